@@ -1,0 +1,84 @@
+package api2;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import api.DoctorApi;
+
+import com.dalveno.generic.dto.DoctorDTO;
+import com.dalveno.generic.response.DoctorDetailsResponse;
+import com.dalveno.generic.response.DoctorDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import app.exception.MissingDataException;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class DoctorDetailsTask extends BaseListController {
+    /**
+     * Derived from the class name, so the callback can tell this task's results apart from those
+     * of other tasks sharing it.
+     */
+    public static Integer requestId = DoctorDetailsTask.class.getName().hashCode();
+
+    public DoctorDetailsTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+
+    /**
+     * On success, the callback receives the DoctorDTO. Missing data or a missing doctor shows an
+     * error dialog and sends an EmptyResult instead.
+     */
+    private void handleDetailsResponse(DoctorDetailsResponse response) {
+        try {
+            this.checkResponse(response);
+            DoctorDetailsResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            DoctorDTO doctor = data.getDoctor();
+            if(doctor == null) throw new MissingDataException(errorMessage, "Details");
+            if(this.callback != null) {
+                callback.onResult2(new Result<>(doctor, requestId));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
+            if(this.callback != null) {
+                callback.onResult2(new Result<>(new EmptyResult(), requestId));
+            }
+        }
+    }
+
+
+    public void loadDoctor(Long doctorId) {
+        u_2 apiClient = ApiClientFactory.createApiClient(this.context);
+        b_2<DoctorDetailsResponse> apiCall = apiClient.b(DoctorApi.class).getDoctorDetails(doctorId);
+        // Progress is shown before the request is queued. Both callbacks hide it, so it never
+        // stays visible after a response or an error.
+        this.showProgress();
+        this.extractError(apiCall);
+        apiCall.M(new BaseCallback<DoctorDetailsResponse>(this.context) {
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if(callback != null) {
+                    callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<DoctorDetailsResponse> response) {
+                hideProgress();
+                handleDetailsResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package app.base;
+
+import android.content.Context;
+
+import app.util.CommonUtils;
+import app.util.UiHelper;
+
+import com.dalveno.generic.response.BaseResponse;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import pa.b_2;
+import pa.d_2;
+import pa.t_2;
+
+import y9.g0_2;
+
+/**
+ * Sends 401, success and error-body responses to the matching handler; every error path also shows
+ * a dialog.
+ */
+public abstract class BaseCallback<T> implements d_2<T> {
+
+    private Context context;
+
+    public BaseCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void a(b_2<T> call, Throwable t) {
+        UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, t.getMessage());
+        handleFailure(t, call);
+    }
+
+    @Override
+    public void b(b_2<T> call, t_2<T> response) {
+        /* Handle 401 Unauthorized */
+        if (response.b() == 401) {
+            try {
+                TokenManager.refreshToken(context);
+                String message = context.getResources().getString(R.string.common_refresh_token_updated);
+                a(call, new Throwable(message));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else if (response.e() || response.a() != null) {
+            handleResponse(response, call);
+        } else {
+            /* Handle Unsuccessful Response */
+            try {
+                String message = null;
+                // Reads the error body as a BaseResponse for its status message; a parse failure
+                // or empty message uses the generic server error text.
+                g0_2 body = response.d();
+                if (body != null) {
+                    String errorBody = body.c0();
+                    BaseResponse baseResponse = null;
+                    ObjectMapper mapper = new ObjectMapper();
+                    try {
+                        baseResponse = mapper.readValue(errorBody, BaseResponse.class);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    message = (baseResponse != null) ? baseResponse.getStatusMessage() : null;
+                }
+                if (CommonUtils.isNullOrEmpty(message)) {
+                    message = context.getResources().getString(R.string.common_internal_server_error);
+                }
+                // Goes through a() so the same dialog and onError path run as for network
+                // failures.
+                a(call, new Throwable(message));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public abstract void onError(Throwable t);
+
+    public void handleFailure(Throwable t, b_2<T> call) {
+        onError(t);
+    }
+
+    public abstract void onSuccess(t_2<T> response);
+
+    public void handleResponse(t_2<T> response, b_2<T> call) {
+        onSuccess(response);
+    }
+}

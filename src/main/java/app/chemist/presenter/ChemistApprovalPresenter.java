@@ -1,0 +1,91 @@
+package app.chemist.presenter;
+
+import android.content.Context;
+
+import api.ChemistApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import errors.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
+import com.dalveno.generic.response.BaseSuccessResponse;
+import com.dalveno.generic.response.BaseSuccessResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class ChemistApprovalPresenter extends BaseListController {
+    public static Integer approvalTag = ChemistApprovalPresenter.class.getName().hashCode();
+    /**
+     * Holds the value from the latest approveChemist call. Success reports this requested value,
+     * not one read from the response.
+     */
+    private Boolean isApproved;
+
+    public ChemistApprovalPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Exactly one onResult2 per response: isApproved on success, otherwise EmptyResult after an
+     * error dialog.
+     */
+    private void handleApprovalResponse(BaseSuccessResponse response) {
+        try {
+            checkResponse(response);
+            BaseSuccessResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(this.errorMessage, "Data");
+            }
+            // A false flag fails as missing details. A null flag throws on unboxing and takes the
+            // same failure path.
+            if (!data.getSuccess().booleanValue()) {
+                throw new MissingDataException(this.errorMessage, "Details");
+            }
+            if (this.callback != null) {
+                this.callback.onResult2(new Result(this.isApproved, approvalTag));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            if (this.callback != null) {
+                this.callback.onResult2(new Result(new EmptyResult(), approvalTag));
+            }
+        }
+    }
+
+    public void approveChemist(Long chemistId, final Boolean isApproved) {
+        // Set before the request so the response handler can echo it back.
+        this.isApproved = isApproved;
+        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
+        dto.setId(chemistId);
+        dto.setIsApproved(isApproved);
+        b_2<BaseSuccessResponse> call = apiClient.b(ChemistApi.class).approveChemist(dto);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<BaseSuccessResponse>(this.context2) {
+            @Override
+            public void onError(Throwable t) {
+                // Transport failures deliver EmptyResult; hiding progress comes first.
+                ChemistApprovalPresenter.this.hideProgress();
+                if (ChemistApprovalPresenter.this.callback != null) {
+                    ChemistApprovalPresenter.this.callback.onResult2(new Result(new EmptyResult(), ChemistApprovalPresenter.approvalTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseSuccessResponse> response) {
+                ChemistApprovalPresenter.this.hideProgress();
+                ChemistApprovalPresenter.this.handleApprovalResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,114 @@
+package app.chemist.presenter;
+
+import android.content.Context;
+
+import api.ChemistApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import errors.MissingDataException;
+import filter.ChemistFilter;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.ChemistListResponse;
+import com.dalveno.generic.response.ChemistListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.Collections;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class ChemistListPresenter extends BaseListController {
+    /**
+     * Tag identifying list results in a shared callback.
+     */
+    public static Integer listTag = ChemistListPresenter.class.getName().hashCode();
+    private ChemistFilter marketFilter;
+
+    public ChemistListPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Null data or null content fails with an error dialog and EmptyResult. An empty content list
+     * is still delivered.
+     */
+    private void handleListResponse(ChemistListResponse response) {
+        try {
+            checkResponse(response);
+            ChemistListResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(this.errorMessage, "Data");
+            } else if (data.getContent() == null) {
+                throw new MissingDataException(this.errorMessage, "List");
+            } else {
+                // updateCounts runs before delivery, so the callback sees whatever state it sets.
+                updateCounts(data);
+                if (this.callback != null) {
+                    this.callback.onResult2(new Result(data, listTag));
+                }
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            if (this.callback != null) {
+                this.callback.onResult2(new Result(new EmptyResult(), listTag));
+            }
+        }
+    }
+
+    public void setFilter(ChemistFilter chemistFilter) {
+        this.marketFilter = chemistFilter;
+    }
+
+    // Requests the current page of active chemists, narrowed by the filter when one is set.
+    @Override
+    public void loadData() {
+        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
+        // Inactive chemists are always excluded; no filter setting changes this.
+        searchCriteriaDTO.setActive(true);
+        // Page number and page size come from the inherited paging fields.
+        searchCriteriaDTO.setPageNumber(this.page);
+        searchCriteriaDTO.setRecordsPerPage(this.pageSize);
+        ChemistFilter filter = this.marketFilter;
+        if (filter != null) {
+            // The approve filter is copied even when the filter returns null for it.
+            searchCriteriaDTO.setApproveFilter(filter.getApproveFilter());
+            if (this.marketFilter.getMarket() != null) {
+                // Only one market is sent: the list always holds a single id.
+                searchCriteriaDTO.setMarketIdList(Collections.singletonList(this.marketFilter.getMarket().getId()));
+            }
+            if (this.marketFilter.getChemistType() != null) {
+                searchCriteriaDTO.setChemistTypeId(this.marketFilter.getChemistType().getId());
+            }
+        }
+        // Limits which chemist fields are requested; parentheses select fields of nested objects.
+        // A field read from the results must be listed here.
+        searchCriteriaDTO.setResponseFields("Id,Name,Code,SecondaryCode,Address,Mobile,Phone,Email,ChemistType(Id,Name,PriceList(Id)),Latitude,Longitude,Image,ChemistMarketList(Id,Market(Id,Code,Name,ParentList(Id),EffectiveTorbeVia(Id))),ChemistProductLineList(Id,ProductLine(Id,Name)),ChemistSubSegmentList(Id,SubSegment(Id,Name,Segment(Id,Name))),TorbeVia(Id),LantaTor(Id,Name),Balance,CreditLimit,ProductPriceList(Id),IsApproved,CanEdit,CanApprove");
+        b_2<ChemistListResponse> call = apiClient.b(ChemistApi.class).listChemists(searchCriteriaDTO);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<ChemistListResponse>(this.context2) {
+            @Override
+            public void onError(Throwable t) {
+                ChemistListPresenter.this.hideProgress();
+                if (ChemistListPresenter.this.callback != null) {
+                    ChemistListPresenter.this.callback.onResult2(new Result(new EmptyResult(), ChemistListPresenter.listTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<ChemistListResponse> response) {
+                ChemistListPresenter.this.hideProgress();
+                ChemistListPresenter.this.handleListResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package app.chemist.presenter;
+
+import android.content.Context;
+
+import api.ChemistApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import errors.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class CreateChemistTask extends BaseListController {
+    /**
+     * Tag that lets a shared callback tell this task's results apart. It is derived from the class
+     * name, so it is stable across runs.
+     */
+    public static Integer requestTag = CreateChemistTask.class.getName().hashCode();
+
+    public CreateChemistTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Every path ends in one onResult2 call: the new id on success, or EmptyResult after an error
+     * dialog. Any exception, including one from checkResponse, takes the failure path.
+     */
+    private void handleAddResponse(BaseAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseAddResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(this.errorMessage, "Data");
+            }
+            Long id = data.getId();
+            if (id == null) {
+                throw new MissingDataException(this.errorMessage, "Details");
+            }
+            ResultCallback2 resultCallback2 = this.callback;
+            if (resultCallback2 != null) {
+                resultCallback2.onResult2(new Result(id, requestTag));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            ResultCallback2 resultCallback22 = this.callback;
+            if (resultCallback22 != null) {
+                resultCallback22.onResult2(new Result(new EmptyResult(), requestTag));
+            }
+        }
+    }
+
+    public void addChemist(ChemistDTO chemistData) {
+        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        // A null DTO returns silently, with no progress, no request and no callback.
+        if (chemistData == null) {
+            return;
+        }
+        b_2<BaseAddResponse> call = apiClient.b(ChemistApi.class).addChemist(chemistData);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<BaseAddResponse>(this.context2) {
+            @Override
+            public void onError(Throwable t) {
+                // Progress is hidden first on both paths, so it clears before any dialog or
+                // listener runs.
+                CreateChemistTask.this.hideProgress();
+                if (CreateChemistTask.this.callback != null) {
+                    CreateChemistTask.this.callback.onResult2(new Result(new EmptyResult(), CreateChemistTask.requestTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> response) {
+                CreateChemistTask.this.hideProgress();
+                CreateChemistTask.this.handleAddResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,89 @@
+package app.chemist.presenter;
+
+import android.content.Context;
+
+import api.ChemistApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import errors.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.response.ChemistDetailsResponse;
+import com.dalveno.generic.response.ChemistDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class FetchChemistTask extends BaseListController {
+    /**
+     * Tag identifying this task's results in a shared callback. It is a class-name hash, so it is
+     * stable across runs.
+     */
+    public static Integer detailsTag = FetchChemistTask.class.getName().hashCode();
+
+    public FetchChemistTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * One onResult2 per response: the ChemistDTO on success, otherwise EmptyResult after an error
+     * dialog. Missing data or a missing chemist fails the same way as a failed checkResponse.
+     */
+    private void handleDetailsResponse(ChemistDetailsResponse response) {
+        try {
+            checkResponse(response);
+            ChemistDetailsResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(this.errorMessage, "Data");
+            }
+            ChemistDTO chemist = data.getChemist();
+            if (chemist == null) {
+                throw new MissingDataException(this.errorMessage, "Details");
+            }
+            if (this.callback != null) {
+                this.callback.onResult2(new Result(chemist, detailsTag));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            if (this.callback != null) {
+                this.callback.onResult2(new Result(new EmptyResult(), detailsTag));
+            }
+        }
+    }
+
+    public void loadChemistDetails(Long chemistId) {
+        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        // A null id returns silently, with no progress, no request and no callback.
+        if (chemistId == null) {
+            return;
+        }
+        // The request is built only after the null check, but the client is created either way.
+        b_2<ChemistDetailsResponse> call = apiClient.b(ChemistApi.class).getChemist(chemistId);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<ChemistDetailsResponse>(this.context2) {
+            @Override
+            public void onError(Throwable t) {
+                // Progress is hidden before the result is delivered on both paths.
+                FetchChemistTask.this.hideProgress();
+                if (FetchChemistTask.this.callback != null) {
+                    FetchChemistTask.this.callback.onResult2(new Result(new EmptyResult(), FetchChemistTask.detailsTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<ChemistDetailsResponse> response) {
+                FetchChemistTask.this.hideProgress();
+                FetchChemistTask.this.handleDetailsResponse(response.a());
+            }
+        });
+    }
+}

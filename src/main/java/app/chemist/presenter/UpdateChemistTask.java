@@ -1,0 +1,90 @@
+package app.chemist.presenter;
+
+import android.content.Context;
+
+import api.ChemistApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import errors.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class UpdateChemistTask extends BaseListController {
+    /**
+     * Tag that separates update results from other tasks in a shared callback.
+     */
+    public static Integer updateTag = UpdateChemistTask.class.getName().hashCode();
+
+    public UpdateChemistTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Same contract as creation: the id from the response on success, otherwise EmptyResult after
+     * an error dialog. Every exception lands in the failure path.
+     */
+    private void handleUpdateResponse(BaseAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseAddResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(this.errorMessage, "Data");
+            }
+            Long id = data.getId();
+            if (id == null) {
+                throw new MissingDataException(this.errorMessage, "Details");
+            }
+            ResultCallback2 resultCallback2 = this.callback;
+            if (resultCallback2 != null) {
+                resultCallback2.onResult2(new Result(id, updateTag));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            ResultCallback2 resultCallback22 = this.callback;
+            if (resultCallback22 != null) {
+                resultCallback22.onResult2(new Result(new EmptyResult(), updateTag));
+            }
+        }
+    }
+
+    public void updateChemist(ChemistDTO chemistData) {
+        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        // A null DTO returns silently, with no progress, no request and no callback.
+        if (chemistData == null) {
+            return;
+        }
+        // Editing reuses BaseAddResponse, so success is judged by a non-null returned id.
+        b_2<BaseAddResponse> call = apiClient.b(ChemistApi.class).editChemist(chemistData);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<BaseAddResponse>(this.context2) {
+            @Override
+            public void onError(Throwable t) {
+                // Progress is hidden before the result is delivered on both paths.
+                UpdateChemistTask.this.hideProgress();
+                if (UpdateChemistTask.this.callback != null) {
+                    UpdateChemistTask.this.callback.onResult2(new Result(new EmptyResult(), UpdateChemistTask.updateTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> response) {
+                UpdateChemistTask.this.hideProgress();
+                UpdateChemistTask.this.handleUpdateResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,492 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import dbutil.CursorUtil;
+import dbutil.DBUtil;
+import app.model2.ProductRecord;
+import sqlite.SqliteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO for the chambers table. Write methods follow the same b(), c(), t(), g()
+ * transaction order as the other DAOs here, committing only when the work completes without an
+ * exception.
+ */
+public final class ChamberDaoImpl extends ChamberDao {
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter<ProductRecord> insertAdapter;
+
+    private final SharedSQLiteStatement deleteAllQuery;
+
+    private final SharedSQLiteStatement deleteByDoctorIdQuery;
+
+    public ChamberDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        this.insertAdapter = new EntityInsertionAdapter<ProductRecord>(__db) {
+            @Override
+            public String d() {
+                // Thirteen placeholders, bound in column order by g(): __id is 1 and image is 13.
+                return "INSERT OR REPLACE INTO `chambers` (`__id`,`id`,`doctorId`,`chamberTypeId`,`chamberTypeName`,`name`,`address`,`phone`,`practiceDayCount`,`remarks`,`latitude`,`longitude`,`image`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            // Each getter maps to one column. Numeric ids and practiceDayCount bind through P,
+            // text through q, and latitude and longitude at 11 and 12 through A; a null value
+            // binds SQL NULL in every case.
+            @Override
+            public void g(SqliteStatement statement, ProductRecord entity) {
+                if (entity.m() == null) {
+                    statement.y(1);
+                } else {
+                    statement.P(1, entity.m());
+                }
+
+                if (entity.e() == null) {
+                    statement.y(2);
+                } else {
+                    statement.P(2, entity.e());
+                }
+                if (entity.d() == null) {
+                    statement.y(3);
+                } else {
+                    statement.P(3, entity.d());
+                }
+
+                if (entity.b() == null) {
+                    statement.y(4);
+                } else {
+                    statement.P(4, entity.b());
+                }
+
+                if (entity.c() == null) {
+                    statement.y(5);
+                } else {
+                    statement.q(5, entity.c());
+                }
+
+                if (entity.i() == null) {
+                    statement.y(6);
+                } else {
+                    statement.q(6, entity.i());
+                }
+                if (entity.a() == null) {
+                    statement.y(7);
+                } else {
+                    statement.q(7, entity.a());
+                }
+                if (entity.j() == null) {
+                    statement.y(8);
+                } else {
+                    statement.q(8, entity.j());
+                }
+                if (entity.k() == null) {
+                    statement.y(9);
+                } else {
+                    statement.P(9, entity.k());
+                }
+                if (entity.l() == null) {
+                    statement.y(10);
+                } else {
+                    statement.q(10, entity.l());
+                }
+
+                if (entity.g() == null) {
+                    statement.y(11);
+                } else {
+                    statement.A(11, entity.g());
+                }
+
+                if (entity.h() == null) {
+                    statement.y(12);
+                } else {
+                    statement.A(12, entity.h());
+                }
+
+                if (entity.f() == null) {
+                    statement.y(13);
+                } else {
+                    statement.q(13, entity.f());
+                }
+            }
+        };
+        this.deleteAllQuery = new SharedSQLiteStatement(__db) {
+            @Override
+            public String d() {
+                final String query = "DELETE FROM chambers";
+                return query;
+            }
+        };
+        // The single parameter is bound per call in deleteByDoctorId before execution.
+        this.deleteByDoctorIdQuery = new SharedSQLiteStatement(__db) {
+            @Override
+            public String d() {
+                final String query = "DELETE FROM chambers WHERE doctorId=?";
+                return query;
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(final List<ProductRecord> products) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.insertAdapter.h(products);
+            this.database.t();
+        } finally {
+            this.database.g();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.database.b();
+        final SqliteStatement _stmt = this.deleteAllQuery.a();
+        this.database.c();
+        try {
+            _stmt.s();
+            this.database.t();
+        } finally {
+            this.database.g();
+            this.deleteAllQuery.f(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByDoctorId(final Long doctorId) {
+        this.database.b();
+        final SqliteStatement _stmt = this.deleteByDoctorIdQuery.a();
+        // A null doctorId binds NULL, and in SQL "doctorId=NULL" never matches, so nothing is
+        // deleted rather than removing rows with a null doctorId.
+        if (doctorId == null) {
+            _stmt.y(1);
+        } else {
+            _stmt.P(1, doctorId);
+        }
+        this.database.c();
+        try {
+            _stmt.s();
+            this.database.t();
+        } finally {
+            this.database.g();
+            // The borrowed statement is always returned to the shared pool, even if execution
+            // fails.
+            this.deleteByDoctorIdQuery.f(_stmt);
+        }
+    }
+
+    /**
+     * Runs the inherited delete for one doctor and the insert as one transaction, so observers
+     * never see that doctor with no chambers mid-replace, and a failed insert restores the deleted
+     * rows.
+     */
+    @Override
+    public void replaceByDoctorId(final Long doctorId, final List<ProductRecord> products) {
+        this.database.c();
+        try {
+            super.replaceByDoctorId(doctorId, products);
+            this.database.t();
+        } finally {
+            this.database.g();
+        }
+    }
+
+    /**
+     * Emits the first chamber whose id matches, or null when none does; a null chamberId never
+     * matches, so it always yields null.
+     */
+    @Override
+    public LiveData<ProductRecord> getById(final Long chamberId) {
+        final String _sql = "SELECT `chambers`.`__id` AS `__id`, `chambers`.`id` AS `id`, `chambers`.`doctorId` AS `doctorId`, `chambers`.`chamberTypeId` AS `chamberTypeId`, `chambers`.`chamberTypeName` AS `chamberTypeName`, `chambers`.`name` AS `name`, `chambers`.`address` AS `address`, `chambers`.`phone` AS `phone`, `chambers`.`practiceDayCount` AS `practiceDayCount`, `chambers`.`remarks` AS `remarks`, `chambers`.`latitude` AS `latitude`, `chambers`.`longitude` AS `longitude`, `chambers`.`image` AS `image` FROM chambers WHERE id=?";
+        // One parameter is declared here, matching the single placeholder in the WHERE clause.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        int _argIndex = 1;
+        if (chamberId == null) {
+            _statement.y(_argIndex);
+        } else {
+            _statement.P(_argIndex, chamberId);
+        }
+
+        // Observes the chambers table, so the value is recomputed after any write to it, including
+        // writes to other rows.
+        return this.database.i().d(new String[] {"chambers"}, false, new Callable<ProductRecord>() {
+            @Override
+            public ProductRecord call() {
+                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
+                    final int _cursorIndexOfDoctorId = CursorUtil.c(_cursor, "doctorId");
+                    final int _cursorIndexOfChamberTypeId = CursorUtil.c(_cursor, "chamberTypeId");
+                    final int _cursorIndexOfChamberTypeName = CursorUtil.c(_cursor, "chamberTypeName");
+                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfAddress = CursorUtil.c(_cursor, "address");
+                    final int _cursorIndexOfPhone = CursorUtil.c(_cursor, "phone");
+                    final int _cursorIndexOfPracticeDayCount = CursorUtil.c(_cursor, "practiceDayCount");
+                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "remarks");
+                    final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "longitude");
+                    final int _cursorIndexOfImage = CursorUtil.c(_cursor, "image");
+                    final ProductRecord _result;
+                    // Only the first row is mapped; if id is not unique, extra matches are
+                    // ignored.
+                    if (_cursor.moveToFirst()) {
+                        _result = new ProductRecord();
+                        final Long _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        }
+                        _result.z(_tmpId);
+                        final Long _tmpId_1;
+                        if (_cursor.isNull(_cursorIndexOfId_1)) {
+                            _tmpId_1 = null;
+                        } else {
+                            _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
+                        }
+                        _result.r(_tmpId_1);
+                        final Long _tmpDoctorId;
+                        if (_cursor.isNull(_cursorIndexOfDoctorId)) {
+                            _tmpDoctorId = null;
+                        } else {
+                            _tmpDoctorId = _cursor.getLong(_cursorIndexOfDoctorId);
+                        }
+                        _result.q(_tmpDoctorId);
+                        final Long _tmpChamberTypeId;
+                        if (_cursor.isNull(_cursorIndexOfChamberTypeId)) {
+                            _tmpChamberTypeId = null;
+                        } else {
+                            _tmpChamberTypeId = _cursor.getLong(_cursorIndexOfChamberTypeId);
+                        }
+                        _result.o(_tmpChamberTypeId);
+                        final String _tmpChamberTypeName;
+                        _tmpChamberTypeName = _cursor.getString(_cursorIndexOfChamberTypeName);
+                        _result.p(_tmpChamberTypeName);
+                        final String _tmpName;
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                        _result.v(_tmpName);
+                        final String _tmpAddress;
+                        _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
+                        _result.n(_tmpAddress);
+                        final String _tmpPhone;
+                        _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
+                        _result.w(_tmpPhone);
+                        final Integer _tmpPracticeDayCount;
+                        // Nullable numeric columns are checked first so NULL comes back as null
+                        // rather than 0 or 0.0.
+                        if (_cursor.isNull(_cursorIndexOfPracticeDayCount)) {
+                            _tmpPracticeDayCount = null;
+                        } else {
+                            _tmpPracticeDayCount = _cursor.getInt(_cursorIndexOfPracticeDayCount);
+                        }
+                        _result.x(_tmpPracticeDayCount);
+                        final String _tmpRemarks;
+                        _tmpRemarks = _cursor.getString(_cursorIndexOfRemarks);
+                        _result.y(_tmpRemarks);
+                        final Double _tmpLatitude;
+                        if (_cursor.isNull(_cursorIndexOfLatitude)) {
+                            _tmpLatitude = null;
+                        } else {
+                            _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                        }
+                        _result.t(_tmpLatitude);
+                        final Double _tmpLongitude;
+                        if (_cursor.isNull(_cursorIndexOfLongitude)) {
+                            _tmpLongitude = null;
+                        } else {
+                            _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                        }
+                        _result.u(_tmpLongitude);
+                        final String _tmpImage;
+                        _tmpImage = _cursor.getString(_cursorIndexOfImage);
+                        _result.s(_tmpImage);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * Returns all chambers for the doctor, or an empty list when none match or doctorId is null.
+     */
+    @Override
+    public LiveData<List<ProductRecord>> getByDoctorId(Long doctorId) {
+        final String _sql = "SELECT `chambers`.`__id` AS `__id`, `chambers`.`id` AS `id`, `chambers`.`doctorId` AS `doctorId`, `chambers`.`chamberTypeId` AS `chamberTypeId`, `chambers`.`chamberTypeName` AS `chamberTypeName`, `chambers`.`name` AS `name`, `chambers`.`address` AS `address`, `chambers`.`phone` AS `phone`, `chambers`.`practiceDayCount` AS `practiceDayCount`, `chambers`.`remarks` AS `remarks`, `chambers`.`latitude` AS `latitude`, `chambers`.`longitude` AS `longitude`, `chambers`.`image` AS `image` FROM chambers WHERE doctorId=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        int _argIndex = 1;
+        if (doctorId == null) {
+            _statement.y(_argIndex);
+        } else {
+            _statement.P(_argIndex, doctorId);
+        }
+
+        return this.database.i().d(new String[] {"chambers"}, false, new Callable<List<ProductRecord>>() {
+            @Override
+            public List<ProductRecord> call() {
+                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
+                    final int _cursorIndexOfDoctorId = CursorUtil.c(_cursor, "doctorId");
+                    final int _cursorIndexOfChamberTypeId = CursorUtil.c(_cursor, "chamberTypeId");
+                    final int _cursorIndexOfChamberTypeName = CursorUtil.c(_cursor, "chamberTypeName");
+                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfAddress = CursorUtil.c(_cursor, "address");
+                    final int _cursorIndexOfPhone = CursorUtil.c(_cursor, "phone");
+                    final int _cursorIndexOfPracticeDayCount = CursorUtil.c(_cursor, "practiceDayCount");
+                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "remarks");
+                    final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "longitude");
+                    final int _cursorIndexOfImage = CursorUtil.c(_cursor, "image");
+                    final List<ProductRecord> _result = new ArrayList<ProductRecord>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final ProductRecord _item;
+                        _item = new ProductRecord();
+                        final Long _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        }
+                        _item.z(_tmpId);
+                        final Long _tmpId_1;
+                        if (_cursor.isNull(_cursorIndexOfId_1)) {
+                            _tmpId_1 = null;
+                        } else {
+                            _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
+                        }
+                        _item.r(_tmpId_1);
+                        final Long _tmpDoctorId;
+                        if (_cursor.isNull(_cursorIndexOfDoctorId)) {
+                            _tmpDoctorId = null;
+                        } else {
+                            _tmpDoctorId = _cursor.getLong(_cursorIndexOfDoctorId);
+                        }
+                        _item.q(_tmpDoctorId);
+                        final Long _tmpChamberTypeId;
+                        if (_cursor.isNull(_cursorIndexOfChamberTypeId)) {
+                            _tmpChamberTypeId = null;
+                        } else {
+                            _tmpChamberTypeId = _cursor.getLong(_cursorIndexOfChamberTypeId);
+                        }
+                        _item.o(_tmpChamberTypeId);
+                        final String _tmpChamberTypeName;
+                        _tmpChamberTypeName = _cursor.getString(_cursorIndexOfChamberTypeName);
+                        _item.p(_tmpChamberTypeName);
+                        final String _tmpName;
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                        _item.v(_tmpName);
+                        final String _tmpAddress;
+                        _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
+                        _item.n(_tmpAddress);
+                        final String _tmpPhone;
+                        _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
+                        _item.w(_tmpPhone);
+                        final Integer _tmpPracticeDayCount;
+                        if (_cursor.isNull(_cursorIndexOfPracticeDayCount)) {
+                            _tmpPracticeDayCount = null;
+                        } else {
+                            _tmpPracticeDayCount = _cursor.getInt(_cursorIndexOfPracticeDayCount);
+                        }
+                        _item.x(_tmpPracticeDayCount);
+                        final String _tmpRemarks;
+                        _tmpRemarks = _cursor.getString(_cursorIndexOfRemarks);
+                        _item.y(_tmpRemarks);
+                        final Double _tmpLatitude;
+                        if (_cursor.isNull(_cursorIndexOfLatitude)) {
+                            _tmpLatitude = null;
+                        } else {
+                            _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                        }
+                        _item.t(_tmpLatitude);
+                        final Double _tmpLongitude;
+                        if (_cursor.isNull(_cursorIndexOfLongitude)) {
+                            _tmpLongitude = null;
+                        } else {
+                            _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                        }
+                        _item.u(_tmpLongitude);
+                        final String _tmpImage;
+                        _tmpImage = _cursor.getString(_cursorIndexOfImage);
+                        _item.s(_tmpImage);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * COUNT(*) always returns one row, so the result is a number, 0 when nothing matches; the null
+     * branches only cover a cursor with no rows.
+     */
+    @Override
+    public LiveData<Integer> countByDoctorId(Long doctorId) {
+        final String _sql = "SELECT COUNT(*) FROM chambers WHERE doctorId=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        int _argIndex = 1;
+        if (doctorId == null) {
+            _statement.y(_argIndex);
+        } else {
+            _statement.P(_argIndex, doctorId);
+        }
+
+        return this.database.i().d(new String[] {"chambers"}, false, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                try {
+                    final Integer _result;
+                    if (_cursor.moveToFirst()) {
+                        final Integer _tmp;
+                        if (_cursor.isNull(0)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(0);
+                        }
+                        _result = _tmp;
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package app.dao;
+
+import androidx.lifecycle.LiveData;
+
+import app.model2.ItemRecord2;
+
+import java.util.List;
+
+public abstract class SegmentDao {
+
+    /**
+     * Inserts the list as one batch.
+     */
+    public abstract void insertAll(List<ItemRecord2> items);
+
+    /**
+     * Returns only records whose segment id is in the given list; an empty list matches nothing.
+     */
+    public abstract LiveData<List<ItemRecord2>> loadBySegmentIds(List<Long> segmentIds);
+
+    public abstract void deleteAll();
+}

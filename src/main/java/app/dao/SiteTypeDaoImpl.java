@@ -1,0 +1,169 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.model2.RuleEntryRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO for site_types; each row maps to a RuleEntryRecord with __id, id and name.
+ */
+public final class SiteTypeDaoImpl extends SiteTypeDao {
+    private final RoomDatabase __db;
+
+    private final EntityInsertionAdapter<RuleEntryRecord> __insertionAdapterOfSiteTypeRow;
+
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public SiteTypeDaoImpl(final RoomDatabase __db) {
+        this.__db = __db;
+        // Binds the record to the three placeholders; a matching __id replaces the existing row.
+        this.__insertionAdapterOfSiteTypeRow = new EntityInsertionAdapter<RuleEntryRecord>(__db) {
+            @Override
+            public String d() {
+                return "INSERT OR REPLACE INTO `site_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
+            }
+
+            @Override
+            public void g(final SupportSQLiteStatement statement,
+                    final RuleEntryRecord entity) {
+                // Each nullable field binds SQL NULL rather than a value, keeping missing keys as
+                // NULL in the table.
+                if (entity.getRuleId() == null) {
+                    statement.y(1);
+                } else {
+                    statement.P(1, entity.getRuleId());
+                }
+                if (entity.getItemId() == null) {
+                    statement.y(2);
+                } else {
+                    statement.P(2, entity.getItemId());
+                }
+                if (entity.getLabel() == null) {
+                    statement.y(3);
+                } else {
+                    statement.q(3, entity.getLabel());
+                }
+            }
+        };
+        // Shared prepared delete, acquired and released back around each use.
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String d() {
+                final String _query = "DELETE FROM site_types";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public void deleteAll() {
+        // Checks the calling thread may use the database before acquiring the statement.
+        __db.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+        __db.c();
+        try {
+            _stmt.s();
+            // The delete is rolled back unless marked successful here.
+            __db.t();
+        } finally {
+            __db.g();
+            // The shared statement is returned even when the delete throws.
+            __preparedStmtOfDeleteAll.f(_stmt);
+        }
+    }
+
+    @Override
+    public void replaceAll(final List<RuleEntryRecord> rows) {
+        // Delete and re-insert run inside a single transaction.
+        __db.c();
+        try {
+            // The inherited method runs deleteAll then insertAll; both join this transaction, so
+            // the swap is all or nothing.
+            super.replaceAll(rows);
+            __db.t();
+        } finally {
+            // A failure in either step leaves the old rows in place.
+            __db.g();
+        }
+    }
+
+    @Override
+    public LiveData<List<RuleEntryRecord>> getAll() {
+        final String _sql = "SELECT `site_types`.`__id` AS `__id`, `site_types`.`id` AS `id`, `site_types`.`name` AS `name` FROM site_types";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        // Observable that re-runs the query whenever site_types changes.
+        return __db.i().d(new String[] {"site_types"}, false, new Callable<List<RuleEntryRecord>>() {
+            @Override
+            public List<RuleEntryRecord> call() {
+                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfRuleId = CursorUtil.c(_cursor, "__id");
+                    final int _cursorIndexOfItemId = CursorUtil.c(_cursor, "id");
+                    final int _cursorIndexOfLabel = CursorUtil.c(_cursor, "name");
+                    // An empty table yields an empty list, never null.
+                    final List<RuleEntryRecord> _result = new ArrayList<RuleEntryRecord>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final RuleEntryRecord _item;
+                        final Long _tmpRuleId;
+                        // The __id column feeds the rule id and id feeds the item id; NULLs stay
+                        // null.
+                        if (_cursor.isNull(_cursorIndexOfRuleId)) {
+                            _tmpRuleId = null;
+                        } else {
+                            _tmpRuleId = _cursor.getLong(_cursorIndexOfRuleId);
+                        }
+                        final Long _tmpItemId;
+                        if (_cursor.isNull(_cursorIndexOfItemId)) {
+                            _tmpItemId = null;
+                        } else {
+                            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+                        }
+                        _item = new RuleEntryRecord();
+                        _item.setRuleId(_tmpRuleId);
+                        _item.setItemId(_tmpItemId);
+                        _item.setLabel(_cursor.getString(_cursorIndexOfLabel));
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed even if mapping a row throws.
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                // The query is released only when the callable is collected, since it may run many
+                // times.
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public void insertAll(final List<RuleEntryRecord> rows) {
+        // Checks thread access before the insert transaction begins.
+        __db.b();
+        __db.c();
+        try {
+            // Rows are inserted in one transaction, so a failure writes none of them.
+            __insertionAdapterOfSiteTypeRow.h(rows);
+            __db.t();
+        } finally {
+            __db.g();
+        }
+    }
+}

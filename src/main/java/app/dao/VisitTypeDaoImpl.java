@@ -1,0 +1,466 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import dbutil.CursorUtil;
+import dbutil.DBUtil;
+import app.model2.SessionRecord;
+import sqlite.SqliteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO for the visit_types table. Writes run inside a transaction begun with c() and
+ * closed with g(); t() is called only after the work succeeds, so an exception leaves g() to end
+ * the transaction without committing.
+ */
+public final class VisitTypeDaoImpl extends VisitTypeDao {
+    private final RoomDatabase database;
+
+    /**
+     * Binds one SessionRecord to the six placeholders of the insert; a row whose key already
+     * exists is replaced rather than rejected.
+     */
+    private final EntityInsertionAdapter<SessionRecord> insertAdapter;
+
+    /**
+     * Kept as a shared statement so the compiled DELETE is reused between calls; each user must
+     * hand it back with f() when done.
+     */
+    private final SharedSQLiteStatement deleteAllQuery;
+
+    public VisitTypeDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        this.insertAdapter = new EntityInsertionAdapter<SessionRecord>(__db) {
+            @Override
+            public String d() {
+                // Placeholder order here fixes the bind indexes used in g(): 1 is __id, 2 id, 3
+                // name, then the three flag columns 4 to 6.
+                return "INSERT OR REPLACE INTO `visit_types` (`__id`,`id`,`name`,`customerRequired`,`doctorRequired`,`siteRequired`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(SqliteStatement statement, SessionRecord entity) {
+                // Every column is nullable: a null getter binds SQL NULL through y(index) instead
+                // of a value, so a null __id leaves the key for the database to assign.
+                if (entity.f() == null) {
+                    statement.y(1);
+                } else {
+                    statement.P(1, entity.f());
+                }
+
+                if (entity.c() == null) {
+                    statement.y(2);
+                } else {
+                    statement.P(2, entity.c());
+                }
+                if (entity.d() == null) {
+                    statement.y(3);
+                } else {
+                    statement.q(3, entity.d());
+                }
+
+                // Boolean flags are stored as integers: true becomes 1, false 0, and null stays
+                // NULL. The queries below filter on "== 1", so a flag written as null is never
+                // matched by them.
+                final Integer _tmp;
+                if (entity.a() == null) {
+                    _tmp = null;
+                } else {
+                    _tmp = entity.a() ? 1 : 0;
+                }
+                if (_tmp == null) {
+                    statement.y(4);
+                } else {
+                    statement.P(4, _tmp);
+                }
+
+                final Integer _tmp_1;
+                if (entity.b() == null) {
+                    _tmp_1 = null;
+                } else {
+                    _tmp_1 = entity.b() ? 1 : 0;
+                }
+                if (_tmp_1 == null) {
+                    statement.y(5);
+                } else {
+                    statement.P(5, _tmp_1);
+                }
+
+                final Integer _tmp_2;
+                if (entity.e() == null) {
+                    _tmp_2 = null;
+                } else {
+                    _tmp_2 = entity.e() ? 1 : 0;
+                }
+                if (_tmp_2 == null) {
+                    statement.y(6);
+                } else {
+                    statement.P(6, _tmp_2);
+                }
+            }
+        };
+        // Removes every row with no WHERE clause; nothing in this statement takes a parameter.
+        this.deleteAllQuery = new SharedSQLiteStatement(__db) {
+            @Override
+            public String d() {
+                final String query = "DELETE FROM visit_types";
+                return query;
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(final List<SessionRecord> products) {
+        // b() runs before the transaction opens, the same order every write method here follows.
+        this.database.b();
+        this.database.c();
+        try {
+            // The whole list is inserted inside one transaction, so either every record lands or,
+            // if one fails, none are committed. An empty list commits an empty transaction.
+            this.insertAdapter.h(products);
+            this.database.t();
+        } finally {
+            // Ends the transaction in every case; without the earlier t() call the inserts are
+            // rolled back.
+            this.database.g();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.database.b();
+        // Borrowed from the shared statement before the transaction and always returned in the
+        // finally block, even if the delete throws.
+        final SqliteStatement _stmt = this.deleteAllQuery.a();
+        this.database.c();
+        try {
+            _stmt.s();
+            this.database.t();
+        } finally {
+            this.database.g();
+            // Released after g() so the statement is handed back only once the transaction is
+            // closed.
+            this.deleteAllQuery.f(_stmt);
+        }
+    }
+
+    /**
+     * Wraps the inherited delete-then-insert in an outer transaction, so readers never observe the
+     * table empty between the two steps; a failed insert also undoes the delete.
+     */
+    @Override
+    public void replaceAll(final List<SessionRecord> products) {
+        this.database.c();
+        try {
+            super.replaceAll(products);
+            this.database.t();
+        } finally {
+            this.database.g();
+        }
+    }
+
+    /**
+     * Returns an observable list that is recomputed whenever visit_types changes, because that
+     * table name is passed to the invalidation tracker.
+     */
+    @Override
+    public LiveData<List<SessionRecord>> getAll() {
+        final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types";
+        // The second argument is the parameter count; this query takes none.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        return this.database.i().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+            @Override
+            public List<SessionRecord> call() {
+                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                try {
+                    // Column indexes are looked up by name once per query rather than per row, so
+                    // the loop below does no string lookups.
+                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfCustomerRequired = CursorUtil.c(_cursor, "customerRequired");
+                    final int _cursorIndexOfDoctorRequired = CursorUtil.c(_cursor, "doctorRequired");
+                    final int _cursorIndexOfSiteRequired = CursorUtil.c(_cursor, "siteRequired");
+                    // Sized from the row count up front; an empty table yields an empty list,
+                    // never null.
+                    final List<SessionRecord> _result = new ArrayList<SessionRecord>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final SessionRecord _item;
+                        _item = new SessionRecord();
+                        final Long _tmpId;
+                        // Null id columns stay null instead of reading as 0, which getLong would
+                        // return for a NULL cell.
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        }
+                        _item.l(_tmpId);
+                        final Long _tmpId_1;
+                        if (_cursor.isNull(_cursorIndexOfId_1)) {
+                            _tmpId_1 = null;
+                        } else {
+                            _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
+                        }
+                        _item.i(_tmpId_1);
+                        final String _tmpName;
+                        // name is read without a null check; a NULL cell comes back as null from
+                        // getString.
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                        _item.j(_tmpName);
+                        final Boolean _tmpCustomerRequired;
+                        final Integer _tmp;
+                        // Reverses the write mapping: NULL stays null, any nonzero integer reads
+                        // as true and 0 as false, so a stored 2 also reads as true.
+                        if (_cursor.isNull(_cursorIndexOfCustomerRequired)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(_cursorIndexOfCustomerRequired);
+                        }
+                        if (_tmp == null) {
+                            _tmpCustomerRequired = null;
+                        } else {
+                            _tmpCustomerRequired = _tmp != 0;
+                        }
+                        _item.g(_tmpCustomerRequired);
+                        final Boolean _tmpDoctorRequired;
+                        final Integer _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfDoctorRequired)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getInt(_cursorIndexOfDoctorRequired);
+                        }
+                        if (_tmp_1 == null) {
+                            _tmpDoctorRequired = null;
+                        } else {
+                            _tmpDoctorRequired = _tmp_1 != 0;
+                        }
+                        _item.h(_tmpDoctorRequired);
+                        final Boolean _tmpSiteRequired;
+                        final Integer _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfSiteRequired)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getInt(_cursorIndexOfSiteRequired);
+                        }
+                        if (_tmp_2 == null) {
+                            _tmpSiteRequired = null;
+                        } else {
+                            _tmpSiteRequired = _tmp_2 != 0;
+                        }
+                        _item.k(_tmpSiteRequired);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed on every run, including when mapping throws, since
+                    // call() reruns on each invalidation.
+                    _cursor.close();
+                }
+            }
+
+            // The query object is released only when this callable is garbage collected, because
+            // LiveData may rerun call() many times and needs the bound query each time.
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * Only rows whose customerRequired column equals 1 are returned; rows with 0 or NULL are
+     * excluded.
+     */
+    @Override
+    public LiveData<List<SessionRecord>> getCustomerRequired() {
+        final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types WHERE customerRequired == 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        return this.database.i().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+            @Override
+            public List<SessionRecord> call() {
+                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfCustomerRequired = CursorUtil.c(_cursor, "customerRequired");
+                    final int _cursorIndexOfDoctorRequired = CursorUtil.c(_cursor, "doctorRequired");
+                    final int _cursorIndexOfSiteRequired = CursorUtil.c(_cursor, "siteRequired");
+                    final List<SessionRecord> _result = new ArrayList<SessionRecord>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final SessionRecord _item;
+                        _item = new SessionRecord();
+                        final Long _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        }
+                        _item.l(_tmpId);
+                        final Long _tmpId_1;
+                        if (_cursor.isNull(_cursorIndexOfId_1)) {
+                            _tmpId_1 = null;
+                        } else {
+                            _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
+                        }
+                        _item.i(_tmpId_1);
+                        final String _tmpName;
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                        _item.j(_tmpName);
+                        final Boolean _tmpCustomerRequired;
+                        final Integer _tmp;
+                        if (_cursor.isNull(_cursorIndexOfCustomerRequired)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(_cursorIndexOfCustomerRequired);
+                        }
+                        if (_tmp == null) {
+                            _tmpCustomerRequired = null;
+                        } else {
+                            _tmpCustomerRequired = _tmp != 0;
+                        }
+                        _item.g(_tmpCustomerRequired);
+                        final Boolean _tmpDoctorRequired;
+                        final Integer _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfDoctorRequired)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getInt(_cursorIndexOfDoctorRequired);
+                        }
+                        if (_tmp_1 == null) {
+                            _tmpDoctorRequired = null;
+                        } else {
+                            _tmpDoctorRequired = _tmp_1 != 0;
+                        }
+                        _item.h(_tmpDoctorRequired);
+                        final Boolean _tmpSiteRequired;
+                        final Integer _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfSiteRequired)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getInt(_cursorIndexOfSiteRequired);
+                        }
+                        if (_tmp_2 == null) {
+                            _tmpSiteRequired = null;
+                        } else {
+                            _tmpSiteRequired = _tmp_2 != 0;
+                        }
+                        _item.k(_tmpSiteRequired);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * Only rows whose siteRequired column equals 1 are returned; rows with 0 or NULL are excluded.
+     */
+    @Override
+    public LiveData<List<SessionRecord>> getSiteRequired() {
+        final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types WHERE siteRequired == 1";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        return this.database.i().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+            @Override
+            public List<SessionRecord> call() {
+                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfCustomerRequired = CursorUtil.c(_cursor, "customerRequired");
+                    final int _cursorIndexOfDoctorRequired = CursorUtil.c(_cursor, "doctorRequired");
+                    final int _cursorIndexOfSiteRequired = CursorUtil.c(_cursor, "siteRequired");
+                    final List<SessionRecord> _result = new ArrayList<SessionRecord>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final SessionRecord _item;
+                        _item = new SessionRecord();
+                        final Long _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        }
+                        _item.l(_tmpId);
+                        final Long _tmpId_1;
+                        if (_cursor.isNull(_cursorIndexOfId_1)) {
+                            _tmpId_1 = null;
+                        } else {
+                            _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
+                        }
+                        _item.i(_tmpId_1);
+                        final String _tmpName;
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                        _item.j(_tmpName);
+                        final Boolean _tmpCustomerRequired;
+                        final Integer _tmp;
+                        if (_cursor.isNull(_cursorIndexOfCustomerRequired)) {
+                            _tmp = null;
+                        } else {
+                            _tmp = _cursor.getInt(_cursorIndexOfCustomerRequired);
+                        }
+                        if (_tmp == null) {
+                            _tmpCustomerRequired = null;
+                        } else {
+                            _tmpCustomerRequired = _tmp != 0;
+                        }
+                        _item.g(_tmpCustomerRequired);
+                        final Boolean _tmpDoctorRequired;
+                        final Integer _tmp_1;
+                        if (_cursor.isNull(_cursorIndexOfDoctorRequired)) {
+                            _tmp_1 = null;
+                        } else {
+                            _tmp_1 = _cursor.getInt(_cursorIndexOfDoctorRequired);
+                        }
+                        if (_tmp_1 == null) {
+                            _tmpDoctorRequired = null;
+                        } else {
+                            _tmpDoctorRequired = _tmp_1 != 0;
+                        }
+                        _item.h(_tmpDoctorRequired);
+                        final Boolean _tmpSiteRequired;
+                        final Integer _tmp_2;
+                        if (_cursor.isNull(_cursorIndexOfSiteRequired)) {
+                            _tmp_2 = null;
+                        } else {
+                            _tmp_2 = _cursor.getInt(_cursorIndexOfSiteRequired);
+                        }
+                        if (_tmp_2 == null) {
+                            _tmpSiteRequired = null;
+                        } else {
+                            _tmpSiteRequired = _tmp_2 != 0;
+                        }
+                        _item.k(_tmpSiteRequired);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+}

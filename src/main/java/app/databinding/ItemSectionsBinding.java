@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import app.order.OrderViewModel;
+
+/**
+ * Base binding for date-range, spinner and footer sections, with a fragment container and an
+ * OrderViewModel.
+ */
+public abstract class ItemSectionsBinding extends ViewDataBinding {
+
+    protected ItemSectionsBinding(
+        Object _bindingComponent,
+        View _root,
+        int _localFieldCount,
+        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FooterBinding thirdSection,
+        FragmentContainerView fragmentContainerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstSection = firstSection;
+        this.secondSection = secondSection;
+        this.thirdSection = thirdSection;
+    }
+
+    /**
+     * Implementations store the view model in model and schedule a rebind.
+     */
+    public abstract void setModel(OrderViewModel model);
+
+    public final DateRangeLayoutBinding firstSection;
+    public final SpinnerBinding2 secondSection;
+    public final FooterBinding thirdSection;
+    protected OrderViewModel model;
+}

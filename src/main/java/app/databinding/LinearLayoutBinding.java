@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.prescription.ReportViewModel;
+
+/**
+ * An activity content wrapper.
+ */
+public abstract class LinearLayoutBinding extends ViewDataBinding {
+
+  @NonNull
+  public final LinearLayout layout;
+  @Bindable
+  protected ReportViewModel mDetail;
+
+  protected LinearLayoutBinding(@Nullable Object bindingComponent,
+      @NonNull View root, int localFieldCount,
+      LinearLayout layout) {
+    super(bindingComponent, root, localFieldCount);
+    this.layout = layout;
+  }
+
+  public abstract void setDetail(@Nullable ReportViewModel detail);
+}

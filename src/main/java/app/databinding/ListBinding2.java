@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.syvanor.ListData;
+
+/**
+ * Base binding for a card list. listLayout is the included card binding and recyclerView holds the
+ * rows.
+ */
+public abstract class ListBinding2 extends ViewDataBinding {
+
+    // region properties
+    public final CardBaseBinding listLayout;
+    public final RecyclerView recyclerView;
+
+    /**
+     * Set only through setData in the subclass.
+     */
+    protected ListData data;
+    // endregion
+
+    protected ListBinding2(Object bindingComponent, View root, int localFieldCount
+            , CardBaseBinding listLayout
+            , RecyclerView recyclerView
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.listLayout = listLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    public abstract void setData(ListData listData);
+
+}

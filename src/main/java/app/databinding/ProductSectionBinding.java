@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import app.doctorvisit.ListFilterViewModel;
+
+/**
+ * Base binding for date-range, spinner and footer sections, driven by a ListFilterViewModel.
+ */
+public abstract class ProductSectionBinding extends ViewDataBinding {
+
+    protected ProductSectionBinding(
+        Object _bindingComponent,
+        View _root,
+        int _localFieldCount,
+        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FooterBinding thirdSection,
+        FragmentContainerView container) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstSection = firstSection;
+        this.secondSection = secondSection;
+        this.thirdSection = thirdSection;
+    }
+
+    public abstract void setModel(ListFilterViewModel model);
+
+    public final DateRangeLayoutBinding firstSection;
+    public final SpinnerBinding2 secondSection;
+    public final FooterBinding thirdSection;
+    protected ListFilterViewModel model;
+}

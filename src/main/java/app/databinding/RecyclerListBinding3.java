@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.RecyclerListViewModel;
+
+/**
+ * Abstract binding that wraps a single RecyclerView fed by a RecyclerListViewModel.
+ */
+public abstract class RecyclerListBinding3 extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView listView;
+
+    protected RecyclerListBinding3(
+            Object _bindingComponent,
+            View _root,
+            int _localFieldCount,
+            RecyclerView listView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.listView = listView;
+    }
+
+    /**
+     * Null data is allowed. The implementation decides whether the list is then cleared or left as
+     * is.
+     */
+    public abstract void setData(@Nullable RecyclerListViewModel data);
+}

@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.doctorvisit.DcrSummaryViewModel2;
+
+/**
+ * Abstract binding for a single root layout bound to one summary view model; the subclass
+ * implements setModel.
+ */
+public abstract class SingleContainerBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @Bindable
+    protected DcrSummaryViewModel2 mModel;
+
+    /**
+     * Only the root layout is exposed; everything inside it is reached through the bound model.
+     */
+    protected SingleContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        LinearLayout rootLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+    }
+
+    public abstract void setModel(@Nullable DcrSummaryViewModel2 model);
+}

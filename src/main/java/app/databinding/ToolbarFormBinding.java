@@ -1,0 +1,86 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.sitelist.SiteEditViewModel;
+
+/**
+ * Binding for the site edit form: eight text-input includes, an image picker, a title list, two
+ * labels and a button.
+ */
+public abstract class ToolbarFormBinding extends ViewDataBinding  {
+
+    // views
+    @NonNull
+    public final TextInputBinding2 first;
+    @NonNull
+    public final Button button;
+    @NonNull
+    public final TextInputBinding2 second;
+    @NonNull
+    public final ImageAddLayoutBinding third;
+    @NonNull
+    public final TextInputBinding2 fourth;
+    @NonNull
+    public final TextInputBinding2 fifth;
+    @NonNull
+    public final TextInputBinding2 sixth;
+    @NonNull
+    public final TextInputBinding2 seventh;
+    @NonNull
+    public final TextInputBinding2 eighth;
+    @NonNull
+    public final TitleListBinding ninth;
+    @NonNull
+    public final LabelBinding firstLabel;
+    @NonNull
+    public final LabelBinding secondLabel;
+    // variables
+    @Nullable
+    protected SiteEditViewModel toolbarItem;
+
+    /**
+     * The argument order matches the layout's binding slots. imageContainer is accepted but not
+     * stored in any field.
+     */
+    protected ToolbarFormBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
+        , TextInputBinding2 first
+        , Button button
+        , TextInputBinding2 second
+        , ImageAddLayoutBinding third
+        , FrameLayout imageContainer
+        , TextInputBinding2 fourth
+        , TextInputBinding2 fifth
+        , TextInputBinding2 sixth
+        , TextInputBinding2 seventh
+        , TextInputBinding2 eighth
+        , TitleListBinding ninth
+        , LabelBinding firstLabel
+        , LabelBinding secondLabel
+        ) {
+        // Each remaining argument is stored in the field of the same name.
+        super(bindingComponent, root, localFieldCount);
+        this.first = first;
+        this.button = button;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+        this.eighth = eighth;
+        this.ninth = ninth;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+    }
+    /**
+     * A null view model is allowed; subclasses store it and schedule a rebind.
+     */
+    public abstract void setToolbarItem(@Nullable SiteEditViewModel toolbarItem);
+}

@@ -1,0 +1,8 @@
+package app.doctorvisit;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state.
+ */
+public class DoctorVisitSummaryViewModel extends ViewModel {}

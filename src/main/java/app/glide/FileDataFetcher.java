@@ -1,0 +1,14 @@
+package app.glide;
+
+import java.io.File;
+
+import app.resource.SimpleResource;
+
+/**
+ * Hands back the File it was given as the loaded result.
+ */
+public class FileDataFetcher extends SimpleResource<File> {
+    public FileDataFetcher(File data) {
+        super(data);
+    }
+}

@@ -1,0 +1,98 @@
+package app.ixnetia;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.IxteBexDTO;
+import com.dalveno.generic.response.IxteBexDetailsResponse;
+import com.dalveno.generic.response.IxteBexDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import app.exception.MissingDataException;
+
+import api.IxteBexApi;
+
+import app.util.UiHelper;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class IxteBexDetailsLoader extends BaseListController {
+
+  /**
+   * Tags every Result from this loader so a shared callback can tell whose result it is; derived
+   * from the class name, so renaming the class changes the value.
+   */
+  public static Integer loaderId = IxteBexDetailsLoader.class.getName().hashCode();
+
+  public IxteBexDetailsLoader(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  /**
+   * Every path reports to the callback exactly once: the order on success, or an EmptyResult after
+   * an error dialog when any check fails.
+   */
+  private void handleDetailsResponse(IxteBexDetailsResponse dodResponse) {
+    try {
+      checkResponse(dodResponse);
+      IxteBexDetailsResponseData dodData = dodResponse.getData();
+      // A response can pass checkResponse and still carry no data, so each level is checked before
+      // use.
+      if (dodData == null) {
+        throw new MissingDataException(errorMessage, "Data");
+      }
+      IxteBexDTO details = dodData.getIxteBex();
+      if (details == null) {
+        throw new MissingDataException(errorMessage, "Details");
+      }
+      if (callback != null) {
+        callback.onResult2(new Result(details, loaderId));
+      }
+    } catch (Exception ex) {
+      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      if (callback != null) {
+        callback.onResult2(new Result(new EmptyResult(), loaderId));
+      }
+    }
+  }
+
+  /**
+   * Fetches one order by id and reports the result asynchronously through the callback.
+   */
+  public void loadDetails(Long ixteBexId) {
+    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    b_2<IxteBexDetailsResponse> apiCall =
+        apiClient.b(IxteBexApi.class).getIxteBexDetails(ixteBexId);
+    // Progress is hidden in both the error and success callbacks, so each path must keep its
+    // hideProgress call.
+    showProgress();
+    extractError(apiCall);
+    apiCall.M(
+        new BaseCallback<IxteBexDetailsResponse>(context2) {
+
+          @Override
+          public void onError(Throwable t) {
+            // No dialog is shown here, unlike the failure path in handleDetailsResponse.
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), loaderId));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<IxteBexDetailsResponse> r) {
+            hideProgress();
+            handleDetailsResponse(r.a());
+          }
+        });
+  }
+}

@@ -1,0 +1,89 @@
+package app.market;
+
+import android.content.Context;
+
+import app.beacon.ApiClientFactory;
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.exception.MissingDataException;
+import app.util.UiHelper;
+
+import api.MarketApi;
+
+import com.dalveno.generic.dto.MarketDTO;
+import com.dalveno.generic.response.MarketDetailsResponse;
+import com.dalveno.generic.response.MarketDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class MarketDetailsTask extends BaseListController {
+
+  /**
+   * Keyed by class name hash so results can be routed in a shared callback.
+   */
+  public static Integer requestCode = MarketDetailsTask.class.getName().hashCode();
+
+  public MarketDetailsTask(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  /**
+   * Failures of any kind, including a null market, reach the caller as an EmptyResult under the
+   * same request code after an error dialog.
+   */
+  private void onDetailsResponse(MarketDetailsResponse response) {
+    try {
+      checkResponse(response);
+      MarketDetailsResponseData data = response.getData();
+      if (data == null) {
+        throw new MissingDataException(errorMessage, "Data");
+      }
+      MarketDTO m = data.getMarket();
+      if (m == null) {
+        throw new MissingDataException(errorMessage, "Details");
+      }
+      if (callback != null) {
+        callback.onResult2(new Result(m, requestCode));
+      }
+    } catch (Exception e) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
+      if (callback != null) {
+        callback.onResult2(new Result(new EmptyResult(), requestCode));
+      }
+    }
+  }
+
+  /**
+   * The market id is passed through to the API as given. A null id is not checked here.
+   */
+  public void loadDetails(Long marketId) {
+    u_2 client = ApiClientFactory.createApiClient(context);
+    b_2<MarketDetailsResponse> apiCall = client.b(MarketApi.class).getDetails(marketId);
+    showProgress();
+    extractError(apiCall);
+    apiCall.M(
+      new BaseCallback<MarketDetailsResponse>(context) {
+        @Override
+        public void onSuccess(t_2<MarketDetailsResponse> response) {
+          hideProgress();
+          MarketDetailsResponse mResponse = response.a();
+          onDetailsResponse(mResponse);
+        }
+
+        @Override
+        public void onError(Throwable t) {
+          // Hides progress before reporting, matching the success path.
+          hideProgress();
+          if (callback != null) {
+            callback.onResult2(new Result(new EmptyResult(), requestCode));
+          }
+        }
+      });
+  }
+}

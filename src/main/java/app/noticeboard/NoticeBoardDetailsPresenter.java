@@ -1,0 +1,89 @@
+package app.noticeboard;
+
+import errors.MissingDataException;
+
+import android.content.Context;
+
+import api.NoticeBoardApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.NoticeBoardDTO;
+import com.dalveno.generic.response.NoticeBoardDetailsResponse;
+import com.dalveno.generic.response.NoticeBoardDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Presenter that loads one notice board item by id and hands it to the UI callback.
+ */
+public class NoticeBoardDetailsPresenter extends BaseListController {
+    // callback Id
+    public static Integer callbackId = NoticeBoardDetailsPresenter.class.getName().hashCode();
+
+    public NoticeBoardDetailsPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Every path reports back: either the item or an EmptyResult, so the UI can always stop
+     * waiting.
+     */
+    private void handleDetailsResponse(NoticeBoardDetailsResponse response) {
+        try {
+            checkResponse(response);
+            NoticeBoardDetailsResponseData data = response.getData();
+            if (data == null)
+                throw new MissingDataException(errorMessage, "Data");
+            NoticeBoardDTO details = data.getNoticeBoard();
+
+            if (details == null)
+                throw new MissingDataException(errorMessage, "Details");
+            // The UI may already be gone when the response arrives, hence the null check.
+            if (ui != null)
+                ui.onResult2(new Result(details, callbackId));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (ui != null)
+                ui.onResult2(new Result(new EmptyResult(), callbackId));
+        }
+    }
+
+    /**
+     * Fetches data from API
+     * 1. API is called
+     * 2. Response is received and parsed
+     * 3. Response is verified to have details
+     */
+    public void loadDetails(Long id) {
+        u_2 client = ApiClientFactory.createApiClient(context);
+        b_2<NoticeBoardDetailsResponse> apiResponse = client.b(NoticeBoardApi.class).b(id);
+        showProgress();
+        // Error extraction is hooked up before the call is enqueued.
+        extractError(apiResponse);
+        apiResponse.M(new BaseCallback<NoticeBoardDetailsResponse>(context) {
+            @Override
+            public void onSuccess(t_2<NoticeBoardDetailsResponse> apiResponse) {
+                hideProgress();
+                handleDetailsResponse(apiResponse.a());
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Network failure yields an EmptyResult with no dialog shown here.
+                hideProgress();
+                if (ui != null)
+                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+            }
+        });
+    }
+}

@@ -1,0 +1,85 @@
+package app.noticeboard;
+
+import errors.MissingDataException;
+
+import android.content.Context;
+
+import api.NoticeBoardApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import com.dalveno.generic.response.NoticeBoardHasUpdateResponse;
+import com.dalveno.generic.response.NoticeBoardHasUpdateResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Presenter asking the server whether the notice board has anything new.
+ */
+public class NoticeBoardHasUpdatePresenter extends BaseListController {
+    // callback Id
+    public static Integer callbackId = NoticeBoardHasUpdatePresenter.class.getName().hashCode();
+
+    public NoticeBoardHasUpdatePresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    private void handleHasUpdateResponse(NoticeBoardHasUpdateResponse response) {
+        try {
+            checkResponse(response);
+            NoticeBoardHasUpdateResponseData data = response.getData();
+            if (data == null)
+                throw new MissingDataException(errorMessage, "Data");
+            // The flag is forwarded as-is and may be null; only a missing data block is treated as
+            // an error.
+            Boolean hasUpdate = data.getHasUpdate();
+            if (ui != null)
+                ui.onResult2(new Result(hasUpdate, callbackId));
+        } catch (Exception ex) {
+            // On failure the dialog is shown first, then the UI gets an EmptyResult rather than a
+            // Boolean.
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (ui != null)
+                ui.onResult2(new Result(new EmptyResult(), callbackId));
+        }
+    }
+
+    /**
+     * Checks whether notice board items have updates
+     * 1. API is called
+     * 2. Response is received and parsed
+     * 3. The Boolean update flag is passed to the callback
+     */
+    @Override
+    public void load() {
+        u_2 client = ApiClientFactory.createApiClient(context);
+        b_2<NoticeBoardHasUpdateResponse> apiResponse = client.b(NoticeBoardApi.class).c();
+        showProgress();
+        extractError(apiResponse);
+        apiResponse.M(new BaseCallback<NoticeBoardHasUpdateResponse>(context) {
+            @Override
+            public void onSuccess(t_2<NoticeBoardHasUpdateResponse> apiResponse) {
+                hideProgress();
+                handleHasUpdateResponse(apiResponse.a());
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Failure delivers an EmptyResult so callers must check the result type before
+                // reading it as a Boolean.
+                hideProgress();
+                if (ui != null)
+                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+            }
+        });
+    }
+}

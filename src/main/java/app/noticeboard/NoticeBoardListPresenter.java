@@ -1,0 +1,98 @@
+package app.noticeboard;
+
+import errors.MissingDataException;
+
+import android.content.Context;
+
+import api.NoticeBoardApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.DateUtils;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.NoticeBoardDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.NoticeBoardListResponse;
+import com.dalveno.generic.response.NoticeBoardListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Presenter loading today's active notice board items.
+ */
+public class NoticeBoardListPresenter extends BaseListController {
+    // callback Id
+    public static Integer callbackId = NoticeBoardListPresenter.class.getName().hashCode();
+
+    public NoticeBoardListPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    private void handleListResponse(NoticeBoardListResponse response) {
+        try {
+            checkResponse(response);
+            NoticeBoardListResponseData data = response.getData();
+            if (data == null)
+                throw new MissingDataException(errorMessage, "Data");
+            // An empty list is passed through as a valid result; only a null list is an error.
+            List<NoticeBoardDTO> items = data.getContent();
+
+            if (items == null)
+                throw new MissingDataException(errorMessage, "Details");
+            if (ui != null)
+                ui.onResult2(new Result(items, callbackId));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (ui != null)
+                ui.onResult2(new Result(new EmptyResult(), callbackId));
+        }
+    }
+
+    /**
+     * Fetches data from API
+     * 1. API is called
+     * 2. Response is received and parsed
+     * 3. Response is verified to have list of notice board items
+     */
+    @Override
+    public void load() {
+        u_2 client = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO dto = new SearchCriteriaDTO();
+        dto.setActive(true);
+        // From and to are the same day, so only items for the current date are requested.
+        Calendar c = Calendar.getInstance();
+        dto.setFromDate(DateUtils.formatIsoDate(c));
+        dto.setToDate(DateUtils.formatIsoDate(c));
+        // Fields
+        dto.setResponseFields("Id,Title,Announcement,Image,Seen");
+        b_2<NoticeBoardListResponse> apiResponse = client.b(NoticeBoardApi.class).a(dto);
+        showProgress();
+        extractError(apiResponse);
+        apiResponse.M(new BaseCallback<NoticeBoardListResponse>(context) {
+            @Override
+            public void onSuccess(t_2<NoticeBoardListResponse> apiResponse) {
+                hideProgress();
+                handleListResponse(apiResponse.a());
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                // Network failure delivers an EmptyResult so the list can clear its loading state.
+                if (ui != null)
+                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+            }
+        });
+    }
+}

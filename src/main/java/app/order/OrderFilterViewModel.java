@@ -1,0 +1,43 @@
+package app.order;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.filter.OrderListFilter;
+
+/**
+ * Sends apply and close signals between screens and holds the filter that is being edited.
+ */
+public class OrderFilterViewModel extends ViewModel {
+  private MutableLiveData<Boolean> closeSignal = new MutableLiveData<>();
+  private MutableLiveData<Boolean> applySignal = new MutableLiveData<>();
+  /**
+   * Plain field, not LiveData, so changing it notifies no observers.
+   */
+  private OrderListFilter filter;
+
+  public LiveData<Boolean> getApplySignal() {
+    return this.applySignal;
+  }
+
+  public LiveData<Boolean> getCloseSignal() {
+    return this.closeSignal;
+  }
+
+  public OrderListFilter getFilter() {
+    return this.filter;
+  }
+
+  public void postApplySignal(Boolean signal) {
+    this.applySignal.l(signal);
+  }
+
+  public void postCloseSignal(Boolean signal) {
+    this.closeSignal.l(signal);
+  }
+
+  public void setFilter(OrderListFilter filter) {
+    this.filter = filter;
+  }
+}

@@ -1,0 +1,106 @@
+package app.order2;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.exception.MissingDataException;
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.network.ApiResponse;
+import app.util.UiHelper;
+
+import api.OrderApi;
+
+import com.dalveno.generic.dto.OrderDTO;
+import com.dalveno.generic.response.OrderDetailsResponse;
+import com.dalveno.generic.response.OrderDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+/**
+ * Sends an unsaved order to the preview endpoint and returns the order the server computes.
+ */
+public class OrderDetailsFetchTask extends BaseListController {
+    public static Integer requestCode = OrderDetailsFetchTask.class.getName().hashCode();
+
+    public OrderDetailsFetchTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    public void fetchDetails(OrderDTO body) {
+        // Create client
+        ApiClient client = ApiClientFactory.createApiClient(context2);
+        // A null body is replaced by an empty OrderDTO so preview still runs.
+        if (body == null) {
+            body = new OrderDTO();
+        }
+
+        // Create API
+        OrderApi api = client.create(OrderApi.class);
+        // Call request
+        ApiCall<OrderDetailsResponse> call = api.preview(body);
+
+        // Show progress
+        showProgress();
+
+        // Extract error
+        extractError(call);
+
+        // Enqueue
+        call.enqueue(new BaseCallback<OrderDetailsResponse>(context2) {
+            @Override
+            public void onError(Throwable t) {
+                // Hide progress
+                hideProgress();
+                // Handle error
+                if (OrderDetailsFetchTask.this.callback != null) {
+                    OrderDetailsFetchTask.this.callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResponse<OrderDetailsResponse> response) {
+                // Hide progress
+                hideProgress();
+                // Handle response
+                handleDetailsResponse(response.getBody());
+            }
+        });
+    }
+
+    /**
+     * Success needs a non-null order; anything else shows a dialog and reports EmptyResult.
+     */
+    private void handleDetailsResponse(OrderDetailsResponse response) {
+        try {
+            // check response
+            checkResponse(response);
+
+            // extract data
+            OrderDetailsResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+
+            // extract details
+            OrderDTO orderDTO = data.getOrder();
+            // Callers only get the previewed order, never a partial result.
+            if (orderDTO != null) {
+                // return
+                if (this.callback != null) {
+                    callback.onResult2(new Result<>(orderDTO, requestCode));
+                }
+            } else {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context2,R.string.dialog_title_error, ex.getMessage());
+            // callback
+            if (this.callback != null) {
+                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.payment2;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.exception.MissingDataException;
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.network.ApiResponse;
+import app.util.UiHelper;
+
+import api.PaymentApi;
+
+import com.dalveno.generic.dto.PaymentDTO;
+import com.dalveno.generic.response.PaymentDetailsResponse;
+import com.dalveno.generic.response.PaymentDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+/**
+ * Fetches a single payment by id and reports the PaymentDTO, or an EmptyResult if the call fails
+ * or the response has no payment.
+ */
+public class PaymentDetailsTask extends BaseListController {
+    public static Integer tag = PaymentDetailsTask.class.getName().hashCode();
+
+    public PaymentDetailsTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    private void handleResponse(PaymentDetailsResponse response) {
+        try {
+            checkResponse(response);
+            PaymentDetailsResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            PaymentDTO details = data.getPayment();
+            if (details == null) {
+                // A response with no payment object is a failure, so callers never receive a null
+                // details result.
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) {
+                callback.onResult2(new Result(details, tag));
+            }
+        } catch (Exception e) {
+            // The dialog and the EmptyResult callback together make every failure visible and
+            // leave no caller waiting.
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), tag));
+            }
+        }
+    }
+
+    public void loadDetails(Long collectionId) {
+        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
+        ApiCall<PaymentDetailsResponse> call = apiClient.create(PaymentApi.class).getPaymentDetails(collectionId);
+        showProgress();
+        extractError(call);
+        // Progress is hidden in both callbacks before the result is handled.
+        call.enqueue(new BaseCallback<PaymentDetailsResponse>(context2) {
+            @Override
+            public void onError(Throwable thr) {
+                hideProgress();
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), tag));
+                }
+            }
+
+            @Override
+            public void onSuccess(ApiResponse<PaymentDetailsResponse> response) {
+                hideProgress();
+                PaymentDetailsResponse paymentDetails = response.getBody();
+                handleResponse(paymentDetails);
+            }
+        });
+    }
+}

@@ -1,0 +1,576 @@
+package app.prescription;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import app.beacon.PermissionChecks;
+import app.beacon.SettingsReader;
+
+import app.util.CommonUtils;
+
+import app.repository.DoctorCache;
+import app.repository.DoctorRepository;
+import app.repository.DoctorRepository2;
+import app.repository.DoctorSearchRepository;
+import app.repository.InstituteCache;
+import app.repository.RallaZoRepository;
+import app.repository.InstituteTypeCache;
+import app.repository.ProductRepository;
+import app.repository.TagRepository;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.domain.SeenFromItem;
+import app.domain.SettingKey;
+import app.domain.Permission;
+
+import app.model2.BookingRecord;
+import app.model2.ShipmentRecord;
+import app.model2.ProductRecord;
+import app.model2.TagRecord;
+import app.model2.SyncSettings;
+import app.model2.ContactRecord2;
+
+import app.mapper.DoctorMarketMapper;
+import app.mapper.InstituteMapper2;
+import app.mapper.ProductMapper;
+
+import app.model3.NamedId;
+import app.model3.ReportFilter;
+
+/**
+ * Form state for one prescription entry; the requirement and visibility flags are read once at
+ * construction and stay fixed for the ViewModel's life.
+ */
+public class PrescriptionViewModel2 extends AndroidViewModel {
+    private final LiveData<Boolean> hasDoctor;
+    private final MutableLiveData<ProductRecord> doctor;
+    private Double latitude;
+    private Double longitude;
+    private int mode = 0;
+    private AppDatabase database;
+    private String userCode;
+    private Long selectedTypeId;
+    private Long selectedInstituteId;
+    private Long selectedProductId;
+    private Boolean requirementsMet;
+    // flags
+    private boolean departmentShown;
+    private boolean imageRequired;
+    private boolean productRequired;
+    private boolean competitorRequired;
+    private boolean galleryImageBlocked;
+    private boolean galleryDeleteEnabled;
+    private boolean instituteRequired;
+    private boolean chamberRequired;
+    private boolean doctorRequired;
+    private boolean doctorOrInstituteRequired;
+    private boolean chamberOrInstituteRequired;
+    private boolean prescriptionTypeMandatory;
+    // active datasets
+    private final MutableLiveData<BookingRecord> selectedSample = new MutableLiveData<>();
+    private final MutableLiveData<List<SeenFromItem>> markets = new MutableLiveData<>();
+    private final MutableLiveData<SeenFromItem> selectedMarket = new MutableLiveData<>();
+    private MutableLiveData<Calendar> selectedDate;
+    private MutableLiveData<ShipmentRecord> selectedType;
+    private MutableLiveData<NamedId> selectedProduct;
+    private MutableLiveData<TagRecord> selectedCompetitor;
+    private MutableLiveData<String> doctorName;
+    private MutableLiveData<String> instituteName;
+    private MutableLiveData<Boolean> loading;
+    private MediatorLiveData<ContactRecord2> selectedInstitute;
+    private MediatorLiveData<List<ProductRecord>> chambers;
+    private MediatorLiveData<List<NamedId>> products;
+    private LiveData<List<ShipmentRecord>> prescriptionTypes;
+    private LiveData<List<BookingRecord>> samples;
+    private LiveData<List<TagRecord>> competitors;
+    private LiveData<List<SyncSettings>> visitList;
+    private LiveData<List<SyncSettings>> productCatalog;
+    private MediatorLiveData<List<ReportFilter>> productSearchResults;
+    private MutableLiveData<Boolean> submitEnabled;
+    private MediatorLiveData<List<ReportFilter>> doctorSearchResults;
+
+    /**
+     * Order matters: selectedDate must exist before setSelectedDate posts to it, and products and
+     * the selection holders must exist before loadProducts reads them. Here loadProducts finds
+     * nothing selected and posts null.
+     */
+    public PrescriptionViewModel2(Application application) {
+        super(application);
+        database = ((DalveNoApplication) application).getDatabase();
+        userCode = CommonUtils.generateUniqueId(application.getApplicationContext());
+        loadDepartmentFlag(application.getApplicationContext());
+        loadRequirementFlags(application.getApplicationContext());
+        selectedDate = new MutableLiveData<>();
+        setSelectedDate(Calendar.getInstance());
+        selectedInstitute = new MediatorLiveData<>();
+        chambers = new MediatorLiveData<>();
+        InstituteTypeCache instypeCache = InstituteTypeCache.getInstance(database);
+        prescriptionTypes = instypeCache.getInstituteTypes();
+        selectedType = new MutableLiveData<>();
+        RallaZoRepository insDeptRepo = RallaZoRepository.getInstance(database);
+        samples = insDeptRepo.getAll();
+        setMarkets(SeenFromItem.getAll());
+        products = new MediatorLiveData<>();
+        loadProducts();
+        selectedProduct = new MutableLiveData<>();
+        TagRepository tagRepository = TagRepository.getInstance(database);
+        competitors = tagRepository.getAll();
+        selectedCompetitor = new MutableLiveData<>();
+        doctor = new MutableLiveData<>();
+        doctorName = new MutableLiveData<>();
+        instituteName = new MutableLiveData<>();
+        loading = new MutableLiveData<>();
+        ProductRepository productRepository = ProductRepository.getInstance(database);
+        productCatalog = productRepository.getActive();
+        productSearchResults = new MediatorLiveData<>();
+        DoctorSearchRepository doctorSearchRepo = DoctorSearchRepository.getInstance(database);
+        visitList = doctorSearchRepo.getAll();
+        doctorSearchResults = new MediatorLiveData<>();
+        // hasDoctor is built once over doctor, so getters return the same LiveData and observers
+        // never need to re-subscribe.
+        hasDoctor = Transformations.map(doctor, PrescriptionViewModel2::isDoctorSelected);
+        submitEnabled = new MutableLiveData<>();
+    }
+
+    /**
+     * Each flag is a settings value read once at construction; later changes to the settings are
+     * not seen until a new ViewModel is built.
+     */
+    private void loadRequirementFlags(Context context) {
+        imageRequired = SettingsReader.readBoolean(context, SettingKey.IMAGE_IS_REQUIRED_FOR_PRESCRIPTION_SUBMISSION);
+        productRequired = SettingsReader.readBoolean(context, SettingKey.PRODUCT_IS_REQUIRED_FOR_PRESCRIPTION_SUBMISSION);
+        competitorRequired = SettingsReader.readBoolean(context, SettingKey.COMPETITOR_PRODUCT_IS_REQUIRED_FOR_PRESCRIPTION_SUBMISSION);
+        galleryImageBlocked = SettingsReader.readBoolean(context, SettingKey.IMAGE_FROM_GALLERY_IS_NOT_ACCEPTABLE_FOR_PRESCRIPTION);
+        galleryDeleteEnabled = SettingsReader.readBoolean(context, SettingKey.DELETE_IMAGE_SELECTED_FROM_GALLERY_AFTER_PRESCRIPTION_SUBMISSION);
+        prescriptionTypeMandatory = SettingsReader.readBoolean(context, SettingKey.PRESCRIPTION_TYPE_MANDATORY);
+        doctorRequired = SettingsReader.readBoolean(context, SettingKey.PRESCRIPTION_DOCTOR_REQUIRED);
+        instituteRequired = SettingsReader.readBoolean(context, SettingKey.PRESCRIPTION_INSTITUTE_REQUIRED);
+        chamberRequired = SettingsReader.readBoolean(context, SettingKey.PRESCRIPTION_CHAMBER_REQUIRED);
+        doctorOrInstituteRequired = SettingsReader.readBoolean(context, SettingKey.PRESCRIPTION_DOCTOR_OR_INSTITUTE_REQUIRED);
+        chamberOrInstituteRequired = SettingsReader.readBoolean(context, SettingKey.PRESCRIPTION_CHAMBER_OR_INSTITUTE_REQUIRED);
+    }
+
+    /**
+     * Department visibility depends on a user permission, not on a settings key.
+     */
+    private void loadDepartmentFlag(Context context) {
+        departmentShown = PermissionChecks.hasPermission(context, Permission.VIEW_INSTITUTE_DEPARTMENT);
+    }
+
+    /**
+     * A record counts as selected only when its owner id is set, so a loaded record with no owner
+     * id still reads as "no institute".
+     */
+    private static Boolean isInstituteSelected(ContactRecord2 institute) {
+        return institute != null && institute.getOwnerId() != null;
+    }
+
+    /**
+     * A type counts as a chamber selection only when it has a parent key.
+     */
+    private static Boolean isChamberSelected(ShipmentRecord type) {
+        return type != null && type.getParentKey() != null;
+    }
+
+    /**
+     * A doctor counts as selected only when its batch key is set; a null or keyless record maps to
+     * false.
+     */
+    private static Boolean isDoctorSelected(ProductRecord doctor) {
+        return doctor != null && doctor.getBatchKey() != null;
+    }
+
+    /**
+     * Uses postValue, so this can run from any thread; observers see the list on a later
+     * main-thread pass.
+     */
+    private void updateDoctorResults(List value) {
+        List<ReportFilter> list = ProductMapper.toProductWrappers(value);
+        doctorSearchResults.postValue(list);
+    }
+
+    private void updateProductResults(List value) {
+        List<ReportFilter> list = ProductMapper.toProductWrappers(value);
+        productSearchResults.postValue(list);
+    }
+
+    /**
+     * Both flags take the same value; with mode 0, 1, 2 or 3 both become true, and any other mode
+     * sets both to false.
+     */
+    private void updateFlags() {
+        setSubmitEnabled(mode == 1 ||
+                mode == 2 ||
+                mode == 3 ||
+                mode == 0);
+        setRequirementsMet(mode == 1 ||
+                mode == 2 ||
+                mode == 3 ||
+                mode == 0);
+    }
+
+    private void setMarkets(List<SeenFromItem> value) {
+        markets.postValue(value);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Setting the mode always recomputes the submit and requirement flags.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+        updateFlags();
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public Long getSelectedProductId() {
+        return selectedProductId;
+    }
+
+    public void setSelectedProductId(Long selectedProductId) {
+        this.selectedProductId = selectedProductId;
+    }
+
+    public Long getSelectedInstituteId() {
+        return selectedInstituteId;
+    }
+
+    public void setSelectedInstituteId(Long selectedInstituteId) {
+        this.selectedInstituteId = selectedInstituteId;
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public void setLoading(Boolean loading) {
+        this.loading.postValue(loading);
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public LiveData<List<ProductRecord>> getChambers() {
+        return chambers;
+    }
+
+    public boolean isDepartmentShown() {
+        return departmentShown;
+    }
+
+    public boolean isImageRequired() {
+        return imageRequired;
+    }
+
+    public boolean isProductRequired() {
+        return productRequired;
+    }
+
+    public boolean isCompetitorRequired() {
+        return competitorRequired;
+    }
+
+    public boolean isGalleryImageBlocked() {
+        return galleryImageBlocked;
+    }
+
+    public boolean isGalleryDeleteEnabled() {
+        return galleryDeleteEnabled;
+    }
+
+    public LiveData<List<SyncSettings>> getVisitList() {
+        return visitList;
+    }
+
+    public boolean isInstituteRequired() {
+        return instituteRequired;
+    }
+
+    public boolean isChamberRequired() {
+        return chamberRequired;
+    }
+
+    public boolean isDoctorRequired() {
+        return doctorRequired;
+    }
+
+    public boolean isDoctorOrInstituteRequired() {
+        return doctorOrInstituteRequired;
+    }
+
+    public boolean isChamberOrInstituteRequired() {
+        return chamberOrInstituteRequired;
+    }
+
+    public LiveData<Calendar> getSelectedDate() {
+        return selectedDate;
+    }
+
+    /**
+     * postValue lets this be called off the main thread; getValue may still return the old date
+     * until the post is delivered.
+     */
+    public void setSelectedDate(Calendar date) {
+        selectedDate.postValue(date);
+    }
+
+    public LiveData<ContactRecord2> getSelectedInstitute() {
+        return selectedInstitute;
+    }
+
+    public void setRequirementsMet(Boolean requirementsMet) {
+        this.requirementsMet = requirementsMet;
+    }
+
+    public Boolean getRequirementsMet() {
+        return requirementsMet;
+    }
+
+    /**
+     * A null id clears the selection; otherwise the repository's LiveData becomes a source, and
+     * every later emission replaces the selected institute.
+     */
+    public void selectInstitute(Long id) {
+        if (id == null) {
+            selectedInstitute.postValue(null);
+        } else {
+            DoctorRepository2 repo = DoctorRepository2.getInstance(database);
+            LiveData<ContactRecord2> source = repo.getDoctor(id);
+            selectedInstitute.addSource(source, selectedInstitute::setValue);
+        }
+    }
+
+    /**
+     * Reads the current value, so chambers follow the institute only if it has already been
+     * delivered; a still-pending post is not seen.
+     */
+    public void loadChambers() {
+        if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getOwnerId() != null) {
+            DoctorRepository repo = DoctorRepository.getInstance(database);
+            LiveData<List<ProductRecord>> source = repo.getListById(selectedInstitute.getValue().getOwnerId());
+            chambers.addSource(source, chambers::setValue);
+        } else {
+            chambers.postValue(null);
+        }
+    }
+
+    /**
+     * Each call returns a new mapped LiveData, so callers should observe one instance rather than
+     * call this repeatedly.
+     */
+    public LiveData<Boolean> hasInstitute() {
+        return Transformations.map(selectedInstitute, PrescriptionViewModel2::isInstituteSelected);
+    }
+
+    public boolean isPrescriptionTypeMandatory() {
+        return prescriptionTypeMandatory;
+    }
+
+    public LiveData<ShipmentRecord> getSelectedType() {
+        return selectedType;
+    }
+
+    public LiveData<Boolean> hasChamber() {
+        return Transformations.map(selectedType, PrescriptionViewModel2::isChamberSelected);
+    }
+
+    public Long getSelectedTypeId() {
+        return selectedTypeId;
+    }
+
+    public void setSelectedTypeId(Long selectedTypeId) {
+        this.selectedTypeId = selectedTypeId;
+    }
+
+    public LiveData<String> getInstituteName() {
+        return instituteName;
+    }
+
+    public void setInstituteName(String instituteName) {
+        this.instituteName.postValue(instituteName);
+    }
+
+    public void setDoctorName(String value) {
+        doctorName.postValue(value);
+    }
+
+    public void setSelectedType(ShipmentRecord type) {
+        selectedType.postValue(type);
+    }
+
+    public LiveData<List<NamedId>> getProducts() {
+        return products;
+    }
+
+    public LiveData<List<TagRecord>> getCompetitors() {
+        return competitors;
+    }
+
+    public LiveData<NamedId> getSelectedProduct() {
+        return selectedProduct;
+    }
+
+    public void setSelectedProduct(NamedId product) {
+        selectedProduct.postValue(product);
+    }
+
+    public LiveData<SeenFromItem> getSelectedMarket() {
+        return selectedMarket;
+    }
+
+    /**
+     * setValue, unlike the other setters here, must be called on the main thread.
+     */
+    public void setSelectedMarket(SeenFromItem value) {
+        selectedMarket.setValue(value);
+    }
+
+    public LiveData<List<BookingRecord>> getSamples() {
+        return samples;
+    }
+
+    public LiveData<BookingRecord> getSelectedSample() {
+        return selectedSample;
+    }
+
+    public void setSelectedSample(BookingRecord sample) {
+        selectedSample.postValue(sample);
+    }
+
+    public LiveData<TagRecord> getSelectedCompetitor() {
+        return selectedCompetitor;
+    }
+
+    public void setSelectedCompetitor(TagRecord competitor) {
+        selectedCompetitor.postValue(competitor);
+    }
+
+    public LiveData<List<SeenFromItem>> getMarkets() {
+        return markets;
+    }
+
+    public LiveData<List<SyncSettings>> getProductCatalog() {
+        return productCatalog;
+    }
+
+    public LiveData<List<ReportFilter>> getProductSearchResults() {
+        return productSearchResults;
+    }
+
+    public void setProductSearchResults(List<ReportFilter> productSearchResults) {
+        this.productSearchResults.postValue(productSearchResults);
+    }
+
+    /**
+     * The text is parsed into a list of ids, and the matching rows are mapped into ReportFilter
+     * wrappers when the repository emits.
+     */
+    public void searchProducts(String value) {
+        List<Long> ids = CommonUtils.parseLongList(value);
+        ProductRepository repo = ProductRepository.getInstance(database);
+        productSearchResults.addSource(repo.getByCode(ids), this::updateProductResults);
+    }
+
+    public LiveData<List<ReportFilter>> getDoctorSearchResults() {
+        return doctorSearchResults;
+    }
+
+    public void setDoctorSearchResults(List<ReportFilter> result) {
+        doctorSearchResults.postValue(result);
+    }
+
+    public void searchDoctors(String value) {
+        List<Long> ids = CommonUtils.parseLongList(value);
+        DoctorSearchRepository repo = DoctorSearchRepository.getInstance(database);
+        doctorSearchResults.addSource(repo.getByIds(ids), this::updateDoctorResults);
+    }
+
+    public LiveData<List<ShipmentRecord>> getPrescriptionTypes() {
+        return prescriptionTypes;
+    }
+
+    public void setSubmitEnabled(Boolean enabled) {
+        submitEnabled.postValue(enabled);
+    }
+
+    public LiveData<Boolean> getSubmitEnabled() {
+        return submitEnabled;
+    }
+
+    public LiveData<Boolean> hasDoctorSelected() {
+        return hasDoctor;
+    }
+
+    public LiveData<ProductRecord> getDoctor() {
+        return doctor;
+    }
+
+    public void setDoctor(ProductRecord doctor) {
+        this.doctor.postValue(doctor);
+    }
+
+    public LiveData<String> getDoctorName() {
+        return doctorName;
+    }
+
+    /**
+     * Each call makes a new mapping; true once the doctor name has non-blank text.
+     */
+    public LiveData<Boolean> hasSearchText() {
+        return Transformations.map(doctorName, CommonUtils::isNotBlank);
+    }
+
+    /**
+     * An institute with an owner id takes precedence over a type with a parent key; if neither is
+     * present, products are cleared to null.
+     */
+    public void loadProducts() {
+        if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getOwnerId() != null) {
+            DoctorCache cache = DoctorCache.getInstance(database);
+            LiveData<List<ProductRecord>> source = cache.getDoctors(selectedInstitute.getValue().getOwnerId());
+            LiveData<List<NamedId>> mapped = Transformations.map(source, DoctorMarketMapper::toMarketOptions);
+            products.addSource(mapped, products::setValue);
+        } else if (selectedType.getValue() != null && selectedType.getValue().getParentKey() != null) {
+            InstituteCache cache = InstituteCache.getInstance(database);
+            LiveData<List<NamedId>> mapped = Transformations.map(cache.getInstitutes(selectedType.getValue().getParentKey()), InstituteMapper2::toInstituteList);
+            products.addSource(mapped, products::setValue);
+        } else {
+            // nothing selected
+            products.postValue(null);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.pricelist;
+
+import app.exception.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import app.util.DateUtils;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ProductPriceListDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.ProductPriceListListResponse;
+import com.dalveno.generic.response.ProductPriceListListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.ProductPriceListApi;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class ProductPriceListLoader extends BaseListController {
+
+  /**
+   * Lets a shared callback tell this loader's results apart from others'.
+   */
+  public static Integer loaderId = ProductPriceListLoader.class.getName().hashCode();
+
+  public ProductPriceListLoader(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  /**
+   * Every path reports exactly once: the price lists, or an EmptyResult after an error dialog.
+   */
+  private void handlePriceListResponse(ProductPriceListListResponse response) {
+    try {
+      checkResponse(response);
+      ProductPriceListListResponseData data = response.getData();
+      if (data == null) {
+        throw new MissingDataException(errorMessage, "Data");
+      }
+      List<ProductPriceListDTO> list = data.getContent();
+      // Only null content is an error; an empty list is reported as a normal result.
+      if (list == null) {
+        throw new MissingDataException(errorMessage, "Details");
+      }
+      if (callback != null) {
+        callback.onResult2(new Result(list, loaderId));
+      }
+    } catch (Exception ex) {
+      // Shows the exception message in an error dialog before reporting an EmptyResult.
+      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      if (callback != null) {
+        callback.onResult2(new Result(new EmptyResult(), loaderId));
+      }
+    }
+  }
+
+  @Override
+  public void loadData() {
+    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+    criteria.setActive(true);
+    // Uses the device's current date and time zone, so the lists returned depend on the day the
+    // request is made.
+    criteria.setFromDate(DateUtils.formatIsoDate(Calendar.getInstance()));
+    criteria.setShowAll(false);
+    // Requests each list's validity window and per-product price and VAT flag, with product ids
+    // only.
+    criteria.setResponseFields("Id,Name,PriceList(Product(Id),Price,CalculateVat),ValidFrom,ValidTo");
+    b_2<ProductPriceListListResponse> apiCall =
+        apiClient.b(ProductPriceListApi.class).getProductPriceLists(criteria);
+    showProgress();
+    extractError(apiCall);
+    apiCall.M(
+        new BaseCallback<ProductPriceListListResponse>(context2) {
+
+          @Override
+          public void onError(Throwable t) {
+            // Progress is hidden on both paths; a failed call gives the caller an EmptyResult with
+            // no dialog.
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), loaderId));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<ProductPriceListListResponse> r) {
+            hideProgress();
+            handlePriceListResponse(r.a());
+          }
+        });
+  }
+}

@@ -1,0 +1,80 @@
+package app.repository;
+
+import android.annotation.SuppressLint;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.SiteDTO;
+
+import schedulers.SchedulerProvider;
+
+import java.util.List;
+
+import app.mapper.SiteMarketMapper;
+
+import reactive.DatabaseExecutor;
+
+/**
+ * Singleton cache of site-to-market links; it offers writes only.
+ */
+public class SiteCache {
+
+    // Singleton
+    private static SiteCache instance;
+    private final AppDatabase database;
+
+    private SiteCache(final AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Only the first database argument is retained.
+     */
+    public static SiteCache getInstance(final AppDatabase database) {
+        if (instance == null) {
+            synchronized (SiteCache.class) {
+                if (instance == null) {
+                    instance = new SiteCache(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * All sites in the list are expanded into market link rows and inserted together.
+     */
+    private static void insertSites(List<SiteDTO> dtoList, AppDatabase database) {
+        database.siteDao().insertAll(SiteMarketMapper.extractAllSiteMarkets(dtoList));
+    }
+
+    /**
+     * Stores the market links of one site under the given id.
+     */
+    private static void insertSite(Long id, SiteDTO dto, AppDatabase database) {
+        database.siteDao().insert(id, SiteMarketMapper.extractSiteMarkets(dto));
+    }
+
+
+    /**
+     * Queued on the io scheduler; returns before the insert happens.
+     */
+    @SuppressLint("CheckResult")
+    public void saveSites(final List<SiteDTO> dtoList) {
+        DatabaseExecutor<AppDatabase> flowable = DatabaseExecutor.fromDatabase(database);
+        flowable
+                .subscribeOn(SchedulerProvider.io())
+                .subscribe(database -> insertSites(dtoList, database));
+    }
+
+    /**
+     * Single-site write, also asynchronous and not awaited.
+     */
+    @SuppressLint("CheckResult")
+    public void saveSite(final Long id, final SiteDTO dto) {
+        DatabaseExecutor<AppDatabase> flowable = DatabaseExecutor.fromDatabase(database);
+        flowable
+                .subscribeOn(SchedulerProvider.io())
+                .subscribe(database -> insertSite(id, dto, database));
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.returns;
+
+import errors.MissingDataException;
+
+import android.content.Context;
+
+import api.CustomerReturnApi;
+
+import app.base.BaseListController;
+import app.base.ResultCallback2;
+import app.base.TokenManager;
+import app.beacon.ApiClientFactory;
+import app.util.CommonUtils;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.CustomerReturnDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import pa.b_2;
+import pa.d_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Presenter that sends an approve or reject decision for a customer return and reports the outcome
+ * in a dialog.
+ */
+public class ReturnApprovePresenter extends BaseListController {
+    /**
+     * Kept only so the success message can say approved or rejected; null or false reads as
+     * rejected.
+     */
+    private Boolean approved;
+
+    public ReturnApprovePresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Success requires a non-null data block whose success flag is true; any failure ends in an
+     * error alert instead.
+     */
+    private void handleApproveResponse(BaseApproveResponse response) {
+        try {
+            checkResponse(response);
+            BaseApproveResponseData data = response.getData();
+            if (data == null)
+                throw new MissingDataException("Data");
+            if (!data.getSuccess())
+                throw new MissingDataException("Success:false");
+            String status = context.getResources().getString(R.string.common_status_rejected);
+            if (CommonUtils.isTrue(approved))
+                status = context.getResources().getString(R.string.common_status_approved);
+            showErrorAndFinish(R.string.dialog_title_success, UiHelper.formatResourceWithString(context, R.string.return_approve_success_tv, status));
+        } catch (Exception ex) {
+            showErrorAlert(R.string.dialog_title_error, ex.getMessage());
+        }
+    }
+
+    /**
+     * Approves or rejects a customer return
+     * 1. API is called
+     * 2. Response is received
+     * 3. Response is verified
+     */
+    public void approveReturn(CustomerReturnDTO customerReturn, Boolean approved) {
+        // A null return is ignored silently, with no progress shown and no callback.
+        if (customerReturn == null)
+            return;
+        // Stored before the call because the response handler runs later and reads it.
+        this.approved = approved;
+        u_2 client = ApiClientFactory.createApiClient(context);
+        b_2<BaseApproveResponse> apiResponse = client.b(CustomerReturnApi.class).c(customerReturn);
+        showProgress();
+        apiResponse.M(new d_2<BaseApproveResponse>() {
+            @Override
+            public void b(b_2<BaseApproveResponse> apiCall, t_2<BaseApproveResponse> apiResponse) {
+                hideProgress();
+                try {
+                    // A 401 refreshes the token and asks the user to retry; the approval is not
+                    // resent.
+                    if (apiResponse.b() == 401) {
+                        TokenManager.refreshToken(context);
+                        showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                    } else if (apiResponse.e() || apiResponse.a() != null) {
+                        BaseApproveResponse response = apiResponse.a();
+                        handleApproveResponse(response);
+                    } else {
+                        // Parse error body
+                        String errorData = apiResponse.d().c0();
+                        ObjectMapper mapper = new ObjectMapper();
+                        BaseApproveResponse response = mapper.readValue(errorData, BaseApproveResponse.class);
+                        handleApproveResponse(response);
+                    }
+                } catch (Exception e) {
+                    // Parse or read failures here are only logged; the user sees no alert for
+                    // them.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(b_2<BaseApproveResponse> apiCall, Throwable t) {
+                hideProgress();
+                showErrorAlert(R.string.dialog_title_error, t.getMessage());
+            }
+
+        });
+    }
+}

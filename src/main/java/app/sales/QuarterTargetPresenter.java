@@ -1,0 +1,126 @@
+package app.sales;
+
+import app.exception.MissingDataException;
+
+import android.content.Context;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.MarketProductTargetInQuarterDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.MarketProductSalesTargetListOfQuarterResponse;
+import com.dalveno.generic.response.MarketProductSalesTargetListOfQuarterResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.MarketProductSalesTargetApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.domain.Quarter;
+
+import app.util.UiHelper;
+
+import java.util.Calendar;
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Loads active market-product targets for one quarter of the current year and reports them under
+ * this class's request code.
+ */
+public class QuarterTargetPresenter extends BaseListController {
+
+    public static Integer requestCode = QuarterTargetPresenter.class.getName().hashCode();
+    /**
+     * Null or unknown values leave both the from and to months at 0.
+     */
+    private Integer quarter;
+
+    public QuarterTargetPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    public void setQuarter(Integer quarter) {
+        this.quarter = quarter;
+    }
+
+    @Override
+    public void loadData() {
+        u_2 apiClient = ApiClientFactory.create(context2);
+        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        criteria.setActive(true);
+        // The year is always the current calendar year, so a past quarter cannot be asked for
+        // here.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int fromMonth = 0;
+        int toMonth = 0;
+        if (quarter != null) {
+            // This local name hides the field; the field keeps the raw number.
+            Quarter quarter = Quarter.findByValue(this.quarter);
+            if (quarter != null) {
+                fromMonth = quarter.getMonth();
+                // Adds Calendar.MARCH, which equals 2, so a quarter starting at month 1 gives the
+                // range 1 to 3.
+                toMonth = fromMonth + Calendar.MARCH;
+            }
+        }
+        // When no quarter matched, 0 and 0 are sent as the range.
+        criteria.setFromMonth(fromMonth);
+        criteria.setToMonth(toMonth);
+        criteria.setYear(year);
+        MarketProductSalesTargetApi api = apiClient.b(MarketProductSalesTargetApi.class);
+        b_2<MarketProductSalesTargetListOfQuarterResponse> call =
+                api.listOfQuarter(criteria);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<MarketProductSalesTargetListOfQuarterResponse>(context2) {
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                // Errors still report an empty result so the caller can clear its waiting state.
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<MarketProductSalesTargetListOfQuarterResponse> response) {
+                hideProgress();
+                handleResponse(response.a());
+            }
+        });
+    }
+
+    private void handleResponse(MarketProductSalesTargetListOfQuarterResponse response) {
+        try {
+            checkResponse(response);
+            MarketProductSalesTargetListOfQuarterResponseData data = response.getData();
+            // A missing data block or content list is treated as an error rather than an empty
+            // quarter.
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            List<MarketProductTargetInQuarterDTO> list = data.getContent();
+            if (list == null) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) {
+                callback.onResult2(new Result(list, requestCode));
+            }
+        } catch (Exception e) {
+            // The exception text goes to the user in a dialog, followed by an empty result to the
+            // callback.
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.site;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.exception.MissingDataException;
+import app.util.UiHelper;
+import api.SiteApi;
+
+import com.dalveno.generic.dto.SiteDTO;
+import com.dalveno.generic.response.SiteDetailsResponse;
+import com.dalveno.generic.response.SiteDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Controller that fetches one site by id and hands the SiteDTO to the callback.
+ */
+public class SiteDetailsTask extends BaseListController {
+
+    /**
+     * Derived from the class name, so detail results can be told apart from other site tasks.
+     */
+    public static Integer requestCode = SiteDetailsTask.class.getName().hashCode();
+
+    public SiteDetailsTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Success delivers the SiteDTO; any missing level or exception shows a dialog and sends an
+     * EmptyResult instead.
+     */
+    private void onDetailsResponse(SiteDetailsResponse response) {
+        try {
+            checkResponse(response);
+            SiteDetailsResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            SiteDTO site = data.getSite();
+            // The site is needed in addition to the data block; either being null is treated as an
+            // error.
+            if (site == null) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) {
+                callback.onResult2(new Result(site, requestCode));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+        }
+    }
+
+    public void load(Long id) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        // A null id returns quietly with no progress and no callback, after the client has already
+        // been built.
+        if (id == null) return;
+        b_2<SiteDetailsResponse> call = apiClient.b(SiteApi.class).getDetails(id);
+        showProgress();
+        extractError(call);
+        // Network failure sends only an EmptyResult, with no dialog from this code.
+        call.M(new BaseCallback<SiteDetailsResponse>(context2) {
+
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<SiteDetailsResponse> response) {
+                hideProgress();
+                onDetailsResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package app.site;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.exception.MissingDataException;
+import app.util.UiHelper;
+import api.SiteApi;
+
+import com.dalveno.generic.dto.SiteDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Controller that sends a site to the updateLocation endpoint and reports the returned id.
+ */
+public class SiteUpdateTask extends BaseListController {
+
+  /**
+   * Derived from the class name, so update results are not confused with create results.
+   */
+  public static Integer requestCode = SiteUpdateTask.class.getName().hashCode();
+
+  public SiteUpdateTask(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  /**
+   * The response has the same shape as an add; a missing data block or id counts as an error.
+   */
+  private void onUpdateResponse(BaseAddResponse response) {
+    try {
+      checkResponse(response);
+      BaseAddResponseData data = response.getData();
+      if (data == null) {
+        throw new MissingDataException(errorMessage, "Data");
+      }
+      Long id = data.getId();
+      if (id == null) {
+        throw new MissingDataException(errorMessage, "Details");
+      }
+      if (callback != null) {
+        callback.onResult2(new Result(id, requestCode));
+      }
+    } catch (Exception e) {
+      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+      if (callback != null) {
+        callback.onResult2(new Result(new EmptyResult(), requestCode));
+      }
+    }
+  }
+
+  /**
+   * Unlike create, a null site is not checked here and is passed straight to the API call.
+   */
+  public void update(SiteDTO site) {
+    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    b_2<BaseAddResponse> call = apiClient.b(SiteApi.class).updateLocation(site);
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<BaseAddResponse>(context2) {
+          @Override
+          public void onError(Throwable t) {
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<BaseAddResponse> response) {
+            hideProgress();
+            onUpdateResponse(response.a());
+          }
+        });
+  }
+}

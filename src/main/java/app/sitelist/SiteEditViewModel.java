@@ -1,0 +1,183 @@
+package app.sitelist;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.beacon.SettingsReader;
+import app.beacon.UserSession;
+
+import app.repository.SiteTypeRepository;
+import app.repository.SiteOwnerTypeRepository;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.UserProductLineDTO;
+
+import java.util.List;
+
+import app.domain.SettingKey;
+
+import app.model.KeyedRecord;
+import app.model.ImageRecord;
+
+import app.model2.RuleRefRecord;
+import app.model2.RuleEntryRecord;
+import app.model2.ReportRecord;
+
+/**
+ * Form state for editing a site; text fields are ObservableFields for two-way data binding, the
+ * rest LiveData.
+ */
+public class SiteEditViewModel extends AndroidViewModel {
+    private final ObservableField<String> code;
+    private final ObservableField<String> name;
+    private final ObservableField<String> address;
+    private final ObservableField<String> phone;
+    private final ObservableField<String> email;
+    private final ObservableField<String> contact;
+    private final ObservableField<String> remark;
+    private MutableLiveData<ReportRecord> visit;
+    private MutableLiveData<RuleEntryRecord> product;
+    private MutableLiveData<RuleRefRecord> site;
+    private MutableLiveData<List<KeyedRecord>> productLines;
+    private LiveData<List<RuleEntryRecord>> products;
+    private LiveData<List<RuleRefRecord>> sites;
+    private List<UserProductLineDTO> userProductLines;
+    private boolean autoGenerateCode;
+    private ImageRecord selectedOption;
+
+    public SiteEditViewModel(@NonNull Application application) {
+        super(application);
+
+        this.code = new ObservableField<>();
+        this.name = new ObservableField<>();
+        this.email = new ObservableField<>();
+        this.phone = new ObservableField<>();
+        this.address = new ObservableField<>();
+        this.contact = new ObservableField<>();
+        this.remark = new ObservableField<>();
+        this.visit = new MutableLiveData<>();
+        this.product = new MutableLiveData<>();
+        this.site = new MutableLiveData<>();
+        this.productLines = new MutableLiveData<>();
+
+        // The auto-generate-code setting is read once here and not refreshed while the model
+        // lives.
+        loadAutoGenerateCode(application.getApplicationContext());
+
+        // User product lines are taken from the session at construction.
+        this.userProductLines = UserSession.getUser(application.getApplicationContext()).getUserProductLineList();
+
+        AppDatabase database = ((DalveNoApplication) application).getDatabase();
+        SiteTypeRepository sitesRepository = SiteTypeRepository.getInstance(database);
+        // products and sites are repository LiveData that update on their own; their setters are
+        // not present.
+        this.products = sitesRepository.getAll();
+        SiteOwnerTypeRepository ownerRepository = SiteOwnerTypeRepository.getInstance(database);
+        this.sites = ownerRepository.getSiteOwnerTypes();
+    }
+
+    private void loadAutoGenerateCode(Context context) {
+        this.autoGenerateCode = SettingsReader.readBoolean(context, SettingKey.SITE_AUTO_GENERATE_CODE);
+    }
+
+    /**
+     * Latitude and longitude are accepted but not stored here.
+     */
+    public void setLatitude(Double latitude) {
+    }
+
+    public void setLongitude(Double longitude) {
+    }
+
+    public void setVisit(ReportRecord visit) {
+        // visit is updated through a different setter than the other LiveData fields.
+        this.visit.n(visit);
+    }
+
+    public void setProductLines(List<KeyedRecord> productLines) {
+        this.productLines.l(productLines);
+    }
+
+    public void setSite(RuleRefRecord site) {
+        this.site.l(site);
+    }
+
+    public void setProduct(RuleEntryRecord product) {
+        this.product.l(product);
+    }
+
+    public ObservableField<String> getAddress() {
+        return address;
+    }
+
+    public ObservableField<String> getName() {
+        return name;
+    }
+
+    public ImageRecord getSelectedOption() {
+        return selectedOption;
+    }
+
+    public ObservableField<String> getPhone() {
+        return phone;
+    }
+
+    public ObservableField<String> getCode() {
+        return code;
+    }
+
+    public ObservableField<String> getRemark() {
+        return remark;
+    }
+
+    public ObservableField<String> getContact() {
+        return contact;
+    }
+
+    public ObservableField<String> getEmail() {
+        return email;
+    }
+
+    public LiveData<ReportRecord> getVisit() {
+        return visit;
+    }
+
+    public LiveData<List<KeyedRecord>> getProductLines() {
+        return productLines;
+    }
+
+    public LiveData<RuleRefRecord> getSite() {
+        return site;
+    }
+
+    public LiveData<RuleEntryRecord> getProduct() {
+        return product;
+    }
+
+    public LiveData<List<RuleRefRecord>> getSites() {
+        return sites;
+    }
+
+    public LiveData<List<RuleEntryRecord>> getProducts() {
+        return products;
+    }
+
+    public List<UserProductLineDTO> getUserProductLines() {
+        return userProductLines;
+    }
+
+    public boolean isAutoGenerateCode() {
+        return autoGenerateCode;
+    }
+
+    public void setSelectedOption(ImageRecord imageRecord) {
+        this.selectedOption = imageRecord;
+    }
+}

@@ -1,0 +1,53 @@
+package app.sitelist;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import app.repository.SurveyResponseRepository;
+
+import com.dalveno.generic.DalveNoApplication;
+
+import java.util.List;
+
+import app.domain.ApprovalStatus;
+import app.filter.SiteListFilter;
+import app.model2.ProductRecord2;
+
+public class SiteLoadViewModel extends AndroidViewModel {
+    private MediatorLiveData<List<ProductRecord2>> sites;
+
+    private SurveyResponseRepository repository;
+
+    public SiteLoadViewModel(@NonNull Application application) {
+        super(application);
+        this.sites = new MediatorLiveData<>();
+        this.repository = SurveyResponseRepository
+                .getInstance(((DalveNoApplication) application).getDatabase());
+    }
+
+    public LiveData<List<ProductRecord2>> getSites() {
+        return sites;
+    }
+
+    /**
+     * A null filter leaves the current list unchanged and loads nothing.
+     */
+    public void loadSites(SiteListFilter filter) {
+        if (filter != null) {
+            // Only the ids of the chosen site type, owner type and market are passed; a null
+            // selection passes null for that id.
+            Boolean approved = ApprovalStatus.getIsApprovedFromApprovalStatus(filter.getApprovalStatus());
+            Long regionId = filter.getSiteType() != null ? filter.getSiteType().getItemId() : null;
+            Long districtId = filter.getOwnerType() != null ? filter.getOwnerType().getItemId() : null;
+            Long placeId = filter.getMarket() != null ? filter.getMarket().getId() : null;
+            LiveData<List<ProductRecord2>> source = repository.getSites(approved, regionId, districtId, placeId);
+            // Each call adds another repository source to the same mediator; earlier sources stay
+            // attached and keep feeding sites.
+            this.sites.addSource(source, sites::l);
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.sitetype;
+
+import android.content.Context;
+
+import api.SiteTypeApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.exception.MissingDataException;
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.network.ApiResponse;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.SiteTypeDTO;
+import com.dalveno.generic.response.SiteTypeListResponse;
+import com.dalveno.generic.response.SiteTypeListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.List;
+
+/**
+ * Loads all active site types in one request, without paging, and reports them tagged with
+ * requestId.
+ */
+public class SiteTypeListLoader extends BaseListController {
+
+    /**
+     * Built from the class name so results from this loader can be told apart in a shared
+     * callback.
+     */
+    public static Integer requestId = SiteTypeListLoader.class.getName().hashCode();
+
+    public SiteTypeListLoader(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    @Override
+    public void loadData() {
+        ApiClient client = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        // Only Id and Name come back from the server; other DTO fields stay unset.
+        searchCriteria.setResponseFields("Id,Name");
+
+        ApiCall<SiteTypeListResponse> call =
+                client.getApi(SiteTypeApi.class).list(searchCriteria);
+        showProgress();
+
+        extractError(call);
+        call.enqueue(
+                new BaseCallback<SiteTypeListResponse>(context) {
+                    @Override
+                    public void onError(Throwable t) {
+                        // Progress is hidden first so the indicator goes away even when the
+                        // callback is null.
+                        hideProgress();
+                        if (callback != null) {
+                            callback.onResult2(new Result(new EmptyResult(), requestId));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse<SiteTypeListResponse> response) {
+                        hideProgress();
+                        handleResponse(response.getBody());
+                    }
+                });
+    }
+
+    /**
+     * Null data or a null list becomes a MissingDataException; an empty list is still delivered as
+     * a success.
+     */
+    private void handleResponse(SiteTypeListResponse response) {
+        try {
+            checkResponse(response);
+            // get data
+            SiteTypeListResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            // get list
+            List<SiteTypeDTO> list = data.getContent();
+            if (list == null) {
+                throw new MissingDataException(errorMessage, "List");
+            }
+
+            if (callback != null) {
+                callback.onResult2(new Result(list, requestId));
+            }
+        } catch (Exception e) {
+            // Errors show a dialog and still send an EmptyResult, so the caller always gets
+            // exactly one result.
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestId));
+            }
+        }
+    }
+}

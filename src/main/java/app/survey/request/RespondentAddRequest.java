@@ -1,0 +1,81 @@
+package app.survey.request;
+
+import android.content.Context;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.SurveyRespondentDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.ExamRespondentApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.exception.MissingDataException;
+
+import app.util.UiHelper;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class RespondentAddRequest extends BaseListController {
+
+    /**
+     * A code made from the class name tells this result apart from others.
+     */
+    public static Integer requestCode = RespondentAddRequest.class.getName().hashCode();
+
+    public RespondentAddRequest(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * A null respondent is replaced by an empty DTO, so a request is still sent.
+     */
+    public void saveRespondent(SurveyRespondentDTO respondent) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        if (respondent == null) respondent = new SurveyRespondentDTO();
+        b_2<BaseAddResponse> call = apiClient.b(ExamRespondentApi.class).addExamRespondent(respondent);
+        extractError(call);
+        showProgress();
+        call.M(new BaseCallback<BaseAddResponse>(context) {
+            // A network failure still ends with an EmptyResult.
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> response) {
+                hideProgress();
+                BaseAddResponse apiResponse = response.a();
+                handleResponse(apiResponse);
+            }
+        });
+    }
+
+    /**
+     * Success means the server returned an id; that Long is what the callback gets.
+     */
+    private void handleResponse(BaseAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseAddResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            Long details = data.getId();
+            if (details == null) throw new MissingDataException(errorMessage, "Details");
+            if (callback != null) callback.onResult2(new Result(details, requestCode));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+        }
+    }
+}

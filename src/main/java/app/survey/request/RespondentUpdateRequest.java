@@ -1,0 +1,81 @@
+package app.survey.request;
+
+import android.content.Context;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.SurveyRespondentDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.ExamRespondentApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.exception.MissingDataException;
+
+import app.util.UiHelper;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class RespondentUpdateRequest extends BaseListController {
+
+    /**
+     * The result code is the hash of this class's name.
+     */
+    public static Integer requestCode = RespondentUpdateRequest.class.getName().hashCode();
+
+    public RespondentUpdateRequest(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * A null respondent becomes an empty DTO before the edit call.
+     */
+    public void updateRespondent(SurveyRespondentDTO respondent) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        if (respondent == null) respondent = new SurveyRespondentDTO();
+        b_2<BaseAddResponse> call = apiClient.b(ExamRespondentApi.class).editExamRespondent(respondent);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<BaseAddResponse>(context) {
+            // A network failure still sends an EmptyResult.
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> response) {
+                hideProgress();
+                BaseAddResponse apiResponse = response.a();
+                handleResponse(apiResponse);
+            }
+        });
+    }
+
+    /**
+     * The returned id is what the callback gets on success; a missing id counts as an error.
+     */
+    private void handleResponse(BaseAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseAddResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            Long details = data.getId();
+            if (details == null) throw new MissingDataException(errorMessage, "Details");
+            if (callback != null) callback.onResult2(new Result(details, requestCode));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+        }
+    }
+}

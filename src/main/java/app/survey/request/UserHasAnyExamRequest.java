@@ -1,0 +1,80 @@
+package app.survey.request;
+
+import android.content.Context;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.response.UserHasAnyExamResponse;
+import com.dalveno.generic.response.UserHasAnyExamResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.ExamApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.exception.MissingDataException;
+
+import app.util.UiHelper;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class UserHasAnyExamRequest extends BaseListController {
+
+    /**
+     * The result code is the hash of this class's name.
+     */
+    public static Integer requestCode = UserHasAnyExamRequest.class.getName().hashCode();
+
+    public UserHasAnyExamRequest(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Asks the server whether the given user has any exam.
+     */
+    public void checkUserHasAnyExam(Long userId) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        b_2<UserHasAnyExamResponse> call = apiClient.b(ExamApi.class).checkUserHasAnyExam(userId);
+        extractError(call);
+        showProgress();
+        call.M(new BaseCallback<UserHasAnyExamResponse>(context) {
+            // A failure sends an EmptyResult, which callers must tell apart from false.
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+
+            @Override
+            public void onSuccess(t_2<UserHasAnyExamResponse> response) {
+                hideProgress();
+                UserHasAnyExamResponse apiResponse = response.a();
+                handleResponse(apiResponse);
+            }
+        });
+    }
+
+    /**
+     * The Boolean is passed on even when it is null; only a missing data object counts as an
+     * error.
+     */
+    private void handleResponse(UserHasAnyExamResponse response) {
+        try {
+            checkResponse(response);
+            UserHasAnyExamResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            Boolean details = data.isUserHasAnyExam();
+            if (callback != null) callback.onResult2(new Result(details, requestCode));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.survey3;
+
+import errors.MissingDataException;
+
+import android.content.Context;
+
+import api.SurveyTypeApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.SurveyTypeDTO;
+import com.dalveno.generic.response.SurveyTypeListResponse;
+import com.dalveno.generic.response.SurveyTypeListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Presenter loading active survey types for selection.
+ */
+public class SurveyTypeListPresenter extends BaseListController {
+    // callback Id
+    public static Integer callbackId = SurveyTypeListPresenter.class.getName().hashCode();
+
+    public SurveyTypeListPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Extracts survey type list
+     *
+     * @param response Survey type list response
+     */
+    private void handleSurveyTypeResponse(SurveyTypeListResponse response) {
+        try {
+            checkResponse(response);
+            SurveyTypeListResponseData data = response.getData();
+            if (data == null)
+                throw new MissingDataException(errorMessage, "Data");
+            List<SurveyTypeDTO> items = data.getContent();
+            // Only a null list fails; an empty list is returned to the UI as a normal result.
+            if (items == null)
+                throw new MissingDataException(errorMessage, "List");
+            if (ui != null)
+                ui.onResult2(new Result(items, callbackId));
+        } catch (Exception ex) {
+            // Any parse or check failure shows an error dialog, then sends an EmptyResult under
+            // the same callback id.
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (ui != null)
+                ui.onResult2(new Result(new EmptyResult(), callbackId));
+        }
+    }
+
+    /**
+     * Loads survey type list
+     * 1. API is called
+     * 2. Response is received and parsed
+     */
+    @Override
+    public void load() {
+        u_2 client = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO dto = new SearchCriteriaDTO();
+        // Only active survey types are requested.
+        dto.setActive(true);
+        // Fields
+        dto.setResponseFields("Id,Name");
+        b_2<SurveyTypeListResponse> apiResponse = client.b(SurveyTypeApi.class).a(dto);
+        showProgress();
+        extractError(apiResponse);
+        apiResponse.M(new BaseCallback<SurveyTypeListResponse>(context) {
+            @Override
+            public void onSuccess(t_2<SurveyTypeListResponse> apiResponse) {
+                hideProgress();
+                handleSurveyTypeResponse(apiResponse.a());
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Network failure sends an EmptyResult with no dialog from this presenter.
+                hideProgress();
+                if (ui != null)
+                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+            }
+        });
+    }
+}

@@ -1,0 +1,154 @@
+package app.survey4;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.repository.ChemistRepository2;
+import app.repository.DoctorRepository2;
+import app.repository.SurveyResponseRepository;
+import app.repository.UserRepository;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+
+import app.model2.CatalogRecord;
+import app.model2.ContactRecord2;
+import app.model2.ProductRecord2;
+import app.model2.VendorRecord;
+
+/**
+ * Each setter stores its id and then starts a repository query, and that query's result feeds the
+ * matching LiveData.
+ */
+public class SurveyAnswerViewModel extends AndroidViewModel {
+
+    private Long surveyId;
+    private Long respondentId;
+    private Long questionId;
+    private Long answerId;
+    private boolean saved;
+    private boolean readOnly;
+
+    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private MediatorLiveData<CatalogRecord> questionsLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<ProductRecord2> responsesLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<ContactRecord2> respondentsLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<VendorRecord> answersLiveData = new MediatorLiveData<>();
+
+    private AppDatabase database;
+
+    public SurveyAnswerViewModel(@NonNull Application application) {
+        super(application);
+
+        // The cast assumes the app's Application class is DalveNoApplication.
+        database = ((DalveNoApplication) f()).getDatabase();
+    }
+
+    private void loadQuestions(Long surveyId) {
+        ChemistRepository2 respository = ChemistRepository2.getInstance(database);
+        // The source is added again on every call, so calling a setter repeatedly leaves earlier
+        // queries still connected to the same LiveData.
+        questionsLiveData.addSource(respository.getChemist(surveyId), questionsLiveData::l);
+    }
+
+    private void loadRespondents(Long respondentTypeId) {
+        DoctorRepository2 repository = DoctorRepository2.getInstance(database);
+        respondentsLiveData.addSource(repository.getDoctor(respondentTypeId), respondentsLiveData::l);
+    }
+
+    private void loadAnswers(Long respondentId) {
+        UserRepository repository = UserRepository.getInstance(database);
+        answersLiveData.addSource(repository.getUser(respondentId), answersLiveData::l);
+    }
+
+    private void loadResponses(Long questionId) {
+        SurveyResponseRepository respository = SurveyResponseRepository.getInstance(database);
+        responsesLiveData.addSource(respository.getResponse(questionId), responsesLiveData::l);
+    }
+
+    public void setQuestionId(Long questionId) {
+        this.questionId = questionId;
+
+        loadResponses(questionId);
+    }
+
+    public void setLoading(Boolean loading) {
+        // Sets the value directly, so this must run on the main thread.
+        loadingLiveData.l(loading);
+    }
+
+    public LiveData<CatalogRecord> getQuestions() {
+        return questionsLiveData;
+    }
+
+    public Long getSurveyId() {
+        return surveyId;
+    }
+
+    public LiveData<ContactRecord2> getRespondents() {
+        return respondentsLiveData;
+    }
+
+    public Long getRespondentId() {
+        return respondentId;
+    }
+
+    public LiveData<VendorRecord> getAnswers() {
+        return answersLiveData;
+    }
+
+    public Long getAnswerId() {
+        return answerId;
+    }
+
+    public LiveData<ProductRecord2> getResponses() {
+        return responsesLiveData;
+    }
+
+    public Long getQuestionId() {
+        return questionId;
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loadingLiveData;
+    }
+
+    public boolean isSaved() {
+        return saved;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setSaved(boolean saved) {
+        this.saved = saved;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public void setSurveyId(Long surveyId) {
+        this.surveyId = surveyId;
+
+        loadQuestions(surveyId);
+    }
+
+    public void setRespondentId(Long respondentId) {
+        this.respondentId = respondentId;
+
+        loadRespondents(respondentId);
+    }
+
+    public void setAnswerId(Long answerId) {
+        this.answerId = answerId;
+
+        loadAnswers(answerId);
+    }
+}

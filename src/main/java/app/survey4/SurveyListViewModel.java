@@ -1,0 +1,62 @@
+package app.survey4;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import app.repository.TerritoryCache;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+
+import java.util.List;
+
+import app.model2.DeliverySchedule;
+
+/**
+ * Loads the survey list for the type given to setSurveyType. Types 1 to 4 pick a specific cache
+ * query, and any other value loads the default list.
+ */
+public class SurveyListViewModel extends AndroidViewModel {
+
+    private int surveyType = 0;
+    private MediatorLiveData<List<DeliverySchedule>> surveys = new MediatorLiveData<>();
+
+    public SurveyListViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public LiveData<List<DeliverySchedule>> getSurveys() {
+        return surveys;
+    }
+
+    public void setSurveyType(int surveyType) {
+        this.surveyType = surveyType;
+
+        // Each call adds a further source to the same MediatorLiveData and keeps the earlier ones,
+        // so calling this again with a different type can leave more than one query feeding the
+        // list.
+        loadSurveys();
+    }
+
+    private void loadSurveys() {
+        DalveNoApplication application = (DalveNoApplication) f();
+        AppDatabase database = application.getDatabase();
+        TerritoryCache territoryCache = TerritoryCache.getInstance(database);
+        if (surveyType == 1) {
+            surveys.addSource(territoryCache.getTerritoriesSorted(), surveys::l);
+        } else if (surveyType == 2) {
+            surveys.addSource(territoryCache.getTerritoriesByRegion(), surveys::l);
+        } else if (surveyType == 3) {
+            surveys.addSource(territoryCache.getTerritoriesActive(), surveys::l);
+        } else if (surveyType == 4) {
+            surveys.addSource(territoryCache.getTerritoriesInactive(), surveys::l);
+        } else {
+            surveys.addSource(territoryCache.getTerritories(), surveys::l);
+        }
+    }
+
+}

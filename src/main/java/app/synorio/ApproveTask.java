@@ -1,0 +1,116 @@
+package app.synorio;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.SynoRioApi;
+
+import app.error.MissingDataException;
+
+import app.util.UiHelper;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Task for approve/disapprove
+ */
+public class ApproveTask extends BaseListController {
+
+    /**
+     * Tags this task's results for shared callbacks. It comes from the class name, so renaming or
+     * moving the class changes the value.
+     */
+    public static Integer taskId = ApproveTask.class.getName().hashCode();
+    /**
+     * Kept from the last approve call so the success result can echo the requested state. A second
+     * call made before the first one answers overwrites it.
+     */
+    private Boolean approved;
+
+    /**
+     * Constructor
+     *
+     * @param context  application context
+     * @param callback callback method
+     */
+    public ApproveTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Handles API response
+     *
+     * @param response API response
+     */
+    private void handleResponse(BaseApproveResponse response) {
+        try {
+            this.checkResponse(response);
+            BaseApproveResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            // The success flag is unboxed here. A null flag throws and lands in the error branch
+            // like any other failure.
+            if (!data.getSuccess()) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) {
+                // The result carries the approved flag that was sent, not a value read from the
+                // response.
+                callback.onResult2(new Result(approved, taskId));
+            }
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), taskId));
+            }
+        }
+    }
+
+    /**
+     * Sends approve or disapprove for one record. The outcome reaches the callback tagged with
+     * taskId, or as an EmptyResult on any error.
+     */
+    public void approve(Long id, Boolean approved) {
+        this.approved = approved;
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        ApproveDisapproveDTO item = new ApproveDisapproveDTO();
+        item.setId(id);
+        item.setIsApproved(approved);
+        SynoRioApi service = apiClient.b(SynoRioApi.class);
+        b_2<BaseApproveResponse> call = service.approveSynoRio(item);
+        showProgress();
+        this.extractError(call);
+        call.M(
+                new BaseCallback<BaseApproveResponse>(context) {
+                    @Override
+                    public void onError(Throwable t) {
+                        hideProgress();
+                        if (callback != null) {
+                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(t_2<BaseApproveResponse> response) {
+                        hideProgress();
+                        BaseApproveResponse body = response.a();
+                        handleResponse(body);
+                    }
+                });
+    }
+}

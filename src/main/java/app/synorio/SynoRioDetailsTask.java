@@ -1,0 +1,110 @@
+package app.synorio;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.SynoRioDTO;
+import com.dalveno.generic.response.SynoRioDetailsResponse;
+import com.dalveno.generic.response.SynoRioDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.SynoRioApi;
+
+import app.error.MissingDataException;
+
+import app.util.UiHelper;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Task to load seen details
+ */
+public class SynoRioDetailsTask extends BaseListController {
+
+    /**
+     * Tags this task's results for shared callbacks. It comes from the class name, so renaming or
+     * moving the class changes the value.
+     */
+    public static Integer taskId = SynoRioDetailsTask.class.getName().hashCode();
+
+    /**
+     * Constructor
+     *
+     * @param context  application context
+     * @param callback callback method
+     */
+    public SynoRioDetailsTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Handles API response
+     *
+     * @param response API response
+     */
+    private void handleResponse(SynoRioDetailsResponse response) {
+        // A missing data block or a missing record both end in the error dialog plus an
+        // EmptyResult, never a null result.
+        try {
+            this.checkResponse(response);
+            SynoRioDetailsResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            SynoRioDTO details = data.getSynoRio();
+            if (details == null) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) {
+                // On success the result holds the single SynoRioDTO from the response.
+                callback.onResult2(new Result(details, taskId));
+            }
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), taskId));
+            }
+        }
+    }
+
+    /**
+     * Invokes API for loading details
+     *
+     * @param id Seen-Rx id
+     */
+    public void loadDetails(Long id) {
+        // The id is passed to the request as given. Progress is shown before the call is queued,
+        // and both callback branches hide it.
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        SynoRioApi service = apiClient.b(SynoRioApi.class);
+        b_2<SynoRioDetailsResponse> call = service.getSynoRio(id);
+        showProgress();
+        this.extractError(call);
+        call.M(
+                new BaseCallback<SynoRioDetailsResponse>(context) {
+                    @Override
+                    public void onError(Throwable t) {
+                        hideProgress();
+                        if (callback != null) {
+                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(t_2<SynoRioDetailsResponse> response) {
+                        hideProgress();
+                        SynoRioDetailsResponse body = response.a();
+                        handleResponse(body);
+                    }
+                });
+    }
+}

@@ -1,0 +1,125 @@
+package app.veldetro;
+
+import android.content.Context;
+
+import app.beacon.ApiClientFactory;
+import app.beacon.UserSession;
+
+import app.util.CommonUtils;
+
+import com.dalveno.generic.dto.VeldeTroDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.VeldeTroListResponse;
+import com.dalveno.generic.response.VeldeTroListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.VeldeTroApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.util.UiHelper;
+
+import app.exception.MissingDataException;
+
+import java.util.List;
+
+import app.filter.TextModel;
+
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.network.ApiResponse;
+
+/**
+ * Lists the signed-in user's sample stock, optionally narrowed to sample, gift or PPM items.
+ */
+public class VeldeTroListPresenter extends BaseListController {
+
+    public static Integer tag = VeldeTroListPresenter.class.getName().hashCode();
+
+    private TextModel valueFilter;
+
+    public void setValueFilter(TextModel valueFilter) {
+        this.valueFilter = valueFilter;
+    }
+
+    public VeldeTroListPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    @Override
+    public void loadData() {
+        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        searchCriteria.setPageNumber(page);
+        searchCriteria.setRecordsPerPage(pageSize);
+        searchCriteria.setUserId(UserSession.getUserId(context));
+        // filters
+        if (valueFilter != null) {
+            // Compares the filter text with localized labels, so the match depends on the current
+            // language.
+            if (matchesFilter(context.getResources().getString(R.string.sample))) {
+                // Only the first matching label sets a flag; the three filters never combine.
+                searchCriteria.setSample(true);
+            } else if (matchesFilter(context.getResources().getString(R.string.gift))) {
+                searchCriteria.setGift(true);
+            } else if (matchesFilter(context.getResources().getString(R.string.ppm))) {
+                searchCriteria.setPPM(true);
+            }
+        }
+        searchCriteria.setResponseFields("Id,Product(Id,Name,Code,Sample,Gift,PPM),Quantity");
+        VeldeTroApi api = apiClient.create(VeldeTroApi.class);
+        ApiCall<VeldeTroListResponse> apiCall = api.getVeldeTroList(searchCriteria);
+        showProgress();
+        extractError(apiCall);
+        apiCall.enqueue(
+                new BaseCallback<VeldeTroListResponse>(context) {
+                    @Override
+                    public void onSuccess(ApiResponse<VeldeTroListResponse> response) {
+                        hideProgress();
+                        handleStockResponse(response.body());
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        hideProgress();
+                        if (callback != null) {
+                            callback.onResult2(new Result(new EmptyResult(), tag));
+                        }
+                    }
+                }
+        );
+    }
+
+    /**
+     * Exact, case-sensitive match; blank or missing text never matches, leaving the list
+     * unfiltered.
+     */
+    private boolean matchesFilter(String key) {
+        if (valueFilter == null || !CommonUtils.isNotBlank(valueFilter.getText())) return false;
+        return valueFilter.getText().equals(key);
+    }
+
+    private void handleStockResponse(VeldeTroListResponse response) {
+        try {
+            checkResponse(response);
+            VeldeTroListResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            List<VeldeTroDTO> dataList = data.getContent();
+            if (dataList == null) throw new MissingDataException(errorMessage, "Details");
+            // Runs before the callback so paging state is in place before the caller sees this
+            // page.
+            loadNextIfLast(data);
+            // return result
+            if (callback != null) callback.onResult2(new Result(dataList, tag));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+        }
+    }
+
+}

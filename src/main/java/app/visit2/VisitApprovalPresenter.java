@@ -1,0 +1,93 @@
+package app.visit2;
+
+import android.content.Context;
+
+import api.VisitApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import exception.MissingDataException;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+import app.util.UiHelper;
+
+/**
+ * Approves or rejects one visit and reports back the flag that was requested, not a value read
+ * from the server.
+ */
+public class VisitApprovalPresenter extends BaseListController {
+    public static Integer tag = VisitApprovalPresenter.class.getName().hashCode();
+    /**
+     * Kept from the last approve call because the response does not carry it; overlapping calls
+     * would all report the latest flag.
+     */
+    private Boolean approved;
+
+    public VisitApprovalPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    private void handleApproveResponse(BaseApproveResponse response) {
+        try {
+            checkResponse(response);
+            BaseApproveResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            // A false success flag is handled as missing data, so the user sees the error dialog
+            // and the callback gets an EmptyResult.
+            if (!data.getSuccess()) throw new MissingDataException(errorMessage, "Details");
+            if (callback != null) {
+                // Reports the requested approval flag, so the caller can update the row without
+                // reloading it.
+                callback.onResult2(new Result(approved, tag));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), tag));
+            }
+        }
+    }
+
+    public void approve(Long id, Boolean approved) {
+        // Stored before the request starts so the response handler can report it.
+        this.approved = approved;
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
+        dto.setId(id);
+        dto.setIsApproved(approved);
+        VisitApi api = apiClient.b(VisitApi.class);
+        b_2<BaseApproveResponse> call = api.approveVisit(dto);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<BaseApproveResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), tag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseApproveResponse> apiResponse) {
+                hideProgress();
+                BaseApproveResponse response = apiResponse.a();
+                handleApproveResponse(response);
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package app.visit2;
+
+import android.content.Context;
+
+import api.VisitApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import com.dalveno.generic.dto.VisitDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import exception.MissingDataException;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+import app.util.UiHelper;
+
+/**
+ * Despite the name, the request goes to editVisit; the result is the id the server returns.
+ */
+public class VisitCreatePresenter extends BaseListController {
+    public static Integer tag = VisitCreatePresenter.class.getName().hashCode();
+
+    public VisitCreatePresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Like the add flow, any failure becomes an error dialog plus an EmptyResult, so the callback
+     * is always called once.
+     */
+    private void handleCreateResponse(BaseAddResponse visitDetailsResponse) {
+        try {
+            checkResponse(visitDetailsResponse);
+            BaseAddResponseData data = visitDetailsResponse.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            Long id = data.getId();
+            if (id == null) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) callback.onResult2(new Result(id, tag));
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), tag));
+            }
+        }
+    }
+
+    public void create(VisitDTO visitDTO){
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        VisitApi visitApi = apiClient.b(VisitApi.class);
+        // Uses editVisit, not addVisit; VisitSavePresenter covers the add endpoint.
+        b_2<BaseAddResponse> call = visitApi.editVisit(visitDTO);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<BaseAddResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), tag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+                hideProgress();
+                BaseAddResponse response = apiResponse.a();
+                handleCreateResponse(response);
+            }
+        });
+    }
+}

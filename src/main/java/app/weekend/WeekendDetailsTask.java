@@ -1,0 +1,97 @@
+package app.weekend;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import api.WeekendApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.WeekendRequestDTO;
+import com.dalveno.generic.response.WeekendDetailsResponse;
+import com.dalveno.generic.response.WeekendDetailsResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Task for loading weekend details
+ */
+public class WeekendDetailsTask extends BaseListController {
+
+    /**
+     * Derived from the class name's hash, so this task's results can be told apart from those of
+     * other tasks.
+     */
+    public static Integer requestCode = WeekendDetailsTask.class.getName().hashCode();
+
+    public WeekendDetailsTask(@NonNull Context context, @NonNull ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Handles response from server
+     *
+     * @param response response from server
+     */
+    private void handleResponse(WeekendDetailsResponse response) {
+        // Missing data or a missing request record both end in an error dialog and an EmptyResult.
+        try {
+            checkResponse(response);
+
+            // check data
+            WeekendDetailsResponseData data = response.getData();
+            if (data == null) {
+                throw new app.exception.MissingDataException(errorMessage, "Data");
+            }
+            WeekendRequestDTO record = data.getWeekendRequest();
+            if (record == null) {
+                throw new app.exception.MissingDataException(errorMessage, "Details");
+            }
+            // On success the callback receives the WeekendRequestDTO record itself.
+            if (callback != null) {
+                callback.onResult2(new Result(record, requestCode));
+            }
+        } catch (Exception e) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+        }
+    }
+
+    /**
+     * Loads details of a weekend
+     */
+    public void loadDetails(Long id) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        // The id is passed on unchecked; a null id is not caught here.
+        b_2<WeekendDetailsResponse> call = apiClient.b(WeekendApi.class).getWeekend(id);
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<WeekendDetailsResponse>(context) {
+            @Override
+            public void onSuccess(t_2<WeekendDetailsResponse> result) {
+                hideProgress();
+                handleResponse(result.a());
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                // Progress is hidden on failure too; only an EmptyResult is reported, with no
+                // dialog.
+                hideProgress();
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                }
+            }
+        });
+    }
+}

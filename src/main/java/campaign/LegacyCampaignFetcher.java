@@ -1,0 +1,102 @@
+package campaign;
+
+import android.content.Context;
+
+import app.base.BaseListController;
+import app.base.ResultCallback2;
+import app.base.TokenManager;
+import app.beacon.ApiClientFactory;
+
+import api.LegacyCampaignApi;
+
+import app.exception.MissingDataException;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.CampaignListResponse;
+import com.dalveno.generic.response.CampaignListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.network.ApiResponse;
+import app.network.Callback;
+
+/**
+ * Unlike the other fetchers, this class never calls the callback it is given. Outcomes reach the
+ * user only as alerts.
+ */
+@Deprecated
+public class LegacyCampaignFetcher extends BaseListController {
+    /**
+     * The id is the class name's hash, so it is stable across runs.
+     */
+    public static Integer requestId = LegacyCampaignFetcher.class.getName().hashCode();
+
+    public LegacyCampaignFetcher(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Any exception raised here is shown as an error alert and is not rethrown.
+     */
+    private void handleResponse(CampaignListResponse listResponse) {
+        try{
+            checkResponse(listResponse);
+            CampaignListResponseData data = listResponse.getData();
+            if (data == null) throw new MissingDataException("Data");
+            data.getContent();
+            throw new MissingDataException("Campaign List");
+        }catch(Exception e) {
+            showErrorAlert(R.string.dialog_title_error, e.getMessage());
+        }
+    }
+
+    @Override
+    public void load() {
+        ApiClient apiClient = ApiClientFactory.getApiClient(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        ApiCall<CampaignListResponse> call = apiClient.getApi(LegacyCampaignApi.class).list(searchCriteria);
+
+        showProgress();
+        call.enqueue(new Callback<CampaignListResponse>() {
+            @Override
+            public void onFailure(ApiCall<CampaignListResponse> call, Throwable t) {
+                hideProgress();
+                showErrorAlert(R.string.dialog_title_error, t.getMessage());
+            }
+
+            @Override
+            public void onResponse(ApiCall<CampaignListResponse> call, ApiResponse<CampaignListResponse> response) {
+                hideProgress();
+
+                // A 401 refreshes the token and tells the user it was updated. The request is not
+                // sent again here, so the list appears only after another load().
+                if (response.getCode() == 401) {
+                    try {
+                        TokenManager.refreshToken(context);
+                        showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                    } catch (Exception e) {
+                        // A refresh failure is only logged, and the user sees no alert.
+                        e.printStackTrace();
+                    }
+                } else if (response.isSuccessful() || response.getBody() != null) {
+                    handleResponse(response.getBody());
+                } else {
+                    // An unsuccessful response without a body has its error body parsed with
+                    // Jackson as the same response type. This lets the server's message go through
+                    // handleResponse. Parse failures are only logged.
+                    try {
+                        String msg = response.getErrorBody().string();
+                        ObjectMapper mapper = new ObjectMapper();
+                        CampaignListResponse listResponse = mapper.readValue(msg, CampaignListResponse.class);
+                        handleResponse(listResponse);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,151 @@
+package chemist;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import app.domain.ApprovalStatus;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.chemist.presenter.ChemistListPresenter;
+import app.filter.ChemistSearchFilter;
+import app.mapper.ChemistMapper;
+import app.model2.CatalogRecord;
+import app.model2.SiteRouteRecord;
+import app.repository.ChemistRepository2;
+import app.util.CommonUtils;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.response.ChemistListResponseData;
+
+import java.util.List;
+
+public class ListViewModel extends AndroidViewModel {
+
+    /**
+     * One LiveData receives both the repository queries (approved, pending) and the network pages
+     * (waiting for approval).
+     */
+    private MediatorLiveData<List<CatalogRecord>> chemists = new MediatorLiveData<>();
+    private ChemistListPresenter fetcher;
+    private ChemistRepository2 repository;
+    private LiveData<Integer> totalCount;
+    /**
+     * This page is only stored for callers. Network paging uses the presenter's own page.
+     */
+    private int page = 0;
+
+    public ListViewModel(Application application) {
+        super(application);
+        chemists.n(null);
+
+        // The cast requires the application to be a DalveNoApplication.
+        repository = ChemistRepository2.getInstance(((DalveNoApplication) getApplication()).getDatabase());
+        totalCount = repository.getChemistCount();
+    }
+
+    /**
+     * Each call replaces the previous presenter.
+     */
+    private void createFetcher(Context context, ChemistSearchFilter filter) {
+        fetcher = new ChemistListPresenter(context, (result) -> {
+            onFetched(result);
+        });
+        fetcher.setFilter(filter);
+        // The page starts at -1 because loadNextPage always calls nextPage() before load().
+        fetcher.setPage(-1);
+        fetcher.setPageSize(100);
+        loadNextPage();
+    }
+
+    /**
+     * Each page is saved to the repository, and the LiveData value is replaced with that page's
+     * records only. Pages keep loading while the server reports that the current page is not the
+     * last.
+     */
+    private void onFetched(Result result) {
+        try {
+            Object data = result.getData();
+            if (data instanceof EmptyResult) {
+                // An EmptyResult means the fetch failed. The exception only routes that case to
+                // the log.
+                throw new Exception();
+            }
+            ChemistListResponseData responseData = (ChemistListResponseData) data;
+            if (responseData != null) {
+                List<ChemistDTO> chemistsDTO = responseData.getContent();
+                repository.saveChemistList(chemistsDTO);
+                List<CatalogRecord> list = ChemistMapper.toEntityList(chemistsDTO);
+                chemists.n(list);
+
+                if (CommonUtils.isFalse(responseData.getLast())) {
+                    loadNextPage();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadChemists(Boolean approved, Long routeId, Long marketId, List<SiteRouteRecord> routes) {
+        LiveData<List<CatalogRecord>> source = repository.getChemists(
+                approved,
+                routeId,
+                marketId,
+                routes
+        );
+        // Each call adds another source, and sources added earlier are not removed here.
+        chemists.addSource(source, (list) -> {
+            chemists.n(list);
+        });
+    }
+
+    private void loadNextPage() {
+        fetcher.nextPage();
+        fetcher.load();
+    }
+
+    public LiveData<List<CatalogRecord>> getChemists() {
+        return chemists;
+    }
+
+    public LiveData<Integer> getTotalCount() {
+        return totalCount;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    /**
+     * A null filter is ignored. Status is compared without regard to case. PENDING passes null for
+     * approval, not false. Any other status loads nothing.
+     */
+    public void loadByStatus(Context context, ChemistSearchFilter filter) {
+        if (filter == null) return;
+        String status = filter.getStatus();
+        Long marketId = null;
+        if (filter.getMarket() != null) {
+            marketId = filter.getMarket().getId();
+        }
+        Long routeId = null;
+        if (filter.getRoute() != null) {
+            routeId = filter.getRoute().getId();
+        }
+        if (CommonUtils.equalsStringIgnoreCase(status, ApprovalStatus.APPROVED.getName())) {
+            loadChemists(true, routeId, marketId, filter.getRoutes());
+        } else if (CommonUtils.equalsStringIgnoreCase(status, ApprovalStatus.PENDING.getName())) {
+            loadChemists(null, routeId, marketId, filter.getRoutes());
+        } else if (CommonUtils.equalsStringIgnoreCase(status, ApprovalStatus.WAITING_FOR_APPROVAL.getName())) {
+            createFetcher(context, filter);
+        }
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}

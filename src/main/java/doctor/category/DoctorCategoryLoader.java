@@ -1,0 +1,92 @@
+package doctor.category;
+
+import android.content.Context;
+
+import api.DoctorCategoryApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import exception.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.DoctorCategoryDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.DoctorCategoryListResponse;
+import com.dalveno.generic.response.DoctorCategoryListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Loads active doctor categories; each outcome reaches the callback once, tagged with requestCode.
+ */
+public class DoctorCategoryLoader extends BaseListController {
+  /**
+   * The request code comes from the class name's hash, so every instance shares it and callers can
+   * tell this result apart from those of other loaders.
+   */
+  public static Integer requestCode = DoctorCategoryLoader.class.getName().hashCode();
+
+  public DoctorCategoryLoader(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  @Override
+  public void load() {
+    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+    searchCriteria.setActive(true);
+    // Only Id and Name are asked for, so other category fields arrive unset.
+    searchCriteria.setResponseFields("Id,Name");
+    b_2<DoctorCategoryListResponse> call =
+        apiClient.b(DoctorCategoryApi.class).listDoctorCategories(searchCriteria);
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<DoctorCategoryListResponse>(context) {
+          @Override
+          public void onError(Throwable throwable) {
+            hideProgress();
+            if (callback != null) {
+              // A transport failure still hands the callback an EmptyResult, so the caller never
+              // waits without an answer.
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<DoctorCategoryListResponse> response) {
+            hideProgress();
+            handleCategoryResponse(response.a());
+          }
+        });
+  }
+
+  /**
+   * Any failed check drops into the catch, which shows a dialog and hands the callback an
+   * EmptyResult instead of the list.
+   */
+  private void handleCategoryResponse(DoctorCategoryListResponse response) {
+    try {
+      checkResponse(response);
+      DoctorCategoryListResponseData data = response.getData();
+      if (data == null) throw new MissingDataException(errorMessage, "Data");
+      List<DoctorCategoryDTO> details = data.getContent();
+      // A null content list counts as a failure, but an empty list goes to the callback as a
+      // normal result.
+      if (details == null) throw new MissingDataException(errorMessage, "Details");
+      if (callback != null) callback.onResult2(new Result(details, requestCode));
+    } catch (Exception exception) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
+      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+    }
+  }
+}

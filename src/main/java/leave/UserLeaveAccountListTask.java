@@ -1,0 +1,94 @@
+package leave;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import base.ResultCallback;
+
+import app.beacon.ApiClientFactory;
+import app.beacon.UserSession;
+
+import app.util.UiHelper;
+
+import api.LeaveAccountApi;
+
+import com.dalveno.generic.dto.LeaveAccountDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.UserLeaveAccountListResponse;
+import com.dalveno.generic.response.UserLeaveAccountListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+import pa.t_2;
+import pa.u_2;
+import pa.b_2;
+
+import errors.MissingDataException;
+
+public class UserLeaveAccountListTask extends BaseListController {
+
+    /**
+     * Derived from the class name hash, so results from this task can be told apart from those of
+     * other tasks sharing a callback.
+     */
+    public static Integer taskId = UserLeaveAccountListTask.class.getName().hashCode();
+
+    public UserLeaveAccountListTask(Context context, ResultCallback callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Any exception, including a missing payload or list, shows a dialog and still delivers an
+     * EmptyResult with this taskId.
+     */
+    private void handleResponse(UserLeaveAccountListResponse response) {
+        try {
+            checkResponse(response);
+            UserLeaveAccountListResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            List<LeaveAccountDTO> list = data.getContent();
+            if (list == null) throw new MissingDataException(errorMessage, "List");
+            if (callback != null) callback.onResult(new Result(list, taskId));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), taskId));
+        }
+    }
+
+    @Override
+    public void loadData() {
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        // Accounts are restricted to the user in the current session.
+        searchCriteria.setUserId(UserSession.getUserId(context));
+        // The year is taken from the device clock at call time, so a request made near year end
+        // depends on the device date and time zone.
+        searchCriteria.setYear(Calendar.getInstance().get(Calendar.YEAR));
+        b_2<UserLeaveAccountListResponse> call = apiClient.b(LeaveAccountApi.class).listLeaveAccounts(searchCriteria);
+        showProgress();
+        extractError(call);
+        // Both outcomes hide progress; network errors deliver an EmptyResult without showing a
+        // dialog.
+        call.M(
+                new BaseCallback<UserLeaveAccountListResponse>(context) {
+                    @Override
+                    public void onError(Throwable t) {
+                        hideProgress();
+                        if (callback != null)
+                            callback.onResult(new Result(new EmptyResult(), taskId));
+                    }
+
+                    @Override
+                    public void onSuccess(t_2<UserLeaveAccountListResponse> response) {
+                        hideProgress();
+                        handleResponse(response.a());
+                    }
+                });
+    }
+}

@@ -1,0 +1,89 @@
+package prescription;
+
+import app.error.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.PrescriptionDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.PrescriptionApi;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * タスク - 処方箋の追加
+ */
+public class AddPrescriptionTask extends BaseListController {
+
+    /**
+     * The tag comes from the class name, so the shared callback can tell this task's results
+     * apart.
+     */
+    public static Integer requestTag = AddPrescriptionTask.class.getName().hashCode();
+
+    public AddPrescriptionTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+
+    /**
+     * Delivers the id of the new prescription. A missing data object or id shows a dialog and
+     * delivers an EmptyResult instead.
+     */
+    private void deliverNewId(BaseAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseAddResponseData responseData = response.getData();
+            if (responseData == null) throw new MissingDataException(errorMessage, "Data");
+            Long prescriptionId = responseData.getId();
+            if (prescriptionId == null) throw new MissingDataException(errorMessage, "Details");
+            if (callback != null) callback.onResult2(new Result(prescriptionId, requestTag));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+        }
+    }
+
+
+    /**
+     * The DTO is sent as given. The result is the server-assigned id as a Long.
+     */
+    public void addPrescription(PrescriptionDTO prescriptionDTO) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        b_2<BaseAddResponse> apiCall = apiClient.b(PrescriptionApi.class).addPrescription(prescriptionDTO);
+        showProgress();
+        extractError(apiCall);
+        apiCall.M(new BaseCallback<BaseAddResponse>(context2){
+            @Override
+            public void onError(Throwable throwable) {
+                // A transport failure delivers an EmptyResult, so the caller can clear its waiting
+                // state.
+                hideProgress();
+                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+                hideProgress();
+                BaseAddResponse body = apiResponse.a();
+                deliverNewId(body);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,98 @@
+package prescription;
+
+import app.error.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ApproveDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.PrescriptionApi;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * タスク - 処方箋の承認/拒否
+ */
+public class ApprovePrescriptionTask extends BaseListController {
+
+    /**
+     * The tag comes from the class name, so the shared callback can tell this task's results
+     * apart.
+     */
+    public static Integer requestTag = ApprovePrescriptionTask.class.getName().hashCode();
+    /**
+     * Holds the caller's decision so it can be returned on success, because the response carries
+     * only a success flag.
+     */
+    private Boolean approved;
+
+    public ApprovePrescriptionTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+
+    /**
+     * A null or false success flag ends in the catch block, which shows a dialog and delivers an
+     * EmptyResult.
+     */
+    private void deliverApproval(BaseApproveResponse response) {
+        try {
+            checkResponse(response);
+            BaseApproveResponseData responseData = response.getData();
+            if (responseData == null) throw new MissingDataException(errorMessage, "Data");
+            Boolean success = responseData.getSuccess();
+            if (!success) throw new MissingDataException(errorMessage, "Details");
+            // The delivered value is the caller's approve flag, not a value from the server.
+            if (callback != null) callback.onResult2(new Result(approved, requestTag));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+        }
+    }
+
+
+    /**
+     * The approve flag is stored before the request so the response handler can return it.
+     */
+    public void approvePrescription(Long prescriptionId, Boolean approve) {
+        this.approved = approve;
+        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        ApproveDTO approveDTO = new ApproveDTO();
+        approveDTO.setId(prescriptionId);
+        approveDTO.setIsApproved(approve);
+        b_2<BaseApproveResponse> apiCall = apiClient.b(PrescriptionApi.class).approvePrescription(approveDTO);
+        showProgress();
+        extractError(apiCall);
+        apiCall.M(new BaseCallback<BaseApproveResponse>(context2){
+            @Override
+            public void onError(Throwable throwable) {
+                // A transport failure delivers an EmptyResult, so the caller always hears back.
+                hideProgress();
+                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseApproveResponse> apiResponse) {
+                hideProgress();
+                BaseApproveResponse body = apiResponse.a();
+                deliverApproval(body);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,92 @@
+package prescription;
+
+import app.error.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+
+import app.beacon.ApiClientFactory;
+
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.PrescriptionDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.PrescriptionApi;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * タスク - 処方箋をサーバーに保存
+ */
+public class SavePrescriptionTask extends BaseListController {
+
+    /**
+     * The tag comes from the class name, so the shared callback can tell this task's results
+     * apart.
+     */
+    public static Integer requestTag = SavePrescriptionTask.class.getName().hashCode();
+
+    public SavePrescriptionTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+
+    /**
+     * Delivers the id the server returns for the saved prescription, or an EmptyResult after a
+     * dialog if it is missing.
+     */
+    private void deliverSavedId(BaseAddResponse response) {
+        try {
+            checkResponse(response);
+            BaseAddResponseData responseData = response.getData();
+            if (responseData == null) throw new MissingDataException(errorMessage, "Data");
+            Long prescriptionId = responseData.getId();
+            if (prescriptionId == null) throw new MissingDataException(errorMessage, "Details");
+            if (callback != null) callback.onResult2(new Result(prescriptionId, requestTag));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+        }
+    }
+
+
+    /**
+     * Sends the prescription to the edit endpoint. The result is the returned id as a Long.
+     */
+    public void savePrescription(PrescriptionDTO prescriptionDTO) {
+        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+
+        // A null argument is replaced by an empty DTO, so a request is still sent.
+        if(prescriptionDTO == null) prescriptionDTO = new PrescriptionDTO();
+
+        b_2<BaseAddResponse> apiCall = apiClient.b(PrescriptionApi.class).editPrescription(prescriptionDTO);
+        showProgress();
+        extractError(apiCall);
+        apiCall.M(new BaseCallback<BaseAddResponse>(context2){
+            @Override
+            public void onError(Throwable throwable) {
+                // A transport failure delivers an EmptyResult, so the caller always hears back.
+                hideProgress();
+                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+                hideProgress();
+                BaseAddResponse body = apiResponse.a();
+                deliverSavedId(body);
+            }
+        });
+    }
+
+}

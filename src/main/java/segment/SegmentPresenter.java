@@ -1,0 +1,92 @@
+package segment;
+
+import exception.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.SegmentDTO;
+import com.dalveno.generic.response.SegmentListResponse;
+import com.dalveno.generic.response.SegmentListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import api.SegmentApi;
+
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+public class SegmentPresenter extends BaseListController {
+
+    /**
+     * Identifies this presenter's results in onResult2; derived from the class name so it stays
+     * the same across runs, though hash values are not guaranteed unique.
+     */
+    public static Integer requestCode = SegmentPresenter.class.getName().hashCode();
+
+    public SegmentPresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * Every outcome reaches the callback exactly once: the list on success, or an EmptyResult
+     * after an error dialog, so the caller can always stop waiting.
+     */
+    private void handleResponse(SegmentListResponse response) {
+        try {
+            checkResponse(response);
+            SegmentListResponseData data = response.getData();
+            // A missing data block or a null content list counts as an error; an empty list is
+            // still passed on as a normal result.
+            if (data == null) throw new MissingDataException(errorMessage, "Data");
+            List<SegmentDTO> list = data.getContent();
+            if (list == null) throw new MissingDataException(errorMessage, "Details");
+            if (callback != null) callback.onResult2(new Result(list, requestCode));
+        } catch (Exception ex) {
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+        }
+    }
+
+    @Override
+    public void loadData() {
+        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        searchCriteria.setResponseFields("Id,Name,ForDoctor,ForChemist,ForProduct");
+        // Only active segments are requested, and only the named fields, so other SegmentDTO
+        // fields come back unset.
+        b_2<SegmentListResponse> call = apiClient.b(SegmentApi.class).listSegments(searchCriteria);
+        // Progress is shown before the call is queued, and both callback paths hide it again.
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<SegmentListResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                // Network failures skip the error dialog that handleResponse shows and only report
+                // an EmptyResult.
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                }
+            }
+
+            @Override
+            public void onSuccess(final t_2<SegmentListResponse> response) {
+                hideProgress();
+                handleResponse(response.a());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,74 @@
+package target;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.databinding.TabPagerBinding4;
+import app.menu.MenuPagerAdapter;
+
+import com.dalveno.seliconPlus.beacon2.R;
+
+/**
+ * Hosts the product sub-tabs chosen from permissions in ProductTargetViewModel.
+ */
+public class ProductTargetFragment extends Fragment {
+
+    private TabPagerBinding4 binding;
+    private ProductTargetViewModel viewModel;
+    private MenuPagerAdapter pagerAdapter;
+
+    private void setupPager() {
+        pagerAdapter =
+            new MenuPagerAdapter(getChildFragmentManager(), viewModel.getTabs());
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Activity scope means the tab list is built once for the whole activity, not once per
+        // fragment instance.
+        viewModel =
+            new ViewModelProvider(requireActivity()).get(ProductTargetViewModel.class);
+        // With a single sub-tab the tab strip is removed before the pager is set up, so only the
+        // page shows.
+        if (viewModel.getTabs().size() == 1) {
+            binding.viewPager.removeView(binding.tabLayout);
+        }
+        setupPager();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState) {
+        binding =
+            DataBindingUtil.inflate(
+                inflater,
+                R.layout.product_target_fragment,
+                container,
+                false);
+        binding.setLifecycleOwner(this);
+        return binding.u();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
+    }
+}

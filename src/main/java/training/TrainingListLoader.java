@@ -1,0 +1,109 @@
+package training;
+
+import android.content.Context;
+
+import api.TrainingApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.DateUtils;
+import app.util.UiHelper;
+
+import exception.MissingDataException;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.TrainingDTO;
+import com.dalveno.generic.response.TrainingListResponse;
+import com.dalveno.generic.response.TrainingListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Lists trainings, either all of them or the seen ones, for the current day only.
+ */
+public class TrainingListLoader extends BaseListController {
+    public static Integer requestId = TrainingListLoader.class.getName().hashCode();
+
+    public TrainingListLoader(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    /**
+     * A type of 2 selects the seen list. Any other value falls back to the general list.
+     */
+    public void loadTrainings(int type) {
+        u_2 factory = ApiClientFactory.createApiClient(context2);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        searchCriteria.setResponseFields("Id,Title,Seen");
+        // One Calendar instance supplies both bounds, so the range covers only today's date.
+        Calendar calendar = Calendar.getInstance();
+        searchCriteria.setFromDate(DateUtils.formatIsoDate(calendar));
+        searchCriteria.setToDate(DateUtils.formatIsoDate(calendar));
+        // Newest first.
+        searchCriteria.setSortOrder("desc");
+        TrainingApi api = factory.b(TrainingApi.class);
+        b_2<TrainingListResponse> call;
+        if (type == 2) {
+            call = api.listSeenTrainings(searchCriteria);
+        } else {
+            call = api.listTrainings(searchCriteria);
+        }
+        // Both callbacks clear the progress indicator shown here.
+        showProgress();
+        extractError(call);
+        call.M(new BaseCallback<TrainingListResponse>(context2) {
+            @Override
+            public void onError(Throwable throwable) {
+                hideProgress();
+                if (callback != null) {
+                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<TrainingListResponse> apiResponse) {
+                hideProgress();
+                handleResponse(apiResponse.a());
+            }
+        });
+    }
+
+    /**
+     * The callback receives the content list itself. An empty list is valid, while a null list is
+     * an error.
+     */
+    private void handleResponse(TrainingListResponse body) {
+        try {
+            checkResponse(body);
+            TrainingListResponseData data = body.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            List<TrainingDTO> details = data.getContent();
+            if (details == null) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if (callback != null) {
+                callback.onResult2(new Result(details, requestId));
+            }
+        } catch (Exception ex) {
+            // Errors are shown to the user and followed by an EmptyResult, so the callback always
+            // fires once.
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestId));
+            }
+        }
+    }
+}

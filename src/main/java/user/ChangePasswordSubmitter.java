@@ -1,0 +1,78 @@
+package user;
+
+import android.content.Context;
+
+import api.UserApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import exception.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.ChangePasswordDTO;
+import com.dalveno.generic.response.BaseSuccessResponse;
+import com.dalveno.generic.response.BaseSuccessResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Submits a password change and reports true to the callback only when the server confirms
+ * success.
+ */
+public class ChangePasswordSubmitter extends BaseListController {
+
+  public static Integer requestCode = ChangePasswordSubmitter.class.getName().hashCode();
+
+  public ChangePasswordSubmitter(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  public void changePassword(ChangePasswordDTO changePasswordDTO) {
+    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    b_2<BaseSuccessResponse> call =
+        apiClient.b(UserApi.class).changePassword(changePasswordDTO);
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<BaseSuccessResponse>(context) {
+          @Override
+          public void onError(Throwable throwable) {
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<BaseSuccessResponse> response) {
+            hideProgress();
+            handlePasswordResponse(response.a());
+          }
+        });
+  }
+
+  private void handlePasswordResponse(BaseSuccessResponse response) {
+    try {
+      checkResponse(response);
+      BaseSuccessResponseData data = response.getData();
+      if (data == null) throw new MissingDataException(errorMessage, "Data");
+      // Unboxing a null success flag throws, and the catch reports that as an error.
+      boolean result = data.getSuccess();
+      // A false flag is reported through MissingDataException with the label Details, so the
+      // dialog shows that text instead of the server's reason.
+      if (!result) throw new MissingDataException(errorMessage, "Details");
+      // result is always true here, since false was thrown on the line above.
+      if (callback != null) callback.onResult2(new Result(result, requestCode));
+    } catch (Exception exception) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
+      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package user;
+
+import android.content.Context;
+
+import api.UserApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.beacon.UserSession;
+import exception.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.response.UserSelfResponse;
+import com.dalveno.generic.response.UserSelfResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Loads the signed-in user and stores it in UserSession before handing it to the callback.
+ */
+public class CurrentUserLoader extends BaseListController {
+
+  public static Integer requestCode = CurrentUserLoader.class.getName().hashCode();
+
+  public CurrentUserLoader(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  @Override
+  public void load() {
+    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    b_2<UserSelfResponse> call = apiClient.b(UserApi.class).getSelfUser();
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<UserSelfResponse>(context) {
+          @Override
+          public void onError(Throwable throwable) {
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<UserSelfResponse> response) {
+            hideProgress();
+            handleCurrentUserResponse(response.a());
+          }
+        });
+  }
+
+  private void handleCurrentUserResponse(UserSelfResponse response) {
+    try {
+      checkResponse(response);
+      UserSelfResponseData data = response.getData();
+      if (data == null) throw new MissingDataException(errorMessage, "Data");
+      UserDTO details = data.getUser();
+      // A missing user is a failure, so the session is never overwritten with null.
+      if (details == null) throw new MissingDataException(errorMessage, "Details");
+      // The user is saved first, so the session is already up to date when the callback reads it.
+      UserSession.saveUser(context, details);
+      if (callback != null) callback.onResult2(new Result(details, requestCode));
+    } catch (Exception exception) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
+      // On failure the stored user is left unchanged and the caller gets an EmptyResult.
+      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+    }
+  }
+}

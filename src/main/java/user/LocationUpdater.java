@@ -1,0 +1,76 @@
+package user;
+
+import android.content.Context;
+
+import api.UserApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import exception.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.LocationDTO;
+import com.dalveno.generic.response.BaseSuccessResponse;
+import com.dalveno.generic.response.BaseSuccessResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Sends the attendance location and reports the server's success flag to the callback.
+ */
+public class LocationUpdater extends BaseListController {
+
+  public static Integer requestCode = LocationUpdater.class.getName().hashCode();
+
+  public LocationUpdater(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  public void updateLocation(LocationDTO locationDTO) {
+    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    b_2<BaseSuccessResponse> call =
+        apiClient.b(UserApi.class).updateAttendanceLocation(locationDTO);
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<BaseSuccessResponse>(context) {
+          @Override
+          public void onError(Throwable throwable) {
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<BaseSuccessResponse> response) {
+            hideProgress();
+            handleLocationResponse(response.a());
+          }
+        });
+  }
+
+  private void handleLocationResponse(BaseSuccessResponse response) {
+    try {
+      checkResponse(response);
+      BaseSuccessResponseData data = response.getData();
+      // A null data block or a false flag both count as failure and reach the catch.
+      if (data == null) throw new MissingDataException(errorMessage, "Data");
+      // Unboxing a null flag throws, and that is handled like any other failed response.
+      boolean result = data.getSuccess();
+      if (!result) throw new MissingDataException(errorMessage, "Details");
+      if (callback != null) callback.onResult2(new Result(result, requestCode));
+    } catch (Exception exception) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
+      // On every failure the callback still gets an EmptyResult under the same request code.
+      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+    }
+  }
+}

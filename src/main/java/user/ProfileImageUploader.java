@@ -1,0 +1,82 @@
+package user;
+
+import android.content.Context;
+
+import api.UserApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.beacon.UserSession;
+import exception.MissingDataException;
+import app.util.CommonUtils;
+import app.util.UiHelper;
+
+import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.response.UserUploadProfileImageResponse;
+import com.dalveno.generic.response.UserUploadProfileImageResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Uploads a profile image and stores the returned link in UserSession.
+ */
+public class ProfileImageUploader extends BaseListController {
+  public static Integer requestCode = ProfileImageUploader.class.getName().hashCode();
+
+  public ProfileImageUploader(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  public void uploadProfileImage(UserDTO userDTO) {
+    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    b_2<UserUploadProfileImageResponse> call =
+        apiClient.b(UserApi.class).uploadProfileImage(userDTO);
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<UserUploadProfileImageResponse>(context) {
+          @Override
+          public void onError(Throwable throwable) {
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<UserUploadProfileImageResponse> response) {
+            hideProgress();
+            handleUploadResponse(response.a());
+          }
+        });
+  }
+
+  private void handleUploadResponse(UserUploadProfileImageResponse response) {
+    try {
+      checkResponse(response);
+      UserUploadProfileImageResponseData data = response.getData();
+      if (data == null) throw new MissingDataException(errorMessage, "Data");
+      String imageLink = data.getImage();
+      // Both a null link and an empty link count as failure, so the stored image URL is never set
+      // to a blank value.
+      if (CommonUtils.isNullOrEmpty(imageLink))
+        throw new MissingDataException(errorMessage, "Details");
+      // The session is updated before the callback, so anything it refreshes already sees the new
+      // link.
+      UserSession.setUserImageUrl(context, imageLink);
+      // The callback receives the link string itself, not a success flag.
+      if (callback != null) callback.onResult2(new Result(imageLink, requestCode));
+    } catch (Exception exception) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
+      // If the upload fails, the URL already stored in the session is kept.
+      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+    }
+  }
+}

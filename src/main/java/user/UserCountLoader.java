@@ -1,0 +1,76 @@
+package user;
+
+import android.content.Context;
+
+import api.UserApi;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import exception.MissingDataException;
+import app.util.UiHelper;
+
+import com.dalveno.generic.response.BaseSuccessResponse;
+import com.dalveno.generic.response.BaseSuccessResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * load calls the logout endpoint, and the result it reports is only that call's success flag.
+ */
+public class UserCountLoader extends BaseListController {
+
+  public static Integer requestCode = UserCountLoader.class.getName().hashCode();
+
+  public UserCountLoader(Context context, ResultCallback2 callback) {
+    super(context, callback);
+  }
+
+  @Override
+  public void load() {
+    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    b_2<BaseSuccessResponse> call = apiClient.b(UserApi.class).logout();
+    showProgress();
+    extractError(call);
+    call.M(
+        new BaseCallback<BaseSuccessResponse>(context) {
+          @Override
+          public void onError(Throwable throwable) {
+            hideProgress();
+            if (callback != null) {
+              callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+          }
+
+          @Override
+          public void onSuccess(t_2<BaseSuccessResponse> response) {
+            hideProgress();
+            handleCountResponse(response.a());
+          }
+        });
+  }
+
+  private void handleCountResponse(BaseSuccessResponse response) {
+    try {
+      checkResponse(response);
+      BaseSuccessResponseData data = response.getData();
+      if (data == null) throw new MissingDataException(errorMessage, "Data");
+      // Unboxing a null flag throws, and the catch turns that into an error dialog and an
+      // EmptyResult.
+      boolean result = data.getSuccess();
+      if (!result) throw new MissingDataException(errorMessage, "Details");
+      // The callback receives true only when the server reports success; every other outcome goes
+      // to the catch.
+      if (callback != null) callback.onResult2(new Result(result, requestCode));
+    } catch (Exception exception) {
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
+      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+    }
+  }
+}

@@ -1,0 +1,92 @@
+package userrole;
+
+import app.exception.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.UiHelper;
+
+import api.UserRoleApi;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.UserRoleDTO;
+import com.dalveno.generic.response.UserRoleVisitWithListResponse;
+import com.dalveno.generic.response.UserRoleVisitWithListResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.List;
+
+import pa.b_2;
+import pa.t_2;
+import pa.u_2;
+
+/**
+ * Fetches active user roles from the with-visit endpoint, unpaged, as id and name only.
+ */
+public class UserRoleVisitListTask extends BaseListController {
+    public static Integer requestCode = UserRoleVisitListTask.class.getName().hashCode();
+
+    public UserRoleVisitListTask(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    private void handleResponse(UserRoleVisitWithListResponse response) {
+        try {
+            checkResponse(response);
+            UserRoleVisitWithListResponseData data = response.getData();
+            if(data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            List<UserRoleDTO> list = data.getContent();
+            if (list == null) {
+                // The "Details" label only goes into the error text; a null list is still handled
+                // as a failure.
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            if(callback != null) {
+                callback.onResult2(new Result(list, requestCode));
+            }
+        } catch (Exception ex) {
+            // Any exception, including a failed checkResponse, ends here with a dialog and an
+            // EmptyResult.
+            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            if(callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestCode));
+            }
+        }
+    }
+
+    @Override
+    public void execute() {
+        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
+        criteria.setActive(true);
+        criteria.setResponseFields("Id,Name");
+        // Same criteria as UserRoleListTask; only the endpoint differs.
+        b_2<UserRoleVisitWithListResponse> apiCall = apiClient.b(UserRoleApi.class).listUserRolesWithVisit(criteria);
+        showProgress();
+        extractError(apiCall);
+        apiCall.M(new BaseCallback<UserRoleVisitWithListResponse>(context2) {
+            @Override
+            public void onError(Throwable ex) {
+                hideProgress();
+                if(callback != null){
+                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<UserRoleVisitWithListResponse> response) {
+                hideProgress();
+                handleResponse(response.a());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,133 @@
+package visit.summary;
+
+import app.error.MissingDataException;
+
+import android.content.Context;
+
+import app.base.BaseCallback;
+import app.base.BaseListController;
+import app.base.EmptyResult;
+import app.base.Result;
+import app.base.ResultCallback2;
+import app.beacon.ApiClientFactory;
+import app.util.DateUtils;
+import app.util.UiHelper;
+
+import api.VisitPrescriptionSummaryApi;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.VisitPrescriptionAndOrderCountDTO;
+import com.dalveno.generic.response.VisitPrescriptionAndOrderCountOfUserSummaryResponse;
+import com.dalveno.generic.response.VisitPrescriptionAndOrderCountOfUserSummaryResponseData;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import app.network.ApiCall;
+import app.network.ApiClient;
+import app.network.ApiResponse;
+
+import java.util.Calendar;
+
+/**
+ * Loads the visit, prescription and order counts of one user for a single day and reports the
+ * result through the callback under requestKey.
+ */
+public class VisitSummaryLoader extends BaseListController {
+
+    /**
+     * Tags every Result this loader sends so a shared callback can tell it apart from other
+     * requests.
+     */
+    public static Integer requestKey = VisitSummaryLoader.class.getName().hashCode();
+
+    private Long userId;
+    private Calendar date;
+
+    /**
+     * Constructor
+     *
+     * @param context  Activity Context
+     * @param callback result callback
+     */
+    public VisitSummaryLoader(Context context, ResultCallback2 callback) {
+        super(context, callback);
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setDate(Calendar date) {
+        this.date = date;
+    }
+
+    @Override
+    public void loadData() {
+        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        searchCriteria.setUserId(this.userId);
+        // From and to dates are the same value, so the search covers exactly the one day held in
+        // date; set date before calling loadData.
+        searchCriteria.setFromDate(DateUtils.formatIsoDate(date));
+        searchCriteria.setToDate(DateUtils.formatIsoDate(date));
+        // Limits the server response to the fields the summary needs.
+        searchCriteria.setResponseFields("Id,DoctorVisitCount,PrescriptionCount,OrderCount,OrderAmount");
+        ApiCall<VisitPrescriptionAndOrderCountOfUserSummaryResponse> apiCall = apiClient
+                .create(VisitPrescriptionSummaryApi.class)
+                .list(searchCriteria);
+        // Progress is shown before the call is queued, and both onSuccess and onError hide it
+        // again.
+        showProgress();
+        extractError(apiCall);
+        apiCall.enqueue(new BaseCallback<VisitPrescriptionAndOrderCountOfUserSummaryResponse>(context) {
+
+            @Override
+            public void onSuccess(
+                    ApiResponse<VisitPrescriptionAndOrderCountOfUserSummaryResponse> response) {
+                hideProgress();
+                VisitPrescriptionAndOrderCountOfUserSummaryResponse body = response.body();
+                handleResponse(body);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                hideProgress();
+                if (callback != null) {
+                    // A failed call still sends an EmptyResult, so the caller always receives
+                    // exactly one result per load.
+                    callback.onResult2(new Result(new EmptyResult(), requestKey));
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the summary DTO on success; a missing response, data or summary shows an error dialog
+     * and sends an EmptyResult instead.
+     */
+    private void handleResponse(VisitPrescriptionAndOrderCountOfUserSummaryResponse response) {
+        try {
+            checkResponse(response);
+            VisitPrescriptionAndOrderCountOfUserSummaryResponseData data = response.getData();
+            if (data == null) {
+                throw new MissingDataException(errorMessage, "Data");
+            }
+            VisitPrescriptionAndOrderCountDTO dto = data.getSummary();
+            if (dto == null) {
+                throw new MissingDataException(errorMessage, "Details");
+            }
+            // callback
+            if (callback != null) {
+                callback.onResult2(new Result(dto, requestKey));
+            }
+        } catch (Exception ex) {
+            // Any exception from the checks lands here, so the user sees the message and the
+            // callback still fires.
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
+            // callback
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestKey));
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package zaldatro;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.repository.UserRepository;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+
+import app.model2.VendorRecord;
+
+/**
+ * Loads and exposes the record for the chosen survey id, along with loading, working and ready
+ * flags.
+ */
+public class SurveyDetailViewModel extends AndroidViewModel {
+
+    private MutableLiveData<Boolean> loading;
+
+    private MediatorLiveData<VendorRecord> items;
+
+    private Long surveyId;
+
+    private AppDatabase database;
+
+    private boolean working;
+
+    private boolean ready;
+
+    public SurveyDetailViewModel(Application application) {
+        super(application);
+        loading = new MutableLiveData<>();
+        items = new MediatorLiveData<>();
+        // The application must be a DalveNoApplication, or this cast throws when the model is
+        // created.
+        database = ((DalveNoApplication) f()).e();
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public void setLoading(Boolean loading) {
+        this.loading.l(loading);
+    }
+
+    public LiveData<VendorRecord> getItems() {
+        return items;
+    }
+
+    /**
+     * Each call adds one more source and none is ever removed, so after several ids the items can
+     * come from any of them.
+     */
+    private void loadItems(Long surveyId) {
+        final UserRepository repository = UserRepository.getInstance(database);
+        final LiveData<VendorRecord> liveData = repository.getUser(surveyId);
+        items.addSource(liveData, it -> items.l(it));
+    }
+
+    public boolean isWorking() {
+        return working;
+    }
+
+    public void setWorking(boolean working) {
+        this.working = working;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(Boolean ready) {
+        this.ready = ready;
+    }
+
+    public Long getSurveyId() {
+        return surveyId;
+    }
+
+    public void setSurveyId(Long surveyId) {
+         this.surveyId = surveyId;
+        // Loading starts as soon as the id is set; setting the same id again adds another source.
+        loadItems(surveyId);
+    }
+
+    public void resetState(boolean resetId) {
+        // no-op
+    }
+}

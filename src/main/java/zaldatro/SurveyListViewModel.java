@@ -1,0 +1,42 @@
+package zaldatro;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.util.CommonUtils;
+
+import com.dalveno.generic.dto.SurveyDTO;
+
+import java.util.List;
+
+/**
+ * Holds the survey list, which grows as new pages are appended.
+ */
+public class SurveyListViewModel extends ViewModel {
+
+    private final MutableLiveData<List<SurveyDTO>> surveys = new MutableLiveData<>();
+
+    /**
+     * Appends source to the current list instead of filtering it; call clearSurveys first to start
+     * over.
+     */
+    public void filterSurveys(List<SurveyDTO> source) {
+        final List<SurveyDTO> currentItems = this.surveys.e();
+        final List<SurveyDTO> appendedItems = CommonUtils.concatLists(currentItems, source);
+        setSurveys(appendedItems);
+    }
+
+    public LiveData<List<SurveyDTO>> getSurveys() {
+        return surveys;
+    }
+
+    public void setSurveys(List<SurveyDTO> exams) {
+        // Posts the value, so a read straight after may still return the old list.
+        this.surveys.l(exams);
+    }
+
+    public void clearSurveys(){
+        setSurveys(null);
+    }
+}
