@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class ChamberSaveTask extends BaseListController {
     /**
@@ -60,13 +60,13 @@ public class ChamberSaveTask extends BaseListController {
 
 
     public void saveChamber(ChamberDTO chamber) {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context);
-        b_2<BaseAddResponse> apiCall = apiClient.b(DoctorApi.class).saveChamber(chamber);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
+        Call<BaseAddResponse> apiCall = apiClient.create(DoctorApi.class).saveChamber(chamber);
         // Progress is shown before the request is queued. Both callbacks hide it before reporting,
         // so it is hidden on every path.
         this.showProgress();
         this.extractError(apiCall);
-        apiCall.M(new BaseCallback<BaseAddResponse>(this.context) {
+        apiCall.enqueue(new BaseCallback<BaseAddResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -76,9 +76,9 @@ public class ChamberSaveTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

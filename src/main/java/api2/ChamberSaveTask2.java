@@ -18,9 +18,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.ChamberService;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts one chamber and reports the new id, or an EmptyResult on any failure, tagged with
@@ -38,17 +38,17 @@ public class ChamberSaveTask2 extends BaseListController {
     }
 
     public void saveChamber(ChamberDTO chamberDTO) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
-        b_2<BaseAddResponse> call = apiClient.b(ChamberService.class).addChamber(chamberDTO);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Call<BaseAddResponse> call = apiClient.create(ChamberService.class).addChamber(chamberDTO);
         showProgress();
         // Called before the call is queued with M, so it sees the call before any response
         // arrives.
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

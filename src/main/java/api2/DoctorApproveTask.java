@@ -20,9 +20,9 @@ import app.exception.MissingDataException;
 
 import app.base.EmptyResult;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class DoctorApproveTask extends BaseListController{
 
@@ -65,14 +65,14 @@ public class DoctorApproveTask extends BaseListController{
         // Stored before the request is sent, so the value is already in place when the
         // asynchronous response is handled.
         this.approved = approved;
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         ApproveDisapproveDTO body = new ApproveDisapproveDTO();
         body.setId(doctorId);
         body.setIsApproved(approved);
-        b_2<BaseSuccessResponse> apiCall = apiClient.b(DoctorApi.class).approveDoctor(body);
+        Call<BaseSuccessResponse> apiCall = apiClient.create(DoctorApi.class).approveDoctor(body);
         this.showProgress();
         this.extractError(apiCall);
-        apiCall.M(new BaseCallback<BaseSuccessResponse>(context) {
+        apiCall.enqueue(new BaseCallback<BaseSuccessResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -82,9 +82,9 @@ public class DoctorApproveTask extends BaseListController{
             }
 
             @Override
-            public void onSuccess(t_2<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
-                handleSuccessResponse(response.a());
+                handleSuccessResponse(response.body());
             }
         });
     }

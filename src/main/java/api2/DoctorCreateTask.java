@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class DoctorCreateTask extends BaseListController {
 
@@ -59,14 +59,14 @@ public class DoctorCreateTask extends BaseListController {
 
 
     public void createDoctor(DoctorDTO doctor) {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         // A null argument is replaced with an empty DoctorDTO, so a request is always sent.
         if(doctor == null) doctor = new DoctorDTO();
-        b_2<BaseAddResponse> apiCall = apiClient.b(DoctorApi.class).createDoctor(doctor);
+        Call<BaseAddResponse> apiCall = apiClient.create(DoctorApi.class).createDoctor(doctor);
         // Progress is shown before the request is queued. Both callbacks hide it on every path.
         this.showProgress();
         this.extractError(apiCall);
-        apiCall.M(new BaseCallback<BaseAddResponse>(this.context) {
+        apiCall.enqueue(new BaseCallback<BaseAddResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -76,9 +76,9 @@ public class DoctorCreateTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class DoctorDetailsTask extends BaseListController {
     /**
@@ -59,13 +59,13 @@ public class DoctorDetailsTask extends BaseListController {
 
 
     public void loadDoctor(Long doctorId) {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context);
-        b_2<DoctorDetailsResponse> apiCall = apiClient.b(DoctorApi.class).getDoctorDetails(doctorId);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
+        Call<DoctorDetailsResponse> apiCall = apiClient.create(DoctorApi.class).getDoctorDetails(doctorId);
         // Progress is shown before the request is queued. Both callbacks hide it, so it never
         // stays visible after a response or an error.
         this.showProgress();
         this.extractError(apiCall);
-        apiCall.M(new BaseCallback<DoctorDetailsResponse>(this.context) {
+        apiCall.enqueue(new BaseCallback<DoctorDetailsResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -75,9 +75,9 @@ public class DoctorDetailsTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<DoctorDetailsResponse> response) {
+            public void onSuccess(Response<DoctorDetailsResponse> response) {
                 hideProgress();
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
         });
     }

@@ -22,9 +22,9 @@ import app.exception.MissingDataException;
 
 import java.util.Collections;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class DoctorListTask extends BaseListController {
     /**
@@ -69,7 +69,7 @@ public class DoctorListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
 
         // Only active doctors are requested, one page at a time, using the controller's page and
         // pageSize.
@@ -98,11 +98,11 @@ public class DoctorListTask extends BaseListController {
                 "PracticeDayCount,Remarks,Latitude,Longitude,Image),DoctorInstituteList(Id,Institute(" +
                 "Id,Name)),IsApproved,CanEdit,CanApprove";
         criteria.setResponseFields(responseFields);
-        b_2<DoctorListResponse> apiCall = apiClient.b(DoctorApi.class).getDoctorList(criteria);
+        Call<DoctorListResponse> apiCall = apiClient.create(DoctorApi.class).getDoctorList(criteria);
         // Progress is shown before the request is queued. Both callbacks hide it on every path.
         this.showProgress();
         this.extractError(apiCall);
-        apiCall.M(new BaseCallback<DoctorListResponse>(this.context) {
+        apiCall.enqueue(new BaseCallback<DoctorListResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -112,9 +112,9 @@ public class DoctorListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<DoctorListResponse> response) {
+            public void onSuccess(Response<DoctorListResponse> response) {
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
         });
     }

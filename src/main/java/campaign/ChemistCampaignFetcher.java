@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Controller for fetching campaigns of a chemist
@@ -70,7 +70,7 @@ public class ChemistCampaignFetcher extends BaseListController {
 
     @Override
     public void load() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // both dates are taken from the same moment (today)
@@ -84,7 +84,7 @@ public class ChemistCampaignFetcher extends BaseListController {
         // The server returns only these fields, including nested product and offer fields. Any
         // other CampaignDTO field stays unset.
         searchCriteria.setResponseFields("Id,Name,ConditionType,Product(Id,Name),Quantity,Amount,ValidFrom,ValidTo,OfferList(OfferType,Product(Id,Name),Quantity,Amount,IsPercentage)");
-        ApiCall<CampaignListResponse> call = apiClient.getApi(CampaignApi.class).list(searchCriteria);
+        Call<CampaignListResponse> call = apiClient.create(CampaignApi.class).list(searchCriteria);
 
         showProgress();
         extractError(call);
@@ -96,9 +96,9 @@ public class ChemistCampaignFetcher extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<CampaignListResponse> response) {
+            public void onSuccess(Response<CampaignListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

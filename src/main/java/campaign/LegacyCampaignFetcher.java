@@ -17,10 +17,10 @@ import com.dalveno.generic.response.CampaignListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
-import app.network.Callback;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Unlike the other fetchers, this class never calls the callback it is given. Outcomes reach the
@@ -54,26 +54,26 @@ public class LegacyCampaignFetcher extends BaseListController {
 
     @Override
     public void load() {
-        ApiClient apiClient = ApiClientFactory.getApiClient(context);
+        Retrofit apiClient = ApiClientFactory.getApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
-        ApiCall<CampaignListResponse> call = apiClient.getApi(LegacyCampaignApi.class).list(searchCriteria);
+        Call<CampaignListResponse> call = apiClient.create(LegacyCampaignApi.class).list(searchCriteria);
 
         showProgress();
         call.enqueue(new Callback<CampaignListResponse>() {
             @Override
-            public void onFailure(ApiCall<CampaignListResponse> call, Throwable t) {
+            public void onFailure(Call<CampaignListResponse> call, Throwable t) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<CampaignListResponse> call, ApiResponse<CampaignListResponse> response) {
+            public void onResponse(Call<CampaignListResponse> call, Response<CampaignListResponse> response) {
                 hideProgress();
 
                 // A 401 refreshes the token and tells the user it was updated. The request is not
                 // sent again here, so the list appears only after another load().
-                if (response.getCode() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -81,14 +81,14 @@ public class LegacyCampaignFetcher extends BaseListController {
                         // A refresh failure is only logged, and the user sees no alert.
                         e.printStackTrace();
                     }
-                } else if (response.isSuccessful() || response.getBody() != null) {
-                    handleResponse(response.getBody());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    handleResponse(response.body());
                 } else {
                     // An unsuccessful response without a body has its error body parsed with
                     // Jackson as the same response type. This lets the server's message go through
                     // handleResponse. Parse failures are only logged.
                     try {
-                        String msg = response.getErrorBody().string();
+                        String msg = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         CampaignListResponse listResponse = mapper.readValue(msg, CampaignListResponse.class);
                         handleResponse(listResponse);

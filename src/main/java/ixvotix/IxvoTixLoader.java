@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 public class IxvoTixLoader extends BaseListController {
 
@@ -68,14 +68,14 @@ public class IxvoTixLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     IxvoTixApi service = apiClient.create(IxvoTixApi.class);
     // Only active shifts are requested, and only the four listed fields are filled in on each DTO.
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(true);
     String responseField = "Id,Name,StartTime,EndTime";
     searchCriteria.setResponseFields(responseField);
-    ApiCall<IxvoTixListResponse> call = service.list(searchCriteria);
+    Call<IxvoTixListResponse> call = service.list(searchCriteria);
     showProgress();
     extractError(call);
     call.enqueue(
@@ -93,7 +93,7 @@ public class IxvoTixLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<IxvoTixListResponse> response) {
+          public void onSuccess(Response<IxvoTixListResponse> response) {
             hideProgress();
             IxvoTixListResponse data = response.body();
             handleResponse(data);

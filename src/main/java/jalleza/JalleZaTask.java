@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one page of active doctor designations (id and name only) and hands the list to the
@@ -75,18 +75,18 @@ public class JalleZaTask extends BaseListController {
 
     @Override
     public void execute() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // Paging comes from the inherited page and pageSize fields.
         criteria.setPageNumber(page);
         criteria.setRecordsPerPage(pageSize);
         criteria.setResponseFields("Id,Name");
-        b_2<JalleZaListResponse> apiCall = apiClient.b(JalleZaApi.class).listDoctorDesignations(criteria);
+        Call<JalleZaListResponse> apiCall = apiClient.create(JalleZaApi.class).listDoctorDesignations(criteria);
         // Progress is shown before dispatch; both onError and onSuccess hide it again.
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<JalleZaListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<JalleZaListResponse>(context2) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();
@@ -96,9 +96,9 @@ public class JalleZaTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<JalleZaListResponse> response) {
+            public void onSuccess(Response<JalleZaListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.t_2;
-import pa.u_2;
-import pa.b_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import errors.MissingDataException;
 
@@ -62,7 +62,7 @@ public class UserLeaveAccountListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Accounts are restricted to the user in the current session.
@@ -70,12 +70,12 @@ public class UserLeaveAccountListTask extends BaseListController {
         // The year is taken from the device clock at call time, so a request made near year end
         // depends on the device date and time zone.
         searchCriteria.setYear(Calendar.getInstance().get(Calendar.YEAR));
-        b_2<UserLeaveAccountListResponse> call = apiClient.b(LeaveAccountApi.class).listLeaveAccounts(searchCriteria);
+        Call<UserLeaveAccountListResponse> call = apiClient.create(LeaveAccountApi.class).listLeaveAccounts(searchCriteria);
         showProgress();
         extractError(call);
         // Both outcomes hide progress; network errors deliver an EmptyResult without showing a
         // dialog.
-        call.M(
+        call.enqueue(
                 new BaseCallback<UserLeaveAccountListResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -85,9 +85,9 @@ public class UserLeaveAccountListTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<UserLeaveAccountListResponse> response) {
+                    public void onSuccess(Response<UserLeaveAccountListResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.t_2;
-import pa.u_2;
-import pa.b_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import errors.MissingDataException;
 
@@ -56,18 +56,18 @@ public class UserLeaveAddTask extends BaseListController {
     }
 
     public void add(UserLeaveDTO data) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null argument is replaced by an empty DTO, so a request is still sent instead of
         // failing locally.
         if(data == null){
             data = new UserLeaveDTO();
         }
-        b_2<BaseAddResponse> call = apiClient.b(UserLeaveApi.class).addUserLeave(data);
+        Call<BaseAddResponse> call = apiClient.create(UserLeaveApi.class).addUserLeave(data);
         showProgress();
         extractError(call);
         // Both outcomes hide progress; network errors deliver an EmptyResult without showing a
         // dialog.
-        call.M(
+        call.enqueue(
                 new BaseCallback<BaseAddResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -77,9 +77,9 @@ public class UserLeaveAddTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

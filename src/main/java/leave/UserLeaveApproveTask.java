@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.t_2;
-import pa.u_2;
-import pa.b_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import errors.MissingDataException;
 
@@ -62,14 +62,14 @@ public class UserLeaveApproveTask extends BaseListController {
      */
     public void approve(Long userLeaveId, Boolean approved) {
         this.approved = approved;
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO data = new ApproveDisapproveDTO();
         data.setId(userLeaveId);
         data.setIsApproved(approved);
-        b_2<BaseApproveResponse> call = apiClient.b(UserLeaveApi.class).approveUserLeave(data);
+        Call<BaseApproveResponse> call = apiClient.create(UserLeaveApi.class).approveUserLeave(data);
         showProgress();
         extractError(call);
-        call.M(
+        call.enqueue(
                 new BaseCallback<BaseApproveResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -79,9 +79,9 @@ public class UserLeaveApproveTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

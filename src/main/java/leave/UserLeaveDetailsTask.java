@@ -19,9 +19,9 @@ import com.dalveno.generic.response.UserLeaveDetailsResponse;
 import com.dalveno.generic.response.UserLeaveDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.t_2;
-import pa.u_2;
-import pa.b_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import errors.MissingDataException;
 
@@ -59,14 +59,14 @@ public class UserLeaveDetailsTask extends BaseListController {
      * The id is passed through unchecked.
      */
     public void loadDetails(Long id) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        b_2<UserLeaveDetailsResponse> call =
-                apiClient.b(UserLeaveApi.class).getUserLeave(id);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        Call<UserLeaveDetailsResponse> call =
+                apiClient.create(UserLeaveApi.class).getUserLeave(id);
         showProgress();
         extractError(call);
         // Both outcomes hide progress; network errors deliver an EmptyResult without showing a
         // dialog.
-        call.M(
+        call.enqueue(
                 new BaseCallback<UserLeaveDetailsResponse>(context) {
 
                     @Override
@@ -77,9 +77,9 @@ public class UserLeaveDetailsTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<UserLeaveDetailsResponse> response) {
+                    public void onSuccess(Response<UserLeaveDetailsResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

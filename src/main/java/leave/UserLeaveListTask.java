@@ -26,9 +26,9 @@ import java.util.List;
 
 import app.filter.LeaveFilter;
 
-import pa.t_2;
-import pa.u_2;
-import pa.b_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import errors.MissingDataException;
 
@@ -76,7 +76,7 @@ public class UserLeaveListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Paging comes from the inherited page and pageSize state, so each call fetches only the
@@ -100,11 +100,11 @@ public class UserLeaveListTask extends BaseListController {
         // Only these fields are requested, including nested user role and leave type data;
         // anything else on each leave stays unset.
         searchCriteria.setResponseFields("Id,CreatedAt,IsApproved,ApprovalList(Id),User(Id,Name,Code,UserType,UserRole(Id,MarketLevel(Id,Rank))),LeaveType(Id,Name),FromDate,ToDate,Note");
-        b_2<UserLeaveListResponse> call =
-                apiClient.b(UserLeaveApi.class).listUserLeaves(searchCriteria);
+        Call<UserLeaveListResponse> call =
+                apiClient.create(UserLeaveApi.class).listUserLeaves(searchCriteria);
         showProgress();
         extractError(call);
-        call.M(
+        call.enqueue(
                 new BaseCallback<UserLeaveListResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -114,9 +114,9 @@ public class UserLeaveListTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<UserLeaveListResponse> response) {
+                    public void onSuccess(Response<UserLeaveListResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

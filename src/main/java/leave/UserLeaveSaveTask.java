@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.t_2;
-import pa.u_2;
-import pa.b_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 import errors.MissingDataException;
 
@@ -55,17 +55,17 @@ public class UserLeaveSaveTask extends BaseListController {
     }
 
     public void save(UserLeaveDTO data) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null argument is replaced by an empty DTO, so an edit request is still sent.
         if(data == null){
             data = new UserLeaveDTO();
         }
-        b_2<BaseAddResponse> call = apiClient.b(UserLeaveApi.class).editUserLeave(data);
+        Call<BaseAddResponse> call = apiClient.create(UserLeaveApi.class).editUserLeave(data);
         showProgress();
         extractError(call);
         // Both outcomes hide progress; network errors deliver an EmptyResult without showing a
         // dialog.
-        call.M(
+        call.enqueue(
                 new BaseCallback<BaseAddResponse>(context) {
 
                     @Override
@@ -76,9 +76,9 @@ public class UserLeaveSaveTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Controller for loading list of leave types from server
@@ -62,12 +62,12 @@ public class LeaveTypeFetcher extends BaseListController {
 
     @Override
     public void load() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO requestDTO = new SearchCriteriaDTO();
         requestDTO.setActive(true);
         // Only Id and Name are requested, so every other LeaveTypeDTO field arrives unset.
         requestDTO.setResponseFields("Id,Name");
-        ApiCall<LeaveTypeListResponse> call = apiClient.getApi(LeaveTypeApi.class).list(requestDTO);
+        Call<LeaveTypeListResponse> call = apiClient.create(LeaveTypeApi.class).list(requestDTO);
 
         showProgress();
         extractError(call);
@@ -79,9 +79,9 @@ public class LeaveTypeFetcher extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<LeaveTypeListResponse> response) {
+            public void onSuccess(Response<LeaveTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

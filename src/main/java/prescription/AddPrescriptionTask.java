@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.PrescriptionApi;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * タスク - 処方箋の追加
@@ -64,11 +64,11 @@ public class AddPrescriptionTask extends BaseListController {
      * The DTO is sent as given. The result is the server-assigned id as a Long.
      */
     public void addPrescription(PrescriptionDTO prescriptionDTO) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
-        b_2<BaseAddResponse> apiCall = apiClient.b(PrescriptionApi.class).addPrescription(prescriptionDTO);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Call<BaseAddResponse> apiCall = apiClient.create(PrescriptionApi.class).addPrescription(prescriptionDTO);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<BaseAddResponse>(context2){
+        apiCall.enqueue(new BaseCallback<BaseAddResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller can clear its waiting
@@ -78,9 +78,9 @@ public class AddPrescriptionTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+            public void onSuccess(Response<BaseAddResponse> apiResponse) {
                 hideProgress();
-                BaseAddResponse body = apiResponse.a();
+                BaseAddResponse body = apiResponse.body();
                 deliverNewId(body);
             }
         });

@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.PrescriptionApi;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * タスク - 処方箋の承認/拒否
@@ -71,14 +71,14 @@ public class ApprovePrescriptionTask extends BaseListController {
      */
     public void approvePrescription(Long prescriptionId, Boolean approve) {
         this.approved = approve;
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         ApproveDTO approveDTO = new ApproveDTO();
         approveDTO.setId(prescriptionId);
         approveDTO.setIsApproved(approve);
-        b_2<BaseApproveResponse> apiCall = apiClient.b(PrescriptionApi.class).approvePrescription(approveDTO);
+        Call<BaseApproveResponse> apiCall = apiClient.create(PrescriptionApi.class).approvePrescription(approveDTO);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<BaseApproveResponse>(context2){
+        apiCall.enqueue(new BaseCallback<BaseApproveResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
@@ -87,9 +87,9 @@ public class ApprovePrescriptionTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> apiResponse) {
+            public void onSuccess(Response<BaseApproveResponse> apiResponse) {
                 hideProgress();
-                BaseApproveResponse body = apiResponse.a();
+                BaseApproveResponse body = apiResponse.body();
                 deliverApproval(body);
             }
         });

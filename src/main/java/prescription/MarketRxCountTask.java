@@ -28,9 +28,9 @@ import api.PrescriptionApi;
 import java.util.Collections;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * タスク - マーケット毎の処方箋数
@@ -76,7 +76,7 @@ public class MarketRxCountTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
 
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
@@ -99,11 +99,11 @@ public class MarketRxCountTask extends BaseListController {
 
         // Asks the server for only the market and total count fields.
         criteria.setResponseFields("Market(Id,Name),TotalRxCount");
-        b_2<MarketChamberRxCountListResponse> apiCall = apiClient.b(PrescriptionApi.class).listMarketChamberRxCount(criteria);
+        Call<MarketChamberRxCountListResponse> apiCall = apiClient.create(PrescriptionApi.class).listMarketChamberRxCount(criteria);
         showProgress();
         // extractError runs before the call is queued.
         extractError(apiCall);
-        apiCall.M(new BaseCallback<MarketChamberRxCountListResponse>(context2){
+        apiCall.enqueue(new BaseCallback<MarketChamberRxCountListResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult without a dialog here.
@@ -112,9 +112,9 @@ public class MarketRxCountTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<MarketChamberRxCountListResponse> apiResponse) {
+            public void onSuccess(Response<MarketChamberRxCountListResponse> apiResponse) {
                 hideProgress();
-                MarketChamberRxCountListResponse body = apiResponse.a();
+                MarketChamberRxCountListResponse body = apiResponse.body();
                 deliverCountList(body);
             }
         });

@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.Collections;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the market prescription report grouped by source, filtered by the current market filter,
@@ -60,7 +60,7 @@ public class MarketRxReportLoader extends BaseListController {
     public void loadData() {
         // Active records are always requested. Every other criterion is added only when a filter
         // is set, so a null filter sends the bare active query.
-        u_2 factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if (filter != null) {
@@ -81,13 +81,13 @@ public class MarketRxReportLoader extends BaseListController {
         // Limits the server reply to these nested fields. Anything the screen reads outside this
         // list will come back empty.
         searchCriteria.setResponseFields("Market(Id,Name,Code,MarketLevel(Id,Name)),RxFromList(RxFrom(Id,Name,RxTypeList),Count),TotalRxCount");
-        PrescriptionApi api = factory.b(PrescriptionApi.class);
-        b_2<MarketRxReportByRxFromListResponse> call = api.listMarketRxReportByRxFrom(searchCriteria);
+        PrescriptionApi api = factory.create(PrescriptionApi.class);
+        Call<MarketRxReportByRxFromListResponse> call = api.listMarketRxReportByRxFrom(searchCriteria);
         // Progress is shown before the call is queued, and both callbacks hide it, so every
         // request ends with the indicator cleared.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<MarketRxReportByRxFromListResponse>(context2) {
+        call.enqueue(new BaseCallback<MarketRxReportByRxFromListResponse>(context2) {
             @Override
             public void onError(Throwable throwable) {
                 // On a transport failure the caller still gets an EmptyResult, so a waiting screen
@@ -99,9 +99,9 @@ public class MarketRxReportLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<MarketRxReportByRxFromListResponse> apiResponse) {
+            public void onSuccess(Response<MarketRxReportByRxFromListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.a());
+                handleResponse(apiResponse.body());
             }
         });
     }

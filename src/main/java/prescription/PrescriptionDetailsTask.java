@@ -21,8 +21,8 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.PrescriptionApi;
 
-import pa.b_2;
-import pa.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * タスク - 処方箋の詳細の取得
@@ -63,10 +63,10 @@ public class PrescriptionDetailsTask extends BaseListController {
      * The id is passed on as given; no null check is made here.
      */
     public void fetchDetails(Long prescriptionId) {
-        b_2<PrescriptionDetailsResponse> apiCall = ApiClientFactory.createApiClient(context2).b(PrescriptionApi.class).getPrescriptionDetails(prescriptionId);
+        Call<PrescriptionDetailsResponse> apiCall = ApiClientFactory.createApiClient(context2).create(PrescriptionApi.class).getPrescriptionDetails(prescriptionId);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<PrescriptionDetailsResponse>(context2){
+        apiCall.enqueue(new BaseCallback<PrescriptionDetailsResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
@@ -75,9 +75,9 @@ public class PrescriptionDetailsTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<PrescriptionDetailsResponse> apiResponse) {
+            public void onSuccess(Response<PrescriptionDetailsResponse> apiResponse) {
                 hideProgress();
-                PrescriptionDetailsResponse body = apiResponse.a();
+                PrescriptionDetailsResponse body = apiResponse.body();
                 deliverDetails(body);
             }
         });

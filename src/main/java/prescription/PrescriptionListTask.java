@@ -27,9 +27,9 @@ import api.PrescriptionApi;
 
 import java.util.Collections;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * タスク - 処方箋の取得
@@ -89,7 +89,7 @@ public class PrescriptionListTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
 
         boolean subordinatesOnly;
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
@@ -131,10 +131,10 @@ public class PrescriptionListTask extends BaseListController {
 
         // Asks the server for only the fields this list needs.
         criteria.setResponseFields("Id,CapturedAt,User(Id,Name,Code,UserType,UserRole(Id,MarketLevel(Id,Rank))),Doctor(Id,Name),Chamber(Id,Name),ForwardList(Id,Index,ForwardedBy(Id,Index)),Institute(Id,Name),RejectReason,ForwardedBy(Id,Name,Code),CanEdit,Forwarded,CanApprove,IsApproved");
-        b_2<PrescriptionListResponse> apiCall = apiClient.b(PrescriptionApi.class).listPrescriptions(criteria);
+        Call<PrescriptionListResponse> apiCall = apiClient.create(PrescriptionApi.class).listPrescriptions(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<PrescriptionListResponse>(context2){
+        apiCall.enqueue(new BaseCallback<PrescriptionListResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
@@ -143,9 +143,9 @@ public class PrescriptionListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<PrescriptionListResponse> apiResponse) {
+            public void onSuccess(Response<PrescriptionListResponse> apiResponse) {
                 hideProgress();
-                PrescriptionListResponse body = apiResponse.a();
+                PrescriptionListResponse body = apiResponse.body();
                 deliverPrescriptionList(body);
             }
         });

@@ -26,9 +26,9 @@ import api.PrescriptionApi;
 
 import java.util.Collections;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * タスク - 市場毎の処方箋カレンダー
@@ -74,7 +74,7 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
 
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
@@ -98,10 +98,10 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
         // Asks the server for only the market details and the total prescription and prescriber
         // counts.
         criteria.setResponseFields("Id,Market(Id,Name,Code,MarketLevel(Id,Name)),TotalRxCount,TotalPrescriberCount");
-        b_2<PrescriptionMarketRxCalendarListResponse> apiCall = apiClient.b(PrescriptionApi.class).listPrescriptionMarketRxCalendar(criteria);
+        Call<PrescriptionMarketRxCalendarListResponse> apiCall = apiClient.create(PrescriptionApi.class).listPrescriptionMarketRxCalendar(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<PrescriptionMarketRxCalendarListResponse>(context2){
+        apiCall.enqueue(new BaseCallback<PrescriptionMarketRxCalendarListResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
@@ -110,9 +110,9 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<PrescriptionMarketRxCalendarListResponse> apiResponse) {
+            public void onSuccess(Response<PrescriptionMarketRxCalendarListResponse> apiResponse) {
                 hideProgress();
-                PrescriptionMarketRxCalendarListResponse body = apiResponse.a();
+                PrescriptionMarketRxCalendarListResponse body = apiResponse.body();
                 deliverCalendar(body);
             }
         });

@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.Collections;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads per-product prescription counts for the calendar view and reports them under requestId.
@@ -48,7 +48,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active records are asked for. The filter criteria below are skipped entirely when
         // no filter is set.
@@ -71,13 +71,13 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
         }
         // The server returns only these fields for each calendar entry.
         searchCriteria.setResponseFields("Id,Product(Id,Name,Code),Count");
-        PrescriptionApi api = factory.b(PrescriptionApi.class);
-        b_2<PrescriptionProductRxCalendarListResponse> call = api.listPrescriptionProductRxCalendar(searchCriteria);
+        PrescriptionApi api = factory.create(PrescriptionApi.class);
+        Call<PrescriptionProductRxCalendarListResponse> call = api.listPrescriptionProductRxCalendar(searchCriteria);
         // Both callbacks hide the progress indicator, so it is shown once per call and always
         // cleared.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<PrescriptionProductRxCalendarListResponse>(context2) {
+        call.enqueue(new BaseCallback<PrescriptionProductRxCalendarListResponse>(context2) {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
@@ -87,9 +87,9 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<PrescriptionProductRxCalendarListResponse> apiResponse) {
+            public void onSuccess(Response<PrescriptionProductRxCalendarListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.a());
+                handleResponse(apiResponse.body());
             }
         });
     }

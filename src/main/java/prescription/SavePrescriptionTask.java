@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.PrescriptionApi;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * タスク - 処方箋をサーバーに保存
@@ -64,15 +64,15 @@ public class SavePrescriptionTask extends BaseListController {
      * Sends the prescription to the edit endpoint. The result is the returned id as a Long.
      */
     public void savePrescription(PrescriptionDTO prescriptionDTO) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
 
         // A null argument is replaced by an empty DTO, so a request is still sent.
         if(prescriptionDTO == null) prescriptionDTO = new PrescriptionDTO();
 
-        b_2<BaseAddResponse> apiCall = apiClient.b(PrescriptionApi.class).editPrescription(prescriptionDTO);
+        Call<BaseAddResponse> apiCall = apiClient.create(PrescriptionApi.class).editPrescription(prescriptionDTO);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<BaseAddResponse>(context2){
+        apiCall.enqueue(new BaseCallback<BaseAddResponse>(context2){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
@@ -81,9 +81,9 @@ public class SavePrescriptionTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+            public void onSuccess(Response<BaseAddResponse> apiResponse) {
                 hideProgress();
-                BaseAddResponse body = apiResponse.a();
+                BaseAddResponse body = apiResponse.body();
                 deliverSavedId(body);
             }
         });

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.ProductListResponse;
 import com.dalveno.generic.response.ProductListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one page of active products with the fields the product screens read.
@@ -62,7 +62,7 @@ public class ProductListTask extends BaseListController {
 
     @Override
     public void execute() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(page);
@@ -72,10 +72,10 @@ public class ProductListTask extends BaseListController {
         String responseFields = "Id,Name,Code,TradePrice,Mrp,Vat,ProductBrand(Id,Name),Commercial,Sample,Gift,Journal,Description,ProductImageList(Id,Image)," +
                 "Strength,Presentation,PPM,AvailableForOrder";
         criteria.setResponseFields(responseFields);
-        b_2<ProductListResponse> apiCall = apiClient.b(ProductApi.class).listProducts(criteria);
+        Call<ProductListResponse> apiCall = apiClient.create(ProductApi.class).listProducts(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<ProductListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<ProductListResponse>(context2) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();
@@ -85,9 +85,9 @@ public class ProductListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ProductListResponse> response) {
+            public void onSuccess(Response<ProductListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 public class RalbeNorLoader extends BaseListController {
 
@@ -69,13 +69,13 @@ public class RalbeNorLoader extends BaseListController {
   @Override
   public void loadData() {
     // create api client
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     // create API service instance
     RalbeNorApi apiService = apiClient.create(RalbeNorApi.class);
     // create search criteria
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     // call api for request
-    ApiCall<RalbeNorListResponse> call = apiService.list(searchCriteria);
+    Call<RalbeNorListResponse> call = apiService.list(searchCriteria);
     showProgress();
     extractError(call);
     // make asynchronous call
@@ -94,7 +94,7 @@ public class RalbeNorLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<RalbeNorListResponse> response) {
+          public void onSuccess(Response<RalbeNorListResponse> response) {
             hideProgress();
             RalbeNorListResponse data = response.body();
             // handle response

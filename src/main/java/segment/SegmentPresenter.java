@@ -22,9 +22,9 @@ import api.SegmentApi;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class SegmentPresenter extends BaseListController {
 
@@ -60,17 +60,17 @@ public class SegmentPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setResponseFields("Id,Name,ForDoctor,ForChemist,ForProduct");
         // Only active segments are requested, and only the named fields, so other SegmentDTO
         // fields come back unset.
-        b_2<SegmentListResponse> call = apiClient.b(SegmentApi.class).listSegments(searchCriteria);
+        Call<SegmentListResponse> call = apiClient.create(SegmentApi.class).listSegments(searchCriteria);
         // Progress is shown before the call is queued, and both callback paths hide it again.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<SegmentListResponse>(context) {
+        call.enqueue(new BaseCallback<SegmentListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -82,9 +82,9 @@ public class SegmentPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(final t_2<SegmentListResponse> response) {
+            public void onSuccess(final Response<SegmentListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

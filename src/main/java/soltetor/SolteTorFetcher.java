@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the active tour purposes and reports them to the callback as a Result tagged with
@@ -46,19 +46,19 @@ public class SolteTorFetcher extends BaseListController {
 
     @Override
     public void load() {
-        final u_2 client = ApiClientFactory.createApiClient(context);
-        SolteTorApi api = client.b(SolteTorApi.class);
+        final Retrofit client = ApiClientFactory.createApiClient(context);
+        SolteTorApi api = client.create(SolteTorApi.class);
         // prepare criteria
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // Asks the server for only these two fields, so other fields of each SolteTorDTO may
         // arrive unset.
         criteria.setResponseFields("Id,Purpose");
-        b_2<SolteTorListResponse> apiCall = api.listTourPurposes(criteria);
+        Call<SolteTorListResponse> apiCall = api.listTourPurposes(criteria);
         // Progress is shown before the call is queued, and both callback paths hide it again.
         showProgress();
         extractError(apiCall);
-        apiCall.M(
+        apiCall.enqueue(
             new BaseCallback<SolteTorListResponse>(context) {
                 @Override
                 public void onError(Throwable t) {
@@ -71,9 +71,9 @@ public class SolteTorFetcher extends BaseListController {
                 }
 
                 @Override
-                public void onSuccess(t_2<SolteTorListResponse> response) {
+                public void onSuccess(Response<SolteTorListResponse> response) {
                     hideProgress();
-                    handleResponse(response.a());
+                    handleResponse(response.body());
                 }
             }
         );

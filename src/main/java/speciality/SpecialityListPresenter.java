@@ -24,9 +24,9 @@ import app.util.UiHelper;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** Speciality list presenter */
 public class SpecialityListPresenter extends BaseListController {
@@ -43,7 +43,7 @@ public class SpecialityListPresenter extends BaseListController {
 
   @Override
   public void loadData() {
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SpecialityApi api = apiClient.create(SpecialityApi.class);
     SearchCriteriaDTO specialityListCriteria = new SearchCriteriaDTO();
     // Only active specialities are requested, one page at a time, using the page and page size
@@ -53,7 +53,7 @@ public class SpecialityListPresenter extends BaseListController {
     specialityListCriteria.setRecordsPerPage(pageSize);
     // The server is asked for just the id and name fields, which keeps each page small.
     specialityListCriteria.setResponseFields("Id,Name");
-    ApiCall<SpecialityListResponse> call = api.list(specialityListCriteria);
+    Call<SpecialityListResponse> call = api.list(specialityListCriteria);
     showProgress();
     extractError(call);
     call.enqueue(
@@ -69,7 +69,7 @@ public class SpecialityListPresenter extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<SpecialityListResponse> response) {
+          public void onSuccess(Response<SpecialityListResponse> response) {
             hideProgress();
             SpecialityListResponse resBody = response.body();
             handleResponse(resBody);

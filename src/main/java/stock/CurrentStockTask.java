@@ -23,10 +23,10 @@ import api.DistributorStockApi;
 import java.net.HttpURLConnection;
 import java.util.List;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the current stock of products and passes the list to the callback, tagged with
@@ -64,37 +64,37 @@ public class CurrentStockTask extends BaseListController {
         // A null criteria makes the call a no-op: no request, no progress indicator and no
         // callback.
         if (criteria == null) return;
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
-        b_2<CurrentStockOfProductsListResponse> apiCall = apiClient.
-                b(DistributorStockApi.class)
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Call<CurrentStockOfProductsListResponse> apiCall = apiClient.
+                create(DistributorStockApi.class)
                 .listCurrentStockOfProducts(criteria);
         // Progress is shown before the call is queued, and both callback paths hide it first.
         showProgress();
-        apiCall.M(new d_2<CurrentStockOfProductsListResponse>() {
+        apiCall.enqueue(new Callback<CurrentStockOfProductsListResponse>() {
             @Override
-            public void a(b_2<CurrentStockOfProductsListResponse> call, Throwable
+            public void onFailure(Call<CurrentStockOfProductsListResponse> call, Throwable
                     throwable) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<CurrentStockOfProductsListResponse> call,
-                          t_2<CurrentStockOfProductsListResponse> apiResponse) {
+            public void onResponse(Call<CurrentStockOfProductsListResponse> call,
+                          Response<CurrentStockOfProductsListResponse> apiResponse) {
                 hideProgress();
                 try {
                     // On 401 the token is refreshed and an alert is shown. Nothing is delivered,
                     // so the caller has to request again.
-                    if (apiResponse.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenManager.refreshToken(context2);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    }else if(apiResponse.e() || apiResponse.a() != null) {
-                        CurrentStockOfProductsListResponse responseBody = apiResponse.a();
+                    }else if(apiResponse.isSuccessful() || apiResponse.body() != null) {
+                        CurrentStockOfProductsListResponse responseBody = apiResponse.body();
                         deliverStockList(responseBody);
                     } else {
                         // Otherwise the error body text is parsed as the same response type, so
                         // checkResponse can report the server's message.
-                        String responseErrorString = apiResponse.d().c0();
+                        String responseErrorString = apiResponse.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         CurrentStockOfProductsListResponse responseBody = mapper.readValue(responseErrorString,
                                 CurrentStockOfProductsListResponse.class);

@@ -23,10 +23,10 @@ import api.DistributorStockApi;
 import java.net.HttpURLConnection;
 import java.util.List;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the distributor's return stock list and passes it to the callback, tagged with
@@ -66,37 +66,37 @@ public class DistributorReturnStockTask extends BaseListController {
      * given.
      */
     public void fetchReturnStock(SearchCriteriaDTO criteria) {
-        u_2 apiClient = ApiClientFactory.getApiClient(context2);
-        b_2<DistributorReturnStockListResponse> apiCall = apiClient.
-                b(DistributorStockApi.class)
+        Retrofit apiClient = ApiClientFactory.getApiClient(context2);
+        Call<DistributorReturnStockListResponse> apiCall = apiClient.
+                create(DistributorStockApi.class)
                 .listDistributorReturnStock(criteria);
         // Progress is shown before the call is queued, and both callback paths hide it first.
         showProgress();
-        apiCall.M(new d_2<DistributorReturnStockListResponse>() {
+        apiCall.enqueue(new Callback<DistributorReturnStockListResponse>() {
             @Override
-            public void a(b_2<DistributorReturnStockListResponse> call, Throwable
+            public void onFailure(Call<DistributorReturnStockListResponse> call, Throwable
                     throwable) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<DistributorReturnStockListResponse> call,
-                          t_2<DistributorReturnStockListResponse> apiResponse) {
+            public void onResponse(Call<DistributorReturnStockListResponse> call,
+                          Response<DistributorReturnStockListResponse> apiResponse) {
                 hideProgress();
                 try {
                     // On 401 the token is refreshed and an alert is shown. Nothing is delivered,
                     // so the caller has to request again.
-                    if (apiResponse.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenManager.refreshToken(context2);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    }else if(apiResponse.e() || apiResponse.a() != null) {
-                        DistributorReturnStockListResponse responseBody = apiResponse.a();
+                    }else if(apiResponse.isSuccessful() || apiResponse.body() != null) {
+                        DistributorReturnStockListResponse responseBody = apiResponse.body();
                         deliverStockList(responseBody);
                     } else {
                         // Otherwise the error body text is parsed as the same response type, so
                         // checkResponse can report the server's message.
-                        String responseErrorString = apiResponse.d().c0();
+                        String responseErrorString = apiResponse.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         DistributorReturnStockListResponse responseBody = mapper.readValue(responseErrorString,
                                 DistributorReturnStockListResponse.class);

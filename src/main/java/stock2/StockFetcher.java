@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Controller class for fetching stock list from server.
@@ -84,7 +84,7 @@ public class StockFetcher extends BaseListController {
 
     @Override
     public void load() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Each load() requests one page, using the page and pageSize held by BaseListController.
@@ -93,8 +93,8 @@ public class StockFetcher extends BaseListController {
         searchCriteria.setTorbeViaId(torbeViaId);
         searchCriteria.setShowAll(false);
         searchCriteria.setResponseFields(responseFields);
-        StockApi api = apiClient.getApi(StockApi.class);
-        ApiCall<StockListResponse> call;
+        StockApi api = apiClient.create(StockApi.class);
+        Call<StockListResponse> call;
         // A non-null torbeViaId chooses the single-centre endpoint. Otherwise the totals across
         // all centres are requested. The same criteria object is sent either way.
         if(torbeViaId != null) {
@@ -115,9 +115,9 @@ public class StockFetcher extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<StockListResponse> response) {
+            public void onSuccess(Response<StockListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

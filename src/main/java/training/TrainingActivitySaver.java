@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends one training activity to the server and reports the new record's id under requestId.
@@ -37,13 +37,13 @@ public class TrainingActivitySaver extends BaseListController {
      * The DTO is sent as given, with no checks made here.
      */
     public void save(TrainingActivityDTO data) {
-        u_2 factory = ApiClientFactory.createApiClient(context2);
-        TrainingApi api = factory.b(TrainingApi.class);
-        b_2<BaseAddResponse> call = api.saveActivity(data);
+        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        TrainingApi api = factory.create(TrainingApi.class);
+        Call<BaseAddResponse> call = api.saveActivity(data);
         // The indicator is shown before queueing, and both outcomes hide it.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
             @Override
             public void onError(Throwable throwable) {
                 // A network failure still gives the caller an EmptyResult, so a pending save
@@ -55,9 +55,9 @@ public class TrainingActivitySaver extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+            public void onSuccess(Response<BaseAddResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.a());
+                handleResponse(apiResponse.body());
             }
         });
     }

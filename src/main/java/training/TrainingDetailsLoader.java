@@ -19,9 +19,9 @@ import com.dalveno.generic.response.TrainingDetailsResponse;
 import com.dalveno.generic.response.TrainingDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one training by id and hands the TrainingDTO to the callback under requestId.
@@ -37,13 +37,13 @@ public class TrainingDetailsLoader extends BaseListController {
      * The id is passed straight to the API. A null id is not checked here.
      */
     public void load(Long trainingId) {
-        u_2 factory = ApiClientFactory.createApiClient(context2);
-        TrainingApi api = factory.b(TrainingApi.class);
-        b_2<TrainingDetailsResponse> call = api.getTrainingDetails(trainingId);
+        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        TrainingApi api = factory.create(TrainingApi.class);
+        Call<TrainingDetailsResponse> call = api.getTrainingDetails(trainingId);
         // Shown before queueing, and hidden in both outcomes so the indicator never stays on.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<TrainingDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<TrainingDetailsResponse>(context2) {
             @Override
             public void onError(Throwable throwable) {
                 // Failure still answers the callback, with an EmptyResult.
@@ -54,9 +54,9 @@ public class TrainingDetailsLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<TrainingDetailsResponse> apiResponse) {
+            public void onSuccess(Response<TrainingDetailsResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.a());
+                handleResponse(apiResponse.body());
             }
         });
     }

@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists trainings, either all of them or the seen ones, for the current day only.
@@ -42,7 +42,7 @@ public class TrainingListLoader extends BaseListController {
      * A type of 2 selects the seen list. Any other value falls back to the general list.
      */
     public void loadTrainings(int type) {
-        u_2 factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setResponseFields("Id,Title,Seen");
@@ -52,8 +52,8 @@ public class TrainingListLoader extends BaseListController {
         searchCriteria.setToDate(DateUtils.formatIsoDate(calendar));
         // Newest first.
         searchCriteria.setSortOrder("desc");
-        TrainingApi api = factory.b(TrainingApi.class);
-        b_2<TrainingListResponse> call;
+        TrainingApi api = factory.create(TrainingApi.class);
+        Call<TrainingListResponse> call;
         if (type == 2) {
             call = api.listSeenTrainings(searchCriteria);
         } else {
@@ -62,7 +62,7 @@ public class TrainingListLoader extends BaseListController {
         // Both callbacks clear the progress indicator shown here.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<TrainingListResponse>(context2) {
+        call.enqueue(new BaseCallback<TrainingListResponse>(context2) {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
@@ -72,9 +72,9 @@ public class TrainingListLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<TrainingListResponse> apiResponse) {
+            public void onSuccess(Response<TrainingListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.a());
+                handleResponse(apiResponse.body());
             }
         });
     }

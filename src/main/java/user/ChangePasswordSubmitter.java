@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a password change and reports true to the callback only when the server confirms
@@ -35,12 +35,12 @@ public class ChangePasswordSubmitter extends BaseListController {
   }
 
   public void changePassword(ChangePasswordDTO changePasswordDTO) {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
-    b_2<BaseSuccessResponse> call =
-        apiClient.b(UserApi.class).changePassword(changePasswordDTO);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
+    Call<BaseSuccessResponse> call =
+        apiClient.create(UserApi.class).changePassword(changePasswordDTO);
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<BaseSuccessResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -51,9 +51,9 @@ public class ChangePasswordSubmitter extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             hideProgress();
-            handlePasswordResponse(response.a());
+            handlePasswordResponse(response.body());
           }
         });
   }

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.UserSelfResponse;
 import com.dalveno.generic.response.UserSelfResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the signed-in user and stores it in UserSession before handing it to the callback.
@@ -36,11 +36,11 @@ public class CurrentUserLoader extends BaseListController {
 
   @Override
   public void load() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
-    b_2<UserSelfResponse> call = apiClient.b(UserApi.class).getSelfUser();
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
+    Call<UserSelfResponse> call = apiClient.create(UserApi.class).getSelfUser();
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<UserSelfResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -51,9 +51,9 @@ public class CurrentUserLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<UserSelfResponse> response) {
+          public void onSuccess(Response<UserSelfResponse> response) {
             hideProgress();
-            handleCurrentUserResponse(response.a());
+            handleCurrentUserResponse(response.body());
           }
         });
   }

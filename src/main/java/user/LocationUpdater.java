@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends the attendance location and reports the server's success flag to the callback.
@@ -34,12 +34,12 @@ public class LocationUpdater extends BaseListController {
   }
 
   public void updateLocation(LocationDTO locationDTO) {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
-    b_2<BaseSuccessResponse> call =
-        apiClient.b(UserApi.class).updateAttendanceLocation(locationDTO);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
+    Call<BaseSuccessResponse> call =
+        apiClient.create(UserApi.class).updateAttendanceLocation(locationDTO);
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<BaseSuccessResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -50,9 +50,9 @@ public class LocationUpdater extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             hideProgress();
-            handleLocationResponse(response.a());
+            handleLocationResponse(response.body());
           }
         });
   }

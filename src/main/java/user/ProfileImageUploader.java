@@ -20,9 +20,9 @@ import com.dalveno.generic.response.UserUploadProfileImageResponse;
 import com.dalveno.generic.response.UserUploadProfileImageResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Uploads a profile image and stores the returned link in UserSession.
@@ -35,12 +35,12 @@ public class ProfileImageUploader extends BaseListController {
   }
 
   public void uploadProfileImage(UserDTO userDTO) {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
-    b_2<UserUploadProfileImageResponse> call =
-        apiClient.b(UserApi.class).uploadProfileImage(userDTO);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
+    Call<UserUploadProfileImageResponse> call =
+        apiClient.create(UserApi.class).uploadProfileImage(userDTO);
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<UserUploadProfileImageResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -51,9 +51,9 @@ public class ProfileImageUploader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<UserUploadProfileImageResponse> response) {
+          public void onSuccess(Response<UserUploadProfileImageResponse> response) {
             hideProgress();
-            handleUploadResponse(response.a());
+            handleUploadResponse(response.body());
           }
         });
   }

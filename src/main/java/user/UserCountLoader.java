@@ -17,9 +17,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * load calls the logout endpoint, and the result it reports is only that call's success flag.
@@ -34,11 +34,11 @@ public class UserCountLoader extends BaseListController {
 
   @Override
   public void load() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
-    b_2<BaseSuccessResponse> call = apiClient.b(UserApi.class).logout();
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
+    Call<BaseSuccessResponse> call = apiClient.create(UserApi.class).logout();
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<BaseSuccessResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -49,9 +49,9 @@ public class UserCountLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             hideProgress();
-            handleCountResponse(response.a());
+            handleCountResponse(response.body());
           }
         });
   }

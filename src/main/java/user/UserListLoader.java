@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one page of active users, using the page and pageSize that the base controller tracks.
@@ -38,7 +38,7 @@ public class UserListLoader extends BaseListController {
 
   @Override
   public void load() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(true);
     searchCriteria.setPageNumber(page);
@@ -46,11 +46,11 @@ public class UserListLoader extends BaseListController {
     // The nested field list limits the reply to these fields; anything left out arrives unset.
     searchCriteria.setResponseFields(
         "Id,Name,Code,Designation,UserRole(Id,Name,MarketLevel(Id,Rank)),UserMarketList(Id,Name,ParentList(Id)),Image");
-    b_2<UserListResponse> call =
-        apiClient.b(UserApi.class).listAllUsers(searchCriteria);
+    Call<UserListResponse> call =
+        apiClient.create(UserApi.class).listAllUsers(searchCriteria);
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<UserListResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -61,9 +61,9 @@ public class UserListLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<UserListResponse> response) {
+          public void onSuccess(Response<UserListResponse> response) {
             hideProgress();
-            handleUserListResponse(response.a());
+            handleUserListResponse(response.body());
           }
         });
   }

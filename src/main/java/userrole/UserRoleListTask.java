@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches all active user roles in one request; no page or page size is set.
@@ -62,14 +62,14 @@ public class UserRoleListTask extends BaseListController {
 
     @Override
     public void execute() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setResponseFields("Id,Name");
-        b_2<UserRoleListResponse> apiCall = apiClient.b(UserRoleApi.class).listUserRoles(criteria);
+        Call<UserRoleListResponse> apiCall = apiClient.create(UserRoleApi.class).listUserRoles(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<UserRoleListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<UserRoleListResponse>(context2) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();
@@ -79,9 +79,9 @@ public class UserRoleListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<UserRoleListResponse> response) {
+            public void onSuccess(Response<UserRoleListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

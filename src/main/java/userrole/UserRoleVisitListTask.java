@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches active user roles from the with-visit endpoint, unpaged, as id and name only.
@@ -64,15 +64,15 @@ public class UserRoleVisitListTask extends BaseListController {
 
     @Override
     public void execute() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setResponseFields("Id,Name");
         // Same criteria as UserRoleListTask; only the endpoint differs.
-        b_2<UserRoleVisitWithListResponse> apiCall = apiClient.b(UserRoleApi.class).listUserRolesWithVisit(criteria);
+        Call<UserRoleVisitWithListResponse> apiCall = apiClient.create(UserRoleApi.class).listUserRolesWithVisit(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.M(new BaseCallback<UserRoleVisitWithListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<UserRoleVisitWithListResponse>(context2) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();
@@ -82,9 +82,9 @@ public class UserRoleVisitListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<UserRoleVisitWithListResponse> response) {
+            public void onSuccess(Response<UserRoleVisitWithListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 public class ApprovePlanTask extends BaseListController {
 
@@ -70,10 +70,10 @@ public class ApprovePlanTask extends BaseListController {
   public void approvePlan(ApprovePlanDTO dto, Boolean approved) {
     this.approved = approved;
     // create api client
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     // create API service instance
     ZaltaRoApi service = apiClient.create(ZaltaRoApi.class);
-    ApiCall<BaseSuccessResponse> call = service.approveZaltaRo(dto);
+    Call<BaseSuccessResponse> call = service.approveZaltaRo(dto);
     showProgress();
     extractError(call);
     // make asynchronous call
@@ -89,7 +89,7 @@ public class ApprovePlanTask extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             hideProgress();
             BaseSuccessResponse data = response.body();
             // handle response

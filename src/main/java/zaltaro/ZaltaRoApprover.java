@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 public class ZaltaRoApprover extends BaseListController {
 
@@ -61,12 +61,12 @@ public class ZaltaRoApprover extends BaseListController {
 
   public void submitApprovePlan(ApprovePlanDTO dto) {
     // create api client
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     // create API service instance
     ZaltaRoApi service = apiClient.create(ZaltaRoApi.class);
     // The dto is sent through resetZaltaRoStatus, not approveZaltaRo; the server call and this
     // method's name differ.
-    ApiCall<BaseSuccessResponse> call = service.resetZaltaRoStatus(dto);
+    Call<BaseSuccessResponse> call = service.resetZaltaRoStatus(dto);
     showProgress();
     extractError(call);
     // make asynchronous call
@@ -84,7 +84,7 @@ public class ZaltaRoApprover extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             hideProgress();
             BaseSuccessResponse data = response.body();
             // handle response

@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.Calendar;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 public class ZaltaRoListLoader extends BaseListController {
 
@@ -119,7 +119,7 @@ public class ZaltaRoListLoader extends BaseListController {
     // set user id
     s.setUserId(userId != null ? userId : UserSession.getUserId(context));
     // create api client
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     // With no date set, no month or date range is sent at all, whatever dateMode is.
     if (date != null) {
       // modes 0, 1 and 3 filter by month, 2 by the single date, 4 clears the date range
@@ -141,7 +141,7 @@ public class ZaltaRoListLoader extends BaseListController {
 
     s.setResponseFields(responseField);
     // call api for request
-    ApiCall<ZaltaRoListResponse> call =
+    Call<ZaltaRoListResponse> call =
         apiClient.create(ZaltaRoApi.class).listTourPlans(s);
     showProgress();
     extractError(call);
@@ -158,7 +158,7 @@ public class ZaltaRoListLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<ZaltaRoListResponse> response) {
+          public void onSuccess(Response<ZaltaRoListResponse> response) {
             hideProgress();
             ZaltaRoListResponse data = response.body();
             // handle response

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 public class ZaltaRoSaver extends BaseListController {
 
@@ -60,14 +60,14 @@ public class ZaltaRoSaver extends BaseListController {
 
   public void saveZaltaRo(ZaltaRoDTO dto) {
     // create api client
-    ApiClient apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     // create API service instance
     ZaltaRoApi service = apiClient.create(ZaltaRoApi.class);
     // A null dto is replaced by an empty ZaltaRoDTO, so the request is still sent with a body.
     if (dto == null) {
       dto = new ZaltaRoDTO();
     }
-    ApiCall<BaseSuccessResponse> call = service.manageZaltaRo(dto);
+    Call<BaseSuccessResponse> call = service.manageZaltaRo(dto);
     showProgress();
     extractError(call);
     // make asynchronous call
@@ -84,7 +84,7 @@ public class ZaltaRoSaver extends BaseListController {
           }
 
           @Override
-          public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+          public void onSuccess(Response<BaseSuccessResponse> response) {
             hideProgress();
             BaseSuccessResponse data = response.body();
             // handle response

@@ -9,9 +9,9 @@ import com.dalveno.generic.response.BaseResponse;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import y9.g0_2;
 
@@ -19,7 +19,7 @@ import y9.g0_2;
  * Sends 401, success and error-body responses to the matching handler; every error path also shows
  * a dialog.
  */
-public abstract class BaseCallback<T> implements d_2<T> {
+public abstract class BaseCallback<T> implements Callback<T> {
 
     private Context context;
 
@@ -28,23 +28,23 @@ public abstract class BaseCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void a(b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, t.getMessage());
         handleFailure(t, call);
     }
 
     @Override
-    public void b(b_2<T> call, t_2<T> response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         /* Handle 401 Unauthorized */
-        if (response.b() == 401) {
+        if (response.code() == 401) {
             try {
                 TokenManager.refreshToken(context);
                 String message = context.getResources().getString(R.string.common_refresh_token_updated);
-                a(call, new Throwable(message));
+                onFailure(call, new Throwable(message));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (response.e() || response.a() != null) {
+        } else if (response.isSuccessful() || response.body() != null) {
             handleResponse(response, call);
         } else {
             /* Handle Unsuccessful Response */
@@ -52,7 +52,7 @@ public abstract class BaseCallback<T> implements d_2<T> {
                 String message = null;
                 // Reads the error body as a BaseResponse for its status message; a parse failure
                 // or empty message uses the generic server error text.
-                g0_2 body = response.d();
+                g0_2 body = response.errorBody();
                 if (body != null) {
                     String errorBody = body.c0();
                     BaseResponse baseResponse = null;
@@ -69,7 +69,7 @@ public abstract class BaseCallback<T> implements d_2<T> {
                 }
                 // Goes through a() so the same dialog and onError path run as for network
                 // failures.
-                a(call, new Throwable(message));
+                onFailure(call, new Throwable(message));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -78,13 +78,13 @@ public abstract class BaseCallback<T> implements d_2<T> {
 
     public abstract void onError(Throwable t);
 
-    public void handleFailure(Throwable t, b_2<T> call) {
+    public void handleFailure(Throwable t, Call<T> call) {
         onError(t);
     }
 
-    public abstract void onSuccess(t_2<T> response);
+    public abstract void onSuccess(Response<T> response);
 
-    public void handleResponse(t_2<T> response, b_2<T> call) {
+    public void handleResponse(Response<T> response, Call<T> call) {
         onSuccess(response);
     }
 }

@@ -16,7 +16,7 @@ import com.dalveno.generic.response.BaseListResponseData;
 import com.dalveno.generic.response.BaseResponse;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
+import retrofit2.Call;
 
 /**
  * Base for paged list loading: tracks page, page size and counts, and provides progress and alert
@@ -139,11 +139,11 @@ public class BaseListController {
 		}
 	}
 
-	protected void extractError(b_2 call) {
+	protected void extractError(Call call) {
 		try {
 			// Any failure reading the request falls back to the generic error string, so
 			// errorMessage is always set.
-			errorMessage = call.a().k().toString().replace("https://s75.server.example/pharmaws/", "");
+			errorMessage = call.request().k().toString().replace("https://s75.server.example/pharmaws/", "");
 		} catch (Exception ex) {
 			errorMessage = context2.getResources().getString(R.string.error_string);
 		}

@@ -18,10 +18,10 @@ import com.dalveno.generic.response.OAuthTokenResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Refreshes OAuth tokens and, on any bad token response, clears stored preferences and sends the
@@ -68,13 +68,13 @@ public class TokenManager {
      * after this call.
      */
     public static void refreshToken(final Context context) {
-        u_2 client = ApiClientFactory.getApiClient(context);
-        AuthApi api = client.b(AuthApi.class);
+        Retrofit client = ApiClientFactory.getApiClient(context);
+        AuthApi api = client.create(AuthApi.class);
         String refreshToken = TokenStore.getRefreshToken(context);
-        b_2<OAuthTokenResponse> call = api.getToken(AuthHelper.credentials(), "refresh_token", refreshToken);
-        call.M(new d_2<OAuthTokenResponse>() {
+        Call<OAuthTokenResponse> call = api.getToken(AuthHelper.credentials(), "refresh_token", refreshToken);
+        call.enqueue(new Callback<OAuthTokenResponse>() {
             @Override
-            public void a(b_2<OAuthTokenResponse> call, Throwable t) {
+            public void onFailure(Call<OAuthTokenResponse> call, Throwable t) {
                 // Building a dialog needs a context that can show windows, so this context should
                 // be an Activity.
                 new AlertDialog.Builder(context)
@@ -87,8 +87,8 @@ public class TokenManager {
             }
 
             @Override
-            public void b(b_2<OAuthTokenResponse> call, t_2<OAuthTokenResponse> response) {
-                handleTokenResponse(context, response.a());
+            public void onResponse(Call<OAuthTokenResponse> call, Response<OAuthTokenResponse> response) {
+                handleTokenResponse(context, response.body());
             }
         });
     }

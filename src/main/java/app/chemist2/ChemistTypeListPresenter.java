@@ -24,9 +24,9 @@ import app.util.UiHelper;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active chemist types and reports them to the callback under this class's request code.
@@ -44,15 +44,15 @@ public class ChemistTypeListPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.create(context2);
+        Retrofit apiClient = ApiClientFactory.create(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // Only Id and Name are requested to keep the response small.
         criteria.setResponseFields("Id,Name");
-        b_2<ChemistTypeListResponse> call = apiClient.b(ChemistTypeApi.class).listChemistTypes(criteria);
+        Call<ChemistTypeListResponse> call = apiClient.create(ChemistTypeApi.class).listChemistTypes(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<ChemistTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<ChemistTypeListResponse>(context2) {
             @Override
             public void onError(Throwable t) {
                 // Any failure still reports an empty result so the caller can stop waiting.
@@ -63,9 +63,9 @@ public class ChemistTypeListPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ChemistTypeListResponse> response) {
+            public void onSuccess(Response<ChemistTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -7,9 +7,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class CompetitorProductLoader extends BaseListController {
     @Override
     public void loadData() {
         // create API object
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         CompetitorProductApi api = apiClient.create(CompetitorProductApi.class);
         // get search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
@@ -48,7 +48,7 @@ public class CompetitorProductLoader extends BaseListController {
         searchCriteria.setPageNumber(page);
         searchCriteria.setRecordsPerPage(pageSize);
         searchCriteria.setResponseFields("Id,Code,Name");
-        ApiCall<CompetitorProductListResponse> call = api.listCompetitorProducts(searchCriteria);
+        Call<CompetitorProductListResponse> call = api.listCompetitorProducts(searchCriteria);
         // showing progress bar
         showProgress();
         // calling API
@@ -64,7 +64,7 @@ public class CompetitorProductLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<CompetitorProductListResponse> response) {
+            public void onSuccess(Response<CompetitorProductListResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

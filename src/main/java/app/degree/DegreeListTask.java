@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.AcademicDegreeApi;
@@ -69,14 +69,14 @@ public class DegreeListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
         searchCriteria.setRecordsPerPage(pageSize);
         // Only Id and Name are requested, which keeps each page small.
         searchCriteria.setResponseFields("Id,Name");
-        ApiCall<DegreeListResponse> call = apiClient.create(AcademicDegreeApi.class).list(searchCriteria);
+        Call<DegreeListResponse> call = apiClient.create(AcademicDegreeApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
         call.enqueue(new BaseCallback<DegreeListResponse>(context2) {
@@ -89,9 +89,9 @@ public class DegreeListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<DegreeListResponse> response) {
+            public void onSuccess(Response<DegreeListResponse> response) {
                 hideProgress();
-                DegreeListResponse degreeListResponse = response.getBody();
+                DegreeListResponse degreeListResponse = response.body();
                 handleResponse(degreeListResponse);
             }
         });

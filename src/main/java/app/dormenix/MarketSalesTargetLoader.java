@@ -7,9 +7,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public class MarketSalesTargetLoader extends BaseListController {
     @Override
     public void loadData() {
         // create API object
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         MarketSalesTargetApi api = apiClient.create(MarketSalesTargetApi.class);
         // get search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
@@ -57,7 +57,7 @@ public class MarketSalesTargetLoader extends BaseListController {
         }
         // The nested Market(Id,Name) selection asks for just those fields of the related market.
         searchCriteria.setResponseFields("Id,Market(Id,Name),TargetAmount,AchievedAmount");
-        ApiCall<MarketSalesTargetListResponse> call = api.list(searchCriteria);
+        Call<MarketSalesTargetListResponse> call = api.list(searchCriteria);
         // showing progress bar
         showProgress();
         // calling API
@@ -74,7 +74,7 @@ public class MarketSalesTargetLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<MarketSalesTargetListResponse> result) {
+            public void onSuccess(Response<MarketSalesTargetListResponse> result) {
                 hideProgress();
                 handleResponse(result.body());
             }

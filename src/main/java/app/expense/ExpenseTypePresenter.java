@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active expense types in one request and passes the list, or an EmptyResult on failure, to
@@ -42,8 +42,8 @@ public class ExpenseTypePresenter extends BaseListController {
     @Override
     public void loadData() {
         // Get an instance of the ExpenseType API end-point
-        u_2 client = ApiClientFactory.createApiClient(context2);
-        ExpenseTypeApi api = client.b(ExpenseTypeApi.class);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
+        ExpenseTypeApi api = client.create(ExpenseTypeApi.class);
 
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(Boolean.TRUE);
@@ -51,13 +51,13 @@ public class ExpenseTypePresenter extends BaseListController {
         // will see them unset.
         searchCriteriaDTO.setResponseFields("Id,Name,FieldList(Id,FieldName,Required),ImageRequired");
 
-        b_2<ExpenseTypeListResponse> call = api.getExpenseTypes(searchCriteriaDTO);
+        Call<ExpenseTypeListResponse> call = api.getExpenseTypes(searchCriteriaDTO);
         // Shown before the call is queued; both callback paths hide it.
         showProgress();
         // Taken before sending, so MissingDataException messages below can quote the request.
         extractError(call);
 
-        call.M(new BaseCallback<ExpenseTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<ExpenseTypeListResponse>(context2) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -67,9 +67,9 @@ public class ExpenseTypePresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ExpenseTypeListResponse> response) {
+            public void onSuccess(Response<ExpenseTypeListResponse> response) {
                 hideProgress();
-                handleExpenseTypes(response.a());
+                handleExpenseTypes(response.body());
             }
         });
     }

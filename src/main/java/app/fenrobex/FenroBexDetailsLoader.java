@@ -18,10 +18,10 @@ import com.dalveno.generic.response.FenroBexDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Requests a preview of a secondary order and passes the returned order to the callback.
@@ -59,37 +59,37 @@ public class FenroBexDetailsLoader extends BaseListController {
     }
 
     public void fetchDetails(FenroBexDTO dto) {
-        u_2 apiClient = ApiClientFactory.getApiClient(context);
-        b_2<FenroBexDetailsResponse> apiCall = apiClient.b(FenroBexApi.class).previewFenroBex(dto);
+        Retrofit apiClient = ApiClientFactory.getApiClient(context);
+        Call<FenroBexDetailsResponse> apiCall = apiClient.create(FenroBexApi.class).previewFenroBex(dto);
 
         showProgress();
 
-        apiCall.M(new d_2<FenroBexDetailsResponse>() {
+        apiCall.enqueue(new Callback<FenroBexDetailsResponse>() {
             @Override
-            public void a(b_2<FenroBexDetailsResponse> call, Throwable throwable) {
+            public void onFailure(Call<FenroBexDetailsResponse> call, Throwable throwable) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<FenroBexDetailsResponse> call, t_2<FenroBexDetailsResponse> response) {
+            public void onResponse(Call<FenroBexDetailsResponse> call, Response<FenroBexDetailsResponse> response) {
                 hideProgress();
 
                 // Unauthorized: refresh the token
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    FenroBexDetailsResponse responseData = response.a();
+                } else if (response.isSuccessful() || response.body() != null) {
+                    FenroBexDetailsResponse responseData = response.body();
                     handleDetails(responseData);
                 } else {
                     // Read the error body as a regular response
                     try {
-                        String jsonString = response.d().c0();
+                        String jsonString = response.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         FenroBexDetailsResponse responseData = mapper.readValue(jsonString, FenroBexDetailsResponse.class);
                         handleDetails(responseData);

@@ -17,10 +17,10 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Resubmits a secondary order and, on success, shows a confirmation and closes the screen.
@@ -53,37 +53,37 @@ public class FenroBexSubmitter extends BaseListController {
     }
 
     public void submit(FenroBexDTO dto) {
-        u_2 apiClient = ApiClientFactory.getApiClient(context);
-        b_2<BaseAddResponse> apiCall = apiClient.b(FenroBexApi.class).reOrderFenroBex(dto);
+        Retrofit apiClient = ApiClientFactory.getApiClient(context);
+        Call<BaseAddResponse> apiCall = apiClient.create(FenroBexApi.class).reOrderFenroBex(dto);
 
         showProgress();
 
-        apiCall.M(new d_2<BaseAddResponse>() {
+        apiCall.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void a(b_2<BaseAddResponse> call, Throwable throwable) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable throwable) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<BaseAddResponse> call, t_2<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
 
                 // Unauthorized: refresh the token
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    BaseAddResponse responseData = response.a();
+                } else if (response.isSuccessful() || response.body() != null) {
+                    BaseAddResponse responseData = response.body();
                     handleAddResult(responseData);
                 } else {
                     // Read the error body as a regular response
                     try {
-                        String jsonString = response.d().c0();
+                        String jsonString = response.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse responseData = mapper.readValue(jsonString, BaseAddResponse.class);
                         handleAddResult(responseData);

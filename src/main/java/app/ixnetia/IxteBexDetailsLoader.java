@@ -21,9 +21,9 @@ import api.IxteBexApi;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class IxteBexDetailsLoader extends BaseListController {
 
@@ -69,14 +69,14 @@ public class IxteBexDetailsLoader extends BaseListController {
    * Fetches one order by id and reports the result asynchronously through the callback.
    */
   public void loadDetails(Long ixteBexId) {
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
-    b_2<IxteBexDetailsResponse> apiCall =
-        apiClient.b(IxteBexApi.class).getIxteBexDetails(ixteBexId);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Call<IxteBexDetailsResponse> apiCall =
+        apiClient.create(IxteBexApi.class).getIxteBexDetails(ixteBexId);
     // Progress is hidden in both the error and success callbacks, so each path must keep its
     // hideProgress call.
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
         new BaseCallback<IxteBexDetailsResponse>(context2) {
 
           @Override
@@ -89,9 +89,9 @@ public class IxteBexDetailsLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<IxteBexDetailsResponse> r) {
+          public void onSuccess(Response<IxteBexDetailsResponse> r) {
             hideProgress();
-            handleDetailsResponse(r.a());
+            handleDetailsResponse(r.body());
           }
         });
   }

@@ -25,9 +25,9 @@ import app.exception.MissingDataException;
 
 import app.filter.IxteBexFilter;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -90,7 +90,7 @@ public class IxteBexListLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     criteria.setDoctorId(doctorId);
@@ -107,11 +107,11 @@ public class IxteBexListLoader extends BaseListController {
     // orders.
     criteria.setResponseFields(
         "Id,Doctor(Id,Name),Chamber(Id,Name),Institute(Id,Name),User(Id,Name,Code),OrderTime,SubTotalSum,DiscountAmount,NetPayable");
-    b_2<IxteBexListResponse> apiCall =
-        apiClient.b(IxteBexApi.class).getIxteBexList(criteria);
+    Call<IxteBexListResponse> apiCall =
+        apiClient.create(IxteBexApi.class).getIxteBexList(criteria);
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
         new BaseCallback<IxteBexListResponse>(context2) {
 
           @Override
@@ -124,9 +124,9 @@ public class IxteBexListLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<IxteBexListResponse> r) {
+          public void onSuccess(Response<IxteBexListResponse> r) {
             hideProgress();
-            handleListResponse(r.a());
+            handleListResponse(r.body());
           }
         });
   }

@@ -25,9 +25,9 @@ import app.exception.MissingDataException;
 
 import app.filter.DateRange;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,7 +77,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     if (filter != null) {
@@ -90,12 +90,12 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
     }
     // Asks for one row per doctor with its count and amount; fields not listed come back unset.
     criteria.setResponseFields("Id,Doctor(Id,Name,Code),Count,Amount");
-    b_2<IxteBexSummaryByDoctorResponse> apiCall =
-        apiClient.b(IxteBexApi.class).getIxteBexSummaryByDoctor(criteria);
+    Call<IxteBexSummaryByDoctorResponse> apiCall =
+        apiClient.create(IxteBexApi.class).getIxteBexSummaryByDoctor(criteria);
     // Progress shown here is hidden in both callbacks below.
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
         new BaseCallback<IxteBexSummaryByDoctorResponse>(context2) {
 
           @Override
@@ -107,9 +107,9 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<IxteBexSummaryByDoctorResponse> r) {
+          public void onSuccess(Response<IxteBexSummaryByDoctorResponse> r) {
             hideProgress();
-            handleSummaryResponse(r.a());
+            handleSummaryResponse(r.body());
           }
         });
   }

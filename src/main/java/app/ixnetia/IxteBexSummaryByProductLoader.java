@@ -25,9 +25,9 @@ import app.exception.MissingDataException;
 
 import app.filter.DateRange;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -78,7 +78,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     // With no DateRange set, the server gets no date or market limit.
@@ -91,11 +91,11 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
     }
     // Asks for one row per product with its count and amount; fields not listed come back unset.
     criteria.setResponseFields("Id,Product(Id,Name,Code),Count,Amount");
-    b_2<IxteBexSummaryByProductResponse> apiCall =
-        apiClient.b(IxteBexApi.class).getIxteBexSummaryByProduct(criteria);
+    Call<IxteBexSummaryByProductResponse> apiCall =
+        apiClient.create(IxteBexApi.class).getIxteBexSummaryByProduct(criteria);
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
         new BaseCallback<IxteBexSummaryByProductResponse>(context2) {
 
           @Override
@@ -108,9 +108,9 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<IxteBexSummaryByProductResponse> r) {
+          public void onSuccess(Response<IxteBexSummaryByProductResponse> r) {
             hideProgress();
-            handleSummaryResponse(r.a());
+            handleSummaryResponse(r.body());
           }
         });
   }

@@ -22,9 +22,9 @@ import app.base.ResultCallback2;
 
 import java.util.List;
 
-import http.ApiCall;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.util.UiHelper;
 
@@ -72,7 +72,7 @@ public class LantaTorListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Page and size come from the base controller, so each call fetches only the current page.
@@ -80,7 +80,7 @@ public class LantaTorListTask extends BaseListController {
         searchCriteria.setRecordsPerPage(pageSize);
         // Only these fields are asked for; any other field of the returned DTOs can be null.
         searchCriteria.setResponseFields("Id,Name,Code,TorbeVia(Id)");
-        ApiCall<LantaTorListResponse> call = apiClient.create(LantaTorApi.class).list(searchCriteria);
+        Call<LantaTorListResponse> call = apiClient.create(LantaTorApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
         call.enqueue(new BaseCallback<LantaTorListResponse>(context) {
@@ -95,9 +95,9 @@ public class LantaTorListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<LantaTorListResponse> response) {
+            public void onSuccess(Response<LantaTorListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to add a Market
@@ -69,17 +69,17 @@ public class MarketAddTask extends BaseListController {
      * must hide it too.
      */
     public void add(MarketDTO dto) {
-        u_2 client =
+        Retrofit client =
                 ApiClientFactory.createApiClient(context);
-        b_2<BaseAddResponse> apiCall = client.b(MarketApi.class).add(dto);
+        Call<BaseAddResponse> apiCall = client.create(MarketApi.class).add(dto);
         showProgress();
         extractError(apiCall);
-        apiCall.M(
+        apiCall.enqueue(
                 new BaseCallback<BaseAddResponse>(context) {
                     @Override
-                    public void onSuccess(t_2<BaseAddResponse> response) {
+                    public void onSuccess(Response<BaseAddResponse> response) {
                         hideProgress();
-                        BaseAddResponse mResponse = response.a();
+                        BaseAddResponse mResponse = response.body();
                         onAddResponse(mResponse);
                     }
 

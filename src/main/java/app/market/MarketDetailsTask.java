@@ -18,9 +18,9 @@ import com.dalveno.generic.response.MarketDetailsResponse;
 import com.dalveno.generic.response.MarketDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class MarketDetailsTask extends BaseListController {
 
@@ -63,16 +63,16 @@ public class MarketDetailsTask extends BaseListController {
    * The market id is passed through to the API as given. A null id is not checked here.
    */
   public void loadDetails(Long marketId) {
-    u_2 client = ApiClientFactory.createApiClient(context);
-    b_2<MarketDetailsResponse> apiCall = client.b(MarketApi.class).getDetails(marketId);
+    Retrofit client = ApiClientFactory.createApiClient(context);
+    Call<MarketDetailsResponse> apiCall = client.create(MarketApi.class).getDetails(marketId);
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
       new BaseCallback<MarketDetailsResponse>(context) {
         @Override
-        public void onSuccess(t_2<MarketDetailsResponse> response) {
+        public void onSuccess(Response<MarketDetailsResponse> response) {
           hideProgress();
-          MarketDetailsResponse mResponse = response.a();
+          MarketDetailsResponse mResponse = response.body();
           onDetailsResponse(mResponse);
         }
 

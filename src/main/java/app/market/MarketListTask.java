@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class MarketListTask extends BaseListController {
 
@@ -66,7 +66,7 @@ public class MarketListTask extends BaseListController {
 
   @Override
   public void loadData() {
-    u_2 client = ApiClientFactory.createApiClient(context);
+    Retrofit client = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(Boolean.TRUE);
     // Page and size come from the controller state that nextPage advances, so each recursive
@@ -77,15 +77,15 @@ public class MarketListTask extends BaseListController {
     // arrives empty.
     searchCriteria.setResponseFields(
       "Id,Name,Code,MarketLevel(Id,Name,Rank),ParentList(Id),EffectivePriceList(Id)");
-    b_2<MarketListResponse> apiCall = client.b(MarketApi.class).list(searchCriteria);
+    Call<MarketListResponse> apiCall = client.create(MarketApi.class).list(searchCriteria);
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
       new BaseCallback<MarketListResponse>(context) {
         @Override
-        public void onSuccess(t_2<MarketListResponse> response) {
+        public void onSuccess(Response<MarketListResponse> response) {
           hideProgress();
-          MarketListResponse mResponse = response.a();
+          MarketListResponse mResponse = response.body();
           onListResponse(mResponse);
         }
 

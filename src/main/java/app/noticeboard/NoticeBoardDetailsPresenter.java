@@ -19,9 +19,9 @@ import com.dalveno.generic.response.NoticeBoardDetailsResponse;
 import com.dalveno.generic.response.NoticeBoardDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter that loads one notice board item by id and hands it to the UI callback.
@@ -65,16 +65,16 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
      * 3. Response is verified to have details
      */
     public void loadDetails(Long id) {
-        u_2 client = ApiClientFactory.createApiClient(context);
-        b_2<NoticeBoardDetailsResponse> apiResponse = client.b(NoticeBoardApi.class).b(id);
+        Retrofit client = ApiClientFactory.createApiClient(context);
+        Call<NoticeBoardDetailsResponse> apiResponse = client.create(NoticeBoardApi.class).b(id);
         showProgress();
         // Error extraction is hooked up before the call is enqueued.
         extractError(apiResponse);
-        apiResponse.M(new BaseCallback<NoticeBoardDetailsResponse>(context) {
+        apiResponse.enqueue(new BaseCallback<NoticeBoardDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<NoticeBoardDetailsResponse> apiResponse) {
+            public void onSuccess(Response<NoticeBoardDetailsResponse> apiResponse) {
                 hideProgress();
-                handleDetailsResponse(apiResponse.a());
+                handleDetailsResponse(apiResponse.body());
             }
 
             @Override

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.NoticeBoardHasUpdateResponse;
 import com.dalveno.generic.response.NoticeBoardHasUpdateResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter asking the server whether the notice board has anything new.
@@ -61,15 +61,15 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
      */
     @Override
     public void load() {
-        u_2 client = ApiClientFactory.createApiClient(context);
-        b_2<NoticeBoardHasUpdateResponse> apiResponse = client.b(NoticeBoardApi.class).c();
+        Retrofit client = ApiClientFactory.createApiClient(context);
+        Call<NoticeBoardHasUpdateResponse> apiResponse = client.create(NoticeBoardApi.class).c();
         showProgress();
         extractError(apiResponse);
-        apiResponse.M(new BaseCallback<NoticeBoardHasUpdateResponse>(context) {
+        apiResponse.enqueue(new BaseCallback<NoticeBoardHasUpdateResponse>(context) {
             @Override
-            public void onSuccess(t_2<NoticeBoardHasUpdateResponse> apiResponse) {
+            public void onSuccess(Response<NoticeBoardHasUpdateResponse> apiResponse) {
                 hideProgress();
-                handleHasUpdateResponse(apiResponse.a());
+                handleHasUpdateResponse(apiResponse.body());
             }
 
             @Override

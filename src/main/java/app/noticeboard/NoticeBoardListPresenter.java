@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter loading today's active notice board items.
@@ -67,7 +67,7 @@ public class NoticeBoardListPresenter extends BaseListController {
      */
     @Override
     public void load() {
-        u_2 client = ApiClientFactory.createApiClient(context);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);
         // From and to are the same day, so only items for the current date are requested.
@@ -76,14 +76,14 @@ public class NoticeBoardListPresenter extends BaseListController {
         dto.setToDate(DateUtils.formatIsoDate(c));
         // Fields
         dto.setResponseFields("Id,Title,Announcement,Image,Seen");
-        b_2<NoticeBoardListResponse> apiResponse = client.b(NoticeBoardApi.class).a(dto);
+        Call<NoticeBoardListResponse> apiResponse = client.create(NoticeBoardApi.class).a(dto);
         showProgress();
         extractError(apiResponse);
-        apiResponse.M(new BaseCallback<NoticeBoardListResponse>(context) {
+        apiResponse.enqueue(new BaseCallback<NoticeBoardListResponse>(context) {
             @Override
-            public void onSuccess(t_2<NoticeBoardListResponse> apiResponse) {
+            public void onSuccess(Response<NoticeBoardListResponse> apiResponse) {
                 hideProgress();
-                handleListResponse(apiResponse.a());
+                handleListResponse(apiResponse.body());
             }
 
             @Override

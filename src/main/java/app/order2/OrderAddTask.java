@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.OrderApi;
@@ -33,7 +33,7 @@ public class OrderAddTask extends BaseListController {
 
     public void add(OrderDTO body) {
         // Create client
-        ApiClient client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
 
         // A null body is replaced by an empty OrderDTO, so the request is still sent.
         if (body == null) {
@@ -44,7 +44,7 @@ public class OrderAddTask extends BaseListController {
         OrderApi api = client.create(OrderApi.class);
 
         // Call request
-        ApiCall<OrderAddResponse> call = api.add(body);
+        Call<OrderAddResponse> call = api.add(body);
 
         // Show progress
         showProgress();
@@ -67,11 +67,11 @@ public class OrderAddTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<OrderAddResponse> response) {
+            public void onSuccess(Response<OrderAddResponse> response) {
                 // Hide progress
                 hideProgress();
                 // Handle response
-                handleAddResponse(response.getBody());
+                handleAddResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.OrderApi;
@@ -42,7 +42,7 @@ public class OrderApproveTask extends BaseListController {
         this.success = isApproved;
 
         // Create client
-        ApiClient client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
 
         // Create request body
         ApproveDisapproveDTO body = new ApproveDisapproveDTO();
@@ -55,7 +55,7 @@ public class OrderApproveTask extends BaseListController {
         OrderApi api = client.create(OrderApi.class);
 
         // Call request
-        ApiCall<BaseApproveResponse> call = api.approve(body);
+        Call<BaseApproveResponse> call = api.approve(body);
 
         // Show progress
         showProgress();
@@ -76,11 +76,11 @@ public class OrderApproveTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 // Hide progress
                 hideProgress();
                 // Handle response
-                handleApproveResponse(response.getBody());
+                handleApproveResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.OrderApi;
@@ -33,7 +33,7 @@ public class OrderDetailsFetchTask extends BaseListController {
 
     public void fetchDetails(OrderDTO body) {
         // Create client
-        ApiClient client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
         // A null body is replaced by an empty OrderDTO so preview still runs.
         if (body == null) {
             body = new OrderDTO();
@@ -42,7 +42,7 @@ public class OrderDetailsFetchTask extends BaseListController {
         // Create API
         OrderApi api = client.create(OrderApi.class);
         // Call request
-        ApiCall<OrderDetailsResponse> call = api.preview(body);
+        Call<OrderDetailsResponse> call = api.preview(body);
 
         // Show progress
         showProgress();
@@ -63,11 +63,11 @@ public class OrderDetailsFetchTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<OrderDetailsResponse> response) {
+            public void onSuccess(Response<OrderDetailsResponse> response) {
                 // Hide progress
                 hideProgress();
                 // Handle response
-                handleDetailsResponse(response.getBody());
+                handleDetailsResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.OrderApi;
@@ -37,13 +37,13 @@ public class OrderDetailsTask extends BaseListController {
     public void fetchDetails(Long orderId) {
 
         // Create client
-        ApiClient client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
 
         // Create API
         OrderApi api = client.create(OrderApi.class);
 
         // Call request
-        ApiCall<OrderDetailsResponse> call = api.getDetails(orderId);
+        Call<OrderDetailsResponse> call = api.getDetails(orderId);
 
         // Show progress
         showProgress();
@@ -65,11 +65,11 @@ public class OrderDetailsTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<OrderDetailsResponse> response) {
+            public void onSuccess(Response<OrderDetailsResponse> response) {
                 // Hide progress
                 hideProgress();
                 // Handle response
-                handleDetailsResponse(response.getBody());
+                handleDetailsResponse(response.body());
             }
         });
     }

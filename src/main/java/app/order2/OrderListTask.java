@@ -11,9 +11,9 @@ import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
 import app.filter.OrderFilter;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -59,7 +59,7 @@ public class OrderListTask extends BaseListController {
     @Override
     public void loadData() {
         // Create client
-        ApiClient client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
 
         // Set search criteria
         SearchCriteriaDTO criteriaDTO = new SearchCriteriaDTO();
@@ -103,7 +103,7 @@ public class OrderListTask extends BaseListController {
         OrderApi api = client.create(OrderApi.class);
 
         // Call request
-        ApiCall<OrderListResponse> call = api.list(criteriaDTO);
+        Call<OrderListResponse> call = api.list(criteriaDTO);
 
         // Show progress
         showProgress();
@@ -124,11 +124,11 @@ public class OrderListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<OrderListResponse> response) {
+            public void onSuccess(Response<OrderListResponse> response) {
                 // Hide progress
                 hideProgress();
                 // Handle response
-                handleListResponse(response.getBody());
+                handleListResponse(response.body());
             }
         });
     }

@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.PaymentApi;
@@ -64,11 +64,11 @@ public class PaymentApproveTask extends BaseListController {
     public void approve(Long id, Boolean isApproved) {
         // Another approve call before the first completes overwrites this value for both results.
         this.approved = isApproved;
-        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         ApproveDisapproveDTO data = new ApproveDisapproveDTO();
         data.setId(id);
         data.setIsApproved(isApproved);
-        ApiCall<BaseApproveResponse> call = apiClient.create(PaymentApi.class).approvePayment(data);
+        Call<BaseApproveResponse> call = apiClient.create(PaymentApi.class).approvePayment(data);
         showProgress();
         extractError(call);
         call.enqueue(new BaseCallback<BaseApproveResponse>(context2) {
@@ -81,9 +81,9 @@ public class PaymentApproveTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
-                BaseApproveResponse baseResponse = response.getBody();
+                BaseApproveResponse baseResponse = response.body();
                 handleResponse(baseResponse);
             }
         });

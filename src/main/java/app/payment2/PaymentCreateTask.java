@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.PaymentApi;
@@ -59,8 +59,8 @@ public class PaymentCreateTask extends BaseListController {
     }
 
     public void create(PaymentDTO payment) {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
-        ApiCall<BaseAddResponse> call = apiClient.create(PaymentApi.class).addPayment(payment);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Call<BaseAddResponse> call = apiClient.create(PaymentApi.class).addPayment(payment);
         showProgress();
         extractError(call);
         // The response arrives asynchronously; progress is hidden on both paths before the
@@ -75,9 +75,9 @@ public class PaymentCreateTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse baseResponse = response.getBody();
+                BaseAddResponse baseResponse = response.body();
                 handleResponse(baseResponse);
             }
         });

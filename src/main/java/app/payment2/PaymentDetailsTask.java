@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.PaymentApi;
@@ -59,8 +59,8 @@ public class PaymentDetailsTask extends BaseListController {
     }
 
     public void loadDetails(Long collectionId) {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
-        ApiCall<PaymentDetailsResponse> call = apiClient.create(PaymentApi.class).getPaymentDetails(collectionId);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Call<PaymentDetailsResponse> call = apiClient.create(PaymentApi.class).getPaymentDetails(collectionId);
         showProgress();
         extractError(call);
         // Progress is hidden in both callbacks before the result is handled.
@@ -74,9 +74,9 @@ public class PaymentDetailsTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<PaymentDetailsResponse> response) {
+            public void onSuccess(Response<PaymentDetailsResponse> response) {
                 hideProgress();
-                PaymentDetailsResponse paymentDetails = response.getBody();
+                PaymentDetailsResponse paymentDetails = response.body();
                 handleResponse(paymentDetails);
             }
         });

@@ -11,9 +11,9 @@ import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
 import app.filter.DateRangeState;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -95,7 +95,7 @@ public class PaymentListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -120,7 +120,7 @@ public class PaymentListTask extends BaseListController {
                 "IsApproved," +
                 "ApprovalList(Id)");
         //-------api call
-        ApiCall<PaymentListResponse> call = apiClient.create(PaymentApi.class).listPayments(searchCriteria);
+        Call<PaymentListResponse> call = apiClient.create(PaymentApi.class).listPayments(searchCriteria);
         showProgress();
         extractError(call);
         call.enqueue(new BaseCallback<PaymentListResponse>(context2) {
@@ -133,9 +133,9 @@ public class PaymentListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<PaymentListResponse> response) {
+            public void onSuccess(Response<PaymentListResponse> response) {
                 hideProgress();
-                PaymentListResponse paymentListResponse = response.getBody();
+                PaymentListResponse paymentListResponse = response.body();
                 handleResponse(paymentListResponse);
             }
         });

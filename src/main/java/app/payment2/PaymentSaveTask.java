@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import api.PaymentApi;
@@ -58,8 +58,8 @@ public class PaymentSaveTask extends BaseListController {
     }
 
     public void save(PaymentDTO collection) {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context2);
-        ApiCall<BaseAddResponse> call = apiClient.create(PaymentApi.class).editPayment(collection);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Call<BaseAddResponse> call = apiClient.create(PaymentApi.class).editPayment(collection);
         showProgress();
         extractError(call);
         // The request runs asynchronously; the callback fires exactly once per response path.
@@ -73,9 +73,9 @@ public class PaymentSaveTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse baseResponse = response.getBody();
+                BaseAddResponse baseResponse = response.body();
                 handleResponse(baseResponse);
             }
         });

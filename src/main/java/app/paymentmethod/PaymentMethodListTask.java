@@ -22,9 +22,9 @@ import app.base.ResultCallback2;
 
 import java.util.List;
 
-import http.ApiCall;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.util.UiHelper;
 
@@ -69,12 +69,12 @@ public class PaymentMethodListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Only these fields are asked for; other DTO fields can come back null.
         searchCriteria.setResponseFields("Id,Name,BankAccountRequired");
-        ApiCall<PaymentMethodListResponse> call = apiClient.create(PaymentMethodApi.class).list(searchCriteria);
+        Call<PaymentMethodListResponse> call = apiClient.create(PaymentMethodApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
         call.enqueue(new BaseCallback<PaymentMethodListResponse>(context) {
@@ -88,9 +88,9 @@ public class PaymentMethodListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<PaymentMethodListResponse> response) {
+            public void onSuccess(Response<PaymentMethodListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.PrescriptionTypeService;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -42,20 +42,20 @@ public class PrescriptionTypeListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         // Only Id and Name are requested, so other fields of each PrescriptionTypeDTO may come
         // back unset.
         criteria.setResponseFields("Id,Name");
-        b_2<PrescriptionTypeListResponse> call = apiClient.b(PrescriptionTypeService.class).getPrescriptionTypeList(criteria);
+        Call<PrescriptionTypeListResponse> call = apiClient.create(PrescriptionTypeService.class).getPrescriptionTypeList(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<PrescriptionTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<PrescriptionTypeListResponse>(context2) {
             @Override
-            public void onSuccess(t_2<PrescriptionTypeListResponse> response) {
+            public void onSuccess(Response<PrescriptionTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.ProductPriceListApi;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Calendar;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ProductPriceListLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     // Uses the device's current date and time zone, so the lists returned depend on the day the
@@ -80,11 +80,11 @@ public class ProductPriceListLoader extends BaseListController {
     // Requests each list's validity window and per-product price and VAT flag, with product ids
     // only.
     criteria.setResponseFields("Id,Name,PriceList(Product(Id),Price,CalculateVat),ValidFrom,ValidTo");
-    b_2<ProductPriceListListResponse> apiCall =
-        apiClient.b(ProductPriceListApi.class).getProductPriceLists(criteria);
+    Call<ProductPriceListListResponse> apiCall =
+        apiClient.create(ProductPriceListApi.class).getProductPriceLists(criteria);
     showProgress();
     extractError(apiCall);
-    apiCall.M(
+    apiCall.enqueue(
         new BaseCallback<ProductPriceListListResponse>(context2) {
 
           @Override
@@ -98,9 +98,9 @@ public class ProductPriceListLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<ProductPriceListListResponse> r) {
+          public void onSuccess(Response<ProductPriceListListResponse> r) {
             hideProgress();
-            handlePriceListResponse(r.a());
+            handlePriceListResponse(r.body());
           }
         });
   }

@@ -11,9 +11,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import com.dalveno.generic.dto.RallaZoDTO;
@@ -42,7 +42,7 @@ public class RallaZoListLoader extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient client = ApiClientFactory.createApiClient(context);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -51,8 +51,8 @@ public class RallaZoListLoader extends BaseListController {
         // else on the DTOs will be unset.
         searchCriteria.setResponseFields("Id,Name");
 
-        ApiCall<RallaZoListResponse> call =
-                client.getApi(RallaZoApi.class).listInstituteDepartments(searchCriteria);
+        Call<RallaZoListResponse> call =
+                client.create(RallaZoApi.class).listInstituteDepartments(searchCriteria);
         showProgress();
         // Hooked up before enqueue so error extraction is in place when the response arrives.
         extractError(call);
@@ -71,9 +71,9 @@ public class RallaZoListLoader extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<RallaZoListResponse> response) {
+                    public void onSuccess(Response<RallaZoListResponse> response) {
                         hideProgress();
-                        handleResponse(response.getBody());
+                        handleResponse(response.body());
                     }
                 });
     }

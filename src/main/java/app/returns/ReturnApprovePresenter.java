@@ -19,10 +19,10 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter that sends an approve or reject decision for a customer return and reports the outcome
@@ -72,25 +72,25 @@ public class ReturnApprovePresenter extends BaseListController {
             return;
         // Stored before the call because the response handler runs later and reads it.
         this.approved = approved;
-        u_2 client = ApiClientFactory.createApiClient(context);
-        b_2<BaseApproveResponse> apiResponse = client.b(CustomerReturnApi.class).c(customerReturn);
+        Retrofit client = ApiClientFactory.createApiClient(context);
+        Call<BaseApproveResponse> apiResponse = client.create(CustomerReturnApi.class).c(customerReturn);
         showProgress();
-        apiResponse.M(new d_2<BaseApproveResponse>() {
+        apiResponse.enqueue(new Callback<BaseApproveResponse>() {
             @Override
-            public void b(b_2<BaseApproveResponse> apiCall, t_2<BaseApproveResponse> apiResponse) {
+            public void onResponse(Call<BaseApproveResponse> apiCall, Response<BaseApproveResponse> apiResponse) {
                 hideProgress();
                 try {
                     // A 401 refreshes the token and asks the user to retry; the approval is not
                     // resent.
-                    if (apiResponse.b() == 401) {
+                    if (apiResponse.code() == 401) {
                         TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if (apiResponse.e() || apiResponse.a() != null) {
-                        BaseApproveResponse response = apiResponse.a();
+                    } else if (apiResponse.isSuccessful() || apiResponse.body() != null) {
+                        BaseApproveResponse response = apiResponse.body();
                         handleApproveResponse(response);
                     } else {
                         // Parse error body
-                        String errorData = apiResponse.d().c0();
+                        String errorData = apiResponse.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseApproveResponse response = mapper.readValue(errorData, BaseApproveResponse.class);
                         handleApproveResponse(response);
@@ -103,7 +103,7 @@ public class ReturnApprovePresenter extends BaseListController {
             }
 
             @Override
-            public void a(b_2<BaseApproveResponse> apiCall, Throwable t) {
+            public void onFailure(Call<BaseApproveResponse> apiCall, Throwable t) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, t.getMessage());
             }

@@ -27,9 +27,9 @@ import app.util.UiHelper;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active market-product targets for one quarter of the current year and reports them under
@@ -53,7 +53,7 @@ public class QuarterTargetPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.create(context2);
+        Retrofit apiClient = ApiClientFactory.create(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // The year is always the current calendar year, so a past quarter cannot be asked for
@@ -75,12 +75,12 @@ public class QuarterTargetPresenter extends BaseListController {
         criteria.setFromMonth(fromMonth);
         criteria.setToMonth(toMonth);
         criteria.setYear(year);
-        MarketProductSalesTargetApi api = apiClient.b(MarketProductSalesTargetApi.class);
-        b_2<MarketProductSalesTargetListOfQuarterResponse> call =
+        MarketProductSalesTargetApi api = apiClient.create(MarketProductSalesTargetApi.class);
+        Call<MarketProductSalesTargetListOfQuarterResponse> call =
                 api.listOfQuarter(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<MarketProductSalesTargetListOfQuarterResponse>(context2) {
+        call.enqueue(new BaseCallback<MarketProductSalesTargetListOfQuarterResponse>(context2) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -91,9 +91,9 @@ public class QuarterTargetPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<MarketProductSalesTargetListOfQuarterResponse> response) {
+            public void onSuccess(Response<MarketProductSalesTargetListOfQuarterResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -25,9 +25,9 @@ import app.util.UiHelper;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active market-product sales targets, optionally for one month, and reports them under this
@@ -51,7 +51,7 @@ public class SalesTargetListPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.create(context2);
+        Retrofit apiClient = ApiClientFactory.create(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         if (calendar != null) {
@@ -62,12 +62,12 @@ public class SalesTargetListPresenter extends BaseListController {
         // The nested fields request market and product names alongside target and achieved
         // figures.
         criteria.setResponseFields("Id,Market(Id,Name),Product(Id,Name),TargetAmount,AchievedAmount,TargetQuantity,AchievedQuantity");
-        b_2<MarketProductSalesTargetListResponse> call =
-                apiClient.b(MarketProductSalesTargetApi.class).list(criteria);
+        Call<MarketProductSalesTargetListResponse> call =
+                apiClient.create(MarketProductSalesTargetApi.class).list(criteria);
         // Progress is shown before sending and hidden in both callbacks.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<MarketProductSalesTargetListResponse>(context2) {
+        call.enqueue(new BaseCallback<MarketProductSalesTargetListResponse>(context2) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -78,9 +78,9 @@ public class SalesTargetListPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<MarketProductSalesTargetListResponse> response) {
+            public void onSuccess(Response<MarketProductSalesTargetListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -17,9 +17,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Controller that posts a new site and reports the created id to the callback under requestCode.
@@ -68,12 +68,12 @@ public class SiteCreateTask extends BaseListController {
    */
   public void create(SiteDTO site) {
     if (site == null) return;
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
-    b_2<BaseAddResponse> call = apiClient.b(SiteApi.class).add(site);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Call<BaseAddResponse> call = apiClient.create(SiteApi.class).add(site);
     // Progress is shown before the call is queued; both callback branches hide it again.
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<BaseAddResponse>(context2) {
           @Override
           public void onError(Throwable t) {
@@ -84,9 +84,9 @@ public class SiteCreateTask extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<BaseAddResponse> response) {
+          public void onSuccess(Response<BaseAddResponse> response) {
             hideProgress();
-            onAddResponse(response.a());
+            onAddResponse(response.body());
           }
         });
   }

@@ -17,9 +17,9 @@ import com.dalveno.generic.response.SiteDetailsResponse;
 import com.dalveno.generic.response.SiteDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Controller that fetches one site by id and hands the SiteDTO to the callback.
@@ -64,15 +64,15 @@ public class SiteDetailsTask extends BaseListController {
     }
 
     public void load(Long id) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         // A null id returns quietly with no progress and no callback, after the client has already
         // been built.
         if (id == null) return;
-        b_2<SiteDetailsResponse> call = apiClient.b(SiteApi.class).getDetails(id);
+        Call<SiteDetailsResponse> call = apiClient.create(SiteApi.class).getDetails(id);
         showProgress();
         extractError(call);
         // Network failure sends only an EmptyResult, with no dialog from this code.
-        call.M(new BaseCallback<SiteDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<SiteDetailsResponse>(context2) {
 
             @Override
             public void onError(Throwable t) {
@@ -83,9 +83,9 @@ public class SiteDetailsTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<SiteDetailsResponse> response) {
+            public void onSuccess(Response<SiteDetailsResponse> response) {
                 hideProgress();
-                onDetailsResponse(response.a());
+                onDetailsResponse(response.body());
             }
         });
     }

@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Controller that loads the active sites and returns their list to the callback.
@@ -62,7 +62,7 @@ public class SiteListTask extends BaseListController {
 
     @Override
     public void load() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active sites are requested.
         searchCriteria.setActive(Boolean.TRUE);
@@ -72,11 +72,11 @@ public class SiteListTask extends BaseListController {
         searchCriteria.setResponseFields(
                 "Id,Name,Code,Address,Mobile,SiteType(Id,Name),OwnerType(Id,Name),OwnerName,Latitude,Longitude,SiteMarketList(Id,Market(Id,Code,Name,ParentList(Id))),SiteProductLineList(Id,ProductLine(Id,Name)),Image,IsApproved");
 
-        b_2<SiteListResponse> call = apiClient.b(SiteApi.class).list(searchCriteria);
+        Call<SiteListResponse> call = apiClient.create(SiteApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
         // Progress is hidden on both branches before the result is handled.
-        call.M(new BaseCallback<SiteListResponse>(context2) {
+        call.enqueue(new BaseCallback<SiteListResponse>(context2) {
 
             @Override
             public void onError(Throwable t) {
@@ -87,9 +87,9 @@ public class SiteListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<SiteListResponse> response) {
+            public void onSuccess(Response<SiteListResponse> response) {
                 hideProgress();
-                onListResponse(response.a());
+                onListResponse(response.body());
             }
         });
     }

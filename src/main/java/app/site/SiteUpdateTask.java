@@ -17,9 +17,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Controller that sends a site to the updateLocation endpoint and reports the returned id.
@@ -64,11 +64,11 @@ public class SiteUpdateTask extends BaseListController {
    * Unlike create, a null site is not checked here and is passed straight to the API call.
    */
   public void update(SiteDTO site) {
-    u_2 apiClient = ApiClientFactory.createApiClient(context2);
-    b_2<BaseAddResponse> call = apiClient.b(SiteApi.class).updateLocation(site);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Call<BaseAddResponse> call = apiClient.create(SiteApi.class).updateLocation(site);
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<BaseAddResponse>(context2) {
           @Override
           public void onError(Throwable t) {
@@ -79,9 +79,9 @@ public class SiteUpdateTask extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<BaseAddResponse> response) {
+          public void onSuccess(Response<BaseAddResponse> response) {
             hideProgress();
-            onUpdateResponse(response.a());
+            onUpdateResponse(response.body());
           }
         });
   }

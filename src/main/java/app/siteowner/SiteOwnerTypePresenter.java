@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
  public class SiteOwnerTypePresenter extends BaseListController {
 
@@ -42,22 +42,22 @@ import pa.u_2;
 
     @Override
     public void load() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
 
         // Only active site owner types are asked for, and only their Id and Name fields, so any
         // other field on the returned DTOs may be unset.
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setResponseFields("Id,Name");
-        b_2<SiteOwnerTypeListResponse> call = apiClient
-                .b(SiteOwnerTypeApi.class)
+        Call<SiteOwnerTypeListResponse> call = apiClient
+                .create(SiteOwnerTypeApi.class)
                 .listSiteOwnerTypes(criteria);
 
         // Progress is shown before the call starts and hidden in both callback branches, so every
         // exit path must keep calling hideProgress.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<SiteOwnerTypeListResponse>(context) {
+        call.enqueue(new BaseCallback<SiteOwnerTypeListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -67,9 +67,9 @@ import pa.u_2;
             }
 
             @Override
-            public void onSuccess(t_2<SiteOwnerTypeListResponse> response) {
+            public void onSuccess(Response<SiteOwnerTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

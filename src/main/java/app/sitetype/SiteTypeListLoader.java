@@ -11,9 +11,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -42,14 +42,14 @@ public class SiteTypeListLoader extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient client = ApiClientFactory.createApiClient(context);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Only Id and Name come back from the server; other DTO fields stay unset.
         searchCriteria.setResponseFields("Id,Name");
 
-        ApiCall<SiteTypeListResponse> call =
-                client.getApi(SiteTypeApi.class).list(searchCriteria);
+        Call<SiteTypeListResponse> call =
+                client.create(SiteTypeApi.class).list(searchCriteria);
         showProgress();
 
         extractError(call);
@@ -66,9 +66,9 @@ public class SiteTypeListLoader extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<SiteTypeListResponse> response) {
+                    public void onSuccess(Response<SiteTypeListResponse> response) {
                         hideProgress();
-                        handleResponse(response.getBody());
+                        handleResponse(response.body());
                     }
                 });
     }

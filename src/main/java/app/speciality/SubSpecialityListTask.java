@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class SubSpecialityListTask extends BaseListController {
 
@@ -63,7 +63,7 @@ public class SubSpecialityListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 client = ApiClientFactory.createApiClient(context);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         // No page number or page size is set here, unlike the market list, so paging relies on the
         // defaults of SearchCriteriaDTO and the server.
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
@@ -71,16 +71,16 @@ public class SubSpecialityListTask extends BaseListController {
         // Only Id, Name and Speciality(Id) come back. Other fields of SubSpecialityDTO will be
         // unset.
         searchCriteria.setResponseFields("Id,Name,Speciality(Id)");
-        b_2<SubSpecialityListResponse> apiCall =
-                client.b(SubSpecialityApi.class).list(searchCriteria);
+        Call<SubSpecialityListResponse> apiCall =
+                client.create(SubSpecialityApi.class).list(searchCriteria);
         showProgress();
         extractError(apiCall);
-        apiCall.M(
+        apiCall.enqueue(
                 new BaseCallback<SubSpecialityListResponse>(context) {
                     @Override
-                    public void onSuccess(t_2<SubSpecialityListResponse> response) {
+                    public void onSuccess(Response<SubSpecialityListResponse> response) {
                         hideProgress();
-                        SubSpecialityListResponse mResponse = response.a();
+                        SubSpecialityListResponse mResponse = response.body();
                         onListResponse(mResponse);
                     }
 

@@ -7,9 +7,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.UiHelper;
 
 import android.content.Context;
@@ -62,9 +62,9 @@ public class SurveyDetailsLoader extends BaseListController {
      */
     public void fetchSurveyDetails(Long surveyId) {
         // create API object
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SurveyApi api = apiClient.create(SurveyApi.class);
-        ApiCall<SurveyDetailsResponse> call = api.getDetails(surveyId);
+        Call<SurveyDetailsResponse> call = api.getDetails(surveyId);
         // showing progress bar
         showProgress();
         // calling API
@@ -79,7 +79,7 @@ public class SurveyDetailsLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<SurveyDetailsResponse> response) {
+            public void onSuccess(Response<SurveyDetailsResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

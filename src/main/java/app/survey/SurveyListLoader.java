@@ -7,9 +7,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -48,7 +48,7 @@ public class SurveyListLoader extends BaseListController {
     @Override
     public void loadData() {
         // create API object
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SurveyApi api = apiClient.create(SurveyApi.class);
         // get search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
@@ -66,7 +66,7 @@ public class SurveyListLoader extends BaseListController {
         searchCriteria.setFromDate(DateUtils.formatIsoDate(fromDate));
         searchCriteria.setToDate(DateUtils.formatIsoDate(fromDate));
         searchCriteria.setResponseFields("Id,Name");
-        ApiCall<SurveyListResponse> call = api.list(searchCriteria);
+        Call<SurveyListResponse> call = api.list(searchCriteria);
         // showing progress bar
         showProgress();
         // calling API
@@ -81,7 +81,7 @@ public class SurveyListLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<SurveyListResponse> apiResponse) {
+            public void onSuccess(Response<SurveyListResponse> apiResponse) {
                 hideProgress();
                 handleResponse(apiResponse.body());
             }

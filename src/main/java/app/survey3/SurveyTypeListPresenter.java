@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter loading active survey types for selection.
@@ -70,20 +70,20 @@ public class SurveyTypeListPresenter extends BaseListController {
      */
     @Override
     public void load() {
-        u_2 client = ApiClientFactory.createApiClient(context);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Only active survey types are requested.
         dto.setActive(true);
         // Fields
         dto.setResponseFields("Id,Name");
-        b_2<SurveyTypeListResponse> apiResponse = client.b(SurveyTypeApi.class).a(dto);
+        Call<SurveyTypeListResponse> apiResponse = client.create(SurveyTypeApi.class).a(dto);
         showProgress();
         extractError(apiResponse);
-        apiResponse.M(new BaseCallback<SurveyTypeListResponse>(context) {
+        apiResponse.enqueue(new BaseCallback<SurveyTypeListResponse>(context) {
             @Override
-            public void onSuccess(t_2<SurveyTypeListResponse> apiResponse) {
+            public void onSuccess(Response<SurveyTypeListResponse> apiResponse) {
                 hideProgress();
-                handleSurveyTypeResponse(apiResponse.a());
+                handleSurveyTypeResponse(apiResponse.body());
             }
 
             @Override

@@ -21,9 +21,9 @@ import app.error.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task for approve/disapprove
@@ -87,15 +87,15 @@ public class ApproveTask extends BaseListController {
      */
     public void approve(Long id, Boolean approved) {
         this.approved = approved;
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO item = new ApproveDisapproveDTO();
         item.setId(id);
         item.setIsApproved(approved);
-        SynoRioApi service = apiClient.b(SynoRioApi.class);
-        b_2<BaseApproveResponse> call = service.approveSynoRio(item);
+        SynoRioApi service = apiClient.create(SynoRioApi.class);
+        Call<BaseApproveResponse> call = service.approveSynoRio(item);
         showProgress();
         this.extractError(call);
-        call.M(
+        call.enqueue(
                 new BaseCallback<BaseApproveResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -106,9 +106,9 @@ public class ApproveTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
-                        BaseApproveResponse body = response.a();
+                        BaseApproveResponse body = response.body();
                         handleResponse(body);
                     }
                 });

@@ -21,9 +21,9 @@ import app.error.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Add seen-Rx task
@@ -78,13 +78,13 @@ public class SynoRioAddTask extends BaseListController {
 
     /** Invokes API for adding a seen-Rx */
     public void addSynoRio(SynoRioDTO item) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        SynoRioApi service = apiClient.b(SynoRioApi.class);
-        b_2<BaseAddResponse> call = service.addSynoRio(item);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        SynoRioApi service = apiClient.create(SynoRioApi.class);
+        Call<BaseAddResponse> call = service.addSynoRio(item);
         // Progress is shown before the call is queued, and both callback branches hide it first.
         showProgress();
         this.extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -94,9 +94,9 @@ public class SynoRioAddTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse body = response.a();
+                BaseAddResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -21,9 +21,9 @@ import app.error.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load seen details
@@ -84,12 +84,12 @@ public class SynoRioDetailsTask extends BaseListController {
     public void loadDetails(Long id) {
         // The id is passed to the request as given. Progress is shown before the call is queued,
         // and both callback branches hide it.
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        SynoRioApi service = apiClient.b(SynoRioApi.class);
-        b_2<SynoRioDetailsResponse> call = service.getSynoRio(id);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        SynoRioApi service = apiClient.create(SynoRioApi.class);
+        Call<SynoRioDetailsResponse> call = service.getSynoRio(id);
         showProgress();
         this.extractError(call);
-        call.M(
+        call.enqueue(
                 new BaseCallback<SynoRioDetailsResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -100,9 +100,9 @@ public class SynoRioDetailsTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<SynoRioDetailsResponse> response) {
+                    public void onSuccess(Response<SynoRioDetailsResponse> response) {
                         hideProgress();
-                        SynoRioDetailsResponse body = response.a();
+                        SynoRioDetailsResponse body = response.body();
                         handleResponse(body);
                     }
                 });

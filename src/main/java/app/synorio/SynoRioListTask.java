@@ -29,9 +29,9 @@ import app.filter.ApproveFilterState;
 import java.util.Collections;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load list of seen
@@ -110,7 +110,7 @@ public class SynoRioListTask extends BaseListController {
      */
     @Override
     public void loadPage() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO item = new SearchCriteriaDTO();
         item.setActive(true);
         item.setPageNumber(this.page);
@@ -138,11 +138,11 @@ public class SynoRioListTask extends BaseListController {
         item.setSortOrder("desc");
         item.setResponseFields("Id,User(Id,Name,Code),CreatedAt,RxCount,IsApproved,ApprovalList(Id)");
 
-        SynoRioApi service = apiClient.b(SynoRioApi.class);
-        b_2<SynoRioListResponse> call = service.listSynoRio(item);
+        SynoRioApi service = apiClient.create(SynoRioApi.class);
+        Call<SynoRioListResponse> call = service.listSynoRio(item);
         showProgress();
         this.extractError(call);
-        call.M(
+        call.enqueue(
                 new BaseCallback<SynoRioListResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -153,9 +153,9 @@ public class SynoRioListTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<SynoRioListResponse> response) {
+                    public void onSuccess(Response<SynoRioListResponse> response) {
                         hideProgress();
-                        SynoRioListResponse body = response.a();
+                        SynoRioListResponse body = response.body();
                         handleResponse(body);
                     }
                 });

@@ -9,9 +9,9 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -47,7 +47,7 @@ public class DailySalesTargetTask extends BaseListController {
     @Override
     public void loadData() {
         // Create client
-        ApiClient client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context2);
 
         // Set search criteria
         SearchCriteriaDTO criteriaDTO = new SearchCriteriaDTO();
@@ -76,7 +76,7 @@ public class DailySalesTargetTask extends BaseListController {
         DailySalesTargetApi api = client.create(DailySalesTargetApi.class);
 
         // Call request
-        ApiCall<DailySalesTargetListResponse> call = api.list(criteriaDTO);
+        Call<DailySalesTargetListResponse> call = api.list(criteriaDTO);
 
         // Show progress
         showProgress();
@@ -98,11 +98,11 @@ public class DailySalesTargetTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<DailySalesTargetListResponse> response) {
+            public void onSuccess(Response<DailySalesTargetListResponse> response) {
                 // Hide progress
                 hideProgress();
 
-                DailySalesTargetTask.this.handleListResponse(response.getBody());
+                DailySalesTargetTask.this.handleListResponse(response.body());
             }
         });
     }

@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the active sales centers one page at a time and reports each page, or an empty result, to
@@ -42,18 +42,18 @@ public class TorbeViaPresenter extends BaseListController {
 
     @Override
     public void loadData(){
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(page);
         criteria.setRecordsPerPage(pageSize);
         // Asks the server for only the id, name and code of each sales center.
         criteria.setResponseFields("Id,Name,Code");
-        b_2<TorbeViaListResponse> call = apiClient.b(TorbeViaApi.class).listSalesCenters(criteria);
+        Call<TorbeViaListResponse> call = apiClient.create(TorbeViaApi.class).listSalesCenters(criteria);
         showProgress();
         // Runs after the progress indicator is shown and before the callback is attached.
         extractError(call);
-        call.M(new BaseCallback<TorbeViaListResponse>(context) {
+        call.enqueue(new BaseCallback<TorbeViaListResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -65,9 +65,9 @@ public class TorbeViaPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<TorbeViaListResponse> apiResponse) {
+            public void onSuccess(Response<TorbeViaListResponse> apiResponse) {
                 hideProgress();
-                handleResponse(apiResponse.a());
+                handleResponse(apiResponse.body());
             }
         });
     }

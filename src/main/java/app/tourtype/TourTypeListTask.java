@@ -22,9 +22,9 @@ import app.base.ResultCallback2;
 
 import java.util.List;
 
-import http.ApiCall;
-import http.ApiClient;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import app.util.UiHelper;
 
@@ -69,12 +69,12 @@ public class TourTypeListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Only id and name are asked for; other DTO fields can come back null.
         searchCriteria.setResponseFields("Id,Name");
-        ApiCall<TourTypeListResponse> call = apiClient.create(TourTypeApi.class).list(searchCriteria);
+        Call<TourTypeListResponse> call = apiClient.create(TourTypeApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
         call.enqueue(new BaseCallback<TourTypeListResponse>(context) {
@@ -88,9 +88,9 @@ public class TourTypeListTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(ApiResponse<TourTypeListResponse> response) {
+            public void onSuccess(Response<TourTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.getBody());
+                handleResponse(response.body());
             }
         });
     }

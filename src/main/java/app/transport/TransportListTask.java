@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.TransportService;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -41,19 +41,19 @@ public class TransportListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         // Other TransportDTO fields may come back unset because only these two are asked for.
         criteria.setResponseFields("Id,Name");
-        b_2<TransportListResponse> call = apiClient.b(TransportService.class).getTransportList(criteria);
+        Call<TransportListResponse> call = apiClient.create(TransportService.class).getTransportList(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<TransportListResponse>(context2) {
+        call.enqueue(new BaseCallback<TransportListResponse>(context2) {
             @Override
-            public void onSuccess(t_2<TransportListResponse> response) {
+            public void onSuccess(Response<TransportListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

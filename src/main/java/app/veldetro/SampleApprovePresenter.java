@@ -21,9 +21,9 @@ import app.util.UiHelper;
 
 import app.exception.MissingDataException;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Sends sample stock allocation approvals and reports the outcome under this class's tag.
@@ -41,15 +41,15 @@ public class SampleApprovePresenter extends BaseListController {
     public void sendApproval(ApproveDisapproveDTO allocationIds) {
         // A null request returns without sending anything and without calling back.
         if (allocationIds == null) return;
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         VeldeTroApi api = apiClient.create(VeldeTroApi.class);
-        ApiCall<BaseApproveResponse> apiCall = api.approveVeldeTroAllocation(allocationIds);
+        Call<BaseApproveResponse> apiCall = api.approveVeldeTroAllocation(allocationIds);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
             new BaseCallback<BaseApproveResponse>(context) {
                @Override
-               public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+               public void onSuccess(Response<BaseApproveResponse> response) {
                    hideProgress();
                    handleApproveResponse(response.body());
                }

@@ -28,9 +28,9 @@ import app.domain.ApprovalStatus;
 
 import java.util.Calendar;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Lists sample stock allocations for the signed-in user that are still pending approval.
@@ -53,7 +53,7 @@ public class VeldeTroAllocationPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setUserId(UserSession.getUserId(context));
@@ -69,13 +69,13 @@ public class VeldeTroAllocationPresenter extends BaseListController {
             searchCriteria.setYear(monthFilter.getDate().get(Calendar.YEAR));
         }
         VeldeTroApi api = apiClient.create(VeldeTroApi.class);
-        ApiCall<VeldeTroAllocationListResponse> apiCall = api.getVeldeTroAllocationList(searchCriteria);
+        Call<VeldeTroAllocationListResponse> apiCall = api.getVeldeTroAllocationList(searchCriteria);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
             new BaseCallback<VeldeTroAllocationListResponse>(context) {
                @Override
-               public void onSuccess(ApiResponse<VeldeTroAllocationListResponse> response) {
+               public void onSuccess(Response<VeldeTroAllocationListResponse> response) {
                    hideProgress();
                    handleAllocationResponse(response.body());
                }

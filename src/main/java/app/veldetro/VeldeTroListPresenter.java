@@ -29,9 +29,9 @@ import java.util.List;
 
 import app.filter.TextModel;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Lists the signed-in user's sample stock, optionally narrowed to sample, gift or PPM items.
@@ -52,7 +52,7 @@ public class VeldeTroListPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -73,13 +73,13 @@ public class VeldeTroListPresenter extends BaseListController {
         }
         searchCriteria.setResponseFields("Id,Product(Id,Name,Code,Sample,Gift,PPM),Quantity");
         VeldeTroApi api = apiClient.create(VeldeTroApi.class);
-        ApiCall<VeldeTroListResponse> apiCall = api.getVeldeTroList(searchCriteria);
+        Call<VeldeTroListResponse> apiCall = api.getVeldeTroList(searchCriteria);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
                 new BaseCallback<VeldeTroListResponse>(context) {
                     @Override
-                    public void onSuccess(ApiResponse<VeldeTroListResponse> response) {
+                    public void onSuccess(Response<VeldeTroListResponse> response) {
                         hideProgress();
                         handleStockResponse(response.body());
                     }

@@ -26,9 +26,9 @@ import app.exception.MissingDataException;
 
 import java.util.Calendar;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Loads the user's sample stock usage report, showing allocated, used and remaining amounts per
@@ -55,7 +55,7 @@ public class VeldeTroUsageReportPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -71,13 +71,13 @@ public class VeldeTroUsageReportPresenter extends BaseListController {
             searchCriteria.setYear(monthFilter.getDate().get(Calendar.YEAR));
         }
         VeldeTroApi api = apiClient.create(VeldeTroApi.class);
-        ApiCall<VeldeTroUsageReportResponse> apiCall = api.getVeldeTroUsageReport(searchCriteria);
+        Call<VeldeTroUsageReportResponse> apiCall = api.getVeldeTroUsageReport(searchCriteria);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
             new BaseCallback<VeldeTroUsageReportResponse>(context) {
                @Override
-               public void onSuccess(ApiResponse<VeldeTroUsageReportResponse> response) {
+               public void onSuccess(Response<VeldeTroUsageReportResponse> response) {
                    hideProgress();
                    handleUsageResponse(response.body());
                }

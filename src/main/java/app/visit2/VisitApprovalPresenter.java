@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.util.UiHelper;
 
@@ -65,15 +65,15 @@ public class VisitApprovalPresenter extends BaseListController {
     public void approve(Long id, Boolean approved) {
         // Stored before the request starts so the response handler can report it.
         this.approved = approved;
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(id);
         dto.setIsApproved(approved);
-        VisitApi api = apiClient.b(VisitApi.class);
-        b_2<BaseApproveResponse> call = api.approveVisit(dto);
+        VisitApi api = apiClient.create(VisitApi.class);
+        Call<BaseApproveResponse> call = api.approveVisit(dto);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseApproveResponse>(context) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -83,9 +83,9 @@ public class VisitApprovalPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> apiResponse) {
+            public void onSuccess(Response<BaseApproveResponse> apiResponse) {
                 hideProgress();
-                BaseApproveResponse response = apiResponse.a();
+                BaseApproveResponse response = apiResponse.body();
                 handleApproveResponse(response);
             }
         });

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.util.UiHelper;
 
@@ -60,13 +60,13 @@ public class VisitCreatePresenter extends BaseListController {
     }
 
     public void create(VisitDTO visitDTO){
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        VisitApi visitApi = apiClient.b(VisitApi.class);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        VisitApi visitApi = apiClient.create(VisitApi.class);
         // Uses editVisit, not addVisit; VisitSavePresenter covers the add endpoint.
-        b_2<BaseAddResponse> call = visitApi.editVisit(visitDTO);
+        Call<BaseAddResponse> call = visitApi.editVisit(visitDTO);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -76,9 +76,9 @@ public class VisitCreatePresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+            public void onSuccess(Response<BaseAddResponse> apiResponse) {
                 hideProgress();
-                BaseAddResponse response = apiResponse.a();
+                BaseAddResponse response = apiResponse.body();
                 handleCreateResponse(response);
             }
         });

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.util.UiHelper;
 
@@ -62,14 +62,14 @@ public class VisitDetailsPresenter extends BaseListController {
     }
 
     public void loadDetails(Long id){
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        VisitApi visitApi = apiClient.b(VisitApi.class);
-        b_2<VisitDetailsResponse> call = visitApi.getVisit(id);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        VisitApi visitApi = apiClient.create(VisitApi.class);
+        Call<VisitDetailsResponse> call = visitApi.getVisit(id);
         // Progress is shown before the call is queued and hidden in both callback paths, so it
         // never stays up after a reply.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<VisitDetailsResponse>(context) {
+        call.enqueue(new BaseCallback<VisitDetailsResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -79,9 +79,9 @@ public class VisitDetailsPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<VisitDetailsResponse> apiResponse) {
+            public void onSuccess(Response<VisitDetailsResponse> apiResponse) {
                 hideProgress();
-                VisitDetailsResponse response = apiResponse.a();
+                VisitDetailsResponse response = apiResponse.body();
                 handleDetailsResponse(response);
             }
         });

@@ -25,9 +25,9 @@ import app.filter.FilterPeriod;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -103,8 +103,8 @@ public class VisitListPresenter extends BaseListController {
      */
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        VisitApi visitApi = apiClient.b(VisitApi.class);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        VisitApi visitApi = apiClient.create(VisitApi.class);
         SearchCriteriaDTO param = new SearchCriteriaDTO();
         param.setActive(true);
         // page and pageSize come from BaseListController and drive paging.
@@ -137,10 +137,10 @@ public class VisitListPresenter extends BaseListController {
         // Restricts the reply to these fields; a field read from VisitDTO but left out here will
         // come back empty.
         param.setResponseFields("Id,VisitType(Id,Name),Chemist(Id,Name),Site(Id,Name),User(Id,Name,Code),CreatedAt,CheckInTime,CheckOutTime,Duration,CheckInLatitude,CheckInLongitude,CheckOutLatitude,CheckOutLongitude,Note,FieldList(Field(Id,Name,DataType),Value),IsApproved,CanEdit,CanApprove,ApprovalList(Id,ApprovedBy(Id,Name,Code,Designation),CreatedAt)");
-        b_2<VisitListResponse> call = visitApi.listVisits(param);
+        Call<VisitListResponse> call = visitApi.listVisits(param);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<VisitListResponse>(context) {
+        call.enqueue(new BaseCallback<VisitListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -150,9 +150,9 @@ public class VisitListPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<VisitListResponse> apiResponse) {
+            public void onSuccess(Response<VisitListResponse> apiResponse) {
                 hideProgress();
-                VisitListResponse response = apiResponse.a();
+                VisitListResponse response = apiResponse.body();
                 handleListResponse(response);
             }
         });

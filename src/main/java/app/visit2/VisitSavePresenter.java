@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import exception.MissingDataException;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.util.UiHelper;
 
@@ -63,13 +63,13 @@ public class VisitSavePresenter extends BaseListController {
     }
 
     public void save(VisitDTO visit){
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        VisitApi visitApi = apiClient.b(VisitApi.class);
-        b_2<BaseAddResponse> call = visitApi.addVisit(visit);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        VisitApi visitApi = apiClient.create(VisitApi.class);
+        Call<BaseAddResponse> call = visitApi.addVisit(visit);
         showProgress();
         // Must run before the call is queued so error bodies are read for this call.
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -79,11 +79,11 @@ public class VisitSavePresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+            public void onSuccess(Response<BaseAddResponse> apiResponse) {
                 hideProgress();
                 // The body can be null on a failed HTTP status; checkResponse inside the handler
                 // is expected to reject it.
-                BaseAddResponse response = apiResponse.a();
+                BaseAddResponse response = apiResponse.body();
                 handleAddResponse(response);
             }
         });

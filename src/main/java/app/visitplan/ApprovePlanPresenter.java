@@ -21,9 +21,9 @@ import app.util.UiHelper;
 
 import app.exception.MissingDataException;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Sends an approve request for a plan and reports back through the callback under this class's
@@ -53,15 +53,15 @@ public class ApprovePlanPresenter extends BaseListController {
         // Stored so the success path can hand back the caller's own value rather than anything
         // read from the response.
         this.approved = approved;
-        ApiClient apiClient = ApiClientFactory.createApiClient(this.context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         PlanService api = apiClient.create(PlanService.class);
-        ApiCall<BaseApproveResponse> apiCall = api.approvePlan(plan);
+        Call<BaseApproveResponse> apiCall = api.approvePlan(plan);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
                 new BaseCallback<BaseApproveResponse>(this.context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+                    public void onSuccess(Response<BaseApproveResponse> response) {
                         hideProgress();
                         handleApproveResponse(response.body());
                     }

@@ -30,9 +30,9 @@ import app.exception.MissingDataException;
 import java.util.Calendar;
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Loads doctor visit plans page by page, filtered by doctor, user and an optional date.
@@ -69,7 +69,7 @@ public class DoctorVisitPlanListPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(this.context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -106,13 +106,13 @@ public class DoctorVisitPlanListPresenter extends BaseListController {
                 "Id,ScheduleDate,IsVisited,VisitId,Doctor(Id,Name,Code),VisitPlanBrandList(Id,Brand(Id,Name)),VisitPlanProductList(Id,Product(Id,Name,Code,Gift,Sample,PPM),Quantity),IsApproved"
         );
         PlanService api = apiClient.create(PlanService.class);
-        ApiCall<DoctorVisitPlanListResponse> apiCall = api.getDoctorVisitPlanList(searchCriteria);
+        Call<DoctorVisitPlanListResponse> apiCall = api.getDoctorVisitPlanList(searchCriteria);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
                 new BaseCallback<DoctorVisitPlanListResponse>(this.context) {
                     @Override
-                    public void onSuccess(ApiResponse<DoctorVisitPlanListResponse> response) {
+                    public void onSuccess(Response<DoctorVisitPlanListResponse> response) {
                         hideProgress();
                         handleListResponse(response.body());
                     }

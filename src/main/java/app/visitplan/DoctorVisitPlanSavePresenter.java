@@ -21,9 +21,9 @@ import app.util.UiHelper;
 
 import app.exception.MissingDataException;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Saves a doctor visit plan and reports success or an empty result under this class's tag.
@@ -43,15 +43,15 @@ public class DoctorVisitPlanSavePresenter extends BaseListController {
      * @param doctorVisitPlan the plan
      */
     public void savePlan(DoctorVisitPlanDTO doctorVisitPlan) {
-        ApiClient apiClient = ApiClientFactory.createApiClient(this.context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         PlanService api = apiClient.create(PlanService.class);
-        ApiCall<BaseSuccessResponse> apiCall = api.saveDoctorVisitPlan(doctorVisitPlan);
+        Call<BaseSuccessResponse> apiCall = api.saveDoctorVisitPlan(doctorVisitPlan);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(
                 new BaseCallback<BaseSuccessResponse>(this.context) {
                     @Override
-                    public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+                    public void onSuccess(Response<BaseSuccessResponse> response) {
                         hideProgress();
                         handleSuccessResponse(response.body());
                     }

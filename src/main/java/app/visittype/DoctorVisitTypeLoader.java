@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active doctor visit types and reports them through the callback, tagged with this class's
@@ -71,18 +71,18 @@ public class DoctorVisitTypeLoader extends BaseListController {
 
     @Override
     public void load() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         // Asks the server for only the Id and Name fields of each type.
         criteria.setResponseFields("Id,Name");
 
-        b_2<DoctorVisitTypeListResponse> apiCall = apiClient.b(DoctorVisitTypeApi.class).listDoctorVisitTypes(criteria);
+        Call<DoctorVisitTypeListResponse> apiCall = apiClient.create(DoctorVisitTypeApi.class).listDoctorVisitTypes(criteria);
 
         showProgress();
         extractError(apiCall);
 
-        apiCall.M(new BaseCallback<DoctorVisitTypeListResponse>(context) {
+        apiCall.enqueue(new BaseCallback<DoctorVisitTypeListResponse>(context) {
             @Override
             public void onError(Throwable ex) {
                 // On a transport error no dialog is shown; the caller only receives an
@@ -94,9 +94,9 @@ public class DoctorVisitTypeLoader extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<DoctorVisitTypeListResponse> response) {
+            public void onSuccess(Response<DoctorVisitTypeListResponse> response) {
                 hideProgress();
-                DoctorVisitTypeListResponse result = response.a();
+                DoctorVisitTypeListResponse result = response.body();
                 handleResponse(result);
             }
         });

@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads all active visit types with their field lists in one request and reports them, or an empty
@@ -45,7 +45,7 @@ public class VisitTypePresenter extends BaseListController {
      */
     @Override
     public void loadData(){
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // The nested FieldList selection brings each visit type's field definitions back in the
@@ -53,12 +53,12 @@ public class VisitTypePresenter extends BaseListController {
         criteria.setResponseFields("Id,Name,CustomerRequired,DoctorRequired,SiteRequired,FieldList(Id,Name,Required,DataType,Sequence)");
         // No page number or page size is set, so unlike the sales center list this one is not
         // paged.
-        b_2<VisitTypeListResponse> call = apiClient
-                .b(VisitTypeApi.class)
+        Call<VisitTypeListResponse> call = apiClient
+                .create(VisitTypeApi.class)
                 .listVisitTypes(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<VisitTypeListResponse>(context) {
+        call.enqueue(new BaseCallback<VisitTypeListResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -70,9 +70,9 @@ public class VisitTypePresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<VisitTypeListResponse> response) {
+            public void onSuccess(Response<VisitTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

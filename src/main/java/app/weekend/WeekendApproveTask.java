@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task for approving requests for week end
@@ -84,18 +84,18 @@ public class WeekendApproveTask extends BaseListController {
         // Stored before the call goes out; a second approve() before the first one answers
         // overwrites it, so both results report the later value.
         this.approved = approved;
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(requestId);
         dto.setIsApproved(approved);
-        b_2<BaseApproveResponse> call = apiClient.b(WeekendApi.class).approveWeekendRequest(dto);
+        Call<BaseApproveResponse> call = apiClient.create(WeekendApi.class).approveWeekendRequest(dto);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseApproveResponse>(context) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> result) {
+            public void onSuccess(Response<BaseApproveResponse> result) {
                 hideProgress();
-                handleResponse(result.a());
+                handleResponse(result.body());
             }
 
             @Override

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task for creating user's request for weekend
@@ -73,22 +73,22 @@ public class WeekendCreateTask extends BaseListController {
      * Creates user's request for new weekend
      */
     public void create2(WeekendRequestDTO dto) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null dto becomes an empty request instead of aborting, so the call is still sent.
         if (dto == null) {
             dto = new WeekendRequestDTO();
         }
 
-        b_2<BaseAddResponse> call = apiClient.b(WeekendApi.class).requestWeekend(dto);
+        Call<BaseAddResponse> call = apiClient.create(WeekendApi.class).requestWeekend(dto);
         // Progress is shown before the call starts, and each callback path hides it before doing
         // anything else.
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseAddResponse> result) {
+            public void onSuccess(Response<BaseAddResponse> result) {
                 hideProgress();
-                handleResponse(result.a());
+                handleResponse(result.body());
             }
 
             @Override

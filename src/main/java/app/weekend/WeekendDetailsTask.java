@@ -19,9 +19,9 @@ import com.dalveno.generic.response.WeekendDetailsResponse;
 import com.dalveno.generic.response.WeekendDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task for loading weekend details
@@ -71,16 +71,16 @@ public class WeekendDetailsTask extends BaseListController {
      * Loads details of a weekend
      */
     public void loadDetails(Long id) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // The id is passed on unchecked; a null id is not caught here.
-        b_2<WeekendDetailsResponse> call = apiClient.b(WeekendApi.class).getWeekend(id);
+        Call<WeekendDetailsResponse> call = apiClient.create(WeekendApi.class).getWeekend(id);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<WeekendDetailsResponse>(context) {
+        call.enqueue(new BaseCallback<WeekendDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<WeekendDetailsResponse> result) {
+            public void onSuccess(Response<WeekendDetailsResponse> result) {
                 hideProgress();
-                handleResponse(result.a());
+                handleResponse(result.body());
             }
 
             @Override

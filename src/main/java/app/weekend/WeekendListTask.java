@@ -25,9 +25,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task for listing requests for week end
@@ -101,7 +101,7 @@ public class WeekendListTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Only active records are requested, whatever the role or filter.
         searchCriteriaDTO.setActive(true);
@@ -125,14 +125,14 @@ public class WeekendListTask extends BaseListController {
             searchCriteriaDTO.setApproveFilter(filter.getApproveFilter());
         }
 
-        b_2<WeekendRequestListResponse> call = apiClient.b(WeekendApi.class).listWeekendRequests(searchCriteriaDTO);
+        Call<WeekendRequestListResponse> call = apiClient.create(WeekendApi.class).listWeekendRequests(searchCriteriaDTO);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<WeekendRequestListResponse>(context) {
+        call.enqueue(new BaseCallback<WeekendRequestListResponse>(context) {
             @Override
-            public void onSuccess(t_2<WeekendRequestListResponse> result) {
+            public void onSuccess(Response<WeekendRequestListResponse> result) {
                 hideProgress();
-                handleResponse(result.a());
+                handleResponse(result.body());
             }
 
             @Override

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task for updating user's request for weekend
@@ -72,19 +72,19 @@ public class WeekendUpdateTask extends BaseListController {
      * Updates details of a weekend
      */
     public void update(WeekendRequestDTO dto) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null dto becomes an empty request, so the call is still sent.
         if (dto == null) {
             dto = new WeekendRequestDTO();
         }
-        b_2<BaseAddResponse> call = apiClient.b(WeekendApi.class).editWeekendRequest(dto);
+        Call<BaseAddResponse> call = apiClient.create(WeekendApi.class).editWeekendRequest(dto);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseAddResponse> result) {
+            public void onSuccess(Response<BaseAddResponse> result) {
                 hideProgress();
-                handleResponse(result.a());
+                handleResponse(result.body());
             }
 
             @Override

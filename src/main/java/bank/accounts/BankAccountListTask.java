@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class BankAccountListTask extends BaseListController {
 
@@ -62,20 +62,20 @@ public class BankAccountListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Limits the response to these fields; other fields of each account will not be filled in.
         searchCriteria.setResponseFields("Id,BankName,Branch,AccountNumber");
-        b_2<BankAccountListResponse> call =
+        Call<BankAccountListResponse> call =
                 apiClient
-                        .b(BankAccountApi.class)
+                        .create(BankAccountApi.class)
                         .listBankAccounts(searchCriteria);
         // Progress is shown before the call is queued and hidden in both callbacks, so each path
         // must call hideProgress.
         showProgress();
         extractError(call);
-        call.M(
+        call.enqueue(
                 new BaseCallback<BankAccountListResponse>(context) {
                     @Override
                     public void onError(Throwable t) {
@@ -85,9 +85,9 @@ public class BankAccountListTask extends BaseListController {
                     }
 
                     @Override
-                    public void onSuccess(t_2<BankAccountListResponse> response) {
+                    public void onSuccess(Response<BankAccountListResponse> response) {
                         hideProgress();
-                        handleResponse(response.a());
+                        handleResponse(response.body());
                     }
                 });
     }

@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active doctor categories; each outcome reaches the callback once, tagged with requestCode.
@@ -41,16 +41,16 @@ public class DoctorCategoryLoader extends BaseListController {
 
   @Override
   public void load() {
-    u_2 apiClient = ApiClientFactory.createApiClient(context);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(true);
     // Only Id and Name are asked for, so other category fields arrive unset.
     searchCriteria.setResponseFields("Id,Name");
-    b_2<DoctorCategoryListResponse> call =
-        apiClient.b(DoctorCategoryApi.class).listDoctorCategories(searchCriteria);
+    Call<DoctorCategoryListResponse> call =
+        apiClient.create(DoctorCategoryApi.class).listDoctorCategories(searchCriteria);
     showProgress();
     extractError(call);
-    call.M(
+    call.enqueue(
         new BaseCallback<DoctorCategoryListResponse>(context) {
           @Override
           public void onError(Throwable throwable) {
@@ -63,9 +63,9 @@ public class DoctorCategoryLoader extends BaseListController {
           }
 
           @Override
-          public void onSuccess(t_2<DoctorCategoryListResponse> response) {
+          public void onSuccess(Response<DoctorCategoryListResponse> response) {
             hideProgress();
-            handleCategoryResponse(response.a());
+            handleCategoryResponse(response.body());
           }
         });
   }

@@ -17,10 +17,10 @@ import com.dalveno.generic.response.PrimaryOrderDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one primary order; the result goes to the callback only on success, and failures only
@@ -34,20 +34,20 @@ public class PrimaryOrderDetailsLoader extends BaseListController {
   }
 
   public void fetchPrimaryOrderDetails(PrimaryOrderDTO primaryOrderDTO) {
-    u_2 apiClient = ApiClientFactory.getApiClient(context);
-    b_2<PrimaryOrderDetailsResponse> call =
-        apiClient.b(PrimaryOrderApi.class).getPrimaryOrderDetails(primaryOrderDTO);
+    Retrofit apiClient = ApiClientFactory.getApiClient(context);
+    Call<PrimaryOrderDetailsResponse> call =
+        apiClient.create(PrimaryOrderApi.class).getPrimaryOrderDetails(primaryOrderDTO);
 
     showProgress();
-    call.M(
-        new d_2<PrimaryOrderDetailsResponse>() {
+    call.enqueue(
+        new Callback<PrimaryOrderDetailsResponse>() {
           @Override
-          public void b(
-              b_2<PrimaryOrderDetailsResponse> call,
-              t_2<PrimaryOrderDetailsResponse> response) {
+          public void onResponse(
+              Call<PrimaryOrderDetailsResponse> call,
+              Response<PrimaryOrderDetailsResponse> response) {
             hideProgress();
             // Unauthorized: refresh the token and inform the user
-            if (response.b() == 401) {
+            if (response.code() == 401) {
               try {
                 TokenManager.refreshToken(context);
                 showAlert(
@@ -55,12 +55,12 @@ public class PrimaryOrderDetailsLoader extends BaseListController {
               } catch (Exception exception) {
                 exception.printStackTrace();
               }
-            } else if (response.e() || response.a() != null) {
-              handleDetailsResponse(response.a());
+            } else if (response.isSuccessful() || response.body() != null) {
+              handleDetailsResponse(response.body());
             } else {
               // Read the error body as a response of the same type
               try {
-                String errorResponse = response.d().c0();
+                String errorResponse = response.errorBody().c0();
                 PrimaryOrderDetailsResponse body =
                     new ObjectMapper().readValue(errorResponse, PrimaryOrderDetailsResponse.class);
                 handleDetailsResponse(body);
@@ -71,8 +71,8 @@ public class PrimaryOrderDetailsLoader extends BaseListController {
           }
 
           @Override
-          public void a(
-              b_2<PrimaryOrderDetailsResponse> call, Throwable throwable) {
+          public void onFailure(
+              Call<PrimaryOrderDetailsResponse> call, Throwable throwable) {
             hideProgress();
             // On a transport failure only an alert is shown; the callback is not called here.
             showErrorAlert(R.string.dialog_title_error, throwable.getMessage());

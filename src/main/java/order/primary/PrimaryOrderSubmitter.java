@@ -16,10 +16,10 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a new primary order; success shows a message and finishes the screen, and the callback is
@@ -31,18 +31,18 @@ public class PrimaryOrderSubmitter extends BaseListController {
   }
 
   public void submitPrimaryOrder(PrimaryOrderDTO primaryOrder) {
-    u_2 apiClient = ApiClientFactory.getApiClient(context);
-    b_2<BaseAddResponse> call =
-        apiClient.b(PrimaryOrderApi.class).addPrimaryOrder(primaryOrder);
+    Retrofit apiClient = ApiClientFactory.getApiClient(context);
+    Call<BaseAddResponse> call =
+        apiClient.create(PrimaryOrderApi.class).addPrimaryOrder(primaryOrder);
 
     showProgress();
-    call.M(
-        new d_2<BaseAddResponse>() {
+    call.enqueue(
+        new Callback<BaseAddResponse>() {
           @Override
-          public void b(b_2<BaseAddResponse> call, t_2<BaseAddResponse> response) {
+          public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
             hideProgress();
             // Unauthorized: refresh the token and inform the user
-            if (response.b() == 401) {
+            if (response.code() == 401) {
               try {
                 TokenManager.refreshToken(context);
                 showAlert(
@@ -50,14 +50,14 @@ public class PrimaryOrderSubmitter extends BaseListController {
               } catch (Exception exception) {
                 exception.printStackTrace();
               }
-            } else if (response.e() || response.a() != null) {
-              handleAddResponse(response.a());
+            } else if (response.isSuccessful() || response.body() != null) {
+              handleAddResponse(response.body());
             } else {
               // Read the error body as a response of the same type
               try {
                 // If reading or parsing the error body fails, the exception is only printed and no
                 // alert appears.
-                String errorResponse = response.d().c0();
+                String errorResponse = response.errorBody().c0();
                 BaseAddResponse body =
                     new ObjectMapper().readValue(errorResponse, BaseAddResponse.class);
                 handleAddResponse(body);
@@ -68,7 +68,7 @@ public class PrimaryOrderSubmitter extends BaseListController {
           }
 
           @Override
-          public void a(b_2<BaseAddResponse> call, Throwable throwable) {
+          public void onFailure(Call<BaseAddResponse> call, Throwable throwable) {
             hideProgress();
             showErrorAlert(R.string.dialog_title_error, throwable.getMessage());
           }

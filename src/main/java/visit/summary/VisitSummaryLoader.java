@@ -21,9 +21,9 @@ import com.dalveno.generic.response.VisitPrescriptionAndOrderCountOfUserSummaryR
 import com.dalveno.generic.response.VisitPrescriptionAndOrderCountOfUserSummaryResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 import java.util.Calendar;
 
@@ -62,7 +62,7 @@ public class VisitSummaryLoader extends BaseListController {
 
     @Override
     public void loadData() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setUserId(this.userId);
@@ -72,7 +72,7 @@ public class VisitSummaryLoader extends BaseListController {
         searchCriteria.setToDate(DateUtils.formatIsoDate(date));
         // Limits the server response to the fields the summary needs.
         searchCriteria.setResponseFields("Id,DoctorVisitCount,PrescriptionCount,OrderCount,OrderAmount");
-        ApiCall<VisitPrescriptionAndOrderCountOfUserSummaryResponse> apiCall = apiClient
+        Call<VisitPrescriptionAndOrderCountOfUserSummaryResponse> apiCall = apiClient
                 .create(VisitPrescriptionSummaryApi.class)
                 .list(searchCriteria);
         // Progress is shown before the call is queued, and both onSuccess and onError hide it
@@ -83,7 +83,7 @@ public class VisitSummaryLoader extends BaseListController {
 
             @Override
             public void onSuccess(
-                    ApiResponse<VisitPrescriptionAndOrderCountOfUserSummaryResponse> response) {
+                    Response<VisitPrescriptionAndOrderCountOfUserSummaryResponse> response) {
                 hideProgress();
                 VisitPrescriptionAndOrderCountOfUserSummaryResponse body = response.body();
                 handleResponse(body);

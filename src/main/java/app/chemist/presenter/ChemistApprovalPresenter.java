@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class ChemistApprovalPresenter extends BaseListController {
     public static Integer approvalTag = ChemistApprovalPresenter.class.getName().hashCode();
@@ -64,14 +64,14 @@ public class ChemistApprovalPresenter extends BaseListController {
     public void approveChemist(Long chemistId, final Boolean isApproved) {
         // Set before the request so the response handler can echo it back.
         this.isApproved = isApproved;
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(chemistId);
         dto.setIsApproved(isApproved);
-        b_2<BaseSuccessResponse> call = apiClient.b(ChemistApi.class).approveChemist(dto);
+        Call<BaseSuccessResponse> call = apiClient.create(ChemistApi.class).approveChemist(dto);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseSuccessResponse>(this.context2) {
+        call.enqueue(new BaseCallback<BaseSuccessResponse>(this.context2) {
             @Override
             public void onError(Throwable t) {
                 // Transport failures deliver EmptyResult; hiding progress comes first.
@@ -82,9 +82,9 @@ public class ChemistApprovalPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 ChemistApprovalPresenter.this.hideProgress();
-                ChemistApprovalPresenter.this.handleApprovalResponse(response.a());
+                ChemistApprovalPresenter.this.handleApprovalResponse(response.body());
             }
         });
     }

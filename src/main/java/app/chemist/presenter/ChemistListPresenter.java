@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.Collections;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class ChemistListPresenter extends BaseListController {
     /**
@@ -70,7 +70,7 @@ public class ChemistListPresenter extends BaseListController {
     // Requests the current page of active chemists, narrowed by the filter when one is set.
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Inactive chemists are always excluded; no filter setting changes this.
         searchCriteriaDTO.setActive(true);
@@ -92,10 +92,10 @@ public class ChemistListPresenter extends BaseListController {
         // Limits which chemist fields are requested; parentheses select fields of nested objects.
         // A field read from the results must be listed here.
         searchCriteriaDTO.setResponseFields("Id,Name,Code,SecondaryCode,Address,Mobile,Phone,Email,ChemistType(Id,Name,PriceList(Id)),Latitude,Longitude,Image,ChemistMarketList(Id,Market(Id,Code,Name,ParentList(Id),EffectiveTorbeVia(Id))),ChemistProductLineList(Id,ProductLine(Id,Name)),ChemistSubSegmentList(Id,SubSegment(Id,Name,Segment(Id,Name))),TorbeVia(Id),LantaTor(Id,Name),Balance,CreditLimit,ProductPriceList(Id),IsApproved,CanEdit,CanApprove");
-        b_2<ChemistListResponse> call = apiClient.b(ChemistApi.class).listChemists(searchCriteriaDTO);
+        Call<ChemistListResponse> call = apiClient.create(ChemistApi.class).listChemists(searchCriteriaDTO);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<ChemistListResponse>(this.context2) {
+        call.enqueue(new BaseCallback<ChemistListResponse>(this.context2) {
             @Override
             public void onError(Throwable t) {
                 ChemistListPresenter.this.hideProgress();
@@ -105,9 +105,9 @@ public class ChemistListPresenter extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ChemistListResponse> response) {
+            public void onSuccess(Response<ChemistListResponse> response) {
                 ChemistListPresenter.this.hideProgress();
-                ChemistListPresenter.this.handleListResponse(response.a());
+                ChemistListPresenter.this.handleListResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class CreateChemistTask extends BaseListController {
     /**
@@ -62,15 +62,15 @@ public class CreateChemistTask extends BaseListController {
     }
 
     public void addChemist(ChemistDTO chemistData) {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
         // A null DTO returns silently, with no progress, no request and no callback.
         if (chemistData == null) {
             return;
         }
-        b_2<BaseAddResponse> call = apiClient.b(ChemistApi.class).addChemist(chemistData);
+        Call<BaseAddResponse> call = apiClient.create(ChemistApi.class).addChemist(chemistData);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(this.context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(this.context2) {
             @Override
             public void onError(Throwable t) {
                 // Progress is hidden first on both paths, so it clears before any dialog or
@@ -82,9 +82,9 @@ public class CreateChemistTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 CreateChemistTask.this.hideProgress();
-                CreateChemistTask.this.handleAddResponse(response.a());
+                CreateChemistTask.this.handleAddResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.ChemistDetailsResponse;
 import com.dalveno.generic.response.ChemistDetailsResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class FetchChemistTask extends BaseListController {
     /**
@@ -60,16 +60,16 @@ public class FetchChemistTask extends BaseListController {
     }
 
     public void loadChemistDetails(Long chemistId) {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
         // A null id returns silently, with no progress, no request and no callback.
         if (chemistId == null) {
             return;
         }
         // The request is built only after the null check, but the client is created either way.
-        b_2<ChemistDetailsResponse> call = apiClient.b(ChemistApi.class).getChemist(chemistId);
+        Call<ChemistDetailsResponse> call = apiClient.create(ChemistApi.class).getChemist(chemistId);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<ChemistDetailsResponse>(this.context2) {
+        call.enqueue(new BaseCallback<ChemistDetailsResponse>(this.context2) {
             @Override
             public void onError(Throwable t) {
                 // Progress is hidden before the result is delivered on both paths.
@@ -80,9 +80,9 @@ public class FetchChemistTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ChemistDetailsResponse> response) {
+            public void onSuccess(Response<ChemistDetailsResponse> response) {
                 FetchChemistTask.this.hideProgress();
-                FetchChemistTask.this.handleDetailsResponse(response.a());
+                FetchChemistTask.this.handleDetailsResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class UpdateChemistTask extends BaseListController {
     /**
@@ -61,16 +61,16 @@ public class UpdateChemistTask extends BaseListController {
     }
 
     public void updateChemist(ChemistDTO chemistData) {
-        u_2 apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
         // A null DTO returns silently, with no progress, no request and no callback.
         if (chemistData == null) {
             return;
         }
         // Editing reuses BaseAddResponse, so success is judged by a non-null returned id.
-        b_2<BaseAddResponse> call = apiClient.b(ChemistApi.class).editChemist(chemistData);
+        Call<BaseAddResponse> call = apiClient.create(ChemistApi.class).editChemist(chemistData);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(this.context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(this.context2) {
             @Override
             public void onError(Throwable t) {
                 // Progress is hidden before the result is delivered on both paths.
@@ -81,9 +81,9 @@ public class UpdateChemistTask extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 UpdateChemistTask.this.hideProgress();
-                UpdateChemistTask.this.handleUpdateResponse(response.a());
+                UpdateChemistTask.this.handleUpdateResponse(response.body());
             }
         });
     }

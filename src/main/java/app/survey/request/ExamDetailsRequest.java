@@ -21,9 +21,9 @@ import app.exception.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class ExamDetailsRequest extends BaseListController {
 
@@ -38,11 +38,11 @@ public class ExamDetailsRequest extends BaseListController {
     }
 
     public void loadExamDetails(Long examId) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        b_2<ExamDetailsResponse> call = apiClient.b(ExamApi.class).getExam(examId);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        Call<ExamDetailsResponse> call = apiClient.create(ExamApi.class).getExam(examId);
         extractError(call);
         showProgress();
-        call.M(new BaseCallback<ExamDetailsResponse>(context) {
+        call.enqueue(new BaseCallback<ExamDetailsResponse>(context) {
             // Any transport failure still sends an EmptyResult, so the caller always gets exactly
             // one result.
             @Override
@@ -52,9 +52,9 @@ public class ExamDetailsRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ExamDetailsResponse> response) {
+            public void onSuccess(Response<ExamDetailsResponse> response) {
                 hideProgress();
-                ExamDetailsResponse apiResponse = response.a();
+                ExamDetailsResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

@@ -27,9 +27,9 @@ import app.util.UiHelper;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class ExamListRequest extends BaseListController {
 
@@ -45,7 +45,7 @@ public class ExamListRequest extends BaseListController {
      */
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(page);
@@ -54,10 +54,10 @@ public class ExamListRequest extends BaseListController {
         criteria.setExamFromDate(DateUtils.formatDateTime(today));
         criteria.setExamToDate(DateUtils.formatDateTime(today));
         criteria.setResponseFields("Id,Name");
-        b_2<ExamListResponse> call = apiClient.b(ExamApi.class).listExams(criteria);
+        Call<ExamListResponse> call = apiClient.create(ExamApi.class).listExams(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<ExamListResponse>(context) {
+        call.enqueue(new BaseCallback<ExamListResponse>(context) {
             // Failures give an EmptyResult so the caller can stop waiting.
             @Override
             public void onError(Throwable t) {
@@ -66,9 +66,9 @@ public class ExamListRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ExamListResponse> response) {
+            public void onSuccess(Response<ExamListResponse> response) {
                 hideProgress();
-                ExamListResponse apiResponse = response.a();
+                ExamListResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

@@ -21,9 +21,9 @@ import app.exception.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class RespondentAddRequest extends BaseListController {
 
@@ -40,12 +40,12 @@ public class RespondentAddRequest extends BaseListController {
      * A null respondent is replaced by an empty DTO, so a request is still sent.
      */
     public void saveRespondent(SurveyRespondentDTO respondent) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         if (respondent == null) respondent = new SurveyRespondentDTO();
-        b_2<BaseAddResponse> call = apiClient.b(ExamRespondentApi.class).addExamRespondent(respondent);
+        Call<BaseAddResponse> call = apiClient.create(ExamRespondentApi.class).addExamRespondent(respondent);
         extractError(call);
         showProgress();
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             // A network failure still ends with an EmptyResult.
             @Override
             public void onError(Throwable t) {
@@ -54,9 +54,9 @@ public class RespondentAddRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse apiResponse = response.a();
+                BaseAddResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

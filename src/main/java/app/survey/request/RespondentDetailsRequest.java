@@ -21,9 +21,9 @@ import app.exception.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class RespondentDetailsRequest extends BaseListController {
 
@@ -40,11 +40,11 @@ public class RespondentDetailsRequest extends BaseListController {
      * The id is sent as given; a null id is not checked here.
      */
     public void loadRespondentDetails(Long respondentId) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        b_2<ExamRespondentDetailsResponse> call = apiClient.b(ExamRespondentApi.class).getExamRespondent(respondentId);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        Call<ExamRespondentDetailsResponse> call = apiClient.create(ExamRespondentApi.class).getExamRespondent(respondentId);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<ExamRespondentDetailsResponse>(context) {
+        call.enqueue(new BaseCallback<ExamRespondentDetailsResponse>(context) {
             // A failure hides the progress and sends an EmptyResult so the caller is not left
             // waiting.
             @Override
@@ -54,9 +54,9 @@ public class RespondentDetailsRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ExamRespondentDetailsResponse> response) {
+            public void onSuccess(Response<ExamRespondentDetailsResponse> response) {
                 hideProgress();
-                ExamRespondentDetailsResponse apiResponse = response.a();
+                ExamRespondentDetailsResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

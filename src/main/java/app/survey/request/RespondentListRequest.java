@@ -28,9 +28,9 @@ import app.util.UiHelper;
 
 import java.util.List;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class RespondentListRequest extends BaseListController {
 
@@ -52,7 +52,7 @@ public class RespondentListRequest extends BaseListController {
 
     @Override
     public void loadData() {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(page);
@@ -70,10 +70,10 @@ public class RespondentListRequest extends BaseListController {
                 "QuestionList(Id,QuestionType,Question,AnswerList(Id,Option(Id,Option)," +
                 "Selected,Answer,ImageOrFile,Caption)),AchievedScore,ExamScore,IsApproved," +
                 "ApprovalList(Id),CanEdit,CanApprove");
-        b_2<ExamRespondentListResponse> call = apiClient.b(ExamRespondentApi.class).listExamRespondents(criteria);
+        Call<ExamRespondentListResponse> call = apiClient.create(ExamRespondentApi.class).listExamRespondents(criteria);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<ExamRespondentListResponse>(context) {
+        call.enqueue(new BaseCallback<ExamRespondentListResponse>(context) {
             // A failure still sends an EmptyResult.
             @Override
             public void onError(Throwable t) {
@@ -82,9 +82,9 @@ public class RespondentListRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<ExamRespondentListResponse> response) {
+            public void onSuccess(Response<ExamRespondentListResponse> response) {
                 hideProgress();
-                ExamRespondentListResponse apiResponse = response.a();
+                ExamRespondentListResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

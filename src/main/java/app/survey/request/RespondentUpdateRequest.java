@@ -21,9 +21,9 @@ import app.exception.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class RespondentUpdateRequest extends BaseListController {
 
@@ -40,12 +40,12 @@ public class RespondentUpdateRequest extends BaseListController {
      * A null respondent becomes an empty DTO before the edit call.
      */
     public void updateRespondent(SurveyRespondentDTO respondent) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         if (respondent == null) respondent = new SurveyRespondentDTO();
-        b_2<BaseAddResponse> call = apiClient.b(ExamRespondentApi.class).editExamRespondent(respondent);
+        Call<BaseAddResponse> call = apiClient.create(ExamRespondentApi.class).editExamRespondent(respondent);
         showProgress();
         extractError(call);
-        call.M(new BaseCallback<BaseAddResponse>(context) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             // A network failure still sends an EmptyResult.
             @Override
             public void onError(Throwable t) {
@@ -54,9 +54,9 @@ public class RespondentUpdateRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse apiResponse = response.a();
+                BaseAddResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

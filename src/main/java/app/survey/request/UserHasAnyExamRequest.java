@@ -20,9 +20,9 @@ import app.exception.MissingDataException;
 
 import app.util.UiHelper;
 
-import pa.b_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class UserHasAnyExamRequest extends BaseListController {
 
@@ -39,11 +39,11 @@ public class UserHasAnyExamRequest extends BaseListController {
      * Asks the server whether the given user has any exam.
      */
     public void checkUserHasAnyExam(Long userId) {
-        u_2 apiClient = ApiClientFactory.createApiClient(context);
-        b_2<UserHasAnyExamResponse> call = apiClient.b(ExamApi.class).checkUserHasAnyExam(userId);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
+        Call<UserHasAnyExamResponse> call = apiClient.create(ExamApi.class).checkUserHasAnyExam(userId);
         extractError(call);
         showProgress();
-        call.M(new BaseCallback<UserHasAnyExamResponse>(context) {
+        call.enqueue(new BaseCallback<UserHasAnyExamResponse>(context) {
             // A failure sends an EmptyResult, which callers must tell apart from false.
             @Override
             public void onError(Throwable t) {
@@ -52,9 +52,9 @@ public class UserHasAnyExamRequest extends BaseListController {
             }
 
             @Override
-            public void onSuccess(t_2<UserHasAnyExamResponse> response) {
+            public void onSuccess(Response<UserHasAnyExamResponse> response) {
                 hideProgress();
-                UserHasAnyExamResponse apiResponse = response.a();
+                UserHasAnyExamResponse apiResponse = response.body();
                 handleResponse(apiResponse);
             }
         });

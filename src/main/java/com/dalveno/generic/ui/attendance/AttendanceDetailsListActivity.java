@@ -9,10 +9,10 @@ import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 import app.domain.Permission;
 import exception.MissingDataException;
-import network.ApiCall;
-import network.ApiClient;
-import network.ApiResponse;
-import network.Callback;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import retrofit2.Callback;
 import app.ui.ListSearchActivity;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -199,21 +199,21 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
 
     private void submitApproval(UserAttendanceDTO item, Boolean isForwarded, Boolean isApproved) {
         if (item == null) return;
-        ApiClient apiClient = ApiClientFactory.createApiClient(this);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this);
         // The flags are written onto the adapter's own item before the request is sent.
         item.setForwarded(isForwarded);
         item.setIsApproved(isApproved);
-        ApiCall<BaseAddResponse> apiCall = apiClient.create(AttendanceApi.class).approve(item);
+        Call<BaseAddResponse> apiCall = apiClient.create(AttendanceApi.class).approve(item);
         showProgress();
         apiCall.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void onFailure(ApiCall<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
                 showMessage(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<BaseAddResponse> call, ApiResponse<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 // A 401 refreshes the token and asks the user to retry. The response is not
                 // handled and the request is not resent.
@@ -247,23 +247,23 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
     private void loadAttendanceList() {
         // Without a user from the intent, nothing is requested.
         if (user == null) return;
-        ApiClient apiClient = ApiClientFactory.createApiClient(this);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setUserId(user.getId());
         // The search covers a single day, from the start to the end of the day in calendar.
         criteria.setFromDateTime(DateUtils.formatStartOfDay(calendar));
         criteria.setToDateTime(DateUtils.formatEndOfDay(calendar));
-        ApiCall<AttendanceListResponse> apiCall = apiClient.create(AttendanceApi.class).search(criteria);
+        Call<AttendanceListResponse> apiCall = apiClient.create(AttendanceApi.class).search(criteria);
         showProgress();
         apiCall.enqueue(new Callback<AttendanceListResponse>() {
             @Override
-            public void onFailure(ApiCall<AttendanceListResponse> call, Throwable t) {
+            public void onFailure(Call<AttendanceListResponse> call, Throwable t) {
                 hideProgress();
                 showMessage(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<AttendanceListResponse> call, ApiResponse<AttendanceListResponse> response) {
+            public void onResponse(Call<AttendanceListResponse> call, Response<AttendanceListResponse> response) {
                 hideProgress();
                 // Same 401 handling as in submitApproval: the token is refreshed and the list is
                 // not reloaded.

@@ -32,9 +32,9 @@ import app.beacon.ApiClientFactory;
 import app.beacon.AttendancePreferences;
 import app.beacon.LocationHelper;
 import exception.MissingDataException;
-import network.ApiCall;
-import network.ApiResponse;
-import network.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 import permission.PermissionChecker;
 import app.ui.ToolbarActivity;
 import app.util.CommonUtils;
@@ -246,18 +246,18 @@ public class UserAttendanceActivity extends ToolbarActivity
         AttendanceApi attendanceApi = ApiClientFactory.createApiClient(this).create(AttendanceApi.class);
         attendanceDto.setLatitude(latitude);
         attendanceDto.setLongitude(longitude);
-        ApiCall<BaseAddResponse> apiCall = attendanceApi.addAttendance(attendanceDto);
+        Call<BaseAddResponse> apiCall = attendanceApi.addAttendance(attendanceDto);
         showProgress();
         apiCall.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void onFailure(ApiCall<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
                 String message = t.getMessage();
                 showMessageDialog(R.string.dialog_title_error, message);
             }
 
             @Override
-            public void onResponse(ApiCall<BaseAddResponse> call, ApiResponse<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 int responseCode = response.code();
                 try {
@@ -268,7 +268,7 @@ public class UserAttendanceActivity extends ToolbarActivity
                         // refresh token
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if (response.isError() || response.body() != null) {
+                    } else if (response.isSuccessful() || response.body() != null) {
                         handleResponse(response.body());
                     } else {
                         // The error body is parsed as the same response type so server messages

@@ -45,10 +45,10 @@ import app.base.TokenManager;
 
 import exception.MissingDataException;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import u.a_2;
 
@@ -238,30 +238,30 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
     private void fetchCustomerDelivery() {
         // Without an id there is nothing to fetch, so the passed-in challan stays as displayed.
         if(deliveryChallan == null || (deliveryChallan.getId() == null)) return;
-        b_2<CustomerDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).b(CustomerDeliveryApi.class).getDeliveryDetails(deliveryChallan.getId());
+        Call<CustomerDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).create(CustomerDeliveryApi.class).getDeliveryDetails(deliveryChallan.getId());
         showProgress();
-        call.M(new d_2<CustomerDeliveryDetailsResponse>() {
+        call.enqueue(new Callback<CustomerDeliveryDetailsResponse>() {
             @Override
-            public void a(b_2<CustomerDeliveryDetailsResponse> call, Throwable t) {
+            public void onFailure(Call<CustomerDeliveryDetailsResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void b(b_2<CustomerDeliveryDetailsResponse> call, t_2<CustomerDeliveryDetailsResponse> response) {
+            public void onResponse(Call<CustomerDeliveryDetailsResponse> call, Response<CustomerDeliveryDetailsResponse> response) {
                 hideProgress();
                 try {
                     // On 401 the token is refreshed and the user is asked to retry. The delivery
                     // is not refetched automatically.
-                    if(response.b() == 401) {
+                    if(response.code() == 401) {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if(response.e() || response.a() != null) {
-                        handleCustomerDetailsResponse(response.a());
+                    } else if(response.isSuccessful() || response.body() != null) {
+                        handleCustomerDetailsResponse(response.body());
                     } else {
                         // The error body is read as a string once and parsed with Jackson. A read
                         // or parse failure is only logged.
-                        String responseString = response.d().c0();
+                        String responseString = response.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         CustomerDeliveryDetailsResponse customerDeliveryDetailsResponse = mapper.readValue(responseString, CustomerDeliveryDetailsResponse.class);
                         handleCustomerDetailsResponse(customerDeliveryDetailsResponse);
@@ -297,26 +297,26 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
     private void fetchDistributorDelivery() {
         // Same guard as the customer fetch: no id means no request.
         if(deliveryChallan == null || (deliveryChallan.getId() == null)) return;
-        b_2<DistributorDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).b(DistributorDeliveryApi.class).getDeliveryDetails(deliveryChallan.getId());
+        Call<DistributorDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).create(DistributorDeliveryApi.class).getDeliveryDetails(deliveryChallan.getId());
         showProgress();
-        call.M(new d_2<DistributorDeliveryDetailsResponse>() {
+        call.enqueue(new Callback<DistributorDeliveryDetailsResponse>() {
             @Override
-            public void a(b_2<DistributorDeliveryDetailsResponse> call, Throwable t) {
+            public void onFailure(Call<DistributorDeliveryDetailsResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void b(b_2<DistributorDeliveryDetailsResponse> call, t_2<DistributorDeliveryDetailsResponse> response) {
+            public void onResponse(Call<DistributorDeliveryDetailsResponse> call, Response<DistributorDeliveryDetailsResponse> response) {
                 hideProgress();
                 try {
-                    if(response.b() == 401) {
+                    if(response.code() == 401) {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if(response.e() || response.a() != null) {
-                        handleDistributorDetailsResponse(response.a());
+                    } else if(response.isSuccessful() || response.body() != null) {
+                        handleDistributorDetailsResponse(response.body());
                     } else {
-                        String responseString = response.d().c0();
+                        String responseString = response.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         DistributorDeliveryDetailsResponse distributorDeliveryDetailsResponse = mapper.readValue(responseString, DistributorDeliveryDetailsResponse.class);
                         handleDistributorDetailsResponse(distributorDeliveryDetailsResponse);
@@ -363,32 +363,32 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
         // Unlike cancel, this does not require an id because the whole challan is sent in the
         // body.
         if(deliveryChallan == null ) return;
-        u_2 apiInterface = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this);
+        Retrofit apiInterface = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this);
         // The approval flag is set on the held challan itself before it is sent, so it stays set
         // locally even if the request fails.
         deliveryChallan.setIsApproved(Boolean.TRUE);
         // The cast must match isPrimary. If a distributor challan arrives with IS_PRIMARY false,
         // or the reverse, this throws ClassCastException.
-        b_2<BaseApproveResponse> call = isPrimary ? apiInterface.b(DistributorDeliveryApi.class).receiveDelivery((DistributorDeliveryChallanDTO) deliveryChallan): apiInterface.b(CustomerDeliveryApi.class).receiveDelivery((CustomerDeliveryChallanDTO) deliveryChallan);
+        Call<BaseApproveResponse> call = isPrimary ? apiInterface.create(DistributorDeliveryApi.class).receiveDelivery((DistributorDeliveryChallanDTO) deliveryChallan): apiInterface.create(CustomerDeliveryApi.class).receiveDelivery((CustomerDeliveryChallanDTO) deliveryChallan);
         showProgress();
-        call.M(new d_2<BaseApproveResponse>() {
+        call.enqueue(new Callback<BaseApproveResponse>() {
             @Override
-            public void a(b_2<BaseApproveResponse> call, Throwable t) {
+            public void onFailure(Call<BaseApproveResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void b(b_2<BaseApproveResponse> call, t_2<BaseApproveResponse> response) {
+            public void onResponse(Call<BaseApproveResponse> call, Response<BaseApproveResponse> response) {
                 hideProgress();
                 try {
-                    if(response.b() == 401) {
+                    if(response.code() == 401) {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if(response.e() || response.a() != null) {
-                        handleReceiveResponse(response.a());
+                    } else if(response.isSuccessful() || response.body() != null) {
+                        handleReceiveResponse(response.body());
                     } else {
-                        String responseString = response.d().c0();
+                        String responseString = response.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseApproveResponse baseApproveResponse = mapper.readValue(responseString, BaseApproveResponse.class);
                         handleReceiveResponse(baseApproveResponse);
@@ -406,29 +406,29 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
     private void requestCancelDelivery() {
         // Cancelling sends only the id, so an id is required.
         if(deliveryChallan == null || (deliveryChallan.getId() == null)) return;
-        u_2 apiInterface = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this);
-        b_2<BaseApproveResponse> call = isPrimary ? apiInterface.b(DistributorDeliveryApi.class).cancelDelivery(deliveryChallan.getId()) : apiInterface.b(CustomerDeliveryApi.class).cancelDelivery(deliveryChallan.getId());
+        Retrofit apiInterface = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this);
+        Call<BaseApproveResponse> call = isPrimary ? apiInterface.create(DistributorDeliveryApi.class).cancelDelivery(deliveryChallan.getId()) : apiInterface.create(CustomerDeliveryApi.class).cancelDelivery(deliveryChallan.getId());
         showProgress();
-        call.M(new d_2<BaseApproveResponse>() {
+        call.enqueue(new Callback<BaseApproveResponse>() {
             @Override
-            public void a(b_2<BaseApproveResponse> call, Throwable t) {
+            public void onFailure(Call<BaseApproveResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
-            public void b(b_2<BaseApproveResponse> call, t_2<BaseApproveResponse> response) {
+            public void onResponse(Call<BaseApproveResponse> call, Response<BaseApproveResponse> response) {
                 hideProgress();
                 try {
                     // Unlike the other callbacks, this one has no 401 branch, so an expired token
                     // falls through to parsing the error body.
-                    if(response.e() || response.a() != null) {
-                        handleCancelResponse(response.a());
+                    if(response.isSuccessful() || response.body() != null) {
+                        handleCancelResponse(response.body());
                     } else {
                         // With no parsed body, the raw error body is read as the same response
                         // type so that validateResponse can surface the server's message. If that
                         // fails, the exception is only printed and no dialog is shown.
-                        String responseString = response.d().c0();
+                        String responseString = response.errorBody().c0();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseApproveResponse baseApproveResponse = mapper.readValue(responseString, BaseApproveResponse.class);
                         handleCancelResponse(baseApproveResponse);

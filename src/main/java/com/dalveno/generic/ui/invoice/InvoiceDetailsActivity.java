@@ -49,10 +49,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import u.a_2;
 
@@ -119,33 +119,33 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
             return;
         }
 
-        u_2 client = ApiClientFactory.createApiClient(InvoiceDetailsActivity.this);
+        Retrofit client = ApiClientFactory.createApiClient(InvoiceDetailsActivity.this);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(invoice.getId());
         // Cancel is sent as an approval with isApproved set to false.
         dto.setIsApproved(false);
-        b_2<BaseApproveResponse> call;
+        Call<BaseApproveResponse> call;
         if (isPrimary) {
-            DistributorInvoiceApi service = client.b(DistributorInvoiceApi.class);
+            DistributorInvoiceApi service = client.create(DistributorInvoiceApi.class);
             call = service.cancel(dto);
         } else {
-            CustomerInvoiceApi customerInvoiceService = client.b(CustomerInvoiceApi.class);
+            CustomerInvoiceApi customerInvoiceService = client.create(CustomerInvoiceApi.class);
             call = customerInvoiceService.cancelCustomerInvoice(dto);
         }
         showProgress();
-        call.M(new d_2<BaseApproveResponse>() {
+        call.enqueue(new Callback<BaseApproveResponse>() {
             @Override
-            public void a(b_2<BaseApproveResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<BaseApproveResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<BaseApproveResponse> call, t_2<BaseApproveResponse> apiResponse) {
+            public void onResponse(Call<BaseApproveResponse> call, Response<BaseApproveResponse> apiResponse) {
                 hideProgress();
                 // On 401 the token is refreshed but the cancel is not resent, so the user has to
                 // try again.
-                if (apiResponse.b() == 401) {
+                if (apiResponse.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error,
@@ -153,11 +153,11 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (apiResponse.e() || apiResponse.a() != null) {
-                    handleCancelResponse(apiResponse.a());
+                } else if (apiResponse.isSuccessful() || apiResponse.body() != null) {
+                    handleCancelResponse(apiResponse.body());
                 } else {
                     try {
-                        String errorBody = apiResponse.d().c0();
+                        String errorBody = apiResponse.errorBody().c0();
                         BaseApproveResponse loginResponse = new ObjectMapper().readValue(errorBody,
                                 BaseApproveResponse.class);
                         handleCancelResponse(loginResponse);
@@ -170,25 +170,25 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
     }
 
     private void fetchDistributorInvoice() {
-        u_2 client = ApiClientFactory.createApiClient(InvoiceDetailsActivity.this);
-        DistributorInvoiceApi service = client.b(DistributorInvoiceApi.class);
+        Retrofit client = ApiClientFactory.createApiClient(InvoiceDetailsActivity.this);
+        DistributorInvoiceApi service = client.create(DistributorInvoiceApi.class);
         // Requires an invoice from the intent; with none, this dereference throws.
         Long id = invoice.getId();
-        b_2<DistributorInvoiceResponse> call = service.getDetails(id);
+        Call<DistributorInvoiceResponse> call = service.getDetails(id);
         showProgress();
-        call.M(new d_2<DistributorInvoiceResponse>() {
+        call.enqueue(new Callback<DistributorInvoiceResponse>() {
             @Override
-            public void a(b_2<DistributorInvoiceResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<DistributorInvoiceResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<DistributorInvoiceResponse> call,
-                          t_2<DistributorInvoiceResponse> apiResponse) {
+            public void onResponse(Call<DistributorInvoiceResponse> call,
+                          Response<DistributorInvoiceResponse> apiResponse) {
                 hideProgress();
                 // On 401 the token is refreshed and the user is told; the request is not retried.
-                if (apiResponse.b() == 401) {
+                if (apiResponse.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error,
@@ -196,11 +196,11 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (apiResponse.e() || apiResponse.a() != null) {
-                    handleDistributorInvoiceResponse(apiResponse.a());
+                } else if (apiResponse.isSuccessful() || apiResponse.body() != null) {
+                    handleDistributorInvoiceResponse(apiResponse.body());
                 } else {
                     try {
-                        String errorBody = apiResponse.d().c0();
+                        String errorBody = apiResponse.errorBody().c0();
                         DistributorInvoiceResponse loginResponse = new ObjectMapper().readValue(errorBody,
                                 DistributorInvoiceResponse.class);
                         handleDistributorInvoiceResponse(loginResponse);
@@ -213,24 +213,24 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
     }
 
     private void fetchCustomerInvoice() {
-        u_2 client = ApiClientFactory.createApiClient(InvoiceDetailsActivity.this);
-        CustomerInvoiceApi service = client.b(CustomerInvoiceApi.class);
+        Retrofit client = ApiClientFactory.createApiClient(InvoiceDetailsActivity.this);
+        CustomerInvoiceApi service = client.create(CustomerInvoiceApi.class);
         Long id = invoice.getId();
-        b_2<CustomerInvoiceResponse> call = service.getCustomerInvoice(id);
+        Call<CustomerInvoiceResponse> call = service.getCustomerInvoice(id);
         showProgress();
-        call.M(new d_2<CustomerInvoiceResponse>() {
+        call.enqueue(new Callback<CustomerInvoiceResponse>() {
             @Override
-            public void a(b_2<CustomerInvoiceResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<CustomerInvoiceResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void b(b_2<CustomerInvoiceResponse> call,
-                          t_2<CustomerInvoiceResponse> apiResponse) {
+            public void onResponse(Call<CustomerInvoiceResponse> call,
+                          Response<CustomerInvoiceResponse> apiResponse) {
                 hideProgress();
                 // Same 401, success and error-body handling as the distributor fetch.
-                if (apiResponse.b() == 401) {
+                if (apiResponse.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error,
@@ -238,11 +238,11 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (apiResponse.e() || apiResponse.a() != null) {
-                    handleCustomerInvoiceResponse(apiResponse.a());
+                } else if (apiResponse.isSuccessful() || apiResponse.body() != null) {
+                    handleCustomerInvoiceResponse(apiResponse.body());
                 } else {
                     try {
-                        String errorBody = apiResponse.d().c0();
+                        String errorBody = apiResponse.errorBody().c0();
                         CustomerInvoiceResponse loginResponse = new ObjectMapper().readValue(errorBody,
                                 CustomerInvoiceResponse.class);
                         handleCustomerInvoiceResponse(loginResponse);

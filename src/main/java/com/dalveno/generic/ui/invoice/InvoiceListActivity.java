@@ -37,10 +37,10 @@ import invoice.InvoiceListAdapter;
 import java.util.Calendar;
 import java.util.List;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists invoices for one side only: distributor invoices when IS_PRIMARY is true, customer
@@ -103,7 +103,7 @@ public class InvoiceListActivity extends FilterListActivity {
     private void loadCustomerInvoices() {
         // Customer and distributor loads build the same criteria and differ only in the API and
         // the response type.
-        u_2 client = ApiClientFactory.getApiClient(this);
+        Retrofit client = ApiClientFactory.getApiClient(this);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // With no filter, the criteria go out empty and the server's own defaults apply.
         if (filterDetails != null) {
@@ -111,15 +111,15 @@ public class InvoiceListActivity extends FilterListActivity {
             criteria.setFromDate(DateUtils.formatIsoDate(filterDetails.getStartDate()));
             criteria.setToDate(DateUtils.formatIsoDate(filterDetails.getEndDate()));
         }
-        b_2<CustomerInvoiceListResponse> call = client.b(CustomerInvoiceApi.class).listCustomerInvoices(criteria);
+        Call<CustomerInvoiceListResponse> call = client.create(CustomerInvoiceApi.class).listCustomerInvoices(criteria);
         showProgress();
-        call.M(new d_2<CustomerInvoiceListResponse>() {
+        call.enqueue(new Callback<CustomerInvoiceListResponse>() {
             @Override
-            public void b(b_2<CustomerInvoiceListResponse> call, t_2<CustomerInvoiceListResponse> response) {
+            public void onResponse(Call<CustomerInvoiceListResponse> call, Response<CustomerInvoiceListResponse> response) {
                 hideProgress();
                 // A 401 refreshes the token and tells the user, but does not retry the request, so
                 // the list stays as it was until the next refresh.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -130,11 +130,11 @@ public class InvoiceListActivity extends FilterListActivity {
                     // A body is used on success, or whenever one was parsed. Otherwise the error
                     // body is parsed as the same response type, so server error payloads go
                     // through the same validation and message path.
-                    if (response.e() || response.a() != null) {
-                        handleCustomerInvoices(response.a());
+                    if (response.isSuccessful() || response.body() != null) {
+                        handleCustomerInvoices(response.body());
                     } else {
                         try {
-                            String jsonMessage = response.d().c0();
+                            String jsonMessage = response.errorBody().c0();
                             ObjectMapper om = new ObjectMapper();
                             CustomerInvoiceListResponse body = om.readValue(jsonMessage, CustomerInvoiceListResponse.class);
                             handleCustomerInvoices(body);
@@ -146,7 +146,7 @@ public class InvoiceListActivity extends FilterListActivity {
             }
 
             @Override
-            public void a(b_2<CustomerInvoiceListResponse> call, Throwable t) {
+            public void onFailure(Call<CustomerInvoiceListResponse> call, Throwable t) {
                 hideProgress();
                 // Transport failures, such as no network or a timeout, show the throwable's
                 // message directly.
@@ -156,22 +156,22 @@ public class InvoiceListActivity extends FilterListActivity {
     }
 
     private void loadDistributorInvoices() {
-        u_2 client = ApiClientFactory.getApiClient(this);
+        Retrofit client = ApiClientFactory.getApiClient(this);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         if (filterDetails != null) {
             criteria.setInvoiceStatusFilter(filterDetails.getInvoiceStatusFilter());
             criteria.setFromDate(DateUtils.formatIsoDate(filterDetails.getStartDate()));
             criteria.setToDate(DateUtils.formatIsoDate(filterDetails.getEndDate()));
         }
-        b_2<DistributorInvoiceListResponse> call = client.b(DistributorInvoiceApi.class).list(criteria);
+        Call<DistributorInvoiceListResponse> call = client.create(DistributorInvoiceApi.class).list(criteria);
         showProgress();
-        call.M(new d_2<DistributorInvoiceListResponse>() {
+        call.enqueue(new Callback<DistributorInvoiceListResponse>() {
             @Override
-            public void b(b_2<DistributorInvoiceListResponse> call, t_2<DistributorInvoiceListResponse> response) {
+            public void onResponse(Call<DistributorInvoiceListResponse> call, Response<DistributorInvoiceListResponse> response) {
                 hideProgress();
                 // Same 401 handling as the customer load: refresh the token, show a notice, no
                 // retry.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -181,11 +181,11 @@ public class InvoiceListActivity extends FilterListActivity {
                 } else {
                     // Same fallback as the customer load: parse the error body when no typed body
                     // came back.
-                    if (response.e() || response.a() != null) {
-                        handleDistributorInvoices(response.a());
+                    if (response.isSuccessful() || response.body() != null) {
+                        handleDistributorInvoices(response.body());
                     } else {
                         try {
-                            String jsonMessage = response.d().c0();
+                            String jsonMessage = response.errorBody().c0();
                             ObjectMapper om = new ObjectMapper();
                             DistributorInvoiceListResponse body = om.readValue(jsonMessage, DistributorInvoiceListResponse.class);
                             handleDistributorInvoices(body);
@@ -198,7 +198,7 @@ public class InvoiceListActivity extends FilterListActivity {
             }
 
             @Override
-            public void a(b_2<DistributorInvoiceListResponse> call, Throwable t) {
+            public void onFailure(Call<DistributorInvoiceListResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }

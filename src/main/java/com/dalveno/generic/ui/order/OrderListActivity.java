@@ -51,9 +51,9 @@ import exception.MissingDataException;
 import java.util.Calendar;
 import java.util.List;
 
-import http.ApiCall;
-import http.ApiResponse;
-import http.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Lists primary or secondary orders, depending on the IS_PRIMARY_ORDER extra. It shows count,
@@ -233,19 +233,19 @@ public class OrderListActivity extends ToolbarActivity {
     // default is today minus 14 days through today.
     criteria.setFromDate(DateUtils.formatIsoDate(startDate));
     criteria.setToDate(DateUtils.formatIsoDate(endDate));
-    ApiCall<PrimaryOrderListResponse> call = api.listPrimaryOrders(criteria);
+    Call<PrimaryOrderListResponse> call = api.listPrimaryOrders(criteria);
     showProgress();
     call.enqueue(
         new Callback<PrimaryOrderListResponse>() {
           @Override
-          public void onFailure(ApiCall<PrimaryOrderListResponse> call, Throwable t) {
+          public void onFailure(Call<PrimaryOrderListResponse> call, Throwable t) {
             hideProgress();
             showMessageDialog(R.string.dialog_title_error, t.getMessage());
           }
 
           @Override
           public void onResponse(
-              ApiCall<PrimaryOrderListResponse> call, ApiResponse<PrimaryOrderListResponse> response) {
+              Call<PrimaryOrderListResponse> call, Response<PrimaryOrderListResponse> response) {
             hideProgress();
             try {
               // On 401 the token is refreshed and the user is told to retry. The list is not
@@ -287,19 +287,19 @@ public class OrderListActivity extends ToolbarActivity {
     }
     criteria.setFromDate(DateUtils.formatIsoDate(startDate));
     criteria.setToDate(DateUtils.formatIsoDate(endDate));
-    ApiCall<FenroBexListResponse> call = api.listSecondaryOrders(criteria);
+    Call<FenroBexListResponse> call = api.listSecondaryOrders(criteria);
     showProgress();
     call.enqueue(
         new Callback<FenroBexListResponse>() {
           @Override
-          public void onFailure(ApiCall<FenroBexListResponse> call, Throwable t) {
+          public void onFailure(Call<FenroBexListResponse> call, Throwable t) {
             hideProgress();
             showMessageDialog(R.string.dialog_title_error, t.getMessage());
           }
 
           @Override
           public void onResponse(
-              ApiCall<FenroBexListResponse> call, ApiResponse<FenroBexListResponse> response) {
+              Call<FenroBexListResponse> call, Response<FenroBexListResponse> response) {
             hideProgress();
             try {
               // Handled the same way as the primary fetch: refresh the token on 401, then stop.

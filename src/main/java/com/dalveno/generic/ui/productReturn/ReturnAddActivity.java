@@ -59,10 +59,10 @@ import java.util.Locale;
 import app.domain.SettingKey;
 import app.domain.ReturnReason;
 
-import pa.ApiCall;
-import pa.ApiClient;
-import pa.ApiResponse;
-import pa.Callback;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import u.ColorResolver;
 
@@ -601,7 +601,7 @@ public class ReturnAddActivity extends ToolbarActivity {
     }
 
     private void submitCustomerReturn() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(this);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this);
         CustomerReturnApi api = apiClient.create(CustomerReturnApi.class);
         CustomerReturnDTO request = new CustomerReturnDTO();
         String returnReason = returnReasons.get(spinnerReturnReason.getSelectedItemPosition());
@@ -627,18 +627,18 @@ public class ReturnAddActivity extends ToolbarActivity {
             }
         }
         request.setList(returnList);
-        ApiCall<BaseMultipleAddResponse> call = api.add(request);
+        Call<BaseMultipleAddResponse> call = api.add(request);
         showProgress();
         call.enqueue(new Callback<BaseMultipleAddResponse>() {
             @Override
-            public void onFailure(ApiCall<BaseMultipleAddResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<BaseMultipleAddResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<BaseMultipleAddResponse> apiCall,
-                          ApiResponse<BaseMultipleAddResponse> response) {
+            public void onResponse(Call<BaseMultipleAddResponse> apiCall,
+                          Response<BaseMultipleAddResponse> response) {
                 hideProgress();
                 final int statusCode = response.code();
                 try {
@@ -679,7 +679,7 @@ public class ReturnAddActivity extends ToolbarActivity {
     }
 
     private void submitDistributorReturn() {
-        ApiClient apiClient = ApiClientFactory.createApiClient(this);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this);
         DistributorReturnApi api = apiClient.create(DistributorReturnApi.class);
         DistributorReturnDTO request = new DistributorReturnDTO();
         String returnReason = returnReasons.get(spinnerReturnReason.getSelectedItemPosition());
@@ -707,18 +707,18 @@ public class ReturnAddActivity extends ToolbarActivity {
             }
         }
         request.setList(returnList);
-        ApiCall<BaseMultipleAddResponse> call = api.add(request);
+        Call<BaseMultipleAddResponse> call = api.add(request);
         showProgress();
         call.enqueue(new Callback<BaseMultipleAddResponse>() {
             @Override
-            public void onFailure(ApiCall<BaseMultipleAddResponse> apiCall, Throwable throwable) {
+            public void onFailure(Call<BaseMultipleAddResponse> apiCall, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
 
             @Override
-            public void onResponse(ApiCall<BaseMultipleAddResponse> apiCall,
-                          ApiResponse<BaseMultipleAddResponse> response) {
+            public void onResponse(Call<BaseMultipleAddResponse> apiCall,
+                          Response<BaseMultipleAddResponse> response) {
                 hideProgress();
                 final int statusCode = response.code();
                 try {

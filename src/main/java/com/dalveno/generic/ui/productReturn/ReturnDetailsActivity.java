@@ -63,10 +63,10 @@ import app.returns.ReturnApprovePresenter;
 
 import app.util.CommonUtils;
 
-import pa.Call;
-import pa.Callback;
-import pa.Response;
-import pa.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.exceptions.MissingDataException;
 import app.base.TokenManager;

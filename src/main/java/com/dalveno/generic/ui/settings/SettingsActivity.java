@@ -33,9 +33,9 @@ import app.base.TokenManager;
 
 import errors.MissingDataException;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @Deprecated
 public class SettingsActivity extends ToolbarActivity {
@@ -165,13 +165,13 @@ public class SettingsActivity extends ToolbarActivity {
 
     private void requestCheck() {
         UtilityApi api = ApiClientFactory.getApiClient(this).create(UtilityApi.class);
-        ApiCall<CheckResponse>call = api.check();
+        Call<CheckResponse>call = api.check();
         // Each path through both callbacks hides the progress indicator before doing anything
         // else.
         showProgress();
-        call.enqueue(new ApiCallback<CheckResponse>() {
+        call.enqueue(new Callback<CheckResponse>() {
             @Override
-            public void onResponse(ApiCall<CheckResponse> call, ApiResponse<CheckResponse> response) {
+            public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
                 hideProgress();
                 // A 401 refreshes the token and asks the user to try again; the check itself is
                 // not repeated.
@@ -198,7 +198,7 @@ public class SettingsActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<CheckResponse> call, Throwable t) {
+            public void onFailure(Call<CheckResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, String.format("%s: %s", getResources().getString(R.string.settings_internet_cant_connect), t.getMessage()));
             }

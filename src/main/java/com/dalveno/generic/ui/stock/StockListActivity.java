@@ -34,10 +34,10 @@ import app.exception.MissingDataException;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiClient;
-import app.network.ApiResponse;
-import app.network.Callback;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 import app.stocklist.StockListAdapter;
 
@@ -112,15 +112,15 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
      */
     private void fetchDistributorStock() {
         if (distributor == null) return;
-        ApiClient client = ApiClientFactory.getApiClient(this);
+        Retrofit client = ApiClientFactory.getApiClient(this);
         DistributorStockApi api = client.create(DistributorStockApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setDistributorId(distributor.getId());
-        ApiCall<DistributorStockListResponse> request = api.listDistributorStock(searchCriteriaDTO);
+        Call<DistributorStockListResponse> request = api.listDistributorStock(searchCriteriaDTO);
         showProgress();
         request.enqueue(new Callback<DistributorStockListResponse>() {
             @Override
-            public void onResponse(ApiCall<DistributorStockListResponse> call, ApiResponse<DistributorStockListResponse> response) {
+            public void onResponse(Call<DistributorStockListResponse> call, Response<DistributorStockListResponse> response) {
                 hideProgress();
                 try {
                     // A 401 refreshes the token and shows a notice; the list is not requested
@@ -141,7 +141,7 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
             }
 
             @Override
-            public void onFailure(ApiCall<DistributorStockListResponse> call, Throwable t) {
+            public void onFailure(Call<DistributorStockListResponse> call, Throwable t) {
                 hideProgress();
                 showErrorAlert(R.string.dialog_title_error, t.getMessage());
             }

@@ -43,10 +43,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import pa.b_2;
-import pa.d_2;
-import pa.t_2;
-import pa.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import u.a_2;
 
@@ -325,31 +325,31 @@ public class StockSetActivity extends ToolbarActivity {
   }
 
   private void submitStockRequest() {
-    u_2 apiClient = ApiClientFactory.createApiClient(this);
-    DistributorStockApi api = apiClient.b(DistributorStockApi.class);
+    Retrofit apiClient = ApiClientFactory.createApiClient(this);
+    DistributorStockApi api = apiClient.create(DistributorStockApi.class);
     // DTO
     DistributorStockTransactionDTO dto = new DistributorStockTransactionDTO();
     dto.setDistributor(distributor);
     dto.setProductStockList(productStocks);
-    b_2<BaseSuccessResponse> call = api.setDistributorStock(dto);
+    Call<BaseSuccessResponse> call = api.setDistributorStock(dto);
     // Async
     showProgress();
-    call.M(
-        new d_2<BaseSuccessResponse>() {
+    call.enqueue(
+        new Callback<BaseSuccessResponse>() {
 
           @Override
-          public void a(b_2<BaseSuccessResponse> call, Throwable t) {
+          public void onFailure(Call<BaseSuccessResponse> call, Throwable t) {
             hideProgress();
             showMessageDialog(R.string.dialog_title_error, t.getMessage());
           }
 
           @Override
-          public void b(
-              b_2<BaseSuccessResponse> call, t_2<BaseSuccessResponse> response) {
+          public void onResponse(
+              Call<BaseSuccessResponse> call, Response<BaseSuccessResponse> response) {
             hideProgress();
             // On 401 the token is refreshed and the user is told to retry; the stock request
             // itself is not resent.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
               // Refresh token
               try {
                 TokenManager.refreshToken(context);
@@ -358,9 +358,9 @@ public class StockSetActivity extends ToolbarActivity {
               } catch (Exception e) {
                 e.printStackTrace();
               }
-            } else if (response.e() || response.a() != null) {
+            } else if (response.isSuccessful() || response.body() != null) {
               // Success
-              BaseSuccessResponse body = response.a();
+              BaseSuccessResponse body = response.body();
               StockSetActivity.this.handleResponse(body);
             } else {
               // ERROR
@@ -368,7 +368,7 @@ public class StockSetActivity extends ToolbarActivity {
                 // Error bodies are parsed as BaseSuccessResponse so the server's message reaches
                 // the same dialog. If parsing fails, only a stack trace is printed and no dialog
                 // appears.
-                String errorBody = response.d().c0();
+                String errorBody = response.errorBody().c0();
                 ObjectMapper objectMapper = new ObjectMapper();
                 BaseSuccessResponse responseObject =
                     objectMapper.readValue(errorBody, BaseSuccessResponse.class);
