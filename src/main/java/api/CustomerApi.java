@@ -1,9 +1,11 @@
 package api;
 
 import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.CustomerAddResponse;
 import com.dalveno.generic.response.CustomerDetailsResponse;
+import com.dalveno.generic.response.CustomerListResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -11,8 +13,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Retrofit endpoints for customers. There is no list call here. Add returns a CustomerAddResponse,
- * while edit returns the generic BaseAddResponse.
+ * Retrofit endpoints for customers. Add returns a CustomerAddResponse, while edit returns the
+ * generic BaseAddResponse.
  */
 public interface CustomerApi {
     /**
@@ -38,4 +40,12 @@ public interface CustomerApi {
      */
     @POST("customer/add")
     Call<CustomerAddResponse> add(@Body CustomerDTO customer);
+
+    /**
+     * Get list of customers
+     * @param criteria search criteria
+     * @return {@link CustomerListResponse}
+     */
+    @POST("customer/list")
+    Call<CustomerListResponse> list(@Body SearchCriteriaDTO criteria);
 }
