@@ -67,7 +67,7 @@ public class SpinnerBinding extends FilterSpinnerBinding {
     return false;
   }
   @Override
-  public void setValue(@Nullable String Value) {
+  public void setTitle(@Nullable String Value) {
     // The field is written before the dirty bit is set, so a rebind already running reads the new
     // value.
     this.mValue = Value;
