@@ -131,7 +131,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
   public void onBindViewHolder(ItemViewHolder holder, int position) {
     KeyedRecord item = displayedItems.get(position);
     holder.binding.setModel(item);
-    holder.binding.setShowCheckbox(showCheckbox);
+    holder.binding.setChecked(showCheckbox);
     holder.binding.o();
     boolean foundChecked = false;
     // A row shows as checked when the selection holds an entry with the same key whose active flag

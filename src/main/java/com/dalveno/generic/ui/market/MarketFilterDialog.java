@@ -40,8 +40,8 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
      * Attaches click listeners to dialog buttons for cancel and apply actions.
      */
     private void bindListeners() {
-        binding.buttons.model.setOnClickListener(this::onCancelClick);
-        binding.buttons.actionButton.setOnClickListener(this::onApplyClick);
+        binding.filterTop.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.filterTop.applyButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {

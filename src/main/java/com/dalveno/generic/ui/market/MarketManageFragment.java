@@ -126,7 +126,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(MarketEditViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setModel(viewModel);
         showCreateTitle();
         // Created with one bottom level removed, so the deepest level is never offered as a
         // parent.
@@ -253,7 +253,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
         // The parent must be on the second lowest level. The check is skipped when the user has no
         // levels or the selected parent has no level key.
         MarketLevelDTO lowestLevel = getSecondLowestLevel();
-        if (lowestLevel != null && selectedMarket.getLevelKey() != null && !lowestLevel.getId().equals(selectedMarket.getLevelKey())) {
+        if (lowestLevel != null && selectedMarket.getBatchKey() != null && !lowestLevel.getId().equals(selectedMarket.getBatchKey())) {
             UiHelper.showToast(context, UiHelper.formatResourceWithString(context, R.string.second_lowest_market_level_select_warning, lowestLevel.getName()));
             return false;
         }

@@ -170,12 +170,12 @@ public class MarketWithCategoryDialog extends BottomSheetDialogFragment {
                 labels);
 
         // Spinner positions match indexes in markets one to one, with the placeholder at 0.
-        binding.categoryRow.categorySpinner.setAdapter(adapter);
-        binding.categoryRow.categorySpinner.setSelection(0);
+        binding.filterSpinner.spinner.setAdapter(adapter);
+        binding.filterSpinner.spinner.setSelection(0);
 
         // Keeps the exact list behind the adapter, so position N in the spinner maps to items[N].
         final List<RuleLabelRecord> items = markets;
-        binding.categoryRow.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.filterSpinner.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {

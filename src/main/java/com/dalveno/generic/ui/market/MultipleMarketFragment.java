@@ -115,7 +115,7 @@ public class MultipleMarketFragment extends Fragment {
 	}
 
 	private void bindListeners() {
-		binding.toggleSwitch.addButton.setOnClickListener(this::onAddClicked);
+		binding.toggleSwitch.button.setOnClickListener(this::onAddClicked);
 	}
 
 	private void onAddClicked(View view) {
@@ -159,7 +159,7 @@ public class MultipleMarketFragment extends Fragment {
 
 	private void renderMarkets(List<ReportRecord> markets) {
 		// The row views are rebuilt from scratch on every emission.
-		binding.toggleSwitch.marketContainer.removeAllViews();
+		binding.toggleSwitch.container.removeAllViews();
 
 		if (CommonUtils.isNotEmpty(markets)) {
 
@@ -194,7 +194,7 @@ public class MultipleMarketFragment extends Fragment {
 				itemBinding.imageView.setOnClickListener(
 						v -> onMarketItemClicked(index, label, v));
 
-				binding.toggleSwitch.marketContainer.addView(itemBinding.getRoot());
+				binding.toggleSwitch.container.addView(itemBinding.getRoot());
 			}
 		}
 	}

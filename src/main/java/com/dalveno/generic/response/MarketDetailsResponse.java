@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to market/{id}: one market.
+ */
+public class MarketDetailsResponse extends BaseResponse<MarketDetailsResponseData> {
+}
