@@ -94,7 +94,7 @@ public class CurrentStockTask extends BaseListController {
                     } else {
                         // Otherwise the error body text is parsed as the same response type, so
                         // checkResponse can report the server's message.
-                        String responseErrorString = apiResponse.errorBody().c0();
+                        String responseErrorString = apiResponse.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         CurrentStockOfProductsListResponse responseBody = mapper.readValue(responseErrorString,
                                 CurrentStockOfProductsListResponse.class);

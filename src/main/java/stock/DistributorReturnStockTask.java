@@ -96,7 +96,7 @@ public class DistributorReturnStockTask extends BaseListController {
                     } else {
                         // Otherwise the error body text is parsed as the same response type, so
                         // checkResponse can report the server's message.
-                        String responseErrorString = apiResponse.errorBody().c0();
+                        String responseErrorString = apiResponse.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         DistributorReturnStockListResponse responseBody = mapper.readValue(responseErrorString,
                                 DistributorReturnStockListResponse.class);

@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import y9.g0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Sends 401, success and error-body responses to the matching handler; every error path also shows
@@ -52,9 +52,9 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 String message = null;
                 // Reads the error body as a BaseResponse for its status message; a parse failure
                 // or empty message uses the generic server error text.
-                g0_2 body = response.errorBody();
+                ResponseBody body = response.errorBody();
                 if (body != null) {
-                    String errorBody = body.c0();
+                    String errorBody = body.string();
                     BaseResponse baseResponse = null;
                     ObjectMapper mapper = new ObjectMapper();
                     try {

@@ -143,7 +143,7 @@ public class BaseListController {
 		try {
 			// Any failure reading the request falls back to the generic error string, so
 			// errorMessage is always set.
-			errorMessage = call.request().k().toString().replace("https://s75.server.example/pharmaws/", "");
+			errorMessage = call.request().url().toString().replace("https://s75.server.example/pharmaws/", "");
 		} catch (Exception ex) {
 			errorMessage = context2.getResources().getString(R.string.error_string);
 		}

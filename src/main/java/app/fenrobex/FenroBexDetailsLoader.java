@@ -89,7 +89,7 @@ public class FenroBexDetailsLoader extends BaseListController {
                 } else {
                     // Read the error body as a regular response
                     try {
-                        String jsonString = response.errorBody().c0();
+                        String jsonString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         FenroBexDetailsResponse responseData = mapper.readValue(jsonString, FenroBexDetailsResponse.class);
                         handleDetails(responseData);

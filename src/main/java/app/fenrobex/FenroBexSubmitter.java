@@ -83,7 +83,7 @@ public class FenroBexSubmitter extends BaseListController {
                 } else {
                     // Read the error body as a regular response
                     try {
-                        String jsonString = response.errorBody().c0();
+                        String jsonString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse responseData = mapper.readValue(jsonString, BaseAddResponse.class);
                         handleAddResult(responseData);

@@ -90,7 +90,7 @@ public class ReturnApprovePresenter extends BaseListController {
                         handleApproveResponse(response);
                     } else {
                         // Parse error body
-                        String errorData = apiResponse.errorBody().c0();
+                        String errorData = apiResponse.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseApproveResponse response = mapper.readValue(errorData, BaseApproveResponse.class);
                         handleApproveResponse(response);

@@ -60,7 +60,7 @@ public class PrimaryOrderDetailsLoader extends BaseListController {
             } else {
               // Read the error body as a response of the same type
               try {
-                String errorResponse = response.errorBody().c0();
+                String errorResponse = response.errorBody().string();
                 PrimaryOrderDetailsResponse body =
                     new ObjectMapper().readValue(errorResponse, PrimaryOrderDetailsResponse.class);
                 handleDetailsResponse(body);

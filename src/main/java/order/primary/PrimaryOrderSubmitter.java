@@ -57,7 +57,7 @@ public class PrimaryOrderSubmitter extends BaseListController {
               try {
                 // If reading or parsing the error body fails, the exception is only printed and no
                 // alert appears.
-                String errorResponse = response.errorBody().c0();
+                String errorResponse = response.errorBody().string();
                 BaseAddResponse body =
                     new ObjectMapper().readValue(errorResponse, BaseAddResponse.class);
                 handleAddResponse(body);

@@ -4,31 +4,35 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.WeakHashMap;
 
-import m7.g_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import ma.f_2;
-import ma.h_2;
-import ma.k_2;
-import ma.p_2;
-
-import y9.b0_2;
-import y9.d0_2;
-import y9.f0_2;
-import y9.g0_2;
-import y9.x_2;
-import y9.y_2;
-import y9.z_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Glide module that routes image loads through an HTTP client whose responses report download
  * progress to listeners registered by URL.
  */
-public class ProgressAppGlideModule extends v7.a_2 {
+public class ProgressAppGlideModule extends AppGlideModule {
 
     public static void registerProgressListener(String url, ProgressListener progressListener) {
         ProgressDispatcher.putListener(url, progressListener);
@@ -40,27 +44,27 @@ public class ProgressAppGlideModule extends v7.a_2 {
 
 
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, j_2 registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
 
         // The interceptor wraps every response body, so progress is counted while Glide reads the
         // stream, not when the headers arrive.
-        final b0_2 client = new b0_2.a_2()
-                .b(new y_2() {
+        final OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public f0_2 a(y_2.a_2 chain) {
-                        d0_2 request = chain.a();
-                        f0_2 response = chain.b(request);
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
+                        Response response = chain.proceed(request);
                         // A new dispatcher is created per response, but the listeners and
                         // last-percent maps are static and shared by all of them.
                         ProgressDispatcher progressDispatcher = new ProgressDispatcher();
-                        return response.l0()
-                                .b(new ProgressResponseBody(request.k(), response.a(), progressDispatcher))
-                                .c();
+                        return response.newBuilder()
+                                .body(new ProgressResponseBody(request.url(), response.body(), progressDispatcher))
+                                .build();
                     }
-                }).c();
+                }).build();
 
-        registry.r(g_2.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.b_2.a_2(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
     private static class ProgressDispatcher implements ProgressUpdateListener {
@@ -107,7 +111,7 @@ public class ProgressAppGlideModule extends v7.a_2 {
         }
 
         @Override
-        public void onProgress(x_2 url, final long bytesRead, final long contentLength) {
+        public void onProgress(HttpUrl url, final long bytesRead, final long contentLength) {
             final String URL = url.toString();
             final ProgressListener listener = listeners.get(URL);
             if (null == listener) {
@@ -132,7 +136,7 @@ public class ProgressAppGlideModule extends v7.a_2 {
     }
 
     private interface ProgressUpdateListener {
-        void onProgress(x_2 url, long bytesRead, long expectedLength);
+        void onProgress(HttpUrl url, long bytesRead, long expectedLength);
     }
 
     public interface ProgressListener {
@@ -149,14 +153,14 @@ public class ProgressAppGlideModule extends v7.a_2 {
      * Response body that forwards type and length to the wrapped body and counts bytes as they are
      * read.
      */
-    private static class ProgressResponseBody extends g0_2 {
+    private static class ProgressResponseBody extends ResponseBody {
 
-        private final x_2 key;
-        private final g0_2 delegate;
+        private final HttpUrl key;
+        private final ResponseBody delegate;
         private final ProgressUpdateListener listener;
-        private h_2 cachedSource;
+        private BufferedSource cachedSource;
 
-        ProgressResponseBody(x_2 key, g0_2 delegate,
+        ProgressResponseBody(HttpUrl key, ResponseBody delegate,
                              ProgressUpdateListener listener) {
             this.key = key;
             this.delegate = delegate;
@@ -164,32 +168,32 @@ public class ProgressAppGlideModule extends v7.a_2 {
         }
 
         @Override
-        public z_2 O() {
-            return delegate.O();
+        public MediaType contentType() {
+            return delegate.contentType();
         }
 
         @Override
-        public long M() {
-            return delegate.M();
+        public long contentLength() {
+            return delegate.contentLength();
         }
 
         @Override
-        public h_2 Y() {
+        public BufferedSource source() {
             // The source is wrapped once, so repeated calls share one byte counter.
             if (null == cachedSource) {
-                cachedSource = p_2.d(wrapSource(delegate.Y()));
+                cachedSource = Okio.buffer(wrapSource(delegate.source()));
             }
             return cachedSource;
         }
 
-        private ma.b0_2 wrapSource(ma.b0_2 source) {
-            return new k_2(source) {
+        private Source wrapSource(Source source) {
+            return new ForwardingSource(source) {
                 long totalBytesRead = 0L;
 
                 @Override
-                public long x(f_2 sink, long byteCount) {
-                    long bytesRead = super.x(sink, byteCount);
-                    long fullLength = delegate.M();
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    long bytesRead = super.read(sink, byteCount);
+                    long fullLength = delegate.contentLength();
                     // At end of stream the total is set to the declared length, so the last
                     // callback reports completion even if fewer bytes were counted. If the length
                     // is unknown, that value is -1.

@@ -261,7 +261,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
                     } else {
                         // The error body is read as a string once and parsed with Jackson. A read
                         // or parse failure is only logged.
-                        String responseString = response.errorBody().c0();
+                        String responseString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         CustomerDeliveryDetailsResponse customerDeliveryDetailsResponse = mapper.readValue(responseString, CustomerDeliveryDetailsResponse.class);
                         handleCustomerDetailsResponse(customerDeliveryDetailsResponse);
@@ -316,7 +316,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
                     } else if(response.isSuccessful() || response.body() != null) {
                         handleDistributorDetailsResponse(response.body());
                     } else {
-                        String responseString = response.errorBody().c0();
+                        String responseString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         DistributorDeliveryDetailsResponse distributorDeliveryDetailsResponse = mapper.readValue(responseString, DistributorDeliveryDetailsResponse.class);
                         handleDistributorDetailsResponse(distributorDeliveryDetailsResponse);
@@ -388,7 +388,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
                     } else if(response.isSuccessful() || response.body() != null) {
                         handleReceiveResponse(response.body());
                     } else {
-                        String responseString = response.errorBody().c0();
+                        String responseString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseApproveResponse baseApproveResponse = mapper.readValue(responseString, BaseApproveResponse.class);
                         handleReceiveResponse(baseApproveResponse);
@@ -428,7 +428,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
                         // With no parsed body, the raw error body is read as the same response
                         // type so that validateResponse can surface the server's message. If that
                         // fails, the exception is only printed and no dialog is shown.
-                        String responseString = response.errorBody().c0();
+                        String responseString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseApproveResponse baseApproveResponse = mapper.readValue(responseString, BaseApproveResponse.class);
                         handleCancelResponse(baseApproveResponse);

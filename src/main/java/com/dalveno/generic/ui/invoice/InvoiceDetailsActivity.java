@@ -157,7 +157,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
                     handleCancelResponse(apiResponse.body());
                 } else {
                     try {
-                        String errorBody = apiResponse.errorBody().c0();
+                        String errorBody = apiResponse.errorBody().string();
                         BaseApproveResponse loginResponse = new ObjectMapper().readValue(errorBody,
                                 BaseApproveResponse.class);
                         handleCancelResponse(loginResponse);
@@ -200,7 +200,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
                     handleDistributorInvoiceResponse(apiResponse.body());
                 } else {
                     try {
-                        String errorBody = apiResponse.errorBody().c0();
+                        String errorBody = apiResponse.errorBody().string();
                         DistributorInvoiceResponse loginResponse = new ObjectMapper().readValue(errorBody,
                                 DistributorInvoiceResponse.class);
                         handleDistributorInvoiceResponse(loginResponse);
@@ -242,7 +242,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
                     handleCustomerInvoiceResponse(apiResponse.body());
                 } else {
                     try {
-                        String errorBody = apiResponse.errorBody().c0();
+                        String errorBody = apiResponse.errorBody().string();
                         CustomerInvoiceResponse loginResponse = new ObjectMapper().readValue(errorBody,
                                 CustomerInvoiceResponse.class);
                         handleCustomerInvoiceResponse(loginResponse);

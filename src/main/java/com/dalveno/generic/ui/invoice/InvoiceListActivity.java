@@ -134,7 +134,7 @@ public class InvoiceListActivity extends FilterListActivity {
                         handleCustomerInvoices(response.body());
                     } else {
                         try {
-                            String jsonMessage = response.errorBody().c0();
+                            String jsonMessage = response.errorBody().string();
                             ObjectMapper om = new ObjectMapper();
                             CustomerInvoiceListResponse body = om.readValue(jsonMessage, CustomerInvoiceListResponse.class);
                             handleCustomerInvoices(body);
@@ -185,7 +185,7 @@ public class InvoiceListActivity extends FilterListActivity {
                         handleDistributorInvoices(response.body());
                     } else {
                         try {
-                            String jsonMessage = response.errorBody().c0();
+                            String jsonMessage = response.errorBody().string();
                             ObjectMapper om = new ObjectMapper();
                             DistributorInvoiceListResponse body = om.readValue(jsonMessage, DistributorInvoiceListResponse.class);
                             handleDistributorInvoices(body);

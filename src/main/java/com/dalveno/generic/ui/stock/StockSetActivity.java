@@ -368,7 +368,7 @@ public class StockSetActivity extends ToolbarActivity {
                 // Error bodies are parsed as BaseSuccessResponse so the server's message reaches
                 // the same dialog. If parsing fails, only a stack trace is printed and no dialog
                 // appears.
-                String errorBody = response.errorBody().c0();
+                String errorBody = response.errorBody().string();
                 ObjectMapper objectMapper = new ObjectMapper();
                 BaseSuccessResponse responseObject =
                     objectMapper.readValue(errorBody, BaseSuccessResponse.class);
