@@ -2,7 +2,7 @@ package comparisons;
 
 import java.util.Comparator;
 
-import r9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class NaturalOrderComparator<T extends Comparable<Object>> implements Comparator<T> {
     public static final NaturalOrderComparator INSTANCE = new NaturalOrderComparator();
@@ -12,8 +12,8 @@ final class NaturalOrderComparator<T extends Comparable<Object>> implements Comp
 
     @Override
     public int compare(T a, T b) {
-        i_2.c(a, "a");
-        i_2.c(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 

@@ -2,7 +2,7 @@ package comparisons;
 
 import java.util.Comparator;
 
-import r9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class ReverseOrderComparator<T extends Comparable<Object>> implements Comparator<T> {
     public static final ReverseOrderComparator INSTANCE = new ReverseOrderComparator();
@@ -12,8 +12,8 @@ final class ReverseOrderComparator<T extends Comparable<Object>> implements Comp
 
     @Override
     public int compare(T a, T b) {
-        i_2.c(a, "a");
-        i_2.c(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         // Operands are swapped: compare(1, 2) returns 2.compareTo(1), a positive value, which
         // gives descending order.
         return b.compareTo(a);

@@ -3,12 +3,12 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import j1.f_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
 public class DefaultTaskExecutors implements TaskExecutors {
-    private final f_2 backgroundExecutor;
+    private final SerialExecutorImpl backgroundExecutor;
     /**
      * Bound to the main looper, so posted runnables run on the main thread whatever thread posts
      * them.
@@ -25,7 +25,7 @@ public class DefaultTaskExecutors implements TaskExecutors {
     };
 
     public DefaultTaskExecutors(Executor source) {
-        this.backgroundExecutor = new f_2(source);
+        this.backgroundExecutor = new SerialExecutorImpl(source);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DefaultTaskExecutors implements TaskExecutors {
     }
 
     @Override
-    public f_2 getBackgroundExecutor() {
+    public SerialExecutorImpl getBackgroundExecutor() {
         return this.backgroundExecutor;
     }
 

@@ -1,6 +1,6 @@
 package app.executor;
 
-import j1.f_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Hands out a background executor and a main-thread executor.
  */
 public interface TaskExecutors {
-    f_2 getBackgroundExecutor();
+    SerialExecutorImpl getBackgroundExecutor();
 
     Executor getMainThreadExecutor();
 

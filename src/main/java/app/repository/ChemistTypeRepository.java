@@ -13,9 +13,9 @@ import app.model2.ClientRecord;
 
 import app.mapper.ChemistTypeMapper;
 
-import f9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import u8.c_2;
+import io.reactivex.Observable;
 
 public class ChemistTypeRepository {
 
@@ -46,9 +46,9 @@ public class ChemistTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void cacheChemistTypes(List<ChemistTypeDTO> list) {
-        c_2.b(database)
-                .g(a_2.a())
-                .c(
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (aVoid) -> insertChemistTypes(list, database)
                 );
     }

@@ -21,9 +21,9 @@ import app.util.CommonUtils;
 
 import app.mapper.DoctorMapper;
 
-import f9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import u8.c_2;
+import io.reactivex.Observable;
 
 /**
  * Singleton; the first database passed to getInstance is kept for the life of the process.
@@ -105,9 +105,9 @@ public class DoctorRepository2 {
      */
     @SuppressLint("CheckResult")
     public void cacheDoctors(List<DoctorDTO> doctors) {
-        c_2.b(database)
-                .g(a_2.a())
-                .c(
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (aVoid) -> insertDoctors(doctors, database)
                 );
         DoctorAssociationCache associationCache = DoctorAssociationCache.getInstance(database);
@@ -132,9 +132,9 @@ public class DoctorRepository2 {
     @SuppressLint("CheckResult")
     public void saveDoctor(DoctorDTO doctorDTO) {
         if (doctorDTO != null) {
-            c_2.b(database)
-                    .g(a_2.a())
-                    .c(
+            Observable.just(database)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                             (aVoid) -> updateDoctorLocal(doctorDTO, database)
                     );
             DoctorAssociationCache associationCache = DoctorAssociationCache.getInstance(database);

@@ -10,9 +10,9 @@ import java.util.List;
 
 import app.model2.MeetingRecord;
 
-import f9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import u8.c_2;
+import io.reactivex.Observable;
 
 public class LocalRecordRepository {
 
@@ -43,9 +43,9 @@ public class LocalRecordRepository {
      */
     @SuppressLint("CheckResult")
     public void saveRecord(MeetingRecord record) {
-        c_2.b(database)
-                .g(a_2.a())
-                .c(
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (aVoid) -> insertRecord(record, database)
                 );
     }
@@ -55,9 +55,9 @@ public class LocalRecordRepository {
      */
     @SuppressLint("CheckResult")
     public void deleteRecord(Long recordId) {
-        c_2.b(database)
-                .g(a_2.a())
-                .c(
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (aVoid) -> deleteRecordById(recordId, database)
                 );
     }

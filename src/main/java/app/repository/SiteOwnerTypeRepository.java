@@ -11,11 +11,11 @@ import app.model2.RuleRefRecord;
 
 import app.mapper.SiteOwnerTypeMapper;
 
-import f9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import u8.c_2;
+import io.reactivex.Observable;
 
 public class SiteOwnerTypeRepository {
 
@@ -41,14 +41,14 @@ public class SiteOwnerTypeRepository {
     }
 
     /**
-     * Hands the insert to the chain built from c_2 and a_2 and returns right away, so rows may not
+     * Hands the insert to an Observable on the io scheduler and returns right away, so rows may not
      * be stored yet when this returns.
      */
     @SuppressLint("CheckResult")
     public void cacheSiteOwnerTypes(List<SiteOwnerTypeDTO> list) {
-        c_2.b(database)
-                .g(a_2.a())
-                .c(
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (aVoid) -> insertSiteOwnerTypes(list, database)
                 );
     }

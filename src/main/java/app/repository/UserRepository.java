@@ -20,9 +20,9 @@ import app.mapper.UserMapper;
 
 import app.beacon.UserSession;
 
-import f9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import u8.c_2;
+import io.reactivex.Observable;
 
 public class UserRepository {
 
@@ -82,9 +82,9 @@ public class UserRepository {
      */
     @SuppressLint("CheckResult")
     public void cacheUsers(List<UserDTO> list) {
-        c_2.b(database)
-                .g(a_2.a())
-                .c(
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         (aVoid) -> insertUsers(list, database)
                 );
     }

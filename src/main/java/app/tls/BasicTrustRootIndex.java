@@ -8,7 +8,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import r9.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple trust index that could be used to establish trust for custom CAs
@@ -22,11 +22,11 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> certificatesBySubject = new LinkedHashMap<>();
 
     public BasicTrustRootIndex(X509Certificate... caCerts) {
-        i_2.c(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
 
         for (X509Certificate caCert : caCerts) {
             X500Principal subjectDN = caCert.getSubjectX500Principal();
-            i_2.b(subjectDN, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subjectDN, "caCert.subjectX500Principal");
             // Several CAs may share one subject, for example after key rotation, so they are
             // grouped rather than replaced.
             Set<X509Certificate> set = certificatesBySubject.get(subjectDN);
@@ -42,7 +42,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
 
     @Override
     public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
-        i_2.c(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
 
         // find the potential issuers by the issuer of the cert
         X500Principal issuer = cert.getIssuerX500Principal();
@@ -75,7 +75,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
     public boolean equals(Object other) {
         // Two indexes are equal when they hold the same subject-to-certificate groups, regardless
         // of how they were built.
-        return other == this || (other instanceof BasicTrustRootIndex && i_2.a(((BasicTrustRootIndex) other).certificatesBySubject, certificatesBySubject));
+        return other == this || (other instanceof BasicTrustRootIndex && Intrinsics.areEqual(((BasicTrustRootIndex) other).certificatesBySubject, certificatesBySubject));
     }
 
     @Override

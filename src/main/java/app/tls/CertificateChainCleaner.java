@@ -7,8 +7,8 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.internal.platform.Platform;
 
-import r9.g_2;
-import r9.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cleans a certificate chain presented for a hostname.
@@ -25,7 +25,7 @@ public abstract class CertificateChainCleaner {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -34,7 +34,7 @@ public abstract class CertificateChainCleaner {
          * app runs on.
          */
         public final CertificateChainCleaner get(X509TrustManager trustManager) {
-            i_2.c(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The returned cleaner is built around this trust manager's accepted issuers.
             return Platform.Companion.get().buildCertificateChainCleaner(trustManager);
         }

@@ -15,12 +15,12 @@ import app.util.UiHelper;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import d0.b_2;
+import androidx.core.text.HtmlCompat;
 
 import java.util.Calendar;
 import java.util.Collection;
 
-import u.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers that bind values to views. Most of them pass the formatted text through
@@ -56,7 +56,7 @@ public class BindingUtils {
             textId = R.string.common_rejected;
         }
         textView.setText(textId);
-        textView.setTextColor(a_2.c(textView.getContext(), colorId));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorId));
     }
 
     /**
@@ -86,7 +86,7 @@ public class BindingUtils {
         if (textId != null) {
             textView.setText(textId);
         }
-        textView.setTextColor(a_2.c(textView.getContext(), colorId));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorId));
     }
 
     public static void setDateText(TextView textView, Calendar date) {
@@ -200,7 +200,7 @@ public class BindingUtils {
         if (textId != null) {
             textView.setText(textId);
         }
-        textView.setTextColor(a_2.c(textView.getContext(), colorId));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorId));
     }
 
     public static void setCountText(TextView textView, Integer count) {
@@ -238,9 +238,9 @@ public class BindingUtils {
     }
 
     public static void setDisplayText(TextView texView, String text) {
-        // Null or empty text goes through the dummy fallback. Any other text goes through b_2.a
+        // Null or empty text goes through the dummy fallback. Any other text goes through HtmlCompat.fromHtml
         // with flag 0.
-        CharSequence formatted = CommonUtils.isNullOrEmpty(text) ? UiHelper.nonEmptyOrDummy(texView.getContext(), text) : b_2.a(text, 0);
+        CharSequence formatted = CommonUtils.isNullOrEmpty(text) ? UiHelper.nonEmptyOrDummy(texView.getContext(), text) : HtmlCompat.fromHtml(text, 0);
         texView.setText(formatted);
     }
 

@@ -12,6 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
+
 import app.beacon.LocationHelper;
 import app.image.TaskExecutors;
 
@@ -57,7 +60,7 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        q0.a_2.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -111,7 +114,7 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
         // From Android O on, services started from the background must go through the branch that
         // takes the context. Older versions call startService directly.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            u.a_2.j(appContext, intent);
+            ContextCompat.startForegroundService(appContext, intent);
         } else {
             startService(intent);
         }
@@ -151,8 +154,8 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
     public void onConnected(Bundle bundle) {
         // Either fine or coarse permission is enough. Without one of them no updates are requested
         // and fusedLocationClient stays null, which makes stopLocationUpdates skip removal.
-        if (u.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || u.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             // The last-location listener is tied to the Activity lifecycle, so it is only added
             // when setActivity was given an Activity.

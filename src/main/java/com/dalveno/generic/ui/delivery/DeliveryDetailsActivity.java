@@ -50,7 +50,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import u.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
@@ -94,7 +94,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
         cellView.setLayoutParams(params);
         cellView.setGravity(Gravity.CENTER);
         cellView.setText(data);
-        cellView.setTextColor(a_2.c(DeliveryDetailsActivity.this, R.color.colorTextBlack));
+        cellView.setTextColor(ContextCompat.getColor(DeliveryDetailsActivity.this, R.color.colorTextBlack));
         return cellView;
     }
 

@@ -54,7 +54,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import u.a_2;
+import androidx.core.content.ContextCompat;
 
 public class InvoiceDetailsActivity extends ToolbarActivity {
 
@@ -109,7 +109,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
         view.setLayoutParams(params);
         view.setGravity(Gravity.CENTER);
         view.setText(value);
-        view.setTextColor(a_2.c(InvoiceDetailsActivity.this, R.color.colorTextBlack));
+        view.setTextColor(ContextCompat.getColor(InvoiceDetailsActivity.this, R.color.colorTextBlack));
         return view;
     }
 

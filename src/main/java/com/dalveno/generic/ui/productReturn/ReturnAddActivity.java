@@ -64,7 +64,7 @@ import retrofit2.Retrofit;
 import retrofit2.Response;
 import retrofit2.Callback;
 
-import u.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class ReturnAddActivity extends ToolbarActivity {
     private LinearLayout llCustomerAdd;
@@ -468,7 +468,7 @@ public class ReturnAddActivity extends ToolbarActivity {
         etQuantity.setSingleLine(true);
         etQuantity.setMaxLines(1);
         etQuantity.setInputType(InputType.TYPE_CLASS_NUMBER);
-        etQuantity.setTextColor(ColorResolver.getColor(this, R.color.colorTextBlack));
+        etQuantity.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
         etQuantity.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -519,7 +519,7 @@ public class ReturnAddActivity extends ToolbarActivity {
         tvProductName.setLayoutParams(linearLayoutParams);
         tvProductName.setGravity(Gravity.CENTER);
         tvProductName.setText(productName);
-        tvProductName.setTextColor(ColorResolver.getColor(this, R.color.colorTextBlack));
+        tvProductName.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
         return tvProductName;
     }
 

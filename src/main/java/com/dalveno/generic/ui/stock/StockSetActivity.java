@@ -48,7 +48,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import u.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for setting a distributor's stock: one distributor plus a list of product quantities,
@@ -110,7 +110,7 @@ public class StockSetActivity extends ToolbarActivity {
     quantityInput.setSingleLine(true);
     quantityInput.setMaxLines(1);
     quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-    quantityInput.setTextColor(a_2.c(this, R.color.colorTextBlack));
+    quantityInput.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
     quantityInput.addTextChangedListener(
         new TextWatcher() {
 
@@ -158,7 +158,7 @@ public class StockSetActivity extends ToolbarActivity {
     nameView.setLayoutParams(params);
     nameView.setGravity(Gravity.CENTER);
     nameView.setText(name);
-    nameView.setTextColor(a_2.c(this, R.color.colorTextBlack));
+    nameView.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
     return nameView;
   }
 
