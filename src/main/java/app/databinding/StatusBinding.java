@@ -19,6 +19,7 @@ public abstract class StatusBinding extends ViewDataBinding {
     public final TextView subtitleView;
     protected boolean mSelected;
     protected ContactRecord2 mItem;
+    protected boolean mHideCategory;
 
     protected StatusBinding(Object bindingComponent, View root, int localFieldCount,
                             ImageView icon,
@@ -38,4 +39,6 @@ public abstract class StatusBinding extends ViewDataBinding {
     public abstract void setSelected(boolean flag);
 
     public abstract void setItem(ContactRecord2 model);
+
+    public abstract void setHideCategory(boolean hideCategory);
 }

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to doctor/{id}: one doctor.
+ */
+public class DoctorDetailsResponse extends BaseResponse<DoctorDetailsResponseData> {
+}
