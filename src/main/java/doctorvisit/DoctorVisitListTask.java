@@ -9,7 +9,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 import app.filter.DoctorVisitFilter;
 import app.util.DateUtils;
 import app.util.UiHelper;

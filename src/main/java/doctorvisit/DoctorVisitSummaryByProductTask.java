@@ -8,7 +8,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 import app.filter.DateRange2;
 import app.util.DateUtils;
 import app.util.UiHelper;

@@ -1,6 +1,6 @@
 package ixvotix;
 
-import errors.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

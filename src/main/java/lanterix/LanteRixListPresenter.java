@@ -21,7 +21,7 @@ import com.dalveno.generic.response.LanteRixListResponse;
 import com.dalveno.generic.response.LanteRixListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.Collections;
 

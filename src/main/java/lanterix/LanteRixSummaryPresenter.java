@@ -20,7 +20,7 @@ import com.dalveno.generic.response.LanteRixSummaryResponse;
 import com.dalveno.generic.response.LanteRixSummaryResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.Calendar;
 import java.util.Collections;

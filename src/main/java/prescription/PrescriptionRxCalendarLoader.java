@@ -14,7 +14,7 @@ import app.filter.MarketFilterState;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.PrescriptionProductRxCalendarListResponse;

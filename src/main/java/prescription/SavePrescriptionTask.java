@@ -1,6 +1,6 @@
 package prescription;
 
-import app.error.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package ralbenor;
 
-import errors.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

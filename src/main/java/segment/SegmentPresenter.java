@@ -1,6 +1,6 @@
 package segment;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package soltetor;
 
-import exceptions.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package stock;
 
-import app.error.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

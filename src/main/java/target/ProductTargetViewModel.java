@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.beacon.PermissionChecker;
+import app.beacon.PermissionChecks;
 
 import app.domain.Permission;
 
@@ -63,9 +63,9 @@ public class ProductTargetViewModel extends AndroidViewModel {
     }
 
     private void loadFlags(Context context) {
-        marketProductEnabled = PermissionChecker.hasPermission(context, Permission.VIEW_MARKET_AND_PRODUCT_SALES_TARGET_ACHIEVEMENT);
-        productRemainingEnabled = PermissionChecker.hasPermission(context, Permission.MARKET_PRODUCT_TARGET_ACHIEVEMENT_WITH_REMAINING);
-        quarterRemainingEnabled = PermissionChecker.hasPermission(context, Permission.MARKET_PRODUCT_TARGET_ACHIEVEMENT_IN_QUARTER_WITH_REMAINING);
+        marketProductEnabled = PermissionChecks.hasPermission(context, Permission.VIEW_MARKET_AND_PRODUCT_SALES_TARGET_ACHIEVEMENT);
+        productRemainingEnabled = PermissionChecks.hasPermission(context, Permission.MARKET_PRODUCT_TARGET_ACHIEVEMENT_WITH_REMAINING);
+        quarterRemainingEnabled = PermissionChecks.hasPermission(context, Permission.MARKET_PRODUCT_TARGET_ACHIEVEMENT_IN_QUARTER_WITH_REMAINING);
     }
 
     public List<FragmentEntry> getTabs() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.beacon.PermissionChecker;
+import app.beacon.PermissionChecks;
 
 import app.domain.Permission;
 
@@ -430,19 +430,19 @@ public class TargetAchievementViewModel extends AndroidViewModel {
      */
     private void loadFlags(Context context) {
         marketSalesVisible =
-            PermissionChecker.hasPermission(
+            PermissionChecks.hasPermission(
                 context, Permission.VIEW_MARKET_SALES_TARGET_ACHIEVEMENT);
         marketProductVisible =
-            PermissionChecker.hasPermission(
+            PermissionChecks.hasPermission(
                 context, Permission.VIEW_MARKET_AND_PRODUCT_SALES_TARGET_ACHIEVEMENT);
         productRemainingVisible =
-            PermissionChecker.hasPermission(
+            PermissionChecks.hasPermission(
                 context, Permission.MARKET_PRODUCT_TARGET_ACHIEVEMENT_WITH_REMAINING);
         quarterRemainingVisible =
-            PermissionChecker.hasPermission(
+            PermissionChecks.hasPermission(
                 context, Permission.MARKET_PRODUCT_TARGET_ACHIEVEMENT_IN_QUARTER_WITH_REMAINING);
         dailySalesVisible =
-            PermissionChecker.hasPermission(
+            PermissionChecks.hasPermission(
                 context, Permission.VIEW_DAILY_SALES_TARGET_ACHIEVEMENT);
     }
 

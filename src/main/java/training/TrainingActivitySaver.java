@@ -12,7 +12,7 @@ import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import com.dalveno.generic.dto.TrainingActivityDTO;
 import com.dalveno.generic.response.BaseAddResponse;

@@ -13,7 +13,7 @@ import app.beacon.ApiClientFactory;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.TrainingDTO;

@@ -10,7 +10,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 import app.util.UiHelper;
 
 import com.dalveno.generic.dto.ChangePasswordDTO;

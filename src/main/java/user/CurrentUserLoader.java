@@ -11,7 +11,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 import app.util.UiHelper;
 
 import com.dalveno.generic.dto.UserDTO;

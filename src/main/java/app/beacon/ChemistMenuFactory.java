@@ -28,7 +28,7 @@ public class ChemistMenuFactory {
         }
         // Every order, payment, visit and survey tab carries CHEMIST_ID so the destination opens
         // scoped to this chemist.
-        if (PermissionChecker.hasPermission(context, Permission.CREATE_ORDER)) {
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_ORDER)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putLong("CHEMIST_ID", chemistId);
@@ -36,7 +36,7 @@ public class ChemistMenuFactory {
             item.setSelected(true);
             items.add(item);
         }
-        if (PermissionChecker.hasPermission(context, Permission.VIEW_ORDER)) {
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_ORDER)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putLong("CHEMIST_ID", chemistId);
@@ -45,7 +45,7 @@ public class ChemistMenuFactory {
             items.add(item);
         }
         // Either summary permission is enough; the tab appears once even when both are granted.
-        if (PermissionChecker.hasPermission(context, Permission.REPORT_ORDER_SUMMARY_BY_PRODUCT) || PermissionChecker.hasPermission(context, Permission.REPORT_ORDER_SUMMARY_BY_ORDER_AMOUNT)) {
+        if (PermissionChecks.hasPermission(context, Permission.REPORT_ORDER_SUMMARY_BY_PRODUCT) || PermissionChecks.hasPermission(context, Permission.REPORT_ORDER_SUMMARY_BY_ORDER_AMOUNT)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putLong("CHEMIST_ID", chemistId);
@@ -53,7 +53,7 @@ public class ChemistMenuFactory {
             item.setSelected(true);
             items.add(item);
         }
-        if (PermissionChecker.hasPermission(context, Permission.CREATE_PAYMENT)) {
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_PAYMENT)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putLong("CHEMIST_ID", chemistId);
@@ -61,7 +61,7 @@ public class ChemistMenuFactory {
             item.setSelected(true);
             items.add(item);
         }
-        if (PermissionChecker.hasPermission(context, Permission.VIEW_PAYMENT)) {
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_PAYMENT)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putLong("CHEMIST_ID", chemistId);
@@ -71,14 +71,14 @@ public class ChemistMenuFactory {
         }
         // This tab uses the constructor with an extra boolean and is never marked selected, unlike
         // the others, and its bundle has no TYPE.
-        if(PermissionChecker.hasPermission(context, Permission.EDIT_CHEMIST) || PermissionChecker.hasPermission(context, Permission.UPDATE_CHEMIST_GROUP_SUB_GROUP)){
+        if(PermissionChecks.hasPermission(context, Permission.EDIT_CHEMIST) || PermissionChecks.hasPermission(context, Permission.UPDATE_CHEMIST_GROUP_SUB_GROUP)){
             Bundle bundle = new Bundle();
             bundle.putLong("CHEMIST_ID", chemistId);
             TabItem item = new TabItem(R.string.menu_sub_segment_manage, R.drawable.baseline_group_work_24, true, R.id.dest_chemist_sub_segment_manage, bundle);
             items.add(item);
         }
         // visit_for is set to 1 on both visit tabs, alongside TYPE 1.
-        if (PermissionChecker.hasPermission(context, Permission.CREATE_VISIT_FOR_CHEMIST)) {
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_VISIT_FOR_CHEMIST)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putInt("visit_for", 1);
@@ -87,7 +87,7 @@ public class ChemistMenuFactory {
             item.setSelected(true);
             items.add(item);
         }
-        if (PermissionChecker.hasPermission(context, Permission.VIEW_VISIT_FOR_CHEMIST)) {
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_VISIT_FOR_CHEMIST)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putInt("visit_for", 1);
@@ -97,7 +97,7 @@ public class ChemistMenuFactory {
             items.add(item);
         }
         // The survey add tab sets survey_for but not TYPE, while the survey list tab sets both.
-        if (PermissionChecker.hasPermission(context, Permission.CREATE_CUSTOMER_SURVEY_ANSWER)) {
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_CUSTOMER_SURVEY_ANSWER)) {
             Bundle bundle = new Bundle();
             bundle.putInt("survey_for", 1);
             bundle.putLong("CHEMIST_ID", chemistId);
@@ -105,7 +105,7 @@ public class ChemistMenuFactory {
             item.setSelected(true);
             items.add(item);
         }
-        if (PermissionChecker.hasPermission(context, Permission.VIEW_CUSTOMER_SURVEY_ANSWER)) {
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_CUSTOMER_SURVEY_ANSWER)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 1);
             bundle.putInt("survey_for", 1);

@@ -35,7 +35,7 @@ public class DashboardMenuFactory {
         }
         // Site needs both the module and VIEW_SITE.
         if (ModuleAccess.isModuleEnabled(context, FeatureModule.SITE)) {
-            if (PermissionChecker.hasPermission(context, Permission.VIEW_SITE)) {
+            if (PermissionChecks.hasPermission(context, Permission.VIEW_SITE)) {
                 items.add(
                         new TabItem(
                                 R.string.dashboard_menu_site,
@@ -47,7 +47,7 @@ public class DashboardMenuFactory {
         }
         // Prescription option needs both the module and CREATE_PRESCRIPTION, and passes TYPE 1.
         if (ModuleAccess.isModuleEnabled(context, FeatureModule.PRESCRIPTION) &&
-                PermissionChecker.hasPermission(context, Permission.CREATE_PRESCRIPTION)
+                PermissionChecks.hasPermission(context, Permission.CREATE_PRESCRIPTION)
         ) {
             Bundle bundle=new Bundle();
             bundle.putInt("TYPE", 1);

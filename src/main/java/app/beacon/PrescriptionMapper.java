@@ -65,14 +65,14 @@ public class PrescriptionMapper {
         if (context == null) {
             return items;
         }
-        if (PermissionChecker.hasPermission(context, Permission.CREATE_PRESCRIPTION)) {
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_PRESCRIPTION)) {
             TabItem item = new TabItem(
                     R.string.prescription_menu_saved_list, R.drawable.ic_dcr_list, R.id.dest_saved_prescription_list
             );
             items.add(item);
         }
 
-        if (PermissionChecker.hasPermission(context, Permission.VIEW_PRESCRIPTION)) {
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_PRESCRIPTION)) {
             items.add(
                     new TabItem(
                             R.string.prescription_menu_list,
@@ -84,7 +84,7 @@ public class PrescriptionMapper {
 
         // The team tab reuses the prescription list destination, told apart only by TYPE 4, and
         // needs both view permission and subordinates.
-        if (PermissionChecker.hasPermission(context, Permission.VIEW_PRESCRIPTION) && UserSession.hasSubordinates(context)) {
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_PRESCRIPTION) && UserSession.hasSubordinates(context)) {
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 4);
             TabItem item = new TabItem(

@@ -21,8 +21,8 @@ import adapters.TextViewAdapter;
 import beacon.UserNameFormatter;
 import ui.BindingAdapters;
 import app.util.CommonUtils;
-import util.DateUtils;
-import util.StringUtils;
+import app.util.DateUtils;
+import app.util.UiHelper;
 
 /**
  * Binding for the attendance detail screen: creator, date, shift, type, approval state, note,
@@ -226,7 +226,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       }
       String approverName = approvedBy != null ? approvedBy.getName() : null;
       String shiftName = shift != null ? shift.getName() : null;
-      String approvedAtDisplay = StringUtils.nonEmptyOrDummy(u().getContext(), approvedAt);
+      String approvedAtDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), approvedAt);
       createdByName = UserNameFormatter.formatUserLabel(u().getContext(), createdBy);
       latitudeIsNull = latitude == null;
       latitudeIsNotNull = latitude != null;
@@ -235,7 +235,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       Calendar attendanceCalendar = DateUtils.parseDateTime(attendanceTime);
       hasSelfie = CommonUtils.isNotNullOrEmpty(selfieImage);
       noSelfie = CommonUtils.isNullOrEmpty(selfieImage);
-      String typeDisplay = StringUtils.nonEmptyOrDummy(u().getContext(), attendanceType);
+      String typeDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), attendanceType);
       // 0x8/0x10 and 0x20/0x40 remember whether the latitude was present for the longitude check
       if (attendanceDirty != 0) {
         // Marks which of the two latitude cases applies so the longitude check below can test it.
@@ -243,8 +243,8 @@ public class AttendanceDetailBinding extends BaseBinding {
       }
       dirtyFlags = (dirtyFlags & 0x6L) != 0
           ? dirtyFlags | (latitudeIsNotNull ? 0x40L : 0x20L) : dirtyFlags;
-      String approverDisplay = StringUtils.nonEmptyOrDummy(u().getContext(), approverName);
-      String shiftDisplay = StringUtils.nonEmptyOrDummy(u().getContext(), shiftName);
+      String approverDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), approverName);
+      String shiftDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), shiftName);
       // Approved-at and rejected-at both format the same approvedAt time; only the resource string
       // differs.
       approvedAtValue = approvedAtText.getResources()

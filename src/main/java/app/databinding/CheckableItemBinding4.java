@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model2.MemberRecord;
 import app.ui.BindingAdapters;
-import app.util.StringUtils;
+import app.util.UiHelper;
 
 import com.google.android.material.R;
 
@@ -106,7 +106,7 @@ public class CheckableItemBinding4 extends CheckBoxBinding  {
 
 
             // put ViewModel.label into the code template
-            viewModelLabelFormatted = StringUtils.formatTemplateString(getRoot().getContext(), titleText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.common_code_tv), viewModelLabelValue);
+            viewModelLabelFormatted = UiHelper.formatTemplateString(getRoot().getContext(), titleText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.common_code_tv), viewModelLabelValue);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 import com.dalveno.seliconPlus.beacon2.R;
 import com.github.mikephil.charting.charts.BarChart;

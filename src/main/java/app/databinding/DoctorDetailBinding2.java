@@ -23,7 +23,7 @@ import app.domain.Religion;
 import app.model2.ContactRecord2;
 import app.ui.BindingAdapters;
 import app.util.CommonUtils;
-import app.util.StringUtils;
+import app.util.UiHelper;
 
 /**
  * Binds a doctor detail screen to a DoctorViewModel. The dirty bits are 0x1 title include, 0x2
@@ -360,18 +360,18 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
                 }
                 // Empty values are replaced through nonEmptyOrDummy with the context, so the text
                 // views get a placeholder and never null.
-                taglineText = StringUtils.nonEmptyOrDummy(getRoot().getContext(), tagline);
-                telexText = StringUtils.nonEmptyOrDummy(getRoot().getContext(), telex);
-                enabledText = StringUtils.nonEmptyOrDummy(getRoot().getContext(), enabled);
+                taglineText = UiHelper.nonEmptyOrDummy(getRoot().getContext(), tagline);
+                telexText = UiHelper.nonEmptyOrDummy(getRoot().getContext(), telex);
+                enabledText = UiHelper.nonEmptyOrDummy(getRoot().getContext(), enabled);
                 hasHeading = CommonUtils.isNotBlank(heading);
-                codeLabelText = StringUtils.formatTemplateString(getRoot().getContext(),
+                codeLabelText = UiHelper.formatTemplateString(getRoot().getContext(),
                         emailText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.common_code_tv), code);
                 MaritalStatus maritalStatus = MaritalStatus.findByName(maritalStatusKey);
                 Religion religion = Religion.findByName(religionKey);
-                specialityText = StringUtils.formatTemplateString(getRoot().getContext(),
+                specialityText = UiHelper.formatTemplateString(getRoot().getContext(),
                         codeText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_speciality_tv),
                         alias);
-                degreeText = StringUtils.formatTemplateString(getRoot().getContext(),
+                degreeText = UiHelper.formatTemplateString(getRoot().getContext(),
                         addressText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_degree_tv),
                         district);
                 // A null selected value unboxes to false, so the header is not approvable.

@@ -18,7 +18,7 @@ import app.beacon.UserNameFormatter;
 import app.doctorvisit.DoctorVisitApprovalViewModel;
 import app.ui.BindingAdapters;
 import app.util.DateUtils;
-import app.util.StringUtils;
+import app.util.UiHelper;
 
 import com.dalveno.generic.dto.ChamberDTO;
 import com.dalveno.generic.dto.IxvoTixDTO;
@@ -269,7 +269,7 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
                 String scheduledOnDate = DateUtils.reformatDate(scheduledOn);
                 // Every text field passes through nonEmptyOrDummy, so a null visit still shows
                 // placeholder values instead of blank labels.
-                remarks = StringUtils.nonEmptyOrDummy(getRoot().getContext(), visitRemarks);
+                remarks = UiHelper.nonEmptyOrDummy(getRoot().getContext(), visitRemarks);
                 String visitedAtDateTime = DateUtils.reformatDateTime(visitedAt);
                 createdBy = UserNameFormatter.formatUserLabel(getRoot().getContext(), user);
 
@@ -284,13 +284,13 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
                 String chamberName = chamber != null ? chamber.getName() : null;
                 String marketName = market != null ? market.getName() : null;
 
-                String instituteValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), instituteName);
-                String doctorValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), doctorName);
-                String scheduledOnValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), scheduledOnDate);
-                String visitedOnValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), visitedAtDateTime);
-                String shiftValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), shiftName);
-                String chamberValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), chamberName);
-                String marketValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), marketName);
+                String instituteValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), instituteName);
+                String doctorValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), doctorName);
+                String scheduledOnValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), scheduledOnDate);
+                String visitedOnValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), visitedAtDateTime);
+                String shiftValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), shiftName);
+                String chamberValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), chamberName);
+                String marketValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), marketName);
 
                 DoctorVisitTypeDTO doctorVisitType = null;
                 if (firstDetail != null) {
@@ -306,7 +306,7 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
                 marketLabel = marketText.getResources().getString(R.string.common_market_tv, marketValue);
 
                 String visitTypeName = doctorVisitType != null ? doctorVisitType.getName() : null;
-                String visitTypeValue = StringUtils.nonEmptyOrDummy(getRoot().getContext(), visitTypeName);
+                String visitTypeValue = UiHelper.nonEmptyOrDummy(getRoot().getContext(), visitTypeName);
                 visitTypeLabel = visitTypeText.getResources().getString(R.string.visit_type_tv, visitTypeValue);
             }
             if ((dirtyFlags & 0x1cL) != 0) {

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import beacon.UserNameFormatter;
 import ui.BindingAdapters;
-import util.DateUtils;
-import util.StringUtils;
+import app.util.DateUtils;
+import app.util.UiHelper;
 
 import com.dalveno.generic.dto.ChamberDTO;
 import com.dalveno.generic.dto.DoctorDTO;
@@ -167,8 +167,8 @@ public class IxteBexItemBinding extends IxteBexBinding {
             }
             String order3 = DateUtils.formatFullDateTime(dateTime);
             // Empty chamber or institute names are replaced with a placeholder before formatting.
-            String chambers = StringUtils.nonEmptyOrDummy(getRoot().getContext(), name);
-            String institutes = StringUtils.nonEmptyOrDummy(getRoot().getContext(), instituteName);
+            String chambers = UiHelper.nonEmptyOrDummy(getRoot().getContext(), name);
+            String institutes = UiHelper.nonEmptyOrDummy(getRoot().getContext(), instituteName);
             // The resource string wraps the formatted value, for example a label with the date
             // substituted.
             orderTime = this.mboundView3.getResources().getString(R.string.order_time_tv, order3);

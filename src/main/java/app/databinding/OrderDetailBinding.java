@@ -18,7 +18,7 @@ import app.order.OrderViewModel;
 import app.ui.BindingAdapters;
 import app.util.CommonUtils;
 import app.util.DateUtils;
-import app.util.StringUtils;
+import app.util.UiHelper;
 
 import com.dalveno.generic.dto.ApprovalDTO;
 import com.dalveno.generic.dto.ChemistDTO;
@@ -335,9 +335,9 @@ public class OrderDetailBinding extends ApprovalBinding {
             // Missing dates are replaced by the app's default placeholder before being inserted
             // into the labelled strings.
             String collectionDateDisplay =
-                    StringUtils.getValueOrDefault(this.getRoot().getContext(), collectionDateFormatted);
+                    UiHelper.nonEmptyOrDummy(this.getRoot().getContext(), collectionDateFormatted);
             String deliveryDateDisplay =
-                    StringUtils.getValueOrDefault(this.getRoot().getContext(), deliveryDateFormatted);
+                    UiHelper.nonEmptyOrDummy(this.getRoot().getContext(), deliveryDateFormatted);
             createdAtText =
                     this.textCreatedAt
                             .getResources()

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import beacon.UserNameFormatter;
 import ui.BindingAdapters;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.dto.PaymentApprovalDTO;

@@ -19,7 +19,7 @@ import adapters.BindingAdapters;
 import format.UserNameFormatter;
 import app.prescription.PrescriptionViewModel;
 import app.util.CommonUtils;
-import util.StringUtils;
+import app.util.UiHelper;
 
 import com.dalveno.generic.dto.ChamberDTO;
 import com.dalveno.generic.dto.DoctorDTO;
@@ -296,14 +296,14 @@ public class PrescriptionDetailBinding extends DataBindingBase {
                 String doctorName = prescriptionDoctor != null ? prescriptionDoctor.getName() : null;
                 String rejectReason = prescriptionRejectReason != null ? prescriptionRejectReason.getReason() : null;
                 String prescriptionTypeName = prescriptionPrescriptionType != null ? prescriptionPrescriptionType.getName() : null;
-                String chamberNameOrDummy = StringUtils.nonEmptyOrDummy(getRoot().getContext(), chamberName);
-                String instituteNameOrDummy = StringUtils.nonEmptyOrDummy(getRoot().getContext(), instituteName);
+                String chamberNameOrDummy = UiHelper.nonEmptyOrDummy(getRoot().getContext(), chamberName);
+                String instituteNameOrDummy = UiHelper.nonEmptyOrDummy(getRoot().getContext(), instituteName);
                 hasInstituteId = instituteInstituteId != null;
-                String doctorNameOrDummy = StringUtils.nonEmptyOrDummy(getRoot().getContext(), doctorName);
+                String doctorNameOrDummy = UiHelper.nonEmptyOrDummy(getRoot().getContext(), doctorName);
                 // A null reason is still formatted into the string, but the view is hidden by
                 // hasRejectReason.
                 rejectReasonLabel = rejectReasonText.getResources().getString(R.string.prescription_reject_reason_tv, rejectReason);
-                String prescriptionTypeNameOrDummy = StringUtils.nonEmptyOrDummy(getRoot().getContext(), prescriptionTypeName);
+                String prescriptionTypeNameOrDummy = UiHelper.nonEmptyOrDummy(getRoot().getContext(), prescriptionTypeName);
                 // remember whether the institute is known, so the department check below runs only then
                 dirtyFlags |= hasInstituteId ? 0x40L : 0x20L;
                 chamberLabel = chamberText.getResources().getString(R.string.chamber_tv, chamberNameOrDummy);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.beacon.UserNameFormatter;
 import app.ui.BindingAdapters;
-import app.util.StringUtils;
+import app.util.UiHelper;
 
 import com.dalveno.generic.dto.DoctorDTO;
 import com.dalveno.generic.dto.ForwardEntityDTO;
@@ -175,7 +175,7 @@ public class PrescriptionDetailBinding2 extends PrescriptionBinding {
                 DoctorId = null;
             }
             String instituteDisplayName =
-                    StringUtils.getValueOrDefault(
+                    UiHelper.nonEmptyOrDummy(
                             this.getRoot().getContext(), InstituteName);
             // Visibility uses the id, not the name, so an institute with an id but no name shows
             // the default placeholder text.
@@ -187,7 +187,7 @@ public class PrescriptionDetailBinding2 extends PrescriptionBinding {
             // Same rule as the institute: a doctor is shown whenever it has an id.
             doctorVisible = DoctorId != null;
             String doctorDisplayName =
-                    StringUtils.getValueOrDefault(
+                    UiHelper.nonEmptyOrDummy(
                             this.getRoot().getContext(), DoctorName);
             instituteText =
                     this.textInstitute

@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import app.filter.VisitFilterState;
 import app.prescription.PrescriptionFilterViewModel;
 import app.ui.BindingUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import com.dalveno.seliconPlus.beacon2.R;
 

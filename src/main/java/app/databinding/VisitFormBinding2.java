@@ -18,7 +18,7 @@ import app.model2.ContactRecord2;
 import app.prescription.PrescriptionViewModel2;
 import app.ui.BindingAdapters;
 import app.util.DateUtils;
-import app.util.StringUtils;
+import app.util.UiHelper;
 
 import java.util.Calendar;
 
@@ -500,9 +500,9 @@ public class VisitFormBinding2 extends FormBinding {
 
                 // The name text is built from getEnabled, the code template from getCode, and the
                 // degree template from getColor. These getters stay as they are.
-                doctorNameText = StringUtils.nonEmptyOrDummy(getRoot().getContext(), viewModelDoctorEnabledValue);
-                doctorCodeText = StringUtils.formatTemplateString(getRoot().getContext(), codeText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.common_code_tv), viewModelCodeValue);
-                doctorDegreeText = StringUtils.formatTemplateString(getRoot().getContext(), degreeText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_degree_tv), viewModelDoctorColorValue);
+                doctorNameText = UiHelper.nonEmptyOrDummy(getRoot().getContext(), viewModelDoctorEnabledValue);
+                doctorCodeText = UiHelper.formatTemplateString(getRoot().getContext(), codeText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.common_code_tv), viewModelCodeValue);
+                doctorDegreeText = UiHelper.formatTemplateString(getRoot().getContext(), degreeText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_degree_tv), viewModelDoctorColorValue);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.fenrobex;
 
-import exceptions.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.beacon.PermissionChecker;
+import app.beacon.PermissionChecks;
 import app.domain.Permission;
 import app.util.CommonUtils;
 
@@ -31,7 +31,7 @@ public class LeaveListViewModel extends AndroidViewModel {
     }
 
     private void readPermission(Context context) {
-        hasPermission = PermissionChecker.hasPermission(context, Permission.REQUEST_LEAVE);
+        hasPermission = PermissionChecks.hasPermission(context, Permission.REQUEST_LEAVE);
     }
 
     public void addLeaves(List<UserLeaveDTO> leaves) {

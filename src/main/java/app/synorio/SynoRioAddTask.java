@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import api.SynoRioApi;
 
-import app.error.MissingDataException;
+import app.exception.MissingDataException;
 
 import app.util.UiHelper;
 

@@ -11,7 +11,7 @@ import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 
-import app.error.MissingDataException;
+import app.exception.MissingDataException;
 
 import app.util.DateUtils;
 import app.util.UiHelper;

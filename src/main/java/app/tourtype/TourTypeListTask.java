@@ -1,6 +1,6 @@
 package app.tourtype;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import app.beacon.PermissionChecker;
+import app.beacon.PermissionChecks;
 import app.beacon.SettingsReader;
 import app.domain.Permission;
 import app.domain.SettingKey;
@@ -69,7 +69,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     private void readCreatePermission(Context context) {
-        canCreate = PermissionChecker.hasPermission(context, Permission.CREATE_DOCTOR_VISIT);
+        canCreate = PermissionChecks.hasPermission(context, Permission.CREATE_DOCTOR_VISIT);
     }
 
     /**

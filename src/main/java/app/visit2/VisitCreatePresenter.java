@@ -17,7 +17,7 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -19,7 +19,7 @@ import com.dalveno.generic.response.VisitListResponse;
 import com.dalveno.generic.response.VisitListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import app.filter.FilterPeriod;
 

@@ -1,6 +1,6 @@
 package app.visittype;
 
-import exceptions.MissingDataException;
+import app.exception.MissingDataException;
 
 import android.content.Context;
 

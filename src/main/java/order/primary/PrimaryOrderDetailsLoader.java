@@ -9,7 +9,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.response.PrimaryOrderDetailsResponse;

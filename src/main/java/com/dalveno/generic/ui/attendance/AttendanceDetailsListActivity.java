@@ -8,7 +8,7 @@ import android.widget.Button;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 import app.domain.Permission;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.Response;

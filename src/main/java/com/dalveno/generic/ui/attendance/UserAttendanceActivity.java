@@ -31,7 +31,7 @@ import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 import app.beacon.AttendancePreferences;
 import app.beacon.LocationHelper;
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;

@@ -44,7 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 /**
  * Lets the user pick a bank account and returns it to the caller as the activity result.

@@ -86,7 +86,7 @@ import app.base.TokenManager;
 
 import app.domain.SettingKey;
 
-import app.error.MissingDataException;
+import app.exception.MissingDataException;
 
 import retrofit2.Call;
 import retrofit2.Callback;

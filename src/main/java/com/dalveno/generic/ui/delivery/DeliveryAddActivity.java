@@ -45,7 +45,7 @@ import app.base.TokenManager;
 
 import app.util.CommonUtils;
 
-import exceptions.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.ArrayList;
 import java.util.List;

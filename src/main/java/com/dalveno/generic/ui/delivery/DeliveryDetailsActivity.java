@@ -43,7 +43,7 @@ import app.domain.SettingKey;
 
 import app.base.TokenManager;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import retrofit2.Call;
 import retrofit2.Callback;

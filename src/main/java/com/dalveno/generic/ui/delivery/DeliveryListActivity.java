@@ -44,7 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.Calendar;
 import java.util.List;

@@ -43,7 +43,7 @@ import app.domain.SettingKey;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.Collections;
 import java.util.List;

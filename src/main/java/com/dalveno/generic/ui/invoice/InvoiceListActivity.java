@@ -27,7 +27,7 @@ import com.dalveno.generic.response.DistributorInvoiceListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import app.util.CommonUtils;
 import app.util.DateUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import api.CustomerInvoiceApi;
 import api.DistributorInvoiceApi;

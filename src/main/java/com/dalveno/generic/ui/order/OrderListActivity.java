@@ -46,7 +46,7 @@ import app.base.TokenManager;
 
 import app.domain.ApprovalStatus;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.Calendar;
 import java.util.List;

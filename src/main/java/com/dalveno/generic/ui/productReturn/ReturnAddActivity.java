@@ -49,7 +49,7 @@ import api.DistributorReturnApi;
 
 import app.base.TokenManager;
 
-import a2.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

@@ -68,7 +68,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import app.exceptions.MissingDataException;
+import app.exception.MissingDataException;
 import app.base.TokenManager;
 import app.fenrobex.FenroBexSubmitter;
 import order.primary.PrimaryOrderSubmitter;

@@ -18,7 +18,7 @@ import com.dalveno.generic.response.DistributorReturnListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import exceptions.MissingDataException;
+import app.exception.MissingDataException;
 
 import api.CustomerReturnApi;
 import api.DistributorReturnApi;

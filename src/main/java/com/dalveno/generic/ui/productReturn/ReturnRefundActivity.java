@@ -25,7 +25,7 @@ import com.dalveno.generic.response.BaseMultipleAddResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import exceptions.MissingDataException;
+import app.exception.MissingDataException;
 
 import api.CustomerReturnApi;
 import api.DistributorReturnApi;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import errors.MissingDataException;
+import app.exception.MissingDataException;
 
 import api.CustomerDeliveryApi;
 import api.DistributorDeliveryApi;

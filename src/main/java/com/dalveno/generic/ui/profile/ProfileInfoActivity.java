@@ -23,14 +23,14 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import app.beacon.AttendancePreferences;
 import app.beacon.ApiClientFactory;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 import app.beacon.LocationHelper;
-import helper.PermissionChecker;
+import app.beacon.PermissionChecks;
 import app.beacon.SettingsReader;
 import app.beacon.UserSession;
 
@@ -515,7 +515,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
     }
 
     private void showLastAttendanceTime() {
-        if(!PermissionChecker.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) return;
+        if(!PermissionChecks.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) return;
         final String s = AttendancePreferences.getLastAttendance(this);
         String lastTime = getResources().getString(R.string.dummy_string);
         String lastAttendance = getResources().getString(R.string.attendance);
@@ -571,7 +571,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
         // without a shift filter.
         if(CommonUtils.isEmpty(shiftList)) {
             setVisibleOrGone(llShift, false);
-            if(PermissionChecker.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) {
+            if(PermissionChecks.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) {
                 fetchTodayAttendance();
             }
             return;
@@ -601,7 +601,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
                 attendanceList = null;
                 attendanceListLoaded = false;
                 updateAttendanceButtons();
-                if(i!=0 && PermissionChecker.hasPermission(context, Permission.SUBMIT_ATTENDANCE)) fetchTodayAttendance();
+                if(i!=0 && PermissionChecks.hasPermission(context, Permission.SUBMIT_ATTENDANCE)) fetchTodayAttendance();
             }
 
             @Override
@@ -623,7 +623,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
      * selected shift when there is one. Nothing is loaded without VIEW_ATTENDANCE or a user.
      */
     private void fetchTodayAttendance() {
-        if(!PermissionChecker.hasPermission(this, Permission.VIEW_ATTENDANCE)) return;
+        if(!PermissionChecks.hasPermission(this, Permission.VIEW_ATTENDANCE)) return;
         if(user == null) return;
         Retrofit apiClient = ApiClientFactory.createApiClient(this);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();

@@ -31,7 +31,7 @@ import api.UtilityApi;
 
 import app.base.TokenManager;
 
-import errors.MissingDataException;
+import app.exception.MissingDataException;
 
 import retrofit2.Call;
 import retrofit2.Callback;

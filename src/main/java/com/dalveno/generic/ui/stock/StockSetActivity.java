@@ -37,7 +37,7 @@ import app.base.TokenManager;
 
 import app.util.CommonUtils;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import java.util.ArrayList;
 import java.util.List;

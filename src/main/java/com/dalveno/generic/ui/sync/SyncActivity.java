@@ -70,7 +70,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import base.ResultCallback;
+import app.base.ResultCallback2;
 
 import app.rallazo.RallaZoListLoader;
 import app.competitor.CompetitorProductLoader;
@@ -128,10 +128,10 @@ import java.util.List;
 
 /**
  * Sync screen that downloads the signed-in user's reference data into the local database, one
- * status row per dataset, then opens HomeActivity. Every task reports back through onResult, and
+ * status row per dataset, then opens HomeActivity. Every task reports back through onResult2, and
  * pendingCount decides when everything has finished.
  */
-public class SyncActivity extends DalveNoBaseActivity implements ResultCallback {
+public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2 {
 
     private AppDatabase database;
     private UserDTO user;
@@ -1116,7 +1116,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback 
             pendingCount++;
             syncIxvoTix();
         }
-        if (PermissionChecks.hasPermissions(this, Permission.VIEW_DOCTOR_VISIT_TYPE, Permission.CREATE_DOCTOR_VISIT)) {
+        if (PermissionChecks.hasAllPermissions(this, Permission.VIEW_DOCTOR_VISIT_TYPE, Permission.CREATE_DOCTOR_VISIT)) {
             pendingCount++;
             syncDoctorVisitType();
         }
@@ -1130,7 +1130,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback 
             pendingCount++;
             syncAccompanyWith();
         }
-        if (PermissionChecks.hasPermissions(this, Permission.VIEW_ALLOWED_PROMOTION_TYPE, Permission.CREATE_DOCTOR_VISIT)) {
+        if (PermissionChecks.hasAllPermissions(this, Permission.VIEW_ALLOWED_PROMOTION_TYPE, Permission.CREATE_DOCTOR_VISIT)) {
             pendingCount++;
             syncDoctorVisitAllowedPromotionType();
         }
@@ -1264,7 +1264,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback 
      * ******************************************/
 
     @Override
-    public void onResult(Result result) {
+    public void onResult2(Result result) {
         if (result == null) {
             return;
         }

@@ -9,7 +9,7 @@ import app.beacon.ApiClientFactory;
 import app.ui.MapActivity;
 import app.util.CommonUtils;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import com.dalveno.generic.dto.LastLocationDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;

@@ -10,7 +10,7 @@ import app.ui.MapActivity;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 
-import exception.MissingDataException;
+import app.exception.MissingDataException;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.TrackingLocationDTO;

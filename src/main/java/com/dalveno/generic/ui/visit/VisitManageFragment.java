@@ -39,7 +39,7 @@ import app.databinding.ImageAddLayoutBinding;
 import databinding.TextInputLayoutBinding;
 import databinding.VisitManageFragmentBinding;
 
-import domain.FieldType;
+import app.domain.FieldType;
 
 import app.mapper.ChemistMapper;
 import app.mapper.SiteMapper;
