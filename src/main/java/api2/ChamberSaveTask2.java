@@ -52,7 +52,7 @@ public class ChamberSaveTask2 extends BaseListController {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 hideProgress();
                 // Network failure still reports an EmptyResult so the caller is never left
                 // waiting.

@@ -341,7 +341,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
                     tagline = doctorRecord.getTagline();
                     telex = doctorRecord.getTelex();
                     stage = doctorRecord.getStage();
-                    enabled = doctorRecord.getEnabled();
+                    enabled = doctorRecord.getName();
                     heading = doctorRecord.getHeading();
                     region = doctorRecord.getRegion();
                     visible = doctorRecord.getVisible();
@@ -351,7 +351,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
                     // null.
                     maritalStatusKey = doctorRecord.getFooter();
                     religionKey = doctorRecord.getHeader();
-                    enabled2 = doctorRecord.getEnabled2();
+                    enabled2 = doctorRecord.getEnabled();
                     alias = doctorRecord.getAlias();
                     instituteName = doctorRecord.getPostal();
                     district = doctorRecord.getDistrict();
@@ -387,7 +387,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
         if ((dirtyFlags & 0x38L) != 0) {
             // These views all depend only on the doctor record, so they run for bits 0x8, 0x10 and
             // 0x20.
-            this.header.setApprovable(selected);
+            this.header.setEnabled(selected);
             BindingAdapters.setVisibleIf(this.editButton, visible);
             BindingAdapters.setLabelledText(this.maritalStatusText,
                     this.maritalStatusText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_marital_status_tv),

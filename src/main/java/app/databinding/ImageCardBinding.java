@@ -39,8 +39,8 @@ public class ImageCardBinding extends ImageAddLayoutBinding {
         // Starts with every bit set so nothing counts as bound until invalidateAll narrows it to
         // the full-rebind bit.
         this.dirtyFlags = -1L;
-        this.firstImage.setTag(null);
-        this.secondImage.setTag(null);
+        this.cameraButton.setTag(null);
+        this.galleryButton.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.titleText = (TextView) bindings[1];
@@ -110,10 +110,10 @@ public class ImageCardBinding extends ImageAddLayoutBinding {
         activeCondition = (dirtyFlags & 9L) != 0;
         secondActiveCondition = (dirtyFlags & 12L) != 0;
         if (activeCondition) {
-            BindingUtils.setVisibleIf(this.firstImage, activeValue);
+            BindingUtils.setVisibleIf(this.cameraButton, activeValue);
         }
         if (secondActiveCondition) {
-            BindingUtils.setVisibleIf(this.secondImage, secondActiveValue);
+            BindingUtils.setVisibleIf(this.galleryButton, secondActiveValue);
         }
         if (titleCondition) {
             BindingUtils.setPlainText(this.titleText, titleValue);

@@ -17,7 +17,7 @@ import app.domain.ApprovalStatus;
 
 import app.filter.SelectableItem;
 
-import app.item.DoctorRecord;
+import app.model4.DoctorRecord;
 
 import app.mapper.DoctorMapper;
 import app.mapper.DoctorRecordMapper;
@@ -108,7 +108,7 @@ public class DoctorListViewModel extends AndroidViewModel {
 
     private void reloadLoader() {
         loader.nextPage();
-        loader.execute();
+        loader.loadData();
     }
 
     public LiveData<List<DoctorRecord>> getDoctors() {

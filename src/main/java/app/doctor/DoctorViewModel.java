@@ -281,7 +281,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		if (doctorDetails == null) {
 			return;
 		}
-		String name = doctorDetails.getEnabled();
+		String name = doctorDetails.getName();
 		doctorName.set(CommonUtils.formatString(name));
 		Gson gson = new Gson();
 		String code = doctorDetails.getCode();

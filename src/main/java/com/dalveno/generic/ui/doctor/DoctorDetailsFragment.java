@@ -92,10 +92,10 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         binding.editButton.setOnClickListener(
                 v -> onEditClick(v));
 
-        binding.header.approveButton.setOnClickListener(
+        binding.header.okButton.setOnClickListener(
                 v -> onApproveClick(v));
 
-        binding.header.rejectButton.setOnClickListener(
+        binding.header.cancelButton.setOnClickListener(
                 v -> onRejectClick(v));
     }
 
@@ -201,7 +201,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
     private void submitApproval(Boolean approved) {
         DoctorApproveTask task = new DoctorApproveTask(context, this);
         if(viewModel.getDoctor().getValue() != null) {
-            task.approveDoctor((viewModel.getDoctor().getValue()).getId(), approved);
+            task.approveDoctor((viewModel.getDoctor().getValue()).getOwnerId(), approved);
         }
     }
 
@@ -335,7 +335,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
                         R.layout.product_brand_list_item,
                         null,
                         false);
-        b.setFirstText(brand.getName());
+        b.setFirstText(brand.getLabel());
         b.setShowIcon(false);
         b.setSecondText(
                 UiHelper.formatResource(context, R.string.product_brand_priority_value_tv, priority + 1)
@@ -348,7 +348,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
      * An empty or null list shows one placeholder.
      */
     private void renderBrands(List<CountedRecord> brands) {
-        binding.actionsLayout.removeAllViews();
+        binding.notesLayout.removeAllViews();
         if (CommonUtils.isNotEmpty(brands)) {
             int i = 0;
             for (CountedRecord item : brands) {
@@ -357,13 +357,13 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
                 }
                 View view = createBrandView(item, i++);
                 if (view != null) {
-                    binding.actionsLayout.addView(view);
+                    binding.notesLayout.addView(view);
                 }
             }
         } else {
             TextView tv = new TextView(context);
             tv.setText(R.string.dummy_string);
-            binding.actionsLayout.addView(tv);
+            binding.notesLayout.addView(tv);
         }
     }
 
@@ -373,7 +373,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
      * shows no placeholder.
      */
     private void renderSubSegments(ContactRecord2 record) {
-        binding.segmentLayout.removeAllViews();
+        binding.actionsLayout.removeAllViews();
         Gson gson = new Gson();
         Type listType = new TypeToken<ArrayList<DoctorSubSegmentDTO>>() {
         }.getType();
@@ -396,16 +396,16 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
                 TitleListBinding b = DataBindingUtil
                         .inflate(LayoutInflater.from(context),
                                 R.layout.title_list_layout,
-                                binding.segmentLayout,
+                                binding.actionsLayout,
                                 false
                         );
                 b.setTitle(segment);
-                b.setSelected(false);
+                b.setChecked(false);
                 b.container.removeAllViews();
                 TextView tv = new TextView(context);
                 tv.setText(subSegmentDTO.getName());
                 b.container.addView(tv);
-                binding.segmentLayout.addView(b.getRoot());
+                binding.actionsLayout.addView(b.getRoot());
             }
         }
     }
@@ -418,7 +418,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         Type listType = new TypeToken<Map<String, String>>() {
         }.getType();
         Map<String, String> fields =
-                gson.fromJson(record.getAdditionalFields(), listType);
+                gson.fromJson(record.getHeading(), listType);
         binding.nameLayout.removeAllViews();
         if (CommonUtils.isNotEmptyMap(fields)) {
             Set<String> keys = fields.keySet();
@@ -476,7 +476,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
 
     private void openChamberDetails(ProductRecord chamber) {
         // A chamber without an id is not opened.
-        if (chamber == null || chamber.getId() == null) {
+        if (chamber == null || chamber.getBatchKey() == null) {
             return;
         }
         Bundle args = new Bundle();
@@ -491,8 +491,8 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         View view = LayoutInflater.from(context).inflate(R.layout.doctor_category_list_item, null);
         TextView tvCategory = view.findViewById(R.id.tv_category);
         TextView tvMarket = view.findViewById(R.id.tv_market);
-        tvCategory.setText(UiHelper.nonEmptyOrDummy(context, category.getCategoryName()));
-        tvMarket.setText(UiHelper.nonEmptyOrDummy(context, category.getMarketName()));
+        tvCategory.setText(UiHelper.nonEmptyOrDummy(context, category.getNote()));
+        tvMarket.setText(UiHelper.nonEmptyOrDummy(context, category.getLabel()));
         return view;
     }
 
@@ -505,7 +505,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         boolean flag = false;
         if (CommonUtils.isNotEmpty(data)) {
             for (PeriodRecord item : data) {
-                if (item == null || item.getCategoryId() == null) {
+                if (item == null || item.getStartId() == null) {
                     continue;
                 }
                 flag = true;
@@ -530,8 +530,8 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         // In this layout the view with id tv_market shows the market name.
         TextView tvMonth = view.findViewById(R.id.tv_market);
         TextView tvAverageRxCount = view.findViewById(R.id.tv_average_rx_count);
-        tvMonth.setText(UiHelper.nonEmptyOrDummy(context, averageCount.getMarketName()));
-        tvAverageRxCount.setText(UiHelper.toStringOrDummy(context, averageCount.getAverageRxCount()));
+        tvMonth.setText(UiHelper.nonEmptyOrDummy(context, averageCount.getLabel()));
+        tvAverageRxCount.setText(UiHelper.toStringOrDummy(context, averageCount.getEndId()));
         return view;
     }
 
@@ -544,7 +544,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         boolean flag = false;
         if (CommonUtils.isNotEmpty(data)) {
             for (PeriodRecord item : data) {
-                if (item == null || item.getAverageRxCount() == null || item.getAverageRxCount() == 0) {
+                if (item == null || item.getEndId() == null || item.getEndId() == 0) {
                     continue;
                 }
                 flag = true;
@@ -570,12 +570,12 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         if(args != null) {
             doctorId = args.getLong("DOCTOR_ID", 0);
         }
-        DoctorViewModel.Factory factory =
-                new DoctorViewModel.Factory(requireActivity().getApplication(), doctorId);
+        DoctorViewModel.DoctorViewModelFactory factory =
+                new DoctorViewModel.DoctorViewModelFactory(requireActivity().getApplication(), doctorId);
         // The doctor view model belongs to this fragment. The approval and flag view models belong
         // to the activity, so other screens see the same instances.
         viewModel = new ViewModelProvider(this, factory).get(DoctorViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setDoctor(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ApprovalViewModel.class);
         approvalViewModel = new ViewModelProvider(requireActivity()).get(FlagViewModel.class);
         bindClickListeners();

@@ -88,7 +88,7 @@ public class DoctorDialogFragment extends DialogFragment {
         // The binding set in onCreateView must exist here, so this relies on onCreateView having
         // run first.
         viewModel = new ViewModelProvider(this).get(DoctorPermissionViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setSearchItem(viewModel);
         // Scoped to the activity so the list fragment and this dialog share one result.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
         // The list is created in mode 1, which makes item taps report a selection instead of

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import relation.DoctorRecord;
+import app.model4.DoctorRecord;
 
 /**
  * Shows doctors with their chambers and supports text filtering. allDoctors is the full source
@@ -193,7 +193,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
             ContactRecord2 doctor = record.getDoctor();
             List<ProductRecord> chambers = record.getChambers();
             if (doctor != null) {
-                if (CommonUtils.equalsString(doctor.getEnabled(), query)) return true;
+                if (CommonUtils.equalsString(doctor.getName(), query)) return true;
                 if (CommonUtils.equalsString(doctor.getCode(), query)) return true;
                 if (CommonUtils.equalsString(doctor.getColor(), query)) return true;
                 if (CommonUtils.equalsString(doctor.getProvince(), query)) return true;

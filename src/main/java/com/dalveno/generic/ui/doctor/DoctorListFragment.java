@@ -61,7 +61,7 @@ import app.model2.CustomerRecord;
 
 import api2.DoctorListTask;
 
-import app.record.DoctorRecord;
+import app.model4.DoctorRecord;
 
 import app.databinding.DoctorListBinding;
 
@@ -237,7 +237,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
     */
    private void finishLoading() {
       doctorLoader.nextPage();
-      doctorLoader.loadPage();
+      doctorLoader.loadData();
    }
 
    @Override

@@ -199,8 +199,8 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         // a details fetch. The details result stores the doctor locally and shows the final
         // dialog.
         if (result == null) return;
-        if (CommonUtils.equalsInteger(result.getRequestId(), DoctorSaveTask.requestId)
-                || CommonUtils.equalsInteger(result.getRequestId(), DoctorCreateTask.requestId)
+        if (CommonUtils.equalsInteger(result.getRequestCode(), DoctorSaveTask.requestId)
+                || CommonUtils.equalsInteger(result.getRequestCode(), DoctorCreateTask.requestId)
         ) {
             try {
                 // An EmptyResult counts as a failed save or create. Throwing here jumps to the
@@ -229,7 +229,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CommonUtils.equalsInteger(result.getRequestId(), DoctorDetailsTask.requestId)) {
+        } else if (CommonUtils.equalsInteger(result.getRequestCode(), DoctorDetailsTask.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) throw new Exception();
                 // Any payload other than a DoctorDTO is treated like a failure and falls through

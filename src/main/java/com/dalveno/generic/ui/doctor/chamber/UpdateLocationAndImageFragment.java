@@ -25,7 +25,7 @@ import app.base.ResultCallback2;
 import app.chamber.FlagViewModel;
 import app.chamber.LocationViewModel;
 import compat.PermissionChecker;
-import databinding.UpdateLocationAndImageFragmentBinding;
+import app.databinding.UpdateLocationAndImageFragmentBinding;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 import api2.ChamberSaveTask2;
@@ -110,7 +110,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         }
         // Only the save request's result is handled. An EmptyResult goes to the catch, so no
         // dialog is shown and the shared flag stays unset.
-        if (CommonUtils.equalsInteger(result.getRequestId(), ChamberSaveTask2.requestId)) {
+        if (CommonUtils.equalsInteger(result.getRequestCode(), ChamberSaveTask2.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -287,7 +287,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         // through formatString.
         dto.setImage(CommonUtils.formatString(viewModel.getAddress().getValue()));
         ChamberSaveTask2 task = new ChamberSaveTask2(context, this);
-        task.save(dto);
+        task.saveChamber(dto);
     }
 
     private boolean validateInputs() {
