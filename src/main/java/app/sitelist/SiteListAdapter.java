@@ -147,7 +147,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     @Override
     public void onBindViewHolder(@NonNull SiteViewHolder holder, int position) {
         ProductRecord2 item = this.items.get(position);
-        holder.binding.setSite(item);
+        holder.binding.setItem(item);
         // Pushes the bound site to the views at once instead of waiting for the next frame.
         holder.binding.o();
 

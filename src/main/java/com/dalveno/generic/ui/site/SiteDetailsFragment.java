@@ -39,9 +39,9 @@ import java.util.ArrayList;
 
 import app.sitelist.ToggleViewModel;
 
-import entity.SiteEntity;
+import app.model2.ProductRecord2;
 
-import databinding.SiteDetailsFragmentBinding;
+import app.databinding.SiteDetailBinding2;
 
 import app.menu.MenuFragment;
 
@@ -52,14 +52,14 @@ import app.menu.MenuFragment;
 public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
 
     private Context context;
-    private SiteDetailsFragmentBinding binding;
+    private SiteDetailBinding2 binding;
     private SiteViewModel viewModel;
     private ToggleViewModel sharedViewModel;
 
     private void callSite() {
         String mobile = null;
-        SiteEntity record = viewModel.getSite().getValue();
-        if (record != null) mobile = record.getMobile();
+        ProductRecord2 record = viewModel.getSite().getValue();
+        if (record != null) mobile = record.getStatus();
         // The mobile number may be null when no site is loaded. The dialer receives it unchanged.
         Dialer.dialNumber(context, mobile);
     }
@@ -72,8 +72,8 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
         callSite();
     }
 
-    private void onPhotoClick(SiteEntity site, View v) {
-        ImageViewerIntents.openImage(context, site.getImageUrl());
+    private void onPhotoClick(ProductRecord2 site, View v) {
+        ImageViewerIntents.openImage(context, site.getCountry());
     }
 
     /**
@@ -87,17 +87,17 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
         }
     }
 
-    private void showSite(SiteEntity site) {
+    private void showSite(ProductRecord2 site) {
         showMenu(site);
         loadSiteImage(site);
     }
 
-    private void loadSiteImage(SiteEntity site) {
+    private void loadSiteImage(ProductRecord2 site) {
         // No image URL means no picture and no click handler on the photo.
-        if (site == null || !CommonUtils.hasText(site.getImageUrl())) return;
+        if (site == null || !CommonUtils.hasText(site.getCountry())) return;
         Picasso
                 .get()
-                .load(CommonUtils.formatString(site.getImageUrl()))
+                .load(CommonUtils.formatString(site.getCountry()))
                 .e(R.drawable.baseline_sync_problem_24)
                 .transform(new CircleTransform())
                 .into(binding.photo);
@@ -108,8 +108,8 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
      * The menu child fragment is replaced on every site emission, so it always reflects the latest
      * site. It is also rebuilt when the site is null.
      */
-    private void showMenu(SiteEntity site) {
-        MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) SiteMenuFactory.buildMenu(getContext(), site));
+    private void showMenu(ProductRecord2 site) {
+        MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) SiteMenuFactory.buildSiteMenu(getContext(), site));
         FragmentTransaction fragmentManager = getChildFragmentManager().m();
         fragmentManager.q(R.id.menu_fragment_container, menuFragment);
         fragmentManager.i();
@@ -133,7 +133,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
         data.observe(getViewLifecycleOwner(), b -> onReloadChanged(b));
     }
 
-    private void observeSite(LiveData<SiteEntity> data) {
+    private void observeSite(LiveData<ProductRecord2> data) {
         data.observe(getViewLifecycleOwner(), site -> showSite(site));
     }
 
@@ -166,11 +166,11 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
         // A missing "site_id" key leaves the id null instead of 0.
         if (bundle != null && bundle.containsKey("site_id"))
             siteId = bundle.getLong("site_id", 0);
-        SiteViewModel.Factory factory = new SiteViewModel.Factory(
+        SiteViewModel.SiteViewModelFactory factory = new SiteViewModel.SiteViewModelFactory(
                 requireActivity().getApplication(),
                 siteId);
         viewModel = new ViewModelProvider(this, factory).get(SiteViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setDto(viewModel);
         // The toggle view model is activity-scoped, so other screens can raise the reload flag.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ToggleViewModel.class);
         setClickListeners();

@@ -31,16 +31,16 @@ import java.util.List;
 import app.domain.ApprovalStatus;
 import app.domain.Permission;
 
-import filter.SiteFilter;
+import app.filter.SiteListFilter;
 
 import app.sitelist.SiteFilterDialog;
 import app.sitelist.SiteListAdapter;
 import app.sitelist.ApprovalStateViewModel;
 import app.sitelist.SiteLoadViewModel;
 
-import entity.SiteEntity;
+import app.model2.ProductRecord2;
 
-import databinding.SiteListFragmentBinding;
+import app.databinding.SiteListFragmentBinding;
 
 /**
  * Lists sites filtered through an activity-scoped filter state shared with the filter dialog.
@@ -65,9 +65,9 @@ public class SiteListFragment extends Fragment {
     private void applyApprovedFilter() {
         if (initialized) return;
         String approved = ApprovalStatus.APPROVED.getName();
-        SiteFilter siteFilter = new SiteFilter();
-        siteFilter.setName(approved);
-        sharedViewModel.setFilter(siteFilter);
+        SiteListFilter siteFilter = new SiteListFilter();
+        siteFilter.setApprovalStatus(approved);
+        sharedViewModel.setSelectedSite(siteFilter);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SiteListFragment extends Fragment {
      */
     private void onRefreshChanged(Boolean waiting) {
         if (waiting) {
-            siteViewModel.loadSites(sharedViewModel.getFilter());
+            siteViewModel.loadSites(sharedViewModel.getSelectedSite());
             sharedViewModel.setWaiting(false);
         }
     }
@@ -87,7 +87,7 @@ public class SiteListFragment extends Fragment {
      */
     private void onFilterChanged(Boolean waiting) {
         if (waiting) {
-            siteViewModel.loadSites(sharedViewModel.getFilter());
+            siteViewModel.loadSites(sharedViewModel.getSelectedSite());
             sharedViewModel.setApproved(false);
         }
     }
@@ -132,11 +132,11 @@ public class SiteListFragment extends Fragment {
         data.observe(getViewLifecycleOwner(), b -> onFilterChanged(b));
     }
 
-    private void observeSites(LiveData<List<SiteEntity>> data) {
+    private void observeSites(LiveData<List<ProductRecord2>> data) {
         data.observe(getViewLifecycleOwner(), sites -> updateList(sites));
     }
 
-    private void updateList(List<SiteEntity> list) {
+    private void updateList(List<ProductRecord2> list) {
         if (adapter != null) adapter.setItems(list);
     }
 
@@ -155,7 +155,7 @@ public class SiteListFragment extends Fragment {
         observeData();
         // The explicit initial load happens only once. On later view recreation, the retained view
         // model and observers supply the data.
-        if (!initialized) siteViewModel.loadSites(sharedViewModel.getFilter());
+        if (!initialized) siteViewModel.loadSites(sharedViewModel.getSelectedSite());
         initialized = true;
     }
 
