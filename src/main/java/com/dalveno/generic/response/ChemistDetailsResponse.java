@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to chemist/{id}: one chemist.
+ */
+public class ChemistDetailsResponse extends BaseResponse<ChemistDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to customerType/list: one page of customer types.
+ */
+public class CustomerTypeListResponse extends BaseResponse<CustomerTypeListResponseData> {
+}
