@@ -329,13 +329,13 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
 
             BindingUtils.setVisibleIf(this.section.getRoot(), notSelected2);
 
-            this.section.setUploadEnabled(uploadEnabled);
+            this.section.setSecondActive(uploadEnabled);
         }
         // The text watchers are attached only on a full rebind. Attaching them on every pass would
         // stack duplicate listeners on each input.
         if ((dirtyFlags & 0x80L) != 0) {
             this.section.setTitle(getRoot().getResources().getString(R.string.image));
-            this.section.setTitleVisible(true);
+            this.section.setActive(true);
             TextBindingAdapters.setTextWatcher(this.mNameInput, null, null, null, mNameInputandroidTextAttrChanged);
             TextBindingAdapters.setTextWatcher(this.mCodeInput, null, null, null, mCodeInputandroidTextAttrChanged);
             TextBindingAdapters.setTextWatcher(this.mNoteInput, null, null, null, mNoteInputandroidTextAttrChanged);
