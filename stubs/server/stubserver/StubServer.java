@@ -241,8 +241,8 @@ public class StubServer {
         Map<Long, ObjectNode> records = records(resource);
         long id = records.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
         record.put("Id", id);
-        record.put("CreatedBy", user.path("Id").asLong());
-        record.put("CreatedAt", System.currentTimeMillis());
+        record.set("CreatedBy", reference(user));
+        record.put("CreatedAt", now());
         if (!record.hasNonNull("User")) {
             record.set("User", reference(user));
         }
@@ -261,7 +261,7 @@ public class StubServer {
                 record.set(kept, old.get(kept));
             }
         }
-        record.put("UpdatedAt", System.currentTimeMillis());
+        record.put("UpdatedAt", now());
         records(resource).put(id, record);
         return id;
     }
@@ -284,7 +284,7 @@ public class StubServer {
                 record.set("ApprovalNote", decision.get("ApprovalNote"));
             }
             record.set("ApprovedBy", reference(user));
-            record.put("ApprovedAt", System.currentTimeMillis());
+            record.put("ApprovedAt", now());
         }
         return success();
     }
@@ -418,10 +418,6 @@ public class StubServer {
             if (value == null || value.isNull()) {
                 continue;
             }
-            if (value.isNumber()) {
-                return java.time.Instant.ofEpochMilli(value.asLong()).atZone(java.time.ZoneId.systemDefault())
-                        .toLocalDate().toString();
-            }
             return value.asText().substring(0, Math.min(10, value.asText().length()));
         }
         return null;
@@ -512,7 +508,13 @@ public class StubServer {
         ObjectNode ref = nodes.objectNode();
         ref.set("Id", user.get("Id"));
         ref.set("Name", user.get("Name"));
+        ref.set("Code", user.get("Code"));
         return ref;
+    }
+
+    /** The current time as the app's server writes date-times. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     private ObjectNode idData(long id) {

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.UserDTO;
+
+public class UserListResponseData extends BaseListResponseData<UserDTO> {
+}

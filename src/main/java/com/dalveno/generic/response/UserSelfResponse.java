@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of user/self: the signed-in user. */
+public class UserSelfResponse extends BaseResponse<UserSelfResponseData> {
+}
