@@ -71,7 +71,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
 
         @Override
         public void onImageReady(Bitmap bitmap) {
-            binding.imageLayout.image.setImageBitmap(bitmap);
+            binding.imageLayout.imageView.setImageBitmap(bitmap);
         }
     };
 
