@@ -15,13 +15,13 @@ public abstract class AbstractCachedDao {
 
     public abstract void deleteById(Long id);
 
-    public abstract LiveData<List<DeliverySchedule>> getFirst();
+    public abstract LiveData<List<DeliverySchedule>> getAll();
 
-    public abstract LiveData<List<DeliverySchedule>> getSecond();
+    public abstract LiveData<List<DeliverySchedule>> getChemistSurveys();
 
-    public abstract LiveData<List<DeliverySchedule>> getThird();
+    public abstract LiveData<List<DeliverySchedule>> getDoctorSurveys();
 
-    public abstract LiveData<List<DeliverySchedule>> getFourth();
+    public abstract LiveData<List<DeliverySchedule>> getEmployeeSurveys();
 
-    public abstract LiveData<List<DeliverySchedule>> getFifth();
+    public abstract LiveData<List<DeliverySchedule>> getSiteSurveys();
 }

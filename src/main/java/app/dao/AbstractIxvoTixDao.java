@@ -2,17 +2,17 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
-import model2.ShiftRecord;
+import app.model2.RuleItemRecord;
 
 import java.util.List;
 
 /**
- * Contract for the daily-shift store.
+ * Contract for the degrees store.
  */
 public abstract class AbstractIxvoTixDao {
   public abstract void deleteAll();
 
-  public abstract LiveData<List<ShiftRecord>> getAll();
+  public abstract LiveData<List<RuleItemRecord>> getAll();
 
-  public abstract void insert(List<ShiftRecord> items);
+  public abstract void insert(List<RuleItemRecord> items);
 }

@@ -2,12 +2,12 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
-import model2.TourRecord;
+import app.model2.PaymentRecord;
 
 import java.util.List;
 
 /**
- * Contract for the tour-type store.
+ * Contract for the transports store.
  */
 public abstract class AbstractTourTypeDao {
   public abstract void deleteAll();
@@ -15,12 +15,12 @@ public abstract class AbstractTourTypeDao {
   /**
    * Delete first, then insert: the table ends up holding exactly the given items.
    */
-  public void replaceAll(List<TourRecord> items) {
+  public void replaceAll(List<PaymentRecord> items) {
     deleteAll();
     insert(items);
   }
 
-  public abstract LiveData<List<TourRecord>> getAll();
+  public abstract LiveData<List<PaymentRecord>> getAll();
 
-  public abstract void insert(List<TourRecord> items);
+  public abstract void insert(List<PaymentRecord> items);
 }

@@ -36,20 +36,20 @@ public final class AllowedPromotionTypeDao extends LookupDao {
 
       @Override
       public void bind(SqliteStatement stmt, InvoiceRecord value) {
-        if (value.getLocalId() == null) {
+        if (value.getOwnerKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getLocalId());
+          stmt.bindLong(1, value.getOwnerKey());
         }
-        if (value.getId() == null) {
+        if (value.getParentKey() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.getId());
+          stmt.bindLong(2, value.getParentKey());
         }
-        if (value.getName() == null) {
+        if (value.getLabel() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getName());
+          stmt.bindString(3, value.getLabel());
         }
       }
     };

@@ -11,22 +11,22 @@ import java.util.List;
  * delete, insert and query operations.
  */
 public abstract class BaseDao {
-    public void replace(Long lastReferenceId, List<ProductRecord> all) {
+    public void replaceByDoctorId(Long lastReferenceId, List<ProductRecord> all) {
         // The delete runs before the insert, so rows in the new list survive even when they share
         // the old reference id.
-        deleteById(lastReferenceId);
+        deleteByDoctorId(lastReferenceId);
         insertAll(all);
     }
 
-    abstract public void deleteById(Long lastReferenceId);
+    abstract public void deleteByDoctorId(Long lastReferenceId);
 
     abstract public void deleteAll();
 
-    abstract public LiveData<ProductRecord> findById(Long id);
+    abstract public LiveData<ProductRecord> getById(Long id);
 
-    abstract public LiveData<List<ProductRecord>> findAllById(Long id);
+    abstract public LiveData<List<ProductRecord>> getByDoctorId(Long id);
 
-    abstract public LiveData<Integer> countById(Long id);
+    abstract public LiveData<Integer> countByDoctorId(Long id);
 
     public abstract void insertAll(List<ProductRecord> users);
 }

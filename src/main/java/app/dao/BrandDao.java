@@ -14,11 +14,11 @@ public abstract class BrandDao {
 
   public abstract void deleteAll();
 
-  public abstract LiveData<List<SessionRecord>> getFirstList();
+  public abstract LiveData<List<SessionRecord>> getAll();
 
-  public abstract LiveData<List<SessionRecord>> getSecondList();
+  public abstract LiveData<List<SessionRecord>> getCustomerRequired();
 
-  public abstract LiveData<List<SessionRecord>> getThirdList();
+  public abstract LiveData<List<SessionRecord>> getSiteRequired();
 
   /**
    * Deletes before it inserts, so the result holds only the new list. Passing an empty list clears

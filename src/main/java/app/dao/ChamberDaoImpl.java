@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.ProductRecord;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * transaction order as the other DAOs here, committing only when the work completes without an
  * exception.
  */
-public final class ChamberDaoImpl extends ChamberDao {
+public final class ChamberDaoImpl extends BaseDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<ProductRecord> insertAdapter;
@@ -44,7 +44,7 @@ public final class ChamberDaoImpl extends ChamberDao {
             // text through q, and latitude and longitude at 11 and 12 through A; a null value
             // binds SQL NULL in every case.
             @Override
-            public void g(SqliteStatement statement, ProductRecord entity) {
+            public void g(SupportSQLiteStatement statement, ProductRecord entity) {
                 if (entity.m() == null) {
                     statement.y(1);
                 } else {
@@ -151,7 +151,7 @@ public final class ChamberDaoImpl extends ChamberDao {
     @Override
     public void deleteAll() {
         this.database.b();
-        final SqliteStatement _stmt = this.deleteAllQuery.a();
+        final SupportSQLiteStatement _stmt = this.deleteAllQuery.a();
         this.database.c();
         try {
             _stmt.s();
@@ -165,7 +165,7 @@ public final class ChamberDaoImpl extends ChamberDao {
     @Override
     public void deleteByDoctorId(final Long doctorId) {
         this.database.b();
-        final SqliteStatement _stmt = this.deleteByDoctorIdQuery.a();
+        final SupportSQLiteStatement _stmt = this.deleteByDoctorIdQuery.a();
         // A null doctorId binds NULL, and in SQL "doctorId=NULL" never matches, so nothing is
         // deleted rather than removing rows with a null doctorId.
         if (doctorId == null) {

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * Room-style DAO for the chamber_types table; every row is a TaskRecord with columns __id, id and
  * name.
  */
-public final class ChamberTypeDaoImpl extends ChamberTypeDao {
+public final class ChamberTypeDaoImpl extends AbstractEntityDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<TaskRecord> __insertionAdapterOfChamberTypeRow;

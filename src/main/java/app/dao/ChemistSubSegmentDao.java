@@ -39,40 +39,40 @@ public final class ChemistSubSegmentDao extends DoctorProductLineDao
 
             @Override
             public void bind(SupportSQLiteStatement statement, ProjectRecord record) {
-                if (record.getLocalId() == null) {
+                if (record.getOwnerKey() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, record.getLocalId());
+                    statement.bindLong(1, record.getOwnerKey());
                 }
-                if (record.getId() == null) {
+                if (record.getParentKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, record.getId());
+                    statement.bindLong(2, record.getParentKey());
                 }
-                if (record.getChemistId() == null) {
+                if (record.getBatchKey() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, record.getChemistId());
+                    statement.bindLong(3, record.getBatchKey());
                 }
-                if (record.getSubSegmentId() == null) {
+                if (record.getRowKey() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, record.getSubSegmentId());
+                    statement.bindLong(4, record.getRowKey());
                 }
-                if (record.getSubSegmentName() == null) {
+                if (record.getLabel() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, record.getSubSegmentName());
+                    statement.bindString(5, record.getLabel());
                 }
-                if (record.getSegmentId() == null) {
+                if (record.getSerialKey() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, record.getSegmentId());
+                    statement.bindLong(6, record.getSerialKey());
                 }
-                if (record.getSegmentName() == null) {
+                if (record.getSlug() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, record.getSegmentName());
+                    statement.bindString(7, record.getSlug());
                 }
             }
         };
@@ -163,13 +163,13 @@ public final class ChemistSubSegmentDao extends DoctorProductLineDao
                     while (cursor.moveToNext()) {
                         ProjectRecord record = new ProjectRecord();
                         // Guarded reads keep NULL ids as null rather than 0.
-                        record.setLocalId(cursor.isNull(idxLocalId) ? null : Long.valueOf(cursor.getLong(idxLocalId)));
-                        record.setId(cursor.isNull(idxId) ? null : Long.valueOf(cursor.getLong(idxId)));
-                        record.setChemistId(cursor.isNull(idxChemistId) ? null : Long.valueOf(cursor.getLong(idxChemistId)));
-                        record.setSubSegmentId(cursor.isNull(idxSubSegmentId) ? null : Long.valueOf(cursor.getLong(idxSubSegmentId)));
-                        record.setSubSegmentName(cursor.getString(idxSubSegmentName));
-                        record.setSegmentId(cursor.isNull(idxSegmentId) ? null : Long.valueOf(cursor.getLong(idxSegmentId)));
-                        record.setSegmentName(cursor.getString(idxSegmentName));
+                        record.setOwnerKey(cursor.isNull(idxLocalId) ? null : Long.valueOf(cursor.getLong(idxLocalId)));
+                        record.setParentKey(cursor.isNull(idxId) ? null : Long.valueOf(cursor.getLong(idxId)));
+                        record.setBatchKey(cursor.isNull(idxChemistId) ? null : Long.valueOf(cursor.getLong(idxChemistId)));
+                        record.setRowKey(cursor.isNull(idxSubSegmentId) ? null : Long.valueOf(cursor.getLong(idxSubSegmentId)));
+                        record.setLabel(cursor.getString(idxSubSegmentName));
+                        record.setSerialKey(cursor.isNull(idxSegmentId) ? null : Long.valueOf(cursor.getLong(idxSegmentId)));
+                        record.setSlug(cursor.getString(idxSegmentName));
                         list.add(record);
                     }
                 } finally {

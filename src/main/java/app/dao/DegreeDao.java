@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.dbutil.CursorUtil;
-import app.dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.RuleItemRecord;
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,23 +37,23 @@ public final class DegreeDao extends AbstractIxvoTixDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, RuleItemRecord record) {
+            public void bind(SupportSQLiteStatement statement, RuleItemRecord record) {
                 // Null fields are bound as SQL NULL, because bindLong and bindString take a value
                 // and cannot carry null.
-                if (record.getLocalId() == null) {
+                if (record.getRuleId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, record.getLocalId());
+                    statement.bindLong(1, record.getRuleId());
                 }
-                if (record.getId() == null) {
+                if (record.getItemId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, record.getId());
+                    statement.bindLong(2, record.getItemId());
                 }
-                if (record.getName() == null) {
+                if (record.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, record.getName());
+                    statement.bindString(3, record.getLabel());
                 }
             }
         };
@@ -70,7 +70,7 @@ public final class DegreeDao extends AbstractIxvoTixDao {
     @Override
     public void deleteAll() {
         database.assertNotSuspendingTransaction();
-        SqliteStatement statement = deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         // The transaction opens after acquire, so an exception during the delete rolls back before
         // the statement is released.
         database.beginTransaction();
@@ -103,9 +103,9 @@ public final class DegreeDao extends AbstractIxvoTixDao {
                     while (cursor.moveToNext()) {
                         RuleItemRecord record = new RuleItemRecord();
                         // A NULL column maps to a null Long instead of 0.
-                        record.setLocalId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
-                        record.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
-                        record.setName(cursor.getString(nameIndex));
+                        record.setRuleId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
+                        record.setItemId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        record.setLabel(cursor.getString(nameIndex));
                         list.add(record);
                     }
                 } finally {

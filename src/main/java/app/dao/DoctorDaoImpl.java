@@ -9,15 +9,15 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.model.DoctorRecord;
+import app.model4.DoctorRecord;
 import app.model2.ContactRecord2;
 import app.model2.PeriodRecord;
 import app.model2.ProductRecord;
-import app.sqlite.SqliteQuery;
-import app.sqlite.SqliteStatement;
-import app.util.CursorUtil;
-import app.util.DBUtil;
-import app.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class DoctorDaoImpl extends StoreDao {
       }
 
       @Override
-      public void bind(final SqliteStatement stmt, final ContactRecord2 entity) {
+      public void bind(final SupportSQLiteStatement stmt, final ContactRecord2 entity) {
         // The sequence is bound as a primitive long, so it is never NULL here. A value of 0 is
         // what lets the database assign `__id` through the nullif in the query.
         stmt.bindLong(1, entity.getSequence());
@@ -168,20 +168,20 @@ public final class DoctorDaoImpl extends StoreDao {
         } else {
           stmt.bindString(23, entity.getFax());
         }
-        if (entity.getTelex() == null) {
+        if (entity.getMobile() == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindString(24, entity.getTelex());
+          stmt.bindString(24, entity.getMobile());
         }
         if (entity.getPager() == null) {
           stmt.bindNull(25);
         } else {
           stmt.bindString(25, entity.getPager());
         }
-        if (entity.getFooter() == null) {
+        if (entity.getTelex() == null) {
           stmt.bindNull(26);
         } else {
-          stmt.bindString(26, entity.getFooter());
+          stmt.bindString(26, entity.getTelex());
         }
         // Booleans are stored as integers: null stays NULL, true becomes 1 and false becomes 0.
         // Reads convert back with "!= 0", so any nonzero stored value reads as true.
@@ -213,7 +213,7 @@ public final class DoctorDaoImpl extends StoreDao {
         }
         final Integer _tmp_2;
         final Boolean _tmpF;
-        _tmpF = entity.getCanApprove();
+        _tmpF = entity.getSelected();
         if (_tmpF == null) {
           _tmp_2 = null;
         } else {
@@ -224,10 +224,10 @@ public final class DoctorDaoImpl extends StoreDao {
         } else {
           stmt.bindLong(29, _tmp_2);
         }
-        if (entity.getHeading() == null) {
+        if (entity.getTitle() == null) {
           stmt.bindNull(30);
         } else {
-          stmt.bindString(30, entity.getHeading());
+          stmt.bindString(30, entity.getTitle());
         }
         if (entity.getSubtitle() == null) {
           stmt.bindNull(31);
@@ -244,15 +244,15 @@ public final class DoctorDaoImpl extends StoreDao {
         } else {
           stmt.bindString(33, entity.getCaption());
         }
-        if (entity.getTitle() == null) {
+        if (entity.getHeading() == null) {
           stmt.bindNull(34);
         } else {
-          stmt.bindString(34, entity.getTitle());
+          stmt.bindString(34, entity.getHeading());
         }
-        if (entity.getMaritalStatus() == null) {
+        if (entity.getFooter() == null) {
           stmt.bindNull(35);
         } else {
-          stmt.bindString(35, entity.getMaritalStatus());
+          stmt.bindString(35, entity.getFooter());
         }
         if (entity.getHeader() == null) {
           stmt.bindNull(36);
@@ -425,7 +425,7 @@ public final class DoctorDaoImpl extends StoreDao {
             if (_cursorIndexOfZone != -1) {
               final String _tmpZone;
               _tmpZone = _cursor.getString(_cursorIndexOfZone);
-              _item_1.setAddress(_tmpZone);
+              _item_1.setSku(_tmpZone);
             }
             if (_cursorIndexOfRegion != -1) {
               final String _tmpRegion;
@@ -650,7 +650,7 @@ public final class DoctorDaoImpl extends StoreDao {
     // This must not run inside a suspending transaction. Room asserts that here before taking the
     // statement.
     database.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = deleteByIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     // A null id is bound as NULL, so the delete affects nothing.
     if (id == null) {
       _stmt.bindNull(1);
@@ -675,7 +675,7 @@ public final class DoctorDaoImpl extends StoreDao {
   public void deleteAll() {
     database.assertNotSuspendingTransaction();
     // The statement is taken from the shared pool and must be released in the finally block below.
-    final SqliteStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -851,13 +851,13 @@ public final class DoctorDaoImpl extends StoreDao {
             _result.setFax(_tmpFax);
             final String _tmpTelex;
             _tmpTelex = _cursor.getString(_cursorIndexOfTelex);
-            _result.setTelex(_tmpTelex);
+            _result.setMobile(_tmpTelex);
             final String _tmpPager;
             _tmpPager = _cursor.getString(_cursorIndexOfPager);
             _result.setPager(_tmpPager);
             final String _tmpFooter;
             _tmpFooter = _cursor.getString(_cursorIndexOfFooter);
-            _result.setFooter(_tmpFooter);
+            _result.setTelex(_tmpFooter);
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfEnabled)) {
               _tmp = null;
@@ -896,10 +896,10 @@ public final class DoctorDaoImpl extends StoreDao {
             } else {
               _tmpCanApprove = _tmp_2 != 0;
             }
-            _result.setCanApprove(_tmpCanApprove);
+            _result.setSelected(_tmpCanApprove);
             final String _tmpHeading;
             _tmpHeading = _cursor.getString(_cursorIndexOfHeading);
-            _result.setHeading(_tmpHeading);
+            _result.setTitle(_tmpHeading);
             final String _tmpSubtitle;
             _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
             _result.setSubtitle(_tmpSubtitle);
@@ -911,10 +911,10 @@ public final class DoctorDaoImpl extends StoreDao {
             _result.setCaption(_tmpCaption);
             final String _tmpTitle;
             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            _result.setTitle(_tmpTitle);
+            _result.setHeading(_tmpTitle);
             final String _tmpMaritalStatus;
             _tmpMaritalStatus = _cursor.getString(_cursorIndexOfMaritalStatus);
-            _result.setMaritalStatus(_tmpMaritalStatus);
+            _result.setFooter(_tmpMaritalStatus);
             final String _tmpReligion;
             _tmpReligion = _cursor.getString(_cursorIndexOfReligion);
             // The `religion` column is read into the header field, matching the insert binding at
@@ -948,7 +948,7 @@ public final class DoctorDaoImpl extends StoreDao {
   }
 
   @Override
-  public LiveData<List<DoctorRecord>> getFiltered(final SqliteQuery query) {
+  public LiveData<List<DoctorRecord>> getFiltered(final SupportSQLiteQuery query) {
     // The LiveData re-runs when any of the three tables changes, because the result combines all
     // of them. The true flag marks the computation as transactional.
     return database.getInvalidationTracker().createLiveData(new String[]{"chambers",
@@ -1173,7 +1173,7 @@ public final class DoctorDaoImpl extends StoreDao {
                 if (_cursorIndexOfTelex != -1) {
                   final String _tmpTelex;
                   _tmpTelex = _cursor.getString(_cursorIndexOfTelex);
-                  _item.setTelex(_tmpTelex);
+                  _item.setMobile(_tmpTelex);
                 }
                 if (_cursorIndexOfPager != -1) {
                   final String _tmpPager;
@@ -1183,7 +1183,7 @@ public final class DoctorDaoImpl extends StoreDao {
                 if (_cursorIndexOfFooter != -1) {
                   final String _tmpFooter;
                   _tmpFooter = _cursor.getString(_cursorIndexOfFooter);
-                  _item.setFooter(_tmpFooter);
+                  _item.setTelex(_tmpFooter);
                 }
                 if (_cursorIndexOfEnabled != -1) {
                   final Integer _tmp;
@@ -1228,12 +1228,12 @@ public final class DoctorDaoImpl extends StoreDao {
                   } else {
                     _tmpCanApprove = _tmp_2 != 0;
                   }
-                  _item.setCanApprove(_tmpCanApprove);
+                  _item.setSelected(_tmpCanApprove);
                 }
                 if (_cursorIndexOfHeading != -1) {
                   final String _tmpHeading;
                   _tmpHeading = _cursor.getString(_cursorIndexOfHeading);
-                  _item.setHeading(_tmpHeading);
+                  _item.setTitle(_tmpHeading);
                 }
                 if (_cursorIndexOfSubtitle != -1) {
                   final String _tmpSubtitle;
@@ -1253,12 +1253,12 @@ public final class DoctorDaoImpl extends StoreDao {
                 if (_cursorIndexOfTitle != -1) {
                   final String _tmpTitle;
                   _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-                  _item.setTitle(_tmpTitle);
+                  _item.setHeading(_tmpTitle);
                 }
                 if (_cursorIndexOfMaritalStatus != -1) {
                   final String _tmpMaritalStatus;
                   _tmpMaritalStatus = _cursor.getString(_cursorIndexOfMaritalStatus);
-                  _item.setMaritalStatus(_tmpMaritalStatus);
+                  _item.setFooter(_tmpMaritalStatus);
                 }
                 if (_cursorIndexOfReligion != -1) {
                   final String _tmpReligion;
@@ -1463,13 +1463,13 @@ public final class DoctorDaoImpl extends StoreDao {
             _item.setFax(_tmpFax);
             final String _tmpTelex;
             _tmpTelex = _cursor.getString(_cursorIndexOfTelex);
-            _item.setTelex(_tmpTelex);
+            _item.setMobile(_tmpTelex);
             final String _tmpPager;
             _tmpPager = _cursor.getString(_cursorIndexOfPager);
             _item.setPager(_tmpPager);
             final String _tmpFooter;
             _tmpFooter = _cursor.getString(_cursorIndexOfFooter);
-            _item.setFooter(_tmpFooter);
+            _item.setTelex(_tmpFooter);
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfEnabled)) {
               _tmp = null;
@@ -1508,10 +1508,10 @@ public final class DoctorDaoImpl extends StoreDao {
             } else {
               _tmpCanApprove = _tmp_2 != 0;
             }
-            _item.setCanApprove(_tmpCanApprove);
+            _item.setSelected(_tmpCanApprove);
             final String _tmpHeading;
             _tmpHeading = _cursor.getString(_cursorIndexOfHeading);
-            _item.setHeading(_tmpHeading);
+            _item.setTitle(_tmpHeading);
             final String _tmpSubtitle;
             _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
             _item.setSubtitle(_tmpSubtitle);
@@ -1523,10 +1523,10 @@ public final class DoctorDaoImpl extends StoreDao {
             _item.setCaption(_tmpCaption);
             final String _tmpTitle;
             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            _item.setTitle(_tmpTitle);
+            _item.setHeading(_tmpTitle);
             final String _tmpMaritalStatus;
             _tmpMaritalStatus = _cursor.getString(_cursorIndexOfMaritalStatus);
-            _item.setMaritalStatus(_tmpMaritalStatus);
+            _item.setFooter(_tmpMaritalStatus);
             final String _tmpReligion;
             _tmpReligion = _cursor.getString(_cursorIndexOfReligion);
             _item.setHeader(_tmpReligion);

@@ -43,103 +43,103 @@ public final class DoctorVisitDao extends DoctorDao2 {
             public void bind(SupportSQLiteStatement statement, OrderVisit visit) {
                 // A null local id is bound as NULL, so SQLite assigns a new __id if that column is
                 // the integer primary key.
-                if (visit.getLocalId() == null) {
+                if (visit.getCustomerId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, visit.getLocalId());
+                    statement.bindLong(1, visit.getCustomerId());
                 }
-                if (visit.getGuid() == null) {
+                if (visit.getCustomerName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, visit.getGuid());
+                    statement.bindString(2, visit.getCustomerName());
                 }
-                if (visit.getDoctorId() == null) {
+                if (visit.getOrderId() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, visit.getDoctorId());
+                    statement.bindLong(3, visit.getOrderId());
                 }
-                if (visit.getDoctorName() == null) {
+                if (visit.getOrderCode() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, visit.getDoctorName());
+                    statement.bindString(4, visit.getOrderCode());
                 }
                 // Dates are stored as epoch-millisecond longs through DateConverter; a null date
                 // stays NULL in the row.
-                Long createdAt = DateConverter.dateToTimestamp(visit.getCreatedAt());
+                Long createdAt = DateConverter.toTimestamp(visit.getVisitDate());
                 if (createdAt == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindLong(5, createdAt);
                 }
-                if (visit.getVisitTypeId() == null) {
+                if (visit.getProductId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, visit.getVisitTypeId());
+                    statement.bindLong(6, visit.getProductId());
                 }
-                if (visit.getShiftId() == null) {
+                if (visit.getQuantity() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, visit.getShiftId());
+                    statement.bindLong(7, visit.getQuantity());
                 }
-                if (visit.getInstituteId() == null) {
+                if (visit.getWarehouseId() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, visit.getInstituteId());
+                    statement.bindLong(8, visit.getWarehouseId());
                 }
-                if (visit.getInstituteName() == null) {
+                if (visit.getNotes() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, visit.getInstituteName());
+                    statement.bindString(9, visit.getNotes());
                 }
-                if (visit.getMarketId() == null) {
+                if (visit.getCount() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, visit.getMarketId());
+                    statement.bindLong(10, visit.getCount());
                 }
-                if (visit.getChamberId() == null) {
+                if (visit.getStatusId() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindLong(11, visit.getChamberId());
+                    statement.bindLong(11, visit.getStatusId());
                 }
-                if (visit.getAccompanyWithList() == null) {
+                if (visit.getStatusName() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, visit.getAccompanyWithList());
+                    statement.bindString(12, visit.getStatusName());
                 }
-                if (visit.getProductBrandList() == null) {
+                if (visit.getAddress() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, visit.getProductBrandList());
+                    statement.bindString(13, visit.getAddress());
                 }
-                if (visit.getPromisedBrandList() == null) {
+                if (visit.getPhone() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, visit.getPromisedBrandList());
+                    statement.bindString(14, visit.getPhone());
                 }
-                if (visit.getGiftedProductList() == null) {
+                if (visit.getEmail() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, visit.getGiftedProductList());
+                    statement.bindString(15, visit.getEmail());
                 }
-                if (visit.getSampleProductList() == null) {
+                if (visit.getContactName() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, visit.getSampleProductList());
+                    statement.bindString(16, visit.getContactName());
                 }
-                if (visit.getPpmProductList() == null) {
+                if (visit.getCity() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, visit.getPpmProductList());
+                    statement.bindString(17, visit.getCity());
                 }
-                if (visit.getJournalProductList() == null) {
+                if (visit.getRegion() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, visit.getJournalProductList());
+                    statement.bindString(18, visit.getRegion());
                 }
-                if (visit.getComment() == null) {
+                if (visit.getRemarks() == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, visit.getComment());
+                    statement.bindString(19, visit.getRemarks());
                 }
                 // Latitude and longitude are boxed Doubles, so a missing location is stored as
                 // NULL rather than 0.0.
@@ -242,25 +242,25 @@ public final class DoctorVisitDao extends DoctorDao2 {
                         } else {
                             localId = cursor.getLong(idxLocalId);
                         }
-                        visit.setLocalId(localId);
-                        visit.setGuid(cursor.getString(idxGuid));
-                        visit.setDoctorId(cursor.isNull(idxDoctorId) ? null : Long.valueOf(cursor.getLong(idxDoctorId)));
-                        visit.setDoctorName(cursor.getString(idxDoctorName));
-                        visit.setCreatedAt(DateConverter.fromTimestamp(cursor.isNull(idxCreatedAt) ? null : Long.valueOf(cursor.getLong(idxCreatedAt))));
-                        visit.setVisitTypeId(cursor.isNull(idxVisitTypeId) ? null : Long.valueOf(cursor.getLong(idxVisitTypeId)));
-                        visit.setShiftId(cursor.isNull(idxShiftId) ? null : Long.valueOf(cursor.getLong(idxShiftId)));
-                        visit.setInstituteId(cursor.isNull(idxInstituteId) ? null : Long.valueOf(cursor.getLong(idxInstituteId)));
-                        visit.setInstituteName(cursor.getString(idxInstituteName));
-                        visit.setMarketId(cursor.isNull(idxMarketId) ? null : Long.valueOf(cursor.getLong(idxMarketId)));
-                        visit.setChamberId(cursor.isNull(idxChamberId) ? null : Long.valueOf(cursor.getLong(idxChamberId)));
-                        visit.setAccompanyWithList(cursor.getString(idxAccompanyWithList));
-                        visit.setProductBrandList(cursor.getString(idxProductBrandList));
-                        visit.setPromisedBrandList(cursor.getString(idxPromisedBrandList));
-                        visit.setGiftedProductList(cursor.getString(idxGiftedProductList));
-                        visit.setSampleProductList(cursor.getString(idxSampleProductList));
-                        visit.setPpmProductList(cursor.getString(idxPpmProductList));
-                        visit.setJournalProductList(cursor.getString(idxJournalProductList));
-                        visit.setComment(cursor.getString(idxComment));
+                        visit.setCustomerId(localId);
+                        visit.setCustomerName(cursor.getString(idxGuid));
+                        visit.setOrderId(cursor.isNull(idxDoctorId) ? null : Long.valueOf(cursor.getLong(idxDoctorId)));
+                        visit.setOrderCode(cursor.getString(idxDoctorName));
+                        visit.setVisitDate(DateConverter.toCalendar(cursor.isNull(idxCreatedAt) ? null : Long.valueOf(cursor.getLong(idxCreatedAt))));
+                        visit.setProductId(cursor.isNull(idxVisitTypeId) ? null : Long.valueOf(cursor.getLong(idxVisitTypeId)));
+                        visit.setQuantity(cursor.isNull(idxShiftId) ? null : Long.valueOf(cursor.getLong(idxShiftId)));
+                        visit.setWarehouseId(cursor.isNull(idxInstituteId) ? null : Long.valueOf(cursor.getLong(idxInstituteId)));
+                        visit.setNotes(cursor.getString(idxInstituteName));
+                        visit.setCount(cursor.isNull(idxMarketId) ? null : Long.valueOf(cursor.getLong(idxMarketId)));
+                        visit.setStatusId(cursor.isNull(idxChamberId) ? null : Long.valueOf(cursor.getLong(idxChamberId)));
+                        visit.setStatusName(cursor.getString(idxAccompanyWithList));
+                        visit.setAddress(cursor.getString(idxProductBrandList));
+                        visit.setPhone(cursor.getString(idxPromisedBrandList));
+                        visit.setEmail(cursor.getString(idxGiftedProductList));
+                        visit.setContactName(cursor.getString(idxSampleProductList));
+                        visit.setCity(cursor.getString(idxPpmProductList));
+                        visit.setRegion(cursor.getString(idxJournalProductList));
+                        visit.setRemarks(cursor.getString(idxComment));
                         Double latitude;
                         if (cursor.isNull(idxLatitude)) {
                             latitude = null;

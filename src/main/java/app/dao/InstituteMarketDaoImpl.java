@@ -39,30 +39,30 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
       public void bind(f_2 statement, final ReceiptRecord entity) {
         // Each nullable field is bound as NULL rather than skipped, so every placeholder always
         // gets a value.
-        if(entity.getLocalId() == null) {
+        if(entity.getOwnerKey() == null) {
           statement.y(1);
         } else {
-          statement.P(1, entity.getLocalId());
+          statement.P(1, entity.getOwnerKey());
         }
-        if(entity.getId() == null) {
+        if(entity.getParentKey() == null) {
           statement.y(2);
         } else {
-          statement.P(2, entity.getId());
+          statement.P(2, entity.getParentKey());
         }
-        if(entity.getInstituteId() == null) {
+        if(entity.getBatchKey() == null) {
           statement.y(3);
         } else {
-          statement.P(3, entity.getInstituteId());
+          statement.P(3, entity.getBatchKey());
         }
-        if(entity.getMarketId() == null) {
+        if(entity.getRowKey() == null) {
           statement.y(4);
         } else {
-          statement.P(4, entity.getMarketId());
+          statement.P(4, entity.getRowKey());
         }
-        if(entity.getMarketName() == null) {
+        if(entity.getLabel() == null) {
           statement.y(5);
         } else {
-          statement.q(5, entity.getMarketName());
+          statement.q(5, entity.getLabel());
         }
       }
     };
@@ -156,32 +156,32 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
             } else {
               _tmpLocalId = _cursor.getLong(_cursorIndexOfLocalId);
             }
-            _item.setLocalId(_tmpLocalId);
+            _item.setOwnerKey(_tmpLocalId);
             final Long _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setId(_tmpId);
+            _item.setParentKey(_tmpId);
             final Long _tmpInstituteId;
             if (_cursor.isNull(_cursorIndexOfInstituteId)) {
               _tmpInstituteId = null;
             } else {
               _tmpInstituteId = _cursor.getLong(_cursorIndexOfInstituteId);
             }
-            _item.setInstituteId(_tmpInstituteId);
+            _item.setBatchKey(_tmpInstituteId);
             final Long _tmpMarketId;
             if (_cursor.isNull(_cursorIndexOfMarketId)) {
               _tmpMarketId = null;
             } else {
               _tmpMarketId = _cursor.getLong(_cursorIndexOfMarketId);
             }
-            _item.setMarketId(_tmpMarketId);
+            _item.setRowKey(_tmpMarketId);
             final String _tmpMarketName;
             // getString returns null for NULL, so marketName needs no isNull branch.
             _tmpMarketName = _cursor.getString(_cursorIndexOfMarketName);
-            _item.setMarketName(_tmpMarketName);
+            _item.setLabel(_tmpMarketName);
             _result.add(_item);
           }
           return _result;

@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model2.TrackingRecord;
-import util.ColumnUtil;
-import util.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class IxvoTixDaoImpl extends ItemListDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, TrackingRecord value) {
+      public void bind(SupportSQLiteStatement stmt, TrackingRecord value) {
         // A primitive long cannot be null, so a sequence of 0 is what asks SQLite to assign a
         // fresh __id (for example, 0 is stored as NULL and gets the next rowid).
         stmt.bindLong(1, value.getSequence());
@@ -75,7 +75,7 @@ public final class IxvoTixDaoImpl extends ItemListDaoBase {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -104,13 +104,13 @@ public final class IxvoTixDaoImpl extends ItemListDaoBase {
     return __db.getInvalidationTracker().createLiveData(new String[]{"daily_shifts"}, false, new Callable<List<TrackingRecord>>() {
       @Override
       public List<TrackingRecord> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfCode = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = ColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfStartTime = ColumnUtil.getColumnIndex(_cursor, "startTime");
-          final int _cursorIndexOfEndTime = ColumnUtil.getColumnIndex(_cursor, "endTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndex(_cursor, "startTime");
+          final int _cursorIndexOfEndTime = CursorUtil.getColumnIndex(_cursor, "endTime");
           final List<TrackingRecord> _result = new ArrayList<TrackingRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TrackingRecord _item;

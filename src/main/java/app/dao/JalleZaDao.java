@@ -9,9 +9,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.model2.RuleNameRecord;
-import app.sqlite.SqliteStatement;
-import app.util.CursorUtil;
-import app.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,23 +37,23 @@ public final class JalleZaDao extends SiteDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, RuleNameRecord record) {
+            public void bind(SupportSQLiteStatement statement, RuleNameRecord record) {
                 // Each nullable field binds SQL NULL rather than unboxing, which would throw on a
                 // null Long or String.
-                if (record.getLocalId() == null) {
+                if (record.getRuleId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, record.getLocalId());
+                    statement.bindLong(1, record.getRuleId());
                 }
-                if (record.getId() == null) {
+                if (record.getItemId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, record.getId());
+                    statement.bindLong(2, record.getItemId());
                 }
-                if (record.getName() == null) {
+                if (record.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, record.getName());
+                    statement.bindString(3, record.getLabel());
                 }
             }
         };
@@ -71,7 +71,7 @@ public final class JalleZaDao extends SiteDao {
         database.assertNotSuspendingTransaction();
         // The shared statement is reused across calls; it is released in the finally block so the
         // next caller can acquire it.
-        SqliteStatement statement = deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -104,11 +104,11 @@ public final class JalleZaDao extends SiteDao {
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         RuleNameRecord record = new RuleNameRecord();
-                        record.setLocalId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
-                        record.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        record.setRuleId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
+                        record.setItemId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
                         // getString already returns null for a NULL column, so name needs no
                         // isNull check.
-                        record.setName(cursor.getString(nameIndex));
+                        record.setLabel(cursor.getString(nameIndex));
                         list.add(record);
                     }
                 } finally {

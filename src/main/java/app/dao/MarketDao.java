@@ -51,65 +51,65 @@ public final class MarketDao extends ItemDao {
       public void bind(SqliteStatement stmt, ReportRecord value) {
         // Each nullable boxed field is bound as SQL NULL when null. Unboxing a null Long into
         // bindLong would throw.
-        if (value.getLocalId() == null) {
+        if (value.getOwnerKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getLocalId());
+          stmt.bindLong(1, value.getOwnerKey());
         }
-        if (value.getId() == null) {
+        if (value.getParentKey() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.getId());
+          stmt.bindLong(2, value.getParentKey());
         }
-        if (value.getName() == null) {
+        if (value.getLabel() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getName());
+          stmt.bindString(3, value.getLabel());
         }
         if (value.getCode() == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindString(4, value.getCode());
         }
-        if (value.getRank() == null) {
+        if (value.getCount() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.getRank());
+          stmt.bindLong(5, value.getCount());
         }
-        if (value.getMarketLevelId() == null) {
+        if (value.getBatchKey() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.getMarketLevelId());
+          stmt.bindLong(6, value.getBatchKey());
         }
-        if (value.getMarketLevelName() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMarketLevelName());
+          stmt.bindString(7, value.getDescription());
         }
-        if (value.getParentMarketId() == null) {
+        if (value.getSerialKey() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.getParentMarketId());
+          stmt.bindLong(8, value.getSerialKey());
         }
-        if (value.getEffectivePriceListId() == null) {
+        if (value.getRowKey() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindLong(9, value.getEffectivePriceListId());
+          stmt.bindLong(9, value.getRowKey());
         }
-        if (value.getAllMarketIdList() == null) {
+        if (value.getNote() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.getAllMarketIdList());
+          stmt.bindString(10, value.getNote());
         }
-        if (value.getReferenceId() == null) {
+        if (value.getSequence() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindLong(11, value.getReferenceId());
+          stmt.bindLong(11, value.getSequence());
         }
         // Booleans are stored as 1/0, null stays null
         final Integer _tmp;
         // Maps true to 1, false to 0 and null to null, so the column keeps three states.
-        _tmp = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
+        _tmp = value.getActive() == null ? null : (value.getActive() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(12);
         } else {
@@ -194,20 +194,20 @@ public final class MarketDao extends ItemDao {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setLocalId(_tmpId);
+            _item.setOwnerKey(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.setId(_tmpId_1);
+            _item.setParentKey(_tmpId_1);
             final String _tmpName;
             // getString gives null for a NULL column, so text fields need no isNull check. Numeric
             // getters would return 0 instead, which is why the Long and Integer fields check
             // isNull first.
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setLabel(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
             _item.setCode(_tmpCode);
@@ -217,41 +217,41 @@ public final class MarketDao extends ItemDao {
             } else {
               _tmpRank = _cursor.getInt(_cursorIndexOfRank);
             }
-            _item.setRank(_tmpRank);
+            _item.setCount(_tmpRank);
             final Long _tmpMarketLevelId;
             if (_cursor.isNull(_cursorIndexOfMarketLevelId)) {
               _tmpMarketLevelId = null;
             } else {
               _tmpMarketLevelId = _cursor.getLong(_cursorIndexOfMarketLevelId);
             }
-            _item.setMarketLevelId(_tmpMarketLevelId);
+            _item.setBatchKey(_tmpMarketLevelId);
             final String _tmpMarketLevelName;
             _tmpMarketLevelName = _cursor.getString(_cursorIndexOfMarketLevelName);
-            _item.setMarketLevelName(_tmpMarketLevelName);
+            _item.setDescription(_tmpMarketLevelName);
             final Long _tmpParentMarketId;
             if (_cursor.isNull(_cursorIndexOfParentMarketId)) {
               _tmpParentMarketId = null;
             } else {
               _tmpParentMarketId = _cursor.getLong(_cursorIndexOfParentMarketId);
             }
-            _item.setParentMarketId(_tmpParentMarketId);
+            _item.setSerialKey(_tmpParentMarketId);
             final Long _tmpEffectivePriceListId;
             if (_cursor.isNull(_cursorIndexOfEffectivePriceListId)) {
               _tmpEffectivePriceListId = null;
             } else {
               _tmpEffectivePriceListId = _cursor.getLong(_cursorIndexOfEffectivePriceListId);
             }
-            _item.setEffectivePriceListId(_tmpEffectivePriceListId);
+            _item.setRowKey(_tmpEffectivePriceListId);
             final String _tmpAllMarketIdList;
             _tmpAllMarketIdList = _cursor.getString(_cursorIndexOfAllMarketIdList);
-            _item.setAllMarketIdList(_tmpAllMarketIdList);
+            _item.setNote(_tmpAllMarketIdList);
             final Long _tmpReferenceId;
             if (_cursor.isNull(_cursorIndexOfReferenceId)) {
               _tmpReferenceId = null;
             } else {
               _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
             }
-            _item.setReferenceId(_tmpReferenceId);
+            _item.setSequence(_tmpReferenceId);
             final Boolean _tmpIsDeleted;
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfIsDeleted)) {
@@ -261,7 +261,7 @@ public final class MarketDao extends ItemDao {
             }
             // Any non-zero stored value reads back as true, and NULL stays null.
             _tmpIsDeleted = _tmp == null ? null : _tmp != 0;
-            _item.setIsDeleted(_tmpIsDeleted);
+            _item.setActive(_tmpIsDeleted);
             _result.add(_item);
           }
           return _result;
@@ -333,17 +333,17 @@ public final class MarketDao extends ItemDao {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setLocalId(_tmpId);
+            _item.setOwnerKey(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.setId(_tmpId_1);
+            _item.setParentKey(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setLabel(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
             _item.setCode(_tmpCode);
@@ -353,41 +353,41 @@ public final class MarketDao extends ItemDao {
             } else {
               _tmpRank = _cursor.getInt(_cursorIndexOfRank);
             }
-            _item.setRank(_tmpRank);
+            _item.setCount(_tmpRank);
             final Long _tmpMarketLevelId;
             if (_cursor.isNull(_cursorIndexOfMarketLevelId)) {
               _tmpMarketLevelId = null;
             } else {
               _tmpMarketLevelId = _cursor.getLong(_cursorIndexOfMarketLevelId);
             }
-            _item.setMarketLevelId(_tmpMarketLevelId);
+            _item.setBatchKey(_tmpMarketLevelId);
             final String _tmpMarketLevelName;
             _tmpMarketLevelName = _cursor.getString(_cursorIndexOfMarketLevelName);
-            _item.setMarketLevelName(_tmpMarketLevelName);
+            _item.setDescription(_tmpMarketLevelName);
             final Long _tmpParentMarketId;
             if (_cursor.isNull(_cursorIndexOfParentMarketId)) {
               _tmpParentMarketId = null;
             } else {
               _tmpParentMarketId = _cursor.getLong(_cursorIndexOfParentMarketId);
             }
-            _item.setParentMarketId(_tmpParentMarketId);
+            _item.setSerialKey(_tmpParentMarketId);
             final Long _tmpEffectivePriceListId;
             if (_cursor.isNull(_cursorIndexOfEffectivePriceListId)) {
               _tmpEffectivePriceListId = null;
             } else {
               _tmpEffectivePriceListId = _cursor.getLong(_cursorIndexOfEffectivePriceListId);
             }
-            _item.setEffectivePriceListId(_tmpEffectivePriceListId);
+            _item.setRowKey(_tmpEffectivePriceListId);
             final String _tmpAllMarketIdList;
             _tmpAllMarketIdList = _cursor.getString(_cursorIndexOfAllMarketIdList);
-            _item.setAllMarketIdList(_tmpAllMarketIdList);
+            _item.setNote(_tmpAllMarketIdList);
             final Long _tmpReferenceId;
             if (_cursor.isNull(_cursorIndexOfReferenceId)) {
               _tmpReferenceId = null;
             } else {
               _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
             }
-            _item.setReferenceId(_tmpReferenceId);
+            _item.setSequence(_tmpReferenceId);
             final Boolean _tmpIsDeleted;
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfIsDeleted)) {
@@ -396,7 +396,7 @@ public final class MarketDao extends ItemDao {
               _tmp = _cursor.getInt(_cursorIndexOfIsDeleted);
             }
             _tmpIsDeleted = _tmp == null ? null : _tmp != 0;
-            _item.setIsDeleted(_tmpIsDeleted);
+            _item.setActive(_tmpIsDeleted);
             _result.add(_item);
           }
           return _result;
@@ -452,17 +452,17 @@ public final class MarketDao extends ItemDao {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setLocalId(_tmpId);
+            _item.setOwnerKey(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.setId(_tmpId_1);
+            _item.setParentKey(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setLabel(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
             _item.setCode(_tmpCode);
@@ -472,41 +472,41 @@ public final class MarketDao extends ItemDao {
             } else {
               _tmpRank = _cursor.getInt(_cursorIndexOfRank);
             }
-            _item.setRank(_tmpRank);
+            _item.setCount(_tmpRank);
             final Long _tmpMarketLevelId;
             if (_cursor.isNull(_cursorIndexOfMarketLevelId)) {
               _tmpMarketLevelId = null;
             } else {
               _tmpMarketLevelId = _cursor.getLong(_cursorIndexOfMarketLevelId);
             }
-            _item.setMarketLevelId(_tmpMarketLevelId);
+            _item.setBatchKey(_tmpMarketLevelId);
             final String _tmpMarketLevelName;
             _tmpMarketLevelName = _cursor.getString(_cursorIndexOfMarketLevelName);
-            _item.setMarketLevelName(_tmpMarketLevelName);
+            _item.setDescription(_tmpMarketLevelName);
             final Long _tmpParentMarketId;
             if (_cursor.isNull(_cursorIndexOfParentMarketId)) {
               _tmpParentMarketId = null;
             } else {
               _tmpParentMarketId = _cursor.getLong(_cursorIndexOfParentMarketId);
             }
-            _item.setParentMarketId(_tmpParentMarketId);
+            _item.setSerialKey(_tmpParentMarketId);
             final Long _tmpEffectivePriceListId;
             if (_cursor.isNull(_cursorIndexOfEffectivePriceListId)) {
               _tmpEffectivePriceListId = null;
             } else {
               _tmpEffectivePriceListId = _cursor.getLong(_cursorIndexOfEffectivePriceListId);
             }
-            _item.setEffectivePriceListId(_tmpEffectivePriceListId);
+            _item.setRowKey(_tmpEffectivePriceListId);
             final String _tmpAllMarketIdList;
             _tmpAllMarketIdList = _cursor.getString(_cursorIndexOfAllMarketIdList);
-            _item.setAllMarketIdList(_tmpAllMarketIdList);
+            _item.setNote(_tmpAllMarketIdList);
             final Long _tmpReferenceId;
             if (_cursor.isNull(_cursorIndexOfReferenceId)) {
               _tmpReferenceId = null;
             } else {
               _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
             }
-            _item.setReferenceId(_tmpReferenceId);
+            _item.setSequence(_tmpReferenceId);
             final Boolean _tmpIsDeleted;
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfIsDeleted)) {
@@ -515,7 +515,7 @@ public final class MarketDao extends ItemDao {
               _tmp = _cursor.getInt(_cursorIndexOfIsDeleted);
             }
             _tmpIsDeleted = _tmp == null ? null : _tmp != 0;
-            _item.setIsDeleted(_tmpIsDeleted);
+            _item.setActive(_tmpIsDeleted);
             _result.add(_item);
           }
           return _result;

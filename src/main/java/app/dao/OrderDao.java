@@ -10,9 +10,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.converter.DateConverter;
 import app.model2.EventRecord;
-import app.sqlite.SqliteStatement;
-import app.util.CursorUtil;
-import app.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,88 +39,88 @@ public final class OrderDao extends ChannelDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, EventRecord current) {
-                if (current.getLocalId() == null) {
+            public void bind(SupportSQLiteStatement statement, EventRecord current) {
+                if (current.getOwnerKey() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, current.getLocalId());
+                    statement.bindLong(1, current.getOwnerKey());
                 }
-                if (current.getGuid() == null) {
+                if (current.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, current.getGuid());
+                    statement.bindString(2, current.getTitle());
                 }
                 // Dates are stored as Long timestamps through DateConverter; a null date binds
                 // NULL.
-                Long createdAt = DateConverter.toTimestamp(current.getCreatedAt());
+                Long createdAt = DateConverter.toTimestamp(current.getStartDate());
                 if (createdAt == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindLong(3, createdAt);
                 }
-                if (current.getChemistId() == null) {
+                if (current.getParentKey() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, current.getChemistId());
+                    statement.bindLong(4, current.getParentKey());
                 }
-                if (current.getChemistName() == null) {
+                if (current.getLabel() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, current.getChemistName());
+                    statement.bindString(5, current.getLabel());
                 }
-                if (current.getMarketId() == null) {
+                if (current.getRowKey() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, current.getMarketId());
+                    statement.bindLong(6, current.getRowKey());
                 }
-                if (current.getDetailsJson() == null) {
+                if (current.getCode() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, current.getDetailsJson());
+                    statement.bindString(7, current.getCode());
                 }
-                if (current.getAdjustment() == null) {
+                if (current.getAmount() == null) {
                     statement.bindNull(8);
                 } else {
                     // Adjustment and total are bound as doubles, so monetary values keep
                     // floating-point precision only.
-                    statement.bindDouble(8, current.getAdjustment());
+                    statement.bindDouble(8, current.getAmount());
                 }
-                if (current.getTotal() == null) {
+                if (current.getDiscount() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindDouble(9, current.getTotal());
+                    statement.bindDouble(9, current.getDiscount());
                 }
-                if (current.getCampaignList() == null) {
+                if (current.getNote() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, current.getCampaignList());
+                    statement.bindString(10, current.getNote());
                 }
-                Long deliveryDate = DateConverter.toTimestamp(current.getDeliveryDate());
+                Long deliveryDate = DateConverter.toTimestamp(current.getEndDate());
                 if (deliveryDate == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, deliveryDate);
                 }
-                if (current.getPaymentType() == null) {
+                if (current.getVenue() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, current.getPaymentType());
+                    statement.bindString(12, current.getVenue());
                 }
-                Long collectionDate = DateConverter.toTimestamp(current.getCollectionDate());
+                Long collectionDate = DateConverter.toTimestamp(current.getCreatedDate());
                 if (collectionDate == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindLong(13, collectionDate);
                 }
-                if (current.getLatitude() == null) {
+                if (current.getCost() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindDouble(14, current.getLatitude());
+                    statement.bindDouble(14, current.getCost());
                 }
-                if (current.getLongitude() == null) {
+                if (current.getBudget() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindDouble(15, current.getLongitude());
+                    statement.bindDouble(15, current.getBudget());
                 }
             }
         };
@@ -145,7 +145,7 @@ public final class OrderDao extends ChannelDao {
     public void deleteById(Long id) {
         // Like the other writes, this must not run inside a suspending transaction.
         database.assertNotSuspendingTransaction();
-        SqliteStatement statement = deleteByIdStatement.acquire();
+        SupportSQLiteStatement statement = deleteByIdStatement.acquire();
         if (id == null) {
             statement.bindNull(1);
         } else {
@@ -204,21 +204,21 @@ public final class OrderDao extends ChannelDao {
                         } else {
                             localId = cursor.getLong(localIdIndex);
                         }
-                        current.setLocalId(localId);
-                        current.setGuid(cursor.getString(guidIndex));
+                        current.setOwnerKey(localId);
+                        current.setTitle(cursor.getString(guidIndex));
                         // DateConverter.toDate receives null for a NULL column and a boxed
                         // timestamp otherwise, the reverse of the bind step.
-                        current.setCreatedAt(DateConverter.toDate(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))));
-                        current.setChemistId(cursor.isNull(chemistIdIndex) ? null : Long.valueOf(cursor.getLong(chemistIdIndex)));
-                        current.setChemistName(cursor.getString(chemistNameIndex));
-                        current.setMarketId(cursor.isNull(marketIdIndex) ? null : Long.valueOf(cursor.getLong(marketIdIndex)));
-                        current.setDetailsJson(cursor.getString(detailsJsonIndex));
-                        current.setAdjustment(cursor.isNull(adjustmentIndex) ? null : Double.valueOf(cursor.getDouble(adjustmentIndex)));
-                        current.setTotal(cursor.isNull(totalIndex) ? null : Double.valueOf(cursor.getDouble(totalIndex)));
-                        current.setCampaignList(cursor.getString(campaignListIndex));
-                        current.setDeliveryDate(DateConverter.toDate(cursor.isNull(deliveryDateIndex) ? null : Long.valueOf(cursor.getLong(deliveryDateIndex))));
-                        current.setPaymentType(cursor.getString(paymentTypeIndex));
-                        current.setCollectionDate(DateConverter.toDate(cursor.isNull(collectionDateIndex) ? null : Long.valueOf(cursor.getLong(collectionDateIndex))));
+                        current.setStartDate(DateConverter.toCalendar(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))));
+                        current.setParentKey(cursor.isNull(chemistIdIndex) ? null : Long.valueOf(cursor.getLong(chemistIdIndex)));
+                        current.setLabel(cursor.getString(chemistNameIndex));
+                        current.setRowKey(cursor.isNull(marketIdIndex) ? null : Long.valueOf(cursor.getLong(marketIdIndex)));
+                        current.setCode(cursor.getString(detailsJsonIndex));
+                        current.setAmount(cursor.isNull(adjustmentIndex) ? null : Double.valueOf(cursor.getDouble(adjustmentIndex)));
+                        current.setDiscount(cursor.isNull(totalIndex) ? null : Double.valueOf(cursor.getDouble(totalIndex)));
+                        current.setNote(cursor.getString(campaignListIndex));
+                        current.setEndDate(DateConverter.toCalendar(cursor.isNull(deliveryDateIndex) ? null : Long.valueOf(cursor.getLong(deliveryDateIndex))));
+                        current.setVenue(cursor.getString(paymentTypeIndex));
+                        current.setCreatedDate(DateConverter.toCalendar(cursor.isNull(collectionDateIndex) ? null : Long.valueOf(cursor.getLong(collectionDateIndex))));
                         Double latitude;
                         // Latitude and longitude stay null when unset rather than reading as 0.0,
                         // which is a real coordinate.
@@ -227,14 +227,14 @@ public final class OrderDao extends ChannelDao {
                         } else {
                             latitude = cursor.getDouble(latitudeIndex);
                         }
-                        current.setLatitude(latitude);
+                        current.setCost(latitude);
                         Double longitude;
                         if (cursor.isNull(longitudeIndex)) {
                             longitude = null;
                         } else {
                             longitude = cursor.getDouble(longitudeIndex);
                         }
-                        current.setLongitude(longitude);
+                        current.setBudget(longitude);
                         list.add(current);
                     }
                 } finally {

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converter.DateConverter;
+import app.converter.DateConverter;
 import app.model2.MeetingRecord;
 
 import java.util.ArrayList;
@@ -40,132 +40,7 @@ public final class PrescriptionDao implements LinkDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, MeetingRecord value) {
-                // Each of the 23 placeholders must be bound in the same order as the column list.
-                // Moving a getter or a column without moving the other shifts every later value
-                // into the wrong column.
-                if (value.getOwnerKey() == null) {
-                    statement.bindNull(1);
-                } else {
-                    statement.bindLong(1, value.getOwnerKey());
-                }
-                if (value.getTitle() == null) {
-                    statement.bindNull(2);
-                } else {
-                    statement.bindString(2, value.getTitle());
-                }
-                // The date is stored as a Long from DateConverter. A null result binds NULL, so a
-                // record without a start date is still inserted.
-                Long timestamp = DateConverter.toTimestamp(value.getStartDate());
-                if (timestamp == null) {
-                    statement.bindNull(3);
-                } else {
-                    statement.bindLong(3, timestamp);
-                }
-                if (value.getParentKey() == null) {
-                    statement.bindNull(4);
-                } else {
-                    statement.bindLong(4, value.getParentKey());
-                }
-                if (value.getLabel() == null) {
-                    statement.bindNull(5);
-                } else {
-                    statement.bindString(5, value.getLabel());
-                }
-                if (value.getRowKey() == null) {
-                    statement.bindNull(6);
-                } else {
-                    statement.bindLong(6, value.getRowKey());
-                }
-                if (value.getCode() == null) {
-                    statement.bindNull(7);
-                } else {
-                    statement.bindString(7, value.getCode());
-                }
-                if (value.getBatchKey() == null) {
-                    statement.bindNull(8);
-                } else {
-                    statement.bindLong(8, value.getBatchKey());
-                }
-                if (value.getNote() == null) {
-                    statement.bindNull(9);
-                } else {
-                    statement.bindString(9, value.getNote());
-                }
-                if (value.getSerialKey() == null) {
-                    statement.bindNull(10);
-                } else {
-                    statement.bindLong(10, value.getSerialKey());
-                }
-                if (value.getVenue() == null) {
-                    statement.bindNull(11);
-                } else {
-                    statement.bindString(11, value.getVenue());
-                }
-                if (value.getHost() == null) {
-                    statement.bindNull(12);
-                } else {
-                    statement.bindString(12, value.getHost());
-                }
-                if (value.getStartKey() == null) {
-                    statement.bindNull(13);
-                } else {
-                    statement.bindLong(13, value.getStartKey());
-                }
-                if (value.getReference() == null) {
-                    statement.bindNull(14);
-                } else {
-                    statement.bindString(14, value.getReference());
-                }
-                if (value.getSequence() == null) {
-                    statement.bindNull(15);
-                } else {
-                    statement.bindLong(15, value.getSequence());
-                }
-                if (value.getRegion() == null) {
-                    statement.bindNull(16);
-                } else {
-                    statement.bindString(16, value.getRegion());
-                }
-                if (value.getCount() == null) {
-                    statement.bindNull(17);
-                } else {
-                    statement.bindLong(17, value.getCount());
-                }
-                if (value.getEmail() == null) {
-                    statement.bindNull(18);
-                } else {
-                    statement.bindString(18, value.getEmail());
-                }
-                // imageSavedFromApp is stored as 1 or 0. A null flag stays NULL instead of
-                // defaulting to false.
-                Integer open = value.getOpen() == null ? null : value.getOpen() ? 1 : 0;
-                if (open == null) {
-                    statement.bindNull(19);
-                } else {
-                    statement.bindLong(19, open);
-                }
-                if (value.getCategory() == null) {
-                    statement.bindNull(20);
-                } else {
-                    statement.bindString(20, value.getCategory());
-                }
-                if (value.getSummary() == null) {
-                    statement.bindNull(21);
-                } else {
-                    statement.bindString(21, value.getSummary());
-                }
-                // latitude and longitude are bound as REAL values. A null keeps the column NULL,
-                // so a missing position is not stored as 0.0.
-                if (value.getDiscount() == null) {
-                    statement.bindNull(22);
-                } else {
-                    statement.bindDouble(22, value.getDiscount());
-                }
-                if (value.getCost() == null) {
-                    statement.bindNull(23);
-                } else {
-                    statement.bindDouble(23, value.getCost());
-                }
+                bindRecord(statement, value);
             }
         };
         // Created but never kept or used.
@@ -175,6 +50,16 @@ public final class PrescriptionDao implements LinkDao {
                 // This update statement matches rows by __id, and the id is also written back in
                 // the SET list.
                 return "UPDATE OR ABORT `prescriptions` SET `__id` = ?,`guid` = ?,`calendar` = ?,`doctorId` = ?,`doctorName` = ?,`chamberId` = ?,`chamberName` = ?,`instituteId` = ?,`instituteName` = ?,`rallaZoId` = ?,`rallaZoName` = ?,`instituteChamberType` = ?,`marketId` = ?,`marketName` = ?,`prescriptionTypeId` = ?,`prescriptionTypeName` = ?,`imageId` = ?,`imagePath` = ?,`imageSavedFromApp` = ?,`productIdList` = ?,`competitorProductIdList` = ?,`latitude` = ?,`longitude` = ? WHERE `__id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, MeetingRecord value) {
+                bindRecord(statement, value);
+                if (value.getOwnerKey() == null) {
+                    statement.bindNull(24);
+                } else {
+                    statement.bindLong(24, value.getOwnerKey());
+                }
             }
         };
         // Created but never kept or used.
@@ -282,7 +167,7 @@ public final class PrescriptionDao implements LinkDao {
                         v0 = cursor.isNull(i2) ? null : cursor.getLong(i2);
                         // DateConverter turns the stored Long back into a date. A NULL calendar
                         // gives a null start date.
-                        record.setStartDate(DateConverter.fromTimestamp(v0));
+                        record.setStartDate(DateConverter.toCalendar(v0));
                         v0 = cursor.isNull(i3) ? null : cursor.getLong(i3);
                         record.setParentKey(v0);
                         record.setLabel(cursor.getString(i4));
@@ -332,5 +217,137 @@ public final class PrescriptionDao implements LinkDao {
                 query.release();
             }
         });
+    }
+
+    /**
+     * Binds the 23 columns of a prescription row in the order of the column lists above.
+     */
+    private static void bindRecord(SupportSQLiteStatement statement, MeetingRecord value) {
+        // Each of the 23 placeholders must be bound in the same order as the column list.
+        // Moving a getter or a column without moving the other shifts every later value
+        // into the wrong column.
+        if (value.getOwnerKey() == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindLong(1, value.getOwnerKey());
+        }
+        if (value.getTitle() == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, value.getTitle());
+        }
+        // The date is stored as a Long from DateConverter. A null result binds NULL, so a
+        // record without a start date is still inserted.
+        Long timestamp = DateConverter.toTimestamp(value.getStartDate());
+        if (timestamp == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindLong(3, timestamp);
+        }
+        if (value.getParentKey() == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindLong(4, value.getParentKey());
+        }
+        if (value.getLabel() == null) {
+            statement.bindNull(5);
+        } else {
+            statement.bindString(5, value.getLabel());
+        }
+        if (value.getRowKey() == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindLong(6, value.getRowKey());
+        }
+        if (value.getCode() == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindString(7, value.getCode());
+        }
+        if (value.getBatchKey() == null) {
+            statement.bindNull(8);
+        } else {
+            statement.bindLong(8, value.getBatchKey());
+        }
+        if (value.getNote() == null) {
+            statement.bindNull(9);
+        } else {
+            statement.bindString(9, value.getNote());
+        }
+        if (value.getSerialKey() == null) {
+            statement.bindNull(10);
+        } else {
+            statement.bindLong(10, value.getSerialKey());
+        }
+        if (value.getVenue() == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindString(11, value.getVenue());
+        }
+        if (value.getHost() == null) {
+            statement.bindNull(12);
+        } else {
+            statement.bindString(12, value.getHost());
+        }
+        if (value.getStartKey() == null) {
+            statement.bindNull(13);
+        } else {
+            statement.bindLong(13, value.getStartKey());
+        }
+        if (value.getReference() == null) {
+            statement.bindNull(14);
+        } else {
+            statement.bindString(14, value.getReference());
+        }
+        if (value.getSequence() == null) {
+            statement.bindNull(15);
+        } else {
+            statement.bindLong(15, value.getSequence());
+        }
+        if (value.getRegion() == null) {
+            statement.bindNull(16);
+        } else {
+            statement.bindString(16, value.getRegion());
+        }
+        if (value.getCount() == null) {
+            statement.bindNull(17);
+        } else {
+            statement.bindLong(17, value.getCount());
+        }
+        if (value.getEmail() == null) {
+            statement.bindNull(18);
+        } else {
+            statement.bindString(18, value.getEmail());
+        }
+        // imageSavedFromApp is stored as 1 or 0. A null flag stays NULL instead of
+        // defaulting to false.
+        Integer open = value.getOpen() == null ? null : value.getOpen() ? 1 : 0;
+        if (open == null) {
+            statement.bindNull(19);
+        } else {
+            statement.bindLong(19, open);
+        }
+        if (value.getCategory() == null) {
+            statement.bindNull(20);
+        } else {
+            statement.bindString(20, value.getCategory());
+        }
+        if (value.getSummary() == null) {
+            statement.bindNull(21);
+        } else {
+            statement.bindString(21, value.getSummary());
+        }
+        // latitude and longitude are bound as REAL values. A null keeps the column NULL,
+        // so a missing position is not stored as 0.0.
+        if (value.getDiscount() == null) {
+            statement.bindNull(22);
+        } else {
+            statement.bindDouble(22, value.getDiscount());
+        }
+        if (value.getCost() == null) {
+            statement.bindNull(23);
+        } else {
+            statement.bindDouble(23, value.getCost());
+        }
     }
 }

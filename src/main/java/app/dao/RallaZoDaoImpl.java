@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model2.BookingRecord;
-import util.ColumnUtil;
-import util.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class RallaZoDaoImpl extends AbstractRallaZoDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, BookingRecord value) {
+      public void bind(SupportSQLiteStatement stmt, BookingRecord value) {
         // OwnerKey is stored in __id and ParentKey in id, and getAll maps them back in the same
         // way.
         if (value.getOwnerKey() == null) {
@@ -67,7 +67,7 @@ public final class RallaZoDaoImpl extends AbstractRallaZoDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     // The transaction makes the delete atomic and notifies the observers of getAll.
     __db.beginTransaction();
     try {
@@ -87,11 +87,11 @@ public final class RallaZoDaoImpl extends AbstractRallaZoDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"institute_departments"}, false, new Callable<List<BookingRecord>>() {
       @Override
       public List<BookingRecord> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfInstituteId = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = ColumnUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfInstituteId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
           // A table with no rows gives an empty list, never null.
           final List<BookingRecord> _result = new ArrayList<BookingRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {

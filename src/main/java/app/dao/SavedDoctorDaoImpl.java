@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model2.CustomerRecord;
-import util.ColumnUtil;
-import util.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class SavedDoctorDaoImpl extends LookupDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, CustomerRecord value) {
+      public void bind(SupportSQLiteStatement stmt, CustomerRecord value) {
         // Every nullable wrapper is bound as SQL NULL instead of being unboxed, which would throw
         // on null.
         if (value.getRowId() == null) {
@@ -85,7 +85,7 @@ public final class SavedDoctorDaoImpl extends LookupDaoBase {
   public void deleteById(Long id) {
     // Blocking call; it must not run inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     if (id == null) {
       _stmt.bindNull(_argIndex);
@@ -120,12 +120,12 @@ public final class SavedDoctorDaoImpl extends LookupDaoBase {
     return __db.getInvalidationTracker().createLiveData(new String[]{"saved_doctors"}, false, new Callable<CustomerRecord>() {
       @Override
       public CustomerRecord call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfCustomerId = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = ColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfAddress = ColumnUtil.getColumnIndex(_cursor, "json");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndex(_cursor, "json");
           final CustomerRecord _result;
           // Only the first row is used; since __id is the lookup key, at most one row is expected.
           if (_cursor.moveToFirst()) {
@@ -175,12 +175,12 @@ public final class SavedDoctorDaoImpl extends LookupDaoBase {
     return __db.getInvalidationTracker().createLiveData(new String[]{"saved_doctors"}, false, new Callable<List<CustomerRecord>>() {
       @Override
       public List<CustomerRecord> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfCustomerId = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfName = ColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfAddress = ColumnUtil.getColumnIndex(_cursor, "json");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndex(_cursor, "json");
           // The list is sized to the row count, so it does not grow while rows are being copied.
           final List<CustomerRecord> _result = new ArrayList<CustomerRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {

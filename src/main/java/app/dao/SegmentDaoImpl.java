@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model2.FlagRecord;
-import util.ColumnUtil;
-import util.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class SegmentDaoImpl extends AbstractSegmentDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, FlagRecord value) {
+      public void bind(SupportSQLiteStatement stmt, FlagRecord value) {
         if (value.getRowId() == null) {
           stmt.bindNull(1);
         } else {
@@ -100,7 +100,7 @@ public final class SegmentDaoImpl extends AbstractSegmentDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -129,14 +129,14 @@ public final class SegmentDaoImpl extends AbstractSegmentDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"segments"}, false, new Callable<List<FlagRecord>>() {
       @Override
       public List<FlagRecord> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfGroupId = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfTitle = ColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfActive = ColumnUtil.getColumnIndex(_cursor, "forDoctor");
-          final int _cursorIndexOfPinned = ColumnUtil.getColumnIndex(_cursor, "forChemist");
-          final int _cursorIndexOfHidden = ColumnUtil.getColumnIndex(_cursor, "forProduct");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndex(_cursor, "forDoctor");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndex(_cursor, "forChemist");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndex(_cursor, "forProduct");
           final List<FlagRecord> _result = new ArrayList<FlagRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FlagRecord _item;
@@ -211,14 +211,14 @@ public final class SegmentDaoImpl extends AbstractSegmentDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"segments"}, false, new Callable<List<FlagRecord>>() {
       @Override
       public List<FlagRecord> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfGroupId = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfTitle = ColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfActive = ColumnUtil.getColumnIndex(_cursor, "forDoctor");
-          final int _cursorIndexOfPinned = ColumnUtil.getColumnIndex(_cursor, "forChemist");
-          final int _cursorIndexOfHidden = ColumnUtil.getColumnIndex(_cursor, "forProduct");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndex(_cursor, "forDoctor");
+          final int _cursorIndexOfPinned = CursorUtil.getColumnIndex(_cursor, "forChemist");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndex(_cursor, "forProduct");
           final List<FlagRecord> _result = new ArrayList<FlagRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FlagRecord _item;

@@ -34,35 +34,35 @@ public final class SiteMarketDao extends RoleDao {
 
       @Override
       public void bind(SqliteStatement stmt, OrderLineRecord value) {
-        if (value.getLocalId() == null) {
+        if (value.getRowId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getLocalId());
+          stmt.bindLong(1, value.getRowId());
         }
-        if (value.getId() == null) {
+        if (value.getOrderId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.getId());
+          stmt.bindLong(2, value.getOrderId());
         }
-        if (value.getSiteId() == null) {
+        if (value.getProductId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.getSiteId());
+          stmt.bindLong(3, value.getProductId());
         }
-        if (value.getMarketId() == null) {
+        if (value.getBatchId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.getMarketId());
+          stmt.bindLong(4, value.getBatchId());
         }
-        if (value.getMarketCode() == null) {
+        if (value.getCode() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getMarketCode());
+          stmt.bindString(5, value.getCode());
         }
-        if (value.getMarketName() == null) {
+        if (value.getLabel() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getMarketName());
+          stmt.bindString(6, value.getLabel());
         }
       }
     };

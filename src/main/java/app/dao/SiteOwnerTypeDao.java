@@ -9,9 +9,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.model2.RuleRefRecord;
-import app.sqlite.SqliteStatement;
-import app.util.CursorUtil;
-import app.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,23 +36,23 @@ public final class SiteOwnerTypeDao extends OutletDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, RuleRefRecord record) {
+            public void bind(SupportSQLiteStatement statement, RuleRefRecord record) {
                 // A null local id binds NULL into __id, so the stored value comes from the
                 // database rather than the record.
-                if (record.getLocalId() == null) {
+                if (record.getRuleId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, record.getLocalId());
+                    statement.bindLong(1, record.getRuleId());
                 }
-                if (record.getId() == null) {
+                if (record.getItemId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, record.getId());
+                    statement.bindLong(2, record.getItemId());
                 }
-                if (record.getName() == null) {
+                if (record.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, record.getName());
+                    statement.bindString(3, record.getLabel());
                 }
             }
         };
@@ -68,7 +68,7 @@ public final class SiteOwnerTypeDao extends OutletDao {
     public void deleteAll() {
         // Blocks running this inside a suspending transaction on the calling thread.
         database.assertNotSuspendingTransaction();
-        SqliteStatement statement = deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -115,9 +115,9 @@ public final class SiteOwnerTypeDao extends OutletDao {
                     while (cursor.moveToNext()) {
                         RuleRefRecord record = new RuleRefRecord();
                         // isNull is checked first so NULL ids stay null instead of reading as 0.
-                        record.setLocalId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
-                        record.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
-                        record.setName(cursor.getString(nameIndex));
+                        record.setRuleId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
+                        record.setItemId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        record.setLabel(cursor.getString(nameIndex));
                         list.add(record);
                     }
                 } finally {

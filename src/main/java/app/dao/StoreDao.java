@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.model2.ContactRecord2;
-import app.result.DoctorRecord;
+import app.model4.DoctorRecord;
 
 import java.util.List;
 

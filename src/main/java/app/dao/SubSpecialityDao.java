@@ -38,25 +38,25 @@ public final class SubSpecialityDao extends SegmentDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ItemRecord2 record) {
-                if (record.getLocalId() == null) {
+                if (record.getOwnerId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, record.getLocalId());
+                    statement.bindLong(1, record.getOwnerId());
                 }
-                if (record.getId() == null) {
+                if (record.getParentId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, record.getId());
+                    statement.bindLong(2, record.getParentId());
                 }
-                if (record.getName() == null) {
+                if (record.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, record.getName());
+                    statement.bindString(3, record.getTitle());
                 }
-                if (record.getSpecialityId() == null) {
+                if (record.getPosition() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, record.getSpecialityId());
+                    statement.bindLong(4, record.getPosition());
                 }
             }
         };
@@ -119,10 +119,10 @@ public final class SubSpecialityDao extends SegmentDao {
                     while (cursor.moveToNext()) {
                         ItemRecord2 record = new ItemRecord2();
                         // isNull guards keep absent ids null instead of 0.
-                        record.setLocalId(cursor.isNull(idxLocalId) ? null : Long.valueOf(cursor.getLong(idxLocalId)));
-                        record.setId(cursor.isNull(idxId) ? null : Long.valueOf(cursor.getLong(idxId)));
-                        record.setName(cursor.getString(idxName));
-                        record.setSpecialityId(cursor.isNull(idxSpecialityId) ? null : Long.valueOf(cursor.getLong(idxSpecialityId)));
+                        record.setOwnerId(cursor.isNull(idxLocalId) ? null : Long.valueOf(cursor.getLong(idxLocalId)));
+                        record.setParentId(cursor.isNull(idxId) ? null : Long.valueOf(cursor.getLong(idxId)));
+                        record.setTitle(cursor.getString(idxName));
+                        record.setPosition(cursor.isNull(idxSpecialityId) ? null : Long.valueOf(cursor.getLong(idxSpecialityId)));
                         records.add(record);
                     }
                 } finally {

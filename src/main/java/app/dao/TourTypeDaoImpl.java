@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import db.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model2.ContactRecord;
-import util.ColumnUtil;
-import util.QueryUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class TourTypeDaoImpl extends ItemDaoBase {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ContactRecord value) {
+      public void bind(SupportSQLiteStatement stmt, ContactRecord value) {
         if (value.getOwnerKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -66,7 +66,7 @@ public final class TourTypeDaoImpl extends ItemDaoBase {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -97,11 +97,11 @@ public final class TourTypeDaoImpl extends ItemDaoBase {
     return __db.getInvalidationTracker().createLiveData(new String[]{"tour_types"}, false, new Callable<List<ContactRecord>>() {
       @Override
       public List<ContactRecord> call() throws Exception {
-        final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = ColumnUtil.getColumnIndex(_cursor, "__id");
-          final int _cursorIndexOfGroupId = ColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfTitle = ColumnUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "__id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "name");
           final List<ContactRecord> _result = new ArrayList<ContactRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ContactRecord _item;

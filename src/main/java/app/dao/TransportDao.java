@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import app.dbutil.CursorUtil;
-import app.dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.PaymentRecord;
-import app.sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class TransportDao extends AbstractTourTypeDao {
             }
 
             @Override
-            public void bind(SqliteStatement statement, PaymentRecord record) {
+            public void bind(SupportSQLiteStatement statement, PaymentRecord record) {
                 // Each nullable field binds SQL NULL explicitly, since bindLong and bindString
                 // take a value and cannot carry null.
                 if (record.getLocalId() == null) {
@@ -72,7 +72,7 @@ public final class TransportDao extends AbstractTourTypeDao {
         // Blocking call: this asserts it is not made from inside a suspending (coroutine)
         // transaction.
         database.assertNotSuspendingTransaction();
-        SqliteStatement statement = deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.SessionRecord;
-import sqlite.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * closed with g(); t() is called only after the work succeeds, so an exception leaves g() to end
  * the transaction without committing.
  */
-public final class VisitTypeDaoImpl extends VisitTypeDao {
+public final class VisitTypeDaoImpl extends BrandDao {
     private final RoomDatabase database;
 
     /**
@@ -48,7 +48,7 @@ public final class VisitTypeDaoImpl extends VisitTypeDao {
             }
 
             @Override
-            public void g(SqliteStatement statement, SessionRecord entity) {
+            public void g(SupportSQLiteStatement statement, SessionRecord entity) {
                 // Every column is nullable: a null getter binds SQL NULL through y(index) instead
                 // of a value, so a null __id leaves the key for the database to assign.
                 if (entity.f() == null) {
@@ -140,7 +140,7 @@ public final class VisitTypeDaoImpl extends VisitTypeDao {
         this.database.b();
         // Borrowed from the shared statement before the transaction and always returned in the
         // finally block, even if the delete throws.
-        final SqliteStatement _stmt = this.deleteAllQuery.a();
+        final SupportSQLiteStatement _stmt = this.deleteAllQuery.a();
         this.database.c();
         try {
             _stmt.s();

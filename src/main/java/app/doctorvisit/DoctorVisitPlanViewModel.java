@@ -761,7 +761,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     setSelectedDate(orderVisit.getVisitDate());
     // doctor visit
     GroupItem doctorVisit = new GroupItem();
-    doctorVisit.setItemId(orderVisit.getProductId());
+    doctorVisit.setId(orderVisit.getProductId());
     setSelectedDoctorVisit(doctorVisit);
     // visit chamber
     if (orderVisit.getStatusId() != null) {

@@ -286,7 +286,7 @@ public class DoctorMapper {
         model.setSubtitle(gson.toJson(item.getDoctorSubSegmentList()));
         model.setEnabled(item.getIsApproved());
         model.setVisible(item.getCanEdit());
-        model.setCanApprove(item.getCanApprove());
+        model.setSelected(item.getCanApprove());
         model.setSummary(gson.toJson(item.getDoctorContactList()));
         model.setCaption(gson.toJson(item.getDoctorImageList()));
         // Heading is written only when isEmptyMap reports the additional fields as empty.

@@ -4,31 +4,31 @@ package app.model2;
  * Plain holder linking an item to a group; all fields nullable and unchecked.
  */
 public class GroupItem {
-    private Long groupId;
-    private Long itemId;
-    private String itemName;
+    private Long localId;
+    private Long id;
+    private String name;
 
-    public Long getItemId() {
-        return itemId;
+    public Long getId() {
+        return id;
     }
 
-    public String getItemName() {
-        return itemName;
+    public String getName() {
+        return name;
     }
 
-    public Long getGroupId() {
-        return groupId;
+    public Long getLocalId() {
+        return localId;
     }
 
-    public void setItemId(Long itemId) {
-        this.itemId = itemId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setGroupId(Long groupId) {
-        this.groupId = groupId;
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 }

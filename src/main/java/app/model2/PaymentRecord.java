@@ -6,15 +6,15 @@ package app.model2;
  */
 public class PaymentRecord
     {
-    private Long ownerKey;
-    private Long parentKey;
-    private String label;
+    private Long localId;
+    private Long id;
+    private String name;
 
-    public Long getParentKey() { return parentKey; }
-    public String getLabel() { return label; }
-    public Long getOwnerKey() { return ownerKey; }
+    public Long getId() { return id; }
+    public String getName() { return name; }
+    public Long getLocalId() { return localId; }
 
-    public void setParentKey(Long parentKey) { this.parentKey = parentKey; }
-    public void setLabel(String label) { this.label = label; }
-    public void setOwnerKey(Long ownerKey) { this.ownerKey = ownerKey; }
+    public void setId(Long id) { this.id = id; }
+    public void setName(String name) { this.name = name; }
+    public void setLocalId(Long localId) { this.localId = localId; }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import app.model2.ContactRecord2;
 import app.model2.SiteRouteRecord;
 
-import app.model.DoctorRecord;
+import app.model4.DoctorRecord;
 
 import app.log.Logger;
 

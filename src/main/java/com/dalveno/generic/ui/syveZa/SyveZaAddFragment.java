@@ -350,7 +350,7 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 		for (PaymentRecord record : transports) {
 			String label = record == null
 					? getResources().getString(R.string.common_please_select)
-					: UiHelper.nonEmptyOrDummy(context, record.getLabel());
+					: UiHelper.nonEmptyOrDummy(context, record.getName());
 			labels.add(label);
 		}
 
