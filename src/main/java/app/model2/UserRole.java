@@ -1,55 +1,55 @@
 package app.model2;
 
 /**
- * Plain holder for a role given to a user within a company; every field is nullable.
+ * Plain holder for one field of an expense type; every field is nullable.
  */
 public class UserRole {
-    private Long userId;
-    private Long roleId;
-    private String roleName;
+    private Long localId;
+    private Long id;
+    private String fieldName;
     /**
      * Boxed Boolean: test against Boolean.TRUE, since unboxing a null throws.
      */
-    private Boolean enabled;
-    private Long companyId;
+    private Boolean required;
+    private Long expenseTypeId;
 
-    public Long getCompanyId() {
-        return companyId;
+    public Long getExpenseTypeId() {
+        return expenseTypeId;
     }
 
-    public String getRoleName() {
-        return roleName;
+    public String getFieldName() {
+        return fieldName;
     }
 
-    public Long getRoleId() {
-        return roleId;
+    public Long getId() {
+        return id;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getRequired() {
+        return required;
     }
 
-    public Long getUserId() {
-        return userId;
+    public Long getLocalId() {
+        return localId;
     }
 
-    public void setCompanyId(Long companyId) {
-        this.companyId = companyId;
+    public void setExpenseTypeId(Long expenseTypeId) {
+        this.expenseTypeId = expenseTypeId;
     }
 
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
     }
 
-    public void setRoleId(Long roleId) {
-        this.roleId = roleId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setRequired(Boolean required) {
+        this.required = required;
     }
 
-    public void setUserId(Long userId) {
-        this.userId = userId;
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 }
