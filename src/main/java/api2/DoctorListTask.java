@@ -78,7 +78,7 @@ public class DoctorListTask extends BaseListController {
         criteria.setPageNumber(page);
         criteria.setRecordsPerPage(pageSize);
         if(this.filter != null) {
-            criteria.setApproveFilter(filter.getApproveFilter());
+            criteria.setApproveFilter(filter.getStatus());
             if(this.filter.getMarket() != null) {
                 // Filters by the single chosen market. The market's parents are not added to this
                 // list.

@@ -249,7 +249,7 @@ public class FilterFragmentBinding extends TabsBinding {
             textUseSeparateTopDoctorChecked = getRoot().getResources().getString(R.string.top_doctor);
         }
         if ((dirtyFlags & 0x100L) != 0) {
-            this.spinnerLayout.setLabelTop(checkboxLayoutLabelTopJavaLangStringDoctorCategory);
+            this.spinnerLayout.setTitle(checkboxLayoutLabelTopJavaLangStringDoctorCategory);
             this.checkboxLayout.setLabel(textUseSeparateTopDoctorChecked);
         }
         if ((dirtyFlags & 0x1e2L) != 0) {

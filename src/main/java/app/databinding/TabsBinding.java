@@ -12,13 +12,13 @@ import app.doctor.FilterViewModel;
  * constructor but not kept as fields.
  */
 public abstract class TabsBinding extends ViewDataBinding {
-  public final FilterSpinnerBinding tabOne;
+  public final FilterSpinnerBinding spinnerLayout;
 
-  public final SpinnerBinding2 tabTwo;
+  public final SpinnerBinding2 statusLayout;
 
-  public final FilterTopLayoutBinding tabThree;
+  public final FilterTopLayoutBinding topLayout;
 
-  public final CheckBoxBinding3 tabFour;
+  public final CheckBoxBinding3 checkboxLayout;
 
   /**
    * The filter view model is shared by all four tabs through setData.
@@ -26,14 +26,14 @@ public abstract class TabsBinding extends ViewDataBinding {
   protected FilterViewModel data;
 
   protected TabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FilterSpinnerBinding tabOne, SpinnerBinding2 tabTwo, FilterTopLayoutBinding tabThree,
+      FilterSpinnerBinding spinnerLayout, SpinnerBinding2 statusLayout, FilterTopLayoutBinding topLayout,
       FragmentContainerView fragmentOne, FragmentContainerView fragmentTwo,
-      CheckBoxBinding3 tabFour) {
+      CheckBoxBinding3 checkboxLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tabOne = tabOne;
-    this.tabTwo = tabTwo;
-    this.tabThree = tabThree;
-    this.tabFour = tabFour;
+    this.spinnerLayout = spinnerLayout;
+    this.statusLayout = statusLayout;
+    this.topLayout = topLayout;
+    this.checkboxLayout = checkboxLayout;
   }
 
   public abstract void setData(FilterViewModel data);

@@ -135,9 +135,9 @@ public class DoctorListViewModel extends AndroidViewModel {
         if (filter != null) {
             String searchText = filter.getStatus();
             Boolean approved;
-            Boolean pending = filter.getPending();
+            Boolean pending = filter.isChecked();
             Long customerId = filter.getCustomerId();
-            Long chamberId = (filter.getChamber() != null) ? filter.getChamber().getId() : null;
+            Long chamberId = (filter.getMarket() != null) ? filter.getMarket().getId() : null;
             List<SiteRouteRecord> siteRouteList = filter.getSiteRouteList();
             // Approved searches with approved=true. Pending searches with approved=null, so
             // approval is left open and only the pending flag narrows it.

@@ -124,7 +124,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
             statusCode = ApprovalStatus.WAITING_FOR_APPROVAL.getName();
          }
          SelectableItem request = new SelectableItem();
-         request.setValue(statusCode);
+         request.setStatus(statusCode);
          sharedViewModel.setRequest(request);
       }
    }
