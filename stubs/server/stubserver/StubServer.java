@@ -92,6 +92,7 @@ public class StubServer {
             data.set("User", withoutPassword(user));
             return data;
         });
+        ChamberRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
