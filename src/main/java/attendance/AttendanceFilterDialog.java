@@ -126,8 +126,8 @@ public class AttendanceFilterDialog extends BottomSheetDialogFragment {
         // A null selection opens the market picker with no market preselected.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(orderItem != null ? orderItem.getMarket() : null);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(this::onMarketSelected);
     }
 

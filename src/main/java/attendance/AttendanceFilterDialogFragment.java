@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.databinding.AttendanceMonthlyReportFilterDialogFragmentBinding;
 import app.filter.ReportFilter;
@@ -110,9 +110,9 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
         ReportFilter initialFilter = viewModel.getSelectedMarket().e();
         // Null means the market picker starts with no market selected.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(initialFilter != null ? initialFilter.getMarket() : null);
-        w_2 transaction = getChildFragmentManager().m();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener((market) -> {
             onMarketSelected(market);
         });
@@ -176,9 +176,9 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = c0_2.a(this).a(AttendanceFilterViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(AttendanceFilterViewModel.class);
         binding.R(viewModel);
-        sharedViewModel = c0_2.c(requireActivity()).a(SharedFilterViewModel.class);
+        sharedViewModel = ViewModelProviders.of(requireActivity()).get(SharedFilterViewModel.class);
         // Copies the shared filter reference into the dialog's own model before the views read it.
         viewModel.setSelectedMarket(sharedViewModel.getFilter());
         setupStatusSpinner();
@@ -198,7 +198,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = androidx.databinding.g_2.d(inflater, R.layout.attendance_monthly_report_filter_dialog_fragment, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.attendance_monthly_report_filter_dialog_fragment, container, false);
         binding.L(this);
         return binding.u();
     }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Status options are fixed at construction; their order defines the spinner positions.
  */
-public class AttendanceFilterViewModel extends androidx.lifecycle.a0_2 {
+public class AttendanceFilterViewModel extends androidx.lifecycle.ViewModel {
 
     private List<ApprovalStatus> statusOptions = new ArrayList<>();
     private List<String> statusNames;

@@ -68,7 +68,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
         // checked in but not out, and mode 1 is neither.
         holder.binding.setCheckedOut(mode == 3 || mode == 4);
         holder.binding.setCheckedIn(mode == 2 || mode == 3 || mode == 4);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener(view -> openDetails(dto, view));
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.beacon.AttendanceStorage;
 import app.beacon.PermissionChecks;
@@ -30,22 +30,22 @@ import java.util.Locale;
  * State for the check-in and check-out screen. Permissions and image requirements are read once,
  * when the object is built.
  */
-public class AttendanceViewModel extends a_2 {
+public class AttendanceViewModel extends AndroidViewModel {
 
     private boolean imageRequiredIn;
     private boolean imageRequiredOut;
     private boolean submitAllowed;
     private boolean viewAllowed;
-    private r_2<String> dateText = new r_2<>();
-    private r_2<String> yearText = new r_2<>();
-    private r_2<String> timeText = new r_2<>();
-    private r_2<String> dayText = new r_2<>();
-    private r_2<String> userLabel = new r_2<>();
-    private r_2<Boolean> busy = new r_2<>();
-    private r_2<List<UserAttendanceDTO>> attendanceList = new r_2<>();
+    private MutableLiveData<String> dateText = new MutableLiveData<>();
+    private MutableLiveData<String> yearText = new MutableLiveData<>();
+    private MutableLiveData<String> timeText = new MutableLiveData<>();
+    private MutableLiveData<String> dayText = new MutableLiveData<>();
+    private MutableLiveData<String> userLabel = new MutableLiveData<>();
+    private MutableLiveData<Boolean> busy = new MutableLiveData<>();
+    private MutableLiveData<List<UserAttendanceDTO>> attendanceList = new MutableLiveData<>();
 
-    private r_2<Boolean> canCheckIn = new r_2<>();
-    private r_2<Boolean> canCheckOut = new r_2<>();
+    private MutableLiveData<Boolean> canCheckIn = new MutableLiveData<>();
+    private MutableLiveData<Boolean> canCheckOut = new MutableLiveData<>();
 
     private Double latitude;
     private Double longitude;
@@ -71,9 +71,9 @@ public class AttendanceViewModel extends a_2 {
         shiftList = ShiftRepository.getInstance(((DalveNoApplication) application).getDatabase()).getAll();
 
         // Starts with both actions disabled until updateCheckState runs.
-        busy.l(false);
-        canCheckIn.l(false);
-        canCheckOut.l(false);
+        busy.postValue(false);
+        canCheckIn.postValue(false);
+        canCheckOut.postValue(false);
     }
 
     private void initDate() {
@@ -81,7 +81,7 @@ public class AttendanceViewModel extends a_2 {
         // Captured once when the object is built; the shown time does not advance afterwards.
         dateText.n(String.format("%s %s", DateUtils.formatMonthName(today), today.get(Calendar.DAY_OF_MONTH)));
         // Locale.US keeps the year in ASCII digits whatever the device locale is.
-        yearText.n(String.format(Locale.US, "%d", today.get(Calendar.YEAR)));
+        yearText.setValue(String.format(Locale.US, "%d", today.get(Calendar.YEAR)));
 
         timeText.n(String.format("%s:%s", DateUtils.formatHour12(today), DateUtils.formatMinute(today)));
         dayText.n(String.format("%s", DateUtils.formatAmPm(today)));
@@ -130,23 +130,23 @@ public class AttendanceViewModel extends a_2 {
         this.remark = remark;
     }
 
-    public r_2<String> getDateText() {
+    public MutableLiveData<String> getDateText() {
         return dateText;
     }
 
-    public r_2<String> getYearText() {
+    public MutableLiveData<String> getYearText() {
         return yearText;
     }
 
-    public r_2<String> getTimeText() {
+    public MutableLiveData<String> getTimeText() {
         return timeText;
     }
 
-    public r_2<String> getDayText() {
+    public MutableLiveData<String> getDayText() {
         return dayText;
     }
 
-    public r_2<String> getUserLabel() {
+    public MutableLiveData<String> getUserLabel() {
         return userLabel;
     }
 
@@ -159,7 +159,7 @@ public class AttendanceViewModel extends a_2 {
     }
 
     public void setBusy(boolean isBusy) {
-        busy.l(isBusy);
+        busy.postValue(isBusy);
     }
 
     public LiveData<Boolean> getBusy() {
@@ -209,9 +209,9 @@ public class AttendanceViewModel extends a_2 {
      */
     public void updateCheckState(int position) {
         TrackingRecord shift = null;
-        if (shiftList.e() != null) {
+        if (shiftList.getValue() != null) {
             try {
-                shift = shiftList.e().get(position);
+                shift = shiftList.getValue().get(position);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -249,8 +249,8 @@ public class AttendanceViewModel extends a_2 {
             checkIn = false;
             checkOut = false;
         }
-        this.canCheckIn.l(checkIn);
-        this.canCheckOut.l(checkOut);
+        this.canCheckIn.postValue(checkIn);
+        this.canCheckOut.postValue(checkOut);
     }
 
     public LiveData<Boolean> getCanCheckIn() {
@@ -279,7 +279,7 @@ public class AttendanceViewModel extends a_2 {
 
     public void saveAttendance(List<UserAttendanceDTO> attendanceList) {
         // Stores the list, then refreshes the label, because the stored records can change it.
-        AttendanceStorage.save(f().getApplicationContext(), attendanceList);
-        loadUserLabel(f().getApplicationContext());
+        AttendanceStorage.save(getApplication().getApplicationContext(), attendanceList);
+        loadUserLabel(getApplication().getApplicationContext());
     }
 }

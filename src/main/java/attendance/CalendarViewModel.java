@@ -2,7 +2,7 @@ package attendance;
 
 import java.util.Calendar;
 
-public class CalendarViewModel extends androidx.lifecycle.a0_2 {
+public class CalendarViewModel extends androidx.lifecycle.ViewModel {
 
     public CalendarViewModel() {
         // now is never used; construction sets up no state.

@@ -3,7 +3,7 @@ package attendance;
 /**
  * Holds no state.
  */
-public class EmptyViewModel extends androidx.lifecycle.a0_2 {
+public class EmptyViewModel extends androidx.lifecycle.ViewModel {
 
     public EmptyViewModel() {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.AttendanceSummaryBinding2;
 import app.databinding.LinearLayoutDataBinding;
@@ -39,14 +39,14 @@ public class MarketSummaryFragment extends Fragment {
             for (AttendanceSummaryByMarketDTO d : list) {
                 // Null entries are skipped and add nothing to the totals.
                 if (d == null) continue;
-                AttendanceSummaryBinding2 summaryBinding = androidx.databinding.g_2.d(
+                AttendanceSummaryBinding2 summaryBinding = androidx.databinding.DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.attendance_summary_by_market_list_item,
                         null,
                         false
                 );
                 summaryBinding.R(d);
-                binding.container.addView(summaryBinding.u());
+                binding.container.addView(summaryBinding.getRoot());
                 // Null counts add zero, so the totals cover only the rows that report counts.
                 if (d.getUserCount() != null) userCount += d.getUserCount();
                 if (d.getAttendedCount() != null) attendedCount += d.getAttendedCount();
@@ -90,9 +90,9 @@ public class MarketSummaryFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The result is never read; the line only creates or fetches the instance.
-        EmptyViewModel emptyViewModel = new b0_2(this).a(EmptyViewModel.class);
+        EmptyViewModel emptyViewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
         // Activity scope lets a sibling screen supply the summary list.
-        viewModel = new b0_2(requireActivity()).a(MarketSummaryViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(MarketSummaryViewModel.class);
         binding.R(viewModel);
         observeSummary();
     }
@@ -108,9 +108,9 @@ public class MarketSummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = androidx.databinding.g_2.d(inflater, R.layout.attendance_summary_by_market_fragment, container, false);
-        binding.L(this);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.attendance_summary_by_market_fragment, container, false);
+        binding.setLifecycleOwner(this);
         // Inflate the layout for this fragment
-        return binding.u();
+        return binding.getRoot();
     }
 }

@@ -1,16 +1,16 @@
 package attendance;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.UserAttendanceReportDTO;
 
 /**
  * Holds the latest attendance report so it survives view recreation.
  */
-public class ReportViewModel extends androidx.lifecycle.a0_2 {
+public class ReportViewModel extends androidx.lifecycle.ViewModel {
 
-    private final r_2<UserAttendanceReportDTO> report = new r_2<>();
+    private final MutableLiveData<UserAttendanceReportDTO> report = new MutableLiveData<>();
 
     public LiveData<UserAttendanceReportDTO> getReport() {
         return report;

@@ -1,7 +1,7 @@
 package attendance;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.filter.ReportFilter;
 
@@ -9,10 +9,10 @@ import app.filter.ReportFilter;
  * Activity-scoped holder shared between the filter dialog and its host, carrying the chosen filter
  * and apply and reset signals.
  */
-public class SharedFilterViewModel extends androidx.lifecycle.a0_2 {
+public class SharedFilterViewModel extends androidx.lifecycle.ViewModel {
 
-    private r_2<Boolean> applyTrigger = new r_2<>();
-    private r_2<Boolean> resetTrigger = new r_2<>();
+    private MutableLiveData<Boolean> applyTrigger = new MutableLiveData<>();
+    private MutableLiveData<Boolean> resetTrigger = new MutableLiveData<>();
 
     /**
      * Plain field, not LiveData; readers must fetch it after the apply trigger fires.
@@ -33,11 +33,11 @@ public class SharedFilterViewModel extends androidx.lifecycle.a0_2 {
 
     public void setResetTrigger(Boolean trigger) {
         // Posted with l, so it is safe to call from any thread.
-        this.resetTrigger.l(trigger);
+        this.resetTrigger.postValue(trigger);
     }
 
     public void setApplyTrigger(Boolean trigger) {
-        this.applyTrigger.l(trigger);
+        this.applyTrigger.postValue(trigger);
     }
 
     public void setFilter(ReportFilter filter) {

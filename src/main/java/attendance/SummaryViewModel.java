@@ -97,7 +97,7 @@ public class SummaryViewModel extends AndroidViewModel {
     }
 
     public void setVisible(Boolean visible) {
-        visibleFlag.l(visible);
+        visibleFlag.postValue(visible);
     }
 
     public void setSelectedState(OrderItem orderItem)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.Result;
 import app.base.ResultCallback2;
@@ -168,7 +168,7 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
         super.onActivityCreated(savedInstanceState);
         // The ViewModel must exist before loadReport, because the result is written into it; it is
         // observed afterwards, and LiveData still delivers the latest value.
-        viewModel = new b0_2(this).a(ReportViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReportViewModel.class);
         configureChart();
         loadReport();
         observeViewModel();
@@ -187,9 +187,9 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        binding = androidx.databinding.g_2.d(inflater, R.layout.user_attendance_report_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.user_attendance_report_fragment, container, false);
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
 }

@@ -55,7 +55,7 @@ public class ChemistAdapter extends RecyclerView.Adapter<ChemistAdapter.ChemistV
 
         CatalogRecord chemist = this.chemists.get(position);
         holder.binding.setChemist(chemist);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         // A null entry is still bound to the row, but it gets no image load and no new click
         // listener.
         if (chemist == null) return;

@@ -41,7 +41,7 @@ public class ListViewModel extends AndroidViewModel {
 
     public ListViewModel(Application application) {
         super(application);
-        chemists.n(null);
+        chemists.setValue(null);
 
         // The cast requires the application to be a DalveNoApplication.
         repository = ChemistRepository2.getInstance(((DalveNoApplication) getApplication()).getDatabase());
@@ -80,7 +80,7 @@ public class ListViewModel extends AndroidViewModel {
                 List<ChemistDTO> chemistsDTO = responseData.getContent();
                 repository.saveChemistList(chemistsDTO);
                 List<CatalogRecord> list = ChemistMapper.toEntityList(chemistsDTO);
-                chemists.n(list);
+                chemists.setValue(list);
 
                 if (CommonUtils.isFalse(responseData.getLast())) {
                     loadNextPage();
@@ -100,7 +100,7 @@ public class ListViewModel extends AndroidViewModel {
         );
         // Each call adds another source, and sources added earlier are not removed here.
         chemists.addSource(source, (list) -> {
-            chemists.n(list);
+            chemists.setValue(list);
         });
     }
 

@@ -32,7 +32,7 @@ public class SelectedDayViewModel extends ViewModel {
     }
 
     public void setEditable(Boolean editable) {
-        this.editable.l(editable);
+        this.editable.postValue(editable);
     }
 
     public void updateEditable(ZaltaRoSchedule day) {

@@ -91,15 +91,15 @@ public class ZaltaRoDetailViewModel extends AndroidViewModel {
     }
 
     public void setSolteTor(UserRecord solteTor) {
-        this.solteTor.n(solteTor);
+        this.solteTor.setValue(solteTor);
     }
 
     public void setTourType(ContactRecord tourType) {
-        this.tourType.n(tourType);
+        this.tourType.setValue(tourType);
     }
 
     public void setShift(TrackingRecord shift) {
-        this.shift.n(shift);
+        this.shift.setValue(shift);
     }
 
     public LiveData<ReportRecord> getMarket() {
@@ -107,7 +107,7 @@ public class ZaltaRoDetailViewModel extends AndroidViewModel {
     }
 
     public void setMarket(ReportRecord market) {
-        this.market.n(market);
+        this.market.setValue(market);
     }
 
     public int getPosition() {

@@ -80,11 +80,11 @@ public class ZaltaRoListViewModel extends AndroidViewModel {
     }
 
     public void setManageEnabled(Boolean manageEnabled) {
-        this.manageEnabled.l(manageEnabled);
+        this.manageEnabled.postValue(manageEnabled);
     }
 
     public void setResetEnabled(Boolean resetEnabled) {
-        this.resetEnabled.l(resetEnabled);
+        this.resetEnabled.postValue(resetEnabled);
     }
 
     public void updateFromResponse(ZaltaRoListResponseData response) {
@@ -113,15 +113,15 @@ public class ZaltaRoListViewModel extends AndroidViewModel {
     }
 
     public void setLoading(Boolean isLoading) {
-        this.isLoading.l(isLoading);
+        this.isLoading.postValue(isLoading);
     }
 
     public void setHasTourPlans(Boolean hasTourPlans) {
-        this.hasTourPlans.n(hasTourPlans);
+        this.hasTourPlans.setValue(hasTourPlans);
     }
 
     public void setZaltaRoList(List<ZaltaRoDTO> zaltaRoList) {
-        this.zaltaRoList.l(zaltaRoList);
+        this.zaltaRoList.postValue(zaltaRoList);
     }
 
     public void setOthers(ZaltaRoListOthers others) {
@@ -129,15 +129,15 @@ public class ZaltaRoListViewModel extends AndroidViewModel {
     }
 
     public void setCanApprove(Boolean canApprove) {
-        this.canApproveLive.n(canApprove);
+        this.canApproveLive.setValue(canApprove);
     }
 
     public void setCanEdit(Boolean canEdit) {
-        this.canEdit.n(canEdit);
+        this.canEdit.setValue(canEdit);
     }
 
     public void setSummary(Map<String, String> summary) {
-        this.summary.l(summary);
+        this.summary.postValue(summary);
     }
 
     public void setStatus(int status) {
@@ -250,7 +250,7 @@ public class ZaltaRoListViewModel extends AndroidViewModel {
         // Reset is offered only if the last plan seen has an approval value, true or false.
         Boolean resetEnabled = canReset && statusValid && hasTourPlans && isApproved != null;
         setResetEnabled(resetEnabled);
-        calendarDays.l(days);
+        calendarDays.postValue(days);
     }
 
     /**
@@ -261,10 +261,10 @@ public class ZaltaRoListViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar selectedDate) {
-        this.selectedDate.n(selectedDate);
+        this.selectedDate.setValue(selectedDate);
     }
 
     public void setApproveEnabledValue(Boolean approveEnabledValue) {
-        this.approveEnabled.l(approveEnabledValue);
+        this.approveEnabled.postValue(approveEnabledValue);
     }
 }

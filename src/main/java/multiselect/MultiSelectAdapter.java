@@ -95,7 +95,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
     CheckBoxBinding2 binding;
 
     public ItemViewHolder(CheckBoxBinding2 binding) {
-      super(binding.u());
+      super(binding.getRoot());
       this.binding = binding;
     }
   }
@@ -132,7 +132,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
     KeyedRecord item = displayedItems.get(position);
     holder.binding.setModel(item);
     holder.binding.setChecked(showCheckbox);
-    holder.binding.o();
+    holder.binding.executePendingBindings();
     boolean foundChecked = false;
     // A row shows as checked when the selection holds an entry with the same key whose active flag
     // is not true. Entries marked active count as deselected.

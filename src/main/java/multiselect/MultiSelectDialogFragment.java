@@ -85,7 +85,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     SelectionViewModel model = ViewModelProviders.of(this).get(SelectionViewModel.class);
-    binding.searchView.b();
+    binding.searchView.onActionViewExpanded();
     binding.searchView.clearFocus();
     binding.searchView.setOnQueryTextListener(
         new SearchView.OnQueryTextListener() {
@@ -151,7 +151,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.common_dialog_fragment, container, false);
-    binding.L(this);
+    binding.setLifecycleOwner(this);
     Dialog dialog = getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
@@ -159,7 +159,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
         window.requestFeature(Window.FEATURE_NO_TITLE);
       }
     }
-    return binding.u();
+    return binding.getRoot();
   }
 
   public interface OnSelectionListener {

@@ -2,7 +2,7 @@ package syvanor;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.LastLocationDTO;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * Holds the last known locations for observers. The list is replaced wholesale on each update.
  */
 public class LocationViewModel extends ViewModel {
-    private r_2<List<LastLocationDTO>> locations;
+    private MutableLiveData<List<LastLocationDTO>> locations;
 
     public LocationViewModel() {
-        locations = new r_2<>();
+        locations = new MutableLiveData<>();
     }
 
     public LiveData<List<LastLocationDTO>> getLocations() {

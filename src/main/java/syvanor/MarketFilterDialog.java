@@ -126,9 +126,9 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
 
         MarketLevelFragment fragment = MarketLevelFragment.newInstance((filter != null ? filter.getStatus() : null));
 
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
 
         // The listener is attached after the transaction is committed. Selections update the draft
         // filter.

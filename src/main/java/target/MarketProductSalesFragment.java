@@ -86,7 +86,7 @@ public class MarketProductSalesFragment extends Fragment {
     }
 
     private void showFilterDialog() {
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         TargetFilterDialog dialog = TargetFilterDialog.newInstance();
         dialog.show(ft, "filter");
     }
@@ -134,7 +134,7 @@ public class MarketProductSalesFragment extends Fragment {
                 container,
                 false);
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MarketSalesFragment extends Fragment {
         if (CommonUtils.isNotEmpty(list)) {
             // Read at render time; it can lag the list by one update, and the flag observer then
             // redraws.
-            Boolean flag = viewModel.getMarketMultiMarket().e();
+            Boolean flag = viewModel.getMarketMultiMarket().getValue();
             for (MarketSalesTargetDTO entry : list) {
                 MarketSalesBinding2 b =
                     DataBindingUtil.inflate(
@@ -108,7 +108,7 @@ public class MarketSalesFragment extends Fragment {
                 container,
                 false);
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override

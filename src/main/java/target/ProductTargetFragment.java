@@ -63,7 +63,7 @@ public class ProductTargetFragment extends Fragment {
                 container,
                 false);
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override

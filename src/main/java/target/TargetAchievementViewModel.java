@@ -241,7 +241,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     }
 
     public void setDate(Calendar date) {
-        this.date.n(date);
+        this.date.setValue(date);
     }
 
     public void setDailySales(List<DailySalesTargetDTO> dailySales) {
@@ -249,7 +249,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     }
 
     public void setFilterApplied(Boolean filterApplied) {
-        this.filterApplied.l(filterApplied);
+        this.filterApplied.postValue(filterApplied);
     }
 
     public void setMarketProductSales(List<MarketProductSalesTargetDTO> marketProductSales) {

@@ -49,10 +49,10 @@ public class VeldeTroAllocationFilterViewModel extends ViewModel {
     }
 
     public void setApplied(Boolean applied) {
-        this.applied.l(applied);
+        this.applied.postValue(applied);
     }
 
     public void setCalendarFilter(StartDateModel calendarFilter) {
-        this.calendarFilter.n(calendarFilter);
+        this.calendarFilter.setValue(calendarFilter);
     }
 }

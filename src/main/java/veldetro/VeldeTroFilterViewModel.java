@@ -45,6 +45,6 @@ public class VeldeTroFilterViewModel extends AndroidViewModel {
 
 
     public void setSelectedFilter(TextModel selectedFilter) {
-        this.selectedFilter.n(selectedFilter);
+        this.selectedFilter.setValue(selectedFilter);
     }
 }

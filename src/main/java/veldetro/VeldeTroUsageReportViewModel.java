@@ -77,11 +77,11 @@ public class VeldeTroUsageReportViewModel extends AndroidViewModel {
     }
 
     public void setLoading(Boolean loading) {
-        this.loading.l(loading);
+        this.loading.postValue(loading);
     }
 
     public void setSelection(EndDateModel selection) {
-        this.selection.n(selection);
+        this.selection.setValue(selection);
     }
 
     public void setReportList(List<VeldeTroUsageReportDTO> usageReportList) {

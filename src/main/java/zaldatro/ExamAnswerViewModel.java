@@ -71,7 +71,7 @@ public class ExamAnswerViewModel extends AndroidViewModel {
     public void setBusy(boolean busy) {
         // Unlike setSaved, these setters set the value directly and must be called on the main
         // thread.
-        this.busy.n(busy);
+        this.busy.setValue(busy);
     }
 
     public void setSurvey(SurveyDTO survey) {
@@ -84,6 +84,6 @@ public class ExamAnswerViewModel extends AndroidViewModel {
 
     public void setSaved(Boolean saved) {
         // Posts the value, so it is safe to call from a background callback.
-        this.saved.l(saved);
+        this.saved.postValue(saved);
     }
 }

@@ -32,7 +32,7 @@ public class SessionViewModel extends AndroidViewModel {
 
     public void setLoading(Boolean loading) {
         // Posts the value from any thread; observers see it later on the main thread.
-        this.loading.l(loading);
+        this.loading.postValue(loading);
     }
 
     public SurveyFilter getCurrentSession() {
@@ -48,6 +48,6 @@ public class SessionViewModel extends AndroidViewModel {
     }
 
     public void setSubmitting(Boolean submitting) {
-        this.submitting.l(submitting);
+        this.submitting.postValue(submitting);
     }
 }

@@ -58,7 +58,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyView
         // Captured at bind time, so the click handler opens the survey this row was last bound to.
         final SurveyDTO SurVey = items.get(i);
         viewHolder.binding.setSurvey(SurVey);
-        viewHolder.binding.o();
+        viewHolder.binding.executePendingBindings();
         viewHolder.itemView.setOnClickListener(
             view -> {
                 openSurvey(SurVey, view);

@@ -38,7 +38,7 @@ public class SurveyDetailViewModel extends AndroidViewModel {
         items = new MediatorLiveData<>();
         // The application must be a DalveNoApplication, or this cast throws when the model is
         // created.
-        database = ((DalveNoApplication) f()).e();
+        database = ((DalveNoApplication) getApplication()).getDatabase();
     }
 
     public LiveData<Boolean> getLoading() {
@@ -46,7 +46,7 @@ public class SurveyDetailViewModel extends AndroidViewModel {
     }
 
     public void setLoading(Boolean loading) {
-        this.loading.l(loading);
+        this.loading.postValue(loading);
     }
 
     public LiveData<VendorRecord> getItems() {
@@ -60,7 +60,7 @@ public class SurveyDetailViewModel extends AndroidViewModel {
     private void loadItems(Long surveyId) {
         final UserRepository repository = UserRepository.getInstance(database);
         final LiveData<VendorRecord> liveData = repository.getUser(surveyId);
-        items.addSource(liveData, it -> items.l(it));
+        items.addSource(liveData, it -> items.postValue(it));
     }
 
     public boolean isWorking() {

@@ -63,7 +63,7 @@ public class SurveyRespondentAdapter
     public void onBindViewHolder(RespondentViewHolder viewHolder, int i) {
         final SurveyRespondentDTO respondent = items.get(i);
         viewHolder.binding.setRespondent(respondent);
-        viewHolder.binding.o();
+        viewHolder.binding.executePendingBindings();
         viewHolder.itemView.setOnClickListener(
             view -> {
                 // Captures the respondent at bind time, so a recycled row opens the respondent it
@@ -124,7 +124,7 @@ public class SurveyRespondentAdapter
         SurveyRespondentBinding binding;
 
         public RespondentViewHolder(SurveyRespondentBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -20,6 +20,6 @@ public class CampaignViewModel extends ViewModel {
 
     public void setCampaigns(List<CampaignDTO> list) {
         // Replaces the list as a whole and notifies observers; a null list is passed on as is.
-        campaigns.l(list);
+        campaigns.postValue(list);
     }
 }

@@ -201,13 +201,13 @@ public class ChemistEditViewModel extends AndroidViewModel {
     public void loadChemistData(Long id) {
 
         final ChemistRepository2 repository = ChemistRepository2.getInstance(database);
-        chemist.addSource(repository.getChemist(id), chemist::l);
+        chemist.addSource(repository.getChemist(id), chemist::postValue);
         ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
-        segments.addSource(chemistRepository.getById(id), segments::l);
+        segments.addSource(chemistRepository.getById(id), segments::postValue);
         ChemistCache chemistCache = ChemistCache.getInstance(database);
-        subSegments.addSource(chemistCache.getChemistProducts(id), subSegments::l);
+        subSegments.addSource(chemistCache.getChemistProducts(id), subSegments::postValue);
         ChemistSegmentCache chemistSegmentCache = ChemistSegmentCache.getInstance(database);
-        productLines.addSource(chemistSegmentCache.getChemistSegments(id), productLines::l);
+        productLines.addSource(chemistSegmentCache.getChemistSegments(id), productLines::postValue);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
             channelId = s.getCenterId();
         }
         LantaTorRepository repository = LantaTorRepository.getInstance(database);
-        states.addSource(repository.getByChannelId(channelId), states::l);
+        states.addSource(repository.getByChannelId(channelId), states::postValue);
     }
 
     /**
@@ -296,11 +296,11 @@ public class ChemistEditViewModel extends AndroidViewModel {
      * Uses n(...), unlike most setters here, which use l(...).
      */
     public void setChemistId(Long chemistId) {
-        this.chemistId.n(chemistId);
+        this.chemistId.setValue(chemistId);
     }
 
     public void setChemistDetails(ImageRecord image) {
-        this.chemistDetails.l(image);
+        this.chemistDetails.postValue(image);
     }
 
     /**
@@ -316,11 +316,11 @@ public class ChemistEditViewModel extends AndroidViewModel {
     }
 
     public void setSites(List<FlagRecord> list) {
-        this.sites.l(list);
+        this.sites.postValue(list);
     }
 
     public void setSelectedSite(ClientRecord selectedSite) {
-        this.selectedSite.n(selectedSite);
+        this.selectedSite.setValue(selectedSite);
     }
 
     public ObservableField<String> getChemistEmail() {
@@ -328,7 +328,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
     }
 
     public void setSelectedState(LantaTor selectedState) {
-        this.selectedState.l(selectedState);
+        this.selectedState.postValue(selectedState);
     }
 
     public LiveData<CatalogRecord> getChemist() {
@@ -336,7 +336,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
     }
 
     public void setMappedSegments(List<ReportRecord> mappedSegments) {
-        this.mappedSegments.n(mappedSegments);
+        this.mappedSegments.setValue(mappedSegments);
     }
 
     public LiveData<List<GroupRecord>> getSegments() {
@@ -344,7 +344,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
     }
 
     public void setSegmentTypes(List<KeyedRecord> segmentTypes) {
-        this.segmentTypes.l(segmentTypes);
+        this.segmentTypes.postValue(segmentTypes);
     }
 
     public LiveData<List<TeamRecord>> getSubSegments() {
@@ -352,7 +352,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
     }
 
     public void setChemistInfo(SalesRecord chemistInfo) {
-        this.chemistInfo.l(chemistInfo);
+        this.chemistInfo.postValue(chemistInfo);
     }
 
     public LiveData<List<ProjectRecord>> getProductLines() {
@@ -360,7 +360,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
     }
 
     public void setChemistTypes(List<SiteRouteRecord> chemistTypes) {
-        this.chemistTypes.l(chemistTypes);
+        this.chemistTypes.postValue(chemistTypes);
     }
 
     public LiveData<List<ClientRecord>> getSiteList() {

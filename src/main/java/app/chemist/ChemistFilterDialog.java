@@ -157,9 +157,9 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
         MarketLevelFragment marketLevelFragment = MarketLevelFragment.newInstance(market);
         // Fragments are attached with the stored market so the child view starts from the current
         // selection.
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(R.id.market_fragment_container, marketLevelFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, marketLevelFragment);
+        transaction.commit();
         marketLevelFragment.setListener(this::applySegment);
     }
 
@@ -191,9 +191,9 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
 
                     }
                 });
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.q(R.id.segment_sub_segment_fragment_container, fragment);
-        transaction.i();
+        transaction.commit();
     }
 
     private void observeSelection(LiveData<ChemistSelection> selectionLive) {
@@ -278,7 +278,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
                         inflater, R.layout.chemist_list_filter_dialog_fragment, container, false);
         // Lifecycle owner set so LiveData bindings in the layout update.
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
 }

@@ -31,11 +31,11 @@ public class ChemistSelectionViewModel extends ViewModel {
     }
 
     public void setResetRequested(Boolean value) {
-        this.resetRequested.l(value);
+        this.resetRequested.postValue(value);
     }
 
     public void setApplyRequested(Boolean value) {
-        this.applyRequested.l(value);
+        this.applyRequested.postValue(value);
     }
 
     public void setSelection(ChemistSelection selection) {

@@ -15,6 +15,6 @@ public class LoadingViewModel extends ViewModel {
     }
 
     public void setLoading(Boolean value) {
-        loading.l(value);
+        loading.postValue(value);
     }
 }

@@ -92,9 +92,9 @@ public class OrderProductViewModel extends AndroidViewModel {
      */
     public void loadData(Long customerId) {
         final ChemistRepository2 repository = ChemistRepository2.getInstance(database);
-        detail.addSource(repository.getChemist(customerId), detail::n);
+        detail.addSource(repository.getChemist(customerId), detail::setValue);
         final ChemistSegmentCache chemistSegmentCache = ChemistSegmentCache.getInstance(database);
-        stocks.addSource(chemistSegmentCache.getChemistSegments(customerId), stocks::l);
+        stocks.addSource(chemistSegmentCache.getChemistSegments(customerId), stocks::postValue);
     }
 
     /**
@@ -105,14 +105,14 @@ public class OrderProductViewModel extends AndroidViewModel {
     }
 
     public void setCustomerId(Long customerId) {
-        this.customerId.l(customerId);
+        this.customerId.postValue(customerId);
     }
 
     public void setProducts(List<FlagRecord> products) {
-        this.products.l(products);
+        this.products.postValue(products);
     }
 
     public void setOrderItems(List<SiteRouteRecord> orderItems) {
-        this.orderItems.l(orderItems);
+        this.orderItems.postValue(orderItems);
     }
 }

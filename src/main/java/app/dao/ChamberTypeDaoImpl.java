@@ -44,19 +44,19 @@ public final class ChamberTypeDaoImpl extends AbstractEntityDao {
                 // Each nullable field binds SQL NULL instead of its value, so a TaskRecord with no
                 // keys still inserts.
                 if (entity.getOwnerKey() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, entity.getOwnerKey());
+                    statement.bindLong(1, entity.getOwnerKey());
                 }
                 if (entity.getParentKey() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.P(2, entity.getParentKey());
+                    statement.bindLong(2, entity.getParentKey());
                 }
                 if (entity.getLabel() == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.getLabel());
+                    statement.bindString(3, entity.getLabel());
                 }
             }
         };
@@ -75,36 +75,36 @@ public final class ChamberTypeDaoImpl extends AbstractEntityDao {
     public void deleteAll() {
         // Checks the caller is allowed to touch the database on this thread before any statement
         // is taken.
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         // The transaction begins only after the statement is acquired, so a failed acquire never
         // leaves a transaction open.
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             // Marks success; without this the end call in finally rolls the delete back.
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // Releases the shared statement even when the delete throws, so later calls can reuse
             // it.
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void replaceAll(final List<TaskRecord> rows) {
         // Delete and re-insert run inside a single transaction.
-        __db.c();
+        __db.beginTransaction();
         try {
             // The inherited method runs deleteAll then insert; their own nested transactions join
             // this outer one, so readers never see an empty table between the two steps.
             super.replaceAll(rows);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
             // Ends the transaction; if the delete or insert threw, nothing is committed and the
             // old rows stay.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -112,17 +112,17 @@ public final class ChamberTypeDaoImpl extends AbstractEntityDao {
     public LiveData<List<TaskRecord>> getAll() {
         final String _sql = "SELECT `chamber_types`.`__id` AS `__id`, `chamber_types`.`id` AS `id`, `chamber_types`.`name` AS `name` FROM chamber_types";
         // Zero bind arguments, since the query has no placeholders.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Returns an observable that re-runs the query whenever chamber_types changes; the query
         // is not run on this thread.
-        return __db.i().d(new String[] {"chamber_types"}, false, new Callable<List<TaskRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"chamber_types"}, false, new Callable<List<TaskRecord>>() {
             @Override
             public List<TaskRecord> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOwnerKey = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfParentKey = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfLabel = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfOwnerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfParentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // Sized from the row count; an empty table yields an empty list, never null.
                     final List<TaskRecord> _result = new ArrayList<TaskRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -167,13 +167,13 @@ public final class ChamberTypeDaoImpl extends AbstractEntityDao {
     public void insert(final List<TaskRecord> rows) {
         // Insert is wrapped in its own transaction so a partial list is never written if one row
         // fails.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfChamberTypeRow.h(rows);
-            __db.t();
+            __insertionAdapterOfChamberTypeRow.insert(rows);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 }

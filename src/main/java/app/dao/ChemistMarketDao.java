@@ -140,32 +140,32 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
 
     @Override
     public void insertAll(final List<GroupRecord> list) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.h(list);
-            this.db.t();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteByChemist(final Long value) {
-        this.db.b();
-        final SupportSQLiteStatement acquire = this.deleteByChemistStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.deleteByChemistStatement.acquire();
         // A null id binds NULL, and chemistId = NULL never matches, so no rows are deleted.
         if (value == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindLong(1, value);
         }
-        this.db.c();
+        this.db.beginTransaction();
         try {
-            acquire.s();
-            this.db.t();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             // The shared statement is returned in finally even if the delete throws.
             this.deleteByChemistStatement.release(acquire);
         }
@@ -173,14 +173,14 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
 
     @Override
     public void clearAll() {
-        this.db.b();
-        final SupportSQLiteStatement acquire = this.clearAllStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.clearAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            acquire.s();
-            this.db.t();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             this.clearAllStatement.release(acquire);
         }
     }
@@ -188,12 +188,12 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
     @Override
     public void replaceForChemist(final Long value, final List<GroupRecord> list) {
         // The whole super call sits between c() and g(), so an exception inside it skips t().
-        this.db.c();
+        this.db.beginTransaction();
         try {
             super.replaceForChemist(value, list);
-            this.db.t();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
@@ -206,19 +206,19 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
         } else {
             acquire.bindLong(1, value);
         }
-        return this.db.i().createLiveData(new String[]{"chemist_markets"}, false, new Callable<List<GroupRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"chemist_markets"}, false, new Callable<List<GroupRecord>>() {
             @Override
             public List<GroupRecord> call() {
                 final Cursor query = DBUtil.query(ChemistMarketDao.this.db, acquire, false, null);
                 try {
-                    final int columnIndex = CursorUtil.c(query, "__id");
-                    final int columnIndex2 = CursorUtil.c(query, "id");
-                    final int columnIndex3 = CursorUtil.c(query, "chemistId");
-                    final int columnIndex4 = CursorUtil.c(query, "marketId");
-                    final int columnIndex5 = CursorUtil.c(query, "marketCode");
-                    final int columnIndex6 = CursorUtil.c(query, "marketName");
-                    final int columnIndex7 = CursorUtil.c(query, "effectiveTorbeViaId");
-                    final int columnIndex8 = CursorUtil.c(query, "allMarketIdList");
+                    final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "__id");
+                    final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "chemistId");
+                    final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "marketId");
+                    final int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "marketCode");
+                    final int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "marketName");
+                    final int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "effectiveTorbeViaId");
+                    final int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "allMarketIdList");
                     final List<GroupRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         final GroupRecord groupRecord = new GroupRecord();
@@ -252,12 +252,12 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
         // The true flag matches the explicit c()/t()/g() inside call(). Refreshes fire only for
         // changes to chemist_markets, so a supplied query that also reads other tables does not
         // re-run when only those change.
-        return this.db.i().createLiveData(new String[]{"chemist_markets"}, true, new Callable<List<GroupRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"chemist_markets"}, true, new Callable<List<GroupRecord>>() {
             @Override
             public List<GroupRecord> call() {
                 // t() is reached only after every row has been read. g() sits in the outer
                 // finally, so it runs after the cursor is closed, on success or on a throw.
-                ChemistMarketDao.this.db.c();
+                ChemistMarketDao.this.db.beginTransaction();
                 try {
                     final Cursor query = DBUtil.query(ChemistMarketDao.this.db, supportSQLiteQuery, false, null);
                     try {
@@ -266,13 +266,13 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
                         while (query.moveToNext()) {
                             list.add(ChemistMarketDao.this.readChemistMarket(query));
                         }
-                        ChemistMarketDao.this.db.t();
+                        ChemistMarketDao.this.db.setTransactionSuccessful();
                         return list;
                     } finally {
                         query.close();
                     }
                 } finally {
-                    ChemistMarketDao.this.db.g();
+                    ChemistMarketDao.this.db.endTransaction();
                 }
             }
         });

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.model2.RuleLabelRecord;
-import v0.b_2;
-import v0.c_2;
-import w0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
@@ -37,21 +37,21 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
 
       // y binds NULL, P a long and q a string at the given position
       @Override
-      public void bind(f_2 statement, final RuleLabelRecord entity) {
+      public void bind(SupportSQLiteStatement statement, final RuleLabelRecord entity) {
         // Positions 1 to 3 follow the column order in the INSERT above; changing one requires
         // changing the other.
         if(entity.getLocalId() == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
           statement.P(1, entity.getLocalId());
         }
         if(entity.getId() == null) {
-          statement.y(2);
+          statement.bindNull(2);
         } else {
           statement.P(2, entity.getId());
         }
         if(entity.getName() == null) {
-          statement.y(3);
+          statement.bindNull(3);
         } else {
           statement.q(3, entity.getName());
         }
@@ -73,11 +73,11 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
     database.assertNotSuspendingTransaction();
     // The shared statement is reused across calls, so it must always go back through release in
     // the finally block.
-    final f_2 stmt = deleteStatement.acquire();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
     database.beginTransaction();
     try {
       // runs the UPDATE/DELETE statement
-      stmt.s();
+      stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -122,11 +122,11 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
       @Override
       public List<RuleLabelRecord> call() throws Exception {
         // c_2.b runs the query, b_2.c looks up a column index
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Pre-sizes the list to the row count; an empty table yields an empty list, never null.
           final List<RuleLabelRecord> _result = new ArrayList<RuleLabelRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {

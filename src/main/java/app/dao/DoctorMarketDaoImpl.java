@@ -47,49 +47,49 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
                 // Every nullable field binds SQL NULL rather than a value, so missing data is kept
                 // as missing.
                 if (entity.getRowId() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, entity.getRowId());
+                    statement.bindLong(1, entity.getRowId());
                 }
                 if (entity.getParentId() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.P(2, entity.getParentId());
+                    statement.bindLong(2, entity.getParentId());
                 }
                 if (entity.getOwnerId() == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.P(3, entity.getOwnerId());
+                    statement.bindLong(3, entity.getOwnerId());
                 }
                 if (entity.getBatchId() == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.P(4, entity.getBatchId());
+                    statement.bindLong(4, entity.getBatchId());
                 }
                 if (entity.getCode() == null) {
-                    statement.y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.q(5, entity.getCode());
+                    statement.bindString(5, entity.getCode());
                 }
                 if (entity.getLabel() == null) {
-                    statement.y(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.getLabel());
+                    statement.bindString(6, entity.getLabel());
                 }
                 if (entity.getStartId() == null) {
-                    statement.y(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.P(7, entity.getStartId());
+                    statement.bindLong(7, entity.getStartId());
                 }
                 if (entity.getEndId() == null) {
-                    statement.y(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.P(8, entity.getEndId());
+                    statement.bindLong(8, entity.getEndId());
                 }
                 if (entity.getNote() == null) {
-                    statement.y(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, entity.getNote());
+                    statement.bindString(9, entity.getNote());
                 }
                 // topDoctor is stored as 1/0, or NULL when unset
                 final Integer _tmp;
@@ -101,10 +101,10 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
                     _tmp = entity.getClosed() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.y(10);
+                    statement.bindNull(10);
                 } else {
                     // For example, true is written as 1 and false as 0.
-                    statement.P(10, _tmp);
+                    statement.bindLong(10, _tmp);
                 }
             }
         };
@@ -128,56 +128,56 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
     @Override
     public void deleteByDoctorId(final Long doctorId) {
         // Checks the calling thread may access the database before the statement is taken.
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDoctorId.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDoctorId.acquire();
         // A null doctorId binds NULL; since doctorId=NULL never matches in SQL, this deletes no
         // rows.
         if (doctorId == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.P(1, doctorId);
+            _stmt.bindLong(1, doctorId);
         }
         // The transaction begins after the argument is bound, so binding errors leave no open
         // transaction.
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             // Without marking success the delete is rolled back when the transaction ends.
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // Returns the shared statement for reuse whether or not the delete succeeded.
-            __preparedStmtOfDeleteByDoctorId.f(_stmt);
+            __preparedStmtOfDeleteByDoctorId.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // Removes every row in doctor_markets, for all doctors.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.s();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void replaceByDoctorId(final Long doctorId, final List<PeriodRecord> rows) {
         // Delete and re-insert run inside a single transaction.
-        __db.c();
+        __db.beginTransaction();
         try {
             // The inherited method deletes the doctor's rows then inserts the list; both join this
             // transaction, so observers never see the doctor with no rows.
             super.replaceByDoctorId(doctorId, rows);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
             // If either step throws, nothing commits and the doctor's old rows remain.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -185,30 +185,30 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
     public LiveData<List<PeriodRecord>> getByDoctorId(final Long doctorId) {
         final String _sql = "SELECT `doctor_markets`.`__id` AS `__id`, `doctor_markets`.`id` AS `id`, `doctor_markets`.`doctorId` AS `doctorId`, `doctor_markets`.`marketId` AS `marketId`, `doctor_markets`.`marketCode` AS `marketCode`, `doctor_markets`.`marketName` AS `marketName`, `doctor_markets`.`categoryId` AS `categoryId`, `doctor_markets`.`averagePrescriptionCount` AS `averagePrescriptionCount`, `doctor_markets`.`categoryName` AS `categoryName`, `doctor_markets`.`topDoctor` AS `topDoctor` FROM doctor_markets WHERE doctorId=?";
         // One bind argument, for the doctor id.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null doctorId binds NULL, which matches no rows, so the list comes back empty.
         if (doctorId == null) {
-            _statement.y(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, doctorId);
+            _statement.bindLong(_argIndex, doctorId);
         }
         // The observable re-runs the query on each change to doctor_markets.
-        return __db.i().d(new String[] {"doctor_markets"}, false, new Callable<List<PeriodRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"doctor_markets"}, false, new Callable<List<PeriodRecord>>() {
             @Override
             public List<PeriodRecord> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfBatchId = CursorUtil.c(_cursor, "marketId");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "marketCode");
-                    final int _cursorIndexOfLabel = CursorUtil.c(_cursor, "marketName");
-                    final int _cursorIndexOfStartId = CursorUtil.c(_cursor, "categoryId");
-                    final int _cursorIndexOfEndId = CursorUtil.c(_cursor, "averagePrescriptionCount");
-                    final int _cursorIndexOfNote = CursorUtil.c(_cursor, "categoryName");
-                    final int _cursorIndexOfClosed = CursorUtil.c(_cursor, "topDoctor");
+                    final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketId");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "marketCode");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "marketName");
+                    final int _cursorIndexOfStartId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfEndId = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrescriptionCount");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "topDoctor");
                     // An unknown doctor yields an empty list, never null.
                     final List<PeriodRecord> _result = new ArrayList<PeriodRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -298,39 +298,39 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
         // institute market, so only markets linked to that institute come back.
         final String _sql = "SELECT `dm`.`__id`, `dm`.`id`, `dm`.`doctorId`, `dm`.`marketId`, `dm`.`marketCode`, `dm`.`marketName`, `dm`.`categoryId`, `dm`.`averagePrescriptionCount`, `dm`.`categoryName`, `dm`.`topDoctor` FROM doctor_markets dm LEFT JOIN institute_markets im ON dm.marketId = im.marketId WHERE dm.doctorId = ? AND im.instituteId = ?";
         // Two bind arguments, doctor id then institute id, in placeholder order.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null for either id binds NULL, and since "= NULL" never matches, the result is empty.
         if (doctorId == null) {
-            _statement.y(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, doctorId);
+            _statement.bindLong(_argIndex, doctorId);
         }
         _argIndex = 2;
         if (instituteId == null) {
-            _statement.y(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, instituteId);
+            _statement.bindLong(_argIndex, instituteId);
         }
         // Watches both tables, so a change to either institute_markets or doctor_markets re-runs
         // the query.
-        return __db.i().d(new String[] {"doctor_markets", "institute_markets"}, false, new Callable<List<PeriodRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"doctor_markets", "institute_markets"}, false, new Callable<List<PeriodRecord>>() {
             @Override
             public List<PeriodRecord> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are found by name; the unaliased selects still return bare names
                     // like __id, which is what these lookups rely on.
-                    final int _cursorIndexOfRowId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfBatchId = CursorUtil.c(_cursor, "marketId");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "marketCode");
-                    final int _cursorIndexOfLabel = CursorUtil.c(_cursor, "marketName");
-                    final int _cursorIndexOfStartId = CursorUtil.c(_cursor, "categoryId");
-                    final int _cursorIndexOfEndId = CursorUtil.c(_cursor, "averagePrescriptionCount");
-                    final int _cursorIndexOfNote = CursorUtil.c(_cursor, "categoryName");
-                    final int _cursorIndexOfClosed = CursorUtil.c(_cursor, "topDoctor");
+                    final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketId");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "marketCode");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "marketName");
+                    final int _cursorIndexOfStartId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfEndId = CursorUtil.getColumnIndexOrThrow(_cursor, "averagePrescriptionCount");
+                    final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "topDoctor");
                     final List<PeriodRecord> _result = new ArrayList<PeriodRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final PeriodRecord _item;
@@ -412,14 +412,14 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
     @Override
     public void insertAll(final List<PeriodRecord> records) {
         // Checks thread access before the batch insert begins.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // All rows go in one transaction; if one fails none are written.
-            __insertionAdapterOfPeriodRecord.h(records);
-            __db.t();
+            __insertionAdapterOfPeriodRecord.insert(records);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 }

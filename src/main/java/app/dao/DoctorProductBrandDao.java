@@ -90,21 +90,21 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
 
     @Override
     public void insertAll(final List<CountedRecord> list) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             // An empty list writes no rows but still passes through c(), t() and g().
-            this.insertionAdapter.h(list);
-            this.db.t();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteByDoctor(final Long value) {
-        this.db.b();
-        final SupportSQLiteStatement acquire = this.deleteByDoctorStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.deleteByDoctorStatement.acquire();
         // A null id is still bound, but doctorId = NULL is never true in SQL, so nothing is
         // deleted.
         if (value == null) {
@@ -112,12 +112,12 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
         } else {
             acquire.bindLong(1, value);
         }
-        this.db.c();
+        this.db.beginTransaction();
         try {
-            acquire.s();
-            this.db.t();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             // The shared statement is handed back in finally, so it is returned even when the
             // delete throws.
             this.deleteByDoctorStatement.release(acquire);
@@ -126,14 +126,14 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
 
     @Override
     public void clearAll() {
-        this.db.b();
-        final SupportSQLiteStatement acquire = this.clearAllStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.clearAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            acquire.s();
-            this.db.t();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             this.clearAllStatement.release(acquire);
         }
     }
@@ -142,12 +142,12 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
     public void replaceForDoctor(final Long value, final List<CountedRecord> list) {
         // The whole super call sits between c() and g(), so an exception anywhere inside it skips
         // t().
-        this.db.c();
+        this.db.beginTransaction();
         try {
             super.replaceForDoctor(value, list);
-            this.db.t();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
@@ -163,13 +163,13 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
         }
         // The callable runs again whenever doctor_product_brands changes, reusing the same bound
         // query each time.
-        return this.db.i().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<List<MemberRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<List<MemberRecord>>() {
             @Override
             public List<MemberRecord> call() {
                 final Cursor query = DBUtil.query(DoctorProductBrandDao.this.db, acquire, false, null);
                 try {
-                    final int columnIndex = CursorUtil.c(query, "id");
-                    final int columnIndex2 = CursorUtil.c(query, "name");
+                    final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "name");
                     // An empty cursor yields an empty list, never null.
                     final List<MemberRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
@@ -204,17 +204,17 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
         } else {
             acquire.bindLong(1, value);
         }
-        return this.db.i().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<List<CountedRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<List<CountedRecord>>() {
             @Override
             public List<CountedRecord> call() {
                 final Cursor query = DBUtil.query(DoctorProductBrandDao.this.db, acquire, false, null);
                 try {
-                    final int columnIndex = CursorUtil.c(query, "__id");
-                    final int columnIndex2 = CursorUtil.c(query, "id");
-                    final int columnIndex3 = CursorUtil.c(query, "doctorId");
-                    final int columnIndex4 = CursorUtil.c(query, "productBrandId");
-                    final int columnIndex5 = CursorUtil.c(query, "productBrandName");
-                    final int columnIndex6 = CursorUtil.c(query, "priority");
+                    final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "__id");
+                    final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "doctorId");
+                    final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "productBrandId");
+                    final int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "productBrandName");
+                    final int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "priority");
                     final List<CountedRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         final CountedRecord countedRecord = new CountedRecord();
@@ -251,7 +251,7 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
         } else {
             acquire.bindLong(1, value);
         }
-        return this.db.i().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<Integer>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {
                 final Cursor query = DBUtil.query(DoctorProductBrandDao.this.db, acquire, false, null);

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.model2.ReceiptRecord;
-import v0.b_2;
-import v0.c_2;
-import w0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({ "unchecked", "deprecation" })
 public final class InstituteMarketDaoImpl extends InstituteMarketDao {
@@ -36,7 +36,7 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
 
       // y binds NULL, P a long and q a string at the given position
       @Override
-      public void bind(f_2 statement, final ReceiptRecord entity) {
+      public void bind(SupportSQLiteStatement statement, final ReceiptRecord entity) {
         // Each nullable field is bound as NULL rather than skipped, so every placeholder always
         // gets a value.
         if(entity.getOwnerKey() == null) {
@@ -80,7 +80,7 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
     // Blocking calls like this must not run inside a suspending transaction.
     database.assertNotSuspendingTransaction();
     // Returned to the shared pool in finally even if execution throws.
-    final f_2 stmt = deleteStatement.acquire();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
     database.beginTransaction();
     try {
       // runs the UPDATE/DELETE statement
@@ -136,14 +136,14 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"institute_markets"}, false, new Callable<List<ReceiptRecord>>() {
       @Override
       public List<ReceiptRecord> call() throws Exception {
-        // c_2.b runs the query, b_2.c looks up a column index
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        // DBUtil.query runs the query, CursorUtil.getColumnIndexOrThrow looks up a column index
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfInstituteId = b_2.c(_cursor, "instituteId");
-          final int _cursorIndexOfMarketId = b_2.c(_cursor, "marketId");
-          final int _cursorIndexOfMarketName = b_2.c(_cursor, "marketName");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfInstituteId = CursorUtil.getColumnIndexOrThrow(_cursor, "instituteId");
+          final int _cursorIndexOfMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketId");
+          final int _cursorIndexOfMarketName = CursorUtil.getColumnIndexOrThrow(_cursor, "marketName");
           // No matching rows gives an empty list, never null.
           final List<ReceiptRecord> _result = new ArrayList<ReceiptRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.CursorHelper;
-import v0.QueryHelper;
-import w0.SqliteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the markets table. Every write runs inside its own transaction, and every read
@@ -48,7 +48,7 @@ public final class MarketDao extends ItemDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, ReportRecord value) {
+      public void bind(SupportSQLiteStatement stmt, ReportRecord value) {
         // Each nullable boxed field is bound as SQL NULL when null. Unboxing a null Long into
         // bindLong would throw.
         if (value.getOwnerKey() == null) {
@@ -130,7 +130,7 @@ public final class MarketDao extends ItemDao {
   public void deleteAll() {
     // Room's check that this blocking call is not made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -167,21 +167,21 @@ public final class MarketDao extends ItemDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"markets"}, false, new Callable<List<ReportRecord>>() {
       @Override
       public List<ReportRecord> call() {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // A name lookup, so the mapping does not depend on column order in the select.
-          final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "__id");
-          final int _cursorIndexOfId_1 = CursorHelper.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorHelper.columnIndex(_cursor, "name");
-          final int _cursorIndexOfCode = CursorHelper.columnIndex(_cursor, "code");
-          final int _cursorIndexOfRank = CursorHelper.columnIndex(_cursor, "rank");
-          final int _cursorIndexOfMarketLevelId = CursorHelper.columnIndex(_cursor, "marketLevelId");
-          final int _cursorIndexOfMarketLevelName = CursorHelper.columnIndex(_cursor, "marketLevelName");
-          final int _cursorIndexOfParentMarketId = CursorHelper.columnIndex(_cursor, "parentMarketId");
-          final int _cursorIndexOfEffectivePriceListId = CursorHelper.columnIndex(_cursor, "effectivePriceListId");
-          final int _cursorIndexOfAllMarketIdList = CursorHelper.columnIndex(_cursor, "allMarketIdList");
-          final int _cursorIndexOfReferenceId = CursorHelper.columnIndex(_cursor, "referenceId");
-          final int _cursorIndexOfIsDeleted = CursorHelper.columnIndex(_cursor, "isDeleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketLevelId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketLevelId");
+          final int _cursorIndexOfMarketLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "marketLevelName");
+          final int _cursorIndexOfParentMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMarketId");
+          final int _cursorIndexOfEffectivePriceListId = CursorUtil.getColumnIndexOrThrow(_cursor, "effectivePriceListId");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           // Sized to the row count up front. With no matching rows this returns an empty list,
           // never null.
           final List<ReportRecord> _result = new ArrayList<ReportRecord>(_cursor.getCount());
@@ -309,20 +309,20 @@ public final class MarketDao extends ItemDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"markets"}, false, new Callable<List<ReportRecord>>() {
       @Override
       public List<ReportRecord> call() {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "__id");
-          final int _cursorIndexOfId_1 = CursorHelper.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorHelper.columnIndex(_cursor, "name");
-          final int _cursorIndexOfCode = CursorHelper.columnIndex(_cursor, "code");
-          final int _cursorIndexOfRank = CursorHelper.columnIndex(_cursor, "rank");
-          final int _cursorIndexOfMarketLevelId = CursorHelper.columnIndex(_cursor, "marketLevelId");
-          final int _cursorIndexOfMarketLevelName = CursorHelper.columnIndex(_cursor, "marketLevelName");
-          final int _cursorIndexOfParentMarketId = CursorHelper.columnIndex(_cursor, "parentMarketId");
-          final int _cursorIndexOfEffectivePriceListId = CursorHelper.columnIndex(_cursor, "effectivePriceListId");
-          final int _cursorIndexOfAllMarketIdList = CursorHelper.columnIndex(_cursor, "allMarketIdList");
-          final int _cursorIndexOfReferenceId = CursorHelper.columnIndex(_cursor, "referenceId");
-          final int _cursorIndexOfIsDeleted = CursorHelper.columnIndex(_cursor, "isDeleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketLevelId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketLevelId");
+          final int _cursorIndexOfMarketLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "marketLevelName");
+          final int _cursorIndexOfParentMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMarketId");
+          final int _cursorIndexOfEffectivePriceListId = CursorUtil.getColumnIndexOrThrow(_cursor, "effectivePriceListId");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           final List<ReportRecord> _result = new ArrayList<ReportRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ReportRecord _item;
@@ -428,20 +428,20 @@ public final class MarketDao extends ItemDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"markets"}, false, new Callable<List<ReportRecord>>() {
       @Override
       public List<ReportRecord> call() {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "__id");
-          final int _cursorIndexOfId_1 = CursorHelper.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorHelper.columnIndex(_cursor, "name");
-          final int _cursorIndexOfCode = CursorHelper.columnIndex(_cursor, "code");
-          final int _cursorIndexOfRank = CursorHelper.columnIndex(_cursor, "rank");
-          final int _cursorIndexOfMarketLevelId = CursorHelper.columnIndex(_cursor, "marketLevelId");
-          final int _cursorIndexOfMarketLevelName = CursorHelper.columnIndex(_cursor, "marketLevelName");
-          final int _cursorIndexOfParentMarketId = CursorHelper.columnIndex(_cursor, "parentMarketId");
-          final int _cursorIndexOfEffectivePriceListId = CursorHelper.columnIndex(_cursor, "effectivePriceListId");
-          final int _cursorIndexOfAllMarketIdList = CursorHelper.columnIndex(_cursor, "allMarketIdList");
-          final int _cursorIndexOfReferenceId = CursorHelper.columnIndex(_cursor, "referenceId");
-          final int _cursorIndexOfIsDeleted = CursorHelper.columnIndex(_cursor, "isDeleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketLevelId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketLevelId");
+          final int _cursorIndexOfMarketLevelName = CursorUtil.getColumnIndexOrThrow(_cursor, "marketLevelName");
+          final int _cursorIndexOfParentMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentMarketId");
+          final int _cursorIndexOfEffectivePriceListId = CursorUtil.getColumnIndexOrThrow(_cursor, "effectivePriceListId");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           final List<ReportRecord> _result = new ArrayList<ReportRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ReportRecord _item;

@@ -43,19 +43,19 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
                 // Nullable fields bind SQL NULL rather than a value, so records without keys still
                 // insert.
                 if (entity.getOwnerKey() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, entity.getOwnerKey());
+                    statement.bindLong(1, entity.getOwnerKey());
                 }
                 if (entity.getParentKey() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.P(2, entity.getParentKey());
+                    statement.bindLong(2, entity.getParentKey());
                 }
                 if (entity.getLabel() == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.getLabel());
+                    statement.bindString(3, entity.getLabel());
                 }
             }
         };
@@ -72,49 +72,49 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
     @Override
     public void deleteAll() {
         // Checks the calling thread may use the database before the statement is acquired.
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             // Without marking success the delete is rolled back when the transaction ends.
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // Releases the shared statement even after a failed delete so later calls can reuse
             // it.
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void replaceAll(final List<TagRecord> list) {
         // Delete and re-insert run inside a single transaction.
-        __db.c();
+        __db.beginTransaction();
         try {
             // The inherited method runs deleteAll then insert; both join this transaction, so
             // observers never see the table empty between steps.
             super.replaceAll(list);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
             // On any failure nothing commits and the previous rows stay.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<TagRecord>> getAll() {
         final String _sql = "SELECT `prescription_types`.`__id` AS `__id`, `prescription_types`.`id` AS `id`, `prescription_types`.`name` AS `name` FROM prescription_types";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Observable that re-queries whenever prescription_types changes.
-        return __db.i().d(new String[] {"prescription_types"}, false, new Callable<List<TagRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"prescription_types"}, false, new Callable<List<TagRecord>>() {
             @Override
             public List<TagRecord> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOwnerKey = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfParentKey = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfLabel = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfOwnerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfParentKey = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // An empty table yields an empty list, never null.
                     final List<TagRecord> _result = new ArrayList<TagRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -156,14 +156,14 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
     @Override
     public void insert(final List<TagRecord> prescriptionTypeList) {
         // Checks thread access before the insert transaction opens.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The whole list is written in one transaction; a failing row leaves none written.
-            __insertionAdapterOfPrescriptionTypeRow.h(prescriptionTypeList);
-            __db.t();
+            __insertionAdapterOfPrescriptionTypeRow.insert(prescriptionTypeList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 }

@@ -77,26 +77,26 @@ public final class ProductBrandDao extends ProductBrandDao3 {
 
     @Override
     public void insertAll(final List<MemberRecord> list) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.h(list);
-            this.db.t();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        this.db.b();
-        final SupportSQLiteStatement acquire = this.clearAllStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.clearAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            acquire.s();
-            this.db.t();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             this.clearAllStatement.release(acquire);
         }
     }
@@ -107,15 +107,15 @@ public final class ProductBrandDao extends ProductBrandDao3 {
         // excluded, while the reader below treats every non-zero value as true. Example: a row
         // with commercial 2 reads as active in getAll but is never returned here.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `product_brands`.`__id` AS `__id`, `product_brands`.`id` AS `id`, `product_brands`.`name` AS `name`, `product_brands`.`commercial` AS `commercial`FROM product_brands WHERE commercial=1", 0);
-        return this.db.i().createLiveData(new String[]{"product_brands"}, false, new Callable<List<MemberRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"product_brands"}, false, new Callable<List<MemberRecord>>() {
             @Override
             public List<MemberRecord> call() {
                 final Cursor query = DBUtil.query(ProductBrandDao.this.db, acquire, false, null);
                 try {
-                    final int columnIndex = CursorUtil.c(query, "__id");
-                    final int columnIndex2 = CursorUtil.c(query, "id");
-                    final int columnIndex3 = CursorUtil.c(query, "name");
-                    final int columnIndex4 = CursorUtil.c(query, "commercial");
+                    final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "__id");
+                    final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "commercial");
                     final List<MemberRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         final MemberRecord memberRecord = new MemberRecord();
@@ -151,15 +151,15 @@ public final class ProductBrandDao extends ProductBrandDao3 {
     public LiveData<List<MemberRecord>> getAll() {
         // No WHERE and no ORDER BY: every row comes back, in no fixed order.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `product_brands`.`__id` AS `__id`, `product_brands`.`id` AS `id`, `product_brands`.`name` AS `name`, `product_brands`.`commercial` AS `commercial` FROM product_brands", 0);
-        return this.db.i().createLiveData(new String[]{"product_brands"}, false, new Callable<List<MemberRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"product_brands"}, false, new Callable<List<MemberRecord>>() {
             @Override
             public List<MemberRecord> call() {
                 final Cursor query = DBUtil.query(ProductBrandDao.this.db, acquire, false, null);
                 try {
-                    final int columnIndex = CursorUtil.c(query, "__id");
-                    final int columnIndex2 = CursorUtil.c(query, "id");
-                    final int columnIndex3 = CursorUtil.c(query, "name");
-                    final int columnIndex4 = CursorUtil.c(query, "commercial");
+                    final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "__id");
+                    final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+                    final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "commercial");
                     final List<MemberRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         final MemberRecord memberRecord = new MemberRecord();

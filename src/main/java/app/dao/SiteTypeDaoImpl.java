@@ -42,19 +42,19 @@ public final class SiteTypeDaoImpl extends SiteTypeDao {
                 // Each nullable field binds SQL NULL rather than a value, keeping missing keys as
                 // NULL in the table.
                 if (entity.getRuleId() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, entity.getRuleId());
+                    statement.bindLong(1, entity.getRuleId());
                 }
                 if (entity.getItemId() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.P(2, entity.getItemId());
+                    statement.bindLong(2, entity.getItemId());
                 }
                 if (entity.getLabel() == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.getLabel());
+                    statement.bindString(3, entity.getLabel());
                 }
             }
         };
@@ -71,48 +71,48 @@ public final class SiteTypeDaoImpl extends SiteTypeDao {
     @Override
     public void deleteAll() {
         // Checks the calling thread may use the database before acquiring the statement.
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             // The delete is rolled back unless marked successful here.
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // The shared statement is returned even when the delete throws.
-            __preparedStmtOfDeleteAll.f(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void replaceAll(final List<RuleEntryRecord> rows) {
         // Delete and re-insert run inside a single transaction.
-        __db.c();
+        __db.beginTransaction();
         try {
             // The inherited method runs deleteAll then insertAll; both join this transaction, so
             // the swap is all or nothing.
             super.replaceAll(rows);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
             // A failure in either step leaves the old rows in place.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<RuleEntryRecord>> getAll() {
         final String _sql = "SELECT `site_types`.`__id` AS `__id`, `site_types`.`id` AS `id`, `site_types`.`name` AS `name` FROM site_types";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Observable that re-runs the query whenever site_types changes.
-        return __db.i().d(new String[] {"site_types"}, false, new Callable<List<RuleEntryRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[] {"site_types"}, false, new Callable<List<RuleEntryRecord>>() {
             @Override
             public List<RuleEntryRecord> call() {
-                final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRuleId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfItemId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfLabel = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // An empty table yields an empty list, never null.
                     final List<RuleEntryRecord> _result = new ArrayList<RuleEntryRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -156,14 +156,14 @@ public final class SiteTypeDaoImpl extends SiteTypeDao {
     @Override
     public void insertAll(final List<RuleEntryRecord> rows) {
         // Checks thread access before the insert transaction begins.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Rows are inserted in one transaction, so a failure writes none of them.
-            __insertionAdapterOfSiteTypeRow.h(rows);
-            __db.t();
+            __insertionAdapterOfSiteTypeRow.insert(rows);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 }

@@ -65,27 +65,27 @@ public final class SpecialityDao extends SpecialityDao2 {
 
     @Override
     public void insertAll(final List<RuleOptionRecord> list) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.h(list);
-            this.db.t();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The statement is taken before c() and handed back in finally, whatever the delete does.
-        final SupportSQLiteStatement acquire = this.clearAllStatement.a();
-        this.db.c();
+        final SupportSQLiteStatement acquire = this.clearAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            acquire.s();
-            this.db.t();
+            acquire.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
             this.clearAllStatement.release(acquire);
         }
     }
@@ -94,14 +94,14 @@ public final class SpecialityDao extends SpecialityDao2 {
     public LiveData<List<RuleOptionRecord>> getAll() {
         // Re-runs whenever specialities changes. There is no ORDER BY, so the order is not fixed.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `specialities`.`__id` AS `__id`, `specialities`.`id` AS `id`, `specialities`.`name` AS `name` FROM specialities", 0);
-        return this.db.i().createLiveData(new String[]{"specialities"}, false, new Callable<List<RuleOptionRecord>>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"specialities"}, false, new Callable<List<RuleOptionRecord>>() {
             @Override
             public List<RuleOptionRecord> call() {
                 final Cursor query = DBUtil.query(SpecialityDao.this.db, acquire, false, null);
                 try {
-                    final int columnIndex = CursorUtil.c(query, "__id");
-                    final int columnIndex2 = CursorUtil.c(query, "id");
-                    final int columnIndex3 = CursorUtil.c(query, "name");
+                    final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "__id");
+                    final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
                     final List<RuleOptionRecord> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         final RuleOptionRecord ruleOptionRecord = new RuleOptionRecord();

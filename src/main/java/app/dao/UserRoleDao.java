@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.CursorHelper;
-import v0.QueryHelper;
-import w0.SqliteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the user_roles table, which is mapped onto RegionRecord.
@@ -38,7 +38,7 @@ public final class UserRoleDao extends DeviceDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, RegionRecord value) {
+      public void bind(SupportSQLiteStatement stmt, RegionRecord value) {
         if (value.getLocalId() == null) {
           stmt.bindNull(1);
         } else {
@@ -68,7 +68,7 @@ public final class UserRoleDao extends DeviceDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -114,11 +114,11 @@ public final class UserRoleDao extends DeviceDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"user_roles"}, false, new Callable<List<RegionRecord>>() {
       @Override
       public List<RegionRecord> call() {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "__id");
-          final int _cursorIndexOfId_1 = CursorHelper.columnIndex(_cursor, "id");
-          final int _cursorIndexOfName = CursorHelper.columnIndex(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // An empty table yields an empty list, not null.
           final List<RegionRecord> _result = new ArrayList<RegionRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -30,14 +30,14 @@ import app.util.UiHelper;
  */
 public class AttendanceDetailBinding extends BaseBinding {
 
-  private static final ViewDataBinding.i_2 INCLUDES;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
   private static final SparseIntArray VIEWS_WITH_IDS;
 
   static {
-    INCLUDES = new ViewDataBinding.i_2(17);
+    INCLUDES = new ViewDataBinding.IncludedLayouts(17);
     // The approve layout is included into the content layout at index 1 and placed in
     // bindings[16].
-    INCLUDES.a(1, new String[]{"approve_layout"}, new int[]{16},
+    INCLUDES.setIncludes(1, new String[]{"approve_layout"}, new int[]{16},
         new int[]{R.layout.approve_layout});
     VIEWS_WITH_IDS = null;
   }
@@ -59,21 +59,21 @@ public class AttendanceDetailBinding extends BaseBinding {
   // dirty flag
   private long dirtyFlags = -1;
 
-  public AttendanceDetailBinding(final androidx.databinding.f_2 bindingComponent,
+  public AttendanceDetailBinding(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // Seventeen views are gathered, indexed as in the constructor casts below.
     this(bindingComponent, root,
-        ViewDataBinding.A(bindingComponent, root, 17, INCLUDES, VIEWS_WITH_IDS));
+        ViewDataBinding.mapBindings(bindingComponent, root, 17, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private AttendanceDetailBinding(final androidx.databinding.f_2 bindingComponent, final View root,
+  private AttendanceDetailBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     // One local field is observed, the included approve binding as field 0.
     super(bindingComponent, root, 1, (TwoButtonBinding) bindings[16], (ImageView) bindings[15],
         (ImageView) bindings[13],
         (TextView) bindings[10]);
     // Registers the included binding so its changes reach this one.
-    this.K(filterTop);
+    this.setContainedBinding(filterTop);
     this.firstImage.setTag(null);
     this.secondImage.setTag(null);
     this.scrollView = (ScrollView) bindings[0];
@@ -103,12 +103,12 @@ public class AttendanceDetailBinding extends BaseBinding {
     this.rejectedAtText = (TextView) bindings[9];
     this.rejectedAtText.setTag(null);
     this.titleText.setTag(null);
-    M(root);
-    x();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean B(final int localFieldId, final Object object, final int fieldId) {
+  protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeApproval((TwoButtonBinding) object, fieldId);
@@ -131,9 +131,9 @@ public class AttendanceDetailBinding extends BaseBinding {
   }
 
   @Override
-  public void L(final androidx.lifecycle.k_2 lifecycleOwner) {
-    super.L(lifecycleOwner);
-    this.filterTop.L(lifecycleOwner);
+  public void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.filterTop.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -142,8 +142,8 @@ public class AttendanceDetailBinding extends BaseBinding {
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    d(87);
-    super.F();
+    notifyPropertyChanged(87);
+    super.requestRebind();
   }
 
   /**
@@ -151,7 +151,7 @@ public class AttendanceDetailBinding extends BaseBinding {
    * copy.
    */
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // track field changes, and reset dirty field
@@ -226,8 +226,8 @@ public class AttendanceDetailBinding extends BaseBinding {
       }
       String approverName = approvedBy != null ? approvedBy.getName() : null;
       String shiftName = shift != null ? shift.getName() : null;
-      String approvedAtDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), approvedAt);
-      createdByName = UserNameFormatter.formatUserLabel(u().getContext(), createdBy);
+      String approvedAtDisplay = UiHelper.nonEmptyOrDummy(getRoot().getContext(), approvedAt);
+      createdByName = UserNameFormatter.formatUserLabel(getRoot().getContext(), createdBy);
       latitudeIsNull = latitude == null;
       latitudeIsNotNull = latitude != null;
       // Rejected only when isApproved is FALSE; null counts as neither approved nor rejected.
@@ -235,7 +235,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       Calendar attendanceCalendar = DateUtils.parseDateTime(attendanceTime);
       hasSelfie = CommonUtils.isNotNullOrEmpty(selfieImage);
       noSelfie = CommonUtils.isNullOrEmpty(selfieImage);
-      String typeDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), attendanceType);
+      String typeDisplay = UiHelper.nonEmptyOrDummy(getRoot().getContext(), attendanceType);
       // 0x8/0x10 and 0x20/0x40 remember whether the latitude was present for the longitude check
       if (attendanceDirty != 0) {
         // Marks which of the two latitude cases applies so the longitude check below can test it.
@@ -243,8 +243,8 @@ public class AttendanceDetailBinding extends BaseBinding {
       }
       dirtyFlags = (dirtyFlags & 0x6L) != 0
           ? dirtyFlags | (latitudeIsNotNull ? 0x40L : 0x20L) : dirtyFlags;
-      String approverDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), approverName);
-      String shiftDisplay = UiHelper.nonEmptyOrDummy(u().getContext(), shiftName);
+      String approverDisplay = UiHelper.nonEmptyOrDummy(getRoot().getContext(), approverName);
+      String shiftDisplay = UiHelper.nonEmptyOrDummy(getRoot().getContext(), shiftName);
       // Approved-at and rejected-at both format the same approvedAt time; only the resource string
       // differs.
       approvedAtValue = approvedAtText.getResources()
@@ -325,29 +325,29 @@ public class AttendanceDetailBinding extends BaseBinding {
       BindingAdapters.setApprovalText(this.titleText, isApproved);
     }
     // Lets the included approve binding run its own pending pass.
-    ViewDataBinding.n(filterTop);
+    ViewDataBinding.executeBindingsOn(filterTop);
   }
 
   @Override
-  public boolean w() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (filterTop.w()) {
+    if (filterTop.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized (this) {
       // Full-rebind bit; also forces the included binding to rebind.
       dirtyFlags = 0x4L;
     }
-    filterTop.x();
-    F();
+    filterTop.invalidateAll();
+    requestRebind();
   }
 }

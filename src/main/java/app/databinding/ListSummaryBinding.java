@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.seliconPlus.beacon2.R;
@@ -62,7 +62,7 @@ public class ListSummaryBinding extends ListHeaderBinding {
         }
         if (fieldId == 1) {
             // Field 1 is the LiveData registered in executeBindings.
-            return onCountChanged((r_2<Integer>) object, localFieldId);
+            return onCountChanged((MutableLiveData<Integer>) object, localFieldId);
         }
         return false;
     }
@@ -77,7 +77,7 @@ public class ListSummaryBinding extends ListHeaderBinding {
         return true;
     }
 
-    private boolean onCountChanged(r_2<Integer> obj, int localFieldId) {
+    private boolean onCountChanged(MutableLiveData<Integer> obj, int localFieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -101,7 +101,7 @@ public class ListSummaryBinding extends ListHeaderBinding {
     protected void executeBindings() {
         long dirtyFlags;
         PrescriptionListViewModel viewModel;
-        r_2<Integer> countLiveData;
+        MutableLiveData<Integer> countLiveData;
         Integer countValue;
         boolean viewModelCondition;
         synchronized (this) {

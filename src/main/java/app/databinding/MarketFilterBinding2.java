@@ -59,7 +59,7 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
         this.filterContainer = (LinearLayout) bindings[1];
         this.filterContainer.setTag(null);
         setRootTag(view);
-        x();
+        invalidateAll();
     }
 
 
@@ -167,12 +167,12 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x20;
         }
-        d(87);
-        super.F();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -196,7 +196,7 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
 
                 if (ViewModelFilterLiveData != null) {
                     // read ViewModel.filterLiveData.getValue()
-                    DateRange = ViewModelFilterLiveData.e();
+                    DateRange = ViewModelFilterLiveData.getValue();
                 }
                 updateRegistration(4, DateRange);
 
@@ -234,7 +234,7 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -253,7 +253,7 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit, 0x100; every mask in the rebind pass includes it.
             dirtyFlags = 0x100;
@@ -261,6 +261,6 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
         filterTop.x();
         filterStatus.x();
         filterDateRange.x();
-        super.F();
+        super.requestRebind();
     }
 }

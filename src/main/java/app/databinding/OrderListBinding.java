@@ -51,7 +51,7 @@ public class OrderListBinding extends OrderListBindingBase {
         setRootTag(view);
         // Marks everything dirty and asks for a rebind, so a fresh binding is filled on its first
         // frame.
-        x();
+        invalidateAll();
     }
 
 
@@ -109,12 +109,12 @@ public class OrderListBinding extends OrderListBindingBase {
             dirtyFlags |= 0x4;
         }
         // Notifies listeners of the variable change before scheduling the rebind.
-        d(87);
-        super.F();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -157,7 +157,7 @@ public class OrderListBinding extends OrderListBindingBase {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -171,13 +171,13 @@ public class OrderListBinding extends OrderListBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, so only the full-rebind bit is set, which every mask
             // here includes.
             dirtyFlags = 8;
         }
         summaryLayout.x();
-        super.F();
+        super.requestRebind();
     }
 }

@@ -93,11 +93,11 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
         this.tvTradePrice.setTag(null);
         this.tvVat.setTag(null);
         setRootTag(view);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -117,12 +117,12 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        d(87);
-        super.F();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -175,7 +175,7 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
 
                     if (imageUrls != null) {
                         // read ViewModel.imageUrls.getValue()
-                        imageUrlsValue = imageUrls.e();
+                        imageUrlsValue = imageUrls.getValue();
                     }
 
                     // Absent or empty URL lists give false, and the image card is hidden.
@@ -217,13 +217,13 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
 
                     // The yes/no text is computed even when the product is null, so a missing
                     // value goes through the helper with null.
-                    giftText = UiHelper.getYesNoText(u().getContext(), giveGift);
-                    journalText = UiHelper.getYesNoText(u().getContext(), journal);
-                    discountText = UiHelper.formatPercentage(u().getContext(), discount);
-                    ppmText = UiHelper.getYesNoText(u().getContext(), ppm);
-                    commercialText = UiHelper.getYesNoText(u().getContext(), commercial);
-                    sampleText = UiHelper.getYesNoText(u().getContext(), giveSample);
-                    availableForOrderText = UiHelper.getYesNoText(u().getContext(), availableForOrder);
+                    giftText = UiHelper.getYesNoText(getRoot().getContext(), giveGift);
+                    journalText = UiHelper.getYesNoText(getRoot().getContext(), journal);
+                    discountText = UiHelper.formatPercentage(getRoot().getContext(), discount);
+                    ppmText = UiHelper.getYesNoText(getRoot().getContext(), ppm);
+                    commercialText = UiHelper.getYesNoText(getRoot().getContext(), commercial);
+                    sampleText = UiHelper.getYesNoText(getRoot().getContext(), giveSample);
+                    availableForOrderText = UiHelper.getYesNoText(getRoot().getContext(), availableForOrder);
             }
         }
         // All product text views are set together; a null product passes null for every field.
@@ -253,12 +253,12 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the full-rebind bit, 0x8, which both inner masks include.
             dirtyFlags = 0x8;
         }
-        super.F();
+        super.requestRebind();
     }
 
     @Override

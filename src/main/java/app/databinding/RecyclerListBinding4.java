@@ -18,7 +18,7 @@ public class RecyclerListBinding4 extends RecyclerListBindingBase {
     private static final SparseIntArray viewsWithIds = null;
 
     /**
-     * -1 makes the first w() report pending work, until the first rebind clears it.
+     * -1 makes the first hasPendingBindings() report pending work, until the first rebind clears it.
      */
     private long dirtyFlags = -1;
 
@@ -32,11 +32,11 @@ public class RecyclerListBinding4 extends RecyclerListBindingBase {
         super(bindingComponent, view, 0, (RecyclerView) bindings[0]);
         this.recyclerView.setTag(null);
         setRootTag(view);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class RecyclerListBinding4 extends RecyclerListBindingBase {
         }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // Nothing is bound, so a rebind only clears the pending flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -63,12 +63,12 @@ public class RecyclerListBinding4 extends RecyclerListBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 stands for the full rebind.
             dirtyFlags = 0x2;
         }
-        super.F();
+        super.requestRebind();
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -116,7 +116,7 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
      * Local field 0, the LiveData from getDayText. Only fieldId 0, a whole value change, counts,
      * and it sets bit 1.
      */
-    private boolean onChangeTitle(r_2<String> data, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -168,7 +168,7 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
     /**
      * Local field 4, the LiveData from getTimeText, sets bit 16.
      */
-    private boolean onChangeNote(r_2<String> data, int fieldId) {
+    private boolean onChangeNote(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -181,7 +181,7 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
     /**
      * Local field 1, the LiveData from getUserLabel, sets bit 2.
      */
-    private boolean onChangeSubtitle(r_2<String> data, int fieldId) {
+    private boolean onChangeSubtitle(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -194,7 +194,7 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
     /**
      * Local field 5, the LiveData from getDateText, sets bit 32.
      */
-    private boolean onChangeHeader(r_2<String> data, int fieldId) {
+    private boolean onChangeHeader(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -207,7 +207,7 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
     /**
      * Local field 2, the LiveData from getYearText, sets bit 4.
      */
-    private boolean onChangeCaption(r_2<String> data, int fieldId) {
+    private boolean onChangeCaption(MutableLiveData<String> data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -224,17 +224,17 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
         // bit.
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((r_2<String>) object, fieldId);
+                return onChangeTitle((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeSubtitle((r_2<String>) object, fieldId);
+                return onChangeSubtitle((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeCaption((r_2<String>) object, fieldId);
+                return onChangeCaption((MutableLiveData<String>) object, fieldId);
             case 3:
                 return onChangeStatus((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeNote((r_2<String>) object, fieldId);
+                return onChangeNote((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onChangeHeader((r_2<String>) object, fieldId);
+                return onChangeHeader((MutableLiveData<String>) object, fieldId);
             case 6:
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
             case 7:

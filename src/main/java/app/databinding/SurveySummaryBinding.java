@@ -22,7 +22,7 @@ import ui.BindingAdapters;
  */
 public class SurveySummaryBinding extends ToggleFormBinding {
 
-  private static final ViewDataBinding.i_2 INCLUDES;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES;
   private static final SparseIntArray VIEWS_WITH_IDS;
 
   static {
@@ -39,15 +39,15 @@ public class SurveySummaryBinding extends ToggleFormBinding {
   // dirty flag
   private long dirtyFlags = -1;
 
-  public SurveySummaryBinding(final androidx.databinding.f_2 bindingComponent,
+  public SurveySummaryBinding(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // Four views are collected: the scroll root, the name text, the action button and the question
     // layout.
     this(bindingComponent, root,
-        ViewDataBinding.A(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+        ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private SurveySummaryBinding(final androidx.databinding.f_2 bindingComponent, final View root,
+  private SurveySummaryBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     // One local field is observed, the selected-survey LiveData registered as field 0.
     super(bindingComponent, root, 1, (Button) bindings[2], (LinearLayout) bindings[3]);
@@ -56,13 +56,13 @@ public class SurveySummaryBinding extends ToggleFormBinding {
     this.scrollView.setTag(null);
     this.nameText = (TextView) bindings[1];
     this.nameText.setTag(null);
-    M(root);
+    setRootTag(root);
     // Marks everything dirty so the first pass writes every view.
-    x();
+    invalidateAll();
   }
 
   @Override
-  protected boolean B(final int localFieldId, final Object object, final int fieldId) {
+  protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeData((LiveData<SurveyDTO>) object, fieldId);
@@ -97,8 +97,8 @@ public class SurveySummaryBinding extends ToggleFormBinding {
     synchronized (this) {
       dirtyFlags |= 0x20L;
     }
-    d(24);
-    super.F();
+    notifyPropertyChanged(24);
+    super.requestRebind();
   }
 
   @Override
@@ -108,8 +108,8 @@ public class SurveySummaryBinding extends ToggleFormBinding {
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    d(27);
-    super.F();
+    notifyPropertyChanged(27);
+    super.requestRebind();
   }
 
   @Override
@@ -118,8 +118,8 @@ public class SurveySummaryBinding extends ToggleFormBinding {
     synchronized (this) {
       dirtyFlags |= 0x10L;
     }
-    d(87);
-    super.F();
+    notifyPropertyChanged(87);
+    super.requestRebind();
   }
 
   /**
@@ -127,7 +127,7 @@ public class SurveySummaryBinding extends ToggleFormBinding {
    * setters called during a pass are seen on the next one.
    */
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // track field changes, and reset dirty field
@@ -167,7 +167,7 @@ public class SurveySummaryBinding extends ToggleFormBinding {
         }
         // Re-registers field 0 on the current LiveData so a replaced view model stops observing
         // the old one.
-        O(0, localSummary);
+        updateLiveDataRegistration(0, localSummary);
         SurveyDTO localViewModelSelectedSurveyValue;
         if (localSummary != null) {
           localViewModelSelectedSurveyValue = localSummary.e();
@@ -232,18 +232,18 @@ public class SurveySummaryBinding extends ToggleFormBinding {
   }
 
   @Override
-  public boolean w() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x40 is the full-rebind bit, which every mask in the pass includes.
       dirtyFlags = 0x40L;
     }
-    F();
+    requestRebind();
   }
 }

@@ -42,11 +42,11 @@ public class SynoRioDetailBinding extends SynoRioDetailBindingBase {
         this.quantityView = (TextView) bindings[2];
         this.quantityView.setTag(null);
         setRootTag(view);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,12 +66,12 @@ public class SynoRioDetailBinding extends SynoRioDetailBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        d(87);
-        super.F();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -109,12 +109,12 @@ public class SynoRioDetailBinding extends SynoRioDetailBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the full rebind; the 0x3 mask in the rebind pass includes it.
             dirtyFlags = 0x2;
         }
-        super.F();
+        super.requestRebind();
     }
 
     @Override

@@ -78,12 +78,12 @@ public class UserProfileBinding extends ImageRowBinding {
             case 0:
                 // Slot 0 is the user registered in executeBindings; other slots do not exist
                 // because the count is 1.
-                return onChangeUser((androidx.lifecycle.r_2<UserDTO>) object, fieldId);
+                return onChangeUser((androidx.lifecycle.MutableLiveData<UserDTO>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeUser(androidx.lifecycle.r_2<UserDTO> object, int fieldId) {
+    private boolean onChangeUser(androidx.lifecycle.MutableLiveData<UserDTO> object, int fieldId) {
         // Only field id 0, a whole-value change, marks the binding dirty.
         if (fieldId == 0) {
             synchronized (this) {

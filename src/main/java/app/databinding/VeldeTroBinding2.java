@@ -59,7 +59,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
         this.noDataBinding = (NoDataBinding) bindings[3];
         setContainedBinding(noDataBinding);
         setRootTag(view);
-        x();
+        invalidateAll();
     }
 
 
@@ -99,12 +99,12 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
-        d(87);
-        super.F();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -155,7 +155,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -168,12 +168,12 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full-rebind bit 0x4, set alone, replacing any pending bits.
             dirtyFlags = 0x4;
         }
         noDataBinding.x();
-        super.F();
+        super.requestRebind();
     }
 }

@@ -33,11 +33,11 @@ public class ApprovalViewModel extends ViewModel {
      * through one publishing path.
      */
     public void setSuccess(Boolean success) {
-        this.success.l(success);
+        this.success.postValue(success);
     }
 
     public void setFailure(Boolean failure) {
-        this.failure.l(failure);
+        this.failure.postValue(failure);
     }
 
 

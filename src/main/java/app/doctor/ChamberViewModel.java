@@ -37,7 +37,7 @@ public class ChamberViewModel extends ViewModel {
     }
 
     public void setChambers(List<ChamberDTO> chambers) {
-        this.chambers.n(chambers);
+        this.chambers.setValue(chambers);
     }
 
     public void setSelectedId(int selectedId) {

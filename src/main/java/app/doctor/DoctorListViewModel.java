@@ -58,7 +58,7 @@ public class DoctorListViewModel extends AndroidViewModel {
         // Starts with an explicit null so observers can tell "nothing loaded yet" from an empty
         // list.
         this.doctors.n(null);
-        AppDatabase database = ((DalveNoApplication) f()).getDatabase();
+        AppDatabase database = ((DalveNoApplication) getApplication()).getDatabase();
         this.doctorRepository = DoctorRepository2.getInstance(database);
         count = this.doctorRepository.getDoctorCount();
         chamberRepository = TaskCache.getInstance(database);
@@ -103,7 +103,7 @@ public class DoctorListViewModel extends AndroidViewModel {
     private void observeDoctors(Boolean approved, Long customerId, Long chamberId, Boolean pending, List<SiteRouteRecord> siteRouteList) {
         // Every call adds another source and keeps the earlier ones. Repeated filters leave
         // several queries feeding the same list.
-        this.doctors.addSource(doctorRepository.searchDoctors(customerId, approved, chamberId, pending, siteRouteList), this.doctors::n);
+        this.doctors.addSource(doctorRepository.searchDoctors(customerId, approved, chamberId, pending, siteRouteList), this.doctors::setValue);
     }
 
     private void reloadLoader() {
@@ -160,7 +160,7 @@ public class DoctorListViewModel extends AndroidViewModel {
 
     public void loadAllDoctors() {
         // Gives null to the mapper if the chamber list has not loaded yet.
-        this.doctors.n(DoctorRecordMapper.toDoctorRecords(this.chamberList.e()));
+        this.doctors.n(DoctorRecordMapper.toDoctorRecords(this.chamberList.getValue()));
     }
 
     // Menu entry 5 turns on the waiting filter, entry 4 the approved filter
@@ -171,11 +171,11 @@ public class DoctorListViewModel extends AndroidViewModel {
     }
 
     public void setApprovedFilter(Boolean approvedFilter) {
-        this.approvedFilter.l(approvedFilter);
+        this.approvedFilter.postValue(approvedFilter);
     }
 
     public void setWaitingFilter(Boolean waitingFilter) {
-        this.waitingFilter.l(waitingFilter);
+        this.waitingFilter.postValue(waitingFilter);
     }
 
 }

@@ -29,7 +29,7 @@ public class DoctorPermissionViewModel extends AndroidViewModel {
         this.loadAutoApprove(application.getApplicationContext());
         // Permitted only when the user may create doctors and auto-approve is switched on. If
         // either is missing, the value is false.
-        allowed.l(canCreateDoctor && autoApproveEnabled);
+        allowed.postValue(canCreateDoctor && autoApproveEnabled);
     }
 
     private void loadAutoApprove(Context context) {

@@ -22,6 +22,6 @@ public class StatusViewModel extends ViewModel {
     }
 
     public void setResult(ContactRecord2 result) {
-        this.result.l(result);
+        this.result.postValue(result);
     }
 }

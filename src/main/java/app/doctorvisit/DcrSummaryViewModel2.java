@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.beacon.PermissionChecks;
 
@@ -37,10 +37,10 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
   private boolean productReportEnabled;
   private boolean brandReportEnabled;
   private List<FragmentEntry> tabs;
-  private r_2<List<DcrSummaryByDoctorDTO>> doctorVisits;
-  private r_2<List<DcrSummaryByProductDTO>> productVisits;
-  private r_2<List<ProductBrandOrRxDcrCalendarDTO>> brandCalendar;
-  private r_2<Boolean> loading;
+  private MutableLiveData<List<DcrSummaryByDoctorDTO>> doctorVisits;
+  private MutableLiveData<List<DcrSummaryByProductDTO>> productVisits;
+  private MutableLiveData<List<ProductBrandOrRxDcrCalendarDTO>> brandCalendar;
+  private MutableLiveData<Boolean> loading;
   private BindableLiveData<DateRange2> selectedVisit;
 
     /** * @param application Application instance  */
@@ -49,11 +49,11 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
     // Flags must be loaded before the tabs are built, since the tab list is filtered by them.
     loadReportFlags(application.getApplicationContext());
     buildTabs(application.getApplicationContext());
-    doctorVisits = new r_2<>();
-    productVisits = new r_2<>();
-    brandCalendar = new r_2<>();
+    doctorVisits = new MutableLiveData<>();
+    productVisits = new MutableLiveData<>();
+    brandCalendar = new MutableLiveData<>();
     selectedVisit = new BindableLiveData<>();
-    loading = new r_2<>();
+    loading = new MutableLiveData<>();
   }
 
   /**
@@ -176,7 +176,7 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
      * Updates brand calendar
      */
     public void setBrandCalendar(List<ProductBrandOrRxDcrCalendarDTO> items) {
-        // Posts the value through r_2's l, as opposed to the n used for the selection.
+        // Posts the value through MutableLiveData's l, as opposed to the n used for the selection.
         this.brandCalendar.l(items);
     }
 
@@ -192,7 +192,7 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
 
     /** loading */
     public void setLoading(Boolean isLoading) {
-        this.loading.l(isLoading);
+        this.loading.postValue(isLoading);
     }
 
     /**

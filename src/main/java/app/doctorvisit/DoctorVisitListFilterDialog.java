@@ -161,9 +161,9 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
       marketUUID = filter.getMarketId();
     }
     MarketLevelFragment marketFragment = MarketLevelFragment.newInstance(marketUUID);
-    FragmentTransaction transaction = this.getChildFragmentManager().m();
-    transaction.q(R.id.market_fragment_container, marketFragment);
-    transaction.i();
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.market_fragment_container, marketFragment);
+    transaction.commit();
     // The listener is set after the transaction is committed; the selection writes into the
     // dialog's local copy of the filter.
     marketFragment.setOnMarketSelectedListener(this::onMarketSelected);

@@ -11,7 +11,7 @@ import android.widget.Filterable;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.navigation.r_2;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CommonUtils;
@@ -52,7 +52,7 @@ public class SavedDoctorVisitAdapter
           Bundle extras = new Bundle();
           extras.putInt("TYPE", 3);
           extras.putSerializable("DOCTOR_VISIT", item);
-          r_2.b(((Activity) context).findViewById(R.id.my_nav_host_fragment))
+          Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
                   .o(R.id.dest_doctor_visit_create, extras);
     }
   }
@@ -77,7 +77,7 @@ public class SavedDoctorVisitAdapter
   public void onBindViewHolder(@NonNull SavedDoctorVisitAdapter.ViewHolder holder, int pos) {
     OrderVisit item = this.items.get(pos);
     holder.binding.setItem(item);
-    holder.binding.o();
+    holder.binding.executePendingBindings();
     holder.itemView.setOnClickListener(view -> onItemClicked(item, view));
   }
 

@@ -155,9 +155,9 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
       marketUUID = filter.getMarketId();
     }
     MarketLevelFragment marketFragment = MarketLevelFragment.newInstance(marketUUID);
-    FragmentTransaction transaction = this.getChildFragmentManager().m();
-    transaction.q(R.id.market_fragment_container, marketFragment);
-    transaction.i();
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.market_fragment_container, marketFragment);
+    transaction.commit();
     marketFragment.setOnMarketSelectedListener(this::onMarketSelected);
   }
 

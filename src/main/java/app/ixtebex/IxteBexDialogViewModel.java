@@ -31,11 +31,11 @@ public class IxteBexDialogViewModel extends ViewModel {
   }
 
   public void setCancelled(Boolean value) {
-    cancelled.l(value);
+    cancelled.postValue(value);
   }
 
   public void setApplied(Boolean value) {
-    applied.l(value);
+    applied.postValue(value);
   }
 
   public void setFilter(IxteBexFilter filter) {

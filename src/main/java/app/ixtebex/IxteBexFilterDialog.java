@@ -81,7 +81,7 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (FragmentHostBinding) DataBindingUtil.inflate(inflater, R.layout.doctor_order_summary_filter_dialog_fragment, container, false);
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override
@@ -150,11 +150,11 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
         // 2. Create the fragment with the initial market level
         MarketLevelFragment frag = MarketLevelFragment.newInstance(market);
         // 3. Add the fragment to the container
-        FragmentTransaction ft = getChildFragmentManager().m();
-        ft.q(R.id.market_fragment_container, frag);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.market_fragment_container, frag);
         // Committed asynchronously; the listener is set right after and before any selection can
         // happen.
-        ft.i();
+        ft.commit();
         // 4. When a market level is selected
         frag.setListener(this::applyFilter);
     }

@@ -148,9 +148,9 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
     MarketLevelFragment fragment =
         MarketLevelFragment.newInstance(initFilter != null ? initFilter.getMarketId() : null);
 
-    FragmentTransaction transaction = getChildFragmentManager().m();
-    transaction.q(R.id.market_fragment_container, fragment);
-    transaction.i();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.market_fragment_container, fragment);
+    transaction.commit();
 
     // The listener is attached after the commit is scheduled, but before any selection can happen.
     fragment.setListener(this::onMarketSelected);

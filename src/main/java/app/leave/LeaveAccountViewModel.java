@@ -1,20 +1,20 @@
 package app.leave;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.LeaveAccountDTO;
 
 import java.util.List;
 
-public class LeaveAccountViewModel extends a0_2 {
+public class LeaveAccountViewModel extends ViewModel {
 
     /**
      * Final, so observers stay attached to the same holder.
      */
-    private final r_2<List<LeaveAccountDTO>> accounts = new r_2<>();
+    private final MutableLiveData<List<LeaveAccountDTO>> accounts = new MutableLiveData<>();
 
-    public r_2<List<LeaveAccountDTO>> getAccounts() {
+    public MutableLiveData<List<LeaveAccountDTO>> getAccounts() {
         return accounts;
     }
 

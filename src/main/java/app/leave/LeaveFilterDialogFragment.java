@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.LeaveListFilterDialogFragmentBinding;
 import app.filter.LeaveFilter;
@@ -151,9 +151,9 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = new b0_2(this).a(LeaveFilterViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LeaveFilterViewModel.class);
         binding.setViewModel(viewModel);
-        sharedViewModel = new b0_2(requireActivity()).a(StatusViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
         // A copy is edited, so Cancel leaves the shared selection untouched.
         viewModel.setFilter(LeaveFilter.copy(sharedViewModel.getSelection()));
         // Adapter is set after the filter, so the spinner selection can follow the loaded status.
@@ -170,7 +170,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = g_2.d(inflater, R.layout.leave_list_filter_dialog_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.leave_list_filter_dialog_fragment, container, false);
         binding.L(this);
         return binding.u();
     }

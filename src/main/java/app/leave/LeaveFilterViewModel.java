@@ -1,7 +1,7 @@
 package app.leave;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.domain.ApprovalStatus;
 import app.filter.LeaveFilter;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Offers the fixed list of approval statuses for filtering and holds the filter being edited.
  */
-public class LeaveFilterViewModel extends a0_2 {
+public class LeaveFilterViewModel extends ViewModel {
 
     private BindableLiveData<LeaveFilter> filter = new BindableLiveData<>();
     private List<ApprovalStatus> statusList = new ArrayList<>();

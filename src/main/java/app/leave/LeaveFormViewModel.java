@@ -1,9 +1,9 @@
 package app.leave;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.LeaveTypeDTO;
 
@@ -14,20 +14,20 @@ import java.util.List;
  * Holds the leave form's state: dates, the chosen leave type, the loaded types and the search
  * text.
  */
-public class LeaveFormViewModel extends a0_2 {
+public class LeaveFormViewModel extends ViewModel {
 
     /**
      * A plain field rather than observable, so changing it notifies nobody.
      */
     private Long leaveTypeId;
-    private r_2<Calendar> fromDate = new r_2<>();
+    private MutableLiveData<Calendar> fromDate = new MutableLiveData<>();
     /**
      * Observable for data binding, unlike the LiveData fields.
      */
-    private final j_2<String> searchText = new j_2<>();
-    private r_2<LeaveTypeDTO> selectedLeaveType = new r_2<>();
-    private r_2<Calendar> toDate = new r_2<>();
-    private r_2<List<LeaveTypeDTO>> leaveTypes = new r_2<>();
+    private final ObservableField<String> searchText = new ObservableField<>();
+    private MutableLiveData<LeaveTypeDTO> selectedLeaveType = new MutableLiveData<>();
+    private MutableLiveData<Calendar> toDate = new MutableLiveData<>();
+    private MutableLiveData<List<LeaveTypeDTO>> leaveTypes = new MutableLiveData<>();
 
     public LiveData<Calendar> getToDate() {
         return toDate;
@@ -41,7 +41,7 @@ public class LeaveFormViewModel extends a0_2 {
         return leaveTypes;
     }
 
-    public j_2<String> getSearchText() {
+    public ObservableField<String> getSearchText() {
         return searchText;
     }
 
@@ -54,7 +54,7 @@ public class LeaveFormViewModel extends a0_2 {
     }
 
     public void setToDate(Calendar toDate) {
-        this.toDate.l(toDate);
+        this.toDate.postValue(toDate);
     }
 
     public void setLeaveTypeId(Long leaveTypeId) {
@@ -78,7 +78,7 @@ public class LeaveFormViewModel extends a0_2 {
     }
 
     public void setFromDate(Calendar fromDate) {
-        this.fromDate.l(fromDate);
+        this.fromDate.postValue(fromDate);
     }
 
 

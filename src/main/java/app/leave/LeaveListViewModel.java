@@ -64,6 +64,6 @@ public class LeaveListViewModel extends AndroidViewModel {
     }
 
     public void setCanRequest(Boolean value) {
-        canRequest.l(value);
+        canRequest.postValue(value);
     }
 }

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.EmptyResult;
 import app.base.Result;
@@ -160,7 +160,7 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
         task.execute();
     }
 
-    private void observeAccountList(r_2<List<LeaveAccountDTO>> observable) {
+    private void observeAccountList(MutableLiveData<List<LeaveAccountDTO>> observable) {
         observable.h(getViewLifecycleOwner(), list -> drawChart(list));
     }
 
@@ -195,7 +195,7 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
         super.onActivityCreated(savedInstanceState);
         // Loading starts before the observer is attached; the LiveData holds the latest list so it
         // is still drawn.
-        viewModel = new b0_2(this).a(LeaveAccountViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LeaveAccountViewModel.class);
         loadAccounts();
         observeAccounts();
     }
@@ -208,9 +208,9 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = g_2.d(inflater, R.layout.user_leave_report_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding = DataBindingUtil.inflate(inflater, R.layout.user_leave_report_fragment, container, false);
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
 

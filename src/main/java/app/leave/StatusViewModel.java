@@ -32,11 +32,11 @@ public class StatusViewModel extends ViewModel {
     }
 
     public void setSavingState(Boolean savingState) {
-        this.savingState.l(savingState);
+        this.savingState.postValue(savingState);
     }
 
     public void setLoadingState(Boolean loadingState) {
-        this.loadingState.l(loadingState);
+        this.loadingState.postValue(loadingState);
     }
 
     public void setSelection(LeaveFilter selection) {

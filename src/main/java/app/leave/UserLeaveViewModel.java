@@ -3,9 +3,9 @@ package app.leave;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.util.DateUtils;
 
@@ -16,15 +16,15 @@ import java.util.Calendar;
 /**
  * Exposes a leave record and its day count, derived whenever the record changes.
  */
-public class UserLeaveViewModel extends a_2 {
+public class UserLeaveViewModel extends AndroidViewModel {
     private LiveData<Integer> leaveDays;
-    private r_2<UserLeaveDTO> userLeave;
+    private MutableLiveData<UserLeaveDTO> userLeave;
 
     public UserLeaveViewModel(Application application) {
         super(application);
-        this.userLeave = new r_2<>();
+        this.userLeave = new MutableLiveData<>();
         // The day count follows userLeave automatically; nothing else sets it.
-        this.leaveDays = z_2.a(userLeave, dto -> computeDays(dto));
+        this.leaveDays = Transformations.map(userLeave, dto -> computeDays(dto));
     }
 
     private static Integer computeDays(UserLeaveDTO dto) {

@@ -68,7 +68,7 @@ public class DoctorViewModel extends AndroidViewModel {
 
     public void select(RuleLabelRecord data) {
         // The select method delivers the chosen record to observers through selectionResult.
-        selectionResult.l(data);
+        selectionResult.postValue(data);
     }
 
     public Integer getMaxAveragePatientCount() {

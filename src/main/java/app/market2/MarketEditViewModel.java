@@ -58,6 +58,6 @@ public class MarketEditViewModel extends AndroidViewModel {
     }
 
     public void setSelectedMarket(ReportRecord selectedMarket) {
-        this.selectedLive.l(selectedMarket);
+        this.selectedLive.postValue(selectedMarket);
     }
 }

@@ -41,7 +41,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ma
     public void onBindViewHolder(MarketViewHolder holder, int position) {
         ReportRecord item = items.get(position);
         holder.binding.setModel(item);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ma
         TextDetailBinding binding;
 
         public MarketViewHolder(TextDetailBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -29,7 +29,7 @@ public class MarketListViewModel extends ViewModel {
      * active flag set to null instead of being removed.
      */
     public void toggleMarket(ReportRecord data) {
-        List<ReportRecord> list = getMarkets().e();
+        List<ReportRecord> list = getMarkets().getValue();
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -62,7 +62,7 @@ public class MarketListViewModel extends ViewModel {
      * active again. An index out of range throws.
      */
     public void removeMarket(int index) {
-        List<ReportRecord> list = getMarkets().e();
+        List<ReportRecord> list = getMarkets().getValue();
         if (list != null) {
             ReportRecord data = list.get(index);
             if (data==null || data.getSequence() == null) {
@@ -75,6 +75,6 @@ public class MarketListViewModel extends ViewModel {
     }
 
     public void postMarkets(List<ReportRecord> list) {
-        markets.l(list);
+        markets.postValue(list);
     }
 }

@@ -36,9 +36,9 @@ public class MarketLookupViewModel extends AndroidViewModel {
     public MarketLookupViewModel(Application application) {
         super(application);
         loadCreatePermission(application.getApplicationContext());
-        marketList.n(null);
+        marketList.setValue(null);
         // Assumes the Application is a DalveNoApplication.
-        AppDatabase appDatabase = ((DalveNoApplication) f()).getDatabase();
+        AppDatabase appDatabase = ((DalveNoApplication) getApplication()).getDatabase();
         repository = MarketCache.getInstance(appDatabase);
     }
 
@@ -49,7 +49,7 @@ public class MarketLookupViewModel extends AndroidViewModel {
     private void loadMarketsById(Long parentKey) {
         // Adds a new repository source each call; it does not remove the sources from earlier
         // calls.
-        marketList.o(repository.getMarketsByCode(parentKey), marketList::n);
+        marketList.addSource(repository.getMarketsByCode(parentKey), marketList::setValue);
     }
 
     public LiveData<List<ReportRecord>> getMarkets() {

@@ -33,11 +33,11 @@ public class VisitStateViewModel extends ViewModel {
     public void setSaved(Boolean saved) {
         // The flags are set through LiveData, while the item is a plain field and is not
         // observable.
-        this.saved.l(saved);
+        this.saved.postValue(saved);
     }
 
     public void setLoading(Boolean loading){
-        this.loading.l(loading);
+        this.loading.postValue(loading);
     }
 
     public void setItem(MarketSelection item) {

@@ -2,7 +2,7 @@ package app.menu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.model.FragmentEntry;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager over FragmentEntry items; a null list is treated as empty, so no pages are shown.
  */
-public class MenuPagerAdapter extends r_2 {
+public class MenuPagerAdapter extends FragmentStatePagerAdapter {
     private List<FragmentEntry> items;
 
     public MenuPagerAdapter(FragmentManager fm, List<FragmentEntry> items) {
@@ -23,17 +23,17 @@ public class MenuPagerAdapter extends r_2 {
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return items.get(position).getName();
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return items.get(position).getFragment();
     }
 }

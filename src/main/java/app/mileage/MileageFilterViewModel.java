@@ -31,7 +31,7 @@ public class MileageFilterViewModel extends ViewModel {
     private MutableLiveData<Boolean> applyEvent = new MutableLiveData<>();
 
     public void setApplyEvent(Boolean applyEvent) {
-        this.applyEvent.l(applyEvent);
+        this.applyEvent.postValue(applyEvent);
     }
 
     public LiveData<Boolean> getApplyEvent() {
@@ -41,7 +41,7 @@ public class MileageFilterViewModel extends ViewModel {
     private MutableLiveData<Boolean> dismissEvent = new MutableLiveData<>();
 
     public void setDismissEvent(Boolean dismissEvent) {
-        this.dismissEvent.l(dismissEvent);
+        this.dismissEvent.postValue(dismissEvent);
     }
 
     public LiveData<Boolean> getDismissEvent() {

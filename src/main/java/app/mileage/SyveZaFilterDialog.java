@@ -58,8 +58,8 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Options are scoped to this dialog and the filter to the activity, so edits stay local
         // until Apply.
-        filterOptions = new ViewModelProvider(this).a(MileageFilterOptionsViewModel.class);
-        sharedViewModel = new ViewModelProvider(requireActivity()).a(MileageFilterViewModel.class);
+        filterOptions = new ViewModelProvider(this).get(MileageFilterOptionsViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MileageFilterViewModel.class);
         MileageFilter initialFilter = sharedViewModel.getFilter().e();
         // Works on a copy, so changing spinners and then cancelling leaves the shared filter
         // untouched.
@@ -109,9 +109,9 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.d(inflater, R.layout.mileage_claim_list_filter_dialog_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding = DataBindingUtil.inflate(inflater, R.layout.mileage_claim_list_filter_dialog_fragment, container, false);
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @NonNull
@@ -182,9 +182,9 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         }
         // The fragment is seeded with the current market so it opens on the existing selection.
         MarketLevelFragment mf = MarketLevelFragment.newInstance(market);
-        FragmentTransaction trn = getChildFragmentManager().m();
-        trn.q(R.id.market_fragment_container, mf);
-        trn.i();
+        FragmentTransaction trn = getChildFragmentManager().beginTransaction();
+        trn.replace(R.id.market_fragment_container, mf);
+        trn.commit();
 
         // listen to user's selection
         mf.setListener(this::onMarketSelected);

@@ -37,7 +37,7 @@ public class SyveZaMainViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar selectedDate) {
-        this.selectedDate.l(selectedDate);
+        this.selectedDate.postValue(selectedDate);
     }
 
     private final ObservableField<String> claimStatus = new ObservableField<>();
@@ -78,7 +78,7 @@ public class SyveZaMainViewModel extends AndroidViewModel {
      * Recomputed from claims, so the empty view follows every change to claims without being set
      * by hand.
      */
-    private LiveData<Boolean> emptyVisible = Transformations.a(claims, CommonUtils::isEmpty);
+    private LiveData<Boolean> emptyVisible = Transformations.map(claims, CommonUtils::isEmpty);
 
     public LiveData<List<SyveZaDTO>> getClaims() {
         return claims;
@@ -95,7 +95,7 @@ public class SyveZaMainViewModel extends AndroidViewModel {
     private MutableLiveData<ReportRecord> selectedItem = new MutableLiveData<>();
 
     public void setSelectedItem(ReportRecord selectedItem) {
-        this.selectedItem.n(selectedItem);
+        this.selectedItem.setValue(selectedItem);
     }
 
     public LiveData<PaymentRecord> getSelectedDetail() {
@@ -103,7 +103,7 @@ public class SyveZaMainViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDetail(PaymentRecord selectedDetail) {
-        this.selectedDetail.l(selectedDetail);
+        this.selectedDetail.postValue(selectedDetail);
     }
 
     private MutableLiveData<PaymentRecord> selectedDetail = new MutableLiveData<>();

@@ -85,30 +85,30 @@ public final class RouteDaoImpl extends RouteDao {
   @Override
   public void insertAll(final List<LantaTor> routes) {
     // Runs the insert inside a transaction, so a failure partway leaves no routes inserted.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(routes);
+      insertionAdapter.insert(routes);
       // Marks success before the finally block ends the transaction; without it the transaction is
       // rolled back.
-      database.t();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins and released in finally, so it is
     // returned even when the delete throws.
-    final SupportSQLiteStatement stmt = deleteAdapter.a();
-    database.c();
+    final SupportSQLiteStatement stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     try {
-      stmt.s();
-      database.t();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteAdapter.release(stmt);
     }
   }
@@ -124,16 +124,16 @@ public final class RouteDaoImpl extends RouteDao {
       statement.bindLong(1, centerId);
     }
     // Watches only distribution_routes, and the query runs again when that table is invalidated.
-    return database.i().createLiveData(new String[]{"distribution_routes"}, false, new Callable<List<LantaTor>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"distribution_routes"}, false, new Callable<List<LantaTor>>() {
       @Override
       public List<LantaTor> call() {
         final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfRowId = CursorUtil.c(cursor, "__id");
-          final int _cursorIndexOfRouteId = CursorUtil.c(cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.c(cursor, "name");
-          final int _cursorIndexOfCode = CursorUtil.c(cursor, "code");
-          final int _cursorIndexOfTorbeViaId = CursorUtil.c(cursor, "torbeViaId");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+          final int _cursorIndexOfRouteId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+          final int _cursorIndexOfTorbeViaId = CursorUtil.getColumnIndexOrThrow(cursor, "torbeViaId");
           // Sized from the cursor count so the list does not grow while rows are added.
           final List<LantaTor> _result = new ArrayList<LantaTor>(cursor.getCount());
           while(cursor.moveToNext()) {

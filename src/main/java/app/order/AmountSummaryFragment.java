@@ -55,7 +55,7 @@ public class AmountSummaryFragment extends Fragment {
     ) {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.order_summary_by_order_amount_fragment, container, false);
         this.binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ChemistSummaryFragment extends Fragment {
                             null,
                             false);
                     binding.setSummary(s);
-                    fragmentBinding.summaryList.addView(binding.u());
+                    fragmentBinding.summaryList.addView(binding.getRoot());
                     // A null count or amount counts as zero in the totals but still gets its own
                     // row.
                     if (s.getOrderCount() != null) {
@@ -114,7 +114,7 @@ public class ChemistSummaryFragment extends Fragment {
             binding.nameText.setTypeface(binding.nameText.getTypeface(), Typeface.BOLD);
             binding.countText.setTypeface(binding.countText.getTypeface(), Typeface.BOLD);
             binding.amountText.setTypeface(binding.amountText.getTypeface(), Typeface.BOLD);
-            fragmentBinding.summaryList.addView(binding.u());
+            fragmentBinding.summaryList.addView(binding.getRoot());
         }
     }
 }

@@ -127,9 +127,9 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
     // Passes the current market, or null, so the market picker starts from the existing choice.
     MarketLevelFragment marketFragment = MarketLevelFragment.newInstance(filter == null ? null : filter.getMarket());
     final FragmentManager childFragmentManager = getChildFragmentManager();
-    FragmentTransaction transaction = childFragmentManager.m();
-    transaction.q(R.id.market_fragment_container, marketFragment);
-    transaction.i();
+    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+    transaction.replace(R.id.market_fragment_container, marketFragment);
+    transaction.commit();
     marketFragment.setOnMarketSelectedListener(market -> onMarketSelected(market));
   }
 
@@ -200,7 +200,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     this.binding = DataBindingUtil.inflate(inflater, R.layout.order_list_filter_dialog_fragment, container, false);
     this.binding.setLifecycleOwner(this);
-    return binding.u();
+    return binding.getRoot();
   }
 
   @NonNull

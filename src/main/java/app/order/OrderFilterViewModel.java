@@ -30,11 +30,11 @@ public class OrderFilterViewModel extends ViewModel {
   }
 
   public void postApplySignal(Boolean signal) {
-    this.applySignal.l(signal);
+    this.applySignal.postValue(signal);
   }
 
   public void postCloseSignal(Boolean signal) {
-    this.closeSignal.l(signal);
+    this.closeSignal.postValue(signal);
   }
 
   public void setFilter(OrderListFilter filter) {

@@ -138,8 +138,8 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
     // Opens the market picker with the current status, or with none if there is no filter yet.
     final MarketLevelFragment fragment = MarketLevelFragment.newInstance((filter != null) ? filter.getStatus() : null);
     final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-    fragmentTransaction.q(R.id.market_fragment_container, fragment);
-    fragmentTransaction.i();
+    fragmentTransaction.replace(R.id.market_fragment_container, fragment);
+    fragmentTransaction.commit();
     fragment.setListener(
             status -> saveMarketSelection(status));
   }

@@ -53,6 +53,6 @@ public class OrderSummaryFilterViewModel extends ViewModel {
    * Uses post, so the filter becomes visible to readers later, not at once.
    */
   public void setFilter(OrderFilterState orderFilterState) {
-    filterState.n(orderFilterState);
+    filterState.setValue(orderFilterState);
   }
 }

@@ -149,11 +149,11 @@ public class OrderSummaryViewModel extends AndroidViewModel {
 
   public void postLoading(Boolean flag) {
     // Posting is safe from a background thread. Rapid repeated posts keep only the latest value.
-    loading.l(flag);
+    loading.postValue(flag);
   }
 
   public void postFilter(OrderFilterState filter) {
-    this.filterLiveData.n(filter);
+    this.filterLiveData.setValue(filter);
   }
 
   public void setOrders(List<OrderDTO> orders) {

@@ -95,7 +95,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     /**
      * Derived map that follows products; every new product list rebuilds it from scratch.
      */
-    private LiveData<Map<Long, MeasureRecord>> productMap = Transformations.a(products, OrderViewModel2::mapProductsById);
+    private LiveData<Map<Long, MeasureRecord>> productMap = Transformations.map(products, OrderViewModel2::mapProductsById);
     private Double latitude;
     private Double longitude;
     private boolean campaignViewEnabled;
@@ -171,7 +171,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     private void loadMarkets(Long id) {
         ChemistRepository2 repository = ChemistRepository2.getInstance(database);
         LiveData<List<GroupRecord>> allMarktes = repository.getMarketsForUser(getApplication().getApplicationContext(), id);
-        marketList.addSource(allMarktes, marketList::l);
+        marketList.addSource(allMarktes, marketList::postValue);
     }
 
 
@@ -182,7 +182,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     private void loadCreditStatus(Long id) {
         ChemistCache repository = ChemistCache.getInstance(database);
         LiveData<Boolean> creditStatus = repository.isChemistPresent(id);
-        this.creditStatus.addSource(creditStatus, this.creditStatus::l);
+        this.creditStatus.addSource(creditStatus, this.creditStatus::postValue);
     }
 
 
@@ -216,11 +216,11 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setOrderLines(List<ReportFilter> items) {
-        orderLines.l(items);
+        orderLines.postValue(items);
     }
 
     public void setPaymentVisible(Boolean data) {
-        paymentVisible.l(data);
+        paymentVisible.postValue(data);
     }
 
     public boolean isDefaultPaymentCash() {
@@ -229,15 +229,15 @@ public class OrderViewModel2 extends AndroidViewModel {
 
     public void setTotalAmount(Double data) {
         // setValue must run on the main thread, unlike the l-based setters.
-        totalAmount.n(data);
+        totalAmount.setValue(data);
     }
 
     public void setVatAmount(Double data) {
-        vatAmount.n(data);
+        vatAmount.setValue(data);
     }
 
     public void setDiscountValue(Double data) {
-        discountValue.n(data);
+        discountValue.setValue(data);
     }
 
     /**
@@ -282,7 +282,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setSelectedMarket(GroupRecord data) {
-        selectedMarket.n(data);
+        selectedMarket.setValue(data);
     }
 
     public LiveData<Double> getDiscountValue() {
@@ -328,7 +328,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     public void selectChemist(Long chemistId) {
         ChemistRepository repository = ChemistRepository.getInstance(database);
         LiveData<CatalogRecord> catalogSource = repository.getChemist(chemistId);
-        chemistDetail.addSource(catalogSource, chemistDetail::n);
+        chemistDetail.addSource(catalogSource, chemistDetail::setValue);
         loadMarkets(chemistId);
         loadCreditStatus(chemistId);
         loadProducts();
@@ -342,10 +342,10 @@ public class OrderViewModel2 extends AndroidViewModel {
         ProductRepository repository = ProductRepository.getInstance(database);
         if (CommonUtils.isTrue(isCash)) {
             LiveData<List<SyncSettings>> cashSource = repository.getByCategoryId(chemistId.getValue());
-            orderItems.addSource(cashSource, orderItems::n);
+            orderItems.addSource(cashSource, orderItems::setValue);
         } else {
             LiveData<List<SyncSettings>> creditSource = repository.getAll();
-            orderItems.addSource(creditSource, orderItems::n);
+            orderItems.addSource(creditSource, orderItems::setValue);
         }
     }
 
@@ -363,12 +363,12 @@ public class OrderViewModel2 extends AndroidViewModel {
         if (chemist != null) {
             if (chemist.getStartKey() != null) {
                 LiveData<List<MeasureRecord>> source = repository.getByIdentifier(chemist.getParentKey());
-                products.addSource(source, products::l);
+                products.addSource(source, products::postValue);
             } else {
                 GroupRecord market = getSelectedMarket().getValue();
                 if (market == null || market.getSerialKey() == null) return;
                 LiveData<List<MeasureRecord>> source = repository.getOtherByIdentifier(market.getRowKey());
-                products.addSource(source, products::l);
+                products.addSource(source, products::postValue);
             }
         }
     }
@@ -485,11 +485,11 @@ public class OrderViewModel2 extends AndroidViewModel {
 
 
     public void setAppliedCampaigns(List<CampaignDTO> list) {
-        appliedCampaigns.n(list);
+        appliedCampaigns.setValue(list);
     }
 
     public void setCampaignGroups(List<List<CampaignDTO>> list) {
-        campaignGroups.l(list);
+        campaignGroups.postValue(list);
     }
 
     public LiveData<List<List<CampaignDTO>>> getCampaignGroups() {
@@ -497,7 +497,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> list) {
-        campaigns.n(list);
+        campaigns.setValue(list);
     }
 
     /**
@@ -528,7 +528,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setChemistId(Long data) {
-        chemistId.l(data);
+        chemistId.postValue(data);
     }
 
     public LiveData<Long> getChemistId() {
@@ -536,7 +536,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setCollectionDate(Calendar date) {
-        collectionDate.l(date);
+        collectionDate.postValue(date);
     }
 
     public LiveData<List<GroupRecord>> getMarketList() {
@@ -557,7 +557,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setDeliveryDate(Calendar calendar) {
-        deliveryDate.l(calendar);
+        deliveryDate.postValue(calendar);
     }
 
     public Calendar getOrderDate() {
@@ -613,7 +613,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setPaymentType(String data) {
-        paymentType.n(data);
+        paymentType.setValue(data);
     }
 
     public boolean isPaymentCashCreditEnabled() {
@@ -645,7 +645,7 @@ public class OrderViewModel2 extends AndroidViewModel {
                 productSummaries.add(nameAndCode);
             }
         }
-        orderSummaries.l(productSummaries);
+        orderSummaries.postValue(productSummaries);
     }
 
     public LiveData<OrderDTO> getSelectedOrder() {

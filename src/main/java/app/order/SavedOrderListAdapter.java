@@ -69,7 +69,7 @@ public class SavedOrderListAdapter extends RecyclerView.Adapter<SavedOrderListAd
     EventRecord savedOrder = items.get(position);
     holder.binding.setSavedOrder(savedOrder);
     // Pushes the binding now so the row shows the new record before the next frame.
-    holder.binding.o();
+    holder.binding.executePendingBindings();
     holder.itemView.setOnClickListener(v -> openOrderDetail(savedOrder, v));
   }
 

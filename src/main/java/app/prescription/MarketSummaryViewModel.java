@@ -24,10 +24,10 @@ public class MarketSummaryViewModel extends AndroidViewModel {
     super(application);
     summaries = new MediatorLiveData<>();
     // Starts with null so the first observer sees "no data yet" rather than nothing.
-    summaries.n(null);
+    summaries.setValue(null);
     LiveData<List<MeetingRecord>> recordSummaries
       = MeetingRepository.getInstance(((DalveNoApplication) application).getDatabase()).getSummaries();
-    summaries.addSource(recordSummaries, summaries::n);
+    summaries.addSource(recordSummaries, summaries::setValue);
   }
 
   public LiveData<List<MeetingRecord>> getSummaries() {

@@ -171,8 +171,8 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                 MarketLevelFragment.newInstance(state != null ? state.getStatus() : null);
         // The child fragment manager ties the market picker to this dialog's lifecycle.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.market_fragment_container, marketFragment);
-        transaction.i();
+        transaction.replace(R.id.market_fragment_container, marketFragment);
+        transaction.commit();
         // The listener is set after commit; commit runs later, so the fragment has it before it
         // can report anything.
         marketFragment.setListener(this::onMarketSelected);

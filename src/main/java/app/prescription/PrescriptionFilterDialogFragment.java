@@ -176,8 +176,8 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
       filterState != null ? filterState.getStatus() : null
     );
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    transaction.q(R.id.market_fragment_container, fragment);
-    transaction.i();
+    transaction.replace(R.id.market_fragment_container, fragment);
+    transaction.commit();
     // The listener is attached after the transaction is queued, before the child's view exists.
     fragment.setListener(this::onMarketSelected);
   }

@@ -56,7 +56,7 @@ public class PrescriptionFilterViewModel extends AndroidViewModel {
   }
 
   public void setSelected(VisitFilterState selected) {
-    this.selected.n(selected);
+    this.selected.setValue(selected);
   }
 
   private void setupDb(Application application) {

@@ -47,6 +47,6 @@ public class PrescriptionListViewModel extends ViewModel {
   }
 
   public void setCount(Integer count) {
-    this.count.n(count);
+    this.count.setValue(count);
   }
 }

@@ -80,11 +80,11 @@ public class PrescriptionViewModel extends AndroidViewModel {
     }
 
     public void setCanApprove(Boolean value) {
-        canApproveLive.l(value);
+        canApproveLive.postValue(value);
     }
 
     public void setCanEdit(Boolean value) {
-        canEditLive.l(value);
+        canEditLive.postValue(value);
     }
 
     public void setSelectedPosition(int id) {

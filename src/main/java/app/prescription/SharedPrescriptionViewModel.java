@@ -31,11 +31,11 @@ public class SharedPrescriptionViewModel extends ViewModel {
   }
 
   public void setRefreshing(Boolean flag) {
-    refreshing.l(flag);
+    refreshing.postValue(flag);
   }
 
   public void setRefreshTrigger(Boolean flag) {
-    refreshingTrigger.l(flag);
+    refreshingTrigger.postValue(flag);
   }
 
   public void setFilter(VisitFilterState filter) {

@@ -31,11 +31,11 @@ public class ApprovalStateViewModel extends ViewModel {
     }
 
     public void setWaiting(Boolean state) {
-        this.waiting.l(state);
+        this.waiting.postValue(state);
     }
 
     public void setApproved(Boolean state) {
-        this.approved.l(state);
+        this.approved.postValue(state);
     }
 
     public void setSelectedSite(SiteListFilter selectedSite) {

@@ -98,19 +98,19 @@ public class SiteEditViewModel extends AndroidViewModel {
 
     public void setVisit(ReportRecord visit) {
         // visit is updated through a different setter than the other LiveData fields.
-        this.visit.n(visit);
+        this.visit.setValue(visit);
     }
 
     public void setProductLines(List<KeyedRecord> productLines) {
-        this.productLines.l(productLines);
+        this.productLines.postValue(productLines);
     }
 
     public void setSite(RuleRefRecord site) {
-        this.site.l(site);
+        this.site.postValue(site);
     }
 
     public void setProduct(RuleEntryRecord product) {
-        this.product.l(product);
+        this.product.postValue(product);
     }
 
     public ObservableField<String> getAddress() {

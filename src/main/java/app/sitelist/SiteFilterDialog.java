@@ -101,9 +101,9 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         SiteListFilter filter = this.viewModel.getFilter().getValue();
         MarketLevelFragment marketLevelFragment = MarketLevelFragment
                 .newInstance((filter == null ? null : filter.getMarket()));
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
-        fragmentTransaction.q(R.id.market_fragment_container, marketLevelFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.market_fragment_container, marketLevelFragment);
+        fragmentTransaction.commit();
 
         // The listener is attached after the commit; selections are written into the filter
         // through updateSelectedVisit.

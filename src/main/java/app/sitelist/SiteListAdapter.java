@@ -149,7 +149,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
         ProductRecord2 item = this.items.get(position);
         holder.binding.setItem(item);
         // Pushes the bound site to the views at once instead of waiting for the next frame.
-        holder.binding.o();
+        holder.binding.executePendingBindings();
 
         // Without a country value no image is loaded, so a recycled holder can keep the previous
         // row's icon.

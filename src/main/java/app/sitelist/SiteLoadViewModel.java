@@ -47,7 +47,7 @@ public class SiteLoadViewModel extends AndroidViewModel {
             LiveData<List<ProductRecord2>> source = repository.getSites(approved, regionId, districtId, placeId);
             // Each call adds another repository source to the same mediator; earlier sources stay
             // attached and keep feeding sites.
-            this.sites.addSource(source, sites::l);
+            this.sites.addSource(source, sites::postValue);
         }
     }
 }

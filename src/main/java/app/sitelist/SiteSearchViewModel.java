@@ -33,7 +33,7 @@ public class SiteSearchViewModel extends ViewModel {
     }
 
     public void setText(String text) {
-        this.text.l(text);
+        this.text.postValue(text);
     }
 
     public void setLatitude(Double latitude) {

@@ -15,6 +15,6 @@ public class ToggleViewModel extends ViewModel {
     }
 
     public void setFlag(Boolean flag) {
-        this.flag.l(flag);
+        this.flag.postValue(flag);
     }
 }

@@ -56,7 +56,7 @@ public class SavedSurveyAdapter extends RecyclerView.Adapter<SavedSurveyAdapter.
         holder.binding.setSavedSurvey(savedSurvey);
         // Runs pending binding updates now, so a recycled row shows this item before the next
         // frame.
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         // The listener is set again on every bind, because the row may be recycled and still hold
         // the previous item.
         holder.itemView.setOnClickListener(view -> onSurveyClicked(savedSurvey, view));
@@ -122,7 +122,7 @@ public class SavedSurveyAdapter extends RecyclerView.Adapter<SavedSurveyAdapter.
         ItemBinding binding;
 
         public SavedSurveyViewHolder(ItemBinding itemBinding) {
-            super(itemBinding.u());
+            super(itemBinding.getRoot());
             binding = itemBinding;
         }
     }

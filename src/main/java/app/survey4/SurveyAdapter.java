@@ -52,7 +52,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyView
     public void onBindViewHolder(@NonNull SurveyAdapter.SurveyViewHolder holder, int position) {
         SurveyDTO survey = surveys.get(position);
         holder.binding.setSurvey(survey);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         // The listener is set again on every bind, so a recycled row opens the survey it now
         // shows.
         holder.itemView.setOnClickListener(view -> onSurveyClicked(survey, view));
@@ -116,7 +116,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyView
         SurveyBinding binding;
 
         public SurveyViewHolder(SurveyBinding itemBinding) {
-            super(itemBinding.u());
+            super(itemBinding.getRoot());
             this.binding = itemBinding;
         }
     }

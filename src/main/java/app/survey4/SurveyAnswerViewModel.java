@@ -46,29 +46,29 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
         super(application);
 
         // The cast assumes the app's Application class is DalveNoApplication.
-        database = ((DalveNoApplication) f()).getDatabase();
+        database = ((DalveNoApplication) getApplication()).getDatabase();
     }
 
     private void loadQuestions(Long surveyId) {
         ChemistRepository2 respository = ChemistRepository2.getInstance(database);
         // The source is added again on every call, so calling a setter repeatedly leaves earlier
         // queries still connected to the same LiveData.
-        questionsLiveData.addSource(respository.getChemist(surveyId), questionsLiveData::l);
+        questionsLiveData.addSource(respository.getChemist(surveyId), questionsLiveData::postValue);
     }
 
     private void loadRespondents(Long respondentTypeId) {
         DoctorRepository2 repository = DoctorRepository2.getInstance(database);
-        respondentsLiveData.addSource(repository.getDoctor(respondentTypeId), respondentsLiveData::l);
+        respondentsLiveData.addSource(repository.getDoctor(respondentTypeId), respondentsLiveData::postValue);
     }
 
     private void loadAnswers(Long respondentId) {
         UserRepository repository = UserRepository.getInstance(database);
-        answersLiveData.addSource(repository.getUser(respondentId), answersLiveData::l);
+        answersLiveData.addSource(repository.getUser(respondentId), answersLiveData::postValue);
     }
 
     private void loadResponses(Long questionId) {
         SurveyResponseRepository respository = SurveyResponseRepository.getInstance(database);
-        responsesLiveData.addSource(respository.getResponse(questionId), responsesLiveData::l);
+        responsesLiveData.addSource(respository.getResponse(questionId), responsesLiveData::postValue);
     }
 
     public void setQuestionId(Long questionId) {
@@ -79,7 +79,7 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
 
     public void setLoading(Boolean loading) {
         // Sets the value directly, so this must run on the main thread.
-        loadingLiveData.l(loading);
+        loadingLiveData.postValue(loading);
     }
 
     public LiveData<CatalogRecord> getQuestions() {

@@ -63,6 +63,6 @@ public class SurveyDetailViewModel extends ViewModel {
     }
 
     public void setSaved(Boolean saved) {
-        this.saved.l(saved);
+        this.saved.postValue(saved);
     }
 }

@@ -43,19 +43,19 @@ public class SurveyListViewModel extends AndroidViewModel {
     }
 
     private void loadSurveys() {
-        DalveNoApplication application = (DalveNoApplication) f();
+        DalveNoApplication application = (DalveNoApplication) getApplication();
         AppDatabase database = application.getDatabase();
         TerritoryCache territoryCache = TerritoryCache.getInstance(database);
         if (surveyType == 1) {
-            surveys.addSource(territoryCache.getTerritoriesSorted(), surveys::l);
+            surveys.addSource(territoryCache.getTerritoriesSorted(), surveys::postValue);
         } else if (surveyType == 2) {
-            surveys.addSource(territoryCache.getTerritoriesByRegion(), surveys::l);
+            surveys.addSource(territoryCache.getTerritoriesByRegion(), surveys::postValue);
         } else if (surveyType == 3) {
-            surveys.addSource(territoryCache.getTerritoriesActive(), surveys::l);
+            surveys.addSource(territoryCache.getTerritoriesActive(), surveys::postValue);
         } else if (surveyType == 4) {
-            surveys.addSource(territoryCache.getTerritoriesInactive(), surveys::l);
+            surveys.addSource(territoryCache.getTerritoriesInactive(), surveys::postValue);
         } else {
-            surveys.addSource(territoryCache.getTerritories(), surveys::l);
+            surveys.addSource(territoryCache.getTerritories(), surveys::postValue);
         }
     }
 

@@ -66,7 +66,7 @@ public class SurveyRespondentAdapter extends RecyclerView.Adapter<SurveyResponde
     public void onBindViewHolder(SurveyRespondentAdapter.SurveyViewHolder holder, int pos) {
         SurveyRespondentDTO o = items.get(pos);
         holder.binding.setRespondent(o);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         // The listener captures this row's respondent, so it is set again on each bind as holders
         // are recycled.
         holder.itemView.setOnClickListener(view -> openDetails(o, view));
@@ -163,7 +163,7 @@ public class SurveyRespondentAdapter extends RecyclerView.Adapter<SurveyResponde
         SurveyRespondentBinding binding;
 
         public SurveyViewHolder(SurveyRespondentBinding i) {
-            super(i.u());
+            super(i.getRoot());
             binding = i;
         }
     }

@@ -30,11 +30,11 @@ public class SurveyViewModel extends ViewModel {
     }
 
     public void setSaving(Boolean saving) {
-        this.saving.l(saving);
+        this.saving.postValue(saving);
     }
 
     public void setLoading(Boolean loading) {
-        this.loading.l(loading);
+        this.loading.postValue(loading);
     }
 
     public void setHandler(SurveyFilter handler) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.r_2;
+import androidx.navigation.Navigation;
 
 import com.dalveno.generic.dto.ForwardDTO;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -331,6 +331,6 @@ public class UiHelper {
     }
 
     private static void navigateUp(View view, DialogInterface dialog, int which) {
-        r_2.b(view).s();
+        Navigation.findNavController(view).popBackStack();
     }
 }

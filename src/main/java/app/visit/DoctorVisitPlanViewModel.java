@@ -51,9 +51,9 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         readCreatePermission(application.getApplicationContext());
         readAllowFlags(application.getApplicationContext());
         // The settings are read only once. Later changes to them are not seen by this model.
-        this.brandAllowed.n(brandPermitted);
-        this.giftAllowed.n(giftPermitted);
-        this.sampleAllowed.n(samplePermitted);
+        this.brandAllowed.setValue(brandPermitted);
+        this.giftAllowed.setValue(giftPermitted);
+        this.sampleAllowed.setValue(samplePermitted);
         setSelectedDate(Calendar.getInstance());
         // Fixed when the model is created. After midnight, creation stays tied to the earlier day
         // until the model is rebuilt.
@@ -119,7 +119,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar selectedDate) {
-        this.selectedDate.n(selectedDate);
+        this.selectedDate.setValue(selectedDate);
     }
 
     public void setVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
@@ -127,6 +127,6 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setCompleted(Boolean completed) {
-        this.completed.l(completed);
+        this.completed.postValue(completed);
     }
 }

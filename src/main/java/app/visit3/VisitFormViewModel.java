@@ -112,20 +112,20 @@ public class VisitFormViewModel extends AndroidViewModel {
         LiveData<CatalogRecord> liveData = repository.getChemist(id);
         // Each call adds another source without removing the previous ones, so loading a second id
         // while the first one is still active feeds both into chemistData.
-        chemistData.addSource(liveData, chemistData::n);
+        chemistData.addSource(liveData, chemistData::setValue);
     }
 
     public void loadVisitType(Long id){
         SurveyResponseRepository repository = SurveyResponseRepository.getInstance(database);
         LiveData<ProductRecord2> data =  repository.getById(id);
-        visitTypeData.addSource(data, visitTypeData::l);
+        visitTypeData.addSource(data, visitTypeData::postValue);
     }
 
     public void loadFieldDefinitions(SessionRecord visitType){
         // A null visit type gives a null id to the repository query.
         Long visitTypeId = visitType == null ? null : visitType.getParentKey();
         FieldDefinitionRepository repository = FieldDefinitionRepository.getInstance(database);
-        fieldDefinitions.addSource(repository.getByVisitType(visitTypeId), fieldDefinitions::l);
+        fieldDefinitions.addSource(repository.getByVisitType(visitTypeId), fieldDefinitions::postValue);
     }
 
     /**
@@ -207,7 +207,7 @@ public class VisitFormViewModel extends AndroidViewModel {
     }
 
     public void setChemistId(Long chemistId) {
-        this.chemistId.l(chemistId);
+        this.chemistId.postValue(chemistId);
     }
 
     public void setNote(String note) {
@@ -239,11 +239,11 @@ public class VisitFormViewModel extends AndroidViewModel {
     }
 
     public void setVisitType(SessionRecord visitType) {
-        this.visitType.l(visitType);
+        this.visitType.postValue(visitType);
     }
 
     public void setSiteId(Long siteId) {
-        this.siteId.l(siteId);
+        this.siteId.postValue(siteId);
     }
 
     public void setTab(int tab) {
@@ -260,7 +260,7 @@ public class VisitFormViewModel extends AndroidViewModel {
     }
 
     public void setSubmitted(Boolean flag) {
-        this.submitted.l(flag);
+        this.submitted.postValue(flag);
     }
 
     // GETTERS

@@ -222,7 +222,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
         holder.binding.setLabel(label.toString());
         holder.binding.setChecked(checked);
         holder.binding.setVisible(isApproved);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener((view -> {
             this.openDetails(position, view);
         }));

@@ -92,13 +92,13 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // load settings
         loadAllowFlags(application.getApplicationContext());
         // set options
-        brandAllowed.n(allowBrand);
-        sampleAllowed.n(allowSample);
-        ppmAllowed.n(allowPpm);
-        giftAllowed.n(allowGift);
+        brandAllowed.setValue(allowBrand);
+        sampleAllowed.setValue(allowSample);
+        ppmAllowed.setValue(allowPpm);
+        giftAllowed.setValue(allowGift);
         // The calendar starts on the current date. dateSelectable follows this value at month
         // granularity, not day granularity.
-        selectedDate.n(Calendar.getInstance());
+        selectedDate.setValue(Calendar.getInstance());
         visitPlans.l(null);
         // date selectable is a transformation based on selectedDate
         dateSelectable = Transformations.map(selectedDate, DoctorVisitPlanViewModel::isTodayOrLater);
@@ -247,7 +247,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // plan.
         setApproveAllEnabled(canApprove && isApprovalTime && CommonUtils.isTrue(approved));
         setCanSubmit(canApprove && isApprovalTime && hasPlans);
-        calendarDays.l(days);
+        calendarDays.postValue(days);
     }
 
     public void clearVisitPlans() {
@@ -255,19 +255,19 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar selectedDate) {
-        this.selectedDate.n(selectedDate);
+        this.selectedDate.setValue(selectedDate);
     }
 
     public void setApproveEnabled(Boolean approveEnabled) {
-        this.approveEnabled.n(approveEnabled);
+        this.approveEnabled.setValue(approveEnabled);
     }
 
     public void setAddEnabled(Boolean addEnabled) {
-        this.addEnabled.n(addEnabled);
+        this.addEnabled.setValue(addEnabled);
     }
 
     public void setApproveAllEnabled(Boolean approveAllEnabled) {
-        this.approveAllEnabled.n(approveAllEnabled);
+        this.approveAllEnabled.setValue(approveAllEnabled);
     }
 
     public void setFilterId(Long filterId) {
@@ -279,15 +279,15 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setBusy(Boolean busy) {
-        this.busy.n(busy);
+        this.busy.setValue(busy);
     }
 
     public void setCanSubmit(Boolean canSubmit) {
-        this.canSubmit.n(canSubmit);
+        this.canSubmit.setValue(canSubmit);
     }
 
     public void setStatusText(String statusText) {
-        this.statusText.n(statusText);
+        this.statusText.setValue(statusText);
     }
 
     public void setMode(int mode) {

@@ -113,7 +113,7 @@ public class VisitPlanAdapter extends RecyclerView.Adapter<VisitPlanAdapter.Visi
         holder.binding.container.setBackgroundColor(CommonUtils.isNotTrue(plan.getDeleted())
                 ? context.getResources().getColor(R.color.colorCardViewBackground)
                 : context.getResources().getColor(R.color.colorRed));
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener((view -> {
             this.openPlanManage(position, plan, view);
         }));

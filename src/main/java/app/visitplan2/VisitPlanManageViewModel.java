@@ -78,11 +78,11 @@ public class VisitPlanManageViewModel extends AndroidViewModel {
     }
 
     public void setEditable(Boolean editable) {
-        this.editable.n(editable);
+        this.editable.setValue(editable);
     }
 
     public void setDeletable(Boolean deletable) {
-        this.deletable.n(deletable);
+        this.deletable.setValue(deletable);
     }
 
     /**
@@ -98,7 +98,7 @@ public class VisitPlanManageViewModel extends AndroidViewModel {
     }
 
     public void setSaveEnabled(Boolean saveEnabled) {
-        this.saveEnabled.l(saveEnabled);
+        this.saveEnabled.postValue(saveEnabled);
     }
 
     /**
@@ -135,7 +135,7 @@ public class VisitPlanManageViewModel extends AndroidViewModel {
     }
 
     public void setModeData(Integer modeData) {
-        this.modeData.n(modeData);
+        this.modeData.setValue(modeData);
     }
 
 }

@@ -88,11 +88,11 @@ public class WeekendRequestActionViewModel extends AndroidViewModel {
     }
 
     public void setApproveVisible(Boolean value) {
-        approveVisible.l(value);
+        approveVisible.postValue(value);
     }
 
     public void setEditVisible(Boolean value) {
-        editVisible.l(value);
+        editVisible.postValue(value);
     }
 
     public void setSelectedRequest(WeekendRequestDTO dto) {

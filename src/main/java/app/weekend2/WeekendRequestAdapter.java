@@ -59,7 +59,7 @@ public class WeekendRequestAdapter extends RecyclerView.Adapter<WeekendRequestAd
         WeekendRequestDTO dto = displayedRequests.get(position);
 
         holder.binding.setRequest(dto);
-        holder.binding.o();
+        holder.binding.executePendingBindings();
 
         holder.itemView.setOnClickListener(
                 v -> openDetails(dto, v)

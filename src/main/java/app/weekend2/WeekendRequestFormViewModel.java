@@ -63,7 +63,7 @@ public class WeekendRequestFormViewModel extends ViewModel {
     }
 
     public void setEffectiveDate(Calendar effectiveDate) {
-        this.effectiveDate.l(effectiveDate);
+        this.effectiveDate.postValue(effectiveDate);
     }
 
     public void setYearIndex(int yearIndex) {

@@ -32,11 +32,11 @@ public class WeekendRequestSharedViewModel extends ViewModel {
     }
 
     public void setClearedSignal(Boolean cleared) {
-        this.clearedSignal.l(cleared);
+        this.clearedSignal.postValue(cleared);
     }
 
     public void setAppliedSignal(Boolean applied) {
-        this.appliedSignal.l(applied);
+        this.appliedSignal.postValue(applied);
     }
 
     public void setSelectedFilter(WeekendFilter selectedFilter) {

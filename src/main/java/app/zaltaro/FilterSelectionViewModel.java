@@ -32,12 +32,12 @@ public class FilterSelectionViewModel extends ViewModel {
     }
 
     public void setDismissRequested(Boolean dismissRequested) {
-        this.dismissRequested.l(dismissRequested);
+        this.dismissRequested.postValue(dismissRequested);
     }
 
     public void setApplyRequested(Boolean applyRequested) {
         // Posted with l, so the value is delivered later on the main thread.
-        this.applyRequested.l(applyRequested);
+        this.applyRequested.postValue(applyRequested);
     }
 
     public void setSelectedDate(DateRangeFilter selectedDate) {

@@ -209,8 +209,8 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
         FragmentTransaction transaction = getChildFragmentManager()
                 .beginTransaction();
         // Replaces any market fragment already in the container.
-        transaction.q(R.id.market_fragment_container, marketLevelFragment);
-        transaction.i();
+        transaction.replace(R.id.market_fragment_container, marketLevelFragment);
+        transaction.commit();
         // The listener is set after commit; selections update the local filter only until Apply.
         marketLevelFragment.setListener(selectedFilter -> this.onMarketFilterSelected(selectedFilter));
     }

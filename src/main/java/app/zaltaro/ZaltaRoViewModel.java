@@ -29,7 +29,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
      * Despite the name, this is the result of CommonUtils.isEmpty on the claim list, and it
      * updates whenever the list changes.
      */
-    private LiveData<Boolean> hasTaDaClaims = Transformations.a(pelreRaList, CommonUtils::isEmpty);
+    private LiveData<Boolean> hasTaDaClaims = Transformations.map(pelreRaList, CommonUtils::isEmpty);
 
     public ZaltaRoViewModel(@NonNull Application application) {
         super(application);
@@ -73,7 +73,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
 
     public void setSelectedZaltaRo(ZaltaRoDTO selectedZaltaRo) {
         // All setters here use l, so values reach observers asynchronously.
-        this.selectedZaltaRo.l(selectedZaltaRo);
+        this.selectedZaltaRo.postValue(selectedZaltaRo);
     }
 
     public void setPelreRaList(List<PelreRaDTO> pelreRaList) {
@@ -81,6 +81,6 @@ public class ZaltaRoViewModel extends AndroidViewModel {
     }
 
     public void setZaltaRoList(List<ZaltaRoDTO> zaltaRoList) {
-        this.zaltaRoList.l(zaltaRoList);
+        this.zaltaRoList.postValue(zaltaRoList);
     }
 }

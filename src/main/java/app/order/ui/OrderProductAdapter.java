@@ -198,7 +198,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         holder.binding.setQuantity(quantity);
         holder.binding.setStockQuantity(stockQuantity);
         // Bindings are applied at once so a recycled row never shows stale values.
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         // Listeners are set after the bound state, so setting the state does not trigger the
         // previous row's listener.
         holder.binding.cbSelected.setOnCheckedChangeListener((compoundButton, b) -> onCheckedChanged(product, compoundButton, b));

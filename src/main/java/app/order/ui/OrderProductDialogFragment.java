@@ -266,7 +266,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(VeldeTroViewModel.class);
         binding.setViewModel(viewModel);
-        binding.searchView.b();
+        binding.searchView.onActionViewExpanded();
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -329,7 +329,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
                 window.requestFeature(Window.FEATURE_NO_TITLE);
             }
         }
-        return binding.u();
+        return binding.getRoot();
     }
 
     public void setListener(OnItemsSelectedListener listener) {

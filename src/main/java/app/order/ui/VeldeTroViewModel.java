@@ -48,11 +48,11 @@ public class VeldeTroViewModel extends AndroidViewModel {
     }
 
     public void setCustomerId(Long customerId) {
-        this.customerId.n(customerId);
+        this.customerId.setValue(customerId);
     }
 
     public void setUpdateStatus(Boolean status) {
-        updateStatus.l(status);
+        updateStatus.postValue(status);
     }
 
     public void setStatus(int status) {

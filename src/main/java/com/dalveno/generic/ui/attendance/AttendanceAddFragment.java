@@ -308,7 +308,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.q(R.id.attendance_list_container, fragment);
-        fragmentTransaction.k();
+        fragmentTransaction.commitNow();
 
         // The list view model is scoped to the child fragment with factory argument 1. This
         // fragment observes it on its own view lifecycle.

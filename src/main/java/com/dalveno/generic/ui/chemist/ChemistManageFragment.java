@@ -360,8 +360,8 @@ public class ChemistManageFragment extends Fragment
         MultipleMarketFragment.newInstance(viewModel.getMappedSegments().getValue());
     fragment.setListener(this.viewModel::setMappedSegments);
     FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-    fm.q(R.id.market_fragment_container, fragment);
-    fm.i();
+    fm.replace(R.id.market_fragment_container, fragment);
+    fm.commit();
   }
 
   private void showSelectedProductLines(List<KeyedRecord> productLines) {
@@ -447,7 +447,7 @@ public class ChemistManageFragment extends Fragment
         });
     FragmentTransaction fm = getChildFragmentManager().beginTransaction();
     fm.q(R.id.segment_sub_segment_fragment_container, fragment);
-    fm.i();
+    fm.commit();
   }
 
   private void setTitleForMode() {

@@ -129,7 +129,7 @@ public class DashboardActivity extends DalveNoBaseActivity {
         setContentView(R.layout.activity_dashboard);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         this.initActivity();
     }

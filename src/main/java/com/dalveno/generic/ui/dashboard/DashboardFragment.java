@@ -109,9 +109,9 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
         if (ImageFlags.enabled && dashboardViewModel.isLeaveEnabled()) {
             LeaveReportFragment fragment = LeaveReportFragment.newInstance();
             FragmentTransaction fragmentTransaction =
-                    getChildFragmentManager().m();
+                    getChildFragmentManager().beginTransaction();
             fragmentTransaction.q(binding.leaveReportContainer.getId(), fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 
@@ -119,9 +119,9 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
         if (ImageFlags.enabled && dashboardViewModel.isAttendanceReportEnabled()) {
             UserAttendanceReportFragment fragment = UserAttendanceReportFragment.newInstance();
             FragmentTransaction fragmentTransaction =
-                    getChildFragmentManager().m();
+                    getChildFragmentManager().beginTransaction();
             fragmentTransaction.q(binding.attendanceReportContainer.getId(), fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 
@@ -169,14 +169,14 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     private void openAttendanceAdd() {
         // Every tile click ends here. Without the attendance permission the click does nothing.
         if (PermissionChecks.hasPermission(getContext(), Permission.SUBMIT_ATTENDANCE)) {
-            Navigation.b(binding.u())
+            Navigation.findNavController(binding.u())
                     .n(R.id.action_dashboard_to_attendance_add);
         }
     }
 
     private void openNoticeList() {
         UpdatePrefs.setHasUpdate(context, false);
-        Navigation.b(binding.u())
+        Navigation.findNavController(binding.u())
                 .n(R.id.dest_notice_list);
     }
 
@@ -229,11 +229,11 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
 
     private void observeText(LiveData<String> liveData) {
         // This is bound to getUserName, yet the value is used as the profile image URL.
-        liveData.h(getViewLifecycleOwner(), s -> loadProfileImage(s));
+        liveData.observe(getViewLifecycleOwner(), s -> loadProfileImage(s));
     }
 
     private void observeFlag(LiveData<Boolean> liveData) {
-        liveData.h(getViewLifecycleOwner(), b -> onFlagChanged(b));
+        liveData.observe(getViewLifecycleOwner(), b -> onFlagChanged(b));
     }
 
     private void observeLiveData() {
@@ -255,9 +255,9 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
         super.onActivityCreated(savedInstanceState);
         // The dashboard view model is scoped to this fragment. The shared one is scoped to the
         // activity, so other fragments can set its flag.
-        dashboardViewModel = new ViewModelProvider(this).a(DashboardViewModel.class);
+        dashboardViewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
         binding.setViewModel(dashboardViewModel);
-        sharedViewModel = new ViewModelProvider(requireActivity()).a(SharedViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         dashboardViewModel.loadData();
 
         // The profile image also opens attendance entry, like the check-in action.
@@ -308,7 +308,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.d(inflater, R.layout.fragment_dashboard, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false);
         binding.L(this);
         return binding.u();
     }

@@ -108,15 +108,15 @@ public class DashboardGridAdapter extends RecyclerView.Adapter<DashboardGridAdap
                 } else {
                     // context must be the hosting Activity holding my_nav_host_fragment; otherwise
                     // the cast fails.
-                    Navigation.b(((Activity) context).findViewById(R.id.my_nav_host_fragment))
+                    Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
                             .o(destIdRes, bundle);
                 }
             } else {
-                Navigation.b(((Activity) context).findViewById(R.id.my_nav_host_fragment))
+                Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
                         .o(destIdRes, bundle);
             }
         } else {
-            Navigation.b(((Activity) context).findViewById(R.id.my_nav_host_fragment))
+            Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
                     .o(destIdRes, bundle);
         }
     }

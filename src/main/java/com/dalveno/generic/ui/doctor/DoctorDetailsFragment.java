@@ -583,9 +583,9 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         List menus = MenuHelper.buildDoctorMenu(getContext(), doctorId);
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) menus);
         FragmentTransaction ft =
-                getChildFragmentManager().m();
+                getChildFragmentManager().beginTransaction();
         ft.q(R.id.menu_fragment_container, menuFragment);
-        ft.i();
+        ft.commit();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DoctorDialogFragment extends DialogFragment {
     private void navigateToDoctorManage() {
         View view = requireActivity().findViewById(R.id.my_nav_host_fragment);
         NavController navController = Navigation.findNavController(view);
-        navController.n(R.id.dest_doctor_manage);
+        navController.navigate(R.id.dest_doctor_manage);
     }
 
     private void onCancelClick(View view) {
@@ -97,10 +97,10 @@ public class DoctorDialogFragment extends DialogFragment {
         DoctorListFragment fragment = DoctorListFragment.newInstance(1);
         fragment.setFilterListener(listener);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = childFragmentManager.m();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         fragmentTransaction.q(R.id.fragment_container, fragment);
-        fragmentTransaction.i();
-        binding.searchView.b();
+        fragmentTransaction.commit();
+        binding.searchView.onActionViewExpanded();
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -138,7 +138,7 @@ public class DoctorDialogFragment extends DialogFragment {
                 dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
             }
         }
-        return binding.u();
+        return binding.getRoot();
     }
 
     public interface DoctorSelectionListener {

@@ -81,11 +81,11 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
                 bundle.putInt("TYPE", 2);
                 View navHostFragment = ((Activity) context).findViewById(R.id.my_nav_host_fragment);
                 NavController navController = Navigation.findNavController(navHostFragment);
-                navController.o(R.id.dest_doctor_manage, bundle);
+                navController.navigate(R.id.dest_doctor_manage, bundle);
             } else {
                 View navHostFragment = ((Activity) context).findViewById(R.id.my_nav_host_fragment);
                 NavController navController = Navigation.findNavController(navHostFragment);
-                navController.o(R.id.dest_doctor_details, bundle);
+                navController.navigate(R.id.dest_doctor_details, bundle);
             }
         }
     }
@@ -135,7 +135,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         picasso.l(iconUrl).k(R.drawable.ic_doctor_new).i(holder.binding.icon);
         // Applies the pending binding changes now so a recycled row never briefly shows the old
         // doctor.
-        holder.binding.o();
+        holder.binding.executePendingBindings();
         // The lambda needs an effectively final copy of the doctor, which is reassigned above.
         ContactRecord2 finalDoctor = doctor;
         holder.itemView.setOnClickListener(view -> onItemClick(finalDoctor, view));
@@ -244,7 +244,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         StatusBinding binding;
 
         public DoctorViewHolder(@NonNull StatusBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -104,7 +104,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
 
    private void showFilterDialog() {
       FragmentTransaction ft =
-            getChildFragmentManager().m();
+            getChildFragmentManager().beginTransaction();
       DoctorFilterDialog newFragment = DoctorFilterDialog.newInstance();
       newFragment.show(ft, "filter");
    }

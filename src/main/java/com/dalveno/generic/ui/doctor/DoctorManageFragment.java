@@ -1110,8 +1110,8 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         MultipleMarketFragment fragment = MultipleMarketFragment.newInstance(viewModel.getSelectedMarkets().getValue(), viewModel.getCategories(), viewModel.getPrescriptionCounts());
         fragment.setListener(viewModel::onMarketsChanged);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -1388,7 +1388,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         });
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.q(R.id.segment_sub_segment_fragment_container, fragment);
-        transaction.i();
+        transaction.commit();
     }
 
 

@@ -49,7 +49,7 @@ public class MultipleMarketFragment extends Fragment {
 
     private void showMarketDialog() {
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction ft = fm.m();
+        FragmentTransaction ft = fm.beginTransaction();
         MarketWithCategoryDialog dialog = MarketWithCategoryDialog.newInstance();
         // Entries chosen in the dialog go straight into the view model, and the LiveData observer
         // then redraws the list.

@@ -541,7 +541,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private void discardChanges() {
         // Discarding reloads the stored visit through the repository, then confirms in a dialog.
         reloadDoctorVisit();
-        UiHelper.showDialogHideView(context, binding.u(), R.string.dialog_title_success, R.string.discard_successful);
+        UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.discard_successful);
     }
 
     private void renderAccompanyList(List<KeyedRecord> list) {
@@ -632,7 +632,7 @@ public class DoctorVisitCreateFragment extends Fragment
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return;
         }
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
                         null,
@@ -986,7 +986,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     private void showProductBrandDialog() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         BrandPickerDialog brandPickerDialog =
                 BrandPickerDialog.newInstance(
                         viewModel.getBrands().e(), viewModel.getBrandSelectionList().e());
@@ -1009,7 +1009,7 @@ public class DoctorVisitCreateFragment extends Fragment
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return;
         }
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
                         null,
@@ -1053,7 +1053,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     private void showAccompanyDialog(List<VendorRecord> users) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         MultiSelectDialogFragment multiSelectDialogFragment =
                 MultiSelectDialogFragment.newInstance(
                         UserMapper.toUserSummaries(users), viewModel.getGiftList().e());
@@ -1070,7 +1070,7 @@ public class DoctorVisitCreateFragment extends Fragment
             // Clears any earlier result before the picker opens, so a stale value is not read as
             // this pick.
             statusViewModel.setResult(null);
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             DoctorDialogFragment doctorDialogFragment = DoctorDialogFragment.newInstance();
             doctorDialogFragment.show(fragmentTransaction, "doctor");
             doctorDialogFragment.setListener(doctor -> onDoctorPicked(doctorDialogFragment, doctor));
@@ -1078,7 +1078,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     private void showAccompanyUserDialog() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         MultiSelectDialogFragment multiSelectDialogFragment =
                 MultiSelectDialogFragment.newInstanceWithSingleChoice(
                         RoleMapper.toRoleModels(viewModel.getViewModelRoles().e()), null, true);
@@ -1098,7 +1098,7 @@ public class DoctorVisitCreateFragment extends Fragment
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return;
         }
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
                         null, viewModel.getPpmList().e(), viewModel.getPpmSelections().e(), 0);
@@ -1121,7 +1121,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     private void showPromisedBrandDialog() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         BrandPickerDialog brandPickerDialog =
                 BrandPickerDialog.newInstance(
                         viewModel.getBrands().e(), viewModel.getPromisedBrands().e());
@@ -1138,7 +1138,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private void showSampleProductDialog() {
         // Samples are gated only by the all-products flag and the brand selection.
         if (!validateProductBrand()) return;
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
                         null, viewModel.getSampleList().e(), viewModel.getSelectedSamples().e(), 0);
@@ -1314,7 +1314,7 @@ public class DoctorVisitCreateFragment extends Fragment
         doctorVisit.setLongitude(viewModel.getMaxAmount());
         AppRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase())
                 .saveVisit(doctorVisit);
-        UiHelper.showDialogHideView(context, binding.u(), R.string.dialog_title_success, R.string.save_successful);
+        UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.save_successful);
     }
 
     /**
@@ -1632,7 +1632,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 // The fragment may already be detached when the task returns, so the dialog is
                 // shown only while a context exists.
                 if (getContext() != null) {
-                    UiHelper.showDialogHideView(getContext(), binding.u(), R.string.dialog_title_success, R.string.doctor_visit_submit_successful);
+                    UiHelper.showDialogHideView(getContext(), binding.getRoot(), R.string.dialog_title_success, R.string.doctor_visit_submit_successful);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1752,7 +1752,7 @@ public class DoctorVisitCreateFragment extends Fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.doctor_visit_create_fragment, container, false);
         // Lets the layout's LiveData bindings refresh with this fragment's lifecycle.
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override

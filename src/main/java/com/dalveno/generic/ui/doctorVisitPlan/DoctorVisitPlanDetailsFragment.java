@@ -107,7 +107,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
      */
     private void savePlan() {
         try {
-            Integer mode = viewModel.getModeData().e();
+            Integer mode = viewModel.getModeData().getValue();
             // Mode 1 edits a single day: the edited visit list is copied back into the shared
             // calendar at the position passed in as POSITION_KEY. Mode 2 spreads new visits across
             // the days they are scheduled on.
@@ -218,8 +218,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
     }
 
     private void navigateBack() {
-        NavController navController = Navigation.findNavController(binding.u());
-        navController.s();
+        NavController navController = Navigation.findNavController(binding.getRoot());
+        navController.popBackStack();
     }
 
     /**
@@ -283,10 +283,10 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         adapter.setShowGift(sharedViewModel.getGiftAllowed().e());
         adapter.setShowSample(sharedViewModel.getSampleAllowed().e());
         adapter.setLongPressEnabled(sharedViewModel.getAddEnabled().e());
-        adapter.setEditable(viewModel.getSaveEnabled().e());
+        adapter.setEditable(viewModel.getSaveEnabled().getValue());
         // PPM columns are shown only when not in single mode; the observers set up next keep this
         // and the editable state current.
-        adapter.setShowPpm(CommonUtils.negateBoolean(viewModel.getSingleMode().e()));
+        adapter.setShowPpm(CommonUtils.negateBoolean(viewModel.getSingleMode().getValue()));
         binding.list.setAdapter(adapter);
 
         if (viewModel.getSelectedDay() != null) {
@@ -349,8 +349,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
     private void showDoctorDialog() {
         // Single selection is preset with the doctors already planned for the day, not counting
         // deleted ones; multiple mode always starts empty because it adds new visits.
-        boolean multiple = CommonUtils.equalsInteger(viewModel.getModeData().e(), 2);
-        FragmentTransaction ft = getChildFragmentManager().m();
+        boolean multiple = CommonUtils.equalsInteger(viewModel.getModeData().getValue(), 2);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         List<KeyedRecord> options = DoctorMapper.toDoctorOptions(context, sharedViewModel.getDoctors().e());
         List<KeyedRecord> selected = null;
         if (!multiple) {
@@ -369,7 +369,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
     private void onDoctorsSelected(List<KeyedRecord> doctorKeys, int side) {
         // Unboxing assumes the mode has been set, which happens in onActivityCreated before any
         // dialog can open.
-        int mode = viewModel.getModeData().e();
+        int mode = viewModel.getModeData().getValue();
         if (CommonUtils.equalsInteger(mode, 1)) {
             addVisits(doctorKeys, Collections.singletonList(viewModel.getSelectedDay().getDate().getTime()));
         } else if (CommonUtils.equalsInteger(mode, 2)) {
@@ -390,7 +390,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
 
         // Mode 2 opens the doctor picker right away, but only on first creation so it does not
         // open again when the view is recreated.
-        if (CommonUtils.equalsInteger(viewModel.getModeData().e(), 2)) {
+        if (CommonUtils.equalsInteger(viewModel.getModeData().getValue(), 2)) {
             showDoctorDialog();
         }
     }
@@ -449,7 +449,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
             viewModel.getSelectedDay().setVisits(new ArrayList<>());
         }
         List<DoctorVisitPlanDTO> visitPlans = viewModel.getSelectedDay().getVisits();
-        Integer sided = viewModel.getModeData().e();
+        Integer sided = viewModel.getModeData().getValue();
         // Only single-day mode reconciles with the existing visits; mode 2 never marks anything
         // deleted.
         if (CommonUtils.equalsInteger(sided, 1) && CommonUtils.isNotEmpty(visitPlans)) {
@@ -603,7 +603,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.doctor_visit_plan_details_fragment, container, false);
         binding.setFragment(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     /**

@@ -210,14 +210,14 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     public void loadGiftProducts() {
         if (allowAllProducts || giftIndependentOfBrand) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            giftProducts.addSource(productRepository.getInactive(), giftProducts::n);
+            giftProducts.addSource(productRepository.getInactive(), giftProducts::setValue);
         }
     }
 
     public void loadPpmProducts() {
         if (allowAllProducts || allowAllPpm) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            ppmProducts.addSource(productRepository.getPending(), ppmProducts::n);
+            ppmProducts.addSource(productRepository.getPending(), ppmProducts::setValue);
         }
     }
 
@@ -229,17 +229,17 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // All brands unless only the doctor's own brands may be promoted
         if (allowAllBrands || doctorId == null || CommonUtils.isNotTrue(this.doctorFlag.getValue())) {
             BrandRepository brandRepository = BrandRepository.getInstance(database);
-            allowedBrands.addSource(brandRepository.getBrands(), allowedBrands::n);
+            allowedBrands.addSource(brandRepository.getBrands(), allowedBrands::setValue);
         } else {
             DoctorAssociationCache repository = DoctorAssociationCache.getInstance(database);
-            allowedBrands.addSource(repository.getDoctorSpecialities(doctorId), allowedBrands::n);
+            allowedBrands.addSource(repository.getDoctorSpecialities(doctorId), allowedBrands::setValue);
         }
     }
 
     public void loadSampleProducts() {
         if (allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            sampleProducts.addSource(productRepository.getFeatured(), sampleProducts::n);
+            sampleProducts.addSource(productRepository.getFeatured(), sampleProducts::setValue);
         }
     }
 
@@ -255,19 +255,19 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setGifts(List<ReportFilter> giftList) {
-        gifts.l(giftList);
+        gifts.postValue(giftList);
     }
 
     public void setPpms(List<ReportFilter> ppmList) {
-        ppms.l(ppmList);
+        ppms.postValue(ppmList);
     }
 
     public void setSelectedBrands(List<MemberRecord> memberRecordList) {
-        selectedBrands.l(memberRecordList);
+        selectedBrands.postValue(memberRecordList);
     }
 
     public void setSamples(List<ReportFilter> sampleList) {
-        samples.l(sampleList);
+        samples.postValue(sampleList);
     }
 
     /**
@@ -277,21 +277,21 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     public void loadGiftProductsByBrand() {
         if (!allowAllProducts && !giftIndependentOfBrand) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            giftProducts.addSource(productRepository.getByCategories(selectedBrands.getValue()), giftProducts::n);
+            giftProducts.addSource(productRepository.getByCategories(selectedBrands.getValue()), giftProducts::setValue);
         }
     }
 
     public void loadSampleProductsByBrand() {
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            sampleProducts.addSource(productRepository.getByGroups(selectedBrands.getValue()), sampleProducts::n);
+            sampleProducts.addSource(productRepository.getByGroups(selectedBrands.getValue()), sampleProducts::setValue);
         }
     }
 
     public void loadPpmProductsByBrand() {
         if (!allowAllProducts && !allowAllPpm) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            ppmProducts.addSource(productRepository.getByDivisions(selectedBrands.getValue()), ppmProducts::n);
+            ppmProducts.addSource(productRepository.getByDivisions(selectedBrands.getValue()), ppmProducts::setValue);
         }
     }
 

@@ -96,9 +96,9 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
         // The current filter's market preselects the dropdown path. postEvent in onActivityCreated
         // may not have applied yet, in which case no path is preselected.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(filter != null ? filter.getMarket() : null);
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(market -> {
             onMarketSelected(market);
         });
@@ -138,7 +138,7 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.market_list_filter_dialog_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 }

@@ -211,8 +211,8 @@ public class MarketLevelFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.market_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override
@@ -225,13 +225,13 @@ public class MarketLevelFragment extends Fragment {
     private void loadOptions(int index, Long prevKey, int rank, Long parentKey) {
         // Each call adds another observer. Because the spinner is rebuilt on every load, the
         // existing selection is replaced by the preselected path.
-        repository.getMarketsByFilter(rank, parentKey).h(getViewLifecycleOwner(), list -> {
+        repository.getMarketsByFilter(rank, parentKey).observe(getViewLifecycleOwner(), list -> {
             onOptionsLoaded(index, list);
         });
     }
 
     private void observeMarkets() {
-        repository.getMarkets().h(getViewLifecycleOwner(), list -> {
+        repository.getMarkets().observe(getViewLifecycleOwner(), list -> {
             onMarketsLoaded(list);
         });
     }

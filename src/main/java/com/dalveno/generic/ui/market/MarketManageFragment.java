@@ -55,7 +55,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     private MarketDTO createMarketDto() {
         MarketDTO dto = new MarketDTO();
         MarketLevelDTO userLevel = null;
-        if (viewModel.getSelectedMarket().e() != null) {
+        if (viewModel.getSelectedMarket().getValue() != null) {
             List<MarketLevelDTO> levels = getUserMarketLevels();
             if (CommonUtils.isNotEmpty(levels)) {
                 // Starting at 0 means levels with rank 0 or less, or a null rank, are never
@@ -69,7 +69,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
                 }
             }
             MarketDTO parent = new MarketDTO();
-            parent.setId(viewModel.getSelectedMarket().e().getParentKey());
+            parent.setId(viewModel.getSelectedMarket().getValue().getParentKey());
             dto.setParent(parent);
         }
         dto.setName(CommonUtils.formatString(viewModel.getNameText().e()));
@@ -151,8 +151,8 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.market_manage_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override
@@ -181,9 +181,9 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
      */
     private void addMarketLevelFragment() {
         MarketLevelFragment fragment = MarketLevelFragment.newInstanceWithArgs(null, 1);
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(market -> setParentMarket(market));
     }
 
@@ -219,10 +219,10 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
                 DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
                 MarketCache cache = MarketCache.getInstance(application.getDatabase());
                 cache.saveMarket(MarketMapper.toEntity(dto));
-                UiHelper.showDialogHideView(context, binding.u(), R.string.dialog_title_success, R.string.market_submit_successful);
+                UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.market_submit_successful);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                UiHelper.showDialogHideView(context, binding.u(), R.string.dialog_title_success, R.string.market_submit_successful_sync_problem);
+                UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.market_submit_successful_sync_problem);
             }
         }
     }
@@ -245,7 +245,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
             UiHelper.showToastRes(context, R.string.market_code_select_warning);
             return false;
         }
-        ReportRecord selectedMarket = viewModel.getSelectedMarket().e();
+        ReportRecord selectedMarket = viewModel.getSelectedMarket().getValue();
         if (selectedMarket == null) {
             UiHelper.showToastRes(context, R.string.market_parent_select_warning);
             return false;

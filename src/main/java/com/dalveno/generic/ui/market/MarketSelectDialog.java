@@ -91,9 +91,9 @@ public class MarketSelectDialog extends BottomSheetDialogFragment {
     private void showMarketList() {
         // A null market means no preselected path, and no bottom levels are removed.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(null);
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(market -> {
             onMarketSelected(market);
         });
@@ -140,8 +140,8 @@ public class MarketSelectDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.market_dialog_fragment, container, false);
-        binding.L(this);
-        return binding.u();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     /**

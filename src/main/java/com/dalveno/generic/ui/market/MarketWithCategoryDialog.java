@@ -129,8 +129,8 @@ public class MarketWithCategoryDialog extends BottomSheetDialogFragment {
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(null);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
 
         // The listener is set after the transaction is queued; it must be set before the child
         // reports a change, or that change never reaches the ViewModel.

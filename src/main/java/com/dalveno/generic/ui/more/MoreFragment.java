@@ -83,7 +83,7 @@ public class MoreFragment extends Fragment implements ResultCallback2 {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.q(R.id.menu_fragment_container, fragment);
-        transaction.i();
+        transaction.commit();
 
         // Logout button
         ImageView logoutIcon = (ImageView) v.findViewById(R.id.iv_logout);

@@ -147,7 +147,7 @@ public class OrderListFilterActivity extends DoneButtonActivity implements Filte
 
         // The date range fragment comes from the layout, so it is only available after
         // setContentView in initContent.
-        filterDateRangeFragment = (FilterDateRangeFragment) u().h0(R.id.fragment_filter_date_range);
+        filterDateRangeFragment = (FilterDateRangeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_filter_date_range);
     }
 
     @Override

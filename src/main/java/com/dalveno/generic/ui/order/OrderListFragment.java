@@ -130,7 +130,7 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
     }
 
     private void showFilterDialog() {
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         OrderFilterDialogFragment filterDialogFragment = OrderFilterDialogFragment.newInstance();
         filterDialogFragment.show(transaction, "filter");
     }

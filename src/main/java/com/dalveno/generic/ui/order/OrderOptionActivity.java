@@ -92,7 +92,7 @@ public class OrderOptionActivity extends ToolbarActivity {
             distributorButton.setText(R.string.order_option_distributor_order_approve);
             customerButton.setText(R.string.order_option_customer_order_approve);
         } else if (CommonUtils.equalsStringNullSafe(orderType, "ORDER_WAITING_FOR_INVOICE")) {
-            androidx.appcompat.app.a_2 actionBar = this.E();
+            androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
             if(actionBar != null) {
                 actionBar.y(R.string.title_activity_invoice_option);
             }

@@ -105,11 +105,11 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
       chemist.setParentKey(chemistId);
       // This read comes straight after a post, so it depends on postFilter making the value
       // visible to the next getFilter().e() call.
-      if (viewModel.getFilter().e() == null) {
+      if (viewModel.getFilter().getValue() == null) {
         OrderFilterState orderFilterState = new OrderFilterState();
         viewModel.postFilter(orderFilterState);
       }
-      OrderFilterState currentFilter = viewModel.getFilter().e();
+      OrderFilterState currentFilter = viewModel.getFilter().getValue();
       currentFilter.setMarket(chemist);
     }
   }
@@ -156,13 +156,13 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
 
   private void createPresenters() {
     chemistPresenter = new OrderSummaryByChemistFetcher(context, this);
-    chemistPresenter.setFilter(viewModel.getFilter().e());
+    chemistPresenter.setFilter(viewModel.getFilter().getValue());
     // nextPage() runs before each execute, so starting from -1 makes the first request page 0.
     chemistPresenter.setPage(-1);
     chemistPresenter.setPageSize(100);
 
     productPresenter = new OrderSummaryByProductFetcher(context, this);
-    productPresenter.setFilter(viewModel.getFilter().e());
+    productPresenter.setFilter(viewModel.getFilter().getValue());
     productPresenter.setPage(-1);
     productPresenter.setPageSize(100);
   }
@@ -173,7 +173,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
    */
   private void loadInitialPages() {
     OrderListTask task = new OrderListTask(context, this);
-    OrderFilterState filter = viewModel.getFilter().e();
+    OrderFilterState filter = viewModel.getFilter().getValue();
     // With no filter state, both tasks run without a filter or chemist id.
     if (filter != null) {
       OrderFilter currentFilter = new OrderFilter();

@@ -161,7 +161,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
   }
 
   private void showFilter() {
-    final FragmentTransaction transaction = getChildFragmentManager().m();
+    final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     PrescriptionFilterDialogFragment filterDialogFragment = PrescriptionFilterDialogFragment.newInstance();
     filterDialogFragment.show(transaction, "filter");
   }

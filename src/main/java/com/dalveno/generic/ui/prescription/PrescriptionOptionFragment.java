@@ -144,7 +144,7 @@ public class PrescriptionOptionFragment extends Fragment {
     }
     cursor.close();
     final NavController navController = Navigation.findNavController(binding.getRoot());
-    navController.s();
+    navController.popBackStack();
   }
 
   private void savePrescription(final String prescriptionURI) {
@@ -196,9 +196,9 @@ public class PrescriptionOptionFragment extends Fragment {
     MenuFragment menuFragment = MenuFragment
         .newInstance((ArrayList) PrescriptionMapper
             .getPrescriptionMenuItems(context));
-    final FragmentTransaction transaction = getChildFragmentManager().m();
+    final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     transaction.q(R.id.menu_fragment_container, menuFragment);
-    transaction.i();
+    transaction.commit();
     // TYPE 1 goes straight to the camera.
     if (type == 1) {
       openCamera();

@@ -31,16 +31,16 @@ public class ProductDetailsViewModel extends AndroidViewModel {
         super(app);
         // Image URLs are recomputed on each product emission, and the main image is taken from the
         // first URL in that list.
-        imageUrls = Transformations.a(
+        imageUrls = Transformations.map(
                 productData,
                 ProductHelper::getProductImageUrls);
-        mainImageUrl = Transformations.a(
+        mainImageUrl = Transformations.map(
                 imageUrls,
                 ProductHelper::getFirstListItem
         );
         // Product rows from the repository for this id are forwarded into productData; a null id
         // is passed through as is.
-        productData.addSource(ProductRepository.getInstance(((DalveNoApplication)app).getDatabase()).getById(productId), productData::l);
+        productData.addSource(ProductRepository.getInstance(((DalveNoApplication)app).getDatabase()).getById(productId), productData::postValue);
 
     }
 

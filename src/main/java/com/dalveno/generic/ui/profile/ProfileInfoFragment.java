@@ -225,7 +225,7 @@ public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
         MenuFragment fragment = MenuFragment.newInstance((ArrayList) UserSession.buildUserMenu(context, userId));
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.q(R.id.menu_fragment_container, fragment);
-        transaction.i();
+        transaction.commit();
     }
 
     // endregion region View Methods

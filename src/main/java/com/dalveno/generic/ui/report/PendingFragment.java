@@ -42,11 +42,11 @@ public class PendingFragment extends Fragment {
         // The raw ArrayList cast is needed because newInstance takes an ArrayList while buildMenu
         // is declared with a wider list type.
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) DashboardMenu.buildMenu(getContext()));
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.q(R.id.menu_fragment_container, menuFragment);
         // The child menu is added while the view is still being inflated, so its container must
         // exist in the layout.
-        transaction.i();
+        transaction.commit();
 
         return view;
     }

@@ -29,9 +29,9 @@ public class ReportFragment extends Fragment {
         // The ArrayList cast matches the type that newInstance expects.
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) MenuBuilder.buildMainMenu(getContext()));
         // The menu is attached through the child manager, so its lifetime follows this fragment.
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.q(R.id.menu_fragment_container, menuFragment);
-        transaction.i();
+        transaction.commit();
         return view;
     }
 }

@@ -50,9 +50,9 @@ public class SavedInfoFragment extends Fragment {
         // Each inflation adds a fresh menu fragment into the same container, replacing any
         // previous one there.
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) SavedListMenu.buildSavedMenuItems(context));
-        FragmentTransaction t = getChildFragmentManager().m();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         t.q(R.id.menu_fragment_container, menuFragment);
-        t.i();
+        t.commit();
         return view;
     }
 }

@@ -243,7 +243,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      */
     private void showProductLineDialog(String tag, final boolean singleSelection, List<KeyedRecord> records, List<KeyedRecord> selectedRecords, MultiSelectDialogFragment.OnSelectionListener listener) {
         // Create the fragment and show it as a dialog.
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         MultiSelectDialogFragment multiSelectDialogFragment =
                 MultiSelectDialogFragment.newInstanceWithSingleChoice(records, selectedRecords, singleSelection);
         multiSelectDialogFragment.show(ft, tag);
@@ -415,9 +415,9 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
     private void setupMarketFragment() {
         MarketLevelFragment fragment = MarketLevelFragment.newInstance();
         fragment.setListener(values -> viewModel.setMarket(values));
-        FragmentTransaction fragmentManager = getChildFragmentManager().m();
-        fragmentManager.q(R.id.market_fragment_container, fragment);
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.market_fragment_container, fragment);
+        fragmentManager.commit();
     }
 
     /**

@@ -110,9 +110,9 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
      */
     private void showMenu(ProductRecord2 site) {
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) SiteMenuFactory.buildSiteMenu(getContext(), site));
-        FragmentTransaction fragmentManager = getChildFragmentManager().m();
-        fragmentManager.q(R.id.menu_fragment_container, menuFragment);
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.menu_fragment_container, menuFragment);
+        fragmentManager.commit();
     }
 
     /**

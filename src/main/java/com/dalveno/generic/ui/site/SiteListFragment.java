@@ -113,7 +113,7 @@ public class SiteListFragment extends Fragment {
 
     private void showFilterDialog() {
         // Create the fragment and show it as a dialog.
-        FragmentTransaction fragmentManager = getChildFragmentManager().m();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         SiteFilterDialog filterDialog = SiteFilterDialog.newInstance();
         filterDialog.show(fragmentManager, "filter");
     }

@@ -473,7 +473,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
     // Skipped when the fragment is not attached to an activity, since the dialog needs an activity
     // host.
     if (context instanceof Activity) {
-      FragmentTransaction fft = getChildFragmentManager().m();
+      FragmentTransaction fft = getChildFragmentManager().beginTransaction();
       DoctorDialogFragment dialog = DoctorDialogFragment.newInstance();
       dialog.show(fft, "doctor");
       // The listener is set after show(), since the dialog commits asynchronously and is not yet
@@ -488,7 +488,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
   }
 
   private void showProductDialog() {
-    FragmentTransaction fft = getChildFragmentManager().m();
+    FragmentTransaction fft = getChildFragmentManager().beginTransaction();
     List<SyncSettings> reportFilters = viewModel.getStatuses().getValue();
     List<ReportFilter> pending = viewModel.getPending().getValue();
     QuantityDialogFragment dialog = QuantityDialogFragment.newInstance(

@@ -144,7 +144,7 @@ public class SynoRioListFragment extends Fragment implements ResultCallback2 {
     }
 
     private void showFilterDialog() {
-        FragmentTransaction t = getChildFragmentManager().m();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         FilterDialogFragment editNameDialogFragment = FilterDialogFragment.newInstance();
         editNameDialogFragment.show(t, "filter");
     }

@@ -202,8 +202,8 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 		FragmentTransaction transaction =
 				getChildFragmentManager().beginTransaction();
 
-		transaction.q(R.id.market_fragment_container, fragment);
-		transaction.i();
+		transaction.replace(R.id.market_fragment_container, fragment);
+		transaction.commit();
 	}
 
 	// -------------------------------------------------------------------------

@@ -163,7 +163,7 @@ public class TargetFragment extends Fragment implements ResultCallback2 {
     private void showFilterDialog() {
         // The dialog is added through the child manager, so it is tied to this fragment's
         // lifecycle.
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         DialogFragment dialog = TargetFilterDialog.newInstance();
         dialog.show(ft, "filter");
     }

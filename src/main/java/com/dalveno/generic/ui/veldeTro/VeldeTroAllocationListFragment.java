@@ -238,7 +238,7 @@ public class VeldeTroAllocationListFragment extends Fragment implements ResultCa
     }
 
     private void showFilterDialog() {
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         VeldeTroAllocationFilterFragment newFragment = VeldeTroAllocationFilterFragment.newInstance();
         newFragment.show(ft, "filter");
     }

@@ -204,7 +204,7 @@ public class VeldeTroListFragment extends Fragment implements ResultCallback2 {
     }
 
     private void showFilterDialog() {
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         VeldeTroListFilterFragment newFragment = VeldeTroListFilterFragment.newInstance();
         newFragment.show(ft, "filter");
     }

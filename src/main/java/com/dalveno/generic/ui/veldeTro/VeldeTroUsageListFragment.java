@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.EmptyResult;
 import app.base.Result;
@@ -160,7 +160,7 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
     }
 
     private void showFilterDialog() {
-        FragmentTransaction ft = getChildFragmentManager().m();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         VeldeTroUsageFilterFragment newFragment = VeldeTroUsageFilterFragment.newInstance();
         newFragment.show(ft, "filter");
     }
@@ -174,7 +174,7 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
         loading.observe(getViewLifecycleOwner(), this::onLoadingChanged);
     }
 
-    private void observeReports(r_2<List<VeldeTroUsageReportDTO>> reports) {
+    private void observeReports(MutableLiveData<List<VeldeTroUsageReportDTO>> reports) {
         reports.observe(getViewLifecycleOwner(), this::renderUsage);
     }
 

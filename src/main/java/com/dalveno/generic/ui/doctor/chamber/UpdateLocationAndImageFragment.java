@@ -265,7 +265,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         FragmentTransaction transaction =
                 getChildFragmentManager().beginTransaction();
         transaction.q(binding.mapContainer.getId(), mapFragment);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
