@@ -79,12 +79,12 @@ public class AttendanceViewModel extends AndroidViewModel {
     private void initDate() {
         today = Calendar.getInstance();
         // Captured once when the object is built; the shown time does not advance afterwards.
-        dateText.n(String.format("%s %s", DateUtils.formatMonthName(today), today.get(Calendar.DAY_OF_MONTH)));
+        dateText.setValue(String.format("%s %s", DateUtils.formatMonthName(today), today.get(Calendar.DAY_OF_MONTH)));
         // Locale.US keeps the year in ASCII digits whatever the device locale is.
         yearText.setValue(String.format(Locale.US, "%d", today.get(Calendar.YEAR)));
 
-        timeText.n(String.format("%s:%s", DateUtils.formatHour12(today), DateUtils.formatMinute(today)));
-        dayText.n(String.format("%s", DateUtils.formatAmPm(today)));
+        timeText.setValue(String.format("%s:%s", DateUtils.formatHour12(today), DateUtils.formatMinute(today)));
+        dayText.setValue(String.format("%s", DateUtils.formatAmPm(today)));
     }
 
     private void loadUserLabel(Context context) {

@@ -46,74 +46,74 @@ public final class ChamberDaoImpl extends BaseDao {
             @Override
             public void g(SupportSQLiteStatement statement, ProductRecord entity) {
                 if (entity.m() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
                     statement.P(1, entity.m());
                 }
 
                 if (entity.e() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
                     statement.P(2, entity.e());
                 }
                 if (entity.d() == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
                     statement.P(3, entity.d());
                 }
 
                 if (entity.b() == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
                     statement.P(4, entity.b());
                 }
 
                 if (entity.c() == null) {
-                    statement.y(5);
+                    statement.bindNull(5);
                 } else {
                     statement.q(5, entity.c());
                 }
 
                 if (entity.i() == null) {
-                    statement.y(6);
+                    statement.bindNull(6);
                 } else {
                     statement.q(6, entity.i());
                 }
                 if (entity.a() == null) {
-                    statement.y(7);
+                    statement.bindNull(7);
                 } else {
                     statement.q(7, entity.a());
                 }
                 if (entity.j() == null) {
-                    statement.y(8);
+                    statement.bindNull(8);
                 } else {
                     statement.q(8, entity.j());
                 }
                 if (entity.k() == null) {
-                    statement.y(9);
+                    statement.bindNull(9);
                 } else {
                     statement.P(9, entity.k());
                 }
                 if (entity.l() == null) {
-                    statement.y(10);
+                    statement.bindNull(10);
                 } else {
                     statement.q(10, entity.l());
                 }
 
                 if (entity.g() == null) {
-                    statement.y(11);
+                    statement.bindNull(11);
                 } else {
                     statement.A(11, entity.g());
                 }
 
                 if (entity.h() == null) {
-                    statement.y(12);
+                    statement.bindNull(12);
                 } else {
                     statement.A(12, entity.h());
                 }
 
                 if (entity.f() == null) {
-                    statement.y(13);
+                    statement.bindNull(13);
                 } else {
                     statement.q(13, entity.f());
                 }
@@ -138,50 +138,50 @@ public final class ChamberDaoImpl extends BaseDao {
 
     @Override
     public void insertAll(final List<ProductRecord> products) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.h(products);
-            this.database.t();
+            this.insertAdapter.insert(products);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.deleteAllQuery.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllQuery.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.s();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllQuery.f(_stmt);
+            this.database.endTransaction();
+            this.deleteAllQuery.release(_stmt);
         }
     }
 
     @Override
     public void deleteByDoctorId(final Long doctorId) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.deleteByDoctorIdQuery.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByDoctorIdQuery.acquire();
         // A null doctorId binds NULL, and in SQL "doctorId=NULL" never matches, so nothing is
         // deleted rather than removing rows with a null doctorId.
         if (doctorId == null) {
-            _stmt.y(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.P(1, doctorId);
+            _stmt.bindLong(1, doctorId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.s();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             // The borrowed statement is always returned to the shared pool, even if execution
             // fails.
-            this.deleteByDoctorIdQuery.f(_stmt);
+            this.deleteByDoctorIdQuery.release(_stmt);
         }
     }
 
@@ -192,12 +192,12 @@ public final class ChamberDaoImpl extends BaseDao {
      */
     @Override
     public void replaceByDoctorId(final Long doctorId, final List<ProductRecord> products) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.replaceByDoctorId(doctorId, products);
-            this.database.t();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -209,34 +209,34 @@ public final class ChamberDaoImpl extends BaseDao {
     public LiveData<ProductRecord> getById(final Long chamberId) {
         final String _sql = "SELECT `chambers`.`__id` AS `__id`, `chambers`.`id` AS `id`, `chambers`.`doctorId` AS `doctorId`, `chambers`.`chamberTypeId` AS `chamberTypeId`, `chambers`.`chamberTypeName` AS `chamberTypeName`, `chambers`.`name` AS `name`, `chambers`.`address` AS `address`, `chambers`.`phone` AS `phone`, `chambers`.`practiceDayCount` AS `practiceDayCount`, `chambers`.`remarks` AS `remarks`, `chambers`.`latitude` AS `latitude`, `chambers`.`longitude` AS `longitude`, `chambers`.`image` AS `image` FROM chambers WHERE id=?";
         // One parameter is declared here, matching the single placeholder in the WHERE clause.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (chamberId == null) {
-            _statement.y(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, chamberId);
+            _statement.bindLong(_argIndex, chamberId);
         }
 
         // Observes the chambers table, so the value is recomputed after any write to it, including
         // writes to other rows.
-        return this.database.i().d(new String[] {"chambers"}, false, new Callable<ProductRecord>() {
+        return this.database.getInvalidationTracker().d(new String[] {"chambers"}, false, new Callable<ProductRecord>() {
             @Override
             public ProductRecord call() {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfDoctorId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfChamberTypeId = CursorUtil.c(_cursor, "chamberTypeId");
-                    final int _cursorIndexOfChamberTypeName = CursorUtil.c(_cursor, "chamberTypeName");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfAddress = CursorUtil.c(_cursor, "address");
-                    final int _cursorIndexOfPhone = CursorUtil.c(_cursor, "phone");
-                    final int _cursorIndexOfPracticeDayCount = CursorUtil.c(_cursor, "practiceDayCount");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "remarks");
-                    final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "longitude");
-                    final int _cursorIndexOfImage = CursorUtil.c(_cursor, "image");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDoctorId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfChamberTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "chamberTypeId");
+                    final int _cursorIndexOfChamberTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "chamberTypeName");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfPracticeDayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "practiceDayCount");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "remarks");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
                     final ProductRecord _result;
                     // Only the first row is mapped; if id is not unique, extra matches are
                     // ignored.
@@ -333,32 +333,32 @@ public final class ChamberDaoImpl extends BaseDao {
     @Override
     public LiveData<List<ProductRecord>> getByDoctorId(Long doctorId) {
         final String _sql = "SELECT `chambers`.`__id` AS `__id`, `chambers`.`id` AS `id`, `chambers`.`doctorId` AS `doctorId`, `chambers`.`chamberTypeId` AS `chamberTypeId`, `chambers`.`chamberTypeName` AS `chamberTypeName`, `chambers`.`name` AS `name`, `chambers`.`address` AS `address`, `chambers`.`phone` AS `phone`, `chambers`.`practiceDayCount` AS `practiceDayCount`, `chambers`.`remarks` AS `remarks`, `chambers`.`latitude` AS `latitude`, `chambers`.`longitude` AS `longitude`, `chambers`.`image` AS `image` FROM chambers WHERE doctorId=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (doctorId == null) {
-            _statement.y(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, doctorId);
+            _statement.bindLong(_argIndex, doctorId);
         }
 
-        return this.database.i().d(new String[] {"chambers"}, false, new Callable<List<ProductRecord>>() {
+        return this.database.getInvalidationTracker().d(new String[] {"chambers"}, false, new Callable<List<ProductRecord>>() {
             @Override
             public List<ProductRecord> call() {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfDoctorId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfChamberTypeId = CursorUtil.c(_cursor, "chamberTypeId");
-                    final int _cursorIndexOfChamberTypeName = CursorUtil.c(_cursor, "chamberTypeName");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfAddress = CursorUtil.c(_cursor, "address");
-                    final int _cursorIndexOfPhone = CursorUtil.c(_cursor, "phone");
-                    final int _cursorIndexOfPracticeDayCount = CursorUtil.c(_cursor, "practiceDayCount");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "remarks");
-                    final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "longitude");
-                    final int _cursorIndexOfImage = CursorUtil.c(_cursor, "image");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDoctorId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfChamberTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "chamberTypeId");
+                    final int _cursorIndexOfChamberTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "chamberTypeName");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfPracticeDayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "practiceDayCount");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "remarks");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
                     final List<ProductRecord> _result = new ArrayList<ProductRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ProductRecord _item;
@@ -452,18 +452,18 @@ public final class ChamberDaoImpl extends BaseDao {
     @Override
     public LiveData<Integer> countByDoctorId(Long doctorId) {
         final String _sql = "SELECT COUNT(*) FROM chambers WHERE doctorId=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (doctorId == null) {
-            _statement.y(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, doctorId);
+            _statement.bindLong(_argIndex, doctorId);
         }
 
-        return this.database.i().d(new String[] {"chambers"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().d(new String[] {"chambers"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {

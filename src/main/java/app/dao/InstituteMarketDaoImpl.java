@@ -40,29 +40,29 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
         // Each nullable field is bound as NULL rather than skipped, so every placeholder always
         // gets a value.
         if(entity.getOwnerKey() == null) {
-          statement.y(1);
+          statement.bindNull(1);
         } else {
-          statement.P(1, entity.getOwnerKey());
+          statement.bindLong(1, entity.getOwnerKey());
         }
         if(entity.getParentKey() == null) {
-          statement.y(2);
+          statement.bindNull(2);
         } else {
-          statement.P(2, entity.getParentKey());
+          statement.bindLong(2, entity.getParentKey());
         }
         if(entity.getBatchKey() == null) {
-          statement.y(3);
+          statement.bindNull(3);
         } else {
-          statement.P(3, entity.getBatchKey());
+          statement.bindLong(3, entity.getBatchKey());
         }
         if(entity.getRowKey() == null) {
-          statement.y(4);
+          statement.bindNull(4);
         } else {
-          statement.P(4, entity.getRowKey());
+          statement.bindLong(4, entity.getRowKey());
         }
         if(entity.getLabel() == null) {
-          statement.y(5);
+          statement.bindNull(5);
         } else {
-          statement.q(5, entity.getLabel());
+          statement.bindString(5, entity.getLabel());
         }
       }
     };
@@ -84,7 +84,7 @@ public final class InstituteMarketDaoImpl extends InstituteMarketDao {
     database.beginTransaction();
     try {
       // runs the UPDATE/DELETE statement
-      stmt.s();
+      stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

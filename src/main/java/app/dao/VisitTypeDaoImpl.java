@@ -52,18 +52,18 @@ public final class VisitTypeDaoImpl extends BrandDao {
                 // Every column is nullable: a null getter binds SQL NULL through y(index) instead
                 // of a value, so a null __id leaves the key for the database to assign.
                 if (entity.f() == null) {
-                    statement.y(1);
+                    statement.bindNull(1);
                 } else {
                     statement.P(1, entity.f());
                 }
 
                 if (entity.c() == null) {
-                    statement.y(2);
+                    statement.bindNull(2);
                 } else {
                     statement.P(2, entity.c());
                 }
                 if (entity.d() == null) {
-                    statement.y(3);
+                    statement.bindNull(3);
                 } else {
                     statement.q(3, entity.d());
                 }
@@ -78,9 +78,9 @@ public final class VisitTypeDaoImpl extends BrandDao {
                     _tmp = entity.a() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    statement.y(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.P(4, _tmp);
+                    statement.bindLong(4, _tmp);
                 }
 
                 final Integer _tmp_1;
@@ -90,9 +90,9 @@ public final class VisitTypeDaoImpl extends BrandDao {
                     _tmp_1 = entity.b() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.y(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.P(5, _tmp_1);
+                    statement.bindLong(5, _tmp_1);
                 }
 
                 final Integer _tmp_2;
@@ -102,9 +102,9 @@ public final class VisitTypeDaoImpl extends BrandDao {
                     _tmp_2 = entity.e() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
-                    statement.y(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.P(6, _tmp_2);
+                    statement.bindLong(6, _tmp_2);
                 }
             }
         };
@@ -121,35 +121,35 @@ public final class VisitTypeDaoImpl extends BrandDao {
     @Override
     public void insertAll(final List<SessionRecord> products) {
         // b() runs before the transaction opens, the same order every write method here follows.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The whole list is inserted inside one transaction, so either every record lands or,
             // if one fails, none are committed. An empty list commits an empty transaction.
-            this.insertAdapter.h(products);
-            this.database.t();
+            this.insertAdapter.insert(products);
+            this.database.setTransactionSuccessful();
         } finally {
             // Ends the transaction in every case; without the earlier t() call the inserts are
             // rolled back.
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Borrowed from the shared statement before the transaction and always returned in the
         // finally block, even if the delete throws.
-        final SupportSQLiteStatement _stmt = this.deleteAllQuery.a();
-        this.database.c();
+        final SupportSQLiteStatement _stmt = this.deleteAllQuery.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.s();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             // Released after g() so the statement is handed back only once the transaction is
             // closed.
-            this.deleteAllQuery.f(_stmt);
+            this.deleteAllQuery.release(_stmt);
         }
     }
 
@@ -159,12 +159,12 @@ public final class VisitTypeDaoImpl extends BrandDao {
      */
     @Override
     public void replaceAll(final List<SessionRecord> products) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.replaceAll(products);
-            this.database.t();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -176,20 +176,20 @@ public final class VisitTypeDaoImpl extends BrandDao {
     public LiveData<List<SessionRecord>> getAll() {
         final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types";
         // The second argument is the parameter count; this query takes none.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
-        return this.database.i().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
             @Override
             public List<SessionRecord> call() {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once per query rather than per row, so
                     // the loop below does no string lookups.
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfCustomerRequired = CursorUtil.c(_cursor, "customerRequired");
-                    final int _cursorIndexOfDoctorRequired = CursorUtil.c(_cursor, "doctorRequired");
-                    final int _cursorIndexOfSiteRequired = CursorUtil.c(_cursor, "siteRequired");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCustomerRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "customerRequired");
+                    final int _cursorIndexOfDoctorRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorRequired");
+                    final int _cursorIndexOfSiteRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "siteRequired");
                     // Sized from the row count up front; an empty table yields an empty list,
                     // never null.
                     final List<SessionRecord> _result = new ArrayList<SessionRecord>(_cursor.getCount());
@@ -284,18 +284,18 @@ public final class VisitTypeDaoImpl extends BrandDao {
     @Override
     public LiveData<List<SessionRecord>> getCustomerRequired() {
         final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types WHERE customerRequired == 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
-        return this.database.i().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
             @Override
             public List<SessionRecord> call() {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfCustomerRequired = CursorUtil.c(_cursor, "customerRequired");
-                    final int _cursorIndexOfDoctorRequired = CursorUtil.c(_cursor, "doctorRequired");
-                    final int _cursorIndexOfSiteRequired = CursorUtil.c(_cursor, "siteRequired");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCustomerRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "customerRequired");
+                    final int _cursorIndexOfDoctorRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorRequired");
+                    final int _cursorIndexOfSiteRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "siteRequired");
                     final List<SessionRecord> _result = new ArrayList<SessionRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SessionRecord _item;
@@ -377,18 +377,18 @@ public final class VisitTypeDaoImpl extends BrandDao {
     @Override
     public LiveData<List<SessionRecord>> getSiteRequired() {
         final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types WHERE siteRequired == 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
-        return this.database.i().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.getInvalidationTracker().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
             @Override
             public List<SessionRecord> call() {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfCustomerRequired = CursorUtil.c(_cursor, "customerRequired");
-                    final int _cursorIndexOfDoctorRequired = CursorUtil.c(_cursor, "doctorRequired");
-                    final int _cursorIndexOfSiteRequired = CursorUtil.c(_cursor, "siteRequired");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCustomerRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "customerRequired");
+                    final int _cursorIndexOfDoctorRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorRequired");
+                    final int _cursorIndexOfSiteRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "siteRequired");
                     final List<SessionRecord> _result = new ArrayList<SessionRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SessionRecord _item;

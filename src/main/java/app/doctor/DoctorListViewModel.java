@@ -57,7 +57,7 @@ public class DoctorListViewModel extends AndroidViewModel {
         this.doctors = new MediatorLiveData<>();
         // Starts with an explicit null so observers can tell "nothing loaded yet" from an empty
         // list.
-        this.doctors.n(null);
+        this.doctors.setValue(null);
         AppDatabase database = ((DalveNoApplication) getApplication()).getDatabase();
         this.doctorRepository = DoctorRepository2.getInstance(database);
         count = this.doctorRepository.getDoctorCount();
@@ -87,7 +87,7 @@ public class DoctorListViewModel extends AndroidViewModel {
                 // Each page is saved locally before it is shown. The list then holds only this
                 // page's records, not the running total.
                 doctorRepository.saveDoctors(records);
-                doctors.n(DoctorMapper.toDoctorDetails(records));
+                doctors.setValue(DoctorMapper.toDoctorDetails(records));
 
                 // Asks for the next page only when the server marks this one as not last. isFalse
                 // is used, so a missing flag also ends the loop.
@@ -160,7 +160,7 @@ public class DoctorListViewModel extends AndroidViewModel {
 
     public void loadAllDoctors() {
         // Gives null to the mapper if the chamber list has not loaded yet.
-        this.doctors.n(DoctorRecordMapper.toDoctorRecords(this.chamberList.getValue()));
+        this.doctors.setValue(DoctorRecordMapper.toDoctorRecords(this.chamberList.getValue()));
     }
 
     // Menu entry 5 turns on the waiting filter, entry 4 the approved filter

@@ -584,7 +584,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) menus);
         FragmentTransaction ft =
                 getChildFragmentManager().beginTransaction();
-        ft.q(R.id.menu_fragment_container, menuFragment);
+        ft.replace(R.id.menu_fragment_container, menuFragment);
         ft.commit();
     }
 

@@ -98,7 +98,7 @@ public class DoctorDialogFragment extends DialogFragment {
         fragment.setFilterListener(listener);
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        fragmentTransaction.q(R.id.fragment_container, fragment);
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.commit();
         binding.searchView.onActionViewExpanded();
         binding.searchView.clearFocus();

@@ -82,7 +82,7 @@ public class MoreFragment extends Fragment implements ResultCallback2 {
         MenuFragment fragment = MenuFragment.newInstance((ArrayList) DashboardMenu2.buildMenu(getContext()));
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.q(R.id.menu_fragment_container, fragment);
+        transaction.replace(R.id.menu_fragment_container, fragment);
         transaction.commit();
 
         // Logout button

@@ -197,7 +197,7 @@ public class PrescriptionOptionFragment extends Fragment {
         .newInstance((ArrayList) PrescriptionMapper
             .getPrescriptionMenuItems(context));
     final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    transaction.q(R.id.menu_fragment_container, menuFragment);
+    transaction.replace(R.id.menu_fragment_container, menuFragment);
     transaction.commit();
     // TYPE 1 goes straight to the camera.
     if (type == 1) {

@@ -224,7 +224,7 @@ public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
         Long userId = user != null ? user.getId() : null;
         MenuFragment fragment = MenuFragment.newInstance((ArrayList) UserSession.buildUserMenu(context, userId));
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.menu_fragment_container, fragment);
+        transaction.replace(R.id.menu_fragment_container, fragment);
         transaction.commit();
     }
 

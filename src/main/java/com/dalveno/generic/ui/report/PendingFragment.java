@@ -43,7 +43,7 @@ public class PendingFragment extends Fragment {
         // is declared with a wider list type.
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) DashboardMenu.buildMenu(getContext()));
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.menu_fragment_container, menuFragment);
+        transaction.replace(R.id.menu_fragment_container, menuFragment);
         // The child menu is added while the view is still being inflated, so its container must
         // exist in the layout.
         transaction.commit();

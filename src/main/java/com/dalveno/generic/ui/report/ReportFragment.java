@@ -30,7 +30,7 @@ public class ReportFragment extends Fragment {
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) MenuBuilder.buildMainMenu(getContext()));
         // The menu is attached through the child manager, so its lifetime follows this fragment.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.menu_fragment_container, menuFragment);
+        transaction.replace(R.id.menu_fragment_container, menuFragment);
         transaction.commit();
         return view;
     }

@@ -51,7 +51,7 @@ public class SavedInfoFragment extends Fragment {
         // previous one there.
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) SavedListMenu.buildSavedMenuItems(context));
         FragmentTransaction t = getChildFragmentManager().beginTransaction();
-        t.q(R.id.menu_fragment_container, menuFragment);
+        t.replace(R.id.menu_fragment_container, menuFragment);
         t.commit();
         return view;
     }
