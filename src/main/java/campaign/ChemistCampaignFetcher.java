@@ -69,7 +69,7 @@ public class ChemistCampaignFetcher extends BaseListController {
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);

@@ -53,7 +53,7 @@ public class LegacyCampaignFetcher extends BaseListController {
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.getApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);

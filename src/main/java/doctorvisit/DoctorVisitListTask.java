@@ -97,7 +97,7 @@ public class DoctorVisitListTask extends BaseListController {
   }
 
   @Override
-  public void loadPage() {
+  public void loadData() {
     // The page number and size come from the base controller, so the same filter is sent again
     // with each page.
     Retrofit apiClient = ApiClientFactory.createApiClient(this.context);

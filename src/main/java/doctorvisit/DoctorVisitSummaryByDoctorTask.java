@@ -76,7 +76,7 @@ public class DoctorVisitSummaryByDoctorTask extends BaseListController {
   }
 
   @Override
-  public void loadPage() {
+  public void loadData() {
     // Unlike the list task, this sets no active flag, sort order or user scope.
     Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
     SearchCriteriaDTO dto = new SearchCriteriaDTO();

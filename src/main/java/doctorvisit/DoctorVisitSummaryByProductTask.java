@@ -76,7 +76,7 @@ public class DoctorVisitSummaryByProductTask extends BaseListController {
   }
 
   @Override
-  public void loadPage() {
+  public void loadData() {
     // This sets no active flag, sort order or user criteria. Only paging and the optional filter
     // go to the server.
     Retrofit apiClient = ApiClientFactory.createApiClient(this.context);

@@ -76,7 +76,7 @@ public class ProductBrandCalendarTask extends BaseListController {
   }
 
   @Override
-  public void loadPage() {
+  public void loadData() {
     // This sets no active flag, sort order or user criteria.
     Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
     SearchCriteriaDTO dto = new SearchCriteriaDTO();

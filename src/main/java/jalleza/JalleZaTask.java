@@ -74,7 +74,7 @@ public class JalleZaTask extends BaseListController {
     }
 
     @Override
-    public void execute() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);

@@ -61,7 +61,7 @@ public class ProductListTask extends BaseListController {
     }
 
     @Override
-    public void execute() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);

@@ -45,7 +45,7 @@ public class SolteTorFetcher extends BaseListController {
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         final Retrofit client = ApiClientFactory.createApiClient(context);
         SolteTorApi api = client.create(SolteTorApi.class);
         // prepare criteria

@@ -83,7 +83,7 @@ public class StockFetcher extends BaseListController {
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);

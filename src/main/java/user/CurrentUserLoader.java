@@ -35,7 +35,7 @@ public class CurrentUserLoader extends BaseListController {
   }
 
   @Override
-  public void load() {
+  public void loadData() {
     Retrofit apiClient = ApiClientFactory.createApiClient(context);
     Call<UserSelfResponse> call = apiClient.create(UserApi.class).getSelfUser();
     showProgress();

@@ -33,7 +33,7 @@ public class UserCountLoader extends BaseListController {
   }
 
   @Override
-  public void load() {
+  public void loadData() {
     Retrofit apiClient = ApiClientFactory.createApiClient(context);
     Call<BaseSuccessResponse> call = apiClient.create(UserApi.class).logout();
     showProgress();

@@ -37,7 +37,7 @@ public class UserListLoader extends BaseListController {
   }
 
   @Override
-  public void load() {
+  public void loadData() {
     Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(true);

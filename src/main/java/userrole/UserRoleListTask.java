@@ -61,7 +61,7 @@ public class UserRoleListTask extends BaseListController {
     }
 
     @Override
-    public void execute() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);

@@ -63,7 +63,7 @@ public class UserRoleVisitListTask extends BaseListController {
     }
 
     @Override
-    public void execute() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);

@@ -45,7 +45,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 ex.printStackTrace();
             }
         } else if (response.isSuccessful() || response.body() != null) {
-            handleResponse(response, call);
+            handleSuccess(response, call);
         } else {
             /* Handle Unsuccessful Response */
             try {
@@ -84,7 +84,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     public abstract void onSuccess(Response<T> response);
 
-    public void handleResponse(Response<T> response, Call<T> call) {
+    public void handleSuccess(Response<T> response, Call<T> call) {
         onSuccess(response);
     }
 }

@@ -23,12 +23,13 @@ import retrofit2.Call;
  * dialogs.
  */
 public class BaseListController {
+	protected Context context;
 	protected Context context2;
 
 	private Integer loadedCount;
 	private boolean showProgress = true;
 	/**
-	 * Starts at 0 while loadedCount starts null, so hasMorePages compares null with 0 until
+	 * Starts at 0 while loadedCount starts null, so isLastPage compares null with 0 until
 	 * updateCounts runs.
 	 */
 	private Integer totalCount = 0;
@@ -38,10 +39,13 @@ public class BaseListController {
 	protected ProgressDialog progressDialog;
 	protected String errorMessage;
 	protected ResultCallback2 callback;
+	protected ResultCallback2 ui;
 
 	public BaseListController(Context context2, ResultCallback2 callback) {
+		this.context = context2;
 		this.context2 = context2;
 		this.callback = callback;
+		this.ui = callback;
 	}
 
 	/**
@@ -108,14 +112,24 @@ public class BaseListController {
 	}
 
 	/**
-	 * Result is CommonUtils.equalsInteger(loaded, total), so it reports whether the two counts are
-	 * equal.
+	 * True once the items loaded so far (updateCounts) reach the server's total.
 	 */
-	public boolean hasMorePages() {
+	public boolean isLastPage() {
 		return CommonUtils.equalsInteger(getLoadedCount(), getTotalCount());
 	}
 
 	protected void loadData() {
+	}
+
+	/**
+	 * Loads the current page; the result arrives through the callback.
+	 */
+	public void execute() {
+		loadData();
+	}
+
+	public void load() {
+		loadData();
 	}
 
 	/**

@@ -3,16 +3,16 @@ package app.base;
 /**
  * Pairs a payload with the code of the request that made it.
  */
-public class Result {
-	private Object data;
+public class Result<T> {
+	private T data;
 	private Integer requestCode;
 
-	public Result(Object data, Integer requestCode) {
+	public Result(T data, Integer requestCode) {
 		this.data = data;
 		this.requestCode = requestCode;
 	}
 
-	public Object getData() {
+	public T getData() {
 		return data;
 	}
 

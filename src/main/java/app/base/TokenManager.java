@@ -40,9 +40,7 @@ public class TokenManager {
             if (response == null) {
                 throw new AuthException();
             }
-            // Throws when isBlank(getError()) is true, so the pass or fail outcome depends
-            // entirely on what CommonUtils.isBlank returns.
-            if (CommonUtils.isBlank(response.getError())) {
+            if (!CommonUtils.isBlank(response.getError())) {
                 throw new AuthException(response.getError());
             }
             if (CommonUtils.isNullOrEmpty(response.getAccessToken())) {

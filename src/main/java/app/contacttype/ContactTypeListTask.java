@@ -50,7 +50,7 @@ public class ContactTypeListTask extends BaseListController {
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
         // Called once per fetch, so each request gets a client built from the current context.
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();

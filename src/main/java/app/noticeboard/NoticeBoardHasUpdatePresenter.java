@@ -60,7 +60,7 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
      * 3. The Boolean update flag is passed to the callback
      */
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit client = ApiClientFactory.createApiClient(context);
         Call<NoticeBoardHasUpdateResponse> apiResponse = client.create(NoticeBoardApi.class).c();
         showProgress();

@@ -66,7 +66,7 @@ public class NoticeBoardListPresenter extends BaseListController {
      * 3. Response is verified to have list of notice board items
      */
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit client = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);

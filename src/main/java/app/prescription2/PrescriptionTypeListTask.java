@@ -59,7 +59,7 @@ public class PrescriptionTypeListTask extends BaseListController {
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 hideProgress();
                 // Failure still delivers an EmptyResult so the caller can stop waiting.
                 if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));

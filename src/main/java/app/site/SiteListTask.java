@@ -61,7 +61,7 @@ public class SiteListTask extends BaseListController {
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active sites are requested.

@@ -41,7 +41,7 @@ import retrofit2.Retrofit;
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
 
         // Only active site owner types are asked for, and only their Id and Name fields, so any

@@ -101,7 +101,7 @@ public class SurveyRespondentListTask extends BaseListController {
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);

@@ -69,7 +69,7 @@ public class SurveyTypeListPresenter extends BaseListController {
      * 2. Response is received and parsed
      */
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit client = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Only active survey types are requested.

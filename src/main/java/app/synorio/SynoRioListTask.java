@@ -109,7 +109,7 @@ public class SynoRioListTask extends BaseListController {
      * Invokes API for loading a page of the list
      */
     @Override
-    public void loadPage() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO item = new SearchCriteriaDTO();
         item.setActive(true);

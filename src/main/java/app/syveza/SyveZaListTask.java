@@ -59,7 +59,7 @@ public class SyveZaListTask extends BaseListController {
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context2);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);

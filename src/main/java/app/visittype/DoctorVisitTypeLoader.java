@@ -70,7 +70,7 @@ public class DoctorVisitTypeLoader extends BaseListController {
     }
 
     @Override
-    public void load() {
+    public void loadData() {
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);

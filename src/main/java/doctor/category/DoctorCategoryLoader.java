@@ -40,7 +40,7 @@ public class DoctorCategoryLoader extends BaseListController {
   }
 
   @Override
-  public void load() {
+  public void loadData() {
     Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
     searchCriteria.setActive(true);

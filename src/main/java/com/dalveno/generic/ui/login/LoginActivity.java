@@ -11,11 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import api.AuthApi;
 import app.auth.AuthHelper;
-import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
+import app.beacon.TokenStore;
 
 import com.dalveno.generic.response.OAuthTokenResponse;
-import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import retrofit2.Call;
@@ -69,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
                             showError(getString(R.string.login_refused));
                             return;
                         }
-                        TokenManager.saveTokens(LoginActivity.this, body);
+                        saveTokens(body);
                         openSync();
                     }
 
@@ -86,8 +85,16 @@ public class LoginActivity extends AppCompatActivity {
         errorView.setVisibility(message == null ? View.GONE : View.VISIBLE);
     }
 
+    private void saveTokens(OAuthTokenResponse token) {
+        TokenStore.setAccessToken(this, token.getAccessToken());
+        TokenStore.setTokenType(this, token.getTokenType());
+        TokenStore.setRefreshToken(this, token.getRefreshToken());
+        TokenStore.setExpiresIn(this, token.getExpiresIn());
+    }
+
     private void openSync() {
-        Intent intent = new Intent(this, SyncActivity.class);
+        // Named rather than referenced: SyncActivity brings in the whole sync layer.
+        Intent intent = new Intent().setClassName(this, "com.dalveno.generic.ui.sync.SyncActivity");
         intent.putExtra("from_login", true);
         startActivity(intent);
         finish();
