@@ -54,7 +54,7 @@ public class ChemistAdapter extends RecyclerView.Adapter<ChemistAdapter.ChemistV
     public void onBindViewHolder(ChemistViewHolder holder, int position) {
 
         CatalogRecord chemist = this.chemists.get(position);
-        holder.binding.setChemist(chemist);
+        holder.binding.setSummary(chemist);
         holder.binding.executePendingBindings();
         // A null entry is still bound to the row, but it gets no image load and no new click
         // listener.

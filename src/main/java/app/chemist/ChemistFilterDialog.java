@@ -25,7 +25,7 @@ import app.model2.FlagRecord;
 import app.model2.GroupRecord;
 import app.model2.ReportRecord;
 import app.model2.SiteRouteRecord;
-import app.segment.SegmentSelectionFragment;
+import segment.SegmentSelectionFragment;
 import app.util.UiHelper;
 
 import com.dalveno.generic.ui.market.MarketLevelFragment;
@@ -52,8 +52,8 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindListeners() {
-        binding.thirdFragmentItem.buttonCancel.setOnClickListener(this::onCancel);
-        binding.thirdFragmentItem.buttonApply.setOnClickListener(this::onApply);
+        binding.topLayout.cancelButton.setOnClickListener(this::onCancel);
+        binding.topLayout.applyButton.setOnClickListener(this::onApply);
     }
 
     private void onCancel(View v) {
@@ -72,8 +72,8 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
 
         ArrayAdapter<String> adapter =
                 new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getApprovalStatusDisplayNames());
-        binding.secondFragmentItem.spinner.setAdapter(adapter);
-        binding.secondFragmentItem.spinner.setOnItemSelectedListener(
+        binding.statusLayout.spinner.setAdapter(adapter);
+        binding.statusLayout.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
@@ -122,7 +122,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
         }
         final List<ClientRecord> siteList = sites;
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, titles);
-        binding.firstFragmentItem.spinner.setAdapter(adapter);
+        binding.spinnerLayout.spinner.setAdapter(adapter);
 
         int selection = 0;
         ChemistSelection chemistSelection = filterViewModel.getSelectionLive().e();
@@ -131,8 +131,8 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
             // different object from the rows in this list.
             selection = UiHelper.indexOfId(siteIds, chemistSelection.getSite().getParentKey());
         }
-        binding.firstFragmentItem.spinner.setSelection(selection);
-        binding.firstFragmentItem.spinner.setOnItemSelectedListener(
+        binding.spinnerLayout.spinner.setSelection(selection);
+        binding.spinnerLayout.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
@@ -210,7 +210,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
         if (selection == null) {
             return;
         }
-        binding.secondFragmentItem.spinner.setSelection(
+        binding.statusLayout.spinner.setSelection(
                 UiHelper.indexOfString(filterViewModel.getApprovalStatusNames(), selection.getApprovalStatusName()));
     }
 

@@ -197,7 +197,7 @@ public class ChemistApprovalBinding extends ChemistBinding {
         // 50 = 2|16|32: status LiveData, view model, or full rebind.
         if ((dirtyFlags & 50) != 0) {
             if (chemist != null) {
-                status = chemist.getStatus();
+                status = chemist.getChemist();
             } else {
                 status = null;
             }

@@ -28,7 +28,7 @@ public abstract class ChemistBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout layout;
   @Bindable
-  protected ChemistViewModel mChemist;
+  protected ChemistViewModel chemist;
 
   protected ChemistBinding(@Nullable Object bindingComponent, @NonNull View root,
       int localFieldCount,

@@ -101,7 +101,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
             viewModelCreditLimitJavaLangObjectNull = (viewModel) != (null);
             if (viewModelCreditLimitJavaLangObjectNull) {
 
-                viewModelCreditLimit = viewModel.getCreditLimit();
+                viewModelCreditLimit = viewModel.getChemistRegion();
 
                 viewModelCreditLimitJavaLangObjectNull = (viewModelCreditLimit) != (null);
                 if (viewModelCreditLimitJavaLangObjectNull) {
@@ -812,9 +812,9 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
             if ((dirtyFlags & 0x180000L) != 0) {
                 boolean viewModelCardHidden = false;
                 if (viewModel != null) {
-                    viewModelGrossMargin = viewModel.hasGrossMargin();
-                    viewModelCardHidden = viewModel.isCardHidden();
-                    viewModelCreditLimitVisible = viewModel.isCreditLimitVisible();
+                    viewModelGrossMargin = viewModel.getViewSegment();
+                    viewModelCardHidden = viewModel.getAutoGenerateChemistCode();
+                    viewModelCreditLimitVisible = viewModel.getShowCustomerCreditLimit();
                 }
                 // the write access is only read when a gross margin is present
                 if (viewModelGrossMargin) {
@@ -850,7 +850,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
                 LiveData<List<LantaTor>> viewModelDistributionRoutes = null;
                 if (viewModel != null) {
                     // read viewModel.distributionRoutes
-                    viewModelDistributionRoutes = viewModel.getDistributionRoutes();
+                    viewModelDistributionRoutes = viewModel.getStates();
                 }
                 // LiveData is registered through the LiveData path. Updates are then tied to the
                 // lifecycle owner passed to setLifecycleOwner.
@@ -889,7 +889,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
                 LiveData<List<SalesRecord>> viewModelSalesCenters = null;
                 if (viewModel != null) {
                     // read viewModel.salesCenters
-                    viewModelSalesCenters = viewModel.getSalesCenters();
+                    viewModelSalesCenters = viewModel.getChemistList();
                 }
                 updateLiveDataRegistration(5, viewModelSalesCenters);
 
@@ -926,7 +926,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
                 ObservableField<String> viewModelCreditLimit = null;
                 if (viewModel != null) {
                     // read viewModel.creditLimit
-                    viewModelCreditLimit = viewModel.getCreditLimit();
+                    viewModelCreditLimit = viewModel.getChemistRegion();
                 }
                 updateRegistration(8, viewModelCreditLimit);
 
@@ -1005,7 +1005,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         // The write-access getter is called only when 0x400000 was set above, which happens only
         // when hasGrossMargin() returned true in this same pass. With no view model, or no gross
         // margin, it is never called and the result stays false.
-        boolean fragmentContainerVisible = (dirtyFlags & 0x400000L) != 0 && viewModel != null ? viewModel.hasGrossMarginWriteAccess() : false;
+        boolean fragmentContainerVisible = (dirtyFlags & 0x400000L) != 0 && viewModel != null ? viewModel.getViewSubSegment() : false;
         long viewModelDirty = dirtyFlags & 0x180000L;
         // The container is forced hidden unless both view-model bits were dirty in this pass and a
         // gross margin is present. On a pass triggered only by one field change,
@@ -1019,15 +1019,15 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         // normally happens once, from the constructor's invalidateAll().
         if (invalidatedAll != 0) {
             chemistTypeLabel.setLabel(getRoot().getResources().getString(R.string.chemist_type));
-            creditLimitLabel.setLabel(getRoot().getResources().getString(R.string.credit_limit));
+            creditLimitLabel.setHint(getRoot().getResources().getString(R.string.credit_limit));
             // On the first run creditLimitCallback is still null, so the old listener passed here
             // is null. Line 1023 then stores the inverse callback, and later full passes pass that
             // same instance as both the old and the new listener.
             ViewDataBinding.setBindingInverseListener(creditLimitLabel, creditLimitCallback, creditLimitInverseCallback);
             lantaTorLabel.setLabel(getRoot().getResources().getString(R.string.distribution_route));
             imageAddLayout.setTitle(getRoot().getResources().getString(R.string.image));
-            imageAddLayout.setMandatory(true);
-            imageAddLayout.setMultiple(true);
+            imageAddLayout.setActive(true);
+            imageAddLayout.setSecondActive(true);
             // The watchers push typed text back into the view model through the matching inverse
             // callbacks. They are attached here, rather than on every pass, so each field has a
             // single watcher.
@@ -1042,7 +1042,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
             TextBindingAdapters.setTextWatcher(this.ninthInput, null, null, null, ninthInputCallback);
             TextBindingAdapters.setTextWatcher(this.tenthInput, null, null, null, tenthInputCallback);
             productLineLayout.setTitle(getRoot().getResources().getString(R.string.product_line));
-            productLineLayout.setMandatory(true);
+            productLineLayout.setChecked(true);
             torbeViaLayout.setLabel(getRoot().getResources().getString(R.string.sales_center));
         }
         // The three visibility bindings depend only on the plain flags read under 0x180000, so

@@ -15,29 +15,29 @@ import app.chemist.ChemistFilterViewModel;
  */
 public abstract class FragmentTabsBinding extends ViewDataBinding {
   @NonNull
-  public final FilterSpinnerBinding firstFragmentItem;
+  public final FilterSpinnerBinding spinnerLayout;
 
   @NonNull
-  public final SpinnerBinding2 secondFragmentItem;
+  public final SpinnerBinding2 statusLayout;
 
   @NonNull
-  public final FilterTopLayoutBinding thirdFragmentItem;
+  public final FilterTopLayoutBinding topLayout;
 
   /**
    * The fragment containers come last. They are not reachable from this class after construction.
    */
   protected FragmentTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FilterSpinnerBinding firstFragmentItem, SpinnerBinding2 secondFragmentItem,
-      FilterTopLayoutBinding thirdFragmentItem, FragmentContainerView firstFragment,
+      FilterSpinnerBinding spinnerLayout, SpinnerBinding2 statusLayout,
+      FilterTopLayoutBinding topLayout, FragmentContainerView firstFragment,
       FragmentContainerView secondFragment) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstFragmentItem = firstFragmentItem;
-    this.secondFragmentItem = secondFragmentItem;
-    this.thirdFragmentItem = thirdFragmentItem;
+    this.spinnerLayout = spinnerLayout;
+    this.statusLayout = statusLayout;
+    this.topLayout = topLayout;
   }
 
   /**
    * Null is allowed. What it clears depends on the subclass.
    */
-  public abstract void setChemistFilter(@Nullable ChemistFilterViewModel chemistFilter);
+  public abstract void setViewModel(@Nullable ChemistFilterViewModel viewModel);
 }

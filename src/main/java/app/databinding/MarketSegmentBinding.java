@@ -43,7 +43,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
         // The bindings array slots 4, 3 and 2 must stay paired with them.
         super(bindingComponent, root, 3
                 , (app.databinding.FilterSpinnerBinding) bindings[4]
-                , (app.databinding.FilterStatusBinding) bindings[3]
+                , (SpinnerBinding2) bindings[3]
                 , (app.databinding.FilterTopLayoutBinding) bindings[2]
                 , (FragmentContainerView) bindings[5]
                 , (FragmentContainerView) bindings[6]
@@ -109,7 +109,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
             case 0 :
                 return onChangeTopBinding((app.databinding.FilterTopLayoutBinding) object, fieldId);
             case 1 :
-                return onChangeStatusBinding((app.databinding.FilterStatusBinding) object, fieldId);
+                return onChangeStatusBinding((SpinnerBinding2) object, fieldId);
             case 2 :
                 return onChangeSpinnerBinding((app.databinding.FilterSpinnerBinding) object, fieldId);
         }
@@ -126,7 +126,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
         }
         return false;
     }
-    private boolean onChangeStatusBinding(app.databinding.FilterStatusBinding StatusBinding, int fieldId) {
+    private boolean onChangeStatusBinding(SpinnerBinding2 StatusBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -167,7 +167,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
         }
         // The spinner label is a fixed string, so it is set only on a full invalidate.
         if ((dirtyFlags & 0x10L) != 0) {
-                this.spinnerLayout.setLabel(getRoot().getResources().getString(R.string.chemist_type));
+                this.spinnerLayout.setTitle(getRoot().getResources().getString(R.string.chemist_type));
         }
         // Children are flushed after the label is set, so the spinner shows it on the same pass.
         executeBindingsOn(topLayout);

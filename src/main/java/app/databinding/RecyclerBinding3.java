@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import list.ListViewModel;
+import chemist.ListViewModel;
 
 /**
  * Binding for a list with a text view shown when the list is empty, bound to a ListViewModel.
@@ -35,5 +35,5 @@ public abstract class RecyclerBinding3 extends ViewDataBinding  {
     /**
      * A null item is allowed; subclasses store it and schedule a rebind.
      */
-    public abstract void setRecyclerItem(@Nullable ListViewModel recyclerItem);
+    public abstract void setViewModel(@Nullable ListViewModel recyclerItem);
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.model2.CatalogRecord;
-import app.catalog.ListViewModel;
+import chemist.ListViewModel;
 import app.ui.BindingUtils;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class RefreshListBinding extends RecyclerBinding3 {
 
             if (_aViewModel != null) {
                 // read viewModel.count
-                _anyCountData = _aViewModel.getCount();
+                _anyCountData = _aViewModel.getTotalCount();
             }
             updateLiveDataRegistration(0, _anyCountData);
 
@@ -138,7 +138,7 @@ public class RefreshListBinding extends RecyclerBinding3 {
 
             if (_aViewModel != null) {
                 // read viewModel.itemList
-                _anyItemListData = _aViewModel.getItemList();
+                _anyItemListData = _aViewModel.getChemists();
             }
             updateLiveDataRegistration(1, _anyItemListData);
 

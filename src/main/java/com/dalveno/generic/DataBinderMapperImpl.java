@@ -33,7 +33,7 @@ import app.databinding.ChamberListItemBinding;
 import app.databinding.ImageAddFormBinding;
 import app.databinding.ChamberWithAddressListItemBinding;
 import app.databinding.ChangePasswordFragmentBinding;
-import app.databinding.ChemistBinding;
+import app.databinding.ChemistApprovalBinding;
 import app.databinding.ChemistDetailsLayoutBinding;
 import app.databinding.ChemistLayoutBinding;
 import app.databinding.MarketSegmentBinding;
@@ -729,7 +729,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  22: {
         if ("layout/chemist_details_fragment_0".equals(tagObj)) {
-          return new ChemistBinding(mapper, view);
+          return new ChemistApprovalBinding(mapper, view);
         }
         throw new IllegalArgumentException("The tag for chemist_details_fragment is invalid. Received: " + tagObj);
       }

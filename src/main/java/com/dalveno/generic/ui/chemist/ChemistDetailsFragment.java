@@ -41,8 +41,8 @@ import app.chemist.LoadingViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import chemisttask.ApproveChemistTask;
-import chemisttask.FetchChemistTask;
+import app.chemist.presenter.ChemistApprovalPresenter;
+import app.chemist.presenter.FetchChemistTask;
 
 import app.model2.CatalogRecord;
 import app.model2.ProjectRecord;
@@ -118,10 +118,10 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   private void setupListeners() {
-    binding.emptyState.callButton.setOnClickListener(this::onCallClick);
+    binding.emptyState.phoneView.setOnClickListener(this::onCallClick);
     binding.button.setOnClickListener(this::onManageClick);
-    binding.toolbar.approveButton.setOnClickListener(this::onApproveClick);
-    binding.toolbar.rejectButton.setOnClickListener(this::onRejectClick);
+    binding.toolbar.okButton.setOnClickListener(this::onApproveClick);
+    binding.toolbar.cancelButton.setOnClickListener(this::onRejectClick);
   }
 
   private void onCallClick(View v) {
@@ -154,9 +154,9 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   private void renderAddress(CatalogRecord record) {
-    binding.searchBar.addressContainer.removeAllViews();
+    binding.searchBar.container.removeAllViews();
     if (record != null) {
-      ApprovalListRenderer.render(context, binding.searchBar.addressContainer, record.getSubtitle());
+      ApprovalListRenderer.render(context, binding.searchBar.container, record.getSubtitle());
     }
   }
 
@@ -167,7 +167,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
           .placeholder(R.drawable.ic_chemist)
           .error(R.drawable.ic_chemist)
           .transform(new CircleTransform())
-          .into(binding.emptyState.image);
+          .into(binding.emptyState.avatarView);
     }
   }
 
@@ -183,7 +183,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
                   binding.layout,
                   false);
           listBinding.setTitle(titleRecord.getSlug());
-          listBinding.setVisible(false);
+          listBinding.setChecked(false);
           listBinding.container.removeAllViews();
           TextView textView = new TextView(context);
           textView.setText(titleRecord.getLabel());
@@ -195,18 +195,18 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   /**
-   * TRUE approves and FALSE rejects. The result arrives in onResult2 under APPROVE_REQUEST.
+   * TRUE approves and FALSE rejects. The result arrives in onResult2 under approvalTag.
    */
   private void updateStatus(Boolean status) {
-    ApproveChemistTask task = new ApproveChemistTask(context, this);
+    ChemistApprovalPresenter task = new ChemistApprovalPresenter(context, this);
     if (campaignAdapter.getChemist().getValue() != null)
-      task.start(campaignAdapter.getChemist().getValue().getParentKey(), status);
+      task.approveChemist(campaignAdapter.getChemist().getValue().getParentKey(), status);
   }
 
   private void fetchChemist() {
     FetchChemistTask task = new FetchChemistTask(context, this);
     if (campaignAdapter.getChemist().getValue() != null)
-      task.start(campaignAdapter.getChemist().getValue().getParentKey());
+      task.loadChemistDetails(campaignAdapter.getChemist().getValue().getParentKey());
   }
 
   @Override
@@ -214,7 +214,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
     if (result == null) {
       return;
     }
-    if (CommonUtils.equalsInteger(result.getRequestCode(), FetchChemistTask.CHEMIST_REQUEST)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), FetchChemistTask.detailsTag)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
@@ -231,7 +231,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.equalsInteger(result.getRequestCode(), ApproveChemistTask.APPROVE_REQUEST)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), ChemistApprovalPresenter.approvalTag)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
@@ -274,7 +274,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
     campaignAdapter =
         new ViewModelProvider(ChemistDetailsFragment.this, factory).get(ChemistViewModel.class);
     // binding was created in onCreateView, which runs before this method, so it is not null here.
-    binding.setViewModel(campaignAdapter);
+    binding.setChemist(campaignAdapter);
     chemistViewModel = new ViewModelProvider(requireActivity()).get(LoadingViewModel.class);
     userViewModel = new ViewModelProvider(requireActivity()).get(ChemistSelectionViewModel.class);
     // The raw cast to ArrayList assumes getChemistMenuItems returns an ArrayList; any other List

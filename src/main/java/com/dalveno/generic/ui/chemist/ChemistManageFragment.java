@@ -75,9 +75,9 @@ import app.mapper.MarketMapper;
 import app.mapper.ProductLineMapper;
 import app.mapper.TorbeViaMapper;
 
-import task.CreateChemistTask;
-import task.FetchChemistTask;
-import task.UpdateChemistTask;
+import app.chemist.presenter.CreateChemistTask;
+import app.chemist.presenter.FetchChemistTask;
+import app.chemist.presenter.UpdateChemistTask;
 
 import multiselect.MultiSelectDialogFragment;
 
@@ -249,7 +249,7 @@ public class ChemistManageFragment extends Fragment
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, labels);
 
-    binding.layoutChemistType.spinner.setAdapter(adapter);
+    binding.chemistTypeLabel.spinner.setAdapter(adapter);
 
     int selectedIndex = 0;
 
@@ -260,13 +260,13 @@ public class ChemistManageFragment extends Fragment
           UiHelper.indexOfId(keys, viewModel.getSelectedSite().getValue().getParentKey());
     }
 
-    binding.layoutChemistType.spinner.setSelection(selectedIndex);
+    binding.chemistTypeLabel.spinner.setSelection(selectedIndex);
 
     // The listener indexes this list by spinner position, which works only because labels were
     // built from it one to one, placeholder included.
     List<ClientRecord> finalList = clientList;
 
-    binding.layoutChemistType.spinner.setOnItemSelectedListener(
+    binding.chemistTypeLabel.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
@@ -306,7 +306,7 @@ public class ChemistManageFragment extends Fragment
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, labels);
 
-    binding.layoutLantaTor.spinner.setAdapter(adapter);
+    binding.lantaTorLabel.spinner.setAdapter(adapter);
 
     int selectedIndex = 0;
 
@@ -320,11 +320,11 @@ public class ChemistManageFragment extends Fragment
       selectedIndex = 1;
     }
 
-    binding.layoutLantaTor.spinner.setSelection(selectedIndex);
+    binding.lantaTorLabel.spinner.setSelection(selectedIndex);
 
     List<LantaTor> finalStates = states;
 
-    binding.layoutLantaTor.spinner.setOnItemSelectedListener(
+    binding.lantaTorLabel.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
@@ -348,9 +348,9 @@ public class ChemistManageFragment extends Fragment
         Picasso.get()
             .load(CommonUtils.formatString(record.getSubtitle()))
             .e(R.drawable.baseline_sync_problem_24)
-            .into(binding.layoutImage.imageView);
+            .into(binding.imageAddLayout.imageView);
       } else if (record.getImage() != null) {
-        binding.layoutImage.imageView.setImageBitmap(record.getImage());
+        binding.imageAddLayout.imageView.setImageBitmap(record.getImage());
       }
     }
   }
@@ -365,13 +365,13 @@ public class ChemistManageFragment extends Fragment
   }
 
   private void showSelectedProductLines(List<KeyedRecord> productLines) {
-    binding.layoutProductLine.itemContainer.removeAllViews();
+    binding.productLineLayout.container.removeAllViews();
     if (CommonUtils.isNotEmpty(productLines)) {
       for (KeyedRecord productLine : productLines) {
         if (productLine != null) {
           TextView tv = new TextView(context);
           tv.setText(productLine.getName());
-          binding.layoutProductLine.itemContainer.addView(tv);
+          binding.productLineLayout.container.addView(tv);
         }
       }
     }
@@ -401,7 +401,7 @@ public class ChemistManageFragment extends Fragment
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, labels);
 
-    binding.layoutTorbeVia.spinner.setAdapter(adapter);
+    binding.torbeViaLayout.spinner.setAdapter(adapter);
 
     int selectedIndex = 0;
     // Auto-select the only real option when there is just one
@@ -409,10 +409,10 @@ public class ChemistManageFragment extends Fragment
       selectedIndex = 1;
     }
 
-    binding.layoutTorbeVia.spinner.setSelection(selectedIndex);
+    binding.torbeViaLayout.spinner.setSelection(selectedIndex);
 
     List<SalesRecord> finalUsers = users;
-    binding.layoutTorbeVia.spinner.setOnItemSelectedListener(
+    binding.torbeViaLayout.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View v, int pos, long id) {
@@ -466,16 +466,16 @@ public class ChemistManageFragment extends Fragment
 
   private void submitCreateChemist() {
     ChemistDTO dto = buildChemistDto();
-    new CreateChemistTask(this.context, this).execute(dto);
+    new CreateChemistTask(this.context, this).addChemist(dto);
   }
 
   private void fetchChemist(Long id) {
-    new FetchChemistTask(this.context, this).execute(id);
+    new FetchChemistTask(this.context, this).loadChemistDetails(id);
   }
 
   private void submitUpdateChemist() {
     ChemistDTO dto = buildChemistDto();
-    new UpdateChemistTask(this.context, this).execute(dto);
+    new UpdateChemistTask(this.context, this).updateChemist(dto);
   }
 
   /**
@@ -814,9 +814,9 @@ public class ChemistManageFragment extends Fragment
   }
 
   private void setupClickListeners() {
-    binding.layoutProductLine.btnSelect.setOnClickListener(this::onProductLineClick);
-    binding.layoutImage.btnGallery.setOnClickListener(this::onGalleryClick);
-    binding.layoutImage.btnCamera.setOnClickListener(this::onCameraClick);
+    binding.productLineLayout.button.setOnClickListener(this::onProductLineClick);
+    binding.imageAddLayout.galleryButton.setOnClickListener(this::onGalleryClick);
+    binding.imageAddLayout.cameraButton.setOnClickListener(this::onCameraClick);
     binding.btnSubmit.setOnClickListener(this::onSubmitClick);
   }
 
@@ -827,8 +827,8 @@ public class ChemistManageFragment extends Fragment
     }
     // Both create and update end the same way: the returned id, if any, is fetched again so the
     // saved record comes from the server response rather than from the form.
-    if (CommonUtils.equalsInteger(result.getRequestCode(), CreateChemistTask.TASK_NAME)
-        || CommonUtils.equalsInteger(result.getRequestCode(), UpdateChemistTask.TASK_NAME)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), CreateChemistTask.requestTag)
+        || CommonUtils.equalsInteger(result.getRequestCode(), UpdateChemistTask.updateTag)) {
       try {
         // Throwing here jumps to the catch, which only logs, so an empty create or update result
         // leaves the form as is with no dialog.
@@ -846,7 +846,7 @@ public class ChemistManageFragment extends Fragment
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.equalsInteger(result.getRequestCode(), FetchChemistTask.TASK_NAME)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), FetchChemistTask.detailsTag)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
