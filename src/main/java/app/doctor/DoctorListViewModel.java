@@ -108,7 +108,7 @@ public class DoctorListViewModel extends AndroidViewModel {
 
     private void reloadLoader() {
         loader.nextPage();
-        loader.loadData();
+        loader.execute();
     }
 
     public LiveData<List<DoctorRecord>> getDoctors() {

@@ -237,7 +237,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
     */
    private void finishLoading() {
       doctorLoader.nextPage();
-      doctorLoader.loadData();
+      doctorLoader.execute();
    }
 
    @Override
