@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ChemistDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import app.model2.TeamRecord;
 
 import app.mapper.ChemistProductLineMapper;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of chemist product lines, kept per chemist id.

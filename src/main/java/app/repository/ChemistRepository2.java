@@ -17,9 +17,9 @@ import app.log.Logger;
 
 import app.mapper.ChemistMapper;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 import sqlite.SimpleQuery;
 

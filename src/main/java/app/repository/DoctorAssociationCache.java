@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.DoctorDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import app.mapper.DoctorBrandMapper;
 import app.model2.DoctorBrandModel;
 import app.model2.DoctorSpecialityModel;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of doctor-to-brand associations and the specialities tied to a brand.

@@ -10,11 +10,11 @@ import app.model2.ReceiptRecord;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.InstituteDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton wrapper over the app database for institute rows; all writes run off the calling

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.InstituteDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import app.mapper.InstituteMapper;
 
 import app.model2.InstituteTypeModel;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton for institute types; saving types also saves the institutes built from the same list.

@@ -5,13 +5,13 @@ import android.annotation.SuppressLint;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.SiteDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
 import app.mapper.SiteMarketMapper;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of site-to-market links; it offers writes only.

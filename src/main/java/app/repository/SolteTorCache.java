@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.SolteTorDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import app.model2.UserRecord;
 
 import app.mapper.SolteTorMapper;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of tour purposes mapped from DTOs.

@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
 import app.model2.CustomerRecord;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of task rows stored as customer records; writes are asynchronous.

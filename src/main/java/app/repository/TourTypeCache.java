@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.TourTypeDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import app.mapper.TourTypeMapper;
 
 import app.model2.TourTypeModel;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of tour types mapped from DTOs.

@@ -29,8 +29,8 @@ import app.beacon.PermissionChecks;
 
 import app.repository.DoctorRepository2;
 
-import app.executor.DatabaseExecutor;
-import app.rx.SchedulerProvider;
+import async.DatabaseExecutor;
+import threading.SchedulerProvider;
 
 import app.util.CommonUtils;
 

@@ -116,8 +116,8 @@ import attendance.AttendanceListTask;
 import app.domain.Permission;
 import app.util.CommonUtils;
 
-import schedulers.SchedulerProvider;
-import reactive.DatabaseExecutor;
+import threading.SchedulerProvider;
+import async.DatabaseExecutor;
 import setup.ImageItem;
 import setup.InitialSetupTask;
 import setup.OrderItem;
