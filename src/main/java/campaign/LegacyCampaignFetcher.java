@@ -3,6 +3,7 @@ package campaign;
 import android.content.Context;
 
 import app.base.BaseListController;
+import app.base.Result;
 import app.base.ResultCallback2;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
@@ -11,11 +12,14 @@ import api.LegacyCampaignApi;
 
 import app.exception.MissingDataException;
 
+import com.dalveno.generic.dto.CampaignDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.CampaignListResponse;
 import com.dalveno.generic.response.CampaignListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -23,8 +27,8 @@ import retrofit2.Response;
 import retrofit2.Callback;
 
 /**
- * Unlike the other fetchers, this class never calls the callback it is given. Outcomes reach the
- * user only as alerts.
+ * Fetches the product campaigns; the list goes to the callback under requestId, and failures
+ * reach the user as alerts.
  */
 @Deprecated
 public class LegacyCampaignFetcher extends BaseListController {
@@ -45,8 +49,9 @@ public class LegacyCampaignFetcher extends BaseListController {
             checkResponse(listResponse);
             CampaignListResponseData data = listResponse.getData();
             if (data == null) throw new MissingDataException("Data");
-            data.getContent();
-            throw new MissingDataException("Campaign List");
+            List<CampaignDTO> campaigns = data.getContent();
+            if (campaigns == null) throw new MissingDataException("Campaign List");
+            if (callback != null) callback.onResult2(new Result(campaigns, requestId));
         }catch(Exception e) {
             showErrorAlert(R.string.dialog_title_error, e.getMessage());
         }

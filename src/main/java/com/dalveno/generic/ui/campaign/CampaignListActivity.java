@@ -8,9 +8,9 @@ import app.ui.ListSearchActivity;
 import app.base.Result;
 import app.base.ResultCallback2;
 
-import campaign.CampaignListAdapter;
+import app.campaign.CampaignAdapter;
 
-import task.FetchCampaignListTask;
+import campaign.LegacyCampaignFetcher;
 
 import app.util.CommonUtils;
 
@@ -20,14 +20,14 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.List;
 
 /**
- * List of ProductCampaignDTO items fetched by FetchCampaignListTask. Tapping a row opens
+ * List of ProductCampaignDTO items fetched by LegacyCampaignFetcher. Tapping a row opens
  * CampaignDetailsActivity with that item, and the search text filters the adapter.
  */
 @Deprecated
 public class CampaignListActivity extends ListSearchActivity implements ResultCallback2 {
 
   private List<ProductCampaignDTO> campaigns;
-  private CampaignListAdapter adapter;
+  private CampaignAdapter adapter;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class CampaignListActivity extends ListSearchActivity implements ResultCa
   }
 
   private void loadCampaigns() {
-    new FetchCampaignListTask(this, this).execute();
+    new LegacyCampaignFetcher(this, this).execute();
   }
 
   @Override
@@ -64,7 +64,7 @@ public class CampaignListActivity extends ListSearchActivity implements ResultCa
   protected void onContentReady() {
     // A new adapter is built each time results arrive, which drops any filter applied to the
     // previous adapter.
-    adapter = new CampaignListAdapter(this, campaigns);
+    adapter = new CampaignAdapter(this, campaigns);
     listView.setAdapter(adapter);
   }
 
@@ -80,7 +80,7 @@ public class CampaignListActivity extends ListSearchActivity implements ResultCa
       return;
     }
     // Only results for CAMPAIGNS_REQUEST are handled; other request codes are ignored.
-    if (CommonUtils.equalsInteger(result.getRequestCode(), FetchCampaignListTask.CAMPAIGNS_REQUEST)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), LegacyCampaignFetcher.requestId)) {
       try {
         Object o = result.getData();
         // Only a non-empty list whose first element is a ProductCampaignDTO is accepted. An empty

@@ -21,14 +21,14 @@ import app.base.ResultCallback2;
 
 import app.campaign.CampaignViewModel;
 
-import task.FetchCampaignsTask;
+import campaign.ChemistCampaignFetcher;
 
 import com.dalveno.generic.dto.CampaignDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.List;
 
-import databinding.CampaignListFragmentBinding;
+import app.databinding.CampaignListFragmentBinding;
 
 /**
  * Lists CampaignDTO items, optionally for one chemist. Fetched data goes into CampaignViewModel,
@@ -121,7 +121,7 @@ public class CampaignListFragment extends Fragment implements ResultCallback2 {
   }
 
   private void requestCampaigns() {
-    FetchCampaignsTask task = new FetchCampaignsTask(context, this);
+    ChemistCampaignFetcher task = new ChemistCampaignFetcher(context, this);
     task.setChemistId(chemistId);
     task.execute();
   }
@@ -145,7 +145,7 @@ public class CampaignListFragment extends Fragment implements ResultCallback2 {
     if (result == null) {
       return;
     }
-    if (CommonUtils.equalsInteger(result.getRequestCode(), FetchCampaignsTask.CAMPAIGNS_REQUEST)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), ChemistCampaignFetcher.requestId)) {
       try {
         // An EmptyResult is sent to the catch block, so the ViewModel keeps its previous
         // campaigns.
