@@ -11,7 +11,7 @@ import app.domain.ApprovalStatus;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.chemist.presenter.ChemistListPresenter;
-import app.filter.ChemistSearchFilter;
+import app.filter.ChemistSelection;
 import app.mapper.ChemistMapper;
 import app.model2.CatalogRecord;
 import app.model2.SiteRouteRecord;
@@ -51,7 +51,7 @@ public class ListViewModel extends AndroidViewModel {
     /**
      * Each call replaces the previous presenter.
      */
-    private void createFetcher(Context context, ChemistSearchFilter filter) {
+    private void createFetcher(Context context, ChemistSelection filter) {
         fetcher = new ChemistListPresenter(context, (result) -> {
             onFetched(result);
         });
@@ -125,21 +125,21 @@ public class ListViewModel extends AndroidViewModel {
      * A null filter is ignored. Status is compared without regard to case. PENDING passes null for
      * approval, not false. Any other status loads nothing.
      */
-    public void loadByStatus(Context context, ChemistSearchFilter filter) {
+    public void loadByStatus(Context context, ChemistSelection filter) {
         if (filter == null) return;
-        String status = filter.getStatus();
+        String status = filter.getApprovalStatusName();
         Long marketId = null;
         if (filter.getMarket() != null) {
-            marketId = filter.getMarket().getId();
+            marketId = filter.getMarket().getParentKey();
         }
         Long routeId = null;
-        if (filter.getRoute() != null) {
-            routeId = filter.getRoute().getId();
+        if (filter.getSite() != null) {
+            routeId = filter.getSite().getParentKey();
         }
         if (CommonUtils.equalsStringIgnoreCase(status, ApprovalStatus.APPROVED.getName())) {
-            loadChemists(true, routeId, marketId, filter.getRoutes());
+            loadChemists(true, routeId, marketId, filter.getSubSegments());
         } else if (CommonUtils.equalsStringIgnoreCase(status, ApprovalStatus.PENDING.getName())) {
-            loadChemists(null, routeId, marketId, filter.getRoutes());
+            loadChemists(null, routeId, marketId, filter.getSubSegments());
         } else if (CommonUtils.equalsStringIgnoreCase(status, ApprovalStatus.WAITING_FOR_APPROVAL.getName())) {
             createFetcher(context, filter);
         }

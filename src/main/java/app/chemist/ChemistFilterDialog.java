@@ -22,7 +22,6 @@ import app.databinding.FragmentTabsBinding;
 import app.filter.ChemistSelection;
 import app.model2.ClientRecord;
 import app.model2.FlagRecord;
-import app.model2.GroupRecord;
 import app.model2.ReportRecord;
 import app.model2.SiteRouteRecord;
 import segment.SegmentSelectionFragment;
@@ -172,7 +171,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
 
     private void setupSegmentFragment() {
         ChemistSelection selection = filterViewModel.getSelectionLive().e();
-        GroupRecord segment = selection != null ? selection.getSegment() : null;
+        List<SiteRouteRecord> segment = selection != null ? selection.getSubSegments() : null;
         // Starts with the current segment preselected; only sub-segment picks are saved, and
         // product-line picks are ignored.
         final SegmentSelectionFragment fragment = SegmentSelectionFragment.newInstance(true, false, segment);
@@ -187,7 +186,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
                     }
 
                     @Override
-                    public void onProductLinesSelected(List<FlagRecord> productLines) {
+                    public void onFlagsSelected(List<FlagRecord> productLines) {
 
                     }
                 });

@@ -11,7 +11,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import filter.ChemistFilter;
+import app.filter.ChemistSelection;
 import app.util.UiHelper;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -30,7 +30,7 @@ public class ChemistListPresenter extends BaseListController {
      * Tag identifying list results in a shared callback.
      */
     public static Integer listTag = ChemistListPresenter.class.getName().hashCode();
-    private ChemistFilter marketFilter;
+    private ChemistSelection marketFilter;
 
     public ChemistListPresenter(Context context, ResultCallback2 callback) {
         super(context, callback);
@@ -63,7 +63,7 @@ public class ChemistListPresenter extends BaseListController {
         }
     }
 
-    public void setFilter(ChemistFilter chemistFilter) {
+    public void setFilter(ChemistSelection chemistFilter) {
         this.marketFilter = chemistFilter;
     }
 
@@ -77,16 +77,16 @@ public class ChemistListPresenter extends BaseListController {
         // Page number and page size come from the inherited paging fields.
         searchCriteriaDTO.setPageNumber(this.page);
         searchCriteriaDTO.setRecordsPerPage(this.pageSize);
-        ChemistFilter filter = this.marketFilter;
+        ChemistSelection filter = this.marketFilter;
         if (filter != null) {
             // The approve filter is copied even when the filter returns null for it.
-            searchCriteriaDTO.setApproveFilter(filter.getApproveFilter());
+            searchCriteriaDTO.setApproveFilter(filter.getApprovalStatusName());
             if (this.marketFilter.getMarket() != null) {
                 // Only one market is sent: the list always holds a single id.
-                searchCriteriaDTO.setMarketIdList(Collections.singletonList(this.marketFilter.getMarket().getId()));
+                searchCriteriaDTO.setMarketIdList(Collections.singletonList(this.marketFilter.getMarket().getParentKey()));
             }
-            if (this.marketFilter.getChemistType() != null) {
-                searchCriteriaDTO.setChemistTypeId(this.marketFilter.getChemistType().getId());
+            if (this.marketFilter.getSite() != null) {
+                searchCriteriaDTO.setChemistTypeId(this.marketFilter.getSite().getParentKey());
             }
         }
         // Limits which chemist fields are requested; parentheses select fields of nested objects.

@@ -436,7 +436,7 @@ public class ChemistManageFragment extends Fragment
         new SegmentSelectionFragment.SegmentSelectionListener() {
 
           @Override
-          public void onSiteRoutesSelected(List<SiteRouteRecord> siteRoutes) {
+          public void onSubSegmentsSelected(List<SiteRouteRecord> siteRoutes) {
             viewModel.setChemistTypes(siteRoutes);
           }
 

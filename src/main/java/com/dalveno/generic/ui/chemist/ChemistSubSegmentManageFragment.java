@@ -79,7 +79,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultC
                 false, true, ChemistSubSegmentMapper.toChemistSubSegments(subSegments));
         fragment.setListener(new SegmentSelectionFragment.SegmentSelectionListener() {
             @Override
-            public void onSiteRoutesSelected(List<SiteRouteRecord> siteRoutes) {
+            public void onSubSegmentsSelected(List<SiteRouteRecord> siteRoutes) {
                 viewModel.setOrderItems(siteRoutes);
             }
 
