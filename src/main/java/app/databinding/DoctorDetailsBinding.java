@@ -70,7 +70,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.notes.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(firstInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.notes
@@ -109,7 +109,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.sequence.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(secondInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.sequence
@@ -146,7 +146,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.nickName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(thirdInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.nickName
@@ -183,7 +183,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.doctorName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(fourthInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.doctorName
@@ -220,7 +220,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.doctorCode.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(fifthInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.doctorCode
@@ -257,7 +257,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.prefix.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(sixthInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.prefix
@@ -294,7 +294,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.firstName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(seventhInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.firstName
@@ -331,7 +331,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.lastName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(eighthInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.lastName
@@ -368,7 +368,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             //         is viewModel.middleName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(ninthInput);
             // viewModel
-            DoctorViewModel viewModel = DoctorDetailsBinding.this.viewModel;
+            DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.middleName
@@ -428,10 +428,10 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         this.secondButton.setTag(null);
         // Registering each included binding lets its own change notifications reach onFieldChange
         // under its local id.
-        setContainedBinding(this.degreeTitle);
-        setContainedBinding(this.designationTitle);
-        setContainedBinding(this.instituteTitle);
-        setContainedBinding(this.maritalStatusTitle);
+        setContainedBinding(this.firstTitleList);
+        setContainedBinding(this.secondTitleList);
+        setContainedBinding(this.thirdTitleList);
+        setContainedBinding(this.firstLabel);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.containerLayout = (android.widget.LinearLayout) bindings[1];
@@ -458,10 +458,10 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         this.eighthInput.setTag(null);
         this.ninthInput = (com.google.android.material.textfield.TextInputEditText) bindings[9];
         this.ninthInput.setTag(null);
-        setContainedBinding(this.productBrandTitle);
-        setContainedBinding(this.religionTitle);
-        setContainedBinding(this.specialityTitle);
-        setContainedBinding(this.subSpecialityTitle);
+        setContainedBinding(this.fourthTitleList);
+        setContainedBinding(this.secondLabel);
+        setContainedBinding(this.fifthTitleList);
+        setContainedBinding(this.sixthTitleList);
         // The root is tagged so the binding can be found from the view.
         setRootTag(root);
         // The first executeBindings then runs the one-time setup under 0x400000, which covers
@@ -478,42 +478,42 @@ public class DoctorDetailsBinding extends DetailFormBinding {
                 return true;
             }
         }
-        if (degreeTitle.hasPendingBindings()) {
+        if (firstTitleList.hasPendingBindings()) {
             return true;
         }
-        if (designationTitle.hasPendingBindings()) {
+        if (secondTitleList.hasPendingBindings()) {
             return true;
         }
-        if (specialityTitle.hasPendingBindings()) {
+        if (fifthTitleList.hasPendingBindings()) {
             return true;
         }
-        if (subSpecialityTitle.hasPendingBindings()) {
+        if (sixthTitleList.hasPendingBindings()) {
             return true;
         }
-        if (productBrandTitle.hasPendingBindings()) {
+        if (fourthTitleList.hasPendingBindings()) {
             return true;
         }
-        if (instituteTitle.hasPendingBindings()) {
+        if (thirdTitleList.hasPendingBindings()) {
             return true;
         }
-        if (religionTitle.hasPendingBindings()) {
+        if (secondLabel.hasPendingBindings()) {
             return true;
         }
-        if (maritalStatusTitle.hasPendingBindings()) {
+        if (firstLabel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void setChamberViewModel(ChamberViewModel ChamberViewModel) {
+    public void setChamber(ChamberViewModel ChamberViewModel) {
     }
 
     @Override
     public void setSummary(DoctorViewModel Summary) {
         // The view model is stored before the dirty bit is set. That way a pass triggered by
         // requestRebind always sees the new instance.
-        this.viewModel = Summary;
+        this.summary = Summary;
         synchronized (this) {
             // 0x200000 is part of every value mask below, so a new view model re-reads every field
             // and moves every observer registration.
@@ -532,14 +532,14 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             dirtyFlags = 0x400000L;
         }
         // Included bindings keep their own flags, so each one has to be invalidated as well.
-        degreeTitle.invalidateAll();
-        designationTitle.invalidateAll();
-        specialityTitle.invalidateAll();
-        subSpecialityTitle.invalidateAll();
-        productBrandTitle.invalidateAll();
-        instituteTitle.invalidateAll();
-        religionTitle.invalidateAll();
-        maritalStatusTitle.invalidateAll();
+        firstTitleList.invalidateAll();
+        secondTitleList.invalidateAll();
+        fifthTitleList.invalidateAll();
+        sixthTitleList.invalidateAll();
+        fourthTitleList.invalidateAll();
+        thirdTitleList.invalidateAll();
+        secondLabel.invalidateAll();
+        firstLabel.invalidateAll();
         requestRebind();
     }
 
@@ -548,14 +548,14 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         // The owner is passed to every included binding too. LiveData observed inside them only
         // updates while an owner is set.
         super.setLifecycleOwner(lifecycleOwner);
-        degreeTitle.setLifecycleOwner(lifecycleOwner);
-        designationTitle.setLifecycleOwner(lifecycleOwner);
-        specialityTitle.setLifecycleOwner(lifecycleOwner);
-        subSpecialityTitle.setLifecycleOwner(lifecycleOwner);
-        productBrandTitle.setLifecycleOwner(lifecycleOwner);
-        instituteTitle.setLifecycleOwner(lifecycleOwner);
-        religionTitle.setLifecycleOwner(lifecycleOwner);
-        maritalStatusTitle.setLifecycleOwner(lifecycleOwner);
+        firstTitleList.setLifecycleOwner(lifecycleOwner);
+        secondTitleList.setLifecycleOwner(lifecycleOwner);
+        fifthTitleList.setLifecycleOwner(lifecycleOwner);
+        sixthTitleList.setLifecycleOwner(lifecycleOwner);
+        fourthTitleList.setLifecycleOwner(lifecycleOwner);
+        thirdTitleList.setLifecycleOwner(lifecycleOwner);
+        secondLabel.setLifecycleOwner(lifecycleOwner);
+        firstLabel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -846,7 +846,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             this.dirtyFlags = 0;
         }
         // viewModel
-        DoctorViewModel viewModel = this.viewModel;
+        DoctorViewModel viewModel = this.summary;
         // viewModel.firstName.get()
         java.lang.String viewModelFirstNameGet = null;
         // String.valueOf(safeUnbox(viewModel.title.getValue()))
@@ -899,7 +899,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
                 LiveData<Integer> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getChamberCount();
                 }
                 updateLiveDataRegistration(4, viewModelTitle);
                 // safeUnbox turns a missing value into 0, so an absent or null title shows "0". A
@@ -1038,16 +1038,16 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             BindingUtils.setVisibleIf(this.secondButton, viewModelCanEditGetValue);
         }
         // This runs only on a full rebind. The static titles and required markers are set once,
-        // and each text watcher is attached once rather than on every change. religionTitle and
-        // maritalStatusTitle get no required flag here.
+        // and each text watcher is attached once rather than on every change. secondLabel and
+        // firstLabel get no required flag here.
         if ((dirtyFlags & 0x400000L) != 0) {
-            this.degreeTitle.setTitle(getRoot().getResources().getString(R.string.degree));
-            this.degreeTitle.setRequired(true);
-            this.designationTitle.setTitle(getRoot().getResources().getString(R.string.doctor_designation));
-            this.designationTitle.setRequired(true);
-            this.instituteTitle.setTitle(getRoot().getResources().getString(R.string.institute));
-            this.instituteTitle.setRequired(true);
-            this.maritalStatusTitle.setTitle(getRoot().getResources().getString(R.string.doctor_marital_status));
+            this.firstTitleList.setTitle(getRoot().getResources().getString(R.string.degree));
+            this.firstTitleList.setChecked(true);
+            this.secondTitleList.setTitle(getRoot().getResources().getString(R.string.doctor_designation));
+            this.secondTitleList.setChecked(true);
+            this.thirdTitleList.setTitle(getRoot().getResources().getString(R.string.institute));
+            this.thirdTitleList.setChecked(true);
+            this.firstLabel.setLabel(getRoot().getResources().getString(R.string.doctor_marital_status));
             // The inverse listener writes the edited text back into the view model. Since the
             // value is written out by setText below, the adapter is responsible for avoiding an
             // echo loop.
@@ -1060,13 +1060,13 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             TextBindingAdapters.setTextWatcher(this.seventhInput, null, null, null, seventhFieldListener);
             TextBindingAdapters.setTextWatcher(this.eighthInput, null, null, null, eighthFieldListener);
             TextBindingAdapters.setTextWatcher(this.ninthInput, null, null, null, ninthFieldListener);
-            this.productBrandTitle.setTitle(getRoot().getResources().getString(R.string.product_brand));
-            this.productBrandTitle.setRequired(true);
-            this.religionTitle.setTitle(getRoot().getResources().getString(R.string.doctor_religion));
-            this.specialityTitle.setTitle(getRoot().getResources().getString(R.string.speciality));
-            this.specialityTitle.setRequired(true);
-            this.subSpecialityTitle.setTitle(getRoot().getResources().getString(R.string.sub_speciality));
-            this.subSpecialityTitle.setRequired(true);
+            this.fourthTitleList.setTitle(getRoot().getResources().getString(R.string.product_brand));
+            this.fourthTitleList.setChecked(true);
+            this.secondLabel.setLabel(getRoot().getResources().getString(R.string.doctor_religion));
+            this.fifthTitleList.setTitle(getRoot().getResources().getString(R.string.speciality));
+            this.fifthTitleList.setChecked(true);
+            this.sixthTitleList.setTitle(getRoot().getResources().getString(R.string.sub_speciality));
+            this.sixthTitleList.setChecked(true);
         }
         if ((dirtyFlags & 0x600400L) != 0) {
             // Each forward setter runs only for its own field mask, so typing in one input does
@@ -1105,13 +1105,13 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         }
         // Included bindings are executed after this binding's own values are set, and in the same
         // order used by invalidateAll and hasPendingBindings.
-        executeBindingsOn(degreeTitle);
-        executeBindingsOn(designationTitle);
-        executeBindingsOn(specialityTitle);
-        executeBindingsOn(subSpecialityTitle);
-        executeBindingsOn(productBrandTitle);
-        executeBindingsOn(instituteTitle);
-        executeBindingsOn(religionTitle);
-        executeBindingsOn(maritalStatusTitle);
+        executeBindingsOn(firstTitleList);
+        executeBindingsOn(secondTitleList);
+        executeBindingsOn(fifthTitleList);
+        executeBindingsOn(sixthTitleList);
+        executeBindingsOn(fourthTitleList);
+        executeBindingsOn(thirdTitleList);
+        executeBindingsOn(secondLabel);
+        executeBindingsOn(firstLabel);
     }
 }

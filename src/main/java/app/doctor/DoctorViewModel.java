@@ -234,15 +234,15 @@ public class DoctorViewModel extends AndroidViewModel {
 
 	private final MutableLiveData<Long> selectedDoctorId = new MutableLiveData<>();
 
-	public LiveData<Long> getSelectedDoctorId() {
+	public LiveData<Long> getDoctorId() {
 		return selectedDoctorId;
 	}
 
-	public void setSelectedDoctorId(Long selectedDoctorId) {
+	public void setDoctorId(Long selectedDoctorId) {
 		this.selectedDoctorId.setValue(selectedDoctorId);
 	}
 
-	public LiveData<List<ShipmentRecord>> getProductList() {
+	public LiveData<List<ShipmentRecord>> getInstituteList() {
 		return productList;
 	}
 
@@ -291,39 +291,39 @@ public class DoctorViewModel extends AndroidViewModel {
 		}.getType();
 		List<DoctorDegreeDTO> degreeList = gson.fromJson(degrees, degreeType);
 		List<KeyedRecord> options = DoctorMapper.toDegreeOptions(degreeList);
-		setChamberList(options);
+		setSelectedDegrees(options);
 		// A primary brand is set only when a group id exists. Otherwise the previous primary brand
 		// value is left untouched.
 		if (doctorDetails.getGroupId() != null) {
 			KeyedRecord record = new KeyedRecord();
 			record.setKey(doctorDetails.getGroupId());
 			record.setName(doctorDetails.getStage());
-			setPrimaryBrands(Collections.singletonList(record));
+			setSelectedDesignations(Collections.singletonList(record));
 		}
 		String specialities = doctorDetails.getZone();
 		Type zoneType = new TypeToken<ArrayList<DoctorSpecialityDTO>>() {
 		}.getType();
 		List<DoctorSpecialityDTO> zoneList = gson.fromJson(specialities, zoneType);
 		options = DoctorMapper.toSpecialityOptions(zoneList);
-		setSpecialityList(options);
+		setSelectedSpecialities(options);
 		String type = doctorDetails.getDistrict();
 		Type subSpecialityType = new TypeToken<ArrayList<DoctorSubSpecialityDTO>>() {
 		}.getType();
 		List<DoctorSubSpecialityDTO> typeList = gson.fromJson(type, subSpecialityType);
 		options = DoctorMapper.toSubSpecialityOptions(typeList);
-		setSubSpecialities(options);
+		setSelectedSubSpecialities(options);
 		String name1 = doctorDetails.getCity();
 		Type brandType = new TypeToken<ArrayList<DoctorBrandDTO>>() {
 		}.getType();
 		List<DoctorBrandDTO> nameList = gson.fromJson(name1, brandType);
 		options = DoctorMapper.sortedBrandOptions(nameList);
-		setBrandList(options);
+		setSelectedProductBrands(options);
 		String code1 = doctorDetails.getCountry();
 		Type instituteType = new TypeToken<ArrayList<InstituteDoctorDTO>>() {
 		}.getType();
 		List<InstituteDoctorDTO> codeList = gson.fromJson(code1, instituteType);
 		options = DoctorMapper.toInstituteOptions(codeList);
-		setInstituteList(options);
+		setSelectedInstitutes(options);
 		String title = doctorDetails.getSubtitle();
 		Type doctorSubSegment = new TypeToken<ArrayList<DoctorSubSegmentDTO>>() {
 		}.getType();
@@ -368,7 +368,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * values list. Both are null when either input list is empty.
 	 */
 	private List<String> buildContactValues(List<DoctorContactDTO> contacts) {
-		List<LinkRecord> linkRecords = getContactTypeList().getValue();
+		List<LinkRecord> linkRecords = getContactTypes().getValue();
 		List<String> contactValues = null;
 		List<Long> contactIds = null;
 		if (CommonUtils.isNotEmpty(linkRecords) && CommonUtils.isNotEmpty(contacts)) {
@@ -412,7 +412,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * The three lists derived from the same productItems are stored together so they keep matching
 	 * indexes.
 	 */
-	public void applyProductItems(List<PeriodRecord> productItems) {
+	public void setMarketList(List<PeriodRecord> productItems) {
 		List<ReportRecord> productCategoryModels = DoctorMarketMapper.toMarketCategoryModels(productItems);
 		setProductItems(productCategoryModels);
 		List<RuleLabelRecord> records = DoctorMarketMapper.toMarketModels(productItems);
@@ -450,14 +450,14 @@ public class DoctorViewModel extends AndroidViewModel {
 		}
 		// setValue, not postValue, so hasNoBrands sees the new list immediately. This must run on
 		// the main thread.
-		setSubSegmentItems(doctorBrands);
+		setSelectedSubSegments(doctorBrands);
 	}
 
 	/**
 	 * True for a null list, an empty list, or a list made only of nulls.
 	 */
 	private boolean hasNoBrands() {
-		List<SiteRouteRecord> brands = getSubSegments().getValue();
+		List<SiteRouteRecord> brands = getSelectedSubSegments().getValue();
 		return !(CommonUtils.isNotEmpty(brands) && brands.stream().anyMatch(Objects::nonNull));
 	}
 
@@ -468,9 +468,11 @@ public class DoctorViewModel extends AndroidViewModel {
 	private LiveData<List<ShipmentRecord>> productList;
 	private LiveData<List<MemberRecord>> institutes;
 	private MutableLiveData<List<KeyedRecord>> instituteList;
-	private boolean contactsChanged;
+	private final MutableLiveData<Boolean> contactRefresh = new MutableLiveData<>();
+	private final MutableLiveData<Integer> chamberCount = new MutableLiveData<>();
+	private boolean submitted;
 
-	public Map<Long, DoctorContactDTO> getContactByTypeId() {
+	public Map<Long, DoctorContactDTO> getContactMap() {
 		return contactByTypeId;
 	}
 
@@ -488,19 +490,19 @@ public class DoctorViewModel extends AndroidViewModel {
 		return doctorCode;
 	}
 
-	public LiveData<List<KeyedRecord>> getPrimaryBrands() {
+	public LiveData<List<KeyedRecord>> getSelectedDesignations() {
 		return primaryBrands;
 	}
 
-	public LiveData<List<KeyedRecord>> getSpecialityList() {
+	public LiveData<List<KeyedRecord>> getSelectedSpecialities() {
 		return specialityList;
 	}
 
-	public LiveData<List<KeyedRecord>> getSubSpecialities() {
+	public LiveData<List<KeyedRecord>> getSelectedSubSpecialities() {
 		return subSpecialities;
 	}
 
-	public LiveData<List<SiteRouteRecord>> getSubSegments() {
+	public LiveData<List<SiteRouteRecord>> getSelectedSubSegments() {
 		return subSegments;
 	}
 
@@ -532,19 +534,19 @@ public class DoctorViewModel extends AndroidViewModel {
 		return sequence;
 	}
 
-	public LiveData<Religion> getSegmentType() {
+	public LiveData<Religion> getReligion() {
 		return segmentType;
 	}
 
-	public void setSegmentType(Religion segmentType) {
+	public void setReligion(Religion segmentType) {
 		this.segmentType.setValue(segmentType);
 	}
 
-	public LiveData<MaritalStatus> getSubSegmentType() {
+	public LiveData<MaritalStatus> getMaritalStatus() {
 		return subSegmentType;
 	}
 
-	public void setSubSegmentType(MaritalStatus subSegmentType) {
+	public void setMaritalStatus(MaritalStatus subSegmentType) {
 		this.subSegmentType.setValue(subSegmentType);
 	}
 
@@ -561,7 +563,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		return canEdit;
 	}
 
-	public void setDistricts(List<FlagRecord> districts) {
+	public void setSegments(List<FlagRecord> districts) {
 		this.districts.postValue(districts);
 	}
 
@@ -573,25 +575,25 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.doctorSubSegments.setValue(doctorSubSegments);
 	}
 
-	public List<Religion> loadSegmentTypes() {
+	public List<Religion> getReligionList() {
 		segmentTypes = Religion.getAll();
 		return segmentTypes;
 	}
 
-	public List<MaritalStatus> getSubSegmentTypes() {
+	public List<MaritalStatus> getMaritalStatusList() {
 		subSegmentTypes = MaritalStatus.getAll();
 		return subSegmentTypes;
 	}
 
-	public LiveData<List<MemberRecord>> getInstitutes() {
+	public LiveData<List<MemberRecord>> getProductBrandList() {
 		return institutes;
 	}
 
-	public LiveData<List<KeyedRecord>> getBrandList() {
+	public LiveData<List<KeyedRecord>> getSelectedProductBrands() {
 		return brandList;
 	}
 
-	public LiveData<List<KeyedRecord>> getInstituteList() {
+	public LiveData<List<KeyedRecord>> getSelectedInstitutes() {
 		return instituteList;
 	}
 
@@ -607,7 +609,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.brandItems.setValue(productItems);
 	}
 
-	public void setSubSegmentItems(List<SiteRouteRecord> doctorBrandItems) {
+	public void setSelectedSubSegments(List<SiteRouteRecord> doctorBrandItems) {
 		this.subSegments.setValue(doctorBrandItems);
 	}
 
@@ -619,7 +621,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.lastSavedId.postValue(lastSavedId);
 	}
 
-	public LiveData<CustomerRecord> getDoctorRecord() {
+	public LiveData<CustomerRecord> getTask() {
 		return doctorRecord;
 	}
 
@@ -627,27 +629,27 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.canEdit.postValue(canEdit);
 	}
 
-	public void setChamberList(List<KeyedRecord> chamberList) {
+	public void setSelectedDegrees(List<KeyedRecord> chamberList) {
 		this.chamberList.postValue(chamberList);
 	}
 
-	public void setSpecialityList(List<KeyedRecord> specialityList) {
+	public void setSelectedSpecialities(List<KeyedRecord> specialityList) {
 		this.specialityList.postValue(specialityList);
 	}
 
-	public void setSubSpecialities(List<KeyedRecord> subSpecialities) {
+	public void setSelectedSubSpecialities(List<KeyedRecord> subSpecialities) {
 		this.subSpecialities.postValue(subSpecialities);
 	}
 
-	public void setPrimaryBrands(List<KeyedRecord> primaryBrands) {
+	public void setSelectedDesignations(List<KeyedRecord> primaryBrands) {
 		this.primaryBrands.postValue(primaryBrands);
 	}
 
-	public void setBrandList(List<KeyedRecord> brandList) {
+	public void setSelectedProductBrands(List<KeyedRecord> brandList) {
 		this.brandList.postValue(brandList);
 	}
 
-	public void setInstituteList(List<KeyedRecord> instituteList) {
+	public void setSelectedInstitutes(List<KeyedRecord> instituteList) {
 		this.instituteList.postValue(instituteList);
 	}
 
@@ -655,7 +657,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * Every call adds a new source to segmentOptions, and earlier sources are never removed. All
 	 * of them keep posting into the same output, and the latest emission wins.
 	 */
-	public void resolveStatuses(List<KeyedRecord> specialities) {
+	public void filterSubSpecialities(List<KeyedRecord> specialities) {
 		SubSpecialityRepository subSpecialityRepository = SubSpecialityRepository.getInstance(
 			database
 		);
@@ -665,35 +667,35 @@ public class DoctorViewModel extends AndroidViewModel {
 		segmentOptions.addSource(specialityLive, segmentOptions::postValue);
 	}
 
-	public LiveData<List<RuleItemRecord>> getDivisionList() {
+	public LiveData<List<RuleItemRecord>> getDegreeList() {
 		return divisionList;
 	}
 
-	public LiveData<List<KeyedRecord>> getChamberList() {
+	public LiveData<List<KeyedRecord>> getSelectedDegrees() {
 		return chamberList;
 	}
 
-	public LiveData<List<RuleNameRecord>> getFilteredThanaList() {
+	public LiveData<List<RuleNameRecord>> getDesignationList() {
 		return thanaList;
 	}
 
-	public LiveData<List<RuleOptionRecord>> getUnionList() {
+	public LiveData<List<RuleOptionRecord>> getSpecialityList() {
 		return unionList;
 	}
 
-	public LiveData<List<FlagRecord>> getDistricts() {
+	public LiveData<List<FlagRecord>> getSegments() {
 		return districts;
 	}
 
-	public LiveData<List<ArchiveRecord>> getMarketListLive() {
+	public LiveData<List<ArchiveRecord>> getImageTypes() {
 		return marketList;
 	}
 
-	public LiveData<List<ItemRecord2>> getSegmentOptions() {
+	public LiveData<List<ItemRecord2>> getSubSpecialityList() {
 		return segmentOptions;
 	}
 
-	public List<Integer> getSelectedIds() {
+	public List<Integer> getPrescriptionCounts() {
 		return selectedIds;
 	}
 
@@ -701,7 +703,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.selectedIds = selectedIds;
 	}
 
-	public List<RuleLabelRecord> getProductBrandList() {
+	public List<RuleLabelRecord> getCategories() {
 		return productBrands;
 	}
 
@@ -709,7 +711,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.productBrands = productBrands;
 	}
 
-	public LiveData<List<LinkRecord>> getContactTypeList() {
+	public LiveData<List<LinkRecord>> getContactTypes() {
 		return contactTypeList;
 	}
 
@@ -719,7 +721,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * empty or null filter list therefore flags every entry.
 	 */
 	public void updateSpecialitySelection(List<ItemRecord2> filteredModels) {
-		List<KeyedRecord> subSpecialities = getSubSpecialities().getValue();
+		List<KeyedRecord> subSpecialities = getSelectedSubSpecialities().getValue();
 		if (CommonUtils.isNotEmpty(subSpecialities)) {
 			for (KeyedRecord subSpeciality : subSpecialities) {
 				if (subSpeciality == null || subSpeciality.getKey() == null) {
@@ -758,7 +760,7 @@ public class DoctorViewModel extends AndroidViewModel {
 				}
 			}
 		}
-		setSubSpecialities(subSpecialities);
+		setSelectedSubSpecialities(subSpecialities);
 	}
 
 	public boolean isAutoGenerateDoctorCode() {
@@ -797,20 +799,20 @@ public class DoctorViewModel extends AndroidViewModel {
 		return instituteRequired;
 	}
 
-	public LiveData<List<ReportRecord>> getBrandItems() {
+	public LiveData<List<ReportRecord>> getSelectedMarkets() {
 		return brandItems;
 	}
 
 	/**
 	 * Items, brands and selected ids are parallel lists and should always be replaced together.
 	 */
-	public void setProductItemsAndBrands(List<ReportRecord> productBrandItems, List<RuleLabelRecord> productBrands, List<Integer> selectedIds) {
+	public void onMarketsChanged(List<ReportRecord> productBrandItems, List<RuleLabelRecord> productBrands, List<Integer> selectedIds) {
 		this.setProductItems(productBrandItems);
 		this.setProductBrands(productBrands);
 		this.setSelectedIds(selectedIds);
 	}
 
-	public LiveData<List<ProductRecord>> getSegmentItemsLive() {
+	public LiveData<List<ProductRecord>> getChamberList() {
 		return segmentItems;
 	}
 
@@ -824,7 +826,7 @@ public class DoctorViewModel extends AndroidViewModel {
 
 	/* ----------------- Doctor Selection ----------------- */
 
-	public int getMode() {
+	public int getType() {
 		return mode;
 	}
 
@@ -832,7 +834,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * Changing the mode immediately reposts canEdit. Under refreshEditability only modes 0 and 2
 	 * allow editing.
 	 */
-	public void setMode(int mode) {
+	public void setType(int mode) {
 		this.mode = mode;
 		refreshEditability();
 	}
@@ -841,7 +843,7 @@ public class DoctorViewModel extends AndroidViewModel {
 
 	private final MediatorLiveData<ContactRecord2> doctorDetailsMutable = new MediatorLiveData<>();
 
-	public LiveData<ContactRecord2> getDoctorDetailsLive() {
+	public LiveData<ContactRecord2> getDoctor() {
 		return doctorDetailsMutable;
 	}
 
@@ -863,7 +865,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		segmentItems.addSource(chambers, segmentItems::postValue);
 	}
 
-	public LiveData<List<PeriodRecord>> getPeriodList() {
+	public LiveData<List<PeriodRecord>> getMarketList() {
 		return periodList;
 	}
 
@@ -905,12 +907,28 @@ public class DoctorViewModel extends AndroidViewModel {
 		this.contactIds = contactIds;
 	}
 
-	public boolean isContactsChanged() {
-		return contactsChanged;
+	public LiveData<Boolean> getContactRefresh() {
+		return contactRefresh;
 	}
 
-	public void setContactsChanged(boolean contactsChanged) {
-		this.contactsChanged = contactsChanged;
+	public void setContactRefresh(boolean contactRefresh) {
+		this.contactRefresh.setValue(contactRefresh);
+	}
+
+	public LiveData<Integer> getChamberCount() {
+		return chamberCount;
+	}
+
+	public void setChamberCount(Integer chamberCount) {
+		this.chamberCount.setValue(chamberCount);
+	}
+
+	public boolean isSubmitted() {
+		return submitted;
+	}
+
+	public void setSubmitted(boolean submitted) {
+		this.submitted = submitted;
 	}
 
 	public Integer getMaxBrandsPerDoctor() {

@@ -35,8 +35,8 @@ import app.base.ResultCallback2;
 
 import app.chamber.FlagViewModel;
 
-import viewmodel.ChamberViewModel;
-import viewmodel.DoctorViewModel;
+import app.doctor.ChamberViewModel;
+import app.doctor.DoctorViewModel;
 import app.doctor.StatusViewModel;
 
 import app.domain.MaritalStatus;
@@ -47,19 +47,19 @@ import app.model.KeyedRecord;
 
 import app.model2.ArchiveRecord;
 import app.model2.CustomerRecord;
-import entity.DegreeRecord;
-import entity.DesignationRecord;
-import entity.DoctorRecord;
+import app.model2.RuleItemRecord;
+import app.model2.RuleNameRecord;
+import app.model2.ContactRecord2;
 import app.model2.FlagRecord;
-import entity.InstituteRecord;
+import app.model2.SiteRouteRecord;
 import app.model2.LinkRecord;
 import app.model2.PeriodRecord;
-import entity.ProductBrandRecord;
+import app.model2.MemberRecord;
 import app.model2.ProductRecord;
 import app.model2.ReportRecord;
 import app.model2.ShipmentRecord;
-import entity.SpecialityRecord;
-import entity.SubSpecialityRecord;
+import app.model2.RuleOptionRecord;
+import app.model2.ItemRecord2;
 
 import app.mapper.AcademicDegreeMapper;
 import app.mapper.ChamberMapper;
@@ -87,7 +87,7 @@ import api2.DoctorSaveTask;
 import app.databinding.DetailFormBinding;
 import app.databinding.ImageAddLayoutBinding;
 import app.databinding.ImageTextBinding2;
-import databinding.ProductBrandListItemBinding;
+import app.databinding.ImagePairBinding;
 import app.databinding.TextInputBinding2;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -217,7 +217,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                     id = (Long) result.getData();
                 }
                 // set result
-                DoctorRecord ownerResult = new DoctorRecord();
+                ContactRecord2 ownerResult = new ContactRecord2();
                 ownerResult.setOwnerId(id);
                 // The owner id is published on the activity-scoped status model, so screens
                 // sharing the activity can read the new or updated doctor id.
@@ -278,7 +278,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         statusViewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
         chamberViewModel = new ViewModelProvider(requireActivity()).get(ChamberViewModel.class);
         flagViewModel = new ViewModelProvider(requireActivity()).get(FlagViewModel.class);
-        binding.setChamberViewModel(chamberViewModel);
+        binding.setChamber(chamberViewModel);
         // routines
         readArguments();
         setupLocation();
@@ -377,7 +377,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         if (contactKeys != null) {
             for (LinkRecord key : contactKeys) {
                 // Saved contacts are keyed by contact type id, not by contact record id.
-                DoctorContactDTO record = saved.get(key.getId());
+                DoctorContactDTO record = saved.get(key.getChildId());
                 String value = record == null ? "" : record.getContact();
                 contacts.add(value);
             }
@@ -400,7 +400,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 int i = 0;
                 for (ArchiveRecord imageType : viewModel.getImageTypes().getValue()) {
                     if (imageRecords != null) {
-                        DoctorImageDTO dto = imageDtoMap.get(imageType.getId());
+                        DoctorImageDTO dto = imageDtoMap.get(imageType.getOwnerId());
                         if (dto != null) {
                             ImageRecord imageRecord = new ImageRecord();
                             imageRecord.setId(dto.getId());
@@ -424,19 +424,19 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
 
     private void bindClickListeners() {
         // selection
-        binding.degreeSelection.input.setOnClickListener(this::onDegreeClick);
-        binding.designationSelection.input.setOnClickListener(this::onDesignationClick);
-        binding.specialitySelection.input.setOnClickListener(this::onSpecialityClick);
-        binding.subSpecialitySelection.input.setOnClickListener(this::onSubSpecialityClick);
-        binding.productBrandSelection.input.setOnClickListener(this::onProductBrandClick);
+        binding.firstTitleList.button.setOnClickListener(this::onDegreeClick);
+        binding.secondTitleList.button.setOnClickListener(this::onDesignationClick);
+        binding.fifthTitleList.button.setOnClickListener(this::onSpecialityClick);
+        binding.sixthTitleList.button.setOnClickListener(this::onSubSpecialityClick);
+        binding.fourthTitleList.button.setOnClickListener(this::onProductBrandClick);
         // others
-        binding.instituteSelection.input.setOnClickListener(this::onInstituteClick);
-        binding.chamberListButton.setOnClickListener(this::onChamberListClick);
-        binding.chamberCreateButton.setOnClickListener(this::onChamberCreateClick);
+        binding.thirdTitleList.button.setOnClickListener(this::onInstituteClick);
+        binding.text.setOnClickListener(this::onChamberListClick);
+        binding.image.setOnClickListener(this::onChamberCreateClick);
         // commands
-        binding.saveButton.setOnClickListener(this::onSaveClick);
-        binding.submitButton.setOnClickListener(this::onSubmitClick);
-        binding.discardButton.setOnClickListener(this::onCancelClick);
+        binding.secondButton.setOnClickListener(this::onSaveClick);
+        binding.thirdButton.setOnClickListener(this::onSubmitClick);
+        binding.firstButton.setOnClickListener(this::onCancelClick);
     }
 
     private void fetchDoctor(Long id) {
@@ -598,8 +598,8 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         observeMarketOptions(viewModel.getMarketList());
         observeImageList(viewModel.getImageTypes());
         observeChamberRefresh(viewModel.getContactRefresh());
-        observeRefresh(flagViewModel.getRefresh());
-        observeEditId(viewModel.getTaskId());
+        observeRefresh(flagViewModel.getFlag());
+        observeEditId(viewModel.getLastSavedId());
         observeImages(viewModel.getDoctorImages());
         if (!initialized) {
             observeDoctorSaved(viewModel.getTask());
@@ -629,16 +629,16 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      * These observers do nothing. Observing still keeps the option LiveData active while the view
      * lives, so values are loaded by the time a selection dialog reads getValue().
      */
-    private static void ignoreDegreeOptions(List<DegreeRecord> degrees) {
+    private static void ignoreDegreeOptions(List<RuleItemRecord> degrees) {
     }
 
-    private static void ignoreDesignationOptions(List<DesignationRecord> designations) {
+    private static void ignoreDesignationOptions(List<RuleNameRecord> designations) {
     }
 
-    private static void ignoreInstituteOptions(List<InstituteRecord> institutes) {
+    private static void ignoreInstituteOptions(List<ShipmentRecord> institutes) {
     }
 
-    private static void ignoreProductBrandOptions(List<ProductBrandRecord> brands) {
+    private static void ignoreProductBrandOptions(List<MemberRecord> brands) {
     }
 
     private static void ignoreSegments(List<FlagRecord> segments) {
@@ -647,13 +647,13 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private static void ignoreMarkets(List<ReportRecord> markets) {
     }
 
-    private static void ignoreSubSegments(List<ShipmentRecord> subSegments) {
+    private static void ignoreSubSegments(List<SiteRouteRecord> subSegments) {
     }
 
-    private static void ignoreSpecialityOptions(List<SpecialityRecord> specialities) {
+    private static void ignoreSpecialityOptions(List<RuleOptionRecord> specialities) {
     }
 
-    private void observeDegreeOptions(LiveData<List<DegreeRecord>> data) {
+    private void observeDegreeOptions(LiveData<List<RuleItemRecord>> data) {
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreDegreeOptions);
     }
 
@@ -663,10 +663,10 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
 
     private void renderDegrees(List<KeyedRecord> degrees) {
         // render
-        renderChips(degrees, binding.degreeSelection.chips);
+        renderChips(degrees, binding.firstTitleList.container);
     }
 
-    private void observeDesignationOptions(LiveData<List<DesignationRecord>> data) {
+    private void observeDesignationOptions(LiveData<List<RuleNameRecord>> data) {
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreDesignationOptions);
     }
 
@@ -675,15 +675,15 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     }
 
     private void renderDesignations(List<KeyedRecord> designations) {
-        renderChips(designations, binding.designationSelection.chips);
+        renderChips(designations, binding.secondTitleList.container);
     }
 
     private void renderSpecialities(List<KeyedRecord> specialities) {
         // render
-        renderChips(specialities, binding.specialitySelection.chips);
+        renderChips(specialities, binding.fifthTitleList.container);
     }
 
-    private void observeSpecialityOptions(LiveData<List<SpecialityRecord>> data) {
+    private void observeSpecialityOptions(LiveData<List<RuleOptionRecord>> data) {
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreSpecialityOptions);
     }
 
@@ -691,7 +691,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         data.observe(getViewLifecycleOwner(), this::onSpecialitiesLoaded);
     }
 
-    private void observeSubSpecialityOptions(LiveData<List<SubSpecialityRecord>> data) {
+    private void observeSubSpecialityOptions(LiveData<List<ItemRecord2>> data) {
         // Each change to the sub-speciality options is fed straight into the model's speciality
         // selection update.
         data.observe(getViewLifecycleOwner(), viewModel::updateSpecialitySelection);
@@ -701,7 +701,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         data.observe(getViewLifecycleOwner(), this::renderSubSpecialities);
     }
 
-    private void observeProductBrandOptions(LiveData<List<ProductBrandRecord>> data) {
+    private void observeProductBrandOptions(LiveData<List<MemberRecord>> data) {
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreProductBrandOptions);
     }
 
@@ -709,7 +709,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         data.observe(getViewLifecycleOwner(), this::renderProductBrandList);
     }
 
-    private void observeInstituteOptions(LiveData<List<InstituteRecord>> data) {
+    private void observeInstituteOptions(LiveData<List<ShipmentRecord>> data) {
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreInstituteOptions);
     }
 
@@ -721,7 +721,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreSegments);
     }
 
-    private void observeSubSegmentSelection(LiveData<List<ShipmentRecord>> data) {
+    private void observeSubSegmentSelection(LiveData<List<SiteRouteRecord>> data) {
         data.observe(getViewLifecycleOwner(), DoctorManageFragment::ignoreSubSegments);
     }
 
@@ -730,7 +730,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     }
 
     private void onDoctorSubSegmentsLoaded(List<DoctorSubSegmentDTO> subSegments) {
-        viewModel.setDoctorSubSegments(subSegments);
+        viewModel.applySubSegments(subSegments);
         showSubSegmentFragment();
     }
 
@@ -755,7 +755,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
 
     private void renderSubSpecialities(List<KeyedRecord> subSpecialities) {
         // render
-        renderChips(subSpecialities, binding.subSpecialitySelection.chips);
+        renderChips(subSpecialities, binding.sixthTitleList.container);
     }
 
     /**
@@ -845,11 +845,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private void refreshChamberState(Boolean flag) {
         if (flag) {
             refreshChamberViews();
-            flagViewModel.setRefresh(false);
+            flagViewModel.setFlag(false);
         }
     }
 
-    private void observeDoctor(LiveData<DoctorRecord> data) {
+    private void observeDoctor(LiveData<ContactRecord2> data) {
         data.observe(getViewLifecycleOwner(), viewModel::populateFromDoctor);
     }
 
@@ -959,13 +959,13 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private void saveDoctor() {
         if (!validateInput()) return;
         CustomerRecord customer = new CustomerRecord();
-        customer.setId(viewModel.getTaskId().getValue());
-        customer.setRemoteId(null);
-        customer.setName(viewModel.getName().getValue());
+        customer.setRowId(viewModel.getLastSavedId().getValue());
+        customer.setCustomerId(null);
+        customer.setName(viewModel.getDoctorName().get());
         Gson gson = new Gson();
         DoctorDTO dto = buildDoctorDto();
         String doctorJson = gson.toJson(dto);
-        customer.setData(doctorJson);
+        customer.setAddress(doctorJson);
         DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
         TaskCache cache = TaskCache.getInstance(application.getDatabase());
         cache.saveTask(customer);
@@ -1019,7 +1019,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         // remove from cache
         DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
         TaskCache cache = TaskCache.getInstance(application.getDatabase());
-        cache.removeTask(viewModel.getTaskId().getValue());
+        cache.removeTask(viewModel.getLastSavedId().getValue());
     }
 
     private void confirmChamberDelete(int position, String name) {
@@ -1056,10 +1056,10 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      */
     private void prefillDoctorName() {
         // pre-fill doctor name with dr. prefix
-        if (CommonUtils.isTrue(viewModel.isNamePrefixEnabled())) {
+        if (CommonUtils.isTrue(viewModel.isAddNamePrefix())) {
             if (viewModel.getType() == 0) {
                 String name = getResources().getString(R.string.doctor_name_prefix) + " ";
-                viewModel.setName(name);
+                viewModel.setDoctorName(name);
             }
         }
     }
@@ -1165,7 +1165,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     }
 
     private void showSingleSelectDialog(String tag, List<KeyedRecord> items, List<KeyedRecord> selected,
-                                        MultiSelectDialogFragment.SelectionListener listener) {
+                                        MultiSelectDialogFragment.OnSelectionListener listener) {
         showSelectionDialog(tag, false, items, selected, listener);
     }
 
@@ -1174,9 +1174,9 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      * selection changes.
      */
     private void showSelectionDialog(String tag, boolean single, List<KeyedRecord> items, List<KeyedRecord> selected,
-                                     MultiSelectDialogFragment.SelectionListener listener) {
+                                     MultiSelectDialogFragment.OnSelectionListener listener) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        MultiSelectDialogFragment dialog = MultiSelectDialogFragment.newInstance(items, selected, single);
+        MultiSelectDialogFragment dialog = MultiSelectDialogFragment.newInstanceWithSingleChoice(items, selected, single);
         dialog.show(transaction, tag);
         dialog.setListener(listener);
     }
@@ -1217,7 +1217,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private void showSpecialityDialog() {
         showSelectionDialog(
                 "speciality",
-                viewModel.isSpecialitySingleChoice(),
+                viewModel.isSingleSpeciality(),
                 SpecialityMapper.toNamedItemList(viewModel.getSpecialityList().getValue()),
                 viewModel.getSelectedSpecialities().getValue(),
                 this::onSpecialitiesChanged
@@ -1227,7 +1227,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private void showSubSpecialityDialog() {
         showSelectionDialog(
                 "sub_speciality",
-                viewModel.isSpecialitySingleChoice(),
+                viewModel.isSingleSpeciality(),
                 SubSpecialityMapper.toOptions(viewModel.getSubSpecialityList().getValue()),
                 viewModel.getSelectedSubSpecialities().getValue(),
                 this::onSubSpecialitiesChanged
@@ -1262,7 +1262,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             items.add(item);
         }
         ArrayAdapter adapter = new ArrayAdapter(this.context, android.R.layout.simple_spinner_dropdown_item, items);
-        binding.religionSpinner.input.setAdapter(adapter);
+        binding.secondLabel.spinner.setAdapter(adapter);
         int itemIndex = 0;
         if (viewModel.getReligion().getValue() != null) {
             Religion selected = viewModel.getReligion().getValue();
@@ -1275,11 +1275,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         if (religionList.size() == 2) {
             itemIndex = 1;
         }
-        binding.religionSpinner.input.setSelection(itemIndex);
+        binding.secondLabel.spinner.setSelection(itemIndex);
         List<Religion> religions = religionList;
         // The spinner index maps straight into religionList, including the null at 0. Picking the
         // placeholder therefore sets the religion to null.
-        binding.religionSpinner.input.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.secondLabel.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 viewModel.setReligion(religions.get(i));
@@ -1314,7 +1314,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             items.add(item);
         }
         ArrayAdapter adapter = new ArrayAdapter(this.context, android.R.layout.simple_spinner_dropdown_item, items);
-        binding.maritalStatusSpinner.input.setAdapter(adapter);
+        binding.firstLabel.spinner.setAdapter(adapter);
         int itemIndex = 0;
         if (viewModel.getMaritalStatus().getValue() != null) {
             MaritalStatus selected = viewModel.getMaritalStatus().getValue();
@@ -1323,9 +1323,9 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         if (maritalStatusList.size() == 2) {
             itemIndex = 1;
         }
-        binding.maritalStatusSpinner.input.setSelection(itemIndex);
+        binding.firstLabel.spinner.setSelection(itemIndex);
         List<MaritalStatus> maritalStatuses = maritalStatusList;
-        binding.maritalStatusSpinner.input.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.firstLabel.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 viewModel.setMaritalStatus(maritalStatuses.get(i));
@@ -1361,7 +1361,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             if (type == 2 && initialized == false) {
                 if (data.containsKey("DOCTOR_ID")) {
                     Long id = data.getLong("DOCTOR_ID");
-                    viewModel.setTaskId(id);
+                    viewModel.setLastSavedId(id);
                 }
             }
         }
@@ -1373,16 +1373,16 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      * to the model. validateInput compares these two lists.
      */
     private void showSubSegmentFragment() {
-        List<ShipmentRecord> selected = viewModel.getSelectedSubSegments().getValue();
+        List<SiteRouteRecord> selected = viewModel.getSelectedSubSegments().getValue();
         SegmentSelectionFragment fragment = SegmentSelectionFragment.newInstance(true, false, selected);
         fragment.setListener(new SegmentSelectionFragment.SegmentSelectionListener() {
             @Override
-            public void onSubSegmentsSelected(List<ShipmentRecord> selectedSubSegments) {
+            public void onSubSegmentsSelected(List<SiteRouteRecord> selectedSubSegments) {
                 viewModel.setSelectedSubSegments(selectedSubSegments);
             }
 
             @Override
-            public void onSegmentsLoaded(List<FlagRecord> segments) {
+            public void onFlagsSelected(List<FlagRecord> segments) {
                 viewModel.setSegments(segments);
             }
         });
@@ -1400,14 +1400,14 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private void refreshChamberViews() {
         List<ChamberDTO> chambers = chamberViewModel.getChambers().getValue();
         // clean up
-        binding.chamberContainer.removeAllViews();
+        binding.secondLayout.removeAllViews();
         if (CommonUtils.isNotEmpty(chambers)) {
             int counter = 0;
             for (ChamberDTO item : chambers) {
                 // index in the full chamber list
                 int currentIndex = counter;
                 counter++;
-                if (item != null && CommonUtils.isFalse(item.getDeleted())) {
+                if (item != null && CommonUtils.isNotTrue(item.getDeleted())) {
                     ImageTextBinding2 itemBinding = DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.chamber_with_address_list_item,
@@ -1419,13 +1419,13 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                     itemBinding.setSelected(true);
                     String name = item.getName();
                     // listener
-                    itemBinding.itemLayout.setOnClickListener((newEventView) -> {
+                    itemBinding.container.setOnClickListener((newEventView) -> {
                         onChamberClick(item, currentIndex, newEventView);
                     });
-                    itemBinding.deleteButton.setOnClickListener((newEventView) -> {
+                    itemBinding.icon.setOnClickListener((newEventView) -> {
                         onChamberDeleteClick(currentIndex, name, newEventView);
                     });
-                    binding.chamberContainer.addView(itemBinding.getRoot());
+                    binding.secondLayout.addView(itemBinding.getRoot());
                 }
             }
         }
@@ -1438,7 +1438,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         layout.removeAllViews();
         if (CommonUtils.isNotEmpty(items)) {
             for (KeyedRecord item : items) {
-                if (item != null && CommonUtils.isFalse(item.getDeleted())) {
+                if (item != null && CommonUtils.isNotTrue(item.getActive())) {
                     TextView textView = new TextView(context);
                     textView.setText(item.getName());
                     layout.addView(textView);
@@ -1453,7 +1453,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      * images print and ignore any exception, and are then treated as passed.
      */
     private boolean validateInput() {
-        String name = CommonUtils.formatString(viewModel.getName().getValue());
+        String name = CommonUtils.formatString(viewModel.getDoctorName().get());
         String prefix = CommonUtils.formatString(getResources().getString(R.string.doctor_name_prefix));
         // check name
         if (CommonUtils.isNullOrEmpty(name) || CommonUtils.equalsStringIgnoreCase(CommonUtils.formatString(name), prefix)) {
@@ -1461,32 +1461,32 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             return false;
         }
         // check code
-        if (CommonUtils.isNotTrue(viewModel.isCodeOptional()) && CommonUtils.isNullOrEmpty(viewModel.getCode().getValue())) {
+        if (CommonUtils.isNotTrue(viewModel.isAutoGenerateDoctorCode()) && CommonUtils.isNullOrEmpty(viewModel.getDoctorCode().get())) {
             UiHelper.showToastRes(context, R.string.code_select_warning);
             return false;
         }
         // check degrees
-        if (CommonUtils.isTrue(viewModel.isDegreeMandatory()) && CommonUtils.isEmpty(viewModel.getSelectedDegrees().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isDegreeRequired()) && CommonUtils.isEmpty(viewModel.getSelectedDegrees().getValue())) {
             UiHelper.showToastRes(context, R.string.degree_select_warning);
             return false;
         }
         // check designation
-        if (CommonUtils.isTrue(viewModel.isDesignationMandatory()) && CommonUtils.isEmpty(viewModel.getSelectedDesignations().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isDesignationRequired()) && CommonUtils.isEmpty(viewModel.getSelectedDesignations().getValue())) {
             UiHelper.showToastRes(context, R.string.designation_select_warning);
             return false;
         }
         // check speciality
-        if (CommonUtils.isTrue(viewModel.isSpecialityMandatory()) && CommonUtils.isEmpty(viewModel.getSelectedSpecialities().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isSpecialityRequired()) && CommonUtils.isEmpty(viewModel.getSelectedSpecialities().getValue())) {
             UiHelper.showToastRes(context, R.string.speciality_select_warning);
             return false;
         }
         // check product brand
-        if (CommonUtils.isTrue(viewModel.isProductBrandMandatory()) && CommonUtils.isEmpty(viewModel.getSelectedProductBrands().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isProductBrandRequired()) && CommonUtils.isEmpty(viewModel.getSelectedProductBrands().getValue())) {
             UiHelper.showToastRes(context, R.string.product_brand_select_warning);
             return false;
         }
         //check maximum brand limit
-        int limit = viewModel.getBrandLimit();
+        int limit = viewModel.getMaxBrandsPerDoctor();
         int brandCount = countActiveBrands(viewModel.getSelectedProductBrands().getValue());
         if (limit != 0 && brandCount > limit) {
             UiHelper.showToast(context, String.format(
@@ -1499,21 +1499,21 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         // check chamber
         List<ChamberDTO> chambers = chamberViewModel.getChambers().getValue();
         // The chamber requirement is enforced only on create.
-        if (CommonUtils.isTrue(viewModel.isChamberMandatory()) && viewModel.getType() == 0) {
+        if (CommonUtils.isTrue(viewModel.isChamberRequired()) && viewModel.getType() == 0) {
             if (chambers == null || chambers.size() == 0) {
                 UiHelper.showToastRes(context, R.string.chamber_create_warning);
                 return false;
             }
         }
         // check institute (only for create)
-        if (CommonUtils.isTrue(viewModel.isInstituteMandatory()) && viewModel.getType() == 0) {
+        if (CommonUtils.isTrue(viewModel.isInstituteRequired()) && viewModel.getType() == 0) {
             if (CommonUtils.sizeOf(viewModel.getSelectedInstitutes().getValue()) == 0) {
                 UiHelper.showToastRes(context, R.string.doctor_institute_warning);
                 return false;
             }
         }
         // check either chamber list or institute list is provided
-        if (CommonUtils.isTrue(viewModel.isChamberOrInstituteMandatory()) && viewModel.getType() == 0) {
+        if (CommonUtils.isTrue(viewModel.isChamberOrInstituteRequired()) && viewModel.getType() == 0) {
             // With this rule, at least one chamber or one institute is needed on create. Chamber
             // entries are counted whether or not they are flagged deleted.
             if (CommonUtils.sizeOf(chambers) == 0 && CommonUtils.sizeOf(viewModel.getSelectedInstitutes().getValue()) == 0) {
@@ -1522,7 +1522,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             }
         }
         // check location
-        if (CommonUtils.isTrue(viewModel.isChamberMandatory()) && viewModel.getType() == 0) {
+        if (CommonUtils.isTrue(viewModel.isChamberRequired()) && viewModel.getType() == 0) {
             // When chambers are mandatory on create, a location fix is also required. Zero
             // coordinates count as missing.
             if (CommonUtils.anyNullOrZero(viewModel.getLatitude(), viewModel.getLongitude())) {
@@ -1537,7 +1537,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 for (int i = 0; i < contactTypes.size(); i++) {
                     LinkRecord contactType = contactTypes.get(i);
                     if (contactType == null) continue;
-                    if (CommonUtils.isTrue(contactType.isMandatory())) {
+                    if (CommonUtils.isTrue(contactType.getPrimary())) {
                         // Contact values are read by the contact type's index. This relies on the
                         // values list holding one entry per type in the same order, as
                         // renderContactFields builds it.
@@ -1545,7 +1545,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                             UiHelper.showToast(context, String.format(
                                     Locale.US,
                                     getResources().getString(R.string.doctor_contact_fill_warning_tv),
-                                    contactType.getName()
+                                    contactType.getKind()
                             ));
                             return false;
                         }
@@ -1564,14 +1564,14 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             UiHelper.showToastRes(context, R.string.market_select_warning);
             return false;
         } else {
-            if (CommonUtils.isTrue(viewModel.isSingleMarket()) && marketCount > 1) {
+            if (CommonUtils.isTrue(viewModel.isSingleMarketAssignment()) && marketCount > 1) {
                 UiHelper.showToastRes(context, R.string.single_market_select_warning);
                 return false;
             }
         }
         // check for sub segments
         List<FlagRecord> segments = viewModel.getSegments().getValue();
-        List<ShipmentRecord> subSegments = viewModel.getSelectedSubSegments().getValue();
+        List<SiteRouteRecord> subSegments = viewModel.getSelectedSubSegments().getValue();
         // Each segment needs a sub-segment, so the sub-segment list must be at least as long as
         // the segment list.
         if (CommonUtils.sizeOf(subSegments) < CommonUtils.sizeOf(segments)) {
@@ -1586,15 +1586,15 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 FlagRecord segment = segments.get(i);
                 // validate each
                 String name_s = null;
-                if (segment != null) name_s = segment.getName();
-                ShipmentRecord subSegment = subSegments.get(i);
+                if (segment != null) name_s = segment.getTitle();
+                SiteRouteRecord subSegment = subSegments.get(i);
                 if (subSegment == null) {
                     UiHelper.showToast(
                             context,
                             UiHelper.formatResourceWithString(context, R.string.validation_please_set_tv, name_s)
                     );
                     return false;
-                } else if (subSegment.getSubSegmentId() == null) {
+                } else if (subSegment.getRouteId() == null) {
                     UiHelper.showToast(
                             context,
                             UiHelper.formatResourceWithString(context, R.string.validation_please_set_tv, name_s)
@@ -1606,22 +1606,22 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         }
 
         // check for additional fields
-        if (CommonUtils.isTrue(viewModel.isDivisionMandatory()) && CommonUtils.isNullOrEmpty(viewModel.getDivision().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isDivisionRequired()) && CommonUtils.isNullOrEmpty(viewModel.getPrefix().get())) {
             UiHelper.showToastRes(context, R.string.validation_division);
             return false;
         }
 
-        if (CommonUtils.isTrue(viewModel.isDistrictMandatory()) && CommonUtils.isNullOrEmpty(viewModel.getDistrict().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isDistrictRequired()) && CommonUtils.isNullOrEmpty(viewModel.getFirstName().get())) {
             UiHelper.showToastRes(context, R.string.validation_district);
             return false;
         }
 
-        if (CommonUtils.isTrue(viewModel.isThanaMandatory()) && CommonUtils.isNullOrEmpty(viewModel.getThana().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isThanaRequired()) && CommonUtils.isNullOrEmpty(viewModel.getLastName().get())) {
             UiHelper.showToastRes(context, R.string.validation_thana);
             return false;
         }
 
-        if (CommonUtils.isTrue(viewModel.isUnionMandatory()) && CommonUtils.isNullOrEmpty(viewModel.getUnion().getValue())) {
+        if (CommonUtils.isTrue(viewModel.isUnionRequired()) && CommonUtils.isNullOrEmpty(viewModel.getMiddleName().get())) {
             UiHelper.showToastRes(context, R.string.validation_union);
             return false;
         }
@@ -1637,11 +1637,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                     // Image slot i pairs with requirement i. A mandatory image passes once its
                     // slot has a title, either the saved image string or the title from a new
                     // capture.
-                    if (CommonUtils.isTrue(rq.isMandatory() && CommonUtils.isNullOrEmpty(imageRecords.get(i).getTitle()))) {
+                    if (CommonUtils.isTrue(CommonUtils.isTrue(rq.getArchived()) && CommonUtils.isNullOrEmpty(imageRecords.get(i).getTitle()))) {
                         UiHelper.showToast(context, String.format(
                                 Locale.US,
                                 getResources().getString(R.string.doctor_image_select_warning_tv),
-                                rq.getName()
+                                rq.getTitle()
                         ));
                         return false;
                     }
@@ -1664,8 +1664,8 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         DoctorDTO dto = new DoctorDTO();
         dto.setGuid(guid);
         dto.setId(editId);
-        dto.setName(CommonUtils.formatString(viewModel.getName().getValue()));
-        dto.setCode(CommonUtils.formatString(viewModel.getCode().getValue()));
+        dto.setName(CommonUtils.formatString(viewModel.getDoctorName().get()));
+        dto.setCode(CommonUtils.formatString(viewModel.getDoctorCode().get()));
         // get degrees
         List<KeyedRecord> degreeList = viewModel.getSelectedDegrees().getValue();
         if (CommonUtils.isNotEmpty(degreeList)) {
@@ -1675,11 +1675,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 AcademicDegreeDTO aD = new AcademicDegreeDTO();
                 // getItemId is the referenced degree, while getId is the doctor-degree link, which
                 // is null for a new selection.
-                aD.setId(degree.getItemId());
+                aD.setId(degree.getKey());
                 aD.setName(degree.getName());
                 DoctorDegreeDTO dD = new DoctorDegreeDTO();
-                dD.setId(degree.getId());
-                dD.setDeleted(degree.getDeleted());
+                dD.setId(degree.getParentKey());
+                dD.setDeleted(degree.getActive());
                 dD.setDegree(aD);
                 degreeDtoList.add(dD);
             }
@@ -1698,11 +1698,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             for (KeyedRecord speciality : specialityRecordList) {
                 if (speciality == null) continue;
                 SpecialityDTO sD = new SpecialityDTO();
-                sD.setId(speciality.getItemId());
+                sD.setId(speciality.getKey());
                 sD.setName(speciality.getName());
                 DoctorSpecialityDTO dS = new DoctorSpecialityDTO();
-                dS.setId(speciality.getId());
-                dS.setDeleted(speciality.getDeleted());
+                dS.setId(speciality.getParentKey());
+                dS.setDeleted(speciality.getActive());
                 dS.setSpeciality(sD);
                 specialityList.add(dS);
             }
@@ -1715,11 +1715,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             for (KeyedRecord subSpeciality : subSpecialityRecordList) {
                 if (subSpeciality == null) continue;
                 SubSpecialityDTO subSpecialityDTO = new SubSpecialityDTO();
-                subSpecialityDTO.setId(subSpeciality.getItemId());
+                subSpecialityDTO.setId(subSpeciality.getKey());
                 subSpecialityDTO.setName(subSpeciality.getName());
                 DoctorSubSpecialityDTO dS = new DoctorSubSpecialityDTO();
-                dS.setId(subSpeciality.getId());
-                dS.setDeleted(subSpeciality.getDeleted());
+                dS.setId(subSpeciality.getParentKey());
+                dS.setDeleted(subSpeciality.getActive());
                 dS.setSubSpeciality(subSpecialityDTO);
                 subSpecialityList.add(dS);
             }
@@ -1735,11 +1735,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             for (KeyedRecord brand : brandRecordList) {
                 if (brand == null) continue;
                 ProductBrandDTO productBrand = new ProductBrandDTO();
-                productBrand.setId(brand.getItemId());
+                productBrand.setId(brand.getKey());
                 productBrand.setName(brand.getName());
                 DoctorBrandDTO db = new DoctorBrandDTO();
-                db.setId(brand.getId());
-                db.setDeleted(brand.getDeleted());
+                db.setId(brand.getParentKey());
+                db.setDeleted(brand.getActive());
                 db.setProductBrand(productBrand);
                 db.setPriority(priority);
                 priority++;
@@ -1748,7 +1748,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             dto.setDoctorBrandList(brandDTOList);
         }
         //get sub segments
-        List<ShipmentRecord> segmentRecords = viewModel.getSelectedSubSegments().getValue();
+        List<SiteRouteRecord> segmentRecords = viewModel.getSelectedSubSegments().getValue();
         // Sub-segments the doctor already had, but which are no longer selected, are sent back
         // flagged deleted. For example, stored {5, 7} with selection {5, 9} sends 5 and 9 from the
         // selection, then 7 as deleted.
@@ -1765,19 +1765,19 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 }
             }
             // create / update while deleting
-            for (ShipmentRecord record : segmentRecords) {
+            for (SiteRouteRecord record : segmentRecords) {
                 if (record == null) continue;
                 // check and remove in edit map if same id
-                DoctorSubSegmentDTO preEdit = segmentRecords_Edit.get(record.getSubSegmentId());
+                DoctorSubSegmentDTO preEdit = segmentRecords_Edit.get(record.getRouteId());
                 if (preEdit != null) {
                     // Removing a still-selected id here is what keeps it out of the delete pass
                     // below.
-                    segmentRecords_Edit.remove(record.getSubSegmentId());
+                    segmentRecords_Edit.remove(record.getRouteId());
                 }
                 //add others
                 DoctorSubSegmentDTO dS = new DoctorSubSegmentDTO();
-                dS.setId(record.getId());
-                dS.setDeleted(record.getDeleted());
+                dS.setId(record.getSortOrder());
+                dS.setDeleted(record.getActive());
                 dS.setSubSegment(SubSegmentMapper.toDto(record));
                 segmentDTOList.add(dS);
             }
@@ -1799,11 +1799,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             for (KeyedRecord keyedRecord : instituteRecordList) {
                 if (keyedRecord == null) continue;
                 InstituteDTO institute = new InstituteDTO();
-                institute.setId(keyedRecord.getItemId());
+                institute.setId(keyedRecord.getKey());
                 institute.setName(keyedRecord.getName());
                 InstituteDoctorDTO instituteDoctorDTO = new InstituteDoctorDTO();
-                instituteDoctorDTO.setId(keyedRecord.getId());
-                instituteDoctorDTO.setDeleted(keyedRecord.getDeleted());
+                instituteDoctorDTO.setId(keyedRecord.getParentKey());
+                instituteDoctorDTO.setDeleted(keyedRecord.getActive());
                 instituteDoctorDTO.setInstitute(institute);
                 instituteDoctorDtoList.add(instituteDoctorDTO);
             }
@@ -1824,7 +1824,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                         if (viewModel.getType() == 1) {
                             LinkRecord recordKey = recordList.get(i);
                             if (recordKey != null) {
-                                Long contactFieldId = recordKey.getId();
+                                Long contactFieldId = recordKey.getChildId();
                                 DoctorContactDTO record = viewModel.getContactMap().get(contactFieldId);
                                 if (record != null) {
                                     contactDTO.setId(record.getId());
@@ -1855,8 +1855,8 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             for (ReportRecord market : markets) {
                 if (market != null) {
                     DoctorMarketDTO marketDto = new DoctorMarketDTO();
-                    marketDto.setId(market.getId());
-                    marketDto.setDeleted(market.getDeleted());
+                    marketDto.setId(market.getSequence());
+                    marketDto.setDeleted(market.getActive());
                     marketDto.setMarket(MarketMapper.toDto(market));
                     // get category
                     marketDto.setCategory(DoctorCategoryMapper.toDto(viewModel.getCategories().get(index)));
@@ -1872,11 +1872,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         dto.setDoctorMarketList(marketDtoList);
 
         // set new fields
-        dto.setDivision(CommonUtils.formatString(viewModel.getDivision().getValue()));
-        dto.setDistrict(CommonUtils.formatString(viewModel.getDistrict().getValue()));
-        dto.setThana(CommonUtils.formatString(viewModel.getThana().getValue()));
-        dto.setUnion(CommonUtils.formatString(viewModel.getUnion().getValue()));
-        dto.setRemarks(CommonUtils.formatString(viewModel.getRemarks().getValue()));
+        dto.setDivision(CommonUtils.formatString(viewModel.getPrefix().get()));
+        dto.setDistrict(CommonUtils.formatString(viewModel.getFirstName().get()));
+        dto.setThana(CommonUtils.formatString(viewModel.getLastName().get()));
+        dto.setUnion(CommonUtils.formatString(viewModel.getMiddleName().get()));
+        dto.setRemarks(CommonUtils.formatString(viewModel.getNickName().get()));
         // convert religion
         Religion religion = viewModel.getReligion().getValue();
         if (religion != null) {
@@ -1887,9 +1887,9 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         if (maritalStatus != null) {
             dto.setMaritalStatus(maritalStatus.getName());
         }
-        dto.setHobby(CommonUtils.formatString(viewModel.getHobby().getValue()));
+        dto.setHobby(CommonUtils.formatString(viewModel.getNotes().get()));
         // A capacity that does not parse is sent as null.
-        dto.setYearlyBusinessCapacity(CommonUtils.parseDoubleOrNull(viewModel.getYearlyBusinessCapacity().getValue()));
+        dto.setYearlyBusinessCapacity(CommonUtils.parseDoubleOrNull(viewModel.getSequence().get()));
 
         // set images
         List<ArchiveRecord> imageRequirements = viewModel.getImageTypes().getValue();
@@ -1924,7 +1924,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         if (CommonUtils.isNotEmpty(markets)) {
             for (ReportRecord market : markets) {
                 if (market == null) continue;
-                if (CommonUtils.isFalse(market.getDeleted())) {
+                if (CommonUtils.isNotTrue(market.getActive())) {
                     marketCount++;
                 }
             }
@@ -1937,7 +1937,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         if (CommonUtils.isNotEmpty(brandRecordList)) {
             for (KeyedRecord brand : brandRecordList) {
                 if (brand == null) continue;
-                if (CommonUtils.isFalse(brand.getDeleted())) {
+                if (CommonUtils.isNotTrue(brand.getActive())) {
                     brandCount++;
                 }
             }
@@ -1955,29 +1955,29 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      * entries too.
      */
     private void renderProductBrands(List<KeyedRecord> brands) {
-        binding.productBrandSelection.chips.removeAllViews();
+        binding.fourthTitleList.container.removeAllViews();
         if (CommonUtils.isNotEmpty(brands)) {
             int position = 0;
             for (KeyedRecord brand : brands) {
-                if (brand != null && CommonUtils.isFalse(brand.getDeleted())) {
-                    ProductBrandListItemBinding itemBinding = DataBindingUtil.inflate(
+                if (brand != null && CommonUtils.isNotTrue(brand.getActive())) {
+                    ImagePairBinding itemBinding = DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.product_brand_list_item,
                             null,
                             false
                     );
                     int priority = position + 1;
-                    itemBinding.setName(brand.getName());
-                    itemBinding.setPriority(UiHelper.formatResourceWithInt(context, R.string.product_brand_priority_value_tv, priority));
-                    itemBinding.setPriorityEditable(viewModel.isBrandPriorityEnabled());
+                    itemBinding.setFirstText(brand.getName());
+                    itemBinding.setSecondText(UiHelper.formatResourceWithInt(context, R.string.product_brand_priority_value_tv, priority));
+                    itemBinding.setShowIcon(viewModel.isBrandPriority());
                     int currentIndex = position;
-                    itemBinding.moveUpButton.setOnClickListener((v) -> {
+                    itemBinding.secondImage.setOnClickListener((v) -> {
                         onBrandMoveUp(currentIndex, brands, v);
                     });
-                    itemBinding.moveDownButton.setOnClickListener((v) -> {
+                    itemBinding.firstImage.setOnClickListener((v) -> {
                         onBrandMoveDown(currentIndex, brands, v);
                     });
-                    binding.productBrandSelection.chips.addView(itemBinding.getRoot());
+                    binding.fourthTitleList.container.addView(itemBinding.getRoot());
                     position = priority;
                 }
             }
@@ -1986,7 +1986,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
 
     private void renderInstitutes(List<KeyedRecord> instituteDTOList) {
         // render
-        renderChips(instituteDTOList, binding.instituteSelection.chips);
+        renderChips(instituteDTOList, binding.thirdTitleList.container);
     }
 
     /**
@@ -1995,7 +1995,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      * loading fails.
      */
     private void renderImages(List<ArchiveRecord> imageRequirement) {
-        binding.imageContainer.removeAllViews();
+        binding.thirdLayout.removeAllViews();
         if (CommonUtils.isNotEmpty(imageRequirement)) {
             for (int i = 0; i < imageRequirement.size(); i++) {
                 ArchiveRecord requirement = imageRequirement.get(i);
@@ -2003,12 +2003,12 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 ImageAddLayoutBinding itemBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.image_add_layout,
-                        binding.imageContainer,
+                        binding.thirdLayout,
                         false
                 );
-                itemBinding.setTitle(requirement.getName());
-                itemBinding.setEditable(true);
-                itemBinding.setRemovable(true);
+                itemBinding.setTitle(requirement.getTitle());
+                itemBinding.setActive(true);
+                itemBinding.setSecondActive(true);
                 int currentIndex = i;
                 itemBinding.galleryButton.setOnClickListener((v) -> {
                     onImageAddClick(currentIndex, v);
@@ -2036,7 +2036,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                binding.imageContainer.addView(itemBinding.getRoot());
+                binding.thirdLayout.addView(itemBinding.getRoot());
             }
         }
     }
@@ -2078,7 +2078,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
      */
     private void renderContactFields(List<LinkRecord> contactKeyFields) {
         if (contactKeyFields == null) return;
-        binding.contactContainer.removeAllViews();
+        binding.contentLayout.removeAllViews();
         // Values are rebuilt from saved contacts on every render, so text typed before a refresh
         // is replaced by the saved values.
         List<String> contacts = collectContactValues(contactKeyFields);
@@ -2086,13 +2086,13 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             TextInputBinding2 itemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
                     R.layout.text_input_layout,
-                    binding.contactContainer,
+                    binding.contentLayout,
                     false
             );
             try {
-                itemBinding.setValue(contactKeyFields.get(i).getName());
+                itemBinding.setLabel(contactKeyFields.get(i).getKind());
                 if (viewModel.getContactValues() != null) {
-                    itemBinding.setLabel(viewModel.getContactValues().get(i));
+                    itemBinding.setValue(viewModel.getContactValues().get(i));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2117,7 +2117,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 }
             });
             // add
-            binding.contactContainer.addView(itemBinding.getRoot());
+            binding.contentLayout.addView(itemBinding.getRoot());
         }
         // map contact values
         viewModel.setContactValues(contacts);
