@@ -62,8 +62,8 @@ public class ChemistAdapter extends RecyclerView.Adapter<ChemistAdapter.ChemistV
 
         String symbol = CommonUtils.formatString(chemist.getReference());
         Picasso.get().load(symbol)
-                .k(R.drawable.ic_chemist)
-                .e(R.drawable.ic_chemist)
+                .placeholder(R.drawable.ic_chemist)
+                .error(R.drawable.ic_chemist)
                 .transform(new CircleTransform())
                 .into(holder.binding.icon);
         holder.itemView.setOnClickListener(v -> openChemistDetails(chemist, v));

@@ -125,8 +125,8 @@ public class CustomerAdapter extends ArrayAdapter<CustomerDTO> {
 
             Picasso.get()
                     .load(CommonUtils.formatString(item.getImage()))
-                    .l(context.getResources().getDrawable(R.drawable.ic_customer))
-                    .f(context.getResources().getDrawable(R.drawable.ic_customer))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_customer))
+                    .error(context.getResources().getDrawable(R.drawable.ic_customer))
                     .transform(new CircleTransform())
                     .into(customerHolder.image);
         }

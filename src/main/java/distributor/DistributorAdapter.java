@@ -111,8 +111,8 @@ public class DistributorAdapter extends ArrayAdapter<DistributorDTO> {
             }
             Picasso.get()
                     .load(CommonUtils.formatString(item.getImage()))
-                    .l(context.getResources().getDrawable(R.drawable.ic_distributor))
-                    .f(context.getResources().getDrawable(R.drawable.ic_distributor))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_distributor))
+                    .error(context.getResources().getDrawable(R.drawable.ic_distributor))
                     .transform(new CircleTransform())
                     .into(holder.image);
         }

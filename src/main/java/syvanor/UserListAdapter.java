@@ -98,9 +98,9 @@ public class UserListAdapter extends ArrayAdapter<UserDTO> {
 
             // The user icon serves as both the placeholder and the error image, and the loaded
             // photo is cropped to a circle.
-            Picasso.get().l(CommonUtils.formatString(user.getImage()))
-                    .l(context.getResources().getDrawable(R.drawable.ic_user))
-                    .f(context.getResources().getDrawable(R.drawable.ic_user))
+            Picasso.get().load(CommonUtils.formatString(user.getImage()))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_user))
+                    .error(context.getResources().getDrawable(R.drawable.ic_user))
                     .transform(new CircleTransform())
                     .into(holder.icon);
         }

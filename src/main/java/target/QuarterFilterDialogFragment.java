@@ -120,6 +120,6 @@ public class QuarterFilterDialogFragment extends BottomSheetDialogFragment {
                 container,
                 false);
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 }

@@ -116,7 +116,7 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyView
         ExamListItemBinding binding;
 
         public SurveyViewHolder(ExamListItemBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -53,7 +53,7 @@ public class SavedDoctorVisitAdapter
           extras.putInt("TYPE", 3);
           extras.putSerializable("DOCTOR_VISIT", item);
           Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                  .o(R.id.dest_doctor_visit_create, extras);
+                  .navigate(R.id.dest_doctor_visit_create, extras);
     }
   }
 

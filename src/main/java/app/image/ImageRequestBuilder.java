@@ -11,13 +11,13 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import g7.c_2;
-import g7.d_2;
-import g7.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import i7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import p7.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override narrows the return type so chained builder calls keep the ImageRequestBuilder
@@ -33,9 +33,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> j0(RequestListener<TranscodeType> listener) {
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         // The casts hold because the parent returns this same builder for chaining.
-        return (ImageRequestBuilder<TranscodeType>) super.j0(listener);
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
@@ -56,18 +56,18 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> h(j_2 value) {
-        return (ImageRequestBuilder<TranscodeType>) super.h(value);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> i(l_2 value) {
-        return (ImageRequestBuilder<TranscodeType>) super.i(value);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> w0(RequestListener<TranscodeType> listener) {
-        return (ImageRequestBuilder<TranscodeType>) super.w0(listener);
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
@@ -82,23 +82,23 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> P() {
-        return (ImageRequestBuilder<TranscodeType>) super.P();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> Q() {
-        return (ImageRequestBuilder<TranscodeType>) super.Q();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> R() {
-        return (ImageRequestBuilder<TranscodeType>) super.R();
+    public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> S() {
-        return (ImageRequestBuilder<TranscodeType>) super.S();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -113,14 +113,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> set(d_2<Y> option, Y value) {
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
         // The value type must match the option's type parameter Y.
         return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> b0(c_2 value) {
-        return (ImageRequestBuilder<TranscodeType>) super.b0(value);
+    public ImageRequestBuilder<TranscodeType> signature(Key value) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(value);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.d0(flag);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> e0(h_2<Bitmap> value) {
-        return (ImageRequestBuilder<TranscodeType>) super.e0(value);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> value) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(value);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> i0(boolean flag) {
-        return (ImageRequestBuilder<TranscodeType>) super.i0(flag);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

@@ -23,18 +23,18 @@ public class ImageRequestManager extends RequestManager {
     @Override
     public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Passes the manager's own Glide instance and context into each new builder.
-        return new ImageRequestBuilder<>(e, this, resourceClass, f);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<Bitmap> e() {
+    public ImageRequestBuilder<Bitmap> asBitmap() {
         // These casts hold only because the parent builds through the as override above.
-        return (ImageRequestBuilder<Bitmap>) super.e();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> k() {
-        return (ImageRequestBuilder<Drawable>) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override

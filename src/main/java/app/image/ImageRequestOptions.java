@@ -6,13 +6,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import g7.c_2;
-import g7.d_2;
-import g7.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import i7.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import p7.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override narrows the return type so chained option calls keep the ImageRequestOptions type.
@@ -20,9 +20,9 @@ import p7.l_2;
 public final class ImageRequestOptions extends RequestOptions {
 
     @Override
-    public ImageRequestOptions b0(c_2 value) {
+    public ImageRequestOptions signature(Key value) {
         // The cast holds because the parent returns this same instance for chaining.
-        return (ImageRequestOptions) super.b0(value);
+        return (ImageRequestOptions) super.signature(value);
     }
 
     @Override
@@ -31,18 +31,18 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions d0(boolean flag) {
-        return (ImageRequestOptions) super.d0(flag);
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public ImageRequestOptions e0(h_2<Bitmap> value) {
-        return (ImageRequestOptions) super.e0(value);
+    public ImageRequestOptions transform(Transformation<Bitmap> value) {
+        return (ImageRequestOptions) super.transform(value);
     }
 
     @Override
-    public ImageRequestOptions i0(boolean flag) {
-        return (ImageRequestOptions) super.i0(flag);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
@@ -52,13 +52,13 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
-    public ImageRequestOptions d() {
-        return (ImageRequestOptions) super.d();
+    public ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
@@ -73,33 +73,33 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public ImageRequestOptions h(j_2 value) {
-        return (ImageRequestOptions) super.h(value);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy value) {
+        return (ImageRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public ImageRequestOptions i(l_2 value) {
-        return (ImageRequestOptions) super.i(value);
+    public ImageRequestOptions downsample(DownsampleStrategy value) {
+        return (ImageRequestOptions) super.downsample(value);
     }
 
     @Override
-    public ImageRequestOptions P() {
-        return (ImageRequestOptions) super.P();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestOptions R() {
-        return (ImageRequestOptions) super.R();
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ImageRequestOptions extends RequestOptions {
     }
 
     @Override
-    public <Y> ImageRequestOptions set(d_2<Y> option, Y value) {
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
         // The value type must match the option's type parameter Y.
         return (ImageRequestOptions) super.set(option, value);
     }

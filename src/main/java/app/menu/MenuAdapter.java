@@ -45,8 +45,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         } else{
             Picasso.get()
                     .load(item.getCount())
-                    .k(R.drawable.baseline_menu_black_24)
-                    .e(R.drawable.baseline_menu_black_24)
+                    .placeholder(R.drawable.baseline_menu_black_24)
+                    .error(R.drawable.baseline_menu_black_24)
                     .into(holder.icon);
         }
         // label

@@ -47,7 +47,7 @@ public class ChemistSummaryFragment extends Fragment {
         fragmentBinding = DataBindingUtil.inflate(inflater, R.layout.order_summary_by_chemist_fragment, container, false);
         fragmentBinding.setLifecycleOwner(this);
         // The binding root is returned as the fragment view.
-        return fragmentBinding.u();
+        return fragmentBinding.getRoot();
     }
 
     @Override

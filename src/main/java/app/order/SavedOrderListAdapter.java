@@ -59,7 +59,7 @@ public class SavedOrderListAdapter extends RecyclerView.Adapter<SavedOrderListAd
     SavedOrderItemBinding binding;
 
     public SavedOrderViewHolder(SavedOrderItemBinding binding) {
-      super(binding.u());
+      super(binding.getRoot());
       this.binding = binding;
     }
   }

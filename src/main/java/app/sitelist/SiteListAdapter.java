@@ -156,7 +156,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
         if (item != null && CommonUtils.isNotBlank(item.getCountry())) {
             Picasso.get()
                 .load(CommonUtils.formatString(item.getCountry()))
-                .e(R.drawable.baseline_sync_problem_24)
+                .error(R.drawable.baseline_sync_problem_24)
                 .transform(new CircleTransform())
                 .into(holder.binding.iconView);
         }

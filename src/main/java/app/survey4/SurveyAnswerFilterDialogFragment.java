@@ -97,7 +97,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                 R.layout.survey_answer_list_filter_dialog_fragment, container, false);
         binding.setLifecycleOwner(this);
 
-        return binding.u();
+        return binding.getRoot();
     }
 
     private void bindListeners() {

@@ -49,7 +49,7 @@ public class SurveyRespondentAdapter extends RecyclerView.Adapter<SurveyResponde
             Bundle bundle = new Bundle();
             bundle.putInt("TYPE", 2);
             bundle.putSerializable("survey", respondent);
-            androidx.navigation.Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment)).o(R.id.dest_survey_details, bundle);
+            androidx.navigation.Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment)).navigate(R.id.dest_survey_details, bundle);
         }
     }
 

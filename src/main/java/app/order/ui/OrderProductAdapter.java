@@ -247,7 +247,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         CommonCodeBinding binding;
 
         public OrderProductViewHolder(CommonCodeBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

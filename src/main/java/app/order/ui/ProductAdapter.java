@@ -103,8 +103,8 @@ public class ProductAdapter extends ArrayAdapter<ProductDTO> {
 
             com.squareup.picasso.Picasso
                     .get().load(CommonUtils.formatString(ProductHelper.getProductFirstImage(item)))
-                    .l(context.getResources().getDrawable(R.drawable.ic_product))
-                    .f(context.getResources().getDrawable(R.drawable.ic_product))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_product))
+                    .error(context.getResources().getDrawable(R.drawable.ic_product))
                     .transform(new CircleTransform())
                     .into(holder.image);
         }

@@ -5,15 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f_2;
-import com.bumptech.glide.request.g_2;
-
-import i7.q_2;
-
-import r7.d_2;
-
-import x7.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows a progress bar while Glide loads a URL, then hides the bar and shows the image.
@@ -44,7 +42,7 @@ public class ProgressImageLoader {
     /**
      * A null url or null options does nothing. A null imageView fails when its context is read.
      */
-    public void loadImage(final String url, g_2 options) {
+    public void loadImage(final String url, RequestOptions options) {
         if ((url == null) || (options == null)) {
             return;
         }
@@ -66,13 +64,13 @@ public class ProgressImageLoader {
             }
         });
 
-        c_2.t(imageView.getContext())
-                .p(url)
-                .B0(d_2.k())
-                .b(options.d0(true))
-                .w0(new f_2<Drawable>() {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(options.skipMemoryCache(true))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Both failure and success unregister the listener and show the image
                         // view. Returning false lets Glide go on with its normal handling of the
                         // target.
@@ -82,12 +80,12 @@ public class ProgressImageLoader {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         ProgressAppGlideModule.unregisterProgressListener(url);
                         showImage();
                         return false;
                     }
                 })
-                .u0(imageView);
+                .into(imageView);
     }
 }

@@ -116,7 +116,7 @@ public class AttendanceDetailsFragment extends Fragment implements ResultCallbac
         if (item != null && CommonUtils.isNotBlank(item.getSelfieImage())) {
             Picasso.get()
                     .load(CommonUtils.formatString(item.getSelfieImage()))
-                    .e(R.drawable.baseline_sync_problem_24)
+                    .error(R.drawable.baseline_sync_problem_24)
                     .into(binding.firstImage);
             binding.firstImage.setOnClickListener(v -> onSelfieClicked(item, v));
         }

@@ -347,7 +347,7 @@ public class ChemistManageFragment extends Fragment
       if (CommonUtils.isNotBlank(record.getSubtitle())) {
         Picasso.get()
             .load(CommonUtils.formatString(record.getSubtitle()))
-            .e(R.drawable.baseline_sync_problem_24)
+            .error(R.drawable.baseline_sync_problem_24)
             .into(binding.imageAddLayout.imageView);
       } else if (record.getImage() != null) {
         binding.imageAddLayout.imageView.setImageBitmap(record.getImage());

@@ -199,12 +199,12 @@ public class DashboardActivity extends DalveNoBaseActivity {
             // Any failure while loading the image is caught and only logged, so a bad or missing
             // image URL never stops the dashboard from binding.
             Picasso
-                    .g()
-                    .l(UserSession.getUserImageUrl(this))
-                    .l(getResources().getDrawable(R.drawable.ic_user))
-                    .f(getResources().getDrawable(R.drawable.ic_user))
-                    .n(new CircleTransform())
-                    .i(profileImage);
+                    .get()
+                    .load(UserSession.getUserImageUrl(this))
+                    .placeholder(getResources().getDrawable(R.drawable.ic_user))
+                    .error(getResources().getDrawable(R.drawable.ic_user))
+                    .transform(new CircleTransform())
+                    .into(profileImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

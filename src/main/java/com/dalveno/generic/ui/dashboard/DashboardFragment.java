@@ -95,12 +95,12 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
 
     private void loadProfileImage(String url) {
         Picasso
-                .g()
-                .l(CommonUtils.formatString(url))
-                .l(getResources().getDrawable(R.drawable.ic_user))
-                .f(getResources().getDrawable(R.drawable.ic_user))
-                .n(new CircleTransform())
-                .i(binding.ivUserProfile);
+                .get()
+                .load(CommonUtils.formatString(url))
+                .placeholder(getResources().getDrawable(R.drawable.ic_user))
+                .error(getResources().getDrawable(R.drawable.ic_user))
+                .transform(new CircleTransform())
+                .into(binding.ivUserProfile);
     }
 
     private void loadAttendanceFragment() {
@@ -169,15 +169,15 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     private void openAttendanceAdd() {
         // Every tile click ends here. Without the attendance permission the click does nothing.
         if (PermissionChecks.hasPermission(getContext(), Permission.SUBMIT_ATTENDANCE)) {
-            Navigation.findNavController(binding.u())
-                    .n(R.id.action_dashboard_to_attendance_add);
+            Navigation.findNavController(binding.getRoot())
+                    .navigate(R.id.action_dashboard_to_attendance_add);
         }
     }
 
     private void openNoticeList() {
         UpdatePrefs.setHasUpdate(context, false);
-        Navigation.findNavController(binding.u())
-                .n(R.id.dest_notice_list);
+        Navigation.findNavController(binding.getRoot())
+                .navigate(R.id.dest_notice_list);
     }
 
     private void onCheckInClicked(View view) {
@@ -291,8 +291,8 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
                     // after permission is granted.
                     bundle.putInt("TYPE", 1);
                     Navigation
-                            .b(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                            .o(R.id.dest_prescription_option, bundle);
+                            .findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
+                            .navigate(R.id.dest_prescription_option, bundle);
                 } else {
                     UiHelper.showOkDialog(context, R.string.dialog_title_warning, R.string.permission_allow_all_file_access);
                 }
@@ -309,8 +309,8 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false);
-        binding.L(this);
-        return binding.u();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override

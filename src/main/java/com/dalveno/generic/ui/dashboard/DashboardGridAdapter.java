@@ -109,15 +109,15 @@ public class DashboardGridAdapter extends RecyclerView.Adapter<DashboardGridAdap
                     // context must be the hosting Activity holding my_nav_host_fragment; otherwise
                     // the cast fails.
                     Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                            .o(destIdRes, bundle);
+                            .navigate(destIdRes, bundle);
                 }
             } else {
                 Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                        .o(destIdRes, bundle);
+                        .navigate(destIdRes, bundle);
             }
         } else {
             Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                    .o(destIdRes, bundle);
+                    .navigate(destIdRes, bundle);
         }
     }
 }

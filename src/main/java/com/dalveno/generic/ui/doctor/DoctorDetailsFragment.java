@@ -311,7 +311,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
         Picasso.get()
                 .load(String.valueOf(getResources()
                         .getDrawable(R.drawable.ic_doctor_new)))
-                .k(R.drawable.ic_doctor_new)
+                .placeholder(R.drawable.ic_doctor_new)
                 .into(binding.photoImage);
     }
 

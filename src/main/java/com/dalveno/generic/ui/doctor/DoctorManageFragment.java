@@ -2029,7 +2029,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                             Picasso picasso = Picasso.get();
                             image = CommonUtils.formatString(image);
                             RequestCreator reqCreator = picasso.load(image);
-                            reqCreator.e(R.drawable.baseline_sync_problem_24);
+                            reqCreator.error(R.drawable.baseline_sync_problem_24);
                             reqCreator.into(itemBinding.imageView);
                         }
                     }

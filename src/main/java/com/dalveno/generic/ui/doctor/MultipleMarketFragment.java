@@ -145,7 +145,7 @@ public class MultipleMarketFragment extends Fragment {
                     // built with.
                     int pos = index;
                     binding.removeButton.setOnClickListener(btn -> onRemoveClick(pos, name, btn));
-                    this.binding.header.container.addView(binding.u());
+                    this.binding.header.container.addView(binding.getRoot());
                 }
                 index++;
             }
@@ -192,7 +192,7 @@ public class MultipleMarketFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (MultipleMarketBinding) DataBindingUtil.inflate(inflater, R.layout.multiple_market_with_category_fragment, container, false);
         binding.setLifecycleOwner(this);
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override

@@ -777,7 +777,7 @@ public class DoctorVisitCreateFragment extends Fragment
                             }
                         }
                     });
-            view = binding.u();
+            view = binding.getRoot();
         }
         return view;
     }

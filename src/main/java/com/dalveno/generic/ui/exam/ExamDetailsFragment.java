@@ -153,7 +153,7 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
             if (fromAnswerList) {
                 sharedViewModel.setLoading(false);
             }
-            Navigation.findNavController(binding.getRoot()).s();
+            Navigation.findNavController(binding.getRoot()).popBackStack();
         }
     }
 

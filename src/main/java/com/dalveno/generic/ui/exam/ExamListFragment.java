@@ -101,7 +101,7 @@ public class ExamListFragment extends Fragment implements ResultCallback2 {
     private void onNavigateBack(Boolean isFinished) {
         if (CommonUtils.isTrue(isFinished)) {
             sharedViewModel.setLoading(false);
-            Navigation.findNavController(binding.getRoot()).s();
+            Navigation.findNavController(binding.getRoot()).popBackStack();
         }
     }
 

@@ -39,7 +39,7 @@ public class ImageViewerActivity extends DalveNoBaseActivity {
 
         // HIGH priority lets Glide start this image ahead of normal-priority requests.
         RequestOptions requestOptions = new RequestOptions()
-                .d()
+                .centerInside()
                 .priority(Priority.HIGH);
         ProgressImageLoader loader = new ProgressImageLoader(imageView, progressBar);
         loader.loadImage(CommonUtils.formatString(imagePath), requestOptions);

@@ -166,7 +166,7 @@ public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 
         if (order != null && CommonUtils.hasText(order.getImage())) {
             Picasso.get()
                     .load(CommonUtils.formatString(order.getImage()))
-                    .e(R.drawable.baseline_sync_problem_24)
+                    .error(R.drawable.baseline_sync_problem_24)
                     .into(binding.imageLayout.image);
             // The click handler captures the order bound at this moment.
             binding.imageLayout.image.setOnClickListener(v -> onImageClick(order, v));

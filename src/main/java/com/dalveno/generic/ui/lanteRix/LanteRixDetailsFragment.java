@@ -130,7 +130,7 @@ public class LanteRixDetailsFragment extends Fragment implements ResultCallback2
     if (claim != null && CommonUtils.isNotBlank(claim.getImage())) {
       Picasso.get()
           .load(CommonUtils.formatString(claim.getImage()))
-          .e(R.drawable.baseline_sync_problem_24)
+          .error(R.drawable.baseline_sync_problem_24)
           .into(binding.photoView);
       binding.photoView.setOnClickListener(v -> onImageClick(claim, v));
     }

@@ -110,7 +110,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
     if (record != null && CommonUtils.isNotBlank(record.getSubtitle())) {
       Picasso.get()
           .load(CommonUtils.formatString(record.getSubtitle()))
-          .e(R.drawable.baseline_sync_problem_24)
+          .error(R.drawable.baseline_sync_problem_24)
           .into(binding.spinnerView.photoView);
     }
   }

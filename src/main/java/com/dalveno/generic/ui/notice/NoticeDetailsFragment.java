@@ -108,7 +108,7 @@ public class NoticeDetailsFragment extends Fragment implements ResultCallback2 {
         if (notice != null && CommonUtils.isNotBlank(notice.getImage())) {
             Picasso.get()
                     .load(CommonUtils.formatString(notice.getImage()))
-                    .e(R.drawable.baseline_sync_problem_24)
+                    .error(R.drawable.baseline_sync_problem_24)
                     .into(binding.imageView);
             binding.imageView.setOnClickListener(v -> openImage(notice, v));
         }

@@ -183,7 +183,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultCallb
     if (prescription != null) {
       String prescriptionImage = prescription.getImage();
       if (CommonUtils.isNotBlank(prescriptionImage)) {
-        RequestOptions options = new RequestOptions().d().priority(Priority.HIGH);
+        RequestOptions options = new RequestOptions().centerInside().priority(Priority.HIGH);
         ProgressImageLoader imageLoader = new ProgressImageLoader(
             binding.prescriptionImage,
             binding.imageProgress);

@@ -920,7 +920,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     private void loadImage(String photo) {
         imagePicker = new ImageCaptureHelper(context, this, imageCallback);
         if (ImageCaptureHelper.isRemotePath(photo)) {
-            Picasso.get().load(CommonUtils.formatString(photo)).e(R.drawable.baseline_sync_problem_24).into(binding.ivImage);
+            Picasso.get().load(CommonUtils.formatString(photo)).error(R.drawable.baseline_sync_problem_24).into(binding.ivImage);
         } else {
             imagePicker.showImage(photo);
         }

@@ -86,8 +86,8 @@ public class ProductDetailsActivity extends ToolbarActivity {
         codeView.setText(String.format(getResources().getString(R.string.product_code_tv), product.getCode()));
         // The ic_product drawable is used both while the first image loads and when it fails.
         Picasso.get().load(CommonUtils.formatString(ProductHelper.getProductFirstImage(product)))
-                .l(getResources().getDrawable(R.drawable.ic_product))
-                .f(getResources().getDrawable(R.drawable.ic_product))
+                .placeholder(getResources().getDrawable(R.drawable.ic_product))
+                .error(getResources().getDrawable(R.drawable.ic_product))
                 .transform(new CircleTransform())
                 .into(productImage);
         tradePriceView.setText(String.format(getResources().getString(R.string.product_tp_tv), product.getTradePrice()));

@@ -54,8 +54,8 @@ public class ProductDetailsFragment extends Fragment {
         // Blank URLs leave the image view as it is; nothing is shown in its place.
         if (CommonUtils.isNotBlank(data)) {
             Picasso.get().load(CommonUtils.formatString(data))
-                    .k(R.drawable.ic_product_new)
-                    .e(R.drawable.baseline_sync_problem_24)
+                    .placeholder(R.drawable.ic_product_new)
+                    .error(R.drawable.baseline_sync_problem_24)
                     .transform(new CircleTransform())
                     .into(binding.productImage);
         }

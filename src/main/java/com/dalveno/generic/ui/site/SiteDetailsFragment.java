@@ -98,7 +98,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
         Picasso
                 .get()
                 .load(CommonUtils.formatString(site.getCountry()))
-                .e(R.drawable.baseline_sync_problem_24)
+                .error(R.drawable.baseline_sync_problem_24)
                 .transform(new CircleTransform())
                 .into(binding.photo);
         binding.photo.setOnClickListener(v -> onPhotoClick(site, v));

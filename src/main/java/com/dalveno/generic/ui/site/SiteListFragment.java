@@ -93,7 +93,7 @@ public class SiteListFragment extends Fragment {
     }
 
     private void openAddSite() {
-        Navigation.findNavController(binding.getRoot()).n(R.id.dest_site_add);
+        Navigation.findNavController(binding.getRoot()).navigate(R.id.dest_site_add);
     }
 
     private void setupRecyclerView() {

@@ -634,7 +634,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
                 // Picasso needs a file: scheme for local absolute paths. Other values are loaded
                 // as they are.
                 if (file.startsWith("/")) file = "file:" + file;
-                Picasso.get().load(CommonUtils.formatString(file)).e(R.drawable.baseline_sync_problem_24).into(imageView.icon1);
+                Picasso.get().load(CommonUtils.formatString(file)).error(R.drawable.baseline_sync_problem_24).into(imageView.icon1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -715,7 +715,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
                                     // Gallery picks are local paths, so the preview adds the file:
                                     // scheme.
                                     String file = "file:" + CommonUtils.formatString(amd.getSubtitle());
-                                    Picasso.get().load(file).e(R.drawable.baseline_sync_problem_24).into(imageView.icon1);
+                                    Picasso.get().load(file).error(R.drawable.baseline_sync_problem_24).into(imageView.icon1);
                                 }
                                 if (multiImages && pos == answerList.size() - 1) {
                                     if (counter != 0)

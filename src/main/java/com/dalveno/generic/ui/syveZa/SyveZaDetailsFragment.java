@@ -144,7 +144,7 @@ public class SyveZaDetailsFragment extends Fragment implements ResultCallback2 {
 
 		Picasso.get()
 				.load(CommonUtils.formatString(claim.getMeterImage()))
-				.e(R.drawable.baseline_sync_problem_24)
+				.error(R.drawable.baseline_sync_problem_24)
 				.into(binding.navImage);
 
 		// The listener holds this claim instance, so a tap opens the image of the claim that was

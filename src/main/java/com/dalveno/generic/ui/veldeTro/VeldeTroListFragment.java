@@ -136,7 +136,7 @@ public class VeldeTroListFragment extends Fragment implements ResultCallback2 {
     private void navigateToAllocated() {
         Navigation.findNavController(
                 ((Activity) context).findViewById(R.id.my_nav_host_fragment)
-        ).n(R.id.dest_allocated_sample_stock_list);
+        ).navigate(R.id.dest_allocated_sample_stock_list);
     }
 
     private void renderStocks(List<VeldeTroDTO> stockList) {
