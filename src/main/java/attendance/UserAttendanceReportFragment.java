@@ -21,18 +21,22 @@ import app.util.CommonUtils;
 import com.dalveno.generic.dto.UserAttendanceReportDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import j8.h_2;
+import com.github.mikephil.charting.components.MarkerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.b_2;
-import k8.c_2;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
-import l8.e_2;
-import l8.f_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
-import o8.a_2;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
 
 public class UserAttendanceReportFragment extends Fragment implements ResultCallback2 {
 
@@ -57,11 +61,11 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
     }
 
     private void configureChart() {
-        binding.chart.getDescription().g(false);
+        binding.chart.getDescription().setEnabled(false);
         binding.chart.setPinchZoom(false);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        h_2 marker = new MapInfoView(context, R.layout.custom_marker_view);
+        MarkerView marker = new MapInfoView(context, R.layout.custom_marker_view);
         marker.setChartView(binding.chart);
         binding.chart.setMarker(marker);
         List<String> xAxisLabels = new ArrayList<>();
@@ -75,31 +79,31 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
         xAxisLabels.add("Leave");
         xAxisLabels.add("Holiday");
 
-        binding.chart.getLegend().g(false);
+        binding.chart.getLegend().setEnabled(false);
 
 
-        j8.i_2 xAxis = binding.chart.getXAxis();
-        xAxis.N(new e_2(xAxisLabels));
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabels));
         // A granularity of 1 keeps the axis from drawing fractional positions between the labels.
-        xAxis.J(1f);
-        xAxis.K(true);
-        xAxis.R(j8.i_2.a_2.BOTTOM);
-        xAxis.I(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
 
-        binding.chart.getXAxis().g(true);
-        binding.chart.getAxisRight().g(false);
+        binding.chart.getXAxis().setEnabled(true);
+        binding.chart.getAxisRight().setEnabled(false);
 
 
-        j8.j_2 leftAxis = binding.chart.getAxisLeft();
-        leftAxis.N(new f_2());
-        leftAxis.I(false);
+        YAxis leftAxis = binding.chart.getAxisLeft();
+        leftAxis.setValueFormatter(new LargeValueFormatter());
+        leftAxis.setDrawGridLines(false);
         // These fixed axis values assume the counts stay within a small range; larger counts may
         // be clipped or crowded.
-        leftAxis.e0(35f);
-        leftAxis.h(13f);
-        leftAxis.F(0f);
-        leftAxis.E(30f);
-        binding.chart.getAxisRight().g(false);
+        leftAxis.setSpaceTop(35f);
+        leftAxis.setTextSize(13f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(30f);
+        binding.chart.getAxisRight().setEnabled(false);
     }
 
     private void loadReport() {
@@ -109,7 +113,7 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
     private void showReport(UserAttendanceReportDTO report) {
         // A null report leaves the previous chart unchanged.
         if (report == null) return;
-        ArrayList<c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
         List<Integer> countList = new ArrayList<>();
         countList.add(report.getPresent());
         countList.add(report.getLate());
@@ -119,13 +123,13 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
         countList.add(report.getHoliday());
         for (int i = 0; i < countList.size(); i++) {
             // x = i + 1, so Present sits at 1 and Holiday at 6, matching xAxisLabels.
-            values.add(new c_2(i + 1, countList.get(i)));
+            values.add(new BarEntry(i + 1, countList.get(i)));
         }
-        b_2 set1 = new b_2(values, context.getString(R.string.user_attendance_report));
-        set1.s0(CHART_COLORS);
-        set1.s(20f);
-        k8.i_2<a_2> data = new k8.a_2(set1);
-        data.t(new f_2());
+        BarDataSet set1 = new BarDataSet(values, context.getString(R.string.user_attendance_report));
+        set1.setColors(CHART_COLORS);
+        set1.setValueTextSize(20f);
+        ChartData<IBarDataSet> data = new BarData(set1);
+        data.setValueFormatter(new LargeValueFormatter());
         binding.chart.setData(data);
         binding.chart.invalidate();
     }
@@ -139,7 +143,7 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
     }
 
     private void observeReport(LiveData<UserAttendanceReportDTO> report) {
-        report.h(
+        report.observe(
                 getViewLifecycleOwner(), (r) -> {
                     showReport(r);
                 }

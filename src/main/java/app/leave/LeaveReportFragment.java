@@ -22,17 +22,21 @@ import app.util.CommonUtils;
 import com.dalveno.generic.dto.LeaveAccountDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import j8.e_2;
-import j8.h_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.a_2;
-import k8.b_2;
-import k8.c_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import leave.UserLeaveAccountListTask;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
 /**
  * Shows a horizontal bar chart of allocated and consumed leave per leave type.
@@ -60,11 +64,11 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
      * getLeaveType().getName() is called without a check.
      */
     private void drawChart(final List<LeaveAccountDTO> accounts){
-        binding.chart.getDescription().g(false);
+        binding.chart.getDescription().setEnabled(false);
         binding.chart.setPinchZoom(false);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        h_2 mv = new MapInfoView(context, R.layout.custom_marker_view);
+        MarkerView mv = new MapInfoView(context, R.layout.custom_marker_view);
         mv.setChartView(binding.chart);
         binding.chart.setMarker(mv);
         List<String> xChartData = new ArrayList<>();
@@ -79,76 +83,76 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
             consumedChartData.add(dto.getLeaveConsumed());
         }
 
-        e_2 legend = binding.chart.getLegend();
-        legend.L(e_2.g_2.TOP);
-        legend.J(e_2.d_2.RIGHT);
-        legend.K(e_2.e_3.VERTICAL);
-        legend.H(true);
-        legend.j(0f);
-        legend.i(10f);
-        legend.N(0f);
-        legend.h(8f);
-        legend.g(false);
+        Legend legend = binding.chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(true);
+        legend.setYOffset(0f);
+        legend.setXOffset(10f);
+        legend.setYEntrySpace(0f);
+        legend.setTextSize(8f);
+        legend.setEnabled(false);
 
 
-        j8.i_2 xAxis = binding.chart.getXAxis();
-        xAxis.N(new l8.e_2(xChartData));
-        xAxis.G(true);
-        xAxis.R(j8.i_2.a_2.BOTTOM);
-        xAxis.H(true);
-        xAxis.I(false);
-        xAxis.J(1f);
-        xAxis.F(1.1f);
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xChartData));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(1.1f);
         // Label count includes the blank slot; with 3 accounts that makes 4 labels.
-        xAxis.E(xChartData.size());
-        xAxis.G(true);
+        xAxis.setAxisMaximum(xChartData.size());
+        xAxis.setCenterAxisLabels(true);
 
 
-        j8.j_2 leftAxis = binding.chart.getAxisLeft();
-        leftAxis.N(new l8.f_2());
-        leftAxis.I(false);
+        YAxis leftAxis = binding.chart.getAxisLeft();
+        leftAxis.setValueFormatter(new LargeValueFormatter());
+        leftAxis.setDrawGridLines(false);
         // Fixed left-axis range of 0 to 35; values above 35 get cut off.
-        leftAxis.e0(35F);
-        leftAxis.F(0f);
-        leftAxis.E(35F);
-        leftAxis.h(13f);
-        leftAxis.d0(j8.j_2.b_2.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(35F);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(35F);
+        leftAxis.setTextSize(13f);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        binding.chart.getAxisRight().g(false);
+        binding.chart.getAxisRight().setEnabled(false);
 
-        ArrayList<c_2> yAllocatedData = new ArrayList<>();
-        ArrayList<c_2> yConsumedData = new ArrayList<>();
+        ArrayList<BarEntry> yAllocatedData = new ArrayList<>();
+        ArrayList<BarEntry> yConsumedData = new ArrayList<>();
 
         // x positions start at 1; slot 0 holds the blank label
         for (int i = 0; i < allocatedChartData.size(); i++) {
-            yAllocatedData.add(new c_2(i+1, allocatedChartData.get(i)));
+            yAllocatedData.add(new BarEntry(i+1, allocatedChartData.get(i)));
         }
         for (int i = 0; i < consumedChartData.size(); i++) {
-            yConsumedData.add(new c_2(i+1, consumedChartData.get(i)));
+            yConsumedData.add(new BarEntry(i+1, consumedChartData.get(i)));
         }
 
         // Allocated and consumed share x positions, so the two sets must stay the same length and
         // order.
-        b_2 day1 = new b_2(yAllocatedData, "Bar1");
-        day1.M(new l8.f_2());
-        day1.s0(Color.BLUE);
-        day1.s(13f);
+        BarDataSet day1 = new BarDataSet(yAllocatedData, "Bar1");
+        day1.setValueFormatter(new LargeValueFormatter());
+        day1.setColors(Color.BLUE);
+        day1.setValueTextSize(13f);
 
-        b_2 day2 = new b_2(yConsumedData, "Bar2");
-        day2.M(new l8.f_2());
-        day2.s0(barColors);
-        day2.s(13f);
+        BarDataSet day2 = new BarDataSet(yConsumedData, "Bar2");
+        day2.setValueFormatter(new LargeValueFormatter());
+        day2.setColors(barColors);
+        day2.setValueTextSize(13f);
 
-        a_2 d = new a_2(day1, day2);
+        BarData d = new BarData(day1, day2);
         // Bar width 0.3 leaves room for both sets at each x.
-        d.z(0.3f);
+        d.setBarWidth(0.3f);
         binding.chart.setData(d);
 
         // Minimum set again after the data is applied, keeping bars anchored at zero.
-        binding.chart.getAxisLeft().F(0f);
+        binding.chart.getAxisLeft().setAxisMinimum(0f);
         binding.chart.setDrawValueAboveBar(true);
         binding.chart.setScaleEnabled(false);
-        binding.chart.T(1f, 0.4f, 0f);
+        binding.chart.groupBars(1f, 0.4f, 0f);
 
         // Redraw so the new data and axis settings appear.
         binding.chart.invalidate();
@@ -161,7 +165,7 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
     }
 
     private void observeAccountList(MutableLiveData<List<LeaveAccountDTO>> observable) {
-        observable.h(getViewLifecycleOwner(), list -> drawChart(list));
+        observable.observe(getViewLifecycleOwner(), list -> drawChart(list));
     }
 
     private void observeAccounts() {

@@ -21,17 +21,20 @@ import app.util.CommonUtils;
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import j8.a_2;
-import j8.e_2;
-import j8.h_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.b_2;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import l8.c_2;
-import l8.f_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 
 /**
  * Bar chart of order totals, one bar per order.
@@ -73,7 +76,7 @@ public class AmountSummaryFragment extends Fragment {
 
     private void setupChart() {
         // no description text
-        binding.chart.getDescription().g(false);
+        binding.chart.getDescription().setEnabled(false);
 
         // if disabled, scaling can be done on x- and y-axis separately
         binding.chart.setPinchZoom(false);
@@ -84,42 +87,42 @@ public class AmountSummaryFragment extends Fragment {
 
         // create a custom MarkerView (extend MarkerView) and specify the layout
         // to use for it
-        h_2 mv = new MapInfoView(context, R.layout.custom_marker_view);
+        MarkerView mv = new MapInfoView(context, R.layout.custom_marker_view);
 
         // set the marker to the chart
         mv.setChartView(binding.chart);
         binding.chart.setMarker(mv);
 
-        e_2 l = binding.chart.getLegend();
-        l.L(e_2.g_2.TOP);
-        l.J(e_2.d_2.RIGHT);
-        l.K(e_2.e_3.VERTICAL);
-        l.H(true);
-        l.j(0f);
-        l.i(10f);
-        l.N(0f);
-        l.h(8f);
+        Legend l = binding.chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(true);
+        l.setYOffset(0f);
+        l.setXOffset(10f);
+        l.setYEntrySpace(0f);
+        l.setTextSize(8f);
 
-        a_2 xAxis = binding.chart.getXAxis();
-        xAxis.J(1f);
-        xAxis.G(true);
-        xAxis.N(new c_2() {
+        AxisBase xAxis = binding.chart.getXAxis();
+        xAxis.setGranularity(1f);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String b(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Axis labels are the bar positions cut to whole numbers; bars are placed from 1
                 // upward.
                 return String.valueOf((int) value);
             }
         });
 
-        j8.j_2 leftAxis = binding.chart.getAxisLeft();
-        leftAxis.N(new f_2());
-        leftAxis.I(false);
-        leftAxis.e0(35f);
-        leftAxis.F(0f);
+        YAxis leftAxis = binding.chart.getAxisLeft();
+        leftAxis.setValueFormatter(new LargeValueFormatter());
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setSpaceTop(35f);
+        leftAxis.setAxisMinimum(0f);
 
-        j8.j_2 rightAxis = binding.chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = binding.chart.getAxisRight();
+        rightAxis.setEnabled(false);
     }
 
     private void observeOrders() {
@@ -133,24 +136,24 @@ public class AmountSummaryFragment extends Fragment {
     private void updateChartData(final List<OrderDTO> orders) {
         // An empty or null list leaves the previous chart data in place.
         if (CommonUtils.isNotEmpty(orders)) {
-            ArrayList<k8.c_2> values = new ArrayList<>();
+            ArrayList<BarEntry> values = new ArrayList<>();
 
             for (int i = 0; i < orders.size(); i++) {
                 // Throws when an order has no total amount; the value is narrowed to float, for
                 // example 1234.567 becomes about 1234.567f.
                 float val = (float) orders.get(i).getTotalAmount().doubleValue();
                 // Bars start at x = 1, so the third order is drawn at x = 3.
-                values.add(new k8.c_2(i + 1, (float) val));
+                values.add(new BarEntry(i + 1, (float) val));
             }
 
-            b_2 set1;
+            BarDataSet set1;
 
             // create a dataset and give it a type
-            set1 = new b_2(values, context.getString(R.string.order_amount));
-            set1.q0(Color.rgb(104, 241, 175));
+            set1 = new BarDataSet(values, context.getString(R.string.order_amount));
+            set1.setColor(Color.rgb(104, 241, 175));
 
-            k8.a_2 data = new k8.a_2(set1);
-            data.t(new f_2());
+            BarData data = new BarData(set1);
+            data.setValueFormatter(new LargeValueFormatter());
 
             binding.chart.setData(data);
             binding.chart.invalidate();

@@ -24,14 +24,20 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import k8.n_2;
+import com.github.mikephil.charting.data.PieEntry;
 
-import o8.g_2;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-import r8.a_2;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import app.databinding.PieChartBinding;
 import app.databinding.OrderSummaryProductBinding;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Shows the shared product summary as a list with a bold total row, and as a pie of the five
@@ -63,8 +69,8 @@ public class OrderSummaryByProductFragment extends Fragment {
 
   private void setupChart() {
     binding.pieChart.setUsePercentValues(true);
-    binding.pieChart.getDescription().g(false);
-    binding.pieChart.u(5, 10, 5, 5);
+    binding.pieChart.getDescription().setEnabled(false);
+    binding.pieChart.setExtraOffsets(5, 10, 5, 5);
 
     binding.pieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -86,14 +92,14 @@ public class OrderSummaryByProductFragment extends Fragment {
 
     binding.pieChart.setOnChartValueSelectedListener(null);
 
-    j8.e_2 l = binding.pieChart.getLegend();
-    l.L(j8.e_2.g_2.BOTTOM);
-    l.J(j8.e_2.d_2.RIGHT);
-    l.K(j8.e_2.e_3.VERTICAL);
-    l.H(false);
-    l.M(0f);
-    l.N(0);
-    l.j(0f);
+    Legend l = binding.pieChart.getLegend();
+    l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+    l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+    l.setOrientation(Legend.LegendOrientation.VERTICAL);
+    l.setDrawInside(false);
+    l.setXEntrySpace(0f);
+    l.setYEntrySpace(0);
+    l.setYOffset(0f);
   }
 
   /**
@@ -106,7 +112,7 @@ public class OrderSummaryByProductFragment extends Fragment {
   }
 
   private void populateChart(final List<OrderSummaryByProductDTO> productSummary) {
-    final ArrayList<n_2> entries = new ArrayList<n_2>();
+    final ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
     if (CommonUtils.isNotEmpty(productSummary)) {
       // This sorts the caller's list in place, so the LiveData value itself is reordered.
       Collections.sort(productSummary, OrderSummaryByProductFragment.orderComparator);
@@ -120,7 +126,7 @@ public class OrderSummaryByProductFragment extends Fragment {
           String name = dto.getProduct() != null ? dto.getProduct().getName() : null;
           // A null product gives a slice with no label. The quantity is unboxed with no null
           // check.
-          entries.add(new n_2(dto.getOrderQuantity().floatValue(), name));
+          entries.add(new PieEntry(dto.getOrderQuantity().floatValue(), name));
         }
       }
 
@@ -134,37 +140,37 @@ public class OrderSummaryByProductFragment extends Fragment {
             othersQuantity += dto.getOrderQuantity();
           }
         }
-        entries.add(new n_2((float) othersQuantity, getString(R.string.others)));
+        entries.add(new PieEntry((float) othersQuantity, getString(R.string.others)));
         // A zero-value entry with an empty label is appended after "others".
-        entries.add(new n_2(0, ""));
+        entries.add(new PieEntry(0, ""));
       }
     }
-    final k8.m_2 dataSet = new k8.m_2(entries, getString(R.string.product_count));
+    final PieDataSet dataSet = new PieDataSet(entries, getString(R.string.product_count));
 
-    dataSet.t0(false);
-    dataSet.D0(3f);
-    dataSet.u0(new r8.e_2(0f, 40f));
-    dataSet.C0(5f);
+    dataSet.setDrawIcons(false);
+    dataSet.setSliceSpace(3f);
+    dataSet.setIconsOffset(new MPPointF(0f, 40f));
+    dataSet.setSelectionShift(5f);
 
     // add a lot of colors
     final ArrayList<Integer> colors = new ArrayList<Integer>();
     // Colour groups are added in a fixed order, and slices take colours in this sequence.
-    for (final int c : a_2.e) colors.add(c);
-    for (final int c : a_2.b) colors.add(c);
-    for (final int c : a_2.d) colors.add(c);
-    for (final int c : a_2.a) colors.add(c);
-    for (final int c : a_2.c) colors.add(c);
-    colors.add(a_2.c());
-    dataSet.r0(colors);
+    for (final int c : ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
+    for (final int c : ColorTemplate.JOYFUL_COLORS) colors.add(c);
+    for (final int c : ColorTemplate.COLORFUL_COLORS) colors.add(c);
+    for (final int c : ColorTemplate.LIBERTY_COLORS) colors.add(c);
+    for (final int c : ColorTemplate.PASTEL_COLORS) colors.add(c);
+    colors.add(ColorTemplate.getHoloBlue());
+    dataSet.setColors(colors);
 
-    final k8.i_2<g_2> data = new k8.l_2(dataSet);
-    data.t(new l8.g_2());
-    data.v(11f);
-    data.u(Color.WHITE);
+    final ChartData<IPieDataSet> data = new PieData(dataSet);
+    data.setValueFormatter(new PercentFormatter());
+    data.setValueTextSize(11f);
+    data.setValueTextColor(Color.WHITE);
     binding.pieChart.setData(data);
 
     // undo all highlights
-    binding.pieChart.n(null);
+    binding.pieChart.highlightValues(null);
 
     binding.pieChart.invalidate();
   }

@@ -17,6 +17,8 @@ import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.dto.ProductImageDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -115,15 +117,15 @@ public class ProductDetailsActivity extends ToolbarActivity {
                 // Null entries and blank image URLs are skipped, so the slider can end up with
                 // fewer slides than the list has entries.
                 if(pid != null && CommonUtils.isNotBlank(pid.getImage())) {
-                    e8.a_2 defaultSliderView = new e8.b_2(ProductDetailsActivity.this);
-                    defaultSliderView.i(Picasso.get());
-                    defaultSliderView.g(CommonUtils.formatString(pid.getImage())).j(e8.a_2.f_2.FitCenterCrop);
-                    imageSlider.c(defaultSliderView);
+                    BaseSliderView defaultSliderView = new DefaultSliderView(ProductDetailsActivity.this);
+                    defaultSliderView.setPicasso(Picasso.get());
+                    defaultSliderView.image(CommonUtils.formatString(pid.getImage())).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+                    imageSlider.addSlider(defaultSliderView);
                 }
             }
             //Special handling for a single slide
             if(mImages.size()==1) {
-                imageSlider.l();
+                imageSlider.stopAutoCycle();
             }
         }
     }

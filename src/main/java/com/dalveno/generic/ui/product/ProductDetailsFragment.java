@@ -15,6 +15,8 @@ import app.util.CircleTransform;
 import app.util.CommonUtils;
 
 import com.dalveno.seliconPlus.beacon2.R;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -38,14 +40,14 @@ public class ProductDetailsFragment extends Fragment {
         if (CommonUtils.isNotEmpty(data)) {
             for (String productImage : data) {
                 if(CommonUtils.isNotBlank(productImage)) {
-                    e8.a_2 defaultSliderView = new e8.b_2(this.context);
-                    defaultSliderView.i(Picasso.get());
-                    defaultSliderView.g(CommonUtils.formatString(productImage)).j(e8.a_2.f_2.FitCenterCrop);
-                    binding.imageSlider.c(defaultSliderView);
+                    BaseSliderView defaultSliderView = new DefaultSliderView(this.context);
+                    defaultSliderView.setPicasso(Picasso.get());
+                    defaultSliderView.image(CommonUtils.formatString(productImage)).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+                    binding.imageSlider.addSlider(defaultSliderView);
                 }
                 //Special handling for a single slide
                 if(data.size()==1) {
-                    binding.imageSlider.l();
+                    binding.imageSlider.stopAutoCycle();
                 }
             }
         }
