@@ -5,19 +5,17 @@ import android.widget.TextView;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import j8.h_2;
-
-import k8.k_2;
-
-import m8.c_2;
-
-import r8.e_2;
-import r8.i_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Marker view that shows a formatted value
  */
-public class MapInfoView extends h_2 {
+public class MapInfoView extends MarkerView {
 
     private TextView contentView;
 
@@ -33,22 +31,22 @@ public class MapInfoView extends h_2 {
     }
 
     @Override
-    public void b(k_2 item, c_2 marker) {
-        // Cluster items show the value from h(). Other items show the value from c().
-        if (item instanceof k8.h_2) {
-            k8.h_2 clusterItem = (k8.h_2) item;
-            contentView.setText("" + i_2.h(clusterItem.h(), 0, true));
+    public void refreshContent(Entry item, Highlight marker) {
+        // Candle entries show their high value. Other entries show their y value.
+        if (item instanceof CandleEntry) {
+            CandleEntry clusterItem = (CandleEntry) item;
+            contentView.setText("" + Utils.formatNumber(clusterItem.getHigh(), 0, true));
         } else {
-            contentView.setText("" + i_2.h(item.c(), 0, true));
+            contentView.setText("" + Utils.formatNumber(item.getY(), 0, true));
         }
         // The text is set before super runs.
-        super.b(item, marker);
+        super.refreshContent(item, marker);
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Centres the view horizontally and places it above the point. For example, width 200 and
         // height 80 give an offset of (-100, -80).
-        return new e_2((-getWidth() / 2), -getHeight());
+        return new MPPointF((-getWidth() / 2), -getHeight());
     }
 }
