@@ -191,7 +191,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
                     }
                 });
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.segment_sub_segment_fragment_container, fragment);
+        transaction.replace(R.id.segment_sub_segment_fragment_container, fragment);
         transaction.commit();
     }
 

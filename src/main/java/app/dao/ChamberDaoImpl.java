@@ -219,7 +219,7 @@ public final class ChamberDaoImpl extends BaseDao {
 
         // Observes the chambers table, so the value is recomputed after any write to it, including
         // writes to other rows.
-        return this.database.getInvalidationTracker().d(new String[] {"chambers"}, false, new Callable<ProductRecord>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"chambers"}, false, new Callable<ProductRecord>() {
             @Override
             public ProductRecord call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -341,7 +341,7 @@ public final class ChamberDaoImpl extends BaseDao {
             _statement.bindLong(_argIndex, doctorId);
         }
 
-        return this.database.getInvalidationTracker().d(new String[] {"chambers"}, false, new Callable<List<ProductRecord>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"chambers"}, false, new Callable<List<ProductRecord>>() {
             @Override
             public List<ProductRecord> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -460,7 +460,7 @@ public final class ChamberDaoImpl extends BaseDao {
             _statement.bindLong(_argIndex, doctorId);
         }
 
-        return this.database.getInvalidationTracker().d(new String[] {"chambers"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"chambers"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -177,7 +177,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
         final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types";
         // The second argument is the parameter count; this query takes none.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return this.database.getInvalidationTracker().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
             @Override
             public List<SessionRecord> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -285,7 +285,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
     public LiveData<List<SessionRecord>> getCustomerRequired() {
         final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types WHERE customerRequired == 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return this.database.getInvalidationTracker().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
             @Override
             public List<SessionRecord> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -378,7 +378,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
     public LiveData<List<SessionRecord>> getSiteRequired() {
         final String _sql = "SELECT `visit_types`.`__id` AS `__id`, `visit_types`.`id` AS `id`, `visit_types`.`name` AS `name`, `visit_types`.`customerRequired` AS `customerRequired`, `visit_types`.`doctorRequired` AS `doctorRequired`, `visit_types`.`siteRequired` AS `siteRequired` FROM visit_types WHERE siteRequired == 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return this.database.getInvalidationTracker().d(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[] {"visit_types"}, false, new Callable<List<SessionRecord>>() {
             @Override
             public List<SessionRecord> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -446,7 +446,7 @@ public class ChemistManageFragment extends Fragment
           }
         });
     FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-    fm.q(R.id.segment_sub_segment_fragment_container, fragment);
+    fm.replace(R.id.segment_sub_segment_fragment_container, fragment);
     fm.commit();
   }
 

@@ -1387,7 +1387,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
             }
         });
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.segment_sub_segment_fragment_container, fragment);
+        transaction.replace(R.id.segment_sub_segment_fragment_container, fragment);
         transaction.commit();
     }
 
