@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.beacon.LabelFormatter;
 
-import databinding.MarketWithCategoryListItemBinding;
-import databinding.MultipleMarketBinding;
+import app.databinding.RemovableBindingBase;
+import app.databinding.MultipleMarketBinding;
 
 import app.doctor.ProductSelectionViewModel;
 
@@ -134,12 +134,12 @@ public class MultipleMarketFragment extends Fragment {
                 // example, if the item at 0 is skipped, the item at 1 reads entry 1. These get
                 // calls throw if either list is shorter than the market list.
                 if (market != null && !CommonUtils.isTrue(market.getActive())) {
-                    MarketWithCategoryListItemBinding binding = (MarketWithCategoryListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.market_with_category_list_item, null, false);
-                    binding.setMarket(market);
+                    RemovableBindingBase binding = (RemovableBindingBase) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.market_with_category_list_item, null, false);
+                    binding.setUser(market);
                     RuleLabelRecord category = viewModel.getSelectedProducts().get(index);
-                    binding.setCategory(category);
+                    binding.setCustomer(category);
                     Integer rxCount = viewModel.getSelectedBrandIds().get(index);
-                    binding.setRxCount(rxCount);
+                    binding.setCount(rxCount);
                     String name = LabelFormatter.formatTerritoryLabel(market);
                     // Copied into a final local so each remove button keeps the position it was
                     // built with.
