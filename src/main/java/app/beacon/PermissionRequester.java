@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
-import compat.PermissionStatus;
+import androidx.core.content.ContextCompat;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PermissionRequester {
     private void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         int counter = 0;
         for (String p : permissions) {
-            if (PermissionStatus.check(activity, p) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED) {
                 counter++;
             }
         }

@@ -4,7 +4,7 @@ package app.exception;
  * A server answer lacks a part the caller needs. The message names the request (or says what
  * was being done) and the missing part, and is shown to the user as it is.
  */
-public class MissingDataException extends Exception {
+public class MissingDataException extends RuntimeException {
 
     public MissingDataException() {
         super("Missing data");
