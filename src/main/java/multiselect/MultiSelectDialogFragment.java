@@ -90,7 +90,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
     binding.searchView.setOnQueryTextListener(
         new SearchView.OnQueryTextListener() {
           @Override
-          public boolean a(String query) {
+          public boolean onQueryTextSubmit(String query) {
             if (adapter != null) {
               adapter.getFilter().filter(query);
             }
@@ -99,7 +99,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
           }
 
           @Override
-          public boolean b(String newText) {
+          public boolean onQueryTextChange(String newText) {
             return false;
           }
         });

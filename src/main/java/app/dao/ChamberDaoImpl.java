@@ -35,7 +35,7 @@ public final class ChamberDaoImpl extends BaseDao {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<ProductRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Thirteen placeholders, bound in column order by g(): __id is 1 and image is 13.
                 return "INSERT OR REPLACE INTO `chambers` (`__id`,`id`,`doctorId`,`chamberTypeId`,`chamberTypeName`,`name`,`address`,`phone`,`practiceDayCount`,`remarks`,`latitude`,`longitude`,`image`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
@@ -44,7 +44,7 @@ public final class ChamberDaoImpl extends BaseDao {
             // text through q, and latitude and longitude at 11 and 12 through A; a null value
             // binds SQL NULL in every case.
             @Override
-            public void g(SupportSQLiteStatement statement, ProductRecord entity) {
+            public void bind(SupportSQLiteStatement statement, ProductRecord entity) {
                 if (entity.m() == null) {
                     statement.bindNull(1);
                 } else {
@@ -121,7 +121,7 @@ public final class ChamberDaoImpl extends BaseDao {
         };
         this.deleteAllQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM chambers";
                 return query;
             }
@@ -129,7 +129,7 @@ public final class ChamberDaoImpl extends BaseDao {
         // The single parameter is bound per call in deleteByDoctorId before execution.
         this.deleteByDoctorIdQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM chambers WHERE doctorId=?";
                 return query;
             }

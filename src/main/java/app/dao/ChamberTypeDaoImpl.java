@@ -34,12 +34,12 @@ public final class ChamberTypeDaoImpl extends AbstractEntityDao {
         // existing one replaces it rather than failing.
         this.__insertionAdapterOfChamberTypeRow = new EntityInsertionAdapter<TaskRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `chamber_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final TaskRecord entity) {
                 // Each nullable field binds SQL NULL instead of its value, so a TaskRecord with no
                 // keys still inserts.
@@ -64,7 +64,7 @@ public final class ChamberTypeDaoImpl extends AbstractEntityDao {
         // after each use.
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM chamber_types";
                 return _query;
             }

@@ -33,7 +33,7 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<GroupRecord>(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A key conflict replaces the existing row instead of failing the batch.
                 return "INSERT OR REPLACE INTO `chemist_markets` (`__id`,`id`,`chemistId`,`marketId`,`marketCode`,`marketName`,`effectiveTorbeViaId`,`allMarketIdList`) VALUES (?,?,?,?,?,?,?,?)";
             }
@@ -84,13 +84,13 @@ public final class ChemistMarketDao extends ChemistMarketDao2 {
         };
         this.clearAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM chemist_markets";
             }
         };
         this.deleteByChemistStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM chemist_markets WHERE chemistId = ?";
             }
         };

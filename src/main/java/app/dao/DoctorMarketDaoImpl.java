@@ -35,14 +35,14 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
         // row.
         this.__insertionAdapterOfPeriodRecord = new EntityInsertionAdapter<PeriodRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholder order must match the bind indexes 1 to 10 below; reordering columns
                 // here without the binds shifts every value.
                 return "INSERT OR REPLACE INTO `doctor_markets` (`__id`,`id`,`doctorId`,`marketId`,`marketCode`,`marketName`,`categoryId`,`averagePrescriptionCount`,`categoryName`,`topDoctor`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final PeriodRecord entity) {
                 // Every nullable field binds SQL NULL rather than a value, so missing data is kept
                 // as missing.
@@ -110,7 +110,7 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM doctor_markets";
                 return _query;
             }
@@ -118,7 +118,7 @@ public final class DoctorMarketDaoImpl extends DoctorMarketDao {
         // Shared delete statement with one placeholder for the doctor id.
         this.__preparedStmtOfDeleteByDoctorId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM doctor_markets WHERE doctorId=?";
                 return _query;
             }

@@ -34,7 +34,7 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<CountedRecord>(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A row whose key already exists is replaced rather than rejected, so inserting a
                 // brand list again updates rows in place.
                 return "INSERT OR REPLACE INTO `doctor_product_brands` (`__id`,`id`,`doctorId`,`productBrandId`,`productBrandName`,`priority`) VALUES (?,?,?,?,?,?)";
@@ -76,13 +76,13 @@ public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
         };
         this.clearAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM doctor_product_brands";
             }
         };
         this.deleteByDoctorStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM doctor_product_brands WHERE doctorId=?";
             }
         };

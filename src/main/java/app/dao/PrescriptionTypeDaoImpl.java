@@ -33,12 +33,12 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
         // instead of failing.
         this.__insertionAdapterOfPrescriptionTypeRow = new EntityInsertionAdapter<TagRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `prescription_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final TagRecord entity) {
                 // Nullable fields bind SQL NULL rather than a value, so records without keys still
                 // insert.
@@ -62,7 +62,7 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
         // Shared prepared delete, acquired and released back around each use.
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM prescription_types";
                 return _query;
             }

@@ -30,7 +30,7 @@ public final class ProductBrandDao extends ProductBrandDao3 {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<MemberRecord>(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A key conflict replaces the existing row instead of failing the batch.
                 return "INSERT OR REPLACE INTO `product_brands` (`__id`,`id`,`name`,`commercial`) VALUES (?,?,?,?)";
             }
@@ -69,7 +69,7 @@ public final class ProductBrandDao extends ProductBrandDao3 {
         };
         this.clearAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM product_brands";
             }
         };

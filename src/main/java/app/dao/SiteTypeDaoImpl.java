@@ -32,12 +32,12 @@ public final class SiteTypeDaoImpl extends SiteTypeDao {
         // Binds the record to the three placeholders; a matching __id replaces the existing row.
         this.__insertionAdapterOfSiteTypeRow = new EntityInsertionAdapter<RuleEntryRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `site_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final RuleEntryRecord entity) {
                 // Each nullable field binds SQL NULL rather than a value, keeping missing keys as
                 // NULL in the table.
@@ -61,7 +61,7 @@ public final class SiteTypeDaoImpl extends SiteTypeDao {
         // Shared prepared delete, acquired and released back around each use.
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM site_types";
                 return _query;
             }

@@ -30,7 +30,7 @@ public final class SpecialityDao extends SpecialityDao2 {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<RuleOptionRecord>(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A key conflict replaces the stored row, so repeated loads do not fail on
                 // existing ids.
                 return "INSERT OR REPLACE INTO `specialities` (`__id`,`id`,`name`) VALUES (?,?,?)";
@@ -57,7 +57,7 @@ public final class SpecialityDao extends SpecialityDao2 {
         };
         this.clearAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM specialities";
             }
         };

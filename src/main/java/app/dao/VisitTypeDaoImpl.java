@@ -41,14 +41,14 @@ public final class VisitTypeDaoImpl extends BrandDao {
         this.database = __db;
         this.insertAdapter = new EntityInsertionAdapter<SessionRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholder order here fixes the bind indexes used in g(): 1 is __id, 2 id, 3
                 // name, then the three flag columns 4 to 6.
                 return "INSERT OR REPLACE INTO `visit_types` (`__id`,`id`,`name`,`customerRequired`,`doctorRequired`,`siteRequired`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, SessionRecord entity) {
+            public void bind(SupportSQLiteStatement statement, SessionRecord entity) {
                 // Every column is nullable: a null getter binds SQL NULL through y(index) instead
                 // of a value, so a null __id leaves the key for the database to assign.
                 if (entity.f() == null) {
@@ -111,7 +111,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
         // Removes every row with no WHERE clause; nothing in this statement takes a parameter.
         this.deleteAllQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM visit_types";
                 return query;
             }

@@ -33,7 +33,7 @@ public final class RouteDaoImpl extends RouteDao {
     // renumbering every bind call.
     this.insertionAdapter = new EntityInsertionAdapter<LantaTor>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE, so a row with an existing key overwrites the old row instead of
         // failing.
         return "INSERT OR REPLACE INTO `distribution_routes` (`__id`,`id`,`name`,`code`,`torbeViaId`) VALUES (?,?,?,?,?)";
@@ -76,7 +76,7 @@ public final class RouteDaoImpl extends RouteDao {
     // One shared statement that deletes every row in the table; it has no WHERE clause.
     this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM distribution_routes";
       }
     };

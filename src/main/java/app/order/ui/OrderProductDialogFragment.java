@@ -270,7 +270,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if (null != adapter) {
                     adapter.getFilter().filter(s);
                 }
@@ -278,7 +278,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

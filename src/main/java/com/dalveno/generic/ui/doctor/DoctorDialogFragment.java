@@ -104,7 +104,7 @@ public class DoctorDialogFragment extends DialogFragment {
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filtering happens only on submit. Returning false leaves the search view's
                 // default submit handling in place.
                 fragment.filterDoctors(query);
@@ -112,7 +112,7 @@ public class DoctorDialogFragment extends DialogFragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Typing alone never filters.
                 return false;
             }

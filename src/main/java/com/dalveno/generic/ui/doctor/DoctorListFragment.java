@@ -300,13 +300,13 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
       final SearchView searchView = (SearchView) searchItem.getActionView();
       searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
          @Override
-         public boolean a(String query) {
+         public boolean onQueryTextSubmit(String query) {
             adapter.getFilter().filter(query);
             return false;
          }
 
          @Override
-         public boolean b(String newText) {
+         public boolean onQueryTextChange(String newText) {
             return false;
          }
       });

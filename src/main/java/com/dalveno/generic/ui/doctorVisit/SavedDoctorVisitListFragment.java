@@ -145,7 +145,7 @@ public class SavedDoctorVisitListFragment extends Fragment {
         searchView.setOnQueryTextListener(
                 new SearchView.l_2() {
                     @Override
-                    public boolean a(String text) {
+                    public boolean onQueryTextSubmit(String text) {
                         if (adapter != null) {
                             // Text is filtered through the adapter's Filter. The backing list in
                             // the view model is left unchanged.
@@ -157,7 +157,7 @@ public class SavedDoctorVisitListFragment extends Fragment {
                     }
 
                     @Override
-                    public boolean b(String text) {
+                    public boolean onQueryTextChange(String text) {
                         return false;
                     }
                 });

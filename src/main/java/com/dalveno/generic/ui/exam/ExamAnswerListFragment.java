@@ -76,7 +76,7 @@ public class ExamAnswerListFragment extends Fragment implements ResultCallback2 
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Filters only the rows already loaded; nothing is fetched again. Returning false
                 // lets SearchView keep its default handling.
                 if (adapter != null) adapter.getFilter().filter(s);
@@ -84,7 +84,7 @@ public class ExamAnswerListFragment extends Fragment implements ResultCallback2 
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

@@ -73,7 +73,7 @@ public class NoticeListFragment extends Fragment implements ResultCallback2 {
             // Runs the adapter filter with the search text. It returns false so the SearchView
             // keeps its default handling.
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 // The menu can be created before setupList runs, so the adapter may still be null
                 // here.
                 if (adapter != null) {
@@ -83,7 +83,7 @@ public class NoticeListFragment extends Fragment implements ResultCallback2 {
             }
 
             @Override
-            public boolean b(String text) {
+            public boolean onQueryTextChange(String text) {
                 return false;
             }
         });

@@ -225,7 +225,7 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (orderAdapter != null) {
                     // Filters the adapter's loaded orders locally; nothing is fetched again.
                     orderAdapter.getFilter().filter(query);
@@ -234,7 +234,7 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });

@@ -244,7 +244,7 @@ public class PaymentListFragment extends Fragment implements ResultCallback2 {
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 if (adapter != null) {
                     // Filters the items already loaded on the device and makes no new request.
                     // Returning false leaves the default handling in place.
@@ -254,7 +254,7 @@ public class PaymentListFragment extends Fragment implements ResultCallback2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });

@@ -243,7 +243,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
     SearchView searchView = (SearchView) searchItem.getActionView();
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String newText) {
+      public boolean onQueryTextSubmit(String newText) {
         // Filters only the rows the adapter holds now and makes no new request.
         if (adapter != null) {
           adapter.getFilter().filter(newText);
@@ -252,7 +252,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
       }
 
       @Override
-      public boolean b(String s) {
+      public boolean onQueryTextChange(String s) {
         return false;
       }
     });

@@ -102,7 +102,7 @@ public class PrescriptionSavedListFragment extends Fragment {
     SearchView searchView = (SearchView) searchItem.getActionView();
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String newText) {
+      public boolean onQueryTextSubmit(String newText) {
         // The adapter is set in onActivityCreated, and unlike the list screen there is no null
         // check here.
         adapter.getFilter().filter(newText);
@@ -110,7 +110,7 @@ public class PrescriptionSavedListFragment extends Fragment {
       }
 
       @Override
-      public boolean b(String s) {
+      public boolean onQueryTextChange(String s) {
         return false;
       }
     });

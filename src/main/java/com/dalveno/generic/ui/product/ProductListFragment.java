@@ -91,14 +91,14 @@ public class ProductListFragment extends Fragment {
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 if(adapter != null) {
                     adapter.getFilter().filter(s);
                 }
                 return false;
             }
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

@@ -236,7 +236,7 @@ public class SynoRioListFragment extends Fragment implements ResultCallback2 {
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Text filtering is applied on the client side to the items the adapter already
                 // has.
                 if (adapter != null) {
@@ -247,7 +247,7 @@ public class SynoRioListFragment extends Fragment implements ResultCallback2 {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

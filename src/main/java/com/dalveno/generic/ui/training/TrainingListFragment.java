@@ -137,7 +137,7 @@ public class TrainingListFragment extends Fragment implements ResultCallback2 {
         // Filters the adapter on query submit only; the second callback ignores text changes.
         searchView.setOnQueryTextListener(new SearchView.l_2() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
                 }
@@ -146,7 +146,7 @@ public class TrainingListFragment extends Fragment implements ResultCallback2 {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
