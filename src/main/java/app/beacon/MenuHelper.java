@@ -159,9 +159,9 @@ public class MenuHelper {
     /**
      * A null doctor gives false, as does a doctor with no periods.
      */
-    public static boolean hasEnabledItem(app.doctor.DoctorRecord doctor) {
+    public static boolean hasEnabledItem(app.model4.DoctorRecord doctor) {
         if (doctor == null) return false;
-        return containsEnabledItem(doctor.getPeriods());
+        return containsEnabledItem(doctor.getDoctorMarkets());
     }
 
 }
