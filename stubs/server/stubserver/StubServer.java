@@ -33,7 +33,9 @@ import java.util.UUID;
  * - oauth/token: OAuth2 password and refresh_token grants, checked against the client credentials
  *   and the "user" records' UserName / Password;
  * - every other path wants a live bearer token (401 "invalid_token" otherwise);
- * - user/self, user/logout, actuator/info;
+ * - user/self, user/logout, actuator/info; user/changePassword (checks the old password),
+ *   user/uploadProfileImage (keeps the image, answers its link), user/updateAttendanceLocation;
+ *   noticeBoard/hasUpdate (true while an active notice is not seen);
  * - generic store by path pattern: res/add|create|save|request stores the posted record with a new
  *   Id, res/edit|manage replaces it, res/list (and res/allXList) answers a filtered page, res/{id}
  *   answers {"Res": record}, res/approve sets IsApproved, utility/upload stores the posted file and answers its Id.
@@ -97,6 +99,31 @@ public class StubServer {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
             return success();
+        });
+        route("user/changePassword", (path, body, user) -> {
+            if (!user.path("Password").asText().equals(body.path("OldPassword").asText())) {
+                throw new Failure(400, "The old password is wrong");
+            }
+            user.put("Password", body.path("NewPassword").asText());
+            return success();
+        });
+        route("user/uploadProfileImage", (path, body, user) -> {
+            long id = files.size() + 1;
+            files.put(id, body.path("Image").asText().getBytes(StandardCharsets.UTF_8));
+            user.put("Image", baseUrl() + "utility/file/" + id);
+            ObjectNode data = nodes.objectNode();
+            data.set("Image", user.get("Image"));
+            return data;
+        });
+        route("user/updateAttendanceLocation", (path, body, user) -> {
+            user.set("AttendanceLocation", body);
+            return success();
+        });
+        route("noticeBoard/hasUpdate", (path, body, user) -> {
+            ObjectNode data = nodes.objectNode();
+            data.put("HasUpdate", records("noticeBoard").values().stream()
+                    .anyMatch(n -> n.path("Active").asBoolean(true) && !n.path("Seen").asBoolean(false)));
+            return data;
         });
     }
 
