@@ -33,7 +33,7 @@ public class DashboardMenu2 {
         }
 
         // Even with the module enabled, the menu gains no prescription item.
-        if (FeatureFlags.isModuleEnabled(context, FeatureModule.PRESCRIPTION)) {
+        if (ModuleAccess.isModuleEnabled(context, FeatureModule.PRESCRIPTION)) {
             // The prescription item is built but not added to the menu.
             new TabItem(R.string.prescription_title, R.drawable.ic_prescription_list, true, R.id.dest_prescription_option);
         }

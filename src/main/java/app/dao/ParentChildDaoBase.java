@@ -19,6 +19,4 @@ public abstract class ParentChildDaoBase {
     public abstract void insertChildren(List<AreaRecord> items);
 
     public abstract void deleteByParent(Long parentId);
-
-    public abstract void deleteAll();
 }

@@ -28,7 +28,7 @@ public abstract class DetailListBinding extends ViewDataBinding {
   @NonNull
   public final TextView textView3;
   @Bindable
-  protected DoctorVisitPlanViewModel mCustomer;
+  protected DoctorVisitPlanViewModel mViewModel;
 
   protected DetailListBinding(@Nullable Object bindingComponent, @NonNull View root,
       int localFieldCount,
@@ -44,5 +44,5 @@ public abstract class DetailListBinding extends ViewDataBinding {
     this.textView3 = textView3;
   }
 
-  public abstract void setCustomer(@Nullable DoctorVisitPlanViewModel customer);
+  public abstract void setViewModel(@Nullable DoctorVisitPlanViewModel viewModel);
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.BindingAdapters;
 import app.util.CommonUtils;
-import visit.DoctorVisitPlanViewModel;
+import app.visit.DoctorVisitPlanViewModel;
 
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -68,8 +68,8 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
         // Local field count 3 matches the three LiveData sources that onFieldChange handles (ids 0
         // to 2).
         super(component, root, 3, (ImageView) bindings[6], (ImageView) bindings[5], (LinearLayout) bindings[10], (RecyclerView) bindings[7], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[9]);
-        ivFlagOn.setTag(null);
-        ivFlagOff.setTag(null);
+        imageView1.setTag(null);
+        imageView2.setTag(null);
         NestedScrollView contentLayout = (NestedScrollView) bindings[0];
         mboundView0 = contentLayout;
         contentLayout.setTag(null);
@@ -82,9 +82,9 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
         // one.
         setContainedBinding(noDataBinding);
         recyclerView.setTag(null);
-        tvCount.setTag(null);
-        tvDate.setTag(null);
-        tvWeek.setTag(null);
+        textView1.setTag(null);
+        textView2.setTag(null);
+        textView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -172,7 +172,7 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
 
     @Override
     public void setViewModel(@Nullable DoctorVisitPlanViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 8 appears in every input mask, so a new view model re-reads all three LiveData
             // sources.
@@ -191,7 +191,7 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        DoctorVisitPlanViewModel viewModel = this.viewModel;
+        DoctorVisitPlanViewModel viewModel = this.mViewModel;
         Boolean flag = null;
         LiveData<List<DoctorVisitPlanDTO>> vMCountObserve = null;
         int count = 0;
@@ -205,7 +205,7 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             // 25 = 1|8|16: the list, the view model, or a full rebind.
             if ((dirtyFlags & 25) != 0) {
                 if (viewModel != null) {
-                    vMCountObserve = viewModel.getVMCountObserve();
+                    vMCountObserve = viewModel.getVisitPlans();
                 } else {
                     vMCountObserve = null;
                 }
@@ -233,7 +233,7 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             if ((dirtyFlags & 26) != 0) {
                 LiveData<Calendar> vMCalendar;
                 if (viewModel != null) {
-                    vMCalendar = viewModel.getVMCalendarObserve();
+                    vMCalendar = viewModel.getSelectedDate();
                 } else {
                     vMCalendar = null;
                 }
@@ -251,7 +251,7 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             if ((dirtyFlags & 29) != 0) {
                 LiveData<Boolean> vMFlag;
                 if (viewModel != null) {
-                    vMFlag = viewModel.getVMFlagObserve();
+                    vMFlag = viewModel.getCompleted();
                 } else {
                     vMFlag = null;
                 }
@@ -291,7 +291,7 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
         if ((dirtyFlags & 64) != 0) {
             LiveData<List<DoctorVisitPlanDTO>> vMCountObserve2;
             if (viewModel != null) {
-                vMCountObserve2 = viewModel.getVMCountObserve();
+                vMCountObserve2 = viewModel.getVisitPlans();
             } else {
                 vMCountObserve2 = vMCountObserve;
             }
@@ -317,8 +317,8 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             count = size;
         }
         if ((dirtyFlags & 28) != 0) {
-            BindingAdapters.setVisibleIf(this.ivFlagOn, flag);
-            BindingAdapters.setVisibleIf(this.ivFlagOff, invisible);
+            BindingAdapters.setVisibleIf(this.imageView1, flag);
+            BindingAdapters.setVisibleIf(this.imageView2, invisible);
             // The recycler view shares the on-icon visibility, so a null flag hides both.
             BindingAdapters.setVisibleIf(this.recyclerView, flag);
         }
@@ -326,11 +326,11 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             this.mboundView8.setEmpty(isEmpty);
         }
         if ((dirtyFlags & 25) != 0) {
-            BindingAdapters.setCountText(this.tvCount, count);
+            BindingAdapters.setCountText(this.textView1, count);
         }
         if ((dirtyFlags & 26) != 0) {
-            BindingAdapters.setShortDateText(this.tvDate, calendar);
-            BindingAdapters.setWeekText(this.tvWeek, calendar);
+            BindingAdapters.setShortDateText(this.textView2, calendar);
+            BindingAdapters.setWeekText(this.textView3, calendar);
         }
         // The included layout is bound last so that setEmpty above takes effect in the same pass.
         executeBindingsOn(this.mboundView8);

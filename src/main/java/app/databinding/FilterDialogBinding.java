@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import survey.SurveyDto;
+import settings.SurveyDto;
 
 /**
  * Holds the views of the filter dialog and its bound survey. The view fields are final and set

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import image.ImageItem;
+import viewmodel.ProfileViewModel;
 
 /**
- * Binding for one row of up to three images inside rowLayout, filled from an ImageItem.
+ * Binding for one row of up to three images inside rowLayout, filled from a ProfileViewModel.
  */
 public abstract class ImageRowBinding extends ViewDataBinding {
   public final ImageView firstImage;
@@ -21,7 +21,7 @@ public abstract class ImageRowBinding extends ViewDataBinding {
 
   public final LinearLayout rowLayout;
 
-  protected ImageItem dto;
+  protected ProfileViewModel dto;
 
   /**
    * The frameLayout argument is accepted but never stored, so the wrapper view has no field on
@@ -38,7 +38,7 @@ public abstract class ImageRowBinding extends ViewDataBinding {
   }
 
   /**
-   * Replaces the bound ImageItem and refreshes the image views from it.
+   * Replaces the bound ProfileViewModel and refreshes the image views from it.
    */
-  public abstract void setDto(ImageItem dto);
+  public abstract void setDto(ProfileViewModel dto);
 }

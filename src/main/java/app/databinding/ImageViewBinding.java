@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import image.ImageItem;
+import notice.NoticeDetailsViewModel;
 
 /**
- * Binding for a single image view bound to an ImageItem.
+ * Binding for a single image view bound to a NoticeDetailsViewModel.
  */
 public abstract class ImageViewBinding extends ViewDataBinding  {
 
@@ -19,7 +19,7 @@ public abstract class ImageViewBinding extends ViewDataBinding  {
     public final ImageView imageView;
     // variables
     @Nullable
-    protected ImageItem imageItem;
+    protected NoticeDetailsViewModel mViewModel;
 
     protected ImageViewBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , ImageView imageView
@@ -30,5 +30,5 @@ public abstract class ImageViewBinding extends ViewDataBinding  {
     /**
      * A null item is allowed; subclasses store it and schedule a rebind.
      */
-    public abstract void setImageItem(@Nullable ImageItem imageItem);
+    public abstract void setViewModel(@Nullable NoticeDetailsViewModel viewModel);
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import entries.ListEntry;
+import notice.ListEntry;
 
 /**
  * Binding whose layout is just a RecyclerView; although an entry flag is reserved, nothing is

@@ -20,10 +20,10 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserRoleDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import profile.UserProfileViewModel;
+import viewmodel.ProfileViewModel;
 
 /**
- * Binds the user profile from UserProfileViewModel. Bit 0x1 is a user LiveData change, 0x2 is a
+ * Binds the user profile from ProfileViewModel. Bit 0x1 is a user LiveData change, 0x2 is a
  * new view model, 0x4 is a full rebind.
  */
 public class UserProfileBinding extends ImageRowBinding {
@@ -95,7 +95,7 @@ public class UserProfileBinding extends ImageRowBinding {
     }
 
     @Override
-    public void setDto(@Nullable UserProfileViewModel dto) {
+    public void setDto(@Nullable ProfileViewModel dto) {
         this.dto = dto;
         synchronized (this) {
             // A new view model means its user LiveData must be registered again, which the 0x7
@@ -120,7 +120,7 @@ public class UserProfileBinding extends ImageRowBinding {
         String dtoUserValueCode = null;
         String dtoUserValueDesignation = null;
         String dtoUserValueName = null;
-        UserProfileViewModel dto = this.dto;
+        ProfileViewModel dto = this.dto;
 
         // 0x7 covers all three bits, so any change rereads the whole chain from dto to user to
         // userRole.

@@ -66,7 +66,7 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
      */
     public void loadDetails(Long id) {
         Retrofit client = ApiClientFactory.createApiClient(context);
-        Call<NoticeBoardDetailsResponse> apiResponse = client.create(NoticeBoardApi.class).b(id);
+        Call<NoticeBoardDetailsResponse> apiResponse = client.create(NoticeBoardApi.class).getDetails(id);
         showProgress();
         // Error extraction is hooked up before the call is enqueued.
         extractError(apiResponse);

@@ -62,7 +62,7 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
     @Override
     public void loadData() {
         Retrofit client = ApiClientFactory.createApiClient(context);
-        Call<NoticeBoardHasUpdateResponse> apiResponse = client.create(NoticeBoardApi.class).c();
+        Call<NoticeBoardHasUpdateResponse> apiResponse = client.create(NoticeBoardApi.class).hasUpdate();
         showProgress();
         extractError(apiResponse);
         apiResponse.enqueue(new BaseCallback<NoticeBoardHasUpdateResponse>(context) {

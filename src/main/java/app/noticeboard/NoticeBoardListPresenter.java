@@ -76,7 +76,7 @@ public class NoticeBoardListPresenter extends BaseListController {
         dto.setToDate(DateUtils.formatIsoDate(c));
         // Fields
         dto.setResponseFields("Id,Title,Announcement,Image,Seen");
-        Call<NoticeBoardListResponse> apiResponse = client.create(NoticeBoardApi.class).a(dto);
+        Call<NoticeBoardListResponse> apiResponse = client.create(NoticeBoardApi.class).list(dto);
         showProgress();
         extractError(apiResponse);
         apiResponse.enqueue(new BaseCallback<NoticeBoardListResponse>(context) {

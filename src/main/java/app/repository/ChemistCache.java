@@ -49,25 +49,25 @@ public class ChemistCache {
     }
 
     private static void insertChemists(List<ChemistDTO> dtoList, AppDatabase database) {
-        database.chemistProductLineDao().insertAll(ChemistProductLineMapper.extractAllProductLines(dtoList));
+        database.chemistDao().insertProductLines(ChemistProductLineMapper.extractAllProductLines(dtoList));
     }
 
     /**
      * Writes product lines for one chemist under the given id rather than an id read from the DTO.
      */
     private static void insertChemist(Long id, ChemistDTO dto, AppDatabase database) {
-        database.chemistProductLineDao().replaceByChemistId(id, ChemistProductLineMapper.extractProductLines(dto));
+        database.chemistDao().insertProductLine(id, ChemistProductLineMapper.extractProductLines(dto));
     }
 
     public LiveData<List<TeamRecord>> getChemistProducts(final Long id) {
-        return database.chemistProductLineDao().loadByChemistId(id);
+        return database.chemistDao().getChemistProducts(id);
     }
 
     /**
      * Emits true when at least one row exists for the id; zero rows gives false.
      */
     public LiveData<Boolean> isChemistPresent(Long id) {
-        return Transformations.map(database.chemistProductLineDao().countByChemistId(id), ChemistCache::isPositive);
+        return Transformations.map(database.chemistDao().getChemistCount(id), ChemistCache::isPositive);
     }
 
     /**

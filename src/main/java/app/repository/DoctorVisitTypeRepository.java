@@ -61,7 +61,7 @@ public class DoctorVisitTypeRepository {
     private static void insertAll(List<DoctorVisitTypeDTO> doctorVisitTypeDTOList,
                                   AppDatabase database) {
         database.doctorVisitTypeDao()
-                .insert(DoctorVisitTypeMapper.toVisitTypeModels(doctorVisitTypeDTOList));
+                .insertAll(DoctorVisitTypeMapper.toVisitTypeModels(doctorVisitTypeDTOList));
     }
 
     /** Returns every stored visit type. */

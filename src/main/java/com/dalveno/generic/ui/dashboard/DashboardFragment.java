@@ -158,6 +158,8 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
         dashboardViewModel.refresh();
         setupRecyclerView();
         promptAttendanceSubmit();
+        if (PermissionChecks.hasPermission(context, Permission.VIEW_NOTICE))
+            new NoticeBoardHasUpdatePresenter(context, this).execute();
         showNoticeDialog();
         loadSecondaryFragment();
         loadAttendanceFragment();

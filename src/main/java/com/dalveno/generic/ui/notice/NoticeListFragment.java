@@ -48,7 +48,7 @@ public class NoticeListFragment extends Fragment implements ResultCallback2 {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(ListEntry.class);
-        binding.setViewModel(viewModel);
+        binding.setEntry(viewModel);
         readNotificationClick();
         setupList();
         observeNotices();

@@ -126,7 +126,7 @@ public class ChangePasswordFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResults2(Result result) {
+    public void onResult2(Result result) {
         boolean status = false;
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), ChangePasswordSubmitter.requestCode)) {

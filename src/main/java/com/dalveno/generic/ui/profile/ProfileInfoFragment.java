@@ -276,7 +276,7 @@ public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
         super.onActivityCreated(savedInstanceState);
         // region region bind viewModel
         viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setDto(viewModel);
         // endregion region bind viewModel
         // region Bind listeners
         bindClickListeners();

@@ -35,7 +35,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
-import viewmodel.AttendanceViewModel;
+import attendance.AttendanceViewModel;
 
 import permission.PermissionChecker;
 

@@ -90,7 +90,7 @@ public class SettingsFragment extends Fragment {
 		// The binding is created in onCreateView, which runs before this method, so it is not null
 		// here.
 		viewModel = ViewModelProviders.of(this).get(SurveyDto.class);
-		binding.setViewModel(viewModel);
+		binding.setData(viewModel);
 		bindClickListeners();
 	}
 

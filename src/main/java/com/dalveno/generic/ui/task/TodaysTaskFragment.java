@@ -28,7 +28,7 @@ import app.databinding.DetailListBinding;
 import app.util.CommonUtils;
 import app.visitplan.DoctorVisitPlanListPresenter;
 import app.visit.DoctorVisitPlanAdapter;
-import visit.DoctorVisitPlanViewModel;
+import app.visit.DoctorVisitPlanViewModel;
 
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.ui.HomeActivity;

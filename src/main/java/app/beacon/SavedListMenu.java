@@ -1,0 +1,35 @@
+package app.beacon;
+
+import android.content.Context;
+
+import app.domain.FeatureModule;
+import app.domain.Permission;
+import app.model.TabItem;
+
+import com.dalveno.seliconPlus.beacon2.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Entries of the saved-info screen: the lists of records kept on the device until they are sent.
+ */
+public class SavedListMenu {
+    /**
+     * A null context yields an empty list.
+     */
+    public static List<TabItem> buildSavedMenuItems(Context context) {
+        List<TabItem> items = new ArrayList<>();
+        if (context == null) {
+            return items;
+        }
+        if (ModuleAccess.isModuleEnabled(context, FeatureModule.PRESCRIPTION)
+                && PermissionChecks.hasPermission(context, Permission.CREATE_PRESCRIPTION)) {
+            TabItem item = new TabItem(R.string.prescription_menu_saved_list, R.drawable.ic_prescription_list,
+                    R.id.dest_saved_prescription_list);
+            item.setSelected(true);
+            items.add(item);
+        }
+        return items;
+    }
+}

@@ -1,7 +1,0 @@
-package com.dalveno.generic.response;
-
-/**
- * Answer to competitorProduct/list: one page of competitor products.
- */
-public class CompetitorProductListResponse extends BaseResponse<CompetitorProductListResponseData> {
-}

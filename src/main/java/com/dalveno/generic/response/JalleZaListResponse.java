@@ -1,7 +1,0 @@
-package com.dalveno.generic.response;
-
-/**
- * Answer to jalleZa/list: one page of doctor designations.
- */
-public class JalleZaListResponse extends BaseResponse<JalleZaListResponseData> {
-}

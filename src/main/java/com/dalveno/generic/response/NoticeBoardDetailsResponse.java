@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of noticeBoard/{id}. */
+public class NoticeBoardDetailsResponse extends BaseResponse<NoticeBoardDetailsResponseData> {
+}

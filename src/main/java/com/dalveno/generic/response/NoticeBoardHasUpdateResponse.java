@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of noticeBoard/hasUpdate. */
+public class NoticeBoardHasUpdateResponse extends BaseResponse<NoticeBoardHasUpdateResponseData> {
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of noticeBoard/list. */
+public class NoticeBoardListResponse extends BaseResponse<NoticeBoardListResponseData> {
+}

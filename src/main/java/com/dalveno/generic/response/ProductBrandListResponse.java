@@ -1,7 +1,0 @@
-package com.dalveno.generic.response;
-
-/**
- * Answer to productBrand/list: one page of product brands.
- */
-public class ProductBrandListResponse extends BaseResponse<ProductBrandListResponseData> {
-}

@@ -1,9 +1,0 @@
-package com.dalveno.generic.response;
-
-import com.dalveno.generic.dto.RallaZoDTO;
-
-/**
- * One page of institute departments.
- */
-public class RallaZoListResponseData extends BaseListResponseData<RallaZoDTO> {
-}

@@ -1,9 +1,0 @@
-package com.dalveno.generic.response;
-
-import com.dalveno.generic.dto.SurveyTypeDTO;
-
-/**
- * One page of survey types.
- */
-public class SurveyTypeListResponseData extends BaseListResponseData<SurveyTypeDTO> {
-}

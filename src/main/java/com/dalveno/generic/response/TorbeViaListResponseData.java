@@ -1,9 +1,0 @@
-package com.dalveno.generic.response;
-
-import com.dalveno.generic.dto.TorbeViaDTO;
-
-/**
- * One page of sales centers.
- */
-public class TorbeViaListResponseData extends BaseListResponseData<TorbeViaDTO> {
-}

@@ -1,7 +1,0 @@
-package com.dalveno.generic.response;
-
-/**
- * Answer to transport/list: one page of transportation methods.
- */
-public class TransportListResponse extends BaseResponse<TransportListResponseData> {
-}
