@@ -3,12 +3,21 @@ package testsupport;
 import android.content.Context;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import api.AuthApi;
+import api.UserApi;
 import app.auth.AuthHelper;
 import app.beacon.ApiClientFactory;
 import app.beacon.TokenStore;
+import app.beacon.UserSession;
 
 import com.dalveno.generic.response.OAuthTokenResponse;
+import com.dalveno.generic.ui.login.LoginActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +76,23 @@ public final class TestServer {
         }
     }
 
-    /** Asks the server for tokens with the app's token call and stores them where the app reads them. */
+    /**
+     * Logs in through the login screen as a user does; answers the intent it starts (SyncActivity
+     * with from_login=true).
+     */
+    public static Intent logIn(String userName, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Without a screen: gets tokens with the app's token call, stores them where the app reads
+     * them, and stores the user, role and permissions from user/self as the sync does first.
+     */
     public static void signIn(Context context, String userName, String password) throws IOException {
         Response<OAuthTokenResponse> response = ApiClientFactory.createApiClient(context).create(AuthApi.class)
                 .getToken(AuthHelper.credentials(), "password", userName, password).execute();
@@ -79,5 +104,7 @@ public final class TestServer {
         TokenStore.setTokenType(context, token.getTokenType());
         TokenStore.setRefreshToken(context, token.getRefreshToken());
         TokenStore.setExpiresIn(context, token.getExpiresIn());
+        UserSession.saveUser(context, ApiClientFactory.createApiClient(context).create(UserApi.class)
+                .getSelfUser().execute().body().getData().getUser());
     }
 }
