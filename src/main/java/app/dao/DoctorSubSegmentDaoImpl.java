@@ -17,6 +17,8 @@ public final class DoctorSubSegmentDaoImpl extends ParentChildDaoBase {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByDoctorId;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   public DoctorSubSegmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfAreaRecord = new EntityInsertionAdapter<AreaRecord>(__db) {
@@ -68,8 +70,8 @@ public final class DoctorSubSegmentDaoImpl extends ParentChildDaoBase {
         }
       }
     };
-    // Statement for clearing the whole table; created but never kept or used
-    new SharedSQLiteStatement(__db) {
+    // Statement for clearing the whole table.
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM doctor_sub_segments";
@@ -85,6 +87,20 @@ public final class DoctorSubSegmentDaoImpl extends ParentChildDaoBase {
         return _query;
       }
     };
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
   }
 
   @Override

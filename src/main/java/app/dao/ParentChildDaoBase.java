@@ -19,4 +19,6 @@ public abstract class ParentChildDaoBase {
     public abstract void insertChildren(List<AreaRecord> items);
 
     public abstract void deleteByParent(Long parentId);
+
+    public abstract void deleteAll();
 }

@@ -51,7 +51,7 @@ public class AcademicDegreeRepository {
     private static void insertAll(
             List<AcademicDegreeDTO> academicDegreeDTOList, AppDatabase database) {
         // The whole list goes to the DAO in a single bulk call, not row by row.
-        database.academicDegreeDao().insertAll(AcademicDegreeMapper.toAcademicDegrees(academicDegreeDTOList));
+        database.academicDegreeDao().insert(AcademicDegreeMapper.toAcademicDegrees(academicDegreeDTOList));
     }
 
     /** Returns every stored academic degree. */

@@ -56,7 +56,7 @@ public class ChamberTypeRepository {
 
     /** Maps the DTOs and inserts them through the DAO. */
     private static void insertAll(List<ChamberTypeDTO> chamberTypeDTOList, AppDatabase database) {
-        database.chamberTypeDao().insertAll(ChamberTypeMapper.toEntityList(chamberTypeDTOList));
+        database.chamberTypeDao().insert(ChamberTypeMapper.toEntityList(chamberTypeDTOList));
     }
 
     /** Returns every stored chamber type. */

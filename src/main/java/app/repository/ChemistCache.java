@@ -49,25 +49,25 @@ public class ChemistCache {
     }
 
     private static void insertChemists(List<ChemistDTO> dtoList, AppDatabase database) {
-        database.chemistDao().insertProductLines(ChemistProductLineMapper.extractAllProductLines(dtoList));
+        database.chemistProductLineDao().insertAll(ChemistProductLineMapper.extractAllProductLines(dtoList));
     }
 
     /**
      * Writes product lines for one chemist under the given id rather than an id read from the DTO.
      */
     private static void insertChemist(Long id, ChemistDTO dto, AppDatabase database) {
-        database.chemistDao().insertProductLine(id, ChemistProductLineMapper.extractProductLines(dto));
+        database.chemistProductLineDao().replaceByChemistId(id, ChemistProductLineMapper.extractProductLines(dto));
     }
 
     public LiveData<List<TeamRecord>> getChemistProducts(final Long id) {
-        return database.chemistDao().getChemistProducts(id);
+        return database.chemistProductLineDao().loadByChemistId(id);
     }
 
     /**
      * Emits true when at least one row exists for the id; zero rows gives false.
      */
     public LiveData<Boolean> isChemistPresent(Long id) {
-        return Transformations.map(database.chemistDao().getChemistCount(id), ChemistCache::isPositive);
+        return Transformations.map(database.chemistProductLineDao().countByChemistId(id), ChemistCache::isPositive);
     }
 
     /**

@@ -64,7 +64,7 @@ public class ChemistRepository {
      * Maps the chemist DTOs and inserts the result through the DAO.
      */
     private static void insertAll(List<ChemistDTO> chemistList, AppDatabase database) {
-        database.chemistDao().insertAll(ChemistMarketMapper.toChemistMarketList(
+        database.chemistMarketDao().insertAll(ChemistMarketMapper.toChemistMarketList(
                 chemistList));
     }
 
@@ -86,7 +86,7 @@ public class ChemistRepository {
                                            AppDatabase database) {
         // The update is keyed by chemistId. The DTO is expanded into chemist market rows before
         // being written.
-        database.chemistDao().update(chemistId, ChemistMarketMapper.toChemistMarkets(
+        database.chemistMarketDao().replaceForChemist(chemistId, ChemistMarketMapper.toChemistMarkets(
                 chemistDTO));
     }
 
@@ -153,13 +153,13 @@ public class ChemistRepository {
         }
         sqlBuilder.append(") ");
         SimpleQuery query = new SimpleQuery(sqlBuilder.toString());
-        return database.chemistDao().getByQuery(query);
+        return database.chemistMarketDao().observeQuery(query);
     }
 
     /**
      * Gets the stored rows of a chemist by identifier.
      */
     public LiveData<List<GroupRecord>>  getById(Long id) {
-        return database.chemistDao().getById(id);
+        return database.chemistMarketDao().getByChemist(id);
     }
 }

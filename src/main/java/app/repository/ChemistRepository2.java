@@ -66,11 +66,11 @@ public class ChemistRepository2 {
     }
 
     private static void insertChemist(ChemistDTO dto, AppDatabase database) {
-        database.chemistQueryDao().insert(dto.getId(), ChemistMapper.toEntity(dto));
+        database.chemistQueryDao().replaceById(dto.getId(), ChemistMapper.toEntity(dto));
     }
 
     public LiveData<CatalogRecord> getChemist(Long id) {
-        return database.chemistQueryDao().getChemist(id);
+        return database.chemistQueryDao().getById(id);
     }
 
     /**
@@ -127,7 +127,7 @@ public class ChemistRepository2 {
         Logger.log(sql);
         SimpleQuery query = new SimpleQuery(sql);
 
-        return database.chemistQueryDao().getChemists(query);
+        return database.chemistQueryDao().getByQuery(query);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ChemistRepository2 {
     }
 
     public LiveData<Integer> getChemistCount() {
-        return database.chemistQueryDao().getChemistCount();
+        return database.chemistQueryDao().count();
     }
 
     /**

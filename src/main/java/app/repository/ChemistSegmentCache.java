@@ -56,11 +56,11 @@ public class ChemistSegmentCache {
      * Stores the sub-segments of one chemist under the given id.
      */
     private static void insertChemistSegment(Long id, ChemistDTO dto, AppDatabase database) {
-        database.chemistSegmentDao().insert(id, ChemistSubSegmentMapper.extractSubSegments(dto));
+        database.chemistSegmentDao().replaceByDoctorId(id, ChemistSubSegmentMapper.extractSubSegments(dto));
     }
 
     public LiveData<List<ProjectRecord>> getChemistSegments(final Long id) {
-        return database.chemistSegmentDao().getChemistSegments(id);
+        return database.chemistSegmentDao().loadByDoctorId(id);
     }
 
     /**

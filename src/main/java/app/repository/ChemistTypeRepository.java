@@ -58,7 +58,7 @@ public class ChemistTypeRepository {
      */
     private static void insertChemistTypes(List<ChemistTypeDTO> chemistTypes, AppDatabase database) {
         List<ClientRecord> models = ChemistTypeMapper.toChemistTypes(chemistTypes);
-        database.chemistTypeDao().insertAll(models);
+        database.chemistTypeDao().insert(models);
     }
 
     public LiveData<List<ClientRecord>> getChemistTypes() {

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.mapper.DoctorBrandMapper;
 
-import app.model2.DoctorBrandModel;
-import app.model2.DoctorSpecialityModel;
+import app.model2.CountedRecord;
+import app.model2.MemberRecord;
 
 import async.DatabaseExecutor;
 
@@ -57,25 +57,25 @@ public class DoctorAssociationCache {
      * Writes the brand rows of one doctor under the given id, not one taken from the DTO.
      */
     private static void insertDoctorAssociation(Long id, DoctorDTO dto, AppDatabase database) {
-        database.doctorAssociationDao().insert(id, DoctorBrandMapper.toDoctorBrandModels(dto));
+        database.doctorAssociationDao().replaceForDoctor(id, DoctorBrandMapper.toDoctorBrandModels(dto));
     }
 
     /**
      * Takes a primitive id, so callers holding a null Long would fail on unboxing.
      */
-    public LiveData<List<DoctorSpecialityModel>> getDoctorSpecialities(long brandId) {
-        return database.doctorAssociationDao().getSpecialities(brandId);
+    public LiveData<List<MemberRecord>> getDoctorSpecialities(long brandId) {
+        return database.doctorAssociationDao().getProductBrandsForDoctor(brandId);
     }
 
-    public LiveData<List<DoctorBrandModel>> getDoctorAssociations(long doctorId) {
-        return database.doctorAssociationDao().getAssociations(doctorId);
+    public LiveData<List<CountedRecord>> getDoctorAssociations(long doctorId) {
+        return database.doctorAssociationDao().getBrandsForDoctor(doctorId);
     }
 
     /**
      * Emits true when one or more association rows exist for the id, false for zero.
      */
     public LiveData<Boolean> hasDoctorAssociation(Long id) {
-        return Transformations.map(database.doctorAssociationDao().getCount(id), DoctorAssociationCache::isPositive);
+        return Transformations.map(database.doctorAssociationDao().countByDoctor(id), DoctorAssociationCache::isPositive);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.mapper.DoctorMarketMapper;
 
-import app.model2.DoctorMarketModel;
+import app.model2.PeriodRecord;
 
 import async.DatabaseExecutor;
 
@@ -48,25 +48,25 @@ public class DoctorCache {
      * Every doctor in the list is expanded into market rows and inserted in one call.
      */
     private static void insertDoctors(List<DoctorDTO> dtoList, AppDatabase database) {
-        database.doctorDao().insertAll(DoctorMarketMapper.toAllDoctorMarkets(dtoList));
+        database.doctorMarketDao().insertAll(DoctorMarketMapper.toAllDoctorMarkets(dtoList));
     }
 
     /**
      * Stores the market rows of a single doctor under the given id.
      */
     private static void insertDoctor(Long id, DoctorDTO dto, AppDatabase database) {
-        database.doctorDao().insert(id, DoctorMarketMapper.toDoctorMarketModels(dto));
+        database.doctorMarketDao().replaceByDoctorId(id, DoctorMarketMapper.toDoctorMarketModels(dto));
     }
 
-    public LiveData<List<DoctorMarketModel>> getDoctors(Long marketId) {
-        return database.doctorDao().getDoctors(marketId);
+    public LiveData<List<PeriodRecord>> getDoctors(Long marketId) {
+        return database.doctorMarketDao().getByDoctorId(marketId);
     }
 
     /**
      * Live query filtered by both a doctor id and a market id.
      */
-    public LiveData<List<DoctorMarketModel>> getDoctorsByIds(Long id, Long marketId) {
-        return database.doctorDao().getDoctorsByIds(id, marketId);
+    public LiveData<List<PeriodRecord>> getDoctorsByIds(Long id, Long marketId) {
+        return database.doctorMarketDao().getByDoctorAndInstitute(id, marketId);
     }
 
     /**

@@ -58,7 +58,7 @@ public class DoctorImageTypeRepository {
     /** Maps the DTOs and inserts them through the DAO. */
     private static void insertAll(List<DoctorImageTypeDTO> doctorImageTypeDTOList,
                                   AppDatabase database) {
-        database.doctorImageTypeDao().insertAll(DoctorImageTypeMapper.toModelList(doctorImageTypeDTOList));
+        database.doctorImageTypeDao().insert(DoctorImageTypeMapper.toModelList(doctorImageTypeDTOList));
     }
 
     /** Returns every stored doctor image type. */

@@ -56,7 +56,7 @@ public class DoctorRepository {
     private static void insertAll(List<DoctorDTO> doctorDTOList, AppDatabase database) {
         // Doctor DTOs are turned into chamber entities before insertion, so the DAO stores
         // chamber-level rows.
-        database.doctorDao().insertAll(ChamberMapper.toChamberEntitiesFromDoctors(
+        database.chamberDao().insertAll(ChamberMapper.toChamberEntitiesFromDoctors(
                 doctorDTOList));
     }
 
@@ -72,23 +72,23 @@ public class DoctorRepository {
     /** Maps one doctor and updates its stored records through the DAO. */
     private static void applyDoctorUpdate(Long doctorId, DoctorDTO doctorDTO, AppDatabase database) {
         // The update is keyed by doctorId, with the doctor's chamber entities as the new content.
-        database.doctorDao().update(doctorId, ChamberMapper.toChamberEntities(
+        database.chamberDao().replaceByDoctorId(doctorId, ChamberMapper.toChamberEntities(
                 doctorDTO));
     }
 
     /** Returns one stored record for the requested doctor. */
     public LiveData<ProductRecord> getById(Long doctorId) {
-        return database.doctorDao().getById(doctorId);
+        return database.chamberDao().getById(doctorId);
     }
 
     /** Returns all stored records for the requested doctor. */
     public LiveData<List<ProductRecord>> getListById(Long doctorId) {
         // getById yields one record. This method yields all records stored for the same doctor.
-        return database.doctorDao().getListById(doctorId);
+        return database.chamberDao().getByDoctorId(doctorId);
     }
 
     /** Returns the number of stored records for the requested doctor. */
     public LiveData<Integer> getCountById(Long doctorId) {
-        return database.doctorDao().getCountById(doctorId);
+        return database.chamberDao().countByDoctorId(doctorId);
     }
 }

@@ -92,7 +92,7 @@ public class DoctorRepository2 {
                 "ORDER BY name ASC";
         Logger.log(sqlString);
         SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlString);
-        return database.doctorDao().getByQuery(query);
+        return database.doctorDao().getFiltered(query);
     }
 
     public LiveData<List<ContactRecord2>> getAllDoctors() {
@@ -162,6 +162,6 @@ public class DoctorRepository2 {
 
     private static void updateDoctorLocal(DoctorDTO doctor, AppDatabase database) {
         ContactRecord2 model = DoctorMapper.toDoctorModel(doctor);
-        database.doctorDao().update(doctor.getId(), model);
+        database.doctorDao().replace(doctor.getId(), model);
     }
 }

@@ -61,7 +61,7 @@ public class DoctorVisitTypeRepository {
     private static void insertAll(List<DoctorVisitTypeDTO> doctorVisitTypeDTOList,
                                   AppDatabase database) {
         database.doctorVisitTypeDao()
-                .insertAll(DoctorVisitTypeMapper.toVisitTypeModels(doctorVisitTypeDTOList));
+                .insert(DoctorVisitTypeMapper.toVisitTypeModels(doctorVisitTypeDTOList));
     }
 
     /** Returns every stored visit type. */

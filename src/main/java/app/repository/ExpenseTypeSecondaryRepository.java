@@ -59,7 +59,7 @@ public class ExpenseTypeSecondaryRepository {
 
     /** Maps the DTOs and inserts them through the DAO. */
     private static void insertAll(List<ExpenseTypeDTO> expenseTypeDTOList, AppDatabase database) {
-        database.expenseTypeSecondaryDao().insertAll(ExpenseTypeMapper.toExpenseTypeModels(expenseTypeDTOList));
+        database.expenseTypeSecondaryDao().insert(ExpenseTypeMapper.toExpenseTypeModels(expenseTypeDTOList));
     }
 
     /** Returns every stored expense type. */

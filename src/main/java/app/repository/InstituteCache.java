@@ -68,6 +68,6 @@ public class InstituteCache {
      * Returns a live query that re-emits whenever the matching institute rows change.
      */
     public LiveData<List<ReceiptRecord>> getInstitutes(Long typeId) {
-        return database.instituteDao().getInstitutes(typeId);
+        return database.instituteDao().getByInstituteId(typeId);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.mapper.InstituteMapper;
 
-import app.model2.InstituteTypeModel;
+import app.model2.ShipmentRecord;
 
 import async.DatabaseExecutor;
 
@@ -48,7 +48,7 @@ public class InstituteTypeCache {
     }
 
     private static void insertInstituteTypes(List<InstituteDTO> dtoList, AppDatabase database) {
-        database.instituteTypeDao().insertAll(InstituteMapper.toEntityList(dtoList));
+        database.instituteTypeDao().insert(InstituteMapper.toEntityList(dtoList));
     }
 
     /**
@@ -66,7 +66,7 @@ public class InstituteTypeCache {
         InstituteCache.getInstance(database).saveInstitutes(dtoList);
     }
 
-    public LiveData<List<InstituteTypeModel>> getInstituteTypes() {
+    public LiveData<List<ShipmentRecord>> getInstituteTypes() {
         return database.instituteTypeDao().getAll();
     }
 

@@ -62,7 +62,7 @@ public class LantaTorRepository {
     public LiveData<List<LantaTor>> getByChannelId(Long channelId) {
         // The channel identifier goes to the DAO unchanged. The LiveData updates when later
         // inserts land.
-        return database.lantaTorDao().getByChannelId(channelId);
+        return database.lantaTorDao().getRoutesByTorbeVia(channelId);
     }
 
     /**

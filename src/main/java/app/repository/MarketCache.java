@@ -60,7 +60,7 @@ public class MarketCache {
      * Both filters are passed straight to the query, including null.
      */
     public LiveData<List<ReportRecord>> getMarketsByFilter(final Integer active, final Long territoryId) {
-        return database.marketDao().getByFilter(active, territoryId);
+        return database.marketDao().getFiltered(active, territoryId);
     }
 
     /**
@@ -69,7 +69,7 @@ public class MarketCache {
      */
     public LiveData<List<ReportRecord>> getMarketsByCode(final Long code) {
         String value = code == null ? "" : code.toString();
-        return database.marketDao().getByCode(value);
+        return database.marketDao().getByName(value);
     }
 
     /**

@@ -46,7 +46,7 @@ public class ProductPriceListSecondaryRepository {
     /** Maps every incoming price list and inserts it through the DAO. */
     private static void insertAll(List<ProductPriceListDTO> productPriceListDTOList,
                            AppDatabase database) {
-        database.productPriceListSecondaryDao().insertAll(
+        database.productPriceListSecondaryDao().insert(
                 ProductPriceListMapper.toProductPriceLists(
                 productPriceListDTOList));
     }

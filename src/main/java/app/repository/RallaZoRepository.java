@@ -48,7 +48,7 @@ public class RallaZoRepository {
     private static void insertAll(List<RallaZoDTO> departmentDTOList,
                                   AppDatabase database) {
         // The DTO list is converted by DepartmentMapper.toRecord and inserted in one DAO call.
-        database.rallaZoDao().insertAll(DepartmentMapper.toRecord(
+        database.rallaZoDao().insert(DepartmentMapper.toRecord(
                 departmentDTOList));
     }
 

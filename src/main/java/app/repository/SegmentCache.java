@@ -62,13 +62,13 @@ public class SegmentCache {
     }
 
     public LiveData<List<FlagRecord>> getSegments() {
-        return database.segmentDao().getAll();
+        return database.segmentDao().getSegmentsForDoctor();
     }
 
     /**
      * Live data limited to active segments, updating as the table changes.
      */
     public LiveData<List<FlagRecord>> getActiveSegments() {
-        return database.segmentDao().getActive();
+        return database.segmentDao().getSegmentsForChemist();
     }
 }

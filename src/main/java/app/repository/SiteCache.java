@@ -44,14 +44,14 @@ public class SiteCache {
      * All sites in the list are expanded into market link rows and inserted together.
      */
     private static void insertSites(List<SiteDTO> dtoList, AppDatabase database) {
-        database.siteDao().insertAll(SiteMarketMapper.extractAllSiteMarkets(dtoList));
+        database.siteMarketDao().insertAll(SiteMarketMapper.extractAllSiteMarkets(dtoList));
     }
 
     /**
      * Stores the market links of one site under the given id.
      */
     private static void insertSite(Long id, SiteDTO dto, AppDatabase database) {
-        database.siteDao().insert(id, SiteMarketMapper.extractSiteMarkets(dto));
+        database.siteMarketDao().replaceForId(id, SiteMarketMapper.extractSiteMarkets(dto));
     }
 
 

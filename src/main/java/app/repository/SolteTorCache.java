@@ -45,7 +45,7 @@ public class SolteTorCache {
     }
 
     private static void insertTourPurposes(List<SolteTorDTO> solteTorDTOList, AppDatabase database) {
-        database.solteTorDao().insertAll(SolteTorMapper.toSolteTorModels(solteTorDTOList));
+        database.solteTorDao().insert(SolteTorMapper.toSolteTorModels(solteTorDTOList));
     }
 
     /**

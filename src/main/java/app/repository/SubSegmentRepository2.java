@@ -77,6 +77,6 @@ public class SubSegmentRepository2 {
         // Builds an immutable one-element list. A null segmentId becomes a one-element list
         // holding null, not an empty list.
         List<Long> segmentIdList = Collections.singletonList(segmentId);
-        return database.subSegmentDao().getBySegmentIds(segmentIdList);
+        return database.subSegmentDao().loadBySegmentIds(segmentIdList);
     }
 }

@@ -64,7 +64,7 @@ public class SubSpecialityRepository {
         List<Long> specialityIdList = CommonUtils.collectActiveIds(
                 specialityList);
         return database.subSpecialityDao()
-                .getBySpecialityIds(specialityIdList);
+                .loadBySegmentIds(specialityIdList);
     }
 
     /** Maps the supplied DTOs to their database representation and saves them. */

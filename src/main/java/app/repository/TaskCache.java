@@ -53,7 +53,7 @@ public class TaskCache {
      * Live data for one task; it emits again when that row changes or is removed.
      */
     public LiveData<CustomerRecord> getTask(Long id) {
-        return database.taskDao().getTask(id);
+        return database.taskDao().getById(id);
     }
 
     public LiveData<List<CustomerRecord>> getTasks() {

@@ -10,7 +10,7 @@ import threading.SchedulerProvider;
 
 import java.util.List;
 
-import app.model2.TerritoryModel;
+import app.model2.DeliverySchedule;
 
 import async.DatabaseExecutor;
 
@@ -46,7 +46,7 @@ public class TerritoryCache {
         database.territoryDao().deleteById(id);
     }
 
-    private static void insertTerritory(TerritoryModel territoryModel, AppDatabase database) {
+    private static void insertTerritory(DeliverySchedule territoryModel, AppDatabase database) {
         database.territoryDao().insert(territoryModel);
     }
 
@@ -61,34 +61,34 @@ public class TerritoryCache {
                 .subscribe(database -> deleteTerritoryById(id, database));
     }
 
-    public LiveData<List<TerritoryModel>> getTerritories() {
+    public LiveData<List<DeliverySchedule>> getTerritories() {
         return database.territoryDao().getAll();
     }
 
     /**
      * Each getter returns live data backed by a separate query on the territory table.
      */
-    public LiveData<List<TerritoryModel>> getTerritoriesSorted() {
-        return database.territoryDao().getAllSorted();
+    public LiveData<List<DeliverySchedule>> getTerritoriesSorted() {
+        return database.territoryDao().getChemistSurveys();
     }
 
-    public LiveData<List<TerritoryModel>> getTerritoriesActive() {
-        return database.territoryDao().getActive();
+    public LiveData<List<DeliverySchedule>> getTerritoriesActive() {
+        return database.territoryDao().getDoctorSurveys();
     }
 
-    public LiveData<List<TerritoryModel>> getTerritoriesInactive() {
-        return database.territoryDao().getInactive();
+    public LiveData<List<DeliverySchedule>> getTerritoriesInactive() {
+        return database.territoryDao().getEmployeeSurveys();
     }
 
-    public LiveData<List<TerritoryModel>> getTerritoriesByRegion() {
-        return database.territoryDao().getByRegion();
+    public LiveData<List<DeliverySchedule>> getTerritoriesByRegion() {
+        return database.territoryDao().getSiteSurveys();
     }
 
     /**
      * Fire-and-forget insert; a caller that reads immediately after may not see the new row yet.
      */
     @SuppressLint("CheckResult")
-    public void saveTerritory(final TerritoryModel territoryModel) {
+    public void saveTerritory(final DeliverySchedule territoryModel) {
         DatabaseExecutor<AppDatabase> flowable = DatabaseExecutor.fromDatabase(database);
         flowable
                 .subscribeOn(SchedulerProvider.io())

@@ -58,7 +58,7 @@ public class TorbeViaRepository {
     /** Maps the DTOs and inserts them through the DAO. */
     private static void insertAll(List<TorbeViaDTO> torbeViaDTOList, AppDatabase database) {
         // The whole list is mapped and inserted in a single DAO call.
-        database.torbeViaDao().insertAll(TorbeViaMapper.toSalesCenters(torbeViaDTOList));
+        database.torbeViaDao().insert(TorbeViaMapper.toSalesCenters(torbeViaDTOList));
     }
 
     /** Returns every stored sales center. */

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.mapper.TourTypeMapper;
 
-import app.model2.TourTypeModel;
+import app.model2.ContactRecord;
 
 import async.DatabaseExecutor;
 
@@ -45,7 +45,7 @@ public class TourTypeCache {
     }
 
     private static void insertTourTypes(List<TourTypeDTO> tourTypeDTOList, AppDatabase database) {
-        database.tourTypeDao().insertAll(TourTypeMapper.toTourTypeModels(tourTypeDTOList));
+        database.tourTypeDao().insert(TourTypeMapper.toTourTypeModels(tourTypeDTOList));
     }
 
     /**
@@ -62,7 +62,7 @@ public class TourTypeCache {
     /**
      * Live query over all stored tour types.
      */
-    public LiveData<List<TourTypeModel>> getTourTypes() {
+    public LiveData<List<ContactRecord>> getTourTypes() {
         return database.tourTypeDao().getAll();
     }
 

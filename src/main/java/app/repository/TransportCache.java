@@ -45,7 +45,7 @@ public class TransportCache {
     }
 
     private static void insertTransports(List<TransportDTO> transportDTOList, AppDatabase database) {
-        database.transportDao().insertAll(TransportMapper.toTransportModels(transportDTOList));
+        database.transportDao().insert(TransportMapper.toTransportModels(transportDTOList));
     }
 
     /**

@@ -66,7 +66,7 @@ public class UserRepository {
             userName = report == null || report.getParentKey() == null ? "" : report.getParentKey().toString();
         }
         // The user rank from the session is always passed, whatever the filter holds.
-        return database.vendorDao().getByFilter(UserSession.getUserRank(context), parentKey, userName);
+        return database.vendorDao().getFiltered(UserSession.getUserRank(context), parentKey, userName);
     }
 
     /**
@@ -74,7 +74,7 @@ public class UserRepository {
      */
     public LiveData<List<VendorRecord>> getUsersByParent(Context context, Long parentId) {
         Long userId = UserSession.getUserId(context);
-        return database.vendorDao().getByParent(userId, parentId);
+        return database.vendorDao().getByRange(userId, parentId);
     }
 
     /**

@@ -1,0 +1,42 @@
+package app.mapper;
+
+import com.dalveno.generic.dto.InstituteDTO;
+import com.dalveno.generic.dto.InstituteTypeDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model2.ShipmentRecord;
+
+/**
+ * Maps institutes to institutes rows: id, name, address and the institute type.
+ */
+public class InstituteMapper {
+
+	public static List<ShipmentRecord> toEntityList(List<InstituteDTO> institutes) {
+		if (institutes == null) {
+			return null;
+		}
+		List<ShipmentRecord> list = new ArrayList<>();
+		for (InstituteDTO institute : institutes) {
+			list.add(toEntity(institute));
+		}
+		return list;
+	}
+
+	public static ShipmentRecord toEntity(InstituteDTO institute) {
+		ShipmentRecord record = null;
+		if (institute != null) {
+			record = new ShipmentRecord();
+			record.setParentKey(institute.getId());
+			record.setLabel(institute.getName());
+			record.setCode(institute.getAddress());
+			InstituteTypeDTO instituteType = institute.getInstituteType();
+			if (instituteType != null) {
+				record.setQuantity(instituteType.getId());
+				record.setNote(instituteType.getName());
+			}
+		}
+		return record;
+	}
+}

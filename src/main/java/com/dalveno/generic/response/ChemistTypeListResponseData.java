@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.ChemistTypeDTO;
+
+/**
+ * One page of chemist types.
+ */
+public class ChemistTypeListResponseData extends BaseListResponseData<ChemistTypeDTO> {
+}

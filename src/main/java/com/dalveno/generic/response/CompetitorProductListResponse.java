@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to competitorProduct/list: one page of competitor products.
+ */
+public class CompetitorProductListResponse extends BaseResponse<CompetitorProductListResponseData> {
+}

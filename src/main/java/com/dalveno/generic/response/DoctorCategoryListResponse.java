@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to doctorCategory/list: one page of doctor categories.
+ */
+public class DoctorCategoryListResponse extends BaseResponse<DoctorCategoryListResponseData> {
+}

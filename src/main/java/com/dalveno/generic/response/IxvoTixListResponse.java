@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to ixvoTix/list: one page of daily shifts.
+ */
+public class IxvoTixListResponse extends BaseResponse<IxvoTixListResponseData> {
+}

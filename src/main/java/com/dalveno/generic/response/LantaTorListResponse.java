@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to lantaTor/list: one page of distribution routes.
+ */
+public class LantaTorListResponse extends BaseResponse<LantaTorListResponseData> {
+}

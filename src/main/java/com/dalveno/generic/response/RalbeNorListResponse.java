@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to ralbeNor/list: one page of organization settings.
+ */
+public class RalbeNorListResponse extends BaseResponse<RalbeNorListResponseData> {
+}

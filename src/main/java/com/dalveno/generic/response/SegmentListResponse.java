@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to segment/list: one page of segments.
+ */
+public class SegmentListResponse extends BaseResponse<SegmentListResponseData> {
+}

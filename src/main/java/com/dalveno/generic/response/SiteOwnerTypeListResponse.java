@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to siteOwnerType/list: one page of site owner types.
+ */
+public class SiteOwnerTypeListResponse extends BaseResponse<SiteOwnerTypeListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to siteType/list: one page of site types.
+ */
+public class SiteTypeListResponse extends BaseResponse<SiteTypeListResponseData> {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.SiteTypeDTO;
+
+/**
+ * One page of site types.
+ */
+public class SiteTypeListResponseData extends BaseListResponseData<SiteTypeDTO> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to subSegment/list: one page of sub-segments.
+ */
+public class SubSegmentListResponse extends BaseResponse<SubSegmentListResponseData> {
+}

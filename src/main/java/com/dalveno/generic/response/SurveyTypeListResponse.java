@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to surveyType/list: one page of survey types.
+ */
+public class SurveyTypeListResponse extends BaseResponse<SurveyTypeListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to transport/list: one page of transportation methods.
+ */
+public class TransportListResponse extends BaseResponse<TransportListResponseData> {
+}
