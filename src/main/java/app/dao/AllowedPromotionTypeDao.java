@@ -13,8 +13,8 @@ import app.model2.InvoiceRecord;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.QueryHelper;
-import w0.SqliteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the allowed_promotion_types table, mapped onto InvoiceRecord.
@@ -35,7 +35,7 @@ public final class AllowedPromotionTypeDao extends LookupDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, InvoiceRecord value) {
+      public void bind(SupportSQLiteStatement stmt, InvoiceRecord value) {
         if (value.getOwnerKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -65,7 +65,7 @@ public final class AllowedPromotionTypeDao extends LookupDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -117,7 +117,7 @@ public final class AllowedPromotionTypeDao extends LookupDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"allowed_promotion_types"}, false, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // The null branches cannot be reached for COUNT(*), but the result stays nullable to

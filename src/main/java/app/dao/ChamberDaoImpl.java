@@ -40,82 +40,82 @@ public final class ChamberDaoImpl extends BaseDao {
                 return "INSERT OR REPLACE INTO `chambers` (`__id`,`id`,`doctorId`,`chamberTypeId`,`chamberTypeName`,`name`,`address`,`phone`,`practiceDayCount`,`remarks`,`latitude`,`longitude`,`image`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            // Each getter maps to one column. Numeric ids and practiceDayCount bind through P,
-            // text through q, and latitude and longitude at 11 and 12 through A; a null value
+            // Each getter maps to one column. Numeric ids and practiceDayCount bind as longs,
+            // text as strings, and latitude and longitude at 11 and 12 as doubles; a null value
             // binds SQL NULL in every case.
             @Override
             public void bind(SupportSQLiteStatement statement, ProductRecord entity) {
-                if (entity.m() == null) {
+                if (entity.getRowKey() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.P(1, entity.m());
+                    statement.bindLong(1, entity.getRowKey());
                 }
 
-                if (entity.e() == null) {
+                if (entity.getBatchKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.P(2, entity.e());
+                    statement.bindLong(2, entity.getBatchKey());
                 }
-                if (entity.d() == null) {
+                if (entity.getOwnerKey() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.P(3, entity.d());
+                    statement.bindLong(3, entity.getOwnerKey());
                 }
 
-                if (entity.b() == null) {
+                if (entity.getParentKey() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.P(4, entity.b());
+                    statement.bindLong(4, entity.getParentKey());
                 }
 
-                if (entity.c() == null) {
+                if (entity.getLabel() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.q(5, entity.c());
+                    statement.bindString(5, entity.getLabel());
                 }
 
-                if (entity.i() == null) {
+                if (entity.getDescription() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.q(6, entity.i());
+                    statement.bindString(6, entity.getDescription());
                 }
-                if (entity.a() == null) {
+                if (entity.getSku() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.q(7, entity.a());
+                    statement.bindString(7, entity.getSku());
                 }
-                if (entity.j() == null) {
+                if (entity.getUnitName() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.q(8, entity.j());
+                    statement.bindString(8, entity.getUnitName());
                 }
-                if (entity.k() == null) {
+                if (entity.getCount() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.P(9, entity.k());
+                    statement.bindLong(9, entity.getCount());
                 }
-                if (entity.l() == null) {
+                if (entity.getCategory() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.q(10, entity.l());
+                    statement.bindString(10, entity.getCategory());
                 }
 
-                if (entity.g() == null) {
+                if (entity.getPrice() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.A(11, entity.g());
+                    statement.bindDouble(11, entity.getPrice());
                 }
 
-                if (entity.h() == null) {
+                if (entity.getWeight() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.A(12, entity.h());
+                    statement.bindDouble(12, entity.getWeight());
                 }
 
-                if (entity.f() == null) {
+                if (entity.getNotes() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.q(13, entity.f());
+                    statement.bindString(13, entity.getNotes());
                 }
             }
         };
@@ -248,40 +248,40 @@ public final class ChamberDaoImpl extends BaseDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _result.z(_tmpId);
+                        _result.setRowKey(_tmpId);
                         final Long _tmpId_1;
                         if (_cursor.isNull(_cursorIndexOfId_1)) {
                             _tmpId_1 = null;
                         } else {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
-                        _result.r(_tmpId_1);
+                        _result.setBatchKey(_tmpId_1);
                         final Long _tmpDoctorId;
                         if (_cursor.isNull(_cursorIndexOfDoctorId)) {
                             _tmpDoctorId = null;
                         } else {
                             _tmpDoctorId = _cursor.getLong(_cursorIndexOfDoctorId);
                         }
-                        _result.q(_tmpDoctorId);
+                        _result.setOwnerKey(_tmpDoctorId);
                         final Long _tmpChamberTypeId;
                         if (_cursor.isNull(_cursorIndexOfChamberTypeId)) {
                             _tmpChamberTypeId = null;
                         } else {
                             _tmpChamberTypeId = _cursor.getLong(_cursorIndexOfChamberTypeId);
                         }
-                        _result.o(_tmpChamberTypeId);
+                        _result.setParentKey(_tmpChamberTypeId);
                         final String _tmpChamberTypeName;
                         _tmpChamberTypeName = _cursor.getString(_cursorIndexOfChamberTypeName);
-                        _result.p(_tmpChamberTypeName);
+                        _result.setLabel(_tmpChamberTypeName);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
-                        _result.v(_tmpName);
+                        _result.setDescription(_tmpName);
                         final String _tmpAddress;
                         _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
-                        _result.n(_tmpAddress);
+                        _result.setSku(_tmpAddress);
                         final String _tmpPhone;
                         _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
-                        _result.w(_tmpPhone);
+                        _result.setUnitName(_tmpPhone);
                         final Integer _tmpPracticeDayCount;
                         // Nullable numeric columns are checked first so NULL comes back as null
                         // rather than 0 or 0.0.
@@ -290,27 +290,27 @@ public final class ChamberDaoImpl extends BaseDao {
                         } else {
                             _tmpPracticeDayCount = _cursor.getInt(_cursorIndexOfPracticeDayCount);
                         }
-                        _result.x(_tmpPracticeDayCount);
+                        _result.setCount(_tmpPracticeDayCount);
                         final String _tmpRemarks;
                         _tmpRemarks = _cursor.getString(_cursorIndexOfRemarks);
-                        _result.y(_tmpRemarks);
+                        _result.setCategory(_tmpRemarks);
                         final Double _tmpLatitude;
                         if (_cursor.isNull(_cursorIndexOfLatitude)) {
                             _tmpLatitude = null;
                         } else {
                             _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                         }
-                        _result.t(_tmpLatitude);
+                        _result.setPrice(_tmpLatitude);
                         final Double _tmpLongitude;
                         if (_cursor.isNull(_cursorIndexOfLongitude)) {
                             _tmpLongitude = null;
                         } else {
                             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                         }
-                        _result.u(_tmpLongitude);
+                        _result.setWeight(_tmpLongitude);
                         final String _tmpImage;
                         _tmpImage = _cursor.getString(_cursorIndexOfImage);
-                        _result.s(_tmpImage);
+                        _result.setNotes(_tmpImage);
                     } else {
                         _result = null;
                     }
@@ -369,67 +369,67 @@ public final class ChamberDaoImpl extends BaseDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _item.z(_tmpId);
+                        _item.setRowKey(_tmpId);
                         final Long _tmpId_1;
                         if (_cursor.isNull(_cursorIndexOfId_1)) {
                             _tmpId_1 = null;
                         } else {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
-                        _item.r(_tmpId_1);
+                        _item.setBatchKey(_tmpId_1);
                         final Long _tmpDoctorId;
                         if (_cursor.isNull(_cursorIndexOfDoctorId)) {
                             _tmpDoctorId = null;
                         } else {
                             _tmpDoctorId = _cursor.getLong(_cursorIndexOfDoctorId);
                         }
-                        _item.q(_tmpDoctorId);
+                        _item.setOwnerKey(_tmpDoctorId);
                         final Long _tmpChamberTypeId;
                         if (_cursor.isNull(_cursorIndexOfChamberTypeId)) {
                             _tmpChamberTypeId = null;
                         } else {
                             _tmpChamberTypeId = _cursor.getLong(_cursorIndexOfChamberTypeId);
                         }
-                        _item.o(_tmpChamberTypeId);
+                        _item.setParentKey(_tmpChamberTypeId);
                         final String _tmpChamberTypeName;
                         _tmpChamberTypeName = _cursor.getString(_cursorIndexOfChamberTypeName);
-                        _item.p(_tmpChamberTypeName);
+                        _item.setLabel(_tmpChamberTypeName);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
-                        _item.v(_tmpName);
+                        _item.setDescription(_tmpName);
                         final String _tmpAddress;
                         _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
-                        _item.n(_tmpAddress);
+                        _item.setSku(_tmpAddress);
                         final String _tmpPhone;
                         _tmpPhone = _cursor.getString(_cursorIndexOfPhone);
-                        _item.w(_tmpPhone);
+                        _item.setUnitName(_tmpPhone);
                         final Integer _tmpPracticeDayCount;
                         if (_cursor.isNull(_cursorIndexOfPracticeDayCount)) {
                             _tmpPracticeDayCount = null;
                         } else {
                             _tmpPracticeDayCount = _cursor.getInt(_cursorIndexOfPracticeDayCount);
                         }
-                        _item.x(_tmpPracticeDayCount);
+                        _item.setCount(_tmpPracticeDayCount);
                         final String _tmpRemarks;
                         _tmpRemarks = _cursor.getString(_cursorIndexOfRemarks);
-                        _item.y(_tmpRemarks);
+                        _item.setCategory(_tmpRemarks);
                         final Double _tmpLatitude;
                         if (_cursor.isNull(_cursorIndexOfLatitude)) {
                             _tmpLatitude = null;
                         } else {
                             _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                         }
-                        _item.t(_tmpLatitude);
+                        _item.setPrice(_tmpLatitude);
                         final Double _tmpLongitude;
                         if (_cursor.isNull(_cursorIndexOfLongitude)) {
                             _tmpLongitude = null;
                         } else {
                             _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
                         }
-                        _item.u(_tmpLongitude);
+                        _item.setWeight(_tmpLongitude);
                         final String _tmpImage;
                         _tmpImage = _cursor.getString(_cursorIndexOfImage);
-                        _item.s(_tmpImage);
+                        _item.setNotes(_tmpImage);
                         _result.add(_item);
                     }
                     return _result;

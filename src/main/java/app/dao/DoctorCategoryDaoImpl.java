@@ -40,20 +40,20 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
       public void bind(SupportSQLiteStatement statement, final RuleLabelRecord entity) {
         // Positions 1 to 3 follow the column order in the INSERT above; changing one requires
         // changing the other.
-        if(entity.getLocalId() == null) {
+        if(entity.getRuleId() == null) {
           statement.bindNull(1);
         } else {
-          statement.P(1, entity.getLocalId());
+          statement.bindLong(1, entity.getRuleId());
         }
-        if(entity.getId() == null) {
+        if(entity.getItemId() == null) {
           statement.bindNull(2);
         } else {
-          statement.P(2, entity.getId());
+          statement.bindLong(2, entity.getItemId());
         }
-        if(entity.getName() == null) {
+        if(entity.getLabel() == null) {
           statement.bindNull(3);
         } else {
-          statement.q(3, entity.getName());
+          statement.bindString(3, entity.getLabel());
         }
       }
     };
@@ -139,18 +139,18 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
             } else {
               _tmpLocalId = _cursor.getLong(_cursorIndexOfLocalId);
             }
-            _item.setLocalId(_tmpLocalId);
+            _item.setRuleId(_tmpLocalId);
             final Long _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setId(_tmpId);
+            _item.setItemId(_tmpId);
             final String _tmpName;
             // getString already returns null for a NULL column, so no isNull check is needed.
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setLabel(_tmpName);
             _result.add(_item);
           }
           return _result;

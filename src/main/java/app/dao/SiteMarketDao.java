@@ -8,7 +8,7 @@ import app.model2.OrderLineRecord;
 
 import java.util.List;
 
-import w0.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the site_markets table. It adds transaction wrappers around the inherited replace
@@ -33,7 +33,7 @@ public final class SiteMarketDao extends RoleDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, OrderLineRecord value) {
+      public void bind(SupportSQLiteStatement stmt, OrderLineRecord value) {
         if (value.getRowId() == null) {
           stmt.bindNull(1);
         } else {
@@ -87,7 +87,7 @@ public final class SiteMarketDao extends RoleDao {
   @Override
   public void deleteById(Long siteId) {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // A null siteId binds NULL, and siteId = NULL matches nothing, so no rows are deleted.
     if (siteId == null) {
@@ -108,7 +108,7 @@ public final class SiteMarketDao extends RoleDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqliteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -121,12 +121,12 @@ public final class SiteMarketDao extends RoleDao {
 
   // Runs the inherited implementation in a single transaction.
   @Override
-  public void replaceForSite(Long siteId, List<OrderLineRecord> records) {
+  public void replaceForId(Long siteId, List<OrderLineRecord> records) {
     // No assertNotSuspendingTransaction here. The nested deleteById, deleteAll and insertAll calls
     // join this outer transaction, so the delete and insert commit together or roll back together.
     __db.beginTransaction();
     try {
-      super.replaceForSite(siteId, records);
+      super.replaceForId(siteId, records);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

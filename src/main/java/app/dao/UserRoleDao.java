@@ -39,20 +39,20 @@ public final class UserRoleDao extends DeviceDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, RegionRecord value) {
-        if (value.getLocalId() == null) {
+        if (value.getOwnerKey() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getLocalId());
+          stmt.bindLong(1, value.getOwnerKey());
         }
-        if (value.getId() == null) {
+        if (value.getParentKey() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.getId());
+          stmt.bindLong(2, value.getParentKey());
         }
-        if (value.getName() == null) {
+        if (value.getLabel() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getName());
+          stmt.bindString(3, value.getLabel());
         }
       }
     };
@@ -130,17 +130,17 @@ public final class UserRoleDao extends DeviceDao {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setLocalId(_tmpId);
+            _item.setOwnerKey(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.setId(_tmpId_1);
+            _item.setParentKey(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setLabel(_tmpName);
             _result.add(_item);
           }
           return _result;

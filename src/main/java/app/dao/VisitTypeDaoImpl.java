@@ -51,31 +51,31 @@ public final class VisitTypeDaoImpl extends BrandDao {
             public void bind(SupportSQLiteStatement statement, SessionRecord entity) {
                 // Every column is nullable: a null getter binds SQL NULL through y(index) instead
                 // of a value, so a null __id leaves the key for the database to assign.
-                if (entity.f() == null) {
+                if (entity.getOwnerKey() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.P(1, entity.f());
+                    statement.bindLong(1, entity.getOwnerKey());
                 }
 
-                if (entity.c() == null) {
+                if (entity.getParentKey() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.P(2, entity.c());
+                    statement.bindLong(2, entity.getParentKey());
                 }
-                if (entity.d() == null) {
+                if (entity.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.d());
+                    statement.bindString(3, entity.getLabel());
                 }
 
                 // Boolean flags are stored as integers: true becomes 1, false 0, and null stays
                 // NULL. The queries below filter on "== 1", so a flag written as null is never
                 // matched by them.
                 final Integer _tmp;
-                if (entity.a() == null) {
+                if (entity.getActive() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = entity.a() ? 1 : 0;
+                    _tmp = entity.getActive() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     statement.bindNull(4);
@@ -84,10 +84,10 @@ public final class VisitTypeDaoImpl extends BrandDao {
                 }
 
                 final Integer _tmp_1;
-                if (entity.b() == null) {
+                if (entity.getVerified() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.b() ? 1 : 0;
+                    _tmp_1 = entity.getVerified() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
@@ -96,10 +96,10 @@ public final class VisitTypeDaoImpl extends BrandDao {
                 }
 
                 final Integer _tmp_2;
-                if (entity.e() == null) {
+                if (entity.getLocked() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = entity.e() ? 1 : 0;
+                    _tmp_2 = entity.getLocked() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(6);
@@ -204,19 +204,19 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _item.l(_tmpId);
+                        _item.setOwnerKey(_tmpId);
                         final Long _tmpId_1;
                         if (_cursor.isNull(_cursorIndexOfId_1)) {
                             _tmpId_1 = null;
                         } else {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
-                        _item.i(_tmpId_1);
+                        _item.setParentKey(_tmpId_1);
                         final String _tmpName;
                         // name is read without a null check; a NULL cell comes back as null from
                         // getString.
                         _tmpName = _cursor.getString(_cursorIndexOfName);
-                        _item.j(_tmpName);
+                        _item.setLabel(_tmpName);
                         final Boolean _tmpCustomerRequired;
                         final Integer _tmp;
                         // Reverses the write mapping: NULL stays null, any nonzero integer reads
@@ -231,7 +231,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpCustomerRequired = _tmp != 0;
                         }
-                        _item.g(_tmpCustomerRequired);
+                        _item.setActive(_tmpCustomerRequired);
                         final Boolean _tmpDoctorRequired;
                         final Integer _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfDoctorRequired)) {
@@ -244,7 +244,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpDoctorRequired = _tmp_1 != 0;
                         }
-                        _item.h(_tmpDoctorRequired);
+                        _item.setVerified(_tmpDoctorRequired);
                         final Boolean _tmpSiteRequired;
                         final Integer _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfSiteRequired)) {
@@ -257,7 +257,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpSiteRequired = _tmp_2 != 0;
                         }
-                        _item.k(_tmpSiteRequired);
+                        _item.setLocked(_tmpSiteRequired);
                         _result.add(_item);
                     }
                     return _result;
@@ -306,17 +306,17 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _item.l(_tmpId);
+                        _item.setOwnerKey(_tmpId);
                         final Long _tmpId_1;
                         if (_cursor.isNull(_cursorIndexOfId_1)) {
                             _tmpId_1 = null;
                         } else {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
-                        _item.i(_tmpId_1);
+                        _item.setParentKey(_tmpId_1);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
-                        _item.j(_tmpName);
+                        _item.setLabel(_tmpName);
                         final Boolean _tmpCustomerRequired;
                         final Integer _tmp;
                         if (_cursor.isNull(_cursorIndexOfCustomerRequired)) {
@@ -329,7 +329,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpCustomerRequired = _tmp != 0;
                         }
-                        _item.g(_tmpCustomerRequired);
+                        _item.setActive(_tmpCustomerRequired);
                         final Boolean _tmpDoctorRequired;
                         final Integer _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfDoctorRequired)) {
@@ -342,7 +342,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpDoctorRequired = _tmp_1 != 0;
                         }
-                        _item.h(_tmpDoctorRequired);
+                        _item.setVerified(_tmpDoctorRequired);
                         final Boolean _tmpSiteRequired;
                         final Integer _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfSiteRequired)) {
@@ -355,7 +355,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpSiteRequired = _tmp_2 != 0;
                         }
-                        _item.k(_tmpSiteRequired);
+                        _item.setLocked(_tmpSiteRequired);
                         _result.add(_item);
                     }
                     return _result;
@@ -399,17 +399,17 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _item.l(_tmpId);
+                        _item.setOwnerKey(_tmpId);
                         final Long _tmpId_1;
                         if (_cursor.isNull(_cursorIndexOfId_1)) {
                             _tmpId_1 = null;
                         } else {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
-                        _item.i(_tmpId_1);
+                        _item.setParentKey(_tmpId_1);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorIndexOfName);
-                        _item.j(_tmpName);
+                        _item.setLabel(_tmpName);
                         final Boolean _tmpCustomerRequired;
                         final Integer _tmp;
                         if (_cursor.isNull(_cursorIndexOfCustomerRequired)) {
@@ -422,7 +422,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpCustomerRequired = _tmp != 0;
                         }
-                        _item.g(_tmpCustomerRequired);
+                        _item.setActive(_tmpCustomerRequired);
                         final Boolean _tmpDoctorRequired;
                         final Integer _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfDoctorRequired)) {
@@ -435,7 +435,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpDoctorRequired = _tmp_1 != 0;
                         }
-                        _item.h(_tmpDoctorRequired);
+                        _item.setVerified(_tmpDoctorRequired);
                         final Boolean _tmpSiteRequired;
                         final Integer _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfSiteRequired)) {
@@ -448,7 +448,7 @@ public final class VisitTypeDaoImpl extends BrandDao {
                         } else {
                             _tmpSiteRequired = _tmp_2 != 0;
                         }
-                        _item.k(_tmpSiteRequired);
+                        _item.setLocked(_tmpSiteRequired);
                         _result.add(_item);
                     }
                     return _result;

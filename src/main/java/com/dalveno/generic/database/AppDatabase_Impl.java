@@ -267,7 +267,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_allowed_promotion_types_id` ON `allowed_promotion_types` (`id`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `chamber_types` (`__id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER, `name` TEXT)");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chamber_types_id` ON `chamber_types` (`id`)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `chambers` (`__id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER, `doctorId` INTEGER, `chamberTypeId` INTEGER, `chamberTypeName` TEXT, `name` TEXT, `address` TEXT, `phone` TEXT, `practiceDayCount` INTEGER, `remarks` TEXT, `latitude` ?, `longitude` ?, `image` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `chambers` (`__id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER, `doctorId` INTEGER, `chamberTypeId` INTEGER, `chamberTypeName` TEXT, `name` TEXT, `address` TEXT, `phone` TEXT, `practiceDayCount` INTEGER, `remarks` TEXT, `latitude` REAL, `longitude` REAL, `image` TEXT)");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chambers_id` ON `chambers` (`id`)");
         db.execSQL("CREATE TABLE IF NOT EXISTS `chemist_contacts` (`__id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER, `chemistId` INTEGER)");
         db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_chemist_contacts_id` ON `chemist_contacts` (`id`)");
