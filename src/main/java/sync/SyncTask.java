@@ -14,7 +14,7 @@ import app.util.UiHelper;
 import com.dalveno.generic.response.CheckResponse;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import errors.MissingDataException;
+import app.exception.MissingDataException;
 import retrofit2.Call;
 import retrofit2.Response;
 

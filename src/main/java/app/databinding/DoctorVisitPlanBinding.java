@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.visit.DoctorVisitPlanViewModel;
 
@@ -317,20 +317,20 @@ public class DoctorVisitPlanBinding extends DetailListBinding {
             count = size;
         }
         if ((dirtyFlags & 28) != 0) {
-            BindingAdapters.setVisibleIf(this.imageView1, flag);
-            BindingAdapters.setVisibleIf(this.imageView2, invisible);
+            BindingUtils.setVisibleIf(this.imageView1, flag);
+            BindingUtils.setVisibleIf(this.imageView2, invisible);
             // The recycler view shares the on-icon visibility, so a null flag hides both.
-            BindingAdapters.setVisibleIf(this.recyclerView, flag);
+            BindingUtils.setVisibleIf(this.recyclerView, flag);
         }
         if ((dirtyFlags & 29) != 0) {
             this.mboundView8.setEmpty(isEmpty);
         }
         if ((dirtyFlags & 25) != 0) {
-            BindingAdapters.setCountText(this.textView1, count);
+            BindingUtils.setCountText(this.textView1, count);
         }
         if ((dirtyFlags & 26) != 0) {
-            BindingAdapters.setShortDateText(this.textView2, calendar);
-            BindingAdapters.setWeekText(this.textView3, calendar);
+            BindingUtils.setShortDateText(this.textView2, calendar);
+            BindingUtils.setWeekText(this.textView3, calendar);
         }
         // The included layout is bound last so that setEmpty above takes effect in the same pass.
         executeBindingsOn(this.mboundView8);

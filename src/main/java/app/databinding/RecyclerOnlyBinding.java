@@ -32,7 +32,7 @@ public class RecyclerOnlyBinding extends RecyclerBinding4 {
       );
     // Clearing the tag stops the view from being matched again by the binding lookup.
     this.recyclerView.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserRoleDTO;
@@ -157,10 +157,10 @@ public class UserProfileBinding extends ImageRowBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Every text is written on each pass; fields that are null clear the old text.
-            BindingAdapters.setPlainText(this.nameText, dtoUserValueName);
-            BindingAdapters.setPlainText(this.codeText, dtoUserValueCode);
-            BindingAdapters.setPlainText(this.userRoleText, userRoleName);
-            BindingAdapters.setPlainText(this.designationText, dtoUserValueDesignation);
+            BindingUtils.setPlainText(this.nameText, dtoUserValueName);
+            BindingUtils.setPlainText(this.codeText, dtoUserValueCode);
+            BindingUtils.setPlainText(this.userRoleText, userRoleName);
+            BindingUtils.setPlainText(this.designationText, dtoUserValueDesignation);
         }
     }
 

@@ -23,7 +23,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import errors.MissingDataException;
+import app.exception.MissingDataException;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -70,8 +70,8 @@ public class DatePickerHelper extends BaseListController {
     public void load() {
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setUserId(UserSession.getUserId(context));
-        criteria.setFromDateTime(DateUtils.startOfDay(selectedDate));
-        criteria.setToDateTime(DateUtils.endOfDay(selectedDate));
+        criteria.setFromDateTime(DateUtils.formatStartOfDay(selectedDate));
+        criteria.setToDateTime(DateUtils.formatEndOfDay(selectedDate));
         Call<AttendanceListResponse> call = ApiClientFactory.createApiClient(context)
                 .create(AttendanceApi.class).getAttendanceList(criteria);
         showProgress();
