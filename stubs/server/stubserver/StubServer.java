@@ -258,7 +258,7 @@ public class StubServer {
                 return approve(resource, body, user);
             default:
                 if (action.equals("list") || action.matches("all\\w*List")) {
-                    return list(resource, body);
+                    return list(resource, body, user);
                 }
                 throw new Failure(404, "No handler for " + path);
         }
@@ -318,15 +318,16 @@ public class StubServer {
     }
 
     /**
-     * Filters by the criteria the records carry: Active, ApproveFilter, FromDate/ToDate against the
-     * record's date, XId against X.Id (or XId), XIdList against X.Id, and any other scalar the
-     * record holds under the same name; then sorts by Id (SortOrder "desc" reverses) and pages with
+     * Filters by the criteria the records carry: Active, ApproveFilter, SubOrdinatesOnly (records
+     * of users whose Supervisor is the caller), FromDate/ToDate against the record's date, XId
+     * against X.Id (or XId), XIdList against X.Id, and any other scalar the record holds under the
+     * same name; then sorts by Id (SortOrder "desc" reverses) and pages with
      * PageNumber / RecordsPerPage.
      */
-    private JsonNode list(String resource, JsonNode criteria) {
+    private JsonNode list(String resource, JsonNode criteria, ObjectNode user) {
         List<ObjectNode> found = new ArrayList<>();
         for (ObjectNode record : records(resource).values()) {
-            if (matches(record, criteria)) {
+            if (matches(record, criteria, user)) {
                 found.add(record);
             }
         }
@@ -355,7 +356,7 @@ public class StubServer {
     private static final List<String> DATE_FIELDS = List.of("Date", "VisitedAt", "ScheduledOn", "OrderDate",
             "FromDate", "StartDate", "AttendanceDate", "CreatedAt");
 
-    private boolean matches(ObjectNode record, JsonNode criteria) {
+    private boolean matches(ObjectNode record, JsonNode criteria, ObjectNode user) {
         if (record.path("Deleted").asBoolean(false)) {
             return false;
         }
@@ -371,6 +372,14 @@ public class StubServer {
                 case "RecordsPerPage":
                 case "SortOrder":
                 case "ResponseFields":
+                    continue;
+                case "SubOrdinatesOnly":
+                    JsonNode owner = idOf(record, "User");
+                    ObjectNode ownerRecord = owner == null ? null : records("user").get(owner.asLong());
+                    if (value.asBoolean() && (ownerRecord == null
+                            || ownerRecord.path("Supervisor").path("Id").asLong() != user.path("Id").asLong())) {
+                        return false;
+                    }
                     continue;
                 case "Active":
                     if (value.asBoolean() && !record.path("Active").asBoolean(true)) {
