@@ -26,6 +26,6 @@ public class LocationViewModel extends ViewModel {
      * The value is published through the LiveData holder, and observers receive the new list.
      */
     public void setLocations(List<LastLocationDTO> value) {
-        locations.l(value);
+        locations.postValue(value);
     }
 }

@@ -62,7 +62,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
     private void onApply(View v) {
         // The copy is handed over before the apply flag is set, so whoever observes the flag reads
         // the new selection.
-        selectionViewModel.setSelection(filterViewModel.getSelectionLive().e());
+        selectionViewModel.setSelection(filterViewModel.getSelectionLive().getValue());
         selectionViewModel.setApplyRequested(true);
         this.dismiss();
     }
@@ -79,12 +79,12 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
                             AdapterView<?> parent, View view, int position, long id) {
                         // The selection may still be null before the user touches anything, so one
                         // is created lazily; the same guard appears in every listener below.
-                        if (filterViewModel.getSelectionLive().e() == null) {
+                        if (filterViewModel.getSelectionLive().getValue() == null) {
                             filterViewModel.setSelection(new ChemistSelection());
                         }
                         // Position maps straight into getApprovalStatuses because the adapter was
                         // built from the display list in the same order.
-                        filterViewModel.getSelectionLive().e().setApprovalStatusName(filterViewModel.getApprovalStatuses().get(position).name());
+                        filterViewModel.getSelectionLive().getValue().setApprovalStatusName(filterViewModel.getApprovalStatuses().get(position).name());
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
         binding.spinnerLayout.spinner.setAdapter(adapter);
 
         int selection = 0;
-        ChemistSelection chemistSelection = filterViewModel.getSelectionLive().e();
+        ChemistSelection chemistSelection = filterViewModel.getSelectionLive().getValue();
         if (chemistSelection != null && chemistSelection.getSite() != null) {
             // Restores the earlier site by matching parentKey, since the stored record is a
             // different object from the rows in this list.
@@ -136,11 +136,11 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
                     @Override
                     public void onItemSelected(
                             AdapterView<?> parent, View view, int position, long id) {
-                        if (filterViewModel.getSelectionLive().e() == null) {
+                        if (filterViewModel.getSelectionLive().getValue() == null) {
                             filterViewModel.setSelection(new ChemistSelection());
                         }
                         // Choosing "All" stores null as the site.
-                        filterViewModel.getSelectionLive().e().setSite(siteList.get(position));
+                        filterViewModel.getSelectionLive().getValue().setSite(siteList.get(position));
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void setupMarketFragment() {
-        ChemistSelection selection = filterViewModel.getSelectionLive().e();
+        ChemistSelection selection = filterViewModel.getSelectionLive().getValue();
         ReportRecord market = selection != null ? selection.getMarket() : null;
         MarketLevelFragment marketLevelFragment = MarketLevelFragment.newInstance(market);
         // Fragments are attached with the stored market so the child view starts from the current
@@ -163,14 +163,14 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void applySegment(ReportRecord segment) {
-        if (filterViewModel.getSelectionLive().e() == null) {
+        if (filterViewModel.getSelectionLive().getValue() == null) {
             filterViewModel.setSelection(new ChemistSelection());
         }
-        filterViewModel.getSelectionLive().e().setMarket(segment);
+        filterViewModel.getSelectionLive().getValue().setMarket(segment);
     }
 
     private void setupSegmentFragment() {
-        ChemistSelection selection = filterViewModel.getSelectionLive().e();
+        ChemistSelection selection = filterViewModel.getSelectionLive().getValue();
         List<SiteRouteRecord> segment = selection != null ? selection.getSubSegments() : null;
         // Starts with the current segment preselected; only sub-segment picks are saved, and
         // product-line picks are ignored.
@@ -179,10 +179,10 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
                 new SegmentSelectionFragment.SegmentSelectionListener() {
                     @Override
                     public void onSubSegmentsSelected(List<SiteRouteRecord> subSegments) {
-                        if (filterViewModel.getSelectionLive().e() == null) {
+                        if (filterViewModel.getSelectionLive().getValue() == null) {
                             filterViewModel.setSelection(new ChemistSelection());
                         }
-                        filterViewModel.getSelectionLive().e().setSubSegments(subSegments);
+                        filterViewModel.getSelectionLive().getValue().setSubSegments(subSegments);
                     }
 
                     @Override

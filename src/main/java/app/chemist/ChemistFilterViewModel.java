@@ -76,7 +76,7 @@ public class ChemistFilterViewModel extends AndroidViewModel {
      * Uses n(...) on the bindable LiveData; observers react through that value.
      */
     public void setSelection(ChemistSelection selection) {
-        this.selectionLive.n(selection);
+        this.selectionLive.setValue(selection);
     }
 
 

@@ -70,7 +70,7 @@ public class LeaveFormViewModel extends ViewModel {
     }
 
     public void setSearchText(String searchText) {
-        this.searchText.f(searchText);
+        this.searchText.set(searchText);
     }
 
     public void setSelectedLeaveType(LeaveTypeDTO selectedLeaveType) {

@@ -118,7 +118,7 @@ public class OrderViewModel2 extends AndroidViewModel {
         loadCampaignSettings(application.getApplicationContext());
         loadOrderSettings(application.getApplicationContext());
         // Local Listeners
-        adjustmentInput.a(
+        adjustmentInput.addOnPropertyChangedCallback(
                 new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {

@@ -588,30 +588,30 @@ public class ChemistManageFragment extends Fragment
    */
   private boolean validateInput() {
     // Name
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistName().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistName().get())) {
       UiHelper.showToastRes(this.context, R.string.name_select_warning);
       return false;
     }
 
     // Code
     if (CommonUtils.isFalse(viewModel.getAutoGenerateChemistCode())
-        && CommonUtils.isNullOrEmpty(viewModel.getChemistPhone().getValue())) {
+        && CommonUtils.isNullOrEmpty(viewModel.getChemistPhone().get())) {
       UiHelper.showToastRes(this.context, R.string.code_select_warning);
       return false;
     }
 
     // Address
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistEmail().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistEmail().get())) {
       UiHelper.showToastRes(this.context, R.string.address_select_warning);
       return false;
     }
 
     // Mobile
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistCity().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistCity().get())) {
       UiHelper.showToastRes(this.context, R.string.mobile_select_warning);
       return false;
     }
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistState().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistState().get())) {
       UiHelper.showToastRes(this.context, R.string.owner_name_select_warning);
       return false;
     }
@@ -624,7 +624,7 @@ public class ChemistManageFragment extends Fragment
 
     // Credit Limit
     if (viewModel.getCreditLimitRequired()
-        && CommonUtils.isNullOrEmpty(viewModel.getChemistRegion().getValue())) {
+        && CommonUtils.isNullOrEmpty(viewModel.getChemistRegion().get())) {
       UiHelper.showToastRes(this.context, R.string.credit_limit_select_warning);
       return false;
     }
@@ -634,19 +634,19 @@ public class ChemistManageFragment extends Fragment
       UiHelper.showToastRes(this.context, R.string.market_select_warning);
       return false;
     }
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistCode().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistCode().get())) {
       UiHelper.showToastRes(this.context, R.string.validation_division);
       return false;
     }
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistLandmark().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistLandmark().get())) {
       UiHelper.showToastRes(this.context, R.string.validation_district);
       return false;
     }
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistTypeName().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistTypeName().get())) {
       UiHelper.showToastRes(this.context, R.string.validation_thana);
       return false;
     }
-    if (CommonUtils.isNullOrEmpty(viewModel.getChemistGroup().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getChemistGroup().get())) {
       UiHelper.showToastRes(this.context, R.string.validation_union);
       return false;
     }
@@ -719,15 +719,15 @@ public class ChemistManageFragment extends Fragment
     dto.setGuid(guid);
     // Basic
     dto.setId(viewModel.getChemistId().getValue());
-    dto.setName(CommonUtils.formatString(viewModel.getChemistName().getValue()));
-    dto.setCode(CommonUtils.formatString(viewModel.getChemistPhone().getValue()));
-    dto.setAddress(CommonUtils.formatString(viewModel.getChemistEmail().getValue()));
-    dto.setPhone(CommonUtils.formatString(viewModel.getChemistAddress().getValue()));
-    dto.setMobile(CommonUtils.formatString(viewModel.getChemistCity().getValue()));
+    dto.setName(CommonUtils.formatString(viewModel.getChemistName().get()));
+    dto.setCode(CommonUtils.formatString(viewModel.getChemistPhone().get()));
+    dto.setAddress(CommonUtils.formatString(viewModel.getChemistEmail().get()));
+    dto.setPhone(CommonUtils.formatString(viewModel.getChemistAddress().get()));
+    dto.setMobile(CommonUtils.formatString(viewModel.getChemistCity().get()));
     // Owner
-    dto.setOwnerName(CommonUtils.formatString(viewModel.getChemistState().getValue()));
+    dto.setOwnerName(CommonUtils.formatString(viewModel.getChemistState().get()));
     // Credit
-    dto.setCreditLimit(CommonUtils.parseDoubleSafe(viewModel.getChemistRegion().getValue()));
+    dto.setCreditLimit(CommonUtils.parseDoubleSafe(viewModel.getChemistRegion().get()));
     // Markets
     List<ReportRecord> markets = viewModel.getMappedSegments().getValue();
     // Market and product line lists are set only when non-empty, so an empty selection leaves them
@@ -741,10 +741,10 @@ public class ChemistManageFragment extends Fragment
       }
       dto.setChemistMarketList(chemistChemistMarketList);
     }
-    dto.setDivision(CommonUtils.formatString(viewModel.getChemistCode().getValue()));
-    dto.setDistrict(CommonUtils.formatString(viewModel.getChemistLandmark().getValue()));
-    dto.setThana(CommonUtils.formatString(viewModel.getChemistTypeName().getValue()));
-    dto.setUnion(CommonUtils.formatString(viewModel.getChemistGroup().getValue()));
+    dto.setDivision(CommonUtils.formatString(viewModel.getChemistCode().get()));
+    dto.setDistrict(CommonUtils.formatString(viewModel.getChemistLandmark().get()));
+    dto.setThana(CommonUtils.formatString(viewModel.getChemistTypeName().get()));
+    dto.setUnion(CommonUtils.formatString(viewModel.getChemistGroup().get()));
     List<KeyedRecord> ps = viewModel.getSegmentTypes().getValue();
     if (CommonUtils.isNotEmpty(ps)) {
       List<ChemistProductLineDTO> chemistProductLineDTOList = new ArrayList<>();

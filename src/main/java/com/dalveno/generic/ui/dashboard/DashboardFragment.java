@@ -110,7 +110,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
             LeaveReportFragment fragment = LeaveReportFragment.newInstance();
             FragmentTransaction fragmentTransaction =
                     getChildFragmentManager().beginTransaction();
-            fragmentTransaction.q(binding.leaveReportContainer.getId(), fragment);
+            fragmentTransaction.replace(binding.leaveReportContainer.getId(), fragment);
             fragmentTransaction.commit();
         }
     }
@@ -120,7 +120,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
             UserAttendanceReportFragment fragment = UserAttendanceReportFragment.newInstance();
             FragmentTransaction fragmentTransaction =
                     getChildFragmentManager().beginTransaction();
-            fragmentTransaction.q(binding.attendanceReportContainer.getId(), fragment);
+            fragmentTransaction.replace(binding.attendanceReportContainer.getId(), fragment);
             fragmentTransaction.commit();
         }
     }

@@ -178,7 +178,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
       UiHelper.showToastRes(context, R.string.validation_expense_type);
       return false;
     }
-    if (CommonUtils.isNullOrEmpty(viewModel.getAmount().getValue())) {
+    if (CommonUtils.isNullOrEmpty(viewModel.getAmount().get())) {
       UiHelper.showToastRes(context, R.string.validation_expense_amount);
       return false;
     }
@@ -216,7 +216,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
     lanteRixDTO.setExpenseType(ExpenseTypeMapper.toExpenseTypeDto(viewModel.getSelectedType().getValue()));
     // The parse is in the safe form because validation checks only for empty, not for a valid
     // number.
-    lanteRixDTO.setExpense(CommonUtils.parseDoubleSafe(viewModel.getAmount().getValue()));
+    lanteRixDTO.setExpense(CommonUtils.parseDoubleSafe(viewModel.getAmount().get()));
 
     // info records
     List<UserRole> infoFields = viewModel.getInfoFields().getValue();
@@ -233,7 +233,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
       }
       lanteRixDTO.setInfoList(list);
     }
-    lanteRixDTO.setNote(CommonUtils.formatString(viewModel.getNote().getValue()));
+    lanteRixDTO.setNote(CommonUtils.formatString(viewModel.getNote().get()));
     ImageRecord image = viewModel.getAttachment();
     if (image != null) {
       lanteRixDTO.setImage(image.getTitle());

@@ -132,7 +132,7 @@ public class LeaveRequestFragment extends Fragment implements ResultCallback2 {
     dto.setToDate(DateUtils.formatIsoDate(viewModel.getToDate().getValue()));
     // The note comes from the view model's search text field, which populateFields fills from the
     // leave note.
-    dto.setNote(viewModel.getSearchText().getValue());
+    dto.setNote(viewModel.getSearchText().get());
     return dto;
   }
 

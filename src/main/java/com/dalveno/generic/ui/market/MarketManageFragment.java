@@ -72,8 +72,8 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
             parent.setId(viewModel.getSelectedMarket().getValue().getParentKey());
             dto.setParent(parent);
         }
-        dto.setName(CommonUtils.formatString(viewModel.getNameText().e()));
-        dto.setCode(CommonUtils.formatString(viewModel.getCodeText().e()));
+        dto.setName(CommonUtils.formatString(viewModel.getNameText().get()));
+        dto.setCode(CommonUtils.formatString(viewModel.getCodeText().get()));
         if (userLevel != null) {
             // Only the id of the level is copied into a fresh DTO, so the request carries no other
             // level fields.
@@ -237,11 +237,11 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
      * failure shows a toast and stops.
      */
     private boolean validateInput() {
-        if (CommonUtils.isNullOrEmpty(viewModel.getNameText().e())) {
+        if (CommonUtils.isNullOrEmpty(viewModel.getNameText().get())) {
             UiHelper.showToastRes(context, R.string.market_name_select_warning);
             return false;
         }
-        if (CommonUtils.isNotTrue(viewModel.isAutoGenerateCode()) && CommonUtils.isNullOrEmpty(viewModel.getCodeText().e())) {
+        if (CommonUtils.isNotTrue(viewModel.isAutoGenerateCode()) && CommonUtils.isNullOrEmpty(viewModel.getCodeText().get())) {
             UiHelper.showToastRes(context, R.string.market_code_select_warning);
             return false;
         }

@@ -328,7 +328,7 @@ public class PaymentManageFragment extends Fragment implements ResultCallback2 {
         }
         // This checks only that the amount is not empty; how non-numeric text is parsed is left to
         // parseDoubleSafe when the payment is built.
-        if (CommonUtils.isNullOrEmpty(viewModel.getAmount().getValue())) {
+        if (CommonUtils.isNullOrEmpty(viewModel.getAmount().get())) {
             UiHelper.showToastRes(context, R.string.validation_amount);
             return false;
         }
@@ -355,8 +355,8 @@ public class PaymentManageFragment extends Fragment implements ResultCallback2 {
             data.setBankAccount(viewModel.getBankAccount().getValue());
         }
         data.setCollectionTime(DateUtils.formatDateTime(viewModel.getCollectionTime().getValue()));
-        data.setAmount(CommonUtils.parseDoubleSafe(viewModel.getAmount().getValue()));
-        data.setNote(viewModel.getNote().getValue());
+        data.setAmount(CommonUtils.parseDoubleSafe(viewModel.getAmount().get()));
+        data.setNote(viewModel.getNote().get());
         return data;
     }
 

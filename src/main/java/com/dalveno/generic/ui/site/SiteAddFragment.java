@@ -191,10 +191,10 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
         // The guid is created once in onCreate, so repeated submits from the same fragment
         // instance carry the same identifier.
         siteDTO.setGuid(guid);
-        siteDTO.setName(CommonUtils.formatString(this.viewModel.getName().getValue()));
-        siteDTO.setCode(CommonUtils.formatString(this.viewModel.getCode().getValue()));
-        siteDTO.setAddress(CommonUtils.formatString(this.viewModel.getAddress().getValue()));
-        siteDTO.setMobile(CommonUtils.formatString(this.viewModel.getPhone().getValue()));
+        siteDTO.setName(CommonUtils.formatString(this.viewModel.getName().get()));
+        siteDTO.setCode(CommonUtils.formatString(this.viewModel.getCode().get()));
+        siteDTO.setAddress(CommonUtils.formatString(this.viewModel.getAddress().get()));
+        siteDTO.setMobile(CommonUtils.formatString(this.viewModel.getPhone().get()));
         siteDTO.setSiteType(SiteTypeMapper.toDto(this.viewModel.getSiteType().getValue()));
         siteDTO.setOwnerType(SiteOwnerTypeMapper.toDto(this.viewModel.getOwnerType().getValue()));
         siteDTO.setOwnerName(CommonUtils.formatString(this.viewModel.getOwnerName().getValue()));
@@ -290,13 +290,13 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      */
     private boolean validateInput() {
         int messageId;
-        if (CommonUtils.isNullOrEmpty(this.viewModel.getName().getValue())) {
+        if (CommonUtils.isNullOrEmpty(this.viewModel.getName().get())) {
             messageId = R.string.name_select_warning;
-        } else if (CommonUtils.isFalse(this.viewModel.isAutoGenerateCode()) && CommonUtils.isNullOrEmpty(this.viewModel.getCode().getValue())) {
+        } else if (CommonUtils.isFalse(this.viewModel.isAutoGenerateCode()) && CommonUtils.isNullOrEmpty(this.viewModel.getCode().get())) {
             messageId = R.string.code_select_warning;
-        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getAddress().getValue())) {
+        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getAddress().get())) {
             messageId = R.string.address_select_warning;
-        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getPhone().getValue())) {
+        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getPhone().get())) {
             messageId = R.string.mobile_select_warning;
         } else if (viewModel.getSiteType().getValue() == null) {
             messageId = R.string.validation_site_type;

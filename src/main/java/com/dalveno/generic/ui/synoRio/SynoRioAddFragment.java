@@ -515,7 +515,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
    * only.
    */
   private boolean validateInput() {
-    String rxCountStr = viewModel.getSearchText().getValue();
+    String rxCountStr = viewModel.getSearchText().get();
     if (CommonUtils.isNullOrEmpty(rxCountStr)) {
       UiHelper.showToastRes(context, R.string.rx_count_validation);
       return false;
@@ -547,7 +547,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
       }
     }
 
-    String rxCountStr = viewModel.getSearchText().getValue();
+    String rxCountStr = viewModel.getSearchText().get();
     dto.setRxCount(CommonUtils.parseIntSafe(rxCountStr));
 
     List<SynoRioDetailDTO> detailList = new ArrayList<>();

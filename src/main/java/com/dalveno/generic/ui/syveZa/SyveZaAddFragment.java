@@ -247,10 +247,10 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 		if (viewModel.getSelectedDetail().getValue() == null) {
 			messageRes = R.string.validation_transport;
 		}
-		else if (CommonUtils.isNullOrEmpty(viewModel.getClaimTitle().getValue())) {
+		else if (CommonUtils.isNullOrEmpty(viewModel.getClaimTitle().get())) {
 			messageRes = R.string.validation_mileage;
 		}
-		else if (CommonUtils.isNullOrEmpty(viewModel.getClaimAmount().getValue())) {
+		else if (CommonUtils.isNullOrEmpty(viewModel.getClaimAmount().get())) {
 			messageRes = R.string.validation_meter_reading;
 		}
 		else if (viewModel.getFilter() == null
@@ -318,8 +318,8 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 		dto.setClaimDate(DateUtils.formatIsoDate(viewModel.getSelectedDate().getValue()));
 		dto.setTransport(TransportMapper.toTransportDto(viewModel.getSelectedDetail().getValue()));
 		// Mileage and meter reading are parsed from text fields named title and amount.
-		dto.setMileage(CommonUtils.parseDoubleSafe(viewModel.getClaimTitle().getValue()));
-		dto.setMeterReading(CommonUtils.parseDoubleSafe(viewModel.getClaimAmount().getValue()));
+		dto.setMileage(CommonUtils.parseDoubleSafe(viewModel.getClaimTitle().get()));
+		dto.setMeterReading(CommonUtils.parseDoubleSafe(viewModel.getClaimAmount().get()));
 
 		ImageRecord image = viewModel.getFilter();
 		if (image != null && image.getKey() != null) {
@@ -327,7 +327,7 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 		}
 
 		dto.setMarket(MarketMapper.toDto(viewModel.getSelectedItem().getValue()));
-		dto.setNote(CommonUtils.formatString(viewModel.getClaimStatus().getValue()));
+		dto.setNote(CommonUtils.formatString(viewModel.getClaimStatus().get()));
 
 		new SyveZaSaveTask(context, this).save(dto);
 	}

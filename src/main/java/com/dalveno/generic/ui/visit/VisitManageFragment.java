@@ -585,7 +585,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
         dto.setId(visitViewModel.getVisitId());
         dto.setChemist(ChemistMapper.toChemistDto(visitViewModel.getChemistData().getValue()));
         dto.setSite(SiteMapper.toSiteDto(visitViewModel.getSiteData().getValue()));
-        dto.setNote(CommonUtils.formatString(visitViewModel.getNote().getValue()));
+        dto.setNote(CommonUtils.formatString(visitViewModel.getNote().get()));
         dto.setVisitType(VisitTypeMapper.toVisitTypeDto(visitViewModel.getVisitType().getValue()));
         dto.setDuration(visitViewModel.getDuration());
         dto.setCheckInLatitude(visitViewModel.getCheckInLatitude());
