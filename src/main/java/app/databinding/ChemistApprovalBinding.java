@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.ui.chemist.ChemistViewModel;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -227,11 +227,11 @@ public class ChemistApprovalBinding extends ChemistBinding {
             enabled = null;
         }
         if ((dirtyFlags & 50) != 0) {
-            BindingAdapters.setVisibleIf(this.searchBar.getRoot(), visible);
+            BindingUtils.setVisibleIf(this.searchBar.getRoot(), visible);
             this.toolbar.setEnabled(safeUnbox);
-            BindingAdapters.setVisibleIf(this.button, enabled);
+            BindingUtils.setVisibleIf(this.button, enabled);
             this.emptyState.setProfile(record);
-            BindingAdapters.setVisibleIf(this.mboundView3, enabled2);
+            BindingUtils.setVisibleIf(this.mboundView3, enabled2);
         }
         if ((dirtyFlags & 32) != 0) {
             // The title is a static string, so it is set only on a full rebind and not on data

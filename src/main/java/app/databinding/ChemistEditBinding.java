@@ -21,12 +21,12 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chemist.ChemistEditViewModel;
 import app.model2.LantaTor;
 import app.model2.SalesRecord;
-import app.ui.BindingAdapters;
-import app.util.UiHelper;
+import app.ui.BindingUtils;
+import app.util.CommonUtils;
 
 /**
  * This class binds a ScrollView form to a ChemistEditViewModel. Each bit in mDirtyFlags marks one
@@ -114,7 +114,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistLandmark.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.firstInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.firstInput);
 
             // localize variables for thread safety
             // viewModel
@@ -146,7 +146,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistTypeName.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.secondInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.secondInput);
             // localize variables for thread safety
             // viewModel
             ChemistEditViewModel viewModel = ChemistEditBinding.this.viewModel;
@@ -175,7 +175,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistGroup.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.thirdInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.thirdInput);
             // localize variables for thread safety
             // viewModel
             ChemistEditViewModel viewModel = ChemistEditBinding.this.viewModel;
@@ -203,7 +203,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistName.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.fourthInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.fourthInput);
             // localize variables for thread safety
             // viewModel
             ChemistEditViewModel viewModel = ChemistEditBinding.this.viewModel;
@@ -231,7 +231,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistPhone.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.fifthInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.fifthInput);
             // localize variables for thread safety
             // viewModel
             ChemistEditViewModel viewModel = ChemistEditBinding.this.viewModel;
@@ -259,7 +259,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistEmail.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.sixthInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.sixthInput);
 
             // localize variables for thread safety
             // viewModel.chemistEmail
@@ -287,7 +287,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistAddress.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.seventhInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.seventhInput);
             // localize variables for thread safety
             // viewModel.chemistAddress
             ObservableField<String> viewModelChemistAddress = null;
@@ -314,7 +314,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistCity.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.eighthInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.eighthInput);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -342,7 +342,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistState.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.ninthInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.ninthInput);
             // localize variables for thread safety
             // viewModel
             ChemistEditViewModel viewModel = ChemistEditBinding.this.viewModel;
@@ -371,7 +371,7 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         @Override
         public void onChange() {
             // Inverse of viewModel.chemistCode.get()
-            String callbackArg = TextBindingAdapters.getTextString(ChemistEditBinding.this.tenthInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(ChemistEditBinding.this.tenthInput);
             // localize variables for thread safety
             // viewModel
             ChemistEditViewModel viewModel = ChemistEditBinding.this.viewModel;
@@ -856,8 +856,8 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
                 // lifecycle owner passed to setLifecycleOwner.
                 updateLiveDataRegistration(1, viewModelDistributionRoutes);
 
-                // read UiHelper.isNotNullOrEmpty(viewModel.distributionRoutes.getValue())
-                viewModelDistributionRoutesNotEmpty = UiHelper.isNotNullOrEmpty(viewModelDistributionRoutes != null ? viewModelDistributionRoutes.getValue() : null);
+                // read CommonUtils.isNotEmpty(viewModel.distributionRoutes.getValue())
+                viewModelDistributionRoutesNotEmpty = CommonUtils.isNotEmpty(viewModelDistributionRoutes != null ? viewModelDistributionRoutes.getValue() : null);
             }
             if ((dirtyFlags & 0x180004L) != 0) {
                 ObservableField<String> viewModelChemistLandmark = null;
@@ -893,8 +893,8 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
                 }
                 updateLiveDataRegistration(5, viewModelSalesCenters);
 
-                // read UiHelper.isNotNullOrEmpty(viewModel.salesCenters.getValue())
-                viewModelSalesCentersNotEmpty = UiHelper.isNotNullOrEmpty(viewModelSalesCenters != null ? viewModelSalesCenters.getValue() : null);
+                // read CommonUtils.isNotEmpty(viewModel.salesCenters.getValue())
+                viewModelSalesCentersNotEmpty = CommonUtils.isNotEmpty(viewModelSalesCenters != null ? viewModelSalesCenters.getValue() : null);
             }
             if ((dirtyFlags & 0x180040L) != 0) {
                 ObservableField<String> viewModelChemistAddress = null;
@@ -1031,16 +1031,16 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
             // The watchers push typed text back into the view model through the matching inverse
             // callbacks. They are attached here, rather than on every pass, so each field has a
             // single watcher.
-            TextBindingAdapters.setTextWatcher(this.firstInput, null, null, null, firstInputCallback);
-            TextBindingAdapters.setTextWatcher(this.secondInput, null, null, null, secondInputCallback);
-            TextBindingAdapters.setTextWatcher(this.thirdInput, null, null, null, thirdInputCallback);
-            TextBindingAdapters.setTextWatcher(this.fourthInput, null, null, null, fourthInputCallback);
-            TextBindingAdapters.setTextWatcher(this.fifthInput, null, null, null, fifthInputCallback);
-            TextBindingAdapters.setTextWatcher(this.sixthInput, null, null, null, sixthInputCallback);
-            TextBindingAdapters.setTextWatcher(this.seventhInput, null, null, null, seventhInputCallback);
-            TextBindingAdapters.setTextWatcher(this.eighthInput, null, null, null, eighthInputCallback);
-            TextBindingAdapters.setTextWatcher(this.ninthInput, null, null, null, ninthInputCallback);
-            TextBindingAdapters.setTextWatcher(this.tenthInput, null, null, null, tenthInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, fourthInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, fifthInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.sixthInput, null, null, null, sixthInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.seventhInput, null, null, null, seventhInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.eighthInput, null, null, null, eighthInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.ninthInput, null, null, null, ninthInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.tenthInput, null, null, null, tenthInputCallback);
             productLineLayout.setTitle(getRoot().getResources().getString(R.string.product_line));
             productLineLayout.setChecked(true);
             torbeViaLayout.setLabel(getRoot().getResources().getString(R.string.sales_center));
@@ -1048,48 +1048,48 @@ public class ChemistEditBinding extends ChemistEditBindingBase {
         // The three visibility bindings depend only on the plain flags read under 0x180000, so
         // they are applied only when those flags were re-read.
         if (viewModelDirty != 0) {
-            BindingAdapters.setVisibility(creditLimitLabel.getRoot(), viewModelCreditLimitVisible);
-            BindingAdapters.setVisibility(this.cardView, cardVisible);
-            BindingAdapters.setVisibility(this.fragmentContainer, fragmentContainerVisible);
+            BindingUtils.setVisibleIf(creditLimitLabel.getRoot(), viewModelCreditLimitVisible);
+            BindingUtils.setVisibleIf(this.cardView, cardVisible);
+            BindingUtils.setVisibleIf(this.fragmentContainer, fragmentContainerVisible);
         }
         if ((dirtyFlags & 0x180100L) != 0) {
             creditLimitLabel.setValue(viewModelCreditLimitGet);
         }
         if ((dirtyFlags & 0x180002L) != 0) {
-            BindingAdapters.setVisibility(lantaTorLabel.getRoot(), viewModelDistributionRoutesNotEmpty);
+            BindingUtils.setVisibleIf(lantaTorLabel.getRoot(), viewModelDistributionRoutesNotEmpty);
         }
         if ((dirtyFlags & 0x180004L) != 0) {
-            TextBindingAdapters.setText(this.firstInput, viewModelChemistLandmarkGet);
+            TextViewBindingAdapter.setText(this.firstInput, viewModelChemistLandmarkGet);
         }
         if ((dirtyFlags & 0x181000L) != 0) {
-            TextBindingAdapters.setText(this.secondInput, viewModelChemistTypeNameGet);
+            TextViewBindingAdapter.setText(this.secondInput, viewModelChemistTypeNameGet);
         }
         if ((dirtyFlags & 0x182000L) != 0) {
-            TextBindingAdapters.setText(this.thirdInput, viewModelChemistGroupGet);
+            TextViewBindingAdapter.setText(this.thirdInput, viewModelChemistGroupGet);
         }
         if ((dirtyFlags & 0x190000L) != 0) {
-            TextBindingAdapters.setText(this.fourthInput, viewModelChemistNameGet);
+            TextViewBindingAdapter.setText(this.fourthInput, viewModelChemistNameGet);
         }
         if ((dirtyFlags & 0x180010L) != 0) {
-            TextBindingAdapters.setText(this.fifthInput, viewModelChemistPhoneGet);
+            TextViewBindingAdapter.setText(this.fifthInput, viewModelChemistPhoneGet);
         }
         if ((dirtyFlags & 0x180080L) != 0) {
-            TextBindingAdapters.setText(this.sixthInput, viewModelChemistEmailGet);
+            TextViewBindingAdapter.setText(this.sixthInput, viewModelChemistEmailGet);
         }
         if ((dirtyFlags & 0x180040L) != 0) {
-            TextBindingAdapters.setText(this.seventhInput, viewModelChemistAddressGet);
+            TextViewBindingAdapter.setText(this.seventhInput, viewModelChemistAddressGet);
         }
         if ((dirtyFlags & 0x180001L) != 0) {
-            TextBindingAdapters.setText(this.eighthInput, viewModelChemistCityGet);
+            TextViewBindingAdapter.setText(this.eighthInput, viewModelChemistCityGet);
         }
         if ((dirtyFlags & 0x180800L) != 0) {
-            TextBindingAdapters.setText(this.ninthInput, viewModelChemistStateGet);
+            TextViewBindingAdapter.setText(this.ninthInput, viewModelChemistStateGet);
         }
         if ((dirtyFlags & 0x1c0000L) != 0) {
-            TextBindingAdapters.setText(this.tenthInput, viewModelChemistCodeGet);
+            TextViewBindingAdapter.setText(this.tenthInput, viewModelChemistCodeGet);
         }
         if ((dirtyFlags & 0x180020L) != 0) {
-            BindingAdapters.setVisibility(torbeViaLayout.getRoot(), viewModelSalesCentersNotEmpty);
+            BindingUtils.setVisibleIf(torbeViaLayout.getRoot(), viewModelSalesCentersNotEmpty);
         }
         // This is assigned after line 959 has run, so the first pass always sees a null previous
         // listener.

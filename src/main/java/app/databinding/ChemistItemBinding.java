@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.beacon.SettingsReader;
 import app.domain.SettingKey;
 import app.model2.CatalogRecord;
@@ -170,14 +170,14 @@ public class ChemistItemBinding extends SummaryItemBinding {
             textCustomerCode = customerCode$chemistValSlug;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.mAddressText, addressTextWithLabelCommonAddressTvAddress);
+            TextViewBindingAdapter.setText(this.mAddressText, addressTextWithLabelCommonAddressTvAddress);
             BindingUtils.setLabelledText(this.mSubSegmentText, mSubSegmentText.getResources().getString(R.string.sub_segment_tv), chemistValTitle);
             BindingUtils.setLabelledText(this.labelBottom, labelBottom.getResources().getString(R.string.chemist_type_tv), chemistValEmail);
             // Example: with the setting on, a record with slug "S1" shows S1 under the code label
             // and its label is never read.
             BindingUtils.setLabelledText(this.valueText, valueText.getResources().getString(R.string.common_code_tv), textCustomerCode);
             BindingUtils.setLabelledText(this.labelTop, labelTop.getResources().getString(R.string.common_market_tv), chemistValCaption);
-            TextBindingAdapters.setText(this.amountText, amountTextWithDefault);
+            TextViewBindingAdapter.setText(this.amountText, amountTextWithDefault);
         }
     }
 
