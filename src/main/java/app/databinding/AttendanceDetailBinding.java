@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.Calendar;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import beacon.UserNameFormatter;
 import ui.BindingAdapters;
 import app.util.CommonUtils;
@@ -317,11 +317,11 @@ public class AttendanceDetailBinding extends BaseBinding {
       BindingAdapters.setVisibleIf(this.approvedByText, alreadyApproved);
       BindingAdapters.setPlainText(this.approvedByText, approvedByValue);
       BindingAdapters.setVisibleIf(this.approvedAtText, alreadyApproved);
-      TextViewAdapter.setText(this.approvedAtText, approvedAtValue);
+      TextViewBindingAdapter.setText(this.approvedAtText, approvedAtValue);
       BindingAdapters.setVisibleIf(this.rejectedByText, rejected);
       BindingAdapters.setPlainText(this.rejectedByText, rejectedByValue);
       BindingAdapters.setVisibleIf(this.rejectedAtText, rejected);
-      TextViewAdapter.setText(this.rejectedAtText, rejectedAtValue);
+      TextViewBindingAdapter.setText(this.rejectedAtText, rejectedAtValue);
       BindingAdapters.setApprovalText(this.titleText, isApproved);
     }
     // Lets the included approve binding run its own pending pass.

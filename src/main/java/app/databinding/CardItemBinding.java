@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingUtils;
 
 /**
@@ -118,7 +118,7 @@ public class CardItemBinding extends StringPairBinding {
 
         // 0x5 is the title bit or full invalidation.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapters.setText(this.mTitleView, title);
+            TextViewBindingAdapter.setText(this.mTitleView, title);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

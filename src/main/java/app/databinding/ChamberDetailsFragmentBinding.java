@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model2.ProductRecord;
 import app.ui.BindingUtils;
 
@@ -146,7 +146,7 @@ public class ChamberDetailsFragmentBinding extends ViewDataBinding {
     }
     // batch finished
     if ((dirtyFlags & 0x3L) != 0) {
-        TextBindingAdapters.setText(this.mboundView1, title);
+        TextViewBindingAdapter.setText(this.mboundView1, title);
         BindingUtils.setLabelledText(this.mboundView2, mboundView2.getResources().getString(R.string.chamber_address), address);
         BindingUtils.setLabelledText(this.mboundView3, mboundView3.getResources().getString(R.string.chamber_phone), phone);
         BindingUtils.setLabelledText(this.mboundView4, mboundView4.getResources().getString(R.string.chamber_practice_days), practiceDays);

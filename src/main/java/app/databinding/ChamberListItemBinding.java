@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model2.ProductRecord;
 import app.ui.BindingUtils;
 
@@ -128,10 +128,10 @@ public class ChamberListItemBinding extends ImageItemBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.mboundView1, (itemLabel != null ? itemLabel + ": " : "") + (itemDescription != null ? itemDescription : ""));
-            TextBindingAdapters.setText(this.mboundView2, itemSku);
-            TextBindingAdapters.setText(this.mboundView3, itemUnitName);
-            TextBindingAdapters.setText(this.mboundView4, itemCount != null ? String.valueOf(itemCount) : null);
+            TextViewBindingAdapter.setText(this.mboundView1, (itemLabel != null ? itemLabel + ": " : "") + (itemDescription != null ? itemDescription : ""));
+            TextViewBindingAdapter.setText(this.mboundView2, itemSku);
+            TextViewBindingAdapter.setText(this.mboundView3, itemUnitName);
+            TextViewBindingAdapter.setText(this.mboundView4, itemCount != null ? String.valueOf(itemCount) : null);
             BindingUtils.setVisibleIf(this.iconView, hasLocation);
         }
     }

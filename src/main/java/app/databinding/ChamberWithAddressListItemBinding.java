@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model2.ProductRecord;
 
 /**
@@ -113,8 +113,8 @@ public class ChamberWithAddressListItemBinding extends ImageTextBinding2 {
         }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapters.setText(this.titleView, (itemLabel != null ? itemLabel + ": " : "") + (itemDescription != null ? itemDescription : ""));
-            TextBindingAdapters.setText(this.subtitleView, itemSku);
+            TextViewBindingAdapter.setText(this.titleView, (itemLabel != null ? itemLabel + ": " : "") + (itemDescription != null ? itemDescription : ""));
+            TextViewBindingAdapter.setText(this.subtitleView, itemSku);
         }
     }
 }

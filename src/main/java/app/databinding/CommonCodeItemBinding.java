@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckBoxBindingAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model2.SyncSettings;
 import app.ui.BindingUtils;
 import app.util.UiHelper;
@@ -170,7 +170,7 @@ public class CommonCodeItemBinding extends CommonCodeBinding {
         codeLabel = codeText.getResources().getString(R.string.common_code_tv, title);
     }
     if ((dirtyFlags & 0x11L) != 0) {
-        CheckBoxBindingAdapters.setChecked(this.checkBox, checked);
+        CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
         // The name text is shown only when the row is checked, and it displays the amount.
         BindingUtils.setVisibleIf(this.nameText, checked);
     }
@@ -183,7 +183,7 @@ public class CommonCodeItemBinding extends CommonCodeBinding {
         BindingUtils.setLabelledText(this.amountText, this.amountText.getResources().getString(R.string.string_in_bracket), targetText);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-        TextBindingAdapters.setText(this.codeText, codeLabel);
+        TextViewBindingAdapter.setText(this.codeText, codeLabel);
         BindingUtils.setPlainText(this.descriptionText, itemDescription);
     }
   }

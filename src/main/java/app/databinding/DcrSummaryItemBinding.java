@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingAdapters;
 
 import com.dalveno.generic.dto.DcrSummaryByProductDTO;
@@ -110,7 +110,7 @@ public class DcrSummaryItemBinding extends BaseDcrSummaryBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       BindingAdapters.setCurrencyText(this.quantityView, dcrSummaryQuantity);
-      TextBindingAdapters.setText(this.nameView, dcrSummaryProductName);
+      TextViewBindingAdapter.setText(this.nameView, dcrSummaryProductName);
       BindingAdapters.setPlainText(this.brandView, dcrSummaryProductProductBrandName);
     }
   }

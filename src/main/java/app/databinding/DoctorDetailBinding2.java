@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.ui.doctor.DoctorViewModel;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.domain.MaritalStatus;
 import app.domain.Religion;
 import app.model2.ContactRecord2;
@@ -393,9 +393,9 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
                     this.maritalStatusText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_marital_status_tv),
                     maritalStatusName);
             BindingAdapters.setVisibleIf(this.verifiedCard, hasHeading);
-            TextBindingAdapters.setText(this.nameText2, taglineText);
+            TextViewBindingAdapter.setText(this.nameText2, taglineText);
             BindingAdapters.setPercentText(this.feesText, score);
-            TextBindingAdapters.setText(this.codeText2, telexText);
+            TextViewBindingAdapter.setText(this.codeText2, telexText);
             BindingAdapters.setVisibleIf(this.activeCard, enabled2);
             BindingAdapters.setLabelledText(this.instituteText,
                     this.instituteText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.institute_tv),
@@ -403,16 +403,16 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
             BindingAdapters.setLabelledText(this.religionText,
                     this.religionText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_religion_tv),
                     religionName);
-            TextBindingAdapters.setText(this.emailText, codeLabelText);
-            TextBindingAdapters.setText(this.addressText, degreeText);
+            TextViewBindingAdapter.setText(this.emailText, codeLabelText);
+            TextViewBindingAdapter.setText(this.addressText, degreeText);
             BindingAdapters.setLabelledText(this.designationText,
                     this.designationText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_designation_tv),
                     stage);
             BindingAdapters.setLabelledText(this.statusText,
                     this.statusText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.sub_speciality_tv),
                     region);
-            TextBindingAdapters.setText(this.dateText, enabledText);
-            TextBindingAdapters.setText(this.codeText, specialityText);
+            TextViewBindingAdapter.setText(this.dateText, enabledText);
+            TextViewBindingAdapter.setText(this.codeText, specialityText);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.avatarItem.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.contact));
@@ -421,7 +421,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
             BindingAdapters.setVisibleIf(this.maritalStatusCard, categoryVisible);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapters.setText(this.nameText, badgeCountText);
+            TextViewBindingAdapter.setText(this.nameText, badgeCountText);
             this.nameText.setTextColor(badgeCountColor);
         }
         // The includes are executed last, after the values this binding pushed into them, such as

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model2.ContactRecord2;
 import app.ui.BindingUtils;
 
@@ -147,11 +147,11 @@ public class DoctorListItemBinding extends StatusBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapters.setText(this.titleView, itemName);
-            TextBindingAdapters.setText(this.subtitleView, itemCode);
-            TextBindingAdapters.setText(this.mboundView3, itemDegreeList);
-            TextBindingAdapters.setText(this.mboundView4, itemSpecialityList);
-            TextBindingAdapters.setText(this.mboundView5, itemCategoryList);
+            TextViewBindingAdapter.setText(this.titleView, itemName);
+            TextViewBindingAdapter.setText(this.subtitleView, itemCode);
+            TextViewBindingAdapter.setText(this.mboundView3, itemDegreeList);
+            TextViewBindingAdapter.setText(this.mboundView4, itemSpecialityList);
+            TextViewBindingAdapter.setText(this.mboundView5, itemCategoryList);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingUtils.setVisibleIf(this.mboundView5, !hideCategory);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.beacon.UserNameFormatter;
 import app.doctorvisit.DoctorVisitApprovalViewModel;
 import app.ui.BindingAdapters;
@@ -335,14 +335,14 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
             BindingAdapters.visibleIf(rejectButton, loading);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapters.setText(chamberText, chamberLabel);
-            TextBindingAdapters.setText(remarksText, remarks);
+            TextViewBindingAdapter.setText(chamberText, chamberLabel);
+            TextViewBindingAdapter.setText(remarksText, remarks);
             BindingAdapters.setPlainText(instituteText, instituteLabel);
-            TextBindingAdapters.setText(visitedOnText, visitedOnLabel);
-            TextBindingAdapters.setText(scheduledOnText, scheduledOnLabel);
-            TextBindingAdapters.setText(visitTypeText, visitTypeLabel);
-            TextBindingAdapters.setText(shiftText, shiftLabel);
-            TextBindingAdapters.setText(marketText, marketLabel);
+            TextViewBindingAdapter.setText(visitedOnText, visitedOnLabel);
+            TextViewBindingAdapter.setText(scheduledOnText, scheduledOnLabel);
+            TextViewBindingAdapter.setText(visitTypeText, visitTypeLabel);
+            TextViewBindingAdapter.setText(shiftText, shiftLabel);
+            TextViewBindingAdapter.setText(marketText, marketLabel);
             BindingAdapters.setPlainText(doctorText, doctorLabel);
             BindingAdapters.setApprovalText(approvalStatusText, isApproved);
             TextView view = createdByText;

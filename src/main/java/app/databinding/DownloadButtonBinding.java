@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingUtils;
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -136,7 +136,7 @@ public class DownloadButtonBinding extends DownloadCardBinding {
         // The title goes through a different adapter from the other two lines; a null title is
         // passed through unchanged.
         if (dirtyTitle != 0) {
-            TextBindingAdapters.setText(
+            TextViewBindingAdapter.setText(
                 this.titleView,
                 TitleTextView1
             );

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.chamber.ChamberViewModel;
 import app.ui.BindingUtils;
 
@@ -48,7 +48,7 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
         public void onChange() {
             // This set triggers onChange for the field's registration, which marks the matching
             // bit and schedules a rebind that writes the same text back.
-            String text = TextBindingAdapters.getTextString(mNameInput);
+            String text = TextViewBindingAdapter.getTextString(mNameInput);
             ChamberViewModel model = ImageAddFormBinding.this.model;
             if (model != null) {
                 ObservableField<String> code = model.getCode();
@@ -61,7 +61,7 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
     private InverseBindingListener mCodeInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapters.getTextString(mCodeInput);
+            String text = TextViewBindingAdapter.getTextString(mCodeInput);
             ChamberViewModel model = ImageAddFormBinding.this.model;
             if (model != null) {
                 ObservableField<String> name = model.getName();
@@ -74,7 +74,7 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
     private InverseBindingListener mNoteInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapters.getTextString(mNoteInput);
+            String text = TextViewBindingAdapter.getTextString(mNoteInput);
             ChamberViewModel model = ImageAddFormBinding.this.model;
             if (model != null) {
                 ObservableField<String> email = model.getEmail();
@@ -87,7 +87,7 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
     private InverseBindingListener mRemarkInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapters.getTextString(mRemarkInput);
+            String text = TextViewBindingAdapter.getTextString(mRemarkInput);
             ChamberViewModel model = ImageAddFormBinding.this.model;
             if (model != null) {
                 ObservableField<String> phone = model.getPhone();
@@ -325,7 +325,7 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
             }
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            TextBindingAdapters.setText(this.button, buttonLabel);
+            TextViewBindingAdapter.setText(this.button, buttonLabel);
 
             BindingUtils.setVisibleIf(this.section.getRoot(), notSelected2);
 
@@ -336,25 +336,25 @@ public class ImageAddFormBinding extends ButtonSectionBinding {
         if ((dirtyFlags & 0x80L) != 0) {
             this.section.setTitle(getRoot().getResources().getString(R.string.image));
             this.section.setActive(true);
-            TextBindingAdapters.setTextWatcher(this.mNameInput, null, null, null, mNameInputandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.mCodeInput, null, null, null, mCodeInputandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.mNoteInput, null, null, null, mNoteInputandroidTextAttrChanged);
-            TextBindingAdapters.setTextWatcher(this.mRemarkInput, null, null, null, mRemarkInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mNameInput, null, null, null, mNameInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mCodeInput, null, null, null, mCodeInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mNoteInput, null, null, null, mNoteInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mRemarkInput, null, null, null, mRemarkInputandroidTextAttrChanged);
             this.titleSection.setLabel(getRoot().getResources().getString(R.string.chamber_type));
         }
         // Each input is written only when its own field, the model, or a full rebind is dirty, so
         // typing into one input does not reset the others.
         if ((dirtyFlags & 0xe0L) != 0) {
-            TextBindingAdapters.setText(this.mNameInput, codeText);
+            TextViewBindingAdapter.setText(this.mNameInput, codeText);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextBindingAdapters.setText(this.mCodeInput, nameText);
+            TextViewBindingAdapter.setText(this.mCodeInput, nameText);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapters.setText(this.mNoteInput, emailText);
+            TextViewBindingAdapter.setText(this.mNoteInput, emailText);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextBindingAdapters.setText(this.mRemarkInput, phoneText);
+            TextViewBindingAdapter.setText(this.mRemarkInput, phoneText);
         }
 
         // Included bindings execute last, so they pick up the title, visibility and upload values

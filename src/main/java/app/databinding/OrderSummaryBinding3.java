@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.dto.OrderSummaryByChemistDTO;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingUtils;
 
 /**
@@ -100,7 +100,7 @@ public class OrderSummaryBinding3 extends OrderSummaryBinding2 {
         }
         if (chemistCondition) {
             BindingUtils.setCountText(this.countView, orderCount);
-            TextBindingAdapters.setText(this.amountView, name);
+            TextViewBindingAdapter.setText(this.amountView, name);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingAdapters;
 
 import com.dalveno.generic.dto.ProductBrandDTO;
@@ -100,7 +100,7 @@ public class ProductBrandCalendarBinding extends ProductBrandCalendarBaseBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setCountText(countText, com_dalveno_generic_dto_ProductBrandOrRxDcrCalendarDTO_count);
-            TextBindingAdapters.setText(nameText, com_dalveno_generic_dto_ProductBrandDTO_name);
+            TextViewBindingAdapter.setText(nameText, com_dalveno_generic_dto_ProductBrandDTO_name);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingUtils;
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -148,11 +148,11 @@ public class ProductBrandItemBinding extends ImagePairBinding {
 
         if ((dirtyFlags & 0x9L) != 0) {
             // 0x9 is the first-text bit (0x1) plus full invalidation (0x8).
-            TextBindingAdapters.setText(this.mBrandNameView, firstText);
+            TextViewBindingAdapter.setText(this.mBrandNameView, firstText);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // 0xa is the second-text bit (0x2) plus full invalidation (0x8).
-            TextBindingAdapters.setText(this.mProductNameView, secondText);
+            TextViewBindingAdapter.setText(this.mProductNameView, secondText);
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BindingUtils;
 import attendance.AttendanceViewModel;
 
@@ -465,19 +465,19 @@ public class ShiftAttendanceBinding extends FilterBaseBinding {
             BindingUtils.setVisibleIf(this.attendanceButtonSection, sectionVisible);
         }
         if ((dirtyFlags & 3073L) != 0) {
-            TextBindingAdapters.setText(this.textTitle, dayText);
+            TextViewBindingAdapter.setText(this.textTitle, dayText);
         }
         if ((dirtyFlags & 3104L) != 0) {
-            TextBindingAdapters.setText(this.textSubtitle, dateText);
+            TextViewBindingAdapter.setText(this.textSubtitle, dateText);
         }
         if ((dirtyFlags & 3088L) != 0) {
-            TextBindingAdapters.setText(this.textValue, timeText);
+            TextViewBindingAdapter.setText(this.textValue, timeText);
         }
         if ((dirtyFlags & 3074L) != 0) {
-            TextBindingAdapters.setText(this.textCount, userLabel);
+            TextViewBindingAdapter.setText(this.textCount, userLabel);
         }
         if ((dirtyFlags & 3076L) != 0) {
-            TextBindingAdapters.setText(this.textLabel, yearText);
+            TextViewBindingAdapter.setText(this.textLabel, yearText);
         }
     }
 
