@@ -18,7 +18,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import ui.BindingAdapters;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -227,7 +227,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       String approverName = approvedBy != null ? approvedBy.getName() : null;
       String shiftName = shift != null ? shift.getName() : null;
       String approvedAtDisplay = UiHelper.nonEmptyOrDummy(getRoot().getContext(), approvedAt);
-      createdByName = UserNameFormatter.formatUserLabel(getRoot().getContext(), createdBy);
+      createdByName = UserSession.formatUserLabel(getRoot().getContext(), createdBy);
       latitudeIsNull = latitude == null;
       latitudeIsNotNull = latitude != null;
       // Rejected only when isApproved is FALSE; null counts as neither approved nor rejected.

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import app.doctorvisit.DoctorVisitApprovalViewModel;
 import app.ui.BindingAdapters;
 import app.util.DateUtils;
@@ -271,7 +271,7 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
                 // placeholder values instead of blank labels.
                 remarks = UiHelper.nonEmptyOrDummy(getRoot().getContext(), visitRemarks);
                 String visitedAtDateTime = DateUtils.reformatDateTime(visitedAt);
-                createdBy = UserNameFormatter.formatUserLabel(getRoot().getContext(), user);
+                createdBy = UserSession.formatUserLabel(getRoot().getContext(), user);
 
                 // the visit type is taken from the first detail entry
                 DoctorVisitDetailDTO firstDetail = null;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import ui.BindingAdapters;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -159,7 +159,7 @@ public class IxteBexItemBinding extends IxteBexBinding {
             // A null or unparsable time passes straight to formatFullDateTime, so the order-time
             // line depends on that helper's null handling.
             Calendar dateTime = DateUtils.parseDateTime(orderTime2);
-            userLabel = UserNameFormatter.formatUserLabel(getRoot().getContext(), user);
+            userLabel = UserSession.formatUserLabel(getRoot().getContext(), user);
             String name = chamber != null ? chamber.getName() : null;
             String instituteName = institute != null ? institute.getName() : null;
             if (doctor != null) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import app.ui.BindingAdapters;
 import app.util.DateUtils;
 
@@ -131,8 +131,8 @@ public class LanteRixItemBinding extends BaseLanteRixBinding {
       // read DateUtils.parseDate(lanteRix.claimDate)
       claimDateCalendar = DateUtils.parseDate(lanteRixClaimDate);
 
-      // read UserNameFormatter.formatUserLabel(getRoot().getContext(), lanteRix.user)
-      userLabel = UserNameFormatter.formatUserLabel(getRoot().getContext(), lanteRixUser);
+      // read UserSession.formatUserLabel(getRoot().getContext(), lanteRix.user)
+      userLabel = UserSession.formatUserLabel(getRoot().getContext(), lanteRixUser);
       if (lanteRixExpenseType != null) {
         // read lanteRix.expenseType.name
         lanteRixExpenseTypeName = lanteRixExpenseType.getName();

@@ -15,7 +15,7 @@ import com.dalveno.generic.dto.UserLeaveDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.binding.BindingAdapters;
-import app.user.UserNameFormatter;
+import app.beacon.UserSession;
 import app.util.DateUtils;
 
 import java.util.List;
@@ -118,7 +118,7 @@ public class LeaveDetailBinding2 extends UserLeaveBinding {
             createdAtString = DateUtils.reformatDateTime(createdAt);
             fromDateString = DateUtils.reformatDate(fromDate);
             // The formatter needs a Context for resources, taken from the root view.
-            userNameString = UserNameFormatter.formatUserLabel(getRoot().getContext(), user);
+            userNameString = UserSession.formatUserLabel(getRoot().getContext(), user);
             if (leaveType != null) {
                 leaveTypeNameString = leaveType.getName();
             }

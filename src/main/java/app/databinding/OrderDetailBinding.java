@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import app.order.OrderViewModel;
 import app.ui.BindingAdapters;
 import app.util.CommonUtils;
@@ -328,7 +328,7 @@ public class OrderDetailBinding extends ApprovalBinding {
             canApprove = ViewDataBinding.safeUnbox(canApproveValue);
             String deliveryDateFormatted = DateUtils.formatDate(deliveryDate);
             hasApprovals = CommonUtils.isNotEmpty(approvalList);
-            createdByName = UserNameFormatter.format(this.getRoot().getContext(), createdBy);
+            createdByName = UserSession.formatUserLabel(this.getRoot().getContext(), createdBy);
             marketName = market != null ? market.getName() : null;
             chemistName = chemist != null ? chemist.getName() : null;
             String createdAtFormatted = DateUtils.formatDateTime(createdAtCalendar);

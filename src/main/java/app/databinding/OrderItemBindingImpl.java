@@ -118,8 +118,8 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
 
                 // read DateUtils.parseDateTime(order.createdAt)
                 java.util.Calendar createdAtCalendar = util.DateUtils.parseDateTime(createdAt);
-                // read UserNameFormatter.formatUserLabel(getRoot().getContext(), user)
-                userName = beacon.UserNameFormatter.formatUserLabel(getRoot().getContext(), user);
+                // read UserSession.formatUserLabel(getRoot().getContext(), user)
+                userName = app.beacon.UserSession.formatUserLabel(getRoot().getContext(), user);
             // read DateUtils.formatFullDateTime(DateUtils.parseDateTime(order.createdAt))
             java.lang.String createdAtFormatted = util.DateUtils.formatFullDateTime(createdAtCalendar);
             // read @string/created_at_tv

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import ui.BindingAdapters;
 import app.util.DateUtils;
 
@@ -126,7 +126,7 @@ public class PaymentBinding extends PaymentBaseBinding {
       collectionTimeText = DateUtils.reformatDateTime(collectionTime);
       // The label needs a Context, taken from the root view. It is called even when the creator is
       // null.
-      createdByLabelText = UserNameFormatter.formatUserLabel(getRoot().getContext(), createdBy);
+      createdByLabelText = UserSession.formatUserLabel(getRoot().getContext(), createdBy);
       if (chemist != null) {
         chemistName = chemist.getName();
       }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
-import format.UserNameFormatter;
+import app.beacon.UserSession;
 import app.prescription.PrescriptionViewModel;
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -275,13 +275,13 @@ public class PrescriptionDetailBinding extends DataBindingBase {
 
                 // Runs when the prescription is null too, so every view is reset when the data is
                 // cleared.
-                createdByName = UserNameFormatter.formatUserLabel(getRoot().getContext(), prescriptionUser);
+                createdByName = UserSession.formatUserLabel(getRoot().getContext(), prescriptionUser);
                 hasRejectReason = prescriptionRejectReason != null;
                 // Both the null-or-empty check and the not-blank check are kept; a whitespace-only
                 // image fails both, which hides the image and the captured-image text.
                 imageIsNullOrEmpty = CommonUtils.isNullOrEmpty(prescriptionImage);
                 imageIsNotBlank = CommonUtils.isNotBlank(prescriptionImage);
-                forwardedByName = UserNameFormatter.formatUserLabel(getRoot().getContext(), prescriptionForwardedBy);
+                forwardedByName = UserSession.formatUserLabel(getRoot().getContext(), prescriptionForwardedBy);
                 hasForwardedBy = prescriptionForwardedBy != null;
                 String chamberName = prescriptionChamber != null ? prescriptionChamber.getName() : null;
                 if (prescriptionDepartment != null) {

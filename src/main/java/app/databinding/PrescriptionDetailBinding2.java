@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import app.ui.BindingAdapters;
 import app.util.UiHelper;
 
@@ -154,14 +154,14 @@ public class PrescriptionDetailBinding2 extends PrescriptionBinding {
                 InstituteName = null;
             }
             createdByName =
-                    UserNameFormatter.format(
+                    UserSession.formatUserLabel(
                             this.getRoot().getContext(), PrescriptionUser);
             // Row visibility follows the presence of the object, while the texts are still
             // formatted with a null reason.
             rejectReasonVisible = PrescriptionRejectReason != null;
             forwardedByVisible = PrescriptionForwardedBy != null;
             forwardedByName =
-                    UserNameFormatter.format(
+                    UserSession.formatUserLabel(
                             this.getRoot().getContext(), PrescriptionForwardedBy);
             String rejectReason =
                     PrescriptionRejectReason != null ? PrescriptionRejectReason.getReason() : null;

@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.SurveyRespondentDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.beacon.UserNameFormatter;
+import app.beacon.UserSession;
 import app.ui.BindingAdapters;
 import app.util.DateUtils;
 
@@ -135,8 +135,8 @@ public class SurveyRespondentBinding2 extends SurveyRespondentBinding {
                 createdAtValue = DateUtils.reformatDateTime(createdAt);
                 // read respondent.employee != null
                 hasEmployee = (employee != null);
-                // read UserNameFormatter.formatUserLabel(context, respondent.createdBy)
-                createdByLabel = UserNameFormatter.formatUserLabel(getRoot().getContext(), createdBy);
+                // read UserSession.formatUserLabel(context, respondent.createdBy)
+                createdByLabel = UserSession.formatUserLabel(getRoot().getContext(), createdBy);
                 // read respondent.survey.name
                 surveyName = (survey != null) ? survey.getName() : null;
                 // read respondent.employee.name

@@ -127,8 +127,8 @@ public class SyveZaItemBindingImpl extends SyveZaItemBinding  {
 
                 // read DateUtils.parseDate(claim.claimDate)
                 claimDate = util.DateUtils.parseDate(claimDateText);
-                // read UserNameFormatter.formatUserLabel(getRoot().getContext(), user)
-                userLabel = beacon.UserNameFormatter.formatUserLabel(getRoot().getContext(), user);
+                // read UserSession.formatUserLabel(getRoot().getContext(), user)
+                userLabel = app.beacon.UserSession.formatUserLabel(getRoot().getContext(), user);
 
 
                 // read (market) ? (market.name) : (null)

@@ -5,13 +5,13 @@ import android.annotation.SuppressLint;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.DoctorDTO;
 
-import schedulers.SchedulerProvider;
+import threading.SchedulerProvider;
 
 import java.util.List;
 
 import app.mapper.DoctorSubSegmentMapper;
 
-import reactive.DatabaseExecutor;
+import async.DatabaseExecutor;
 
 /**
  * Singleton cache of doctor sub-segment rows, the table the doctor search joins for segment

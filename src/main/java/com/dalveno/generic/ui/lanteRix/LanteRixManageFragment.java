@@ -21,8 +21,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.beacon.DatePickerHelper;
-import helper.ImagePicker;
-import helper.ImagePickerListener;
+import app.beacon.ImageCaptureHelper;
+import app.beacon.ImageResultCallback;
 
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -73,9 +73,9 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
    * Made once per fragment instance and sent with every save, on both create and edit.
    */
   private String claimGuid;
-  private ImagePicker imagePicker;
-  private ImagePickerListener imageCallback =
-      new ImagePickerListener() {
+  private ImageCaptureHelper imagePicker;
+  private ImageResultCallback imageCallback =
+      new ImageResultCallback() {
 
         @Override
         public void onImageReady(Bitmap bitmap) {
@@ -285,7 +285,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
 
   private void createImagePicker() {
     // The picker needs this fragment because its results come back through onActivityResult below.
-    imagePicker = new ImagePicker(context, this, imageCallback);
+    imagePicker = new ImageCaptureHelper(context, this, imageCallback);
   }
 
   private void onDateClick(View view) {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import helper.ImagePicker;
+import app.beacon.ImageCaptureHelper;
 import app.beacon.PrescriptionMapper;
 
 import databinding.PrescriptionOptionBinding;
@@ -49,7 +49,7 @@ import java.util.List;
 public class PrescriptionOptionFragment extends Fragment {
 
   private Context context;
-  private ImagePicker imagePicker;
+  private ImageCaptureHelper imagePicker;
   private int type = 0;
   private PageIndexViewModel viewModel;
 
@@ -95,7 +95,7 @@ public class PrescriptionOptionFragment extends Fragment {
   }
 
   private void openGallery() {
-    imagePicker = new ImagePicker(context, this, null);
+    imagePicker = new ImageCaptureHelper(context, this, null);
     imagePicker.pickImage();
   }
 

@@ -195,9 +195,9 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
     @Override
     protected void loadData() {
         super.loadData();
-        tvName.setText(String.format("%s", UserSession.getName(this)));
-        tvDesignation.setText(String.format("%s", UserSession.getDesignation(this)));
-        tvCode.setText(String.format("%s", UserSession.getCode(this)));
+        tvName.setText(String.format("%s", UserSession.getUserName(this)));
+        tvDesignation.setText(String.format("%s", UserSession.getUserDesignation(this)));
+        tvCode.setText(String.format("%s", UserSession.getUserCode(this)));
         showCurrentDateTime();
         showLastAttendanceTime();
         refreshShiftAndButtons();

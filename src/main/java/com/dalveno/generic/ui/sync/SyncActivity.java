@@ -1046,7 +1046,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     @SuppressLint("CheckResult")
     private void startDownloads() {
         // check if cached
-        if (fromLogin && UserSession.isCached(this, this.user)) {
+        if (fromLogin && UserSession.matchesBackupUser(this, this.user)) {
             // The cached shortcut applies only when arriving from login with a matching cached
             // user. It skips all downloads, and with pendingCount at 0 this single call is enough
             // to open home.
