@@ -32,11 +32,9 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.ChartData;
 
 public class UserAttendanceReportFragment extends Fragment implements ResultCallback2 {
 
@@ -128,7 +126,7 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
         BarDataSet set1 = new BarDataSet(values, context.getString(R.string.user_attendance_report));
         set1.setColors(CHART_COLORS);
         set1.setValueTextSize(20f);
-        ChartData<IBarDataSet> data = new BarData(set1);
+        BarData data = new BarData(set1);
         data.setValueFormatter(new LargeValueFormatter());
         binding.chart.setData(data);
         binding.chart.invalidate();

@@ -26,14 +26,12 @@ import java.util.List;
 
 import com.github.mikephil.charting.data.PieEntry;
 
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import app.databinding.PieChartBinding;
 import app.databinding.OrderSummaryProductBinding;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
@@ -163,7 +161,7 @@ public class OrderSummaryByProductFragment extends Fragment {
     colors.add(ColorTemplate.getHoloBlue());
     dataSet.setColors(colors);
 
-    final ChartData<IPieDataSet> data = new PieData(dataSet);
+    final PieData data = new PieData(dataSet);
     data.setValueFormatter(new PercentFormatter());
     data.setValueTextSize(11f);
     data.setValueTextColor(Color.WHITE);
