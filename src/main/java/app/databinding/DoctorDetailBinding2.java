@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.domain.MaritalStatus;
 import app.domain.Religion;
 import app.model2.ContactRecord2;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
@@ -388,27 +388,27 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
             // These views all depend only on the doctor record, so they run for bits 0x8, 0x10 and
             // 0x20.
             this.header.setEnabled(selected);
-            BindingAdapters.setVisibleIf(this.editButton, visible);
-            BindingAdapters.setLabelledText(this.maritalStatusText,
+            BindingUtils.setVisibleIf(this.editButton, visible);
+            BindingUtils.setLabelledText(this.maritalStatusText,
                     this.maritalStatusText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_marital_status_tv),
                     maritalStatusName);
-            BindingAdapters.setVisibleIf(this.verifiedCard, hasHeading);
+            BindingUtils.setVisibleIf(this.verifiedCard, hasHeading);
             TextViewBindingAdapter.setText(this.nameText2, taglineText);
-            BindingAdapters.setPercentText(this.feesText, score);
+            BindingUtils.setPercentText(this.feesText, score);
             TextViewBindingAdapter.setText(this.codeText2, telexText);
-            BindingAdapters.setVisibleIf(this.activeCard, enabled2);
-            BindingAdapters.setLabelledText(this.instituteText,
+            BindingUtils.setVisibleIf(this.activeCard, enabled2);
+            BindingUtils.setLabelledText(this.instituteText,
                     this.instituteText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.institute_tv),
                     instituteName);
-            BindingAdapters.setLabelledText(this.religionText,
+            BindingUtils.setLabelledText(this.religionText,
                     this.religionText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_religion_tv),
                     religionName);
             TextViewBindingAdapter.setText(this.emailText, codeLabelText);
             TextViewBindingAdapter.setText(this.addressText, degreeText);
-            BindingAdapters.setLabelledText(this.designationText,
+            BindingUtils.setLabelledText(this.designationText,
                     this.designationText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_designation_tv),
                     stage);
-            BindingAdapters.setLabelledText(this.statusText,
+            BindingUtils.setLabelledText(this.statusText,
                     this.statusText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.sub_speciality_tv),
                     region);
             TextViewBindingAdapter.setText(this.dateText, enabledText);
@@ -418,7 +418,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
             this.avatarItem.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.contact));
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            BindingAdapters.setVisibleIf(this.maritalStatusCard, categoryVisible);
+            BindingUtils.setVisibleIf(this.maritalStatusCard, categoryVisible);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, badgeCountText);

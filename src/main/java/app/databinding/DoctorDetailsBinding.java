@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import binding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.doctor.ChamberViewModel;
 import app.doctor.DoctorViewModel;
 import app.ui.BindingUtils;
@@ -68,7 +68,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.notes.get()
             //         is viewModel.notes.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(firstInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(firstInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -107,7 +107,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.sequence.get()
             //         is viewModel.sequence.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(secondInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(secondInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -144,7 +144,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.nickName.get()
             //         is viewModel.nickName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(thirdInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(thirdInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -181,7 +181,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.doctorName.get()
             //         is viewModel.doctorName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(fourthInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(fourthInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -218,7 +218,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.doctorCode.get()
             //         is viewModel.doctorCode.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(fifthInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(fifthInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -255,7 +255,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.prefix.get()
             //         is viewModel.prefix.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(sixthInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(sixthInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -292,7 +292,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.firstName.get()
             //         is viewModel.firstName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(seventhInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(seventhInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -329,7 +329,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.lastName.get()
             //         is viewModel.lastName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(eighthInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(eighthInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -366,7 +366,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         public void onChange() {
             // Inverse of viewModel.middleName.get()
             //         is viewModel.middleName.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(ninthInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(ninthInput);
             // viewModel
             DoctorViewModel viewModel = DoctorDetailsBinding.this.summary;
             // viewModel != null
@@ -1051,15 +1051,15 @@ public class DoctorDetailsBinding extends DetailFormBinding {
             // The inverse listener writes the edited text back into the view model. Since the
             // value is written out by setText below, the adapter is responsible for avoiding an
             // echo loop.
-            TextBindingAdapters.setTextWatcher(this.firstInput, null, null, null, firstFieldListener);
-            TextBindingAdapters.setTextWatcher(this.secondInput, null, null, null, secondFieldListener);
-            TextBindingAdapters.setTextWatcher(this.thirdInput, null, null, null, thirdFieldListener);
-            TextBindingAdapters.setTextWatcher(this.fourthInput, null, null, null, fourthFieldListener);
-            TextBindingAdapters.setTextWatcher(this.fifthInput, null, null, null, fifthFieldListener);
-            TextBindingAdapters.setTextWatcher(this.sixthInput, null, null, null, sixthFieldListener);
-            TextBindingAdapters.setTextWatcher(this.seventhInput, null, null, null, seventhFieldListener);
-            TextBindingAdapters.setTextWatcher(this.eighthInput, null, null, null, eighthFieldListener);
-            TextBindingAdapters.setTextWatcher(this.ninthInput, null, null, null, ninthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, fourthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, null, null, fifthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.sixthInput, null, null, null, sixthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.seventhInput, null, null, null, seventhFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.eighthInput, null, null, null, eighthFieldListener);
+            TextViewBindingAdapter.setTextWatcher(this.ninthInput, null, null, null, ninthFieldListener);
             this.fourthTitleList.setTitle(getRoot().getResources().getString(R.string.product_brand));
             this.fourthTitleList.setChecked(true);
             this.secondLabel.setLabel(getRoot().getResources().getString(R.string.doctor_religion));
@@ -1071,37 +1071,37 @@ public class DoctorDetailsBinding extends DetailFormBinding {
         if ((dirtyFlags & 0x600400L) != 0) {
             // Each forward setter runs only for its own field mask, so typing in one input does
             // not rewrite the others.
-            TextBindingAdapters.setText(this.firstInput, viewModelNotesGet);
+            TextViewBindingAdapter.setText(this.firstInput, viewModelNotesGet);
         }
         if ((dirtyFlags & 0x608000L) != 0) {
-            TextBindingAdapters.setText(this.secondInput, viewModelSequenceGet);
+            TextViewBindingAdapter.setText(this.secondInput, viewModelSequenceGet);
         }
         if ((dirtyFlags & 0x600100L) != 0) {
-            TextBindingAdapters.setText(this.thirdInput, viewModelNickNameGet);
+            TextViewBindingAdapter.setText(this.thirdInput, viewModelNickNameGet);
         }
         if ((dirtyFlags & 0x640000L) != 0) {
-            TextBindingAdapters.setText(this.fourthInput, viewModelDoctorNameGet);
+            TextViewBindingAdapter.setText(this.fourthInput, viewModelDoctorNameGet);
         }
         if ((dirtyFlags & 0x600000L) != 0) {
             BindingUtils.setVisibleIf(this.cardView, viewModelAutoGenerateDoctorCode);
         }
         if ((dirtyFlags & 0x600020L) != 0) {
-            TextBindingAdapters.setText(this.fifthInput, viewModelDoctorCodeGet);
+            TextViewBindingAdapter.setText(this.fifthInput, viewModelDoctorCodeGet);
         }
         if ((dirtyFlags & 0x600010L) != 0) {
-            TextBindingAdapters.setText(this.titleView, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleText);
         }
         if ((dirtyFlags & 0x680000L) != 0) {
-            TextBindingAdapters.setText(this.sixthInput, viewModelPrefixGet);
+            TextViewBindingAdapter.setText(this.sixthInput, viewModelPrefixGet);
         }
         if ((dirtyFlags & 0x600002L) != 0) {
-            TextBindingAdapters.setText(this.seventhInput, viewModelFirstNameGet);
+            TextViewBindingAdapter.setText(this.seventhInput, viewModelFirstNameGet);
         }
         if ((dirtyFlags & 0x604000L) != 0) {
-            TextBindingAdapters.setText(this.eighthInput, viewModelLastNameGet);
+            TextViewBindingAdapter.setText(this.eighthInput, viewModelLastNameGet);
         }
         if ((dirtyFlags & 0x610000L) != 0) {
-            TextBindingAdapters.setText(this.ninthInput, viewModelMiddleNameGet);
+            TextViewBindingAdapter.setText(this.ninthInput, viewModelMiddleNameGet);
         }
         // Included bindings are executed after this binding's own values are set, and in the same
         // order used by invalidateAll and hasPendingBindings.
