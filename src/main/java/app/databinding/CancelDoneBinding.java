@@ -42,7 +42,7 @@ public class CancelDoneBinding extends FilterTopLayoutBinding {
     this.root = (LinearLayout) bindings[0];
     // Clearing the tag stops the root from being matched again as a bound view.
     this.root.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     // Starting with a full invalidation makes the first executeBindings run.
     invalidateAll();
   }

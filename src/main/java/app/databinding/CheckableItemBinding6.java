@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.checkbox.CheckBoxBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.ui.BindingUtils;
 
 /**
@@ -99,7 +99,7 @@ public class CheckableItemBinding6 extends CheckBoxBinding3  {
     boolean checked = this.checked;
     // 0x6 is the checked bit (0x2) combined with the "all" bit (0x4).
     if ((dirtyFlags & 0x6L) != 0) {
-      CheckBoxBindingAdapters.setChecked(this.checkBox, checked);
+      CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
     }
     // 0x5 is the label bit (0x1) combined with the "all" bit (0x4).
     if ((dirtyFlags & 0x5L) != 0) {

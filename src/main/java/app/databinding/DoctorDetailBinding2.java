@@ -139,7 +139,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
         this.nameText.setTag(null);
         this.emailText.setTag(null);
         this.addressText.setTag(null);
-        this.designationText.setTag(null);
+        this.noteText.setTag(null);
         this.statusText.setTag(null);
         this.dateText.setTag(null);
         this.codeText.setTag(null);
@@ -247,7 +247,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
 
     @Override
     public void setDoctor(DoctorViewModel doctor) {
-        this.doctor = doctor;
+        this.mDoctor = doctor;
         synchronized(this) {
             mDirtyFlags |= 0x10;
         }
@@ -266,7 +266,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DoctorViewModel doctor = this.doctor;
+        DoctorViewModel doctor = this.mDoctor;
         String telexText = null;
         String specialityText = null;
         String maritalStatusName = null;
@@ -405,8 +405,8 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
                     religionName);
             TextViewBindingAdapter.setText(this.emailText, codeLabelText);
             TextViewBindingAdapter.setText(this.addressText, degreeText);
-            BindingUtils.setLabelledText(this.designationText,
-                    this.designationText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_designation_tv),
+            BindingUtils.setLabelledText(this.noteText,
+                    this.noteText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.doctor_designation_tv),
                     stage);
             BindingUtils.setLabelledText(this.statusText,
                     this.statusText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.sub_speciality_tv),

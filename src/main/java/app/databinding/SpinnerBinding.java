@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -92,7 +92,7 @@ public class SpinnerBinding extends FilterSpinnerBinding {
 
     // 0x3 means either the value changed or everything was invalidated.
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setPlainText(this.labelText,
+      BindingUtils.setPlainText(this.labelText,
           Value);
     }
   }
