@@ -3,11 +3,8 @@ package com.dalveno.generic.ui.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import api.AuthApi;
 import app.auth.AuthHelper;
@@ -15,6 +12,7 @@ import app.beacon.ApiClientFactory;
 import app.beacon.TokenStore;
 
 import com.dalveno.generic.response.OAuthTokenResponse;
+import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import retrofit2.Call;
@@ -26,11 +24,10 @@ import retrofit2.Response;
  * opens SyncActivity with from_login=true. Empty fields and a refused login show their error on
  * this screen.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends DalveNoBaseActivity {
 
     private EditText userNameView;
     private EditText passwordView;
-    private Button loginButton;
     private TextView errorView;
 
     @Override
@@ -39,9 +36,8 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         userNameView = findViewById(R.id.login_user_name);
         passwordView = findViewById(R.id.login_password);
-        loginButton = findViewById(R.id.login_button);
         errorView = findViewById(R.id.login_error);
-        loginButton.setOnClickListener(this::onLoginClick);
+        findViewById(R.id.login_button).setOnClickListener(this::onLoginClick);
     }
 
     private void onLoginClick(View view) {
@@ -56,13 +52,13 @@ public class LoginActivity extends AppCompatActivity {
             passwordView.setError(getString(R.string.login_password_required));
             return;
         }
-        loginButton.setEnabled(false);
+        showProgress();
         AuthApi api = ApiClientFactory.createApiClient(this).create(AuthApi.class);
         api.getToken(AuthHelper.credentials(), "password", userName, password)
                 .enqueue(new Callback<OAuthTokenResponse>() {
                     @Override
                     public void onResponse(Call<OAuthTokenResponse> call, Response<OAuthTokenResponse> response) {
-                        loginButton.setEnabled(true);
+                        hideProgress();
                         OAuthTokenResponse body = response.body();
                         if (!response.isSuccessful() || body == null || body.getAccessToken() == null) {
                             showError(getString(R.string.login_refused));
@@ -74,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<OAuthTokenResponse> call, Throwable t) {
-                        loginButton.setEnabled(true);
+                        hideProgress();
                         showError(getString(R.string.login_failed, t.getMessage()));
                     }
                 });

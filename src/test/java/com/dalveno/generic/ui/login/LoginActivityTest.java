@@ -78,7 +78,6 @@ public class LoginActivityTest {
 
         logIn(TestServer.USER, "");
         assertEquals(activity.getString(R.string.login_password_required), password.getError().toString());
-        assertTrue(activity.findViewById(R.id.login_button).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
