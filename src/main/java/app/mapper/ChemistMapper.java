@@ -127,7 +127,7 @@ public class ChemistMapper {
       
       LantaTorDTO lantaTor = chemist.getLantaTor();
       if (lantaTor != null) {
-        record.setRouteKey(lantaTor.getId());
+        record.setRowKey(lantaTor.getId());
         record.setFooter(lantaTor.getName());
       }
       
@@ -226,7 +226,7 @@ public class ChemistMapper {
       chemist.setTorbeVia(torbeVia);
       
       LantaTorDTO lantaTor = new LantaTorDTO();
-      lantaTor.setId(record.getRouteKey());
+      lantaTor.setId(record.getRowKey());
       lantaTor.setName(record.getFooter());
       chemist.setLantaTor(lantaTor);
       

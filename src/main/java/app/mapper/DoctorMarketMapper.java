@@ -78,7 +78,7 @@ public class DoctorMarketMapper {
     public static ReportRecord toMarketCategoryModel(PeriodRecord dto) {
         if (dto == null) return null;
         ReportRecord model = new ReportRecord();
-        model.setParentId(dto.getBatchId());
+        model.setParentKey(dto.getBatchId());
         model.setCode(dto.getCode());
         model.setLabel(dto.getLabel());
         model.setSequence(dto.getParentId());

@@ -29,19 +29,19 @@ public class DoctorSubSegmentMapper {
                 for (DoctorSubSegmentDTO doctorSubSegment : doctorSubSegmentList) {
                     if (doctorSubSegment != null) {
                         AreaRecord subSegment = new AreaRecord();
-                        subSegment.setId(doctorSubSegment.getId());
-                        subSegment.setDoctorId(doctor.getId());
+                        subSegment.setRegionId(doctorSubSegment.getId());
+                        subSegment.setAreaId(doctor.getId());
                         // A link without a sub-segment still yields a row, with only its id and
                         // doctor id set. A missing segment likewise leaves the segment fields
                         // unset.
                         SubSegmentDTO subSegmentDTO = doctorSubSegment.getSubSegment();
                         if (subSegmentDTO != null) {
-                            subSegment.setSubSegmentId(subSegmentDTO.getId());
-                            subSegment.setSubSegmentName(subSegmentDTO.getName());
+                            subSegment.setWarehouseId(subSegmentDTO.getId());
+                            subSegment.setLabel(subSegmentDTO.getName());
                             SegmentDTO segmentDTO = subSegmentDTO.getSegment();
                             if(segmentDTO != null) {
-                                subSegment.setSegmentId(segmentDTO.getId());
-                                subSegment.setSegmentName(segmentDTO.getName());
+                                subSegment.setRank(segmentDTO.getId());
+                                subSegment.setType(segmentDTO.getName());
                             }
                         }
                         subSegmentList.add(subSegment);

@@ -24,9 +24,9 @@ public class ExpenseTypeMapper {
         ItemRecord expenseTypeModel = null;
         if(expenseTypeDTO != null) {
             expenseTypeModel = new ItemRecord();
-            expenseTypeModel.setId(expenseTypeDTO.getId());
-            expenseTypeModel.setName(expenseTypeDTO.getName());
-            expenseTypeModel.setImageRequired(expenseTypeDTO.getImageRequired());
+            expenseTypeModel.setParentKey(expenseTypeDTO.getId());
+            expenseTypeModel.setLabel(expenseTypeDTO.getName());
+            expenseTypeModel.setActive(expenseTypeDTO.getImageRequired());
         }
         return expenseTypeModel;
     }
@@ -35,8 +35,8 @@ public class ExpenseTypeMapper {
         ExpenseTypeDTO expenseTypeDTO = null;
         if(expenseTypeModel != null) {
             expenseTypeDTO = new ExpenseTypeDTO();
-            expenseTypeDTO.setId(expenseTypeModel.getId());
-            expenseTypeDTO.setName(expenseTypeModel.getName());
+            expenseTypeDTO.setId(expenseTypeModel.getParentKey());
+            expenseTypeDTO.setName(expenseTypeModel.getLabel());
         }
         return expenseTypeDTO;
     }

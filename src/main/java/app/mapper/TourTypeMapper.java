@@ -28,8 +28,8 @@ public class TourTypeMapper {
         ContactRecord tourTypeModel = null;
         if(tourTypeDTO != null) {
             tourTypeModel = new ContactRecord();
-            tourTypeModel.setId(tourTypeDTO.getId());
-            tourTypeModel.setName(tourTypeDTO.getName());
+            tourTypeModel.setParentKey(tourTypeDTO.getId());
+            tourTypeModel.setLabel(tourTypeDTO.getName());
         }
         return tourTypeModel;
     }
@@ -41,8 +41,8 @@ public class TourTypeMapper {
         TourTypeDTO tourTypeDTO = null;
         if(tourTypeModel != null) {
             tourTypeDTO = new TourTypeDTO();
-            tourTypeDTO.setId(tourTypeModel.getId());
-            tourTypeDTO.setName(tourTypeModel.getName());
+            tourTypeDTO.setId(tourTypeModel.getParentKey());
+            tourTypeDTO.setName(tourTypeModel.getLabel());
         }
         return tourTypeDTO;
     }

@@ -34,18 +34,18 @@ public class UserMapper {
         VendorRecord user = null;
         if(userDTO != null) {
             user = new VendorRecord();
-            user.setId(userDTO.getId());
-            user.setName(userDTO.getName());
+            user.setParentKey(userDTO.getId());
+            user.setLabel(userDTO.getName());
             user.setCode(userDTO.getCode());
-            user.setDesignation(userDTO.getDesignation());
+            user.setCity(userDTO.getDesignation());
             UserRoleDTO userRole = userDTO.getUserRole();
             if(userRole != null) {
-                user.setUserRoleId(userRole.getId());
-                user.setUserRoleName(userRole.getName());
+                user.setBatchKey(userRole.getId());
+                user.setDescription(userRole.getName());
                 MarketLevelDTO marketLevel = userRole.getMarketLevel();
                 if(marketLevel != null) {
-                    user.setMarketLevelId(marketLevel.getId());
-                    user.setMarketLevelRank(marketLevel.getRank());
+                    user.setOwnerKey(marketLevel.getId());
+                    user.setCount(marketLevel.getRank());
                 }
             }
             // Market names and ids stay unset when the user has no markets.
@@ -73,10 +73,10 @@ public class UserMapper {
                         }
                     }
                 }
-                user.setMarketNames(CommonUtils.joinWithCommaSpace(marketLabelList));
-                user.setMarketIds(CommonUtils.joinWithComma(marketIdList));
+                user.setRegion(CommonUtils.joinWithCommaSpace(marketLabelList));
+                user.setEmail(CommonUtils.joinWithComma(marketIdList));
             }
-            user.setImage(userDTO.getImage());
+            user.setPhone(userDTO.getImage());
         }
         return user;
     }
@@ -99,7 +99,7 @@ public class UserMapper {
     public static KeyedRecord toUserSummary(VendorRecord user) {
         KeyedRecord summary = null;
         if(user != null) {
-            summary = new KeyedRecord(user.getId(), user.getName(), user.getCode());
+            summary = new KeyedRecord(user.getParentKey(), user.getLabel(), user.getCode());
         }
         return summary;
     }

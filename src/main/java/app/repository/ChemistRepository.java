@@ -23,7 +23,7 @@ import app.util.CommonUtils;
 
 import async.DatabaseExecutor;
 
-import query.SimpleQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import threading.SchedulerProvider;
 
@@ -152,7 +152,7 @@ public class ChemistRepository {
             sqlBuilder.append("0");
         }
         sqlBuilder.append(") ");
-        SimpleQuery query = new SimpleQuery(sqlBuilder.toString());
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlBuilder.toString());
         return database.chemistMarketDao().observeQuery(query);
     }
 

@@ -21,7 +21,7 @@ import threading.SchedulerProvider;
 
 import async.DatabaseExecutor;
 
-import sqlite.SimpleQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.util.CommonUtils;
 
@@ -125,7 +125,7 @@ public class ChemistRepository2 {
                 (segmentCount <= 0 ? "" : segmentMapCondition) +
                 orderBy;
         Logger.log(sql);
-        SimpleQuery query = new SimpleQuery(sql);
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql);
 
         return database.chemistQueryDao().getByQuery(query);
     }

@@ -65,39 +65,39 @@ public class ProductRepository {
     /** Returns one product by identifier. */
     public LiveData<SyncSettings> getById(Long productId) {
         // A LiveData for a single product. The filtering that defines it is done by the DAO query.
-        return database.productDao().getById(productId);
+        return database.productDao().loadById(productId);
     }
 
     /** Returns the full product catalog. */
     public LiveData<List<SyncSettings>> getAll() {
-        return database.productDao().getAll();
+        return database.productDao().loadAllBrands();
     }
 
     /** Returns active product records. */
     public LiveData<List<SyncSettings>> getActive() {
         // The active, inactive, discontinued, pending and featured lists are each selected by
         // their own DAO query. This class applies no filtering of its own.
-        return database.productDao().getActive();
+        return database.productDao().loadBrandPage();
     }
 
     /** Returns inactive product records. */
     public LiveData<List<SyncSettings>> getInactive() {
-        return database.productDao().getInactive();
+        return database.productDao().loadBrandList();
     }
 
     /** Returns discontinued product records. */
     public LiveData<List<SyncSettings>> getDiscontinued() {
-        return database.productDao().getDiscontinued();
+        return database.productDao().loadBrandSummaries();
     }
 
     /** Returns pending product records. */
     public LiveData<List<SyncSettings>> getPending() {
-        return database.productDao().getPending();
+        return database.productDao().loadBrandDetails();
     }
 
     /** Returns featured product records. */
     public LiveData<List<SyncSettings>> getFeatured() {
-        return database.productDao().getFeatured();
+        return database.productDao().loadBrandIndex();
     }
 
     /** Returns products joined to the requested categories. */
@@ -105,41 +105,41 @@ public class ProductRepository {
         // The category records are reduced to their identifiers before the query. getByBrands,
         // getByDivisions and getByGroups follow the same pattern.
         List<Long> categoryIds = ProductBrandMapper.extractIds(categoryList);
-        return database.productDao().getByCategories(categoryIds);
+        return database.productDao().loadBrandsByIds(categoryIds);
     }
 
     /** Returns products joined to the requested brands. */
     public LiveData<List<SyncSettings>> getByBrands(List<MemberRecord> brandList) {
         List<Long> brandIds = ProductBrandMapper.extractIds(brandList);
-        return database.productDao().getByBrands(brandIds);
+        return database.productDao().loadBrandsByIdsSorted(brandIds);
     }
 
     /** Returns products joined to the requested divisions. */
     public LiveData<List<SyncSettings>> getByDivisions(List<MemberRecord> divisionList) {
         List<Long> divisionIds = ProductBrandMapper.extractIds(divisionList);
-        return database.productDao().getByDivisions(divisionIds);
+        return database.productDao().loadBrandsByLineIds(divisionIds);
     }
 
     /** Returns products joined to the requested product groups. */
     public LiveData<List<SyncSettings>> getByGroups(List<MemberRecord> groupList) {
         List<Long> groupIds = ProductBrandMapper.extractIds(groupList);
-        return database.productDao().getByGroups(groupIds);
+        return database.productDao().loadBrandsByDoctorIds(groupIds);
     }
 
     /** Returns one product by code. */
     public LiveData<SyncSettings> getByCode(String productCode) {
         // The product code is passed to the DAO unchanged.
-        return database.productDao().getByCode(productCode);
+        return database.productDao().loadByName(productCode);
     }
 
     /** Returns products in one category. */
     public LiveData<List<SyncSettings>> getByCategoryId(Long categoryId) {
-        return database.productDao().getByCategoryId(categoryId);
+        return database.productDao().loadByOwnerId(categoryId);
     }
 
     /** Returns products whose identifiers are in the supplied list. */
     public LiveData<List<SyncSettings>> getByIds(List<Long> productIdList) {
         // The identifier list goes to the DAO unchanged.
-        return database.productDao().getByIds(productIdList);
+        return database.productDao().loadByOwnerIds(productIdList);
     }
 }
