@@ -43,7 +43,7 @@ import app.repository.SiteOwnerTypeRepository;
 import repository.SiteRepository;
 import app.repository.SiteTypeRepository;
 import app.repository.SpecialityRepository;
-import app.repository.SubSegmentRepository;
+import app.repository.SubSegmentRepository2;
 import app.repository.SubSpecialityRepository;
 import app.repository.SurveyTypeCache;
 import app.repository.SolteTorCache;
@@ -53,7 +53,7 @@ import app.repository.UserRepository;
 import repository.UserRoleRepository;
 import repository.VisitTypeRepository;
 
-import databinding.SyncListItemBinding;
+import app.databinding.SyncListItemBinding;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -199,8 +199,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     private boolean fromLogin;
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void onInitData() {
+        super.onInitData();
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             // from_login defaults to false when the extra is missing. Only a true value allows the
@@ -221,8 +221,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onInitViews() {
+        super.onInitViews();
         statusLayout = findViewById(R.id.ll_status);
         LayoutInflater inflater = LayoutInflater.from(this);
         userDataItem = DataBindingUtil.inflate(inflater, R.layout.sync_list_item, null, false);
@@ -376,7 +376,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
      * land in an empty table.
      */
     private void clearDegreeCache(AppDatabase database) {
-        database.degreeDao().deleteAll();
+        database.academicDegreeDao().deleteAll();
         degreeTask.execute();
     }
 
@@ -416,7 +416,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     }
 
     private void clearSpecialityCache(AppDatabase database) {
-        database.specialityDao().deleteAll();
+        database.specialityDao().clearAll();
         specialityTask.execute();
     }
 
@@ -531,8 +531,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
      * Both brand tables are cleared before the brand download starts.
      */
     private void clearProductBrandCache(AppDatabase database) {
-        database.productBrandDao().deleteAll();
-        database.productBrandItemDao().deleteAll();
+        database.productBrandDao().clearAll();
+        database.productBrandItemDao().clearAll();
         productBrandTask.execute();
     }
 
@@ -677,7 +677,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
      * segments from an earlier sync do not remain.
      */
     private void prepareChemistCache(AppDatabase database) {
-        database.chemistDao().deleteAll();
+        database.chemistQueryDao().deleteAll();
         database.chemistContactDao().deleteAll();
         database.chemistImageDao().deleteAll();
         database.chemistSegmentDao().deleteAll();
@@ -760,7 +760,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     }
 
     private void clearRallaZoCache(AppDatabase database) {
-        database.rallaZoDao().deleteAll();
+        database.rallaZoDao().clear();
         rallaZoTask.execute();
     }
 
@@ -813,7 +813,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     }
 
     private void clearUserCache(AppDatabase database) {
-        database.userDao().deleteAll();
+        database.vendorDao().deleteAll();
         userTask.execute();
     }
 
@@ -1014,7 +1014,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
     private void clearDoctorCache(AppDatabase database) {
         database.doctorDao().deleteAll();
         database.doctorContactDao().deleteAll();
-        database.doctorChamberDao().deleteAll();
+        database.chamberDao().deleteAll();
         database.doctorImageDao().deleteAll();
         fetchNextDoctorPage();
     }
@@ -1330,7 +1330,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache degrees
-                AcademicDegreeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                AcademicDegreeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 // This dataset finishes only when the task reports its last page. A result for an
                 // earlier page is cached without touching pendingCount.
                 if (degreeTask != null) {
@@ -1350,7 +1350,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache doctor designations
-                JalleZaRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                JalleZaRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 if (jalleZaTask != null) {
                     if (jalleZaTask.isLastPage()) {
                         onTaskFinished();
@@ -1368,7 +1368,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache specialities
-                SpecialityRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SpecialityRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 if (specialityTask != null) {
                     if (specialityTask.isLastPage()) {
                         onTaskFinished();
@@ -1386,7 +1386,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache sub-specialities
-                SubSpecialityRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SubSpecialityRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 if (subSpecialityTask != null) {
                     if (subSpecialityTask.isLastPage()) {
                         onTaskFinished();
@@ -1404,7 +1404,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache chamber types
-                ChamberTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                ChamberTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 // This list arrives in one response, so caching it finishes the task at once.
                 onTaskFinished();
                 updateStatusRow(chamberTypeItem, R.string.sync_download_completed, R.string.chamber_type);
@@ -1433,7 +1433,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache doctor image types
-                DoctorImageTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                DoctorImageTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(doctorImageTypeItem, R.string.sync_download_completed, R.string.doctor_image_type);
             } catch (Exception e) {
@@ -1447,7 +1447,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache doctor categories
-                DoctorCategoryRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                DoctorCategoryRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(doctorCategoryItem, R.string.sync_download_completed, R.string.doctor_category);
             } catch (Exception e) {
@@ -1461,7 +1461,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache markets
-                MarketCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                MarketCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveMarkets(result_list);
                 if (marketTask != null) {
                     if (marketTask.isLastPage()) {
                         onTaskFinished();
@@ -1501,7 +1501,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 if (data != null) {
                     // save in database
                     List<ProductDTO> productList = data.getContent();
-                    ProductRepository.getInstance(database).save(productList);
+                    ProductRepository.getInstance(database).saveAll(productList);
                     if (CommonUtils.isTrue(data.getLast())) {
                         onTaskFinished();
                         updateStatusRow(productItem, R.string.sync_download_completed, R.string.sync_product);
@@ -1520,7 +1520,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache product price lists
-                ProductPriceListSecondaryRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                ProductPriceListSecondaryRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(productPriceListItem, R.string.sync_download_completed, R.string.sync_product_price_list);
             } catch (Exception e) {
@@ -1548,7 +1548,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache doctor visit types
-                DoctorVisitTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                DoctorVisitTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(doctorVisitTypeItem, R.string.sync_download_completed, R.string.sync_doctor_visit_type);
             } catch (Exception e) {
@@ -1574,7 +1574,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
                 }
-                List<UserDTO> result_list = (List<UserDTO>) result.getData();
+                List result_list = (List) result.getData();
                 // cache accompany with data
                 AccompanyWithRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
                 onTaskFinished();
@@ -1608,7 +1608,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 if (data != null) {
                     List<ChemistDTO> chemistList = data.getContent();
                     // cache chemists
-                    ChemistRepository2.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).save(chemistList);
+                    ChemistRepository2.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).saveChemists(chemistList);
                     if (CommonUtils.isTrue(data.getLast())) {
                         onTaskFinished();
                         updateStatusRow(chemistItem, R.string.sync_download_completed, R.string.sync_chemist);
@@ -1627,7 +1627,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache chemist types
-                ChemistTypeRepository.getInstance(database).save(result_list);
+                ChemistTypeRepository.getInstance(database).cacheChemistTypes(result_list);
                 onTaskFinished();
                 updateStatusRow(chemistTypeItem, R.string.sync_download_completed, R.string.sync_chemist_type);
             } catch (Exception e) {
@@ -1641,7 +1641,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache segments
-                SegmentCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SegmentCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveSegments(result_list);
                 onTaskFinished();
                 updateStatusRow(segmentItem, R.string.sync_download_completed, R.string.sync_segment);
             } catch (Exception e) {
@@ -1655,7 +1655,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache sub-segments
-                SubSegmentRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SubSegmentRepository2.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(subSegmentItem, R.string.sync_download_completed, R.string.sync_sub_segment);
             } catch (Exception e) {
@@ -1669,7 +1669,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache institutes
-                InstituteTypeCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                InstituteTypeCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveInstituteTypes(result_list);
                 onTaskFinished();
                 updateStatusRow(instituteItem, R.string.sync_download_completed, R.string.sync_institute);
             } catch (Exception e) {
@@ -1683,7 +1683,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache institute departments
-                RallaZoRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                RallaZoRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 if (rallaZoTask != null) {
                     if (rallaZoTask.isLastPage()) {
                         onTaskFinished();
@@ -1733,7 +1733,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List<UserDTO> result_list = (List<UserDTO>) result.getData();
                 // cache users
-                UserRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                UserRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).cacheUsers(result_list);
                 if (userTask != null) {
                     if (userTask.isLastPage()) {
                         onTaskFinished();
@@ -1751,7 +1751,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache tour types
-                TourTypeCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                TourTypeCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveTourTypes(result_list);
                 onTaskFinished();
                 updateStatusRow(zaltaRoTypeItem, R.string.sync_download_completed, R.string.tour_plan_type);
             } catch (Exception e) {
@@ -1765,7 +1765,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache tour purposes
-                SolteTorCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SolteTorCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveTourPurposes(result_list);
                 onTaskFinished();
                 updateStatusRow(zaltaRoPurposeItem, R.string.sync_download_completed, R.string.tour_plan_purpose);
             } catch (Exception e) {
@@ -1779,7 +1779,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache sales centers
-                TorbeViaRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                TorbeViaRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 if (torbeViaTask != null) {
                     if (torbeViaTask.isLastPage()) {
                         onTaskFinished();
@@ -1798,7 +1798,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache distribution routes
-                LantaTorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                LantaTorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 if (lantaTorTask != null) {
                     if (lantaTorTask.isLastPage()) {
                         onTaskFinished();
@@ -1816,7 +1816,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache transport methods
-                TransportCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                TransportCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveTransports(result_list);
                 onTaskFinished();
                 updateStatusRow(transportItem, R.string.sync_download_completed, R.string.sync_transport);
             } catch (Exception e) {
@@ -1830,7 +1830,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache expense types
-                ExpenseTypeSecondaryRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                ExpenseTypeSecondaryRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(expenseTypeItem, R.string.sync_download_completed, R.string.sync_expense_type);
             } catch (Exception e) {
@@ -1872,7 +1872,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache site types
-                SiteTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SiteTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(siteTypeItem, R.string.sync_download_completed, R.string.sync_site_type);
             } catch (Exception e) {
@@ -1886,7 +1886,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache site owner types
-                SiteOwnerTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SiteOwnerTypeRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).cacheSiteOwnerTypes(result_list);
                 onTaskFinished();
                 updateStatusRow(siteOwnerTypeItem, R.string.sync_download_completed, R.string.sync_site_owner_type);
             } catch (Exception e) {
@@ -1900,7 +1900,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
                 }
                 List result_list = (List) result.getData();
                 // cache survey types
-                SurveyTypeCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).save(result_list);
+                SurveyTypeCache.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveSurveyTypes(result_list);
                 onTaskFinished();
                 updateStatusRow(surveyTypeItem, R.string.sync_download_completed, R.string.sync_survey_type);
             } catch (Exception e) {
