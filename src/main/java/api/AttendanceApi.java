@@ -1,0 +1,20 @@
+package api;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.AttendanceListResponse;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints of user attendance records.
+ */
+public interface AttendanceApi {
+    /**
+     * Get list of attendance records
+     * @param criteria search criteria
+     * @return {@link AttendanceListResponse}
+     */
+    @POST("attendance/list")
+    Call<AttendanceListResponse> getAttendanceList(@Body SearchCriteriaDTO criteria);
+}
