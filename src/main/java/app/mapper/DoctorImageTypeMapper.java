@@ -58,7 +58,7 @@ public class DoctorImageTypeMapper {
       doctorImageTypeDTO = new DoctorImageTypeDTO();
       doctorImageTypeDTO.setId(doctorImageType.getOwnerId());
       doctorImageTypeDTO.setName(doctorImageType.getTitle());
-      doctorImageTypeDTO.setRequired(doctorImageType.isArchived());
+      doctorImageTypeDTO.setRequired(doctorImageType.getArchived());
     }
     return doctorImageTypeDTO;
   }

@@ -76,7 +76,7 @@ public class SurveyTypeListPresenter extends BaseListController {
         dto.setActive(true);
         // Fields
         dto.setResponseFields("Id,Name");
-        Call<SurveyTypeListResponse> apiResponse = client.create(SurveyTypeApi.class).a(dto);
+        Call<SurveyTypeListResponse> apiResponse = client.create(SurveyTypeApi.class).list(dto);
         showProgress();
         extractError(apiResponse);
         apiResponse.enqueue(new BaseCallback<SurveyTypeListResponse>(context) {
