@@ -51,7 +51,7 @@ public class ExpenseTypePresenter extends BaseListController {
         // will see them unset.
         searchCriteriaDTO.setResponseFields("Id,Name,FieldList(Id,FieldName,Required),ImageRequired");
 
-        Call<ExpenseTypeListResponse> call = api.getExpenseTypes(searchCriteriaDTO);
+        Call<ExpenseTypeListResponse> call = api.listExpenseTypes(searchCriteriaDTO);
         // Shown before the call is queued; both callback paths hide it.
         showProgress();
         // Taken before sending, so MissingDataException messages below can quote the request.
