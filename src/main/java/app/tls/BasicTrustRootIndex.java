@@ -8,6 +8,8 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
