@@ -131,7 +131,7 @@ public class MenuHelper {
     public static String formatNameAndCode(Context ctx, app.model2.ContactRecord2 contact) {
         String name = null, code = null;
         if (contact != null) {
-            name = contact.getEnabled();
+            name = contact.getName();
             code = contact.getCode();
         }
         return String.format(

@@ -13,13 +13,13 @@ import app.beacon.SettingsReader;
 
 import app.util.CommonUtils;
 
-import app.repository.SubSegmentRepository;
+import repository.ContactTypeRepository;
 import app.repository.AcademicDegreeRepository;
 import app.repository.SpecialityRepository;
 import app.repository.DoctorRepository;
 import app.repository.SubSpecialityRepository;
 import app.repository.JalleZaRepository;
-import app.repository.InstituteRepository;
+import app.repository.BrandRepository;
 import app.repository.InstituteTypeCache;
 import app.repository.TaskCache;
 import app.repository.DoctorCache;
@@ -169,9 +169,9 @@ public class DoctorViewModel extends AndroidViewModel {
 		specialityList = new MutableLiveData<>();
 		productList = InstituteTypeCache.getInstance(database).getInstituteTypes();
 		brandList = new MutableLiveData<>();
-		institutes = InstituteRepository.getInstance(database).getAll();
+		institutes = BrandRepository.getInstance(database).getAll();
 		instituteList = new MutableLiveData<>();
-		contactTypeList = SubSegmentRepository.getInstance(database).getAll();
+		contactTypeList = ContactTypeRepository.getInstance(database).getAll();
 		marketList = DoctorImageTypeRepository.getInstance(database).getAll();
 		// This runs last, so canEdit starts as true under the default mode of 0.
 		refreshEditability();

@@ -6,6 +6,7 @@ import com.dalveno.generic.dto.InstituteTypeDTO;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.KeyedRecord;
 import app.model2.ShipmentRecord;
 
 /**
@@ -20,6 +21,20 @@ public class InstituteMapper {
 		List<ShipmentRecord> list = new ArrayList<>();
 		for (InstituteDTO institute : institutes) {
 			list.add(toEntity(institute));
+		}
+		return list;
+	}
+
+	/**
+	 * Institutes as selectable items: key is the institute's id, name its name.
+	 */
+	public static List<KeyedRecord> toNamedItems(List<ShipmentRecord> institutes) {
+		if (institutes == null) {
+			return null;
+		}
+		List<KeyedRecord> list = new ArrayList<>();
+		for (ShipmentRecord institute : institutes) {
+			list.add(institute == null ? null : new KeyedRecord(institute.getParentKey(), institute.getLabel()));
 		}
 		return list;
 	}

@@ -132,7 +132,7 @@ import multiselect.MultiSelectDialogFragment;
 
 import segment.SegmentSelectionFragment;
 
-import permission.PermissionHelper;
+import androidx.core.content.PermissionChecker;
 
 public class DoctorManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
@@ -328,9 +328,9 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         // Location updates are requested only when fine or coarse location is already granted.
         // Without either, no updates arrive, and a create that requires a chamber fails the
         // location check in validateInput.
-        if ((PermissionHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if ((PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 ||
-                (PermissionHelper.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             // check location
             locationCallback = new LocationCallback() {
@@ -403,7 +403,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                         DoctorImageDTO dto = imageDtoMap.get(imageType.getOwnerId());
                         if (dto != null) {
                             ImageRecord imageRecord = new ImageRecord();
-                            imageRecord.setId(dto.getId());
+                            imageRecord.setKey(dto.getId());
                             String image = dto.getImage();
                             Bitmap bitmap = CommonUtils.decodeBitmap(image);
                             imageRecord.setImage(bitmap);
@@ -1905,7 +1905,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 if (picked == null) continue;
                 if (CommonUtils.isNotBlank(picked.getTitle())) {
                     DoctorImageDTO imageDTO = new DoctorImageDTO();
-                    imageDTO.setId(picked.getId());
+                    imageDTO.setId(picked.getKey());
                     imageDTO.setImage(picked.getTitle());
                     imageDTO.setImageType(DoctorImageTypeMapper.toDto(rq));
                     imageDTOList.add(imageDTO);
@@ -1968,7 +1968,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                     );
                     int priority = position + 1;
                     itemBinding.setFirstText(brand.getName());
-                    itemBinding.setSecondText(UiHelper.formatResourceWithInt(context, R.string.product_brand_priority_value_tv, priority));
+                    itemBinding.setSecondText(UiHelper.formatResource(context, R.string.product_brand_priority_value_tv, priority));
                     itemBinding.setShowIcon(viewModel.isBrandPriority());
                     int currentIndex = position;
                     itemBinding.secondImage.setOnClickListener((v) -> {

@@ -24,7 +24,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.chamber.FlagViewModel;
 import app.chamber.LocationViewModel;
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.databinding.UpdateLocationAndImageFragmentBinding;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
@@ -248,7 +248,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
                             // A fix where either coordinate is zero counts as no fix; for example
                             // (0.0, 90.4) is dropped. Each accepted fix overwrites the stored
                             // coordinates, so the last one in a batch wins.
-                            if (CommonUtils.notEqualsDouble(latitude, 0) && CommonUtils.notEqualsDouble(longitude, 0)) {
+                            if (CommonUtils.notEqualsDouble(latitude, 0.0) && CommonUtils.notEqualsDouble(longitude, 0.0)) {
                                 viewModel.setLatitude(latitude);
                                 viewModel.setLongitude(longitude);
                                 showMapFragment();
@@ -264,7 +264,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         MapFragment mapFragment = MapFragment.newInstance(viewModel.getLatitude(), viewModel.getLongitude());
         FragmentTransaction transaction =
                 getChildFragmentManager().beginTransaction();
-        transaction.q(binding.mapContainer.getId(), mapFragment);
+        transaction.replace(binding.mapContainer.getId(), mapFragment);
         transaction.commitAllowingStateLoss();
     }
 
