@@ -95,6 +95,7 @@ public class StubServer {
             return data;
         });
         ChamberRoute.install(this);
+        UserRoleRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
