@@ -64,6 +64,7 @@ public class StubServer {
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private final Map<Long, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> refused = new HashMap<>();
     private final File dataFile;
     private HttpServer http;
 
@@ -150,9 +151,10 @@ public class StubServer {
         return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + CONTEXT;
     }
 
-    /** Reloads the starting data and forgets tokens and files. */
+    /** Reloads the starting data and forgets tokens, files and refused paths. */
     public synchronized void reset() throws IOException {
         store.clear();
+        refused.clear();
         accessTokens.clear();
         refreshTokens.clear();
         files.clear();
@@ -163,6 +165,11 @@ public class StubServer {
                 records(entry.getKey()).put(record.path("Id").asLong(), (ObjectNode) record);
             }
         }
+    }
+
+    /** Until the next reset, answers the path with the given HTTP error, as a server refusing it. */
+    public synchronized void refuse(String path, int code) {
+        refused.put(path, code);
     }
 
     /** Records stored under a resource path, by id (live map). */
@@ -198,6 +205,9 @@ public class StubServer {
                     error.put("error_description", "Access token expired or unknown");
                     send(exchange, 401, error);
                     return;
+                }
+                if (refused.containsKey(path)) {
+                    throw new Failure(refused.get(path), "Access is denied");
                 }
                 if (path.startsWith("utility/upload")) {
                     answer = envelope(upload(raw));
