@@ -54,7 +54,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     private void onApplyClicked(View view) {
         // The object is handed over by reference, so the local view model and the shared model now
         // hold the same filter.
-        sharedViewModel.setFilter(viewModel.getSelectedMarket().e());
+        sharedViewModel.setFilter(viewModel.getSelectedMarket().getValue());
         // Set after the filter, so observers of the trigger read the new filter.
         sharedViewModel.setApplyTrigger(true);
         dismiss();
@@ -70,8 +70,8 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
 
     private void onMarketSelected(ReportRecord market) {
         // The filter is created lazily, because the shared filter may be null on first open.
-        if (viewModel.getSelectedMarket().e() == null) viewModel.setSelectedMarket(new ReportFilter());
-        viewModel.getSelectedMarket().e().setMarket(market);
+        if (viewModel.getSelectedMarket().getValue() == null) viewModel.setSelectedMarket(new ReportFilter());
+        viewModel.getSelectedMarket().getValue().setMarket(market);
     }
 
     // Restores previous selection (if available)
@@ -93,10 +93,10 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-                        if (viewModel.getSelectedMarket().e() == null) viewModel.setSelectedMarket(new ReportFilter());
+                        if (viewModel.getSelectedMarket().getValue() == null) viewModel.setSelectedMarket(new ReportFilter());
                         // The position maps straight into statusOptions, because the adapter uses
                         // display names built from that same list in the same order.
-                        viewModel.getSelectedMarket().e().setStatus(viewModel.getStatusOptions().get(position).name());
+                        viewModel.getSelectedMarket().getValue().setStatus(viewModel.getStatusOptions().get(position).name());
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void setupMarketFragment() {
-        ReportFilter initialFilter = viewModel.getSelectedMarket().e();
+        ReportFilter initialFilter = viewModel.getSelectedMarket().getValue();
         // Null means the market picker starts with no market selected.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(initialFilter != null ? initialFilter.getMarket() : null);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -121,11 +121,11 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     private void onDateFieldClicked(int fieldId) {
         // When no filter exists, or the field id does not match, the picker opens on today's date.
         Calendar calendar = null;
-        if (viewModel.getSelectedMarket().e() != null) {
+        if (viewModel.getSelectedMarket().getValue() != null) {
             if (fieldId == binding.dates.fromDate.getId())
-                calendar = viewModel.getSelectedMarket().e().getFromDate();
+                calendar = viewModel.getSelectedMarket().getValue().getFromDate();
             else if (fieldId == binding.dates.toDate.getId())
-                calendar = viewModel.getSelectedMarket().e().getToDate();
+                calendar = viewModel.getSelectedMarket().getValue().getToDate();
         }
         showDatePicker(fieldId, calendar);
     }
@@ -143,11 +143,11 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
                         // adjustment is needed.
                         selectedDate.set(Calendar.MONTH, selectedMonth);
                         selectedDate.set(Calendar.DAY_OF_MONTH, selectedDay);
-                        if (viewModel.getSelectedMarket().e() == null) viewModel.setSelectedMarket(new ReportFilter());
+                        if (viewModel.getSelectedMarket().getValue() == null) viewModel.setSelectedMarket(new ReportFilter());
                         if (fieldId == binding.dates.fromDate.getId())
-                            viewModel.getSelectedMarket().e().setFromDate(selectedDate);
+                            viewModel.getSelectedMarket().getValue().setFromDate(selectedDate);
                         else if (fieldId == binding.dates.toDate.getId())
-                            viewModel.getSelectedMarket().e().setToDate(selectedDate);
+                            viewModel.getSelectedMarket().getValue().setToDate(selectedDate);
                     }
                 };
         if (calendar == null) calendar = Calendar.getInstance();
@@ -165,7 +165,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     private void observeSelection(LiveData<ReportFilter> filter) {
         // Observed with the fragment as owner rather than its view lifecycle. The spinner is
         // reselected each time a filter is set.
-        filter.h(
+        filter.observe(
                 this,
                 (f) -> {
                     restoreSelection(f);

@@ -88,7 +88,7 @@ public class AttendanceViewModel extends AndroidViewModel {
     }
 
     private void loadUserLabel(Context context) {
-        userLabel.l(AttendanceStorage.getUserLabel(context));
+        userLabel.postValue(AttendanceStorage.getUserLabel(context));
     }
 
     private void loadImageRequirements(Context context) {
@@ -168,7 +168,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     public void setAttendanceList(List<UserAttendanceDTO> attendanceList) {
         // Uses n, so this must be called on the main thread.
-        this.attendanceList.n(attendanceList);
+        this.attendanceList.setValue(attendanceList);
     }
 
     public String getCity() {
@@ -216,7 +216,7 @@ public class AttendanceViewModel extends AndroidViewModel {
                 ex.printStackTrace();
             }
         }
-        List<UserAttendanceDTO> list = attendanceList.e();
+        List<UserAttendanceDTO> list = attendanceList.getValue();
         boolean checkIn = false;
         boolean checkOut = false;
         if (shift != null && CommonUtils.isNotEmpty(list)) {

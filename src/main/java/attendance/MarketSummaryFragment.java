@@ -80,7 +80,7 @@ public class MarketSummaryFragment extends Fragment {
     }
 
     private void observeData(LiveData<List<AttendanceSummaryByMarketDTO>> summary) {
-        summary.h(
+        summary.observe(
                 getViewLifecycleOwner(),
                 this::showSummary
         );

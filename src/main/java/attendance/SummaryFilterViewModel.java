@@ -25,6 +25,6 @@ public class SummaryFilterViewModel extends AndroidViewModel {
     }
 
     public void setData(OrderItem item) {
-        selection.n(item);
+        selection.setValue(item);
     }
 }

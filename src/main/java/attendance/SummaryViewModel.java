@@ -93,7 +93,7 @@ public class SummaryViewModel extends AndroidViewModel {
     }
 
     public void setSummaryList(List<AttendanceSummaryByMarketDTO> summaryList) {
-        summaryData.l(summaryList);
+        summaryData.postValue(summaryList);
     }
 
     public void setVisible(Boolean visible) {
@@ -102,6 +102,6 @@ public class SummaryViewModel extends AndroidViewModel {
 
     public void setSelectedState(OrderItem orderItem)
     {
-        selectedState.n(orderItem);
+        selectedState.setValue(orderItem);
     }
 }

@@ -37,7 +37,7 @@ public class MarketSalesFragment extends Fragment {
      * that flag at inflate time.
      */
     private void onRemainingChanged(Boolean flag) {
-        List<MarketSalesTargetDTO> list = viewModel.getMarketSales().e();
+        List<MarketSalesTargetDTO> list = viewModel.getMarketSales().getValue();
         showMarketSales(list);
     }
 

@@ -85,6 +85,6 @@ public class VeldeTroUsageReportViewModel extends AndroidViewModel {
     }
 
     public void setReportList(List<VeldeTroUsageReportDTO> usageReportList) {
-        this.reportList.l(usageReportList);
+        this.reportList.postValue(usageReportList);
     }
 }

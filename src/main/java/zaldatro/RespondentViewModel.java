@@ -22,7 +22,7 @@ public class RespondentViewModel extends ViewModel {
      * clearRespondents starts the list again.
      */
     public void filterRespondents(List<SurveyRespondentDTO> source) {
-        final List<SurveyRespondentDTO> currentItems = this.respondents.e();
+        final List<SurveyRespondentDTO> currentItems = this.respondents.getValue();
         final List<SurveyRespondentDTO> appendedItems = CommonUtils.concatLists(
             currentItems,
             source

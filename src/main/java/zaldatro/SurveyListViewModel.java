@@ -22,7 +22,7 @@ public class SurveyListViewModel extends ViewModel {
      * over.
      */
     public void filterSurveys(List<SurveyDTO> source) {
-        final List<SurveyDTO> currentItems = this.surveys.e();
+        final List<SurveyDTO> currentItems = this.surveys.getValue();
         final List<SurveyDTO> appendedItems = CommonUtils.concatLists(currentItems, source);
         setSurveys(appendedItems);
     }
@@ -33,7 +33,7 @@ public class SurveyListViewModel extends ViewModel {
 
     public void setSurveys(List<SurveyDTO> exams) {
         // Posts the value, so a read straight after may still return the old list.
-        this.surveys.l(exams);
+        this.surveys.postValue(exams);
     }
 
     public void clearSurveys(){

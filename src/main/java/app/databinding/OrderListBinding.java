@@ -138,7 +138,7 @@ public class OrderListBinding extends OrderListBindingBase {
 
                 if (viewModelOrders != null) {
                     // read ViewModel.orders.getValue()
-                    orders = viewModelOrders.e();
+                    orders = viewModelOrders.getValue();
                 }
 
                 // A null view model, LiveData or list leaves the count at 0.

@@ -193,7 +193,7 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
 
                     // read ViewModel.productData.getValue()
                     if (productData != null) {
-                        product = productData.e();
+                        product = productData.getValue();
                     }
 
                     if (product != null) {

@@ -170,7 +170,7 @@ public class SurveySummaryBinding extends ToggleFormBinding {
         updateLiveDataRegistration(0, localSummary);
         SurveyDTO localViewModelSelectedSurveyValue;
         if (localSummary != null) {
-          localViewModelSelectedSurveyValue = localSummary.e();
+          localViewModelSelectedSurveyValue = localSummary.getValue();
         } else {
           localViewModelSelectedSurveyValue = null;
         }

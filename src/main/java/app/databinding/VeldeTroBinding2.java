@@ -126,7 +126,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
 
                 if (ViewModelSampleStocks != null) {
                     // read ViewModel.sampleStocks.getValue()
-                    sampleStocks = ViewModelSampleStocks.e();
+                    sampleStocks = ViewModelSampleStocks.getValue();
                 }
 
                 // Null or empty data both count as empty for the no-data layout.

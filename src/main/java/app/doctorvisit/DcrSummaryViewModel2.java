@@ -177,17 +177,17 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
      */
     public void setBrandCalendar(List<ProductBrandOrRxDcrCalendarDTO> items) {
         // Posts the value through MutableLiveData's l, as opposed to the n used for the selection.
-        this.brandCalendar.l(items);
+        this.brandCalendar.postValue(items);
     }
 
     /** * Updates doctor summary */
     public void setDoctorVisits(List<DcrSummaryByDoctorDTO> items) {
-        this.doctorVisits.l(items);
+        this.doctorVisits.postValue(items);
     }
 
     /** * Updates product summary */
     public void setProductVisits(List<DcrSummaryByProductDTO> items) {
-        this.productVisits.l(items);
+        this.productVisits.postValue(items);
     }
 
     /** loading */
@@ -199,6 +199,6 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
      * Replaces the applied range; a copy of it is what the filter dialog edits.
      */
     public void setSelectedVisit(DateRange2 filter) {
-        this.selectedVisit.n(filter);
+        this.selectedVisit.setValue(filter);
     }
 }

@@ -54,6 +54,6 @@ public class ListFilterViewModel extends ViewModel {
    * Replaces the held filter; in-place field edits elsewhere do not pass through here.
    */
   public void setSelection(DoctorVisitFilter filter) {
-    this.selection.n(filter);
+    this.selection.setValue(filter);
   }
 }

@@ -53,6 +53,6 @@ public class SummaryFilterViewModel extends ViewModel {
    * Replaces the whole range object.
    */
   public void setSelection(DateRange2 filter) {
-    this.selection.n(filter);
+    this.selection.setValue(filter);
   }
 }

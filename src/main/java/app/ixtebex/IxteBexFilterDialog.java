@@ -64,7 +64,7 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
      * and a reload is requested.
      */
     private void onApplyClick(View view) {
-        summaryViewModel.setFilter(filterViewModel.getFilter().e());
+        summaryViewModel.setFilter(filterViewModel.getFilter().getValue());
         summaryViewModel.setLoading(true);
         dismiss();
     }
@@ -101,7 +101,7 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
         // start from a copy of the current summary filter
         summaryViewModel = new ViewModelProvider(requireActivity()).get(IxteBexSummaryViewModel.class);
         // A copy keeps edits here from changing the summary filter before apply is pressed.
-        filterViewModel.setFilter(DateRange.copy(summaryViewModel.getFilter().e()));
+        filterViewModel.setFilter(DateRange.copy(summaryViewModel.getFilter().getValue()));
         // 1. populate market selection
         showMarketFragment();
         // 2. buttons and date pickers
@@ -123,11 +123,11 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
     private void applyFilter(ReportRecord record) {
         // Creates an empty range first if none exists, so a market can be set before any date.
         DateRange filter = null;
-        if (filterViewModel.getFilter().e() == null) {
+        if (filterViewModel.getFilter().getValue() == null) {
             filter = new DateRange();
             filterViewModel.setFilter(filter);
         }
-        filterViewModel.getFilter().e().setMarket(record);
+        filterViewModel.getFilter().getValue().setMarket(record);
     }
 
     /**
@@ -144,7 +144,7 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
         // 1. Get the selected Market level from filter
         ReportRecord market = null;
         // Opens the market picker on the market already in the filter, if any.
-        DateRange filter = filterViewModel.getFilter().e();
+        DateRange filter = filterViewModel.getFilter().getValue();
         if (filter != null)
             market = filter.getMarket();
         // 2. Create the fragment with the initial market level
@@ -165,11 +165,11 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
     private void pickDate(int id) {
         // Preselects the stored from or to date; otherwise the picker opens on today.
         Calendar initialDate = null;
-        if (filterViewModel.getFilter().e() != null) {
+        if (filterViewModel.getFilter().getValue() != null) {
             if (id == binding.leftPanel.fromDate.getId())
-                initialDate = filterViewModel.getFilter().e().getFromDate();
+                initialDate = filterViewModel.getFilter().getValue().getFromDate();
             else if (id == binding.leftPanel.toDate.getId())
-                initialDate = filterViewModel.getFilter().e().getToDate();
+                initialDate = filterViewModel.getFilter().getValue().getToDate();
         }
         showDatePicker(id, initialDate);
     }
@@ -184,13 +184,13 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
                 // Month comes from the picker zero-based, matching Calendar.MONTH.
                 date.set(Calendar.MONTH, month);
                 date.set(Calendar.DAY_OF_MONTH, day);
-                if (filterViewModel.getFilter().e() == null)
+                if (filterViewModel.getFilter().getValue() == null)
                     filterViewModel.setFilter(new DateRange());
                 // The clicked view's id decides whether the from or to date is written.
                 if (id == binding.leftPanel.fromDate.getId()) {
-                    filterViewModel.getFilter().e().setFromDate(date);
+                    filterViewModel.getFilter().getValue().setFromDate(date);
                 } else if (id == binding.leftPanel.toDate.getId()) {
-                    filterViewModel.getFilter().e().setToDate(date);
+                    filterViewModel.getFilter().getValue().setToDate(date);
                 }
             }
         };

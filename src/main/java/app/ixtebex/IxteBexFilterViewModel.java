@@ -18,6 +18,6 @@ public class IxteBexFilterViewModel extends ViewModel {
     }
 
     public void setFilter(DateRange dateRange) {
-        filter.n(dateRange);
+        filter.setValue(dateRange);
     }
 }

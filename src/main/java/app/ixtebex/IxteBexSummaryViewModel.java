@@ -71,7 +71,7 @@ public class IxteBexSummaryViewModel extends AndroidViewModel {
     public void appendSummaries(List<IxteBexSummaryReportDTO> newSummaries) {
         // Pages are concatenated onto whatever is loaded so far; a null current list is passed to
         // concatLists as is.
-        List<IxteBexSummaryReportDTO> current = summaries.e();
+        List<IxteBexSummaryReportDTO> current = summaries.getValue();
         current = CommonUtils.concatLists(current, newSummaries);
         setSummaries(current);
     }
@@ -82,7 +82,7 @@ public class IxteBexSummaryViewModel extends AndroidViewModel {
      * @param newSummaries newly loaded summaries
      */
     public void appendProductSummaries(List<IxteBexProductSummaryReportDTO> newSummaries) {
-        List<IxteBexProductSummaryReportDTO> current = productSummaries.e();
+        List<IxteBexProductSummaryReportDTO> current = productSummaries.getValue();
         current = CommonUtils.concatLists(current, newSummaries);
         setProductSummaries(current);
     }
@@ -131,7 +131,7 @@ public class IxteBexSummaryViewModel extends AndroidViewModel {
     }
 
     public void setProductSummaries(List<IxteBexProductSummaryReportDTO> summaries) {
-        this.productSummaries.l(summaries);
+        this.productSummaries.postValue(summaries);
     }
 
     public void setLoading(Boolean loading) {

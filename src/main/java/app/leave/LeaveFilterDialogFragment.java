@@ -45,7 +45,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
 
     private void onApplyClick(View view) {
         // The edited copy replaces the shared selection, then a reload is flagged.
-        sharedViewModel.setSelection(viewModel.getFilter().e());
+        sharedViewModel.setSelection(viewModel.getFilter().getValue());
         sharedViewModel.setLoadingState(true);
         this.dismiss();
     }
@@ -82,11 +82,11 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
                 // A filter is created on first use, so choosing a status works even without a
                 // prior selection.
-                if (viewModel.getFilter().e() == null) {
+                if (viewModel.getFilter().getValue() == null) {
                     viewModel.setFilter(new LeaveFilter());
                 }
                 // Status is stored by enum name, the same form updateStatusSpinner searches for.
-                viewModel.getFilter().e().setStatus(viewModel.getStatusList().get(index).name());
+                viewModel.getFilter().getValue().setStatus(viewModel.getStatusList().get(index).name());
             }
 
             @Override
@@ -99,11 +99,11 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
     private void pickDate(int viewId) {
         // Without a filter or a stored date the picker opens on today.
         Calendar date = null;
-        if (viewModel.getFilter().e() != null) {
+        if (viewModel.getFilter().getValue() != null) {
             if (viewId == binding.layoutDateRange.tvFromDate.getId()) {
-                date = viewModel.getFilter().e().getFromDate();
+                date = viewModel.getFilter().getValue().getFromDate();
             } else if (viewId == binding.layoutDateRange.tvToDate.getId()) {
-                date = viewModel.getFilter().e().getToDate();
+                date = viewModel.getFilter().getValue().getToDate();
             }
         }
         showDatePickerDialog(viewId, date);
@@ -121,14 +121,14 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
                 // monthOfYear is zero-based, the same as Calendar.MONTH, so no shift is needed.
                 ca.set(Calendar.MONTH, monthOfYear);
                 ca.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                if (viewModel.getFilter().e() == null) {
+                if (viewModel.getFilter().getValue() == null) {
                     viewModel.setFilter(new LeaveFilter());
                 }
                 // Which field is set depends on the tapped view's id.
                 if (viewId == binding.layoutDateRange.tvFromDate.getId()) {
-                    viewModel.getFilter().e().setFromDate(ca);
+                    viewModel.getFilter().getValue().setFromDate(ca);
                 } else if (viewId == binding.layoutDateRange.tvToDate.getId()) {
-                    viewModel.getFilter().e().setToDate(ca);
+                    viewModel.getFilter().getValue().setToDate(ca);
                 }
             }
         };
@@ -143,7 +143,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
 
 
     private void observeFilter(LiveData<LeaveFilter> observable) {
-        observable.h(getViewLifecycleOwner(), filter -> {
+        observable.observe(getViewLifecycleOwner(), filter -> {
             updateStatusSpinner(filter);
         });
     }

@@ -50,7 +50,7 @@ public class LeaveFilterViewModel extends ViewModel {
     }
 
     public void setFilter(LeaveFilter filter) {
-        // Posts the value, so getFilter().e() may not show it straight away.
+        // Posts the value, so getFilter().getValue() may not show it straight away.
         this.filter.n(filter);
     }
 }

@@ -51,6 +51,6 @@ public class UserLeaveViewModel extends AndroidViewModel {
             // null is swapped for an empty DTO so observers never receive null.
             dto = new UserLeaveDTO();
         }
-        this.userLeave.n(dto);
+        this.userLeave.setValue(dto);
     }
 }

@@ -25,6 +25,6 @@ public class EventViewModel extends AndroidViewModel {
     }
 
     public void postEvent(MarketSelection event) {
-        events.n(event);
+        events.setValue(event);
     }
 }

@@ -25,7 +25,7 @@ public class MileageFilterOptionsViewModel extends ViewModel {
     }
 
     public void setFilter(MileageFilter mileageFilter) {
-        this.filter.n(mileageFilter);
+        this.filter.setValue(mileageFilter);
     }
 
     private List<ApprovalStatus> statuses;

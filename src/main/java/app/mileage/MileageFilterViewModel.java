@@ -18,7 +18,7 @@ public class MileageFilterViewModel extends ViewModel {
     private BindableLiveData<MileageFilter> filter = new BindableLiveData<>();
 
     public void setFilter(MileageFilter mileageFilter) {
-        this.filter.n(mileageFilter);
+        this.filter.setValue(mileageFilter);
     }
 
     public LiveData<MileageFilter> getFilter() {

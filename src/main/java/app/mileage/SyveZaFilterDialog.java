@@ -60,7 +60,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         // until Apply.
         filterOptions = new ViewModelProvider(this).get(MileageFilterOptionsViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(MileageFilterViewModel.class);
-        MileageFilter initialFilter = sharedViewModel.getFilter().e();
+        MileageFilter initialFilter = sharedViewModel.getFilter().getValue();
         // Works on a copy, so changing spinners and then cancelling leaves the shared filter
         // untouched.
         filterOptions.setFilter(MileageFilter.copy(initialFilter));
@@ -83,7 +83,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void onApplyClick(View view) {
-        MileageFilter mileageFilter = filterOptions.getFilter().e();
+        MileageFilter mileageFilter = filterOptions.getFilter().getValue();
         if (mileageFilter == null) mileageFilter = new MileageFilter();
         Calendar cal = mileageFilter.getDate();
         if (cal == null) cal = Calendar.getInstance();
@@ -141,7 +141,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
     private void setupStatusSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterOptions.getStatusDisplayNames());
         binding.secondSection.spinner.setAdapter(adapter);
-        MileageFilter filter = filterOptions.getFilter().e();
+        MileageFilter filter = filterOptions.getFilter().getValue();
         int index = 0;
         if (filter != null) {
             String status = filter.getApproveFilter();
@@ -155,10 +155,10 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A filter is created on first use, so the selection is never dropped when no
                 // filter existed.
-                if (filterOptions.getFilter().e() == null) {
+                if (filterOptions.getFilter().getValue() == null) {
                     filterOptions.setFilter(new MileageFilter());
                 }
-                MileageFilter currentFilter = filterOptions.getFilter().e();
+                MileageFilter currentFilter = filterOptions.getFilter().getValue();
                 // Positions follow the order of getStatuses(), which is the same order as the
                 // adapter's entries.
                 currentFilter.setApproveFilter(filterOptions.getStatuses().get(position).name());
@@ -175,7 +175,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
      */
     private void setupMarketFragment() {
         // create market selector fragment
-        MileageFilter filter = filterOptions.getFilter().e();
+        MileageFilter filter = filterOptions.getFilter().getValue();
         ReportRecord market = null;
         if (filter != null) {
             market = filter.getMarket();
@@ -195,12 +195,12 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
      */
     private void onMarketSelected(ReportRecord selectedMarket) {
         // if filter is missing
-        if (filterOptions.getFilter().e() == null) {
+        if (filterOptions.getFilter().getValue() == null) {
             // A filter is created here if none exists, so the chosen market is not lost.
             filterOptions.setFilter(new MileageFilter());
         }
         // set selected market to filter
-        MileageFilter filter = filterOptions.getFilter().e();
+        MileageFilter filter = filterOptions.getFilter().getValue();
         filter.setMarket(selectedMarket);
     }
 
@@ -212,7 +212,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterOptions.getMonthNames());
         binding.firstSection.month.spinner.setAdapter(adapter);
         // set initial selection
-        MileageFilter filter = filterOptions.getFilter().e();
+        MileageFilter filter = filterOptions.getFilter().getValue();
         Calendar cal;
         // With no filter date, the spinner starts at January.
         int month = Calendar.JANUARY;
@@ -230,7 +230,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterOptions.getYearOptions());
         binding.firstSection.year.spinner.setAdapter(adapter);
         // set initial selection
-        MileageFilter filter = filterOptions.getFilter().e();
+        MileageFilter filter = filterOptions.getFilter().getValue();
         Calendar cal;
         int index = 0;
         if (filter != null && (cal = filter.getDate()) != null) {

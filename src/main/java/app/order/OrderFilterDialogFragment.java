@@ -57,7 +57,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
 
   private void onApplyClicked(final View view) {
     // Cancel just dismisses, so edits made in the dialog are dropped unless Apply is pressed.
-    orderFilterViewModel.setFilter(dialogViewModel.getFilter().e());
+    orderFilterViewModel.setFilter(dialogViewModel.getFilter().getValue());
     orderFilterViewModel.setApplied(true);
     this.dismiss();
   }
@@ -81,10 +81,10 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
   private void onMarketSelected(ReportRecord market) {
     // The filter may be null when nothing was set before; it is created on first edit. The
     // spinner, date and market handlers do the same.
-    if (dialogViewModel.getFilter().e() == null) {
+    if (dialogViewModel.getFilter().getValue() == null) {
       dialogViewModel.setFilter(new OrderFilterData());
     }
-    dialogViewModel.getFilter().e().setMarket(market);
+    dialogViewModel.getFilter().getValue().setMarket(market);
   }
 
   private void updateFilterUi(final OrderFilterData filter) {
@@ -108,12 +108,12 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
               @Override
               public void onItemSelected(
                       android.widget.AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                if (dialogViewModel.getFilter().e() == null) {
+                if (dialogViewModel.getFilter().getValue() == null) {
                   dialogViewModel.setFilter(new OrderFilterData());
                 }
                 // Assumes getStatuses and getStatusLabels have the same order, since the spinner
                 // position is used as an index into the statuses.
-                dialogViewModel.getFilter().e().setStatus(dialogViewModel.getStatuses().get(position).name());
+                dialogViewModel.getFilter().getValue().setStatus(dialogViewModel.getStatuses().get(position).name());
               }
 
               @Override
@@ -123,7 +123,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
 
   private void showMarketFragment() {
     // market
-    OrderFilterData filter = this.dialogViewModel.getFilter().e();
+    OrderFilterData filter = this.dialogViewModel.getFilter().getValue();
     // Passes the current market, or null, so the market picker starts from the existing choice.
     MarketLevelFragment marketFragment = MarketLevelFragment.newInstance(filter == null ? null : filter.getMarket());
     final FragmentManager childFragmentManager = getChildFragmentManager();
@@ -137,11 +137,11 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
     Calendar c = null;
     // Only the start and end date fields are expected here; any other id opens the picker at
     // today.
-    if (this.dialogViewModel.getFilter().e() != null) {
+    if (this.dialogViewModel.getFilter().getValue() != null) {
       if (viewId == binding.firstSection.startDateField.getId()) {
-        c = this.dialogViewModel.getFilter().e().getStartDate();
+        c = this.dialogViewModel.getFilter().getValue().getStartDate();
       } else if (viewId == binding.firstSection.endDateField.getId()) {
-        c = this.dialogViewModel.getFilter().e().getEndDate();
+        c = this.dialogViewModel.getFilter().getValue().getEndDate();
       }
     }
     showDatePickerDialog(viewId, c);
@@ -160,13 +160,13 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
             // unchanged.
             date.set(Calendar.MONTH, monthOfYear);
             date.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            if (dialogViewModel.getFilter().e() == null) {
+            if (dialogViewModel.getFilter().getValue() == null) {
               dialogViewModel.setFilter(new OrderFilterData());
             }
             if (viewId == binding.firstSection.startDateField.getId()) {
-              dialogViewModel.getFilter().e().setStartDate(date);
+              dialogViewModel.getFilter().getValue().setStartDate(date);
             } else if (viewId == binding.firstSection.endDateField.getId()) {
-              dialogViewModel.getFilter().e().setEndDate(date);
+              dialogViewModel.getFilter().getValue().setEndDate(date);
             }
           }
         };

@@ -157,15 +157,15 @@ public class OrderSummaryViewModel extends AndroidViewModel {
   }
 
   public void setOrders(List<OrderDTO> orders) {
-    ordersData.l(orders);
+    ordersData.postValue(orders);
   }
 
   public void setChemistSummary(List<OrderSummaryByChemistDTO> chemistOrderSummary) {
-    this.chemistSummary.l(chemistOrderSummary);
+    this.chemistSummary.postValue(chemistOrderSummary);
   }
 
   public void setProductSummary(List<OrderSummaryByProductDTO> productOrderSummary) {
-    this.productSummary.l(productOrderSummary);
+    this.productSummary.postValue(productOrderSummary);
   }
 
   /**

@@ -207,7 +207,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setOrderOffers(List<OrderOfferDTO> list) {
-        orderOffers.l(list);
+        orderOffers.postValue(list);
     }
 
 
@@ -597,7 +597,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setSelectedOrder(OrderDTO data) {
-        selectedOrder.l(data);
+        selectedOrder.postValue(data);
     }
 
     public boolean isCollectionDateRequired() {

@@ -92,6 +92,6 @@ public class PrescriptionViewModel extends AndroidViewModel {
     }
 
     public void setPrescription(PrescriptionDTO prescription) {
-        prescriptionLive.n(prescription);
+        prescriptionLive.setValue(prescription);
     }
 }

@@ -84,6 +84,6 @@ public class SiteFilterViewModel extends AndroidViewModel {
 
     public void setFilter(SiteListFilter value) {
         // Filter updates go through n on BindableLiveData.
-        this.filter.n(value);
+        this.filter.setValue(value);
     }
 }

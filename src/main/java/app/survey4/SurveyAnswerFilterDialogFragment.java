@@ -118,7 +118,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
     }
 
     private void onApplyClicked(View view) {
-        SurveyFilter filter = filterViewModel.getFilter().e();
+        SurveyFilter filter = filterViewModel.getFilter().getValue();
         activityViewModel.setHandler(filter);
         // Setting loading tells the list screen to reload with the new filter.
         activityViewModel.setLoading(Boolean.TRUE);
@@ -162,11 +162,11 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                 // Spinner callbacks can fire before any filter exists, so an empty filter is
                 // created first. The item is then changed in place, without posting a new LiveData
                 // value.
-                if (filterViewModel.getFilter().e() == null) {
+                if (filterViewModel.getFilter().getValue() == null) {
                     filterViewModel.setFilter(new SurveyFilter());
                 }
 
-                filterViewModel.getFilter().e()
+                filterViewModel.getFilter().getValue()
                         .setStatus(filterViewModel.getStatuses().get(i).name());
             }
 
@@ -204,7 +204,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                 names);
         binding.surveyLayout.spinner.setAdapter(adapter);
 
-        SurveyFilter filter = filterViewModel.getFilter().e();
+        SurveyFilter filter = filterViewModel.getFilter().getValue();
         int position = 0;
         if (filter != null) {
             TeamRecord2 team = filter.getTeam();
@@ -220,11 +220,11 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         binding.surveyLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (filterViewModel.getFilter().e() == null) {
+                if (filterViewModel.getFilter().getValue() == null) {
                     filterViewModel.setFilter(new SurveyFilter());
                 }
 
-                filterViewModel.getFilter().e().setTeam(finalSurveys.get(i));
+                filterViewModel.getFilter().getValue().setTeam(finalSurveys.get(i));
             }
 
             @Override
@@ -250,13 +250,13 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
      */
     private void showDatePicker(int viewId) {
         Calendar today = null;
-        if (filterViewModel.getFilter().e() != null) {
+        if (filterViewModel.getFilter().getValue() != null) {
             if (viewId == binding.dateLayout.startDate.getId()) {
                 // start date
-                today = filterViewModel.getFilter().e().getStartDate();
+                today = filterViewModel.getFilter().getValue().getStartDate();
             } else if (viewId == binding.dateLayout.endDate.getId()) {
                 // end date
-                today = filterViewModel.getFilter().e().getEndDate();
+                today = filterViewModel.getFilter().getValue().getEndDate();
             }
         }
         openDatePicker(viewId, today);
@@ -275,17 +275,17 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                         calendar.set(Calendar.MONTH, month);
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                        if (filterViewModel.getFilter().e() == null) {
+                        if (filterViewModel.getFilter().getValue() == null) {
                             // initiate a new filter
                             filterViewModel.setFilter(new SurveyFilter());
                         }
 
                         if (viewId == binding.dateLayout.startDate.getId()) {
                             // start date
-                            filterViewModel.getFilter().e().setStartDate(calendar);
+                            filterViewModel.getFilter().getValue().setStartDate(calendar);
                         } else if (viewId == binding.dateLayout.endDate.getId()) {
                             // end date
-                            filterViewModel.getFilter().e().setEndDate(calendar);
+                            filterViewModel.getFilter().getValue().setEndDate(calendar);
                         }
                     }
                 };

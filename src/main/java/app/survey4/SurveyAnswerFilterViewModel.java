@@ -71,8 +71,8 @@ public class SurveyAnswerFilterViewModel extends AndroidViewModel {
     }
 
     public void setFilter(SurveyFilter filter) {
-        // Posts the value asynchronously, so a getFilter().e() right after this can still return
+        // Posts the value asynchronously, so a getFilter().getValue() right after this can still return
         // the previous filter.
-        this.filterLiveData.n(filter);
+        this.filterLiveData.setValue(filter);
     }
 }

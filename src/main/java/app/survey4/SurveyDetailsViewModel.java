@@ -83,11 +83,11 @@ public class SurveyDetailsViewModel extends AndroidViewModel {
     public void setSurvey(SurveyDTO survey) {
         // Posts the value, so it can be called off the main thread. Observers see it later, not at
         // once.
-        this.surveyLiveData.n(survey);
+        this.surveyLiveData.setValue(survey);
     }
 
     public void setSurveyRespondent(SurveyRespondentDTO surveyRespondent) {
-        this.surveyRespondentLiveData.n(surveyRespondent);
+        this.surveyRespondentLiveData.setValue(surveyRespondent);
     }
 
     public void setSelectedIndex(int selectedIndex) {

@@ -19,7 +19,7 @@ public class SurveyResultsViewModel extends ViewModel {
     public void appendSurveys(List<SurveyDTO> moreSurveys) {
         // The current value may be null, for example after clearSurveys. In that case the result
         // relies on concatLists accepting a null first list.
-        List<SurveyDTO> surveys = surveysLiveData.e();
+        List<SurveyDTO> surveys = surveysLiveData.getValue();
         setSurveys(CommonUtils.concatLists(surveys, moreSurveys));
     }
 
@@ -32,6 +32,6 @@ public class SurveyResultsViewModel extends ViewModel {
     }
 
     public void setSurveys(List<SurveyDTO> surveys) {
-        this.surveysLiveData.l(surveys);
+        this.surveysLiveData.postValue(surveys);
     }
 }

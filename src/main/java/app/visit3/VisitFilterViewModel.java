@@ -51,7 +51,7 @@ public class VisitFilterViewModel extends ViewModel {
     }
 
     public void setFilterSelection(FilterPeriod selection){
-        filterSelection.n(selection);
+        filterSelection.setValue(selection);
     }
     public LiveData<FilterPeriod> getFilterLiveData() {
         return filterSelection;

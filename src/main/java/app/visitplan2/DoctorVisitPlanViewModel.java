@@ -99,7 +99,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // The calendar starts on the current date. dateSelectable follows this value at month
         // granularity, not day granularity.
         selectedDate.setValue(Calendar.getInstance());
-        visitPlans.l(null);
+        visitPlans.postValue(null);
         // date selectable is a transformation based on selectedDate
         dateSelectable = Transformations.map(selectedDate, DoctorVisitPlanViewModel::isTodayOrLater);
         // load doctors

@@ -96,6 +96,6 @@ public class WeekendRequestActionViewModel extends AndroidViewModel {
     }
 
     public void setSelectedRequest(WeekendRequestDTO dto) {
-        selectedRequest.n(dto);
+        selectedRequest.setValue(dto);
     }
 }

@@ -83,6 +83,6 @@ public class WeekendRequestFilterViewModel extends ViewModel {
     }
 
     public void setFilter(WeekendFilter filter) {
-        this.filterLiveData.n(filter);
+        this.filterLiveData.setValue(filter);
     }
 }

@@ -455,46 +455,46 @@ public class DoctorVisitCreateFragment extends Fragment
                 || CommonUtils.equalsDouble(viewModel.getMaxAmount(), 0d)) {
             errorText = R.string.doctor_visit_location_validation;
         } else if (CommonUtils.isTrue(viewModel.getDcrDoctorRequired())
-                && CommonUtils.isNotTrue(viewModel.getOtherType().e())) {
+                && CommonUtils.isNotTrue(viewModel.getOtherType().getValue())) {
             errorText = R.string.doctor_select_warning;
         } else if (CommonUtils.isTrue(viewModel.getDcrChamberRequired())
-                && viewModel.getSelectedChamber().e() == null) {
+                && viewModel.getSelectedChamber().getValue() == null) {
             errorText = R.string.doctor_visit_chamber_select_warning;
         } else if (CommonUtils.isTrue(viewModel.getDcrInstituteRequired())
-                && viewModel.getSelectedInstitute().e() == null) {
+                && viewModel.getSelectedInstitute().getValue() == null) {
             errorText = R.string.institute_select_warning;
         } else if (CommonUtils.isTrue(viewModel.getDcrDoctorOrInstituteRequired())
-                && CommonUtils.isNotTrue(viewModel.getOtherType().e())
-                && viewModel.getSelectedInstitute().e() == null) {
+                && CommonUtils.isNotTrue(viewModel.getOtherType().getValue())
+                && viewModel.getSelectedInstitute().getValue() == null) {
             errorText = R.string.doctor_visit_doctor_institute_select_warning;
         } else if (CommonUtils.isTrue(viewModel.getDcrChamberOrInstituteRequired())
-                && viewModel.getSelectedChamber().e() == null
-                && viewModel.getSelectedInstitute().e() == null) {
+                && viewModel.getSelectedChamber().getValue() == null
+                && viewModel.getSelectedInstitute().getValue() == null) {
             errorText = R.string.doctor_visit_chamber_institute_select_warning;
         } else {
-            GroupItem doctorVisit = viewModel.getSelectedDoctorVisit().e();
+            GroupItem doctorVisit = viewModel.getSelectedDoctorVisit().getValue();
             if (doctorVisit == null || doctorVisit.getId() == null) {
                 errorText = R.string.visit_type_select_warning;
             } else {
-                TrackingRecord visitPlan = viewModel.getSelectedPlan().e();
+                TrackingRecord visitPlan = viewModel.getSelectedPlan().getValue();
                 if (visitPlan == null || visitPlan.getId() == null) {
                     errorText = R.string.shift_select_warning;
                 } else {
-                    NamedId promotion = viewModel.getSelectedPromotion().e();
+                    NamedId promotion = viewModel.getSelectedPromotion().getValue();
                     // The market rule below also passes without a market when both a doctor and an
                     // institute are selected.
                     boolean hasInstitute =
-                            viewModel.getDoctorSelection().e() != null && viewModel.getSelectedInstitute().e() != null;
+                            viewModel.getDoctorSelection().getValue() != null && viewModel.getSelectedInstitute().getValue() != null;
                     if ((promotion != null && promotion.getId() != null) || !CommonUtils.isFalse(hasInstitute)) {
                         if (!CommonUtils.isNotTrue(viewModel.getProductRequired().e())) {
                             return true;
                         } else {
                             boolean isDistributed =
-                                    CommonUtils.isNotEmpty(viewModel.getBrandSelectionList().e())
-                                            || CommonUtils.isNotEmpty(viewModel.getSelectedGiftItems().e())
-                                            || CommonUtils.isNotEmpty(viewModel.getSelectedSamples().e())
-                                            || CommonUtils.isNotEmpty(viewModel.getPpmSelections().e())
-                                            || CommonUtils.isNotEmpty(viewModel.getJournalSelections().e());
+                                    CommonUtils.isNotEmpty(viewModel.getBrandSelectionList().getValue())
+                                            || CommonUtils.isNotEmpty(viewModel.getSelectedGiftItems().getValue())
+                                            || CommonUtils.isNotEmpty(viewModel.getSelectedSamples().getValue())
+                                            || CommonUtils.isNotEmpty(viewModel.getPpmSelections().getValue())
+                                            || CommonUtils.isNotEmpty(viewModel.getJournalSelections().getValue());
                             if (isDistributed) {
                                 return true;
                             } else {
@@ -525,7 +525,7 @@ public class DoctorVisitCreateFragment extends Fragment
      */
     private boolean validateProductBrand() {
         if (CommonUtils.isNotTrue(viewModel.getAllowAllProducts())
-                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().e())) {
+                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return false;
         } else {
@@ -601,8 +601,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, labelList);
         binding.spInstitute.setAdapter(dataAdapter);
         int selection = 0;
-        if (viewModel.getSelectedInstitute().e() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedInstitute().e().getId());
+        if (viewModel.getSelectedInstitute().getValue() != null) {
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedInstitute().getValue().getId());
         }
         binding.spInstitute.setSelection(selection);
 
@@ -628,7 +628,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // allowed.
         if (!viewModel.getAllowAllProducts()
                 && !viewModel.getAllowIndependentGifts()
-                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().e())) {
+                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return;
         }
@@ -636,8 +636,8 @@ public class DoctorVisitCreateFragment extends Fragment
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
                         null,
-                        viewModel.getProductSelectionList().e(),
-                        viewModel.getSelectedGiftItems().e(),
+                        viewModel.getProductSelectionList().getValue(),
+                        viewModel.getSelectedGiftItems().getValue(),
                         0);
         orderProductDialogFragment.show(fragmentTransaction, "gifted_product");
         orderProductDialogFragment.setListener(
@@ -809,7 +809,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, labelList);
         binding.spChamber.setAdapter(dataAdapter);
         int selection = 0;
-        ProductRecord selectedChamber = viewModel.getSelectedChamber().e();
+        ProductRecord selectedChamber = viewModel.getSelectedChamber().getValue();
         if (selectedChamber != null) {
             int tempPosition = 0;
             // Looks for the selected chamber by id. If several match, the last one wins. If none
@@ -867,8 +867,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, labelList);
         binding.spMarket.setAdapter(dataAdapter);
         int selection = 0;
-        if (viewModel.getSelectedPromotion().e() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPromotion().e().getId());
+        if (viewModel.getSelectedPromotion().getValue() != null) {
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPromotion().getValue().getId());
         }
         // A single real option is selected automatically
         if (list.size() == 2) {
@@ -915,8 +915,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, labelList);
         binding.spShift.setAdapter(dataAdapter);
         int selection = 0;
-        if (viewModel.getSelectedPlan().e() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPlan().e().getId());
+        if (viewModel.getSelectedPlan().getValue() != null) {
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPlan().getValue().getId());
         }
         // One real shift next to the placeholder is selected automatically, as for markets.
         if (list.size() == 2) {
@@ -963,8 +963,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, labelList);
         binding.spVisitType.setAdapter(dataAdapter);
         int selection = 0;
-        if (viewModel.getSelectedDoctorVisit().e() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedDoctorVisit().e().getId());
+        if (viewModel.getSelectedDoctorVisit().getValue() != null) {
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedDoctorVisit().getValue().getId());
         }
         // One real visit type next to the placeholder is selected automatically, as for markets.
         if (list.size() == 2) {
@@ -989,7 +989,7 @@ public class DoctorVisitCreateFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         BrandPickerDialog brandPickerDialog =
                 BrandPickerDialog.newInstance(
-                        viewModel.getBrands().e(), viewModel.getBrandSelectionList().e());
+                        viewModel.getBrands().getValue(), viewModel.getBrandSelectionList().getValue());
         brandPickerDialog.show(fragmentTransaction, "product_brand");
         brandPickerDialog.setListener(
                 new BrandPickerDialog.OnBrandsPickedListener() {
@@ -1005,7 +1005,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // allowed.
         if (!viewModel.getAllowAllProducts()
                 && !viewModel.getAllowAllJournal()
-                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().e())) {
+                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return;
         }
@@ -1014,7 +1014,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 OrderProductDialogFragment.newInstance(
                         null,
                         viewModel.getJournalSelectionsList().e(),
-                        viewModel.getJournalSelections().e(),
+                        viewModel.getJournalSelections().getValue(),
                         0);
         orderProductDialogFragment.show(fragmentTransaction, "journal");
         orderProductDialogFragment.setListener(
@@ -1056,7 +1056,7 @@ public class DoctorVisitCreateFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         MultiSelectDialogFragment multiSelectDialogFragment =
                 MultiSelectDialogFragment.newInstance(
-                        UserMapper.toUserSummaries(users), viewModel.getGiftList().e());
+                        UserMapper.toUserSummaries(users), viewModel.getGiftList().getValue());
         multiSelectDialogFragment.show(fragmentTransaction, "accompany_with");
         multiSelectDialogFragment.setListener(
                 (selections, category) -> onAccompanySelected(selections, category));
@@ -1094,14 +1094,14 @@ public class DoctorVisitCreateFragment extends Fragment
         // allowed.
         if (!viewModel.getAllowAllProducts()
                 && !viewModel.getAllowAllPpm()
-                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().e())) {
+                && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
             UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
             return;
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
-                        null, viewModel.getPpmList().e(), viewModel.getPpmSelections().e(), 0);
+                        null, viewModel.getPpmList().getValue(), viewModel.getPpmSelections().getValue(), 0);
         orderProductDialogFragment.show(fragmentTransaction, "ppm_product");
         orderProductDialogFragment.setListener(
                 new OrderProductDialogFragment.OnItemsSelectedListener() {
@@ -1124,7 +1124,7 @@ public class DoctorVisitCreateFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         BrandPickerDialog brandPickerDialog =
                 BrandPickerDialog.newInstance(
-                        viewModel.getBrands().e(), viewModel.getPromisedBrands().e());
+                        viewModel.getBrands().getValue(), viewModel.getPromisedBrands().e());
         brandPickerDialog.show(fragmentTransaction, "product_promised_brand");
         brandPickerDialog.setListener(
                 new BrandPickerDialog.OnBrandsPickedListener() {
@@ -1141,7 +1141,7 @@ public class DoctorVisitCreateFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
-                        null, viewModel.getSampleList().e(), viewModel.getSelectedSamples().e(), 0);
+                        null, viewModel.getSampleList().getValue(), viewModel.getSelectedSamples().getValue(), 0);
         orderProductDialogFragment.show(fragmentTransaction, "sample_product");
         orderProductDialogFragment.setListener(
                 new OrderProductDialogFragment.OnItemsSelectedListener() {
@@ -1274,25 +1274,25 @@ public class DoctorVisitCreateFragment extends Fragment
         OrderVisit doctorVisit = new OrderVisit();
         doctorVisit.setCustomerId(viewModel.getDoctorVisitId());
         doctorVisit.setCustomerName(viewModel.getUserCode());
-        ContactRecord2 doctor = viewModel.getDoctorSelection().e();
+        ContactRecord2 doctor = viewModel.getDoctorSelection().getValue();
         if (doctor != null) {
             doctorVisit.setOrderId(doctor.getId());
             doctorVisit.setOrderCode(doctor.getName());
         }
         doctorVisit.setVisitDate(viewModel.getSelectedDate());
-        if (viewModel.getSelectedDoctorVisit().e() != null) {
-            doctorVisit.setProductId(viewModel.getSelectedDoctorVisit().e().getId());
+        if (viewModel.getSelectedDoctorVisit().getValue() != null) {
+            doctorVisit.setProductId(viewModel.getSelectedDoctorVisit().getValue().getId());
         }
-        if (viewModel.getSelectedPlan().e() != null) {
-            doctorVisit.setQuantity(viewModel.getSelectedPlan().e().getId());
+        if (viewModel.getSelectedPlan().getValue() != null) {
+            doctorVisit.setQuantity(viewModel.getSelectedPlan().getValue().getId());
         }
-        if (viewModel.getSelectedPromotion().e() != null) {
-            doctorVisit.setCount(viewModel.getSelectedPromotion().e().getId());
+        if (viewModel.getSelectedPromotion().getValue() != null) {
+            doctorVisit.setCount(viewModel.getSelectedPromotion().getValue().getId());
         }
-        if (viewModel.getSelectedChamber().e() != null) {
-            doctorVisit.setStatusId(viewModel.getSelectedChamber().e().getId());
+        if (viewModel.getSelectedChamber().getValue() != null) {
+            doctorVisit.setStatusId(viewModel.getSelectedChamber().getValue().getId());
         }
-        ShipmentRecord selectedInstitute = viewModel.getSelectedInstitute().e();
+        ShipmentRecord selectedInstitute = viewModel.getSelectedInstitute().getValue();
         if (selectedInstitute != null) {
             doctorVisit.setWarehouseId(selectedInstitute.getId());
             doctorVisit.setNotes(selectedInstitute.getName());
@@ -1300,13 +1300,13 @@ public class DoctorVisitCreateFragment extends Fragment
         Gson gson = new Gson();
         // Gson turns each selection list into JSON text for local storage. A null list is written
         // as the text "null".
-        doctorVisit.setAccompanyWithJson(gson.toJson(viewModel.getGiftList().e()));
-        doctorVisit.setProductBrandJson(gson.toJson(viewModel.getBrandSelectionList().e()));
+        doctorVisit.setAccompanyWithJson(gson.toJson(viewModel.getGiftList().getValue()));
+        doctorVisit.setProductBrandJson(gson.toJson(viewModel.getBrandSelectionList().getValue()));
         doctorVisit.setPromisedBrandJson(gson.toJson(viewModel.getPromisedBrands().e()));
-        doctorVisit.setGiftedProductJson(gson.toJson(viewModel.getSelectedGiftItems().e()));
-        doctorVisit.setSampleProductJson(gson.toJson(viewModel.getSelectedSamples().e()));
-        doctorVisit.setJournalJson(gson.toJson(viewModel.getJournalSelections().e()));
-        doctorVisit.setPpmProductJson(gson.toJson(viewModel.getPpmSelections().e()));
+        doctorVisit.setGiftedProductJson(gson.toJson(viewModel.getSelectedGiftItems().getValue()));
+        doctorVisit.setSampleProductJson(gson.toJson(viewModel.getSelectedSamples().getValue()));
+        doctorVisit.setJournalJson(gson.toJson(viewModel.getJournalSelections().getValue()));
+        doctorVisit.setPpmProductJson(gson.toJson(viewModel.getPpmSelections().getValue()));
         doctorVisit.setRemarks(viewModel.getRemarks().e());
         // The stored coordinates come from the view model's min and max amount fields, which the
         // location callback fills with latitude and longitude.
@@ -1324,7 +1324,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private void submitDoctorVisit() {
         DoctorVisitDTO doctorVisitDTO = new DoctorVisitDTO();
         doctorVisitDTO.setGuid(viewModel.getUserCode());
-        ContactRecord2 doctor = viewModel.getDoctorSelection().e();
+        ContactRecord2 doctor = viewModel.getDoctorSelection().getValue();
         if (doctor != null) {
             DoctorDTO doctorDTO = new DoctorDTO();
             doctorDTO.setId(doctor.getId());
@@ -1337,36 +1337,36 @@ public class DoctorVisitCreateFragment extends Fragment
         doctorVisitDTO.setLongitude(viewModel.getMaxAmount());
         // Visit type is attached to every detail line
         DoctorVisitTypeDTO scheduledType = null;
-        GroupItem type = viewModel.getSelectedDoctorVisit().e();
+        GroupItem type = viewModel.getSelectedDoctorVisit().getValue();
         if (type != null) {
             scheduledType = new DoctorVisitTypeDTO();
             scheduledType.setId(type.getId());
         }
-        TrackingRecord doctorVisitPlan = viewModel.getSelectedPlan().e();
+        TrackingRecord doctorVisitPlan = viewModel.getSelectedPlan().getValue();
         if (doctorVisitPlan != null) {
             IxvoTixDTO ixvoTixDTO = new IxvoTixDTO();
             ixvoTixDTO.setId(doctorVisitPlan.getId());
             doctorVisitDTO.setShift(ixvoTixDTO);
         }
-        NamedId market = viewModel.getSelectedPromotion().e();
+        NamedId market = viewModel.getSelectedPromotion().getValue();
         if (market != null) {
             MarketDTO marketDTO = new MarketDTO();
             marketDTO.setId(market.getId());
             doctorVisitDTO.setMarket(marketDTO);
         }
-        ProductRecord chamber = viewModel.getSelectedChamber().e();
+        ProductRecord chamber = viewModel.getSelectedChamber().getValue();
         if (chamber != null) {
             ChamberDTO chamberDTO = new ChamberDTO();
             chamberDTO.setId(chamber.getId());
             doctorVisitDTO.setChamber(chamberDTO);
         }
-        ShipmentRecord institute = viewModel.getSelectedInstitute().e();
+        ShipmentRecord institute = viewModel.getSelectedInstitute().getValue();
         if (institute != null) {
             InstituteDTO instituteDTO = new InstituteDTO();
             instituteDTO.setId(institute.getId());
             doctorVisitDTO.setInstitute(instituteDTO);
         }
-        List<KeyedRecord> users = viewModel.getGiftList().e();
+        List<KeyedRecord> users = viewModel.getGiftList().getValue();
         if (CommonUtils.isNotEmpty(users)) {
             List<DoctorVisitAccompanyWithDTO> accompanyWithList = new ArrayList<>();
             for (KeyedRecord user : users) {
@@ -1384,7 +1384,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // Collects the brand id of every product added as a detail line. The brand loop below
         // reads it to avoid a second line for the same brand.
         Set<Long> medicineBrandIdDict = new HashSet<>();
-        List<ReportFilter> giftItems = viewModel.getSelectedGiftItems().e();
+        List<ReportFilter> giftItems = viewModel.getSelectedGiftItems().getValue();
         if (CommonUtils.isNotEmpty(giftItems)) {
             for (ReportFilter filter : giftItems) {
                 if (filter == null) continue;
@@ -1403,7 +1403,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 doctorVisitDetails.add(detailDTO);
             }
         }
-        List<ReportFilter> sampleItems = viewModel.getSelectedSamples().e();
+        List<ReportFilter> sampleItems = viewModel.getSelectedSamples().getValue();
         if (CommonUtils.isNotEmpty(sampleItems)) {
             for (ReportFilter filter : sampleItems) {
                 if (filter == null) continue;
@@ -1421,7 +1421,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 doctorVisitDetails.add(detailDTO);
             }
         }
-        List<ReportFilter> journalItems = viewModel.getJournalSelections().e();
+        List<ReportFilter> journalItems = viewModel.getJournalSelections().getValue();
         if (CommonUtils.isNotEmpty(journalItems)) {
             for (ReportFilter filter : journalItems) {
                 if (filter == null) continue;
@@ -1439,7 +1439,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 doctorVisitDetails.add(detailDTO);
             }
         }
-        List<ReportFilter> ppmItems = viewModel.getPpmSelections().e();
+        List<ReportFilter> ppmItems = viewModel.getPpmSelections().getValue();
         if (CommonUtils.isNotEmpty(ppmItems)) {
             for (ReportFilter filter : ppmItems) {
                 if (filter == null) continue;
@@ -1457,7 +1457,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 doctorVisitDetails.add(detailDTO);
             }
         }
-        List<MemberRecord> brands = viewModel.getBrandSelectionList().e();
+        List<MemberRecord> brands = viewModel.getBrandSelectionList().getValue();
         if (CommonUtils.isNotEmpty(brands)) {
             for (MemberRecord brand : brands) {
                 if (brand == null) continue;

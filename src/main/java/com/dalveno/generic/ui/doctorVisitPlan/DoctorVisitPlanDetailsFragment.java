@@ -89,7 +89,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
 
         DoctorVisitSchedule schedule = null;
         try {
-            List<DoctorVisitSchedule> days = sharedViewModel.getCalendarDays().e();
+            List<DoctorVisitSchedule> days = sharedViewModel.getCalendarDays().getValue();
             int index = viewModel.getMode();
             // An out-of-range or missing position leaves the selected day null, which addVisits
             // later replaces with an empty schedule.
@@ -112,7 +112,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
             // calendar at the position passed in as POSITION_KEY. Mode 2 spreads new visits across
             // the days they are scheduled on.
             if (CommonUtils.equalsInteger(mode, 1)) {
-                List<DoctorVisitSchedule> visits = sharedViewModel.getCalendarDays().e();
+                List<DoctorVisitSchedule> visits = sharedViewModel.getCalendarDays().getValue();
                 visits.get(viewModel.getMode()).setVisits(
                         viewModel.getSelectedDay().getVisits());
                 navigateBack();
@@ -141,7 +141,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
 
                         if (idxDay != -1) {
                             List<DoctorVisitSchedule> targetSchedules =
-                                    sharedViewModel.getCalendarDays().e();
+                                    sharedViewModel.getCalendarDays().getValue();
                             DoctorVisitSchedule targetSchedule = targetSchedules.get(idxDay);
 
                             List<DoctorVisitPlanDTO> targetPlans = targetSchedule.getVisits();
@@ -199,7 +199,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
                     if (i == null) {
                         continue;
                     }
-                    List<DoctorVisitSchedule> dd = sharedViewModel.getCalendarDays().e();
+                    List<DoctorVisitSchedule> dd = sharedViewModel.getCalendarDays().getValue();
                     DoctorVisitSchedule schedule = dd.get(i.getDayIndex());
                     targetPlans = schedule.getVisits();
                     if (i.getDoctorIndex() == -1) {
@@ -279,10 +279,10 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         binding.list.addItemDecoration(dd);
 
         adapter = new VisitPlanAdapter(context);
-        adapter.setShowBrand(sharedViewModel.getBrandAllowed().e());
-        adapter.setShowGift(sharedViewModel.getGiftAllowed().e());
-        adapter.setShowSample(sharedViewModel.getSampleAllowed().e());
-        adapter.setLongPressEnabled(sharedViewModel.getAddEnabled().e());
+        adapter.setShowBrand(sharedViewModel.getBrandAllowed().getValue());
+        adapter.setShowGift(sharedViewModel.getGiftAllowed().getValue());
+        adapter.setShowSample(sharedViewModel.getSampleAllowed().getValue());
+        adapter.setLongPressEnabled(sharedViewModel.getAddEnabled().getValue());
         adapter.setEditable(viewModel.getSaveEnabled().getValue());
         // PPM columns are shown only when not in single mode; the observers set up next keep this
         // and the editable state current.
@@ -329,8 +329,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         // Plans with any approved visit are treated as locked: editing is offered only while
         // nothing is approved, and unapproving only once something is. Both also require approval
         // rights in the shared view model.
-        viewModel.setEditable(CommonUtils.isTrue(sharedViewModel.getApproveEnabled().e()) && (haveSchedule == false));
-        viewModel.setDeletable((CommonUtils.isTrue(sharedViewModel.getApproveEnabled().e())) && (haveSchedule == true));
+        viewModel.setEditable(CommonUtils.isTrue(sharedViewModel.getApproveEnabled().getValue()) && (haveSchedule == false));
+        viewModel.setDeletable((CommonUtils.isTrue(sharedViewModel.getApproveEnabled().getValue())) && (haveSchedule == true));
     }
 
     private void onApproveClick(View view) {
@@ -351,7 +351,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         // deleted ones; multiple mode always starts empty because it adds new visits.
         boolean multiple = CommonUtils.equalsInteger(viewModel.getModeData().getValue(), 2);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        List<KeyedRecord> options = DoctorMapper.toDoctorOptions(context, sharedViewModel.getDoctors().e());
+        List<KeyedRecord> options = DoctorMapper.toDoctorOptions(context, sharedViewModel.getDoctors().getValue());
         List<KeyedRecord> selected = null;
         if (!multiple) {
             selected = collectDoctorKeys();
@@ -396,7 +396,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
     }
 
     private void showDatePicker(List<KeyedRecord> doctors) {
-        Calendar q = DateUtils.startOfMonth(sharedViewModel.getSelectedDate().e());
+        Calendar q = DateUtils.startOfMonth(sharedViewModel.getSelectedDate().getValue());
         if (q == null) {
             q = Calendar.getInstance();
         }

@@ -54,7 +54,7 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
     private void onApplyClick(View view) {
         // Cancel drops the draft because only this line writes to the shared filter. Setting
         // loading appears to be how observers are told to refresh.
-        filterViewModel.setItem(viewModel.getEvents().e());
+        filterViewModel.setItem(viewModel.getEvents().getValue());
         filterViewModel.setLoading(true);
         dismiss();
     }
@@ -79,9 +79,9 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
     private void onMarketSelected(ReportRecord market) {
         // postEvent updates the value asynchronously, so reading it straight back may still return
         // null here.
-        if (viewModel.getEvents().e() == null)
+        if (viewModel.getEvents().getValue() == null)
             viewModel.postEvent(new MarketSelection());
-        viewModel.getEvents().e().setMarket(market);
+        viewModel.getEvents().getValue().setMarket(market);
     }
 
     public static MarketFilterDialog newInstance() {
@@ -92,7 +92,7 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
      * Shows the embedded market picker fragment and wires its callbacks.
      */
     private void showMarketList() {
-        MarketSelection filter = viewModel.getEvents().e();
+        MarketSelection filter = viewModel.getEvents().getValue();
         // The current filter's market preselects the dropdown path. postEvent in onActivityCreated
         // may not have applied yet, in which case no path is preselected.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(filter != null ? filter.getMarket() : null);

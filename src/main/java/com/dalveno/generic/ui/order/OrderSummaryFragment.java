@@ -104,7 +104,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
       CatalogRecord chemist = new CatalogRecord();
       chemist.setParentKey(chemistId);
       // This read comes straight after a post, so it depends on postFilter making the value
-      // visible to the next getFilter().e() call.
+      // visible to the next getFilter().getValue() call.
       if (viewModel.getFilter().getValue() == null) {
         OrderFilterState orderFilterState = new OrderFilterState();
         viewModel.postFilter(orderFilterState);
