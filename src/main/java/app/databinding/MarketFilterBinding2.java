@@ -240,13 +240,13 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
                 return true;
             }
         }
-        if (filterTop.w()) {
+        if (filterTop.hasPendingBindings()) {
             return true;
         }
-        if (filterStatus.w()) {
+        if (filterStatus.hasPendingBindings()) {
             return true;
         }
-        if (filterDateRange.w()) {
+        if (filterDateRange.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -258,9 +258,9 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
             // Only the full-rebind bit, 0x100; every mask in the rebind pass includes it.
             dirtyFlags = 0x100;
         }
-        filterTop.x();
-        filterStatus.x();
-        filterDateRange.x();
+        filterTop.invalidateAll();
+        filterStatus.invalidateAll();
+        filterDateRange.invalidateAll();
         super.requestRebind();
     }
 }

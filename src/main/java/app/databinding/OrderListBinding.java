@@ -164,7 +164,7 @@ public class OrderListBinding extends OrderListBindingBase {
             }
         }
         // Pending work in the included card also counts as pending for this binding.
-        if (summaryLayout.w()) {
+        if (summaryLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -177,7 +177,7 @@ public class OrderListBinding extends OrderListBindingBase {
             // here includes.
             dirtyFlags = 8;
         }
-        summaryLayout.x();
+        summaryLayout.invalidateAll();
         super.requestRebind();
     }
 }

@@ -161,7 +161,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
                 return true;
             }
         }
-        if (noDataBinding.w()) {
+        if (noDataBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -173,7 +173,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
             // Full-rebind bit 0x4, set alone, replacing any pending bits.
             dirtyFlags = 0x4;
         }
-        noDataBinding.x();
+        noDataBinding.invalidateAll();
         super.requestRebind();
     }
 }

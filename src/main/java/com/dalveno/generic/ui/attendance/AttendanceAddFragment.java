@@ -307,7 +307,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
         AttendanceListFragment fragment = AttendanceListFragment.newInstance(1);
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.q(R.id.attendance_list_container, fragment);
+        fragmentTransaction.replace(R.id.attendance_list_container, fragment);
         fragmentTransaction.commitNow();
 
         // The list view model is scoped to the child fragment with factory argument 1. This
