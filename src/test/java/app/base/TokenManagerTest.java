@@ -1,6 +1,5 @@
 package app.base;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** An answer of 401 to an expired token makes TokenManager fetch new tokens with the refresh token. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TokenManagerTest {
 
     private StubServer server;
