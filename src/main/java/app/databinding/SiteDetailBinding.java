@@ -131,8 +131,8 @@ public class SiteDetailBinding extends SiteDetailBinding2 {
     }
 
     @Override
-    public void setViewModel(SiteViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setDto(SiteViewModel viewModel) {
+        this.dto = viewModel;
             // The dirty bit is set before requestRebind so the scheduled pass sees the new view
             // model.
             synchronized(this) {
@@ -164,7 +164,7 @@ public class SiteDetailBinding extends SiteDetailBinding2 {
         java.lang.String siteUpazila = null;
         boolean hasStatusTitle = false;
 
-        SiteViewModel viewModel = this.viewModel;
+        SiteViewModel viewModel = this.dto;
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 siteLiveSite = viewModel.getSite();
@@ -190,7 +190,7 @@ public class SiteDetailBinding extends SiteDetailBinding2 {
                 siteStreet = siteSite.getStreet();
                 siteName = siteSite.getTitle();
             }
-            hasStatusTitle = CommonUtils.hasText(siteStatusTitle);
+            hasStatusTitle = CommonUtils.isNotBlank(siteStatusTitle);
             if ((dirtyFlags & 0x7L) != 0) {
                 // Bits 0x10 and 0x8 record which branch hasStatusTitle took; nothing later in this
                 // method reads them.

@@ -2,6 +2,8 @@ package app.repository;
 
 import android.annotation.SuppressLint;
 
+import androidx.lifecycle.LiveData;
+
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.SiteDTO;
 
@@ -9,12 +11,14 @@ import threading.SchedulerProvider;
 
 import java.util.List;
 
+import app.mapper.SiteMapper;
 import app.mapper.SiteMarketMapper;
+import app.model2.ProductRecord2;
 
 import async.DatabaseExecutor;
 
 /**
- * Singleton cache of site-to-market links; it offers writes only.
+ * Singleton cache of site rows and their market links.
  */
 public class SiteCache {
 
@@ -38,6 +42,10 @@ public class SiteCache {
             }
         }
         return instance;
+    }
+
+    public static SiteCache forDatabase(final AppDatabase database) {
+        return getInstance(database);
     }
 
     /**
@@ -77,4 +85,29 @@ public class SiteCache {
                 .subscribe(database -> insertSite(id, dto, database));
     }
 
+    /**
+     * Writes one site row and its market links, replacing the ones stored under its id.
+     */
+    @SuppressLint("CheckResult")
+    public void saveSite(final SiteDTO dto) {
+        DatabaseExecutor<AppDatabase> flowable = DatabaseExecutor.fromDatabase(database);
+        flowable
+                .subscribeOn(SchedulerProvider.io())
+                .subscribe(database -> {
+                    database.siteDao().replaceOne(dto.getId(), SiteMapper.toSite(dto));
+                    insertSite(dto.getId(), dto, database);
+                });
+    }
+
+    public LiveData<ProductRecord2> getSiteById(final Long id) {
+        return database.siteDao().getById(id);
+    }
+
+    /**
+     * A null filter value matches every site; a market matches the sites under it at any level.
+     */
+    public LiveData<List<ProductRecord2>> getSites(final Boolean approved, final Long siteTypeId, final Long ownerTypeId, final Long marketId) {
+        String marketLike = marketId == null ? "%" : "%" + marketId + "%";
+        return database.siteDao().getFiltered(approved, siteTypeId, ownerTypeId, marketLike);
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import app.repository.SurveyResponseRepository;
+import app.repository.SiteCache;
 
 import com.dalveno.generic.DalveNoApplication;
 
@@ -20,12 +20,12 @@ import app.model2.ProductRecord2;
 public class SiteLoadViewModel extends AndroidViewModel {
     private MediatorLiveData<List<ProductRecord2>> sites;
 
-    private SurveyResponseRepository repository;
+    private SiteCache repository;
 
     public SiteLoadViewModel(@NonNull Application application) {
         super(application);
         this.sites = new MediatorLiveData<>();
-        this.repository = SurveyResponseRepository
+        this.repository = SiteCache
                 .getInstance(((DalveNoApplication) application).getDatabase());
     }
 
@@ -43,7 +43,7 @@ public class SiteLoadViewModel extends AndroidViewModel {
             Boolean approved = ApprovalStatus.getIsApprovedFromApprovalStatus(filter.getApprovalStatus());
             Long regionId = filter.getSiteType() != null ? filter.getSiteType().getItemId() : null;
             Long districtId = filter.getOwnerType() != null ? filter.getOwnerType().getItemId() : null;
-            Long placeId = filter.getMarket() != null ? filter.getMarket().getId() : null;
+            Long placeId = filter.getMarket() != null ? filter.getMarket().getParentKey() : null;
             LiveData<List<ProductRecord2>> source = repository.getSites(approved, regionId, districtId, placeId);
             // Each call adds another repository source to the same mediator; earlier sources stay
             // attached and keep feeding sites.

@@ -29,7 +29,7 @@ import app.beacon.ImageResultCallback;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
-import app.repository.SurveyResponseRepository;
+import app.repository.SiteCache;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.ProductLineDTO;
@@ -71,7 +71,7 @@ import app.sitelist.SiteEditViewModel;
 
 import multiselect.MultiSelectDialogFragment;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -461,7 +461,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
                 // Stores the server copy of the site in the local database.
                 if (result.getData() instanceof SiteDTO) {
                     SiteDTO siteDTO = (SiteDTO) result.getData();
-                    SurveyResponseRepository repository = SurveyResponseRepository.forDatabase(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
+                    SiteCache repository = SiteCache.forDatabase(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
                     repository.saveSite(siteDTO);
                 }
             } catch (Exception e) {
@@ -514,8 +514,8 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (PermissionHelper.checkPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                PermissionHelper.checkPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback = new LocationCallback() {
                 @Override

@@ -21,7 +21,7 @@ import app.beacon.SiteMenuFactory;
 import app.util.CircleTransform;
 import app.util.CommonUtils;
 
-import app.repository.SurveyResponseRepository;
+import app.repository.SiteCache;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.SiteDTO;
@@ -94,7 +94,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
 
     private void loadSiteImage(ProductRecord2 site) {
         // No image URL means no picture and no click handler on the photo.
-        if (site == null || !CommonUtils.hasText(site.getCountry())) return;
+        if (site == null || !CommonUtils.isNotBlank(site.getCountry())) return;
         Picasso
                 .get()
                 .load(CommonUtils.formatString(site.getCountry()))
@@ -149,7 +149,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
                 if (result.getData() instanceof EmptyResult) throw new Exception();
                 if (result.getData() instanceof SiteDTO) {
                     SiteDTO siteDTO = (SiteDTO) result.getData();
-                    SurveyResponseRepository repository = SurveyResponseRepository.forDatabase(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
+                    SiteCache repository = SiteCache.forDatabase(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
                     repository.saveSite(siteDTO);
                 }
             } catch (Exception e) {

@@ -53,7 +53,7 @@ import app.model2.ProductRecord2;
 
 import app.databinding.ButtonFrameBinding2;
 
-import app.permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for recording a site's position and photo. It acts as its own GoogleApiClient callback
@@ -273,8 +273,8 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
     public void onConnected(@Nullable Bundle bundle) {
         // Either fine or coarse permission is enough. With neither, no updates are requested and
         // the coordinates stay unset, so submission is blocked.
-        if (PermissionChecker.check(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback = new LocationCallback() {
                 @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.repository.SurveyResponseRepository;
+import app.repository.SiteCache;
 
 import com.dalveno.generic.DalveNoApplication;
 
@@ -23,7 +23,7 @@ public class SiteViewModel extends AndroidViewModel {
 
     public SiteViewModel(Application application, Long id) {
         super(application);
-        SurveyResponseRepository repository = SurveyResponseRepository.getInstance(((DalveNoApplication) application).getDatabase());
+        SiteCache repository = SiteCache.getInstance(((DalveNoApplication) application).getDatabase());
         siteLiveData = repository.getSiteById(id);
     }
 
