@@ -131,7 +131,8 @@ public class ImageAddBinding extends ButtonFrameBinding2 {
         if ((dirtyFlags & 0x4L) != 0) {
             this.section.setTitle(getRoot().getResources().getString(R.string.common_image));
             // Adding is always allowed on this screen; nothing here ever clears it.
-            this.section.setCanAdd(true);
+            this.section.setActive(true);
+            this.section.setSecondActive(true);
         }
         // Runs the include after its inputs are set above.
         executeBindingsOn(this.section);

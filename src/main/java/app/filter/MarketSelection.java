@@ -1,11 +1,13 @@
 package app.filter;
 
+import androidx.databinding.BaseObservable;
+
 import app.model2.ReportRecord;
 
 /**
  * The market chosen in the market list's filter sheet.
  */
-public class MarketSelection {
+public class MarketSelection extends BaseObservable {
     private ReportRecord market;
 
     /**

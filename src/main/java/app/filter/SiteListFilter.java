@@ -1,5 +1,7 @@
 package app.filter;
 
+import androidx.databinding.BaseObservable;
+
 import app.model2.ReportRecord;
 import app.model2.RuleEntryRecord;
 import app.model2.RuleRefRecord;
@@ -7,7 +9,7 @@ import app.model2.RuleRefRecord;
 /**
  * The site list's filter: approval status name, site type, owner type and market.
  */
-public class SiteListFilter {
+public class SiteListFilter extends BaseObservable {
     private String approvalStatus;
     private RuleEntryRecord siteType;
     private RuleRefRecord ownerType;

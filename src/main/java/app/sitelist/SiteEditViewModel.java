@@ -96,7 +96,7 @@ public class SiteEditViewModel extends AndroidViewModel {
     public void setLongitude(Double longitude) {
     }
 
-    public void setVisit(ReportRecord visit) {
+    public void setMarket(ReportRecord visit) {
         // visit is updated through a different setter than the other LiveData fields.
         this.visit.setValue(visit);
     }
@@ -105,11 +105,11 @@ public class SiteEditViewModel extends AndroidViewModel {
         this.productLines.postValue(productLines);
     }
 
-    public void setSite(RuleRefRecord site) {
+    public void setOwnerType(RuleRefRecord site) {
         this.site.postValue(site);
     }
 
-    public void setProduct(RuleEntryRecord product) {
+    public void setSiteType(RuleEntryRecord product) {
         this.product.postValue(product);
     }
 
@@ -121,7 +121,7 @@ public class SiteEditViewModel extends AndroidViewModel {
         return name;
     }
 
-    public ImageRecord getSelectedOption() {
+    public ImageRecord getImage() {
         return selectedOption;
     }
 
@@ -133,19 +133,19 @@ public class SiteEditViewModel extends AndroidViewModel {
         return code;
     }
 
-    public ObservableField<String> getRemark() {
+    public ObservableField<String> getOwnerMobile() {
         return remark;
     }
 
-    public ObservableField<String> getContact() {
+    public ObservableField<String> getOwnerName() {
         return contact;
     }
 
-    public ObservableField<String> getEmail() {
+    public ObservableField<String> getOwnerEmail() {
         return email;
     }
 
-    public LiveData<ReportRecord> getVisit() {
+    public LiveData<ReportRecord> getMarket() {
         return visit;
     }
 
@@ -153,19 +153,19 @@ public class SiteEditViewModel extends AndroidViewModel {
         return productLines;
     }
 
-    public LiveData<RuleRefRecord> getSite() {
+    public LiveData<RuleRefRecord> getOwnerType() {
         return site;
     }
 
-    public LiveData<RuleEntryRecord> getProduct() {
+    public LiveData<RuleEntryRecord> getSiteType() {
         return product;
     }
 
-    public LiveData<List<RuleRefRecord>> getSites() {
+    public LiveData<List<RuleRefRecord>> getOwnerTypes() {
         return sites;
     }
 
-    public LiveData<List<RuleEntryRecord>> getProducts() {
+    public LiveData<List<RuleEntryRecord>> getSiteTypes() {
         return products;
     }
 
@@ -177,7 +177,7 @@ public class SiteEditViewModel extends AndroidViewModel {
         return autoGenerateCode;
     }
 
-    public void setSelectedOption(ImageRecord imageRecord) {
+    public void setImage(ImageRecord imageRecord) {
         this.selectedOption = imageRecord;
     }
 }

@@ -83,7 +83,7 @@ public class SiteFilterViewModel extends AndroidViewModel {
     }
 
     public void setFilter(SiteListFilter value) {
-        // Filter updates go through n on BindableLiveData.
+        // Filter updates go through setValue on BindableLiveData, so they apply at once.
         this.filter.setValue(value);
     }
 }

@@ -77,8 +77,6 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
      * Stores the selected market in the dialog's filter selection.
      */
     private void onMarketSelected(ReportRecord market) {
-        // postEvent updates the value asynchronously, so reading it straight back may still return
-        // null here.
         if (viewModel.getEvents().getValue() == null)
             viewModel.postEvent(new MarketSelection());
         viewModel.getEvents().getValue().setMarket(market);
@@ -93,8 +91,7 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
      */
     private void showMarketList() {
         MarketSelection filter = viewModel.getEvents().getValue();
-        // The current filter's market preselects the dropdown path. postEvent in onActivityCreated
-        // may not have applied yet, in which case no path is preselected.
+        // The current filter's market preselects the dropdown path.
         MarketLevelFragment fragment = MarketLevelFragment.newInstance(filter != null ? filter.getMarket() : null);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.market_fragment_container, fragment);

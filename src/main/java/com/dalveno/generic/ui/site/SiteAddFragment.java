@@ -62,10 +62,10 @@ import app.mapper.SiteTypeMapper;
 import app.model.ImageRecord;
 import app.model.KeyedRecord;
 
-import entity.SiteOwnerTypeEntity;
-import entity.SiteTypeEntity;
+import app.model2.RuleEntryRecord;
+import app.model2.RuleRefRecord;
 
-import databinding.SiteAddFragmentBinding;
+import app.databinding.SiteAddFragmentBinding;
 
 import app.sitelist.SiteEditViewModel;
 
@@ -94,15 +94,15 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      * Prepares the owner-type spinner from the observed list. A null list is shown as a spinner
      * holding only the "please select" entry.
      */
-    private void setupOwnerTypeSpinner(List<SiteOwnerTypeEntity> list) {
+    private void setupOwnerTypeSpinner(List<RuleRefRecord> list) {
         if (list == null) list = new ArrayList<>();
         // a leading null entry stands for "please select"
         if (list.isEmpty() || list.get(0) != null) list.add(0, null);
         // The adapter labels and the selection listener both index this one list, so spinner
         // position N always maps to source.get(N).
-        final List<SiteOwnerTypeEntity> source = list;
+        final List<RuleRefRecord> source = list;
         List<String> names = new ArrayList<>();
-        for (SiteOwnerTypeEntity record : source) {
+        for (RuleRefRecord record : source) {
             if (record == null) names.add(getResources().getString(R.string.common_please_select));
             else names.add(UiHelper.nonEmptyOrDummy(context, record.getLabel()));
         }
@@ -120,7 +120,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Position 0 yields null, which clears the owner type and makes
                         // validateInput reject the form.
-                        SiteOwnerTypeEntity record = source.get(position);
+                        RuleRefRecord record = source.get(position);
                         viewModel.setOwnerType(record);
                     }
 
@@ -136,13 +136,13 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      * Same scheme as the owner-type spinner: a null list is treated as empty, and a leading null
      * acts as the "please select" placeholder.
      */
-    private void setupSiteTypeSpinner(List<SiteTypeEntity> list) {
+    private void setupSiteTypeSpinner(List<RuleEntryRecord> list) {
         if (list == null) list = new ArrayList<>();
         // a leading null entry stands for "please select"
         if (list.isEmpty() || list.get(0) != null) list.add(0, null);
-        final List<SiteTypeEntity> source = list;
+        final List<RuleEntryRecord> source = list;
         List<String> names = new ArrayList<>();
-        for (SiteTypeEntity record : source) {
+        for (RuleEntryRecord record : source) {
             if (record == null) names.add(getResources().getString(R.string.common_please_select));
             else names.add(UiHelper.nonEmptyOrDummy(context, record.getLabel()));
         }
@@ -159,7 +159,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         // Selecting the placeholder sets the site type to null, which validation
                         // reports as missing.
-                        SiteTypeEntity record = source.get(position);
+                        RuleEntryRecord record = source.get(position);
                         viewModel.setSiteType(record);
                     }
 
@@ -176,9 +176,9 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      * picker, so it must run once the view exists.
      */
     private void setupInputTypes() {
-        binding.fourth.input.setInputType(InputType.TYPE_CLASS_PHONE);
-        binding.seventh.input.setInputType(InputType.TYPE_CLASS_PHONE);
-        binding.sixth.input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.fourth.inputField.setInputType(InputType.TYPE_CLASS_PHONE);
+        binding.seventh.inputField.setInputType(InputType.TYPE_CLASS_PHONE);
+        binding.sixth.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setupMarketFragment();
     }
 
@@ -197,9 +197,9 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
         siteDTO.setMobile(CommonUtils.formatString(this.viewModel.getPhone().get()));
         siteDTO.setSiteType(SiteTypeMapper.toDto(this.viewModel.getSiteType().getValue()));
         siteDTO.setOwnerType(SiteOwnerTypeMapper.toDto(this.viewModel.getOwnerType().getValue()));
-        siteDTO.setOwnerName(CommonUtils.formatString(this.viewModel.getOwnerName().getValue()));
-        siteDTO.setOwnerMobile(CommonUtils.formatString(this.viewModel.getOwnerMobile().getValue()));
-        siteDTO.setOwnerEmail(CommonUtils.formatString(this.viewModel.getOwnerEmail().getValue()));
+        siteDTO.setOwnerName(CommonUtils.formatString(this.viewModel.getOwnerName().get()));
+        siteDTO.setOwnerMobile(CommonUtils.formatString(this.viewModel.getOwnerMobile().get()));
+        siteDTO.setOwnerEmail(CommonUtils.formatString(this.viewModel.getOwnerEmail().get()));
         SiteMarketDTO market = new SiteMarketDTO();
         market.setMarket(MarketMapper.toDto(viewModel.getMarket().getValue()));
         // Exactly one market entry is sent, wrapping whatever market the child fragment last
@@ -276,11 +276,11 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
                 productLines -> showProductLines(productLines));
     }
 
-    private void observeOwnerTypes(LiveData<List<SiteOwnerTypeEntity>> data) {
+    private void observeOwnerTypes(LiveData<List<RuleRefRecord>> data) {
         data.observe(getViewLifecycleOwner(), list -> setupOwnerTypeSpinner(list));
     }
 
-    private void observeSiteTypes(LiveData<List<SiteTypeEntity>> data) {
+    private void observeSiteTypes(LiveData<List<RuleEntryRecord>> data) {
         data.observe(getViewLifecycleOwner(), list -> setupSiteTypeSpinner(list));
     }
 
@@ -302,11 +302,11 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
             messageId = R.string.validation_site_type;
         } else if (this.viewModel.getOwnerType().getValue() == null) {
             messageId = R.string.validation_site_owner_type;
-        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getOwnerName().getValue())) {
+        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getOwnerName().get())) {
             messageId = R.string.owner_name_select_warning;
-        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getOwnerMobile().getValue())) {
+        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getOwnerMobile().get())) {
             messageId = R.string.owner_mobile_select_warning;
-        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getOwnerEmail().getValue())) {
+        } else if (CommonUtils.isNullOrEmpty(this.viewModel.getOwnerEmail().get())) {
             messageId = R.string.owner_email_select_warning;
         } else if (viewModel.getMarket().getValue() == null) {
             messageId = R.string.market_select_warning;
@@ -315,7 +315,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
             messageId = R.string.image_validation;
         } else return true;
 
-        UiHelper.showToast(context, messageId);
+        UiHelper.showToastRes(context, messageId);
         return false;
     }
 
@@ -340,7 +340,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
                 // image.
                 photoRecord.setTitle(data);
                 viewModel.setImage(photoRecord);
-                binding.third.image.setImageBitmap(bitmap);
+                binding.third.imageView.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -361,7 +361,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
     }
 
     private void setClickListeners() {
-        binding.ninth.productLineButton.setOnClickListener(view -> onProductLineClick(view));
+        binding.ninth.button.setOnClickListener(view -> onProductLineClick(view));
         binding.third.galleryButton.setOnClickListener(view -> onGalleryClick(view));
         binding.third.cameraButton.setOnClickListener(view -> onCameraClick(view));
         binding.button.setOnClickListener(view -> onSubmitClick(view));
