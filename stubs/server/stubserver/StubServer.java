@@ -97,6 +97,7 @@ public class StubServer {
         });
         ChamberRoute.install(this);
         UserRoleRoute.install(this);
+        SiteRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
