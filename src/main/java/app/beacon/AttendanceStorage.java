@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class AttendanceStorage {
     private static final String KEY_LAST_ATTENDANCE = "PREF_LAST_ATTENDANCE";
+    private static final String KEY_IMAGE_PATH = "PREF_IMAGE_PATH";
 
     public static void saveAttendance(Context context, long timeMillis, String attendanceType,
                                       String shiftName, String approvalText) {
@@ -58,5 +59,17 @@ public class AttendanceStorage {
             return false;
         }
         return DateUtils.isSameDay(Calendar.getInstance(), DateUtils.calendarFromMillis(lastTime));
+    }
+
+    /**
+     * The path of the photo file a camera capture writes, kept so the result handler finds it
+     * after the screen is recreated.
+     */
+    public static void saveImagePath(Context context, String imagePath) {
+        PreferenceUtils.putString(context, KEY_IMAGE_PATH, imagePath);
+    }
+
+    public static String getImagePath(Context context) {
+        return PreferenceUtils.getString2(context, KEY_IMAGE_PATH, null);
     }
 }

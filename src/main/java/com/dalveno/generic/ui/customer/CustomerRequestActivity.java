@@ -37,7 +37,7 @@ import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.beacon.ApiClientFactory;
-import app.beacon.AttendancePreferences;
+import app.beacon.AttendanceStorage;
 import app.beacon.SettingsReader;
 import app.beacon.UserSession;
 
@@ -240,7 +240,7 @@ public class CustomerRequestActivity extends ToolbarActivity implements
         // imagePath is reset to "" if the activity is recreated while the camera is open.
         if (requestCode == 103) {
             if(resultCode == RESULT_OK) {
-                imagePath = AttendancePreferences.getImagePath(this);
+                imagePath = AttendanceStorage.getImagePath(this);
                 Log.d(TAG, "Picture captured: " + imagePath);
                 // Decode bit map
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -621,7 +621,7 @@ public class CustomerRequestActivity extends ToolbarActivity implements
         File image = File.createTempFile("Contoso_" + DateUtils.formatNowForFileName(), ".jpg", storageDir);
 
         imagePath = image.getAbsolutePath();
-        AttendancePreferences.saveImagePath(this, imagePath);
+        AttendanceStorage.saveImagePath(this, imagePath);
 
         return image;
     }
@@ -951,7 +951,7 @@ public class CustomerRequestActivity extends ToolbarActivity implements
 
     private void onCustomerAdded(CustomerAddResponse response) {
         try {
-            this.checkResponse(response);
+            this.validateResponse(response);
             showMessageDialogWithListener(com.dalveno.seliconPlus.beacon2.R.string.dialog_title_success,
                     getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.customer_add_success),
                     (dialog, which) -> onErrorDialogOk(dialog, which));
@@ -962,7 +962,7 @@ public class CustomerRequestActivity extends ToolbarActivity implements
 
     private void onCustomerTypesLoaded(CustomerTypeListResponse response) {
         try {
-            this.checkResponse(response);
+            this.validateResponse(response);
             CustomerTypeListResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -980,7 +980,7 @@ public class CustomerRequestActivity extends ToolbarActivity implements
 
     private void onMarketsLoaded(MarketListResponse response, int level) {
         try {
-            this.checkResponse(response);
+            this.validateResponse(response);
             MarketListResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
