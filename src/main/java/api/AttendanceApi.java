@@ -2,6 +2,7 @@ package api;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.AttendanceListResponse;
+import com.dalveno.generic.response.UserAttendanceReportResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,4 +18,12 @@ public interface AttendanceApi {
      */
     @POST("attendance/list")
     Call<AttendanceListResponse> getAttendanceList(@Body SearchCriteriaDTO criteria);
+
+    /**
+     * Get a user's attendance counts by kind of day
+     * @param criteria search criteria
+     * @return {@link UserAttendanceReportResponse}
+     */
+    @POST("attendance/report")
+    Call<UserAttendanceReportResponse> getAttendanceReport(@Body SearchCriteriaDTO criteria);
 }

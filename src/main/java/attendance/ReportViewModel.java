@@ -17,7 +17,7 @@ public class ReportViewModel extends androidx.lifecycle.ViewModel {
     }
 
     public void setReport(UserAttendanceReportDTO report) {
-        // Uses l, so the background task callback can set it from any thread.
-        this.report.l(report);
+        // Uses postValue, so the background task callback can set it from any thread.
+        this.report.postValue(report);
     }
 }

@@ -30,7 +30,7 @@ public class SyncTask extends BaseListController {
     }
 
     @Override
-    public void load() {
+    protected void loadData() {
         Call<CheckResponse> call = ApiClientFactory.createApiClient(context).create(UtilityApi.class).getActuatorInfo();
         showProgress();
         extractError(call);

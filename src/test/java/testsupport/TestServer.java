@@ -1,6 +1,10 @@
 package testsupport;
 
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import android.content.Intent;
@@ -8,6 +12,9 @@ import android.widget.EditText;
 
 import api.AuthApi;
 import api.UserApi;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+
 import app.auth.AuthHelper;
 import app.beacon.ApiClientFactory;
 import app.beacon.TokenStore;
@@ -87,6 +94,27 @@ public final class TestServer {
         login.findViewById(R.id.login_button).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Starts the content providers the manifest declares, as the device does when the app starts
+     * (Robolectric starts them only when asked): WorkManager's startup (once: WorkManager keeps one
+     * instance), Picasso's context, the file provider.
+     */
+    public static void startProviders(Context context) throws Exception {
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            if (provider.name.equals(InitializationProvider.class.getName())) {
+                try {
+                    WorkManager.getInstance(context);
+                    continue;
+                } catch (IllegalStateException notStarted) {
+                    // started below
+                }
+            }
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     /**

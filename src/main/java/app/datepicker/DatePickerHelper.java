@@ -67,7 +67,7 @@ public class DatePickerHelper extends BaseListController {
     }
 
     @Override
-    public void load() {
+    protected void loadData() {
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setUserId(UserSession.getUserId(context));
         criteria.setFromDateTime(DateUtils.formatStartOfDay(selectedDate));

@@ -22,7 +22,7 @@ public class LeaveAccountViewModel extends ViewModel {
      * Posts the list, so it can be called from a network callback thread.
      */
     public void setAccounts(List<LeaveAccountDTO> accounts) {
-        this.accounts.l(accounts);
+        this.accounts.postValue(accounts);
     }
 
 }

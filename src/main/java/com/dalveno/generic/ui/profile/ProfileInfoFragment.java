@@ -67,14 +67,12 @@ public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
 
     private ImageResultCallback imagePickerListener = new ImageResultCallback() {
         @Override
-        public void onImageReady(String filePath, String fileName, String mimeType) {
-            // The file path from the helper is what uploadImage receives as its imageBase64
-            // argument.
-            uploadImage(filePath);
+        public void onDataReady(String imageBase64, String fileName, String filePath) {
+            uploadImage(imageBase64);
         }
 
         @Override
-        public void onBitmapReady(Bitmap compressedImageBitmap) {
+        public void onImageReady(Bitmap compressedImageBitmap) {
             // Shows the picked image at once, circle-cropped like the loaded one, before any
             // upload result arrives.
             binding.thirdImage.setImageBitmap(new CircleTransform().transform(compressedImageBitmap));

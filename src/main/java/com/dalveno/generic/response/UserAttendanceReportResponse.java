@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of userAttendance/report. */
+public class UserAttendanceReportResponse extends BaseResponse<UserAttendanceReportResponseData> {
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of leaveAccount/list. */
+public class UserLeaveAccountListResponse extends BaseResponse<UserLeaveAccountListResponseData> {
+}
