@@ -158,7 +158,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     @Override
     public void onResume() {
         super.onResume();
-        ((HomeActivity) requireActivity()).onFragmentResumed();
+        ((HomeActivity) requireActivity()).hideBottomNav();
     }
 
     private void onSubmitClicked(View view) {
@@ -188,7 +188,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     }
 
     private void showCreateTitle() {
-        ((HomeActivity) requireActivity()).setToolbarTitle(R.string.navigation_market_create);
+        ((HomeActivity) requireActivity()).setTitleResource(R.string.navigation_market_create);
     }
 
     private void submitMarket() {
