@@ -1,5 +1,7 @@
 package app.filter;
 
+import androidx.databinding.BaseObservable;
+
 import app.model2.ClientRecord;
 import app.model2.ReportRecord;
 import app.model2.SiteRouteRecord;
@@ -12,7 +14,7 @@ import java.util.List;
  * The chemist list's filter: approval status (an ApprovalStatus name), chemist type, market and
  * chosen sub segments. The filter dialog edits a copy and hands it back on apply.
  */
-public class ChemistSelection implements Serializable {
+public class ChemistSelection extends BaseObservable implements Serializable {
     private String approvalStatusName;
     private ClientRecord site;
     private ReportRecord market;

@@ -26,9 +26,12 @@ import app.util.CommonUtils;
 import app.util.UiHelper;
 
 import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.ApprovalDTO;
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import app.base.EmptyResult;
@@ -156,7 +159,10 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
   private void renderAddress(CatalogRecord record) {
     binding.searchBar.container.removeAllViews();
     if (record != null) {
-      ApprovalListRenderer.render(context, binding.searchBar.container, record.getSubtitle());
+      // The record keeps the approval list as JSON text.
+      List<ApprovalDTO> approvals = new Gson().fromJson(
+          record.getSubtitle(), new TypeToken<List<ApprovalDTO>>() {}.getType());
+      ApprovalListRenderer.render(context, binding.searchBar.container, approvals);
     }
   }
 

@@ -498,7 +498,7 @@ public class ChemistManageFragment extends Fragment
     showMultiSelectDialog(
         "product_line",
         false,
-        ProductLineMapper.toProductLines(viewModel.getUserProductLines()),
+        ProductLineMapper.toKeyedRecords(viewModel.getUserProductLines()),
         viewModel.getSegmentTypes().getValue(),
         this::onProductLinesSelected);
   }
@@ -683,7 +683,7 @@ public class ChemistManageFragment extends Fragment
           // A null site still gets checked; its title stays null in the warning text.
           String siteTitle = null;
           if (site != null) {
-            siteTitle = site.getName();
+            siteTitle = site.getTitle();
           }
           SiteRouteRecord route = siteRoutes.get(i);
           if (route == null || route.getRouteId() == null) {
