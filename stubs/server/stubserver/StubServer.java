@@ -98,6 +98,7 @@ public class StubServer {
         ChamberRoute.install(this);
         UserRoleRoute.install(this);
         SiteRoute.install(this);
+        LeaveRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
@@ -242,6 +243,11 @@ public class StubServer {
                 return mapper.valueToTree(route.getValue().handle(path, body, user));
             }
         }
+        return generic(path, body, user);
+    }
+
+    /** Answers a path from the generic store alone, as if no route were installed for it. */
+    synchronized JsonNode generic(String path, JsonNode body, ObjectNode user) throws IOException {
         String[] parts = path.split("/");
         if (parts.length != 2) {
             throw new Failure(404, "No handler for " + path);

@@ -283,7 +283,7 @@ public class LeaveDetailBinding extends LeaveDetailLayoutBinding {
 
                 if (Model != null) {
                     // read model.duration
-                    durationLiveData = Model.getDuration();
+                    durationLiveData = Model.getLeaveDays();
                 }
                 updateLiveDataRegistration(3, durationLiveData);
 
@@ -297,7 +297,7 @@ public class LeaveDetailBinding extends LeaveDetailLayoutBinding {
         // all depend on the same leave object.
         if ((dirtyFlags & 0x32L) != 0) {
             BindingUtils.setVisibleIf(this.titleList.getRoot(), modelUserLeaveApprovalListBoolean);
-            this.buttons.setCanApprove(modelCanApproveBoolean);
+            this.buttons.setEnabled(modelCanApproveBoolean);
             // canEdit is passed as a nullable Boolean, unlike canApprove, so null handling is left
             // to the adapter.
             BindingUtils.setVisibleIf(this.actionButton, modelUserLeaveCanEdit);

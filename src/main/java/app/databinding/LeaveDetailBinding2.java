@@ -14,7 +14,7 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserLeaveDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.binding.BindingAdapters;
+import app.ui.BindingUtils;
 import app.beacon.UserSession;
 import app.util.DateUtils;
 
@@ -71,7 +71,7 @@ public class LeaveDetailBinding2 extends UserLeaveBinding {
 
     @Override
     public void setUserLeave(UserLeaveDTO userLeave) {
-        this.mUserLeave = userLeave;
+        this.userLeave = userLeave;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class LeaveDetailBinding2 extends UserLeaveBinding {
         String leaveTypeNameString = null;
         String fromDateString = null;
         String createdAtString = null;
-        UserLeaveDTO userLeave = mUserLeave;
+        UserLeaveDTO userLeave = this.userLeave;
         Boolean isApproved = null;
         String toDate = null;
         List<ApprovalDTO> approvalList = null;
@@ -124,16 +124,16 @@ public class LeaveDetailBinding2 extends UserLeaveBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setPlainText(this.userName, userNameString);
+            BindingUtils.setPlainText(this.userName, userNameString);
             // Each label string is read from the view's own resources at bind time, so it follows
             // the current configuration.
-            BindingAdapters.setLabeledText(this.createdAtText, this.createdAtText.getResources().getString(R.string.created_at_tv), createdAtString);
-            BindingAdapters.setLabeledText(this.leaveTypeText, this.leaveTypeText.getResources().getString(R.string.leave_type_tv), leaveTypeNameString);
-            BindingAdapters.setLabeledText(this.leaveDateText, this.leaveDateText.getResources().getString(R.string.leave_date_tv), fromDateString);
-            BindingAdapters.setFormattedDateText(this.toDateText, toDate);
+            BindingUtils.setLabelledText(this.createdAtText, this.createdAtText.getResources().getString(R.string.created_at_tv), createdAtString);
+            BindingUtils.setLabelledText(this.leaveTypeText, this.leaveTypeText.getResources().getString(R.string.leave_type_tv), leaveTypeNameString);
+            BindingUtils.setLabelledText(this.leaveDateText, this.leaveDateText.getResources().getString(R.string.leave_date_tv), fromDateString);
+            BindingUtils.setFormattedDateText(this.toDateText, toDate);
             // Whether the leave is approved and the approval list are passed together; both are
             // null when there is no leave.
-            BindingAdapters.setApprovalStatus(this.approvalStatusText, isApproved, approvalList);
+            BindingUtils.setApprovalCountText(this.approvalStatusText, isApproved, approvalList);
         }
     }
 

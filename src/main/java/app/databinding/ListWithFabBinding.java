@@ -67,7 +67,7 @@ public class ListWithFabBinding extends FabRecyclerBinding  {
 
   @Override
   public void setUiState(LeaveListViewModel uiState) {
-    this.uiState = uiState;
+    this.mUiState = uiState;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -104,7 +104,7 @@ public class ListWithFabBinding extends FabRecyclerBinding  {
       this.dirtyFlags = 0;
     }
     LiveData<Boolean> loadingStateGetCanRequest = null;
-    LeaveListViewModel uiState = this.uiState;
+    LeaveListViewModel uiState = this.mUiState;
     Boolean androidxLifecycleLiveDataBooleanGetValue = null;
 
     // The 0x7 mask covers all three bits, so a change to the LiveData value, a new uiState or a

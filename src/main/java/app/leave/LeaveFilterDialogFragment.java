@@ -33,10 +33,10 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
     private StatusViewModel sharedViewModel;
 
     private void bindListeners() {
-        binding.layoutButtons.btnCancel.setOnClickListener(view -> dismissDialog(view));
-        binding.layoutButtons.btnApply.setOnClickListener(view -> onApplyClick(view));
-        binding.layoutDateRange.tvFromDate.setOnClickListener(view -> onFromDateClick(view));
-        binding.layoutDateRange.tvToDate.setOnClickListener(view -> onToDateClick(view));
+        binding.layoutButtons.cancelButton.setOnClickListener(view -> dismissDialog(view));
+        binding.layoutButtons.applyButton.setOnClickListener(view -> onApplyClick(view));
+        binding.fromDateView.setOnClickListener(view -> onFromDateClick(view));
+        binding.toDateView.setOnClickListener(view -> onToDateClick(view));
     }
 
     private void dismissDialog(View view) {
@@ -61,7 +61,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
     private void updateStatusSpinner(LeaveFilter filter) {
         if (filter != null) {
             // Selects the spinner entry matching the filter's status by its name.
-            binding.layoutStatus.spinnerStatus.setSelection(UiHelper.indexOfString(viewModel.getStatusNames(), filter.getStatus()));
+            binding.layoutStatus.spinner.setSelection(UiHelper.indexOfString(viewModel.getStatusNames(), filter.getStatus()));
         }
     }
 
@@ -76,8 +76,8 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item,
                 viewModel.getStatusDisplayNames());
-        binding.layoutStatus.spinnerStatus.setAdapter(spinnerAdapter);
-        binding.layoutStatus.spinnerStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutStatus.spinner.setAdapter(spinnerAdapter);
+        binding.layoutStatus.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
                 // A filter is created on first use, so choosing a status works even without a
@@ -100,9 +100,9 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
         // Without a filter or a stored date the picker opens on today.
         Calendar date = null;
         if (viewModel.getFilter().getValue() != null) {
-            if (viewId == binding.layoutDateRange.tvFromDate.getId()) {
+            if (viewId == binding.fromDateView.getId()) {
                 date = viewModel.getFilter().getValue().getFromDate();
-            } else if (viewId == binding.layoutDateRange.tvToDate.getId()) {
+            } else if (viewId == binding.toDateView.getId()) {
                 date = viewModel.getFilter().getValue().getToDate();
             }
         }
@@ -125,9 +125,9 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
                     viewModel.setFilter(new LeaveFilter());
                 }
                 // Which field is set depends on the tapped view's id.
-                if (viewId == binding.layoutDateRange.tvFromDate.getId()) {
+                if (viewId == binding.fromDateView.getId()) {
                     viewModel.getFilter().getValue().setFromDate(ca);
-                } else if (viewId == binding.layoutDateRange.tvToDate.getId()) {
+                } else if (viewId == binding.toDateView.getId()) {
                     viewModel.getFilter().getValue().setToDate(ca);
                 }
             }

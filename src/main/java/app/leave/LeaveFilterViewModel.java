@@ -50,7 +50,6 @@ public class LeaveFilterViewModel extends ViewModel {
     }
 
     public void setFilter(LeaveFilter filter) {
-        // Posts the value, so getFilter().getValue() may not show it straight away.
-        this.filter.n(filter);
+        this.filter.setValue(filter);
     }
 }

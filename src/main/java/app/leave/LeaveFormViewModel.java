@@ -66,7 +66,7 @@ public class LeaveFormViewModel extends ViewModel {
      * thread.
      */
     public void setLeaveTypes(List<LeaveTypeDTO> leaveTypes) {
-        this.leaveTypes.l(leaveTypes);
+        this.leaveTypes.postValue(leaveTypes);
     }
 
     public void setSearchText(String searchText) {
@@ -74,7 +74,7 @@ public class LeaveFormViewModel extends ViewModel {
     }
 
     public void setSelectedLeaveType(LeaveTypeDTO selectedLeaveType) {
-        this.selectedLeaveType.l(selectedLeaveType);
+        this.selectedLeaveType.postValue(selectedLeaveType);
     }
 
     public void setFromDate(Calendar fromDate) {

@@ -18,7 +18,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApprovalListRenderer;
-import app.databinding.LeaveDetailsFragmentBinding;
+import app.databinding.LeaveDetailLayoutBinding;
 import app.leave.StatusViewModel;
 import app.leave.UserLeaveViewModel;
 import app.util.CommonUtils;
@@ -37,7 +37,7 @@ import leave.UserLeaveDetailsTask;
  */
 public class LeaveDetailsFragment extends Fragment implements ResultCallback2 {
 
-  private LeaveDetailsFragmentBinding binding;
+  private LeaveDetailLayoutBinding binding;
   private Context context;
   private UserLeaveViewModel viewModel;
   private StatusViewModel activityViewModel;
@@ -82,9 +82,9 @@ public class LeaveDetailsFragment extends Fragment implements ResultCallback2 {
   }
 
   private void bindClickListeners() {
-    binding.btnEdit.setOnClickListener(this::onEditClicked);
-    binding.layoutActions.btnApprove.setOnClickListener(this::onApproveClicked);
-    binding.layoutActions.btnReject.setOnClickListener(this::onRejectClicked);
+    binding.actionButton.setOnClickListener(this::onEditClicked);
+    binding.buttons.okButton.setOnClickListener(this::onApproveClicked);
+    binding.buttons.cancelButton.setOnClickListener(this::onRejectClicked);
   }
 
   private void loadDetails() {
@@ -110,11 +110,11 @@ public class LeaveDetailsFragment extends Fragment implements ResultCallback2 {
   private void showApprovals(UserLeaveDTO dto) {
     // Views are cleared before each render so that a fresh DTO from the details task replaces the
     // list instead of appending to it; a null DTO leaves the container empty.
-    binding.layoutApprovals.approvalContainer.removeAllViews();
+    binding.titleList.container.removeAllViews();
     if (dto != null) {
       ApprovalListRenderer.render(
           context,
-          binding.layoutApprovals.approvalContainer,
+          binding.titleList.container,
           dto.getApprovalList()
       );
     }
@@ -213,7 +213,7 @@ public class LeaveDetailsFragment extends Fragment implements ResultCallback2 {
 
     viewModel = new ViewModelProvider(this)
         .get(UserLeaveViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setModel(viewModel);
 
     activityViewModel = new ViewModelProvider(requireActivity())
         .get(StatusViewModel.class);

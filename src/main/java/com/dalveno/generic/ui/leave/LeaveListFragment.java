@@ -230,7 +230,7 @@ public class LeaveListFragment extends Fragment implements ResultCallback2 {
     super.onActivityCreated(savedInstanceState);
 
     viewModel = new ViewModelProvider(this).get(LeaveListViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setUiState(viewModel);
 
     activityViewModel = new ViewModelProvider(requireActivity()).get(StatusViewModel.class);
 

@@ -31,7 +31,7 @@ import com.dalveno.generic.dto.UserLeaveDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import leavetype.LeaveTypeListTask;
+import leavetype.LeaveTypeFetcher;
 
 import leave.UserLeaveAddTask;
 import leave.UserLeaveSaveTask;
@@ -168,8 +168,8 @@ public class LeaveRequestFragment extends Fragment implements ResultCallback2 {
   }
 
   private void bindClickListeners() {
-    binding.layoutFromDate.tvDate.setOnClickListener(this::showStartDatePicker);
-    binding.layoutToDate.tvDate.setOnClickListener(this::showEndDatePicker);
+    binding.fromDateView.setOnClickListener(this::showStartDatePicker);
+    binding.toDateView.setOnClickListener(this::showEndDatePicker);
     binding.btnSubmit.setOnClickListener(this::onSubmitClicked);
   }
 
@@ -295,7 +295,7 @@ public class LeaveRequestFragment extends Fragment implements ResultCallback2 {
   // ---------------------------------
 
   private void fetchLeaveTypes() {
-    new LeaveTypeListTask(context, this).execute();
+    new LeaveTypeFetcher(context, this).execute();
   }
 
   private void createLeave() {
@@ -313,7 +313,7 @@ public class LeaveRequestFragment extends Fragment implements ResultCallback2 {
 
     if (CommonUtils.equalsInteger(
         result.getRequestCode(),
-        LeaveTypeListTask.taskId
+        LeaveTypeFetcher.requestId
     )) {
       try {
         if (result.getData() instanceof EmptyResult) throw new Exception();

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to leaveType/list: one page of records.
+ */
+public class LeaveTypeListResponse extends BaseResponse<LeaveTypeListResponseData> {
+}

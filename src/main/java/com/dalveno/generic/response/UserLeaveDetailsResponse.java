@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to userLeave/{id}: one record.
+ */
+public class UserLeaveDetailsResponse extends BaseResponse<UserLeaveDetailsResponseData> {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.WeekendRequestDTO;
+
+/**
+ * One page of WeekendRequestDTO.
+ */
+public class WeekendRequestListResponseData extends BaseListResponseData<WeekendRequestDTO> {
+}

@@ -1,0 +1,175 @@
+package com.dalveno.generic.ui.leave;
+
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaveTest {
+
+    private StubServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    private void openHome(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, user, password);
+        TestServer.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Fragment current() {
+        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Clicks the menu row or tile showing the text, in whichever grid shows it. */
+    private void tap(String text) {
+        View row = find(home.getWindow().getDecorView(), text);
+        assertNotNull("no menu item " + text + " in " + current(), row);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int position = 0; position < count; position++) {
+                list.scrollToPosition(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                if (holder != null && find(holder.itemView, text) != null) {
+                    return holder.itemView;
+                }
+            }
+        } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void pickDate(View field, Calendar date) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String iso(Calendar date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime());
+    }
+
+    /** More, Leave, the add button: the request form as a representative opens it. */
+    private View openRequestForm() throws Exception {
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_more);
+        ShadowLooper.idleMainLooper();
+        tap(home.getString(R.string.dashboard_menu_leave));
+        assertTrue(current() instanceof LeaveListFragment);
+        View list = current().requireView();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.fab).getVisibility());
+        list.findViewById(R.id.fab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(current() instanceof LeaveRequestFragment);
+        View form = current().requireView();
+        Spinner type = form.findViewById(R.id.spinner);
+        TestServer.await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
+        type.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        return form;
+    }
+
+    @Test
+    public void requestLeaveFromMoreMenuStoresIt() throws Exception {
+        View form = openRequestForm();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(form.findViewById(R.id.tv_from_date), from);
+        pickDate(form.findViewById(R.id.tv_to_date), to);
+        ((EditText) form.findViewById(R.id.et_note)).setText("Family event");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        Map<Long, ObjectNode> leaves = server.records("userLeave");
+        TestServer.await(() -> leaves.size() == 1);
+        ObjectNode leave = leaves.values().iterator().next();
+        assertEquals(iso(from), leave.path("FromDate").asText().substring(0, 10));
+        assertEquals(iso(to), leave.path("ToDate").asText().substring(0, 10));
+        assertEquals("Sick leave", leave.path("LeaveType").path("Name").asText());
+        assertEquals("Family event", leave.path("Note").asText());
+        assertEquals(1, leave.path("User").path("Id").asLong());
+    }
+
+    @Test
+    public void missingOrReversedDatesAreRefusedBeforeAnyCall() throws Exception {
+        View form = openRequestForm();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.leave_validation_start_date), ShadowToast.getTextOfLatestToast());
+
+        Calendar from = Calendar.getInstance();
+        pickDate(form.findViewById(R.id.tv_from_date), from);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.leave_validation_end_date), ShadowToast.getTextOfLatestToast());
+
+        Calendar before = (Calendar) from.clone();
+        before.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(form.findViewById(R.id.tv_to_date), before);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.leave_validation_start_end_date), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertTrue(server.records("userLeave").isEmpty());
+    }
+}
