@@ -92,7 +92,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
       doctorLoader.setPage(-1);
       doctorLoader.setPageSize(100);
       DatabaseExecutor.forDatabase(database)
-            .observeOn(SchedulerProvider.ui())
+            .subscribeOn(SchedulerProvider.io())
             .subscribe(appDatabase -> clearCachedData(appDatabase));
    }
 

@@ -1,0 +1,105 @@
+package com.dalveno.generic.ui.doctor;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.TestServer;
+
+/**
+ * Test helper for the doctor screens: signs in, opens the home screen and reaches the screens
+ * the way a user does (dashboard tile, list rows); finds views by their text.
+ */
+final class DoctorScreens {
+
+    private DoctorScreens() {
+    }
+
+    /** Signs the user in and opens the home screen on its dashboard. */
+    static HomeActivity home(String user, String password) throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, user, password);
+        TestServer.startProviders(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /** Taps the dashboard's doctor tile and answers the doctor list shown. */
+    static DoctorListFragment openDoctorList(HomeActivity home) {
+        clickText(home.findViewById(R.id.my_nav_host_fragment), home.getString(R.string.dashboard_menu_doctor));
+        TestServer.await(() -> current(home) instanceof DoctorListFragment);
+        return (DoctorListFragment) current(home);
+    }
+
+    /** Refreshes the list from the server (the list's refresh button) and waits for count rows. */
+    static RecyclerView refresh(HomeActivity home, int count) {
+        home.findViewById(R.id.fab_button).performClick();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    /** A number read from the app's database (first column of the first row). */
+    static long count(HomeActivity home, String sql) {
+        android.database.Cursor cursor = ((com.dalveno.generic.DalveNoApplication) home.getApplication())
+                .getDatabase().getOpenHelper().getReadableDatabase().query(sql);
+        try {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The fragment shown by the home screen's navigation host. */
+    static Fragment current(HomeActivity home) {
+        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Texts of the TextViews under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Clicks the clickable view that holds a TextView with exactly this text. */
+    static void clickText(View root, String text) {
+        View target = find(root, text);
+        if (target == null) throw new AssertionError("No view shows \"" + text + "\"");
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
