@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import api.AuthApi;
 import api.UserApi;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
@@ -27,6 +28,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -97,11 +99,16 @@ public final class TestServer {
     }
 
     /**
-     * Starts the content providers the manifest declares, as the device does when the app starts
-     * (Robolectric starts them only when asked): WorkManager's startup (once: WorkManager keeps one
-     * instance), Picasso's context, the file provider.
+     * Starts the app as the device does: the content providers the manifest declares (Robolectric
+     * starts them only when asked): WorkManager's startup (once: WorkManager keeps one instance),
+     * Picasso's context, the file provider.
      */
     public static void startProviders(Context context) throws Exception {
+        // a device starts one process per app start; Robolectric makes a new Application per test
+        // in one JVM, while the view-model library keeps the first one in its shared factory
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
         for (ProviderInfo provider : info.providers) {

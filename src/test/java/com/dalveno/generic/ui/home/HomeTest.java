@@ -1,41 +1,203 @@
 package com.dalveno.generic.ui.home;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
+
+import app.beacon.TokenStore;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 import testsupport.TestServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Home jobs: the dashboard tiles, the bottom-bar menus, logout, and the profile's change
+ * password, reached after logging in against the stub server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private StubServer server;
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
         TestServer.startProviders(app);
     }
 
-    @Test
-    public void dashboardShowsTiles() {
+    private HomeActivity home(String user, String password) throws Exception {
+        TestServer.signIn(app, user, password);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        RecyclerView grid = home.findViewById(R.id.recycler_view);
-        assertTrue(grid.getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    static NavHostFragment navHost(HomeActivity home) {
+        return (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+    }
+
+    static Fragment current(HomeActivity home) {
+        return navHost(home).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static int destination(HomeActivity home) {
+        return navHost(home).getNavController().getCurrentDestination().getId();
+    }
+
+    /** The current screen's list, laid out tall enough to hold every row. */
+    static RecyclerView list(HomeActivity home) {
+        RecyclerView list = current(home).getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** The labels of a list of tiles or menu entries, in order. */
+    static List<String> labels(RecyclerView list, int labelId) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(labelId)).getText().toString());
+        }
+        return labels;
+    }
+
+    static void click(RecyclerView list, int labelId, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(labelId)).getText().toString().equals(label)) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not listed in " + labels(list, labelId));
+    }
+
+    static RecyclerView menu(HomeActivity home, int bottomItem) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(bottomItem);
+        ShadowLooper.idleMainLooper();
+        return list(home);
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void dashboardShowsTheTilesThePermissionsAllowAndATileOpensItsScreen() throws Exception {
+        // the site tile needs VIEW_SITE: take it from rep1
+        ObjectNode rep1 = server.records("user").get(1L);
+        rep1.findParents("Name").stream().filter(n -> "VIEW_SITE".equals(n.path("Name").asText()))
+                .forEach(n -> ((ObjectNode) n).put("Subscribed", false));
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        RecyclerView grid = list(home);
+
+        List<String> tiles = labels(grid, R.id.tv_grid_item_title);
+        assertEquals(List.of(app.getString(R.string.dashboard_menu_doctor), app.getString(R.string.dashboard_menu_customer),
+                app.getString(R.string.prescription_title), app.getString(R.string.todays_task),
+                app.getString(R.string.saved_info)), tiles);
+
+        click(grid, R.id.tv_grid_item_title, app.getString(R.string.saved_info));
+        assertEquals(R.id.dest_saved_info, destination(home));
+        RecyclerView saved = list(home);
+        assertEquals(List.of(app.getString(R.string.prescription_menu_saved_list)), labels(saved, R.id.text_view));
+    }
+
+    @Test
+    public void eachMenuListsItsEntriesAndOpensOne() throws Exception {
+        HomeActivity home = home("manager1", "manager1pass");
+        // pending approvals: a dashboard tile for users with subordinates
+        RecyclerView grid = list(home);
+        click(grid, R.id.tv_grid_item_title, app.getString(R.string.common_pending));
+        RecyclerView pending = list(home);
+        assertTrue(labels(pending, R.id.text_view).contains(app.getString(R.string.dashboard_menu_doctor)));
+
+        List<String> reports = labels(menu(home, R.id.dest_reports), R.id.text_view);
+        assertTrue(reports.contains(app.getString(R.string.report_menu_team_attendance)));
+        List<String> summaries = labels(menu(home, R.id.dest_summaries), R.id.text_view);
+        assertTrue(summaries.contains(app.getString(R.string.order)));
+
+        RecyclerView more = menu(home, R.id.dest_more);
+        List<String> entries = labels(more, R.id.text_view);
+        assertEquals(app.getString(R.string.dashboard_menu_settings), entries.get(entries.size() - 1));
+        click(more, R.id.text_view, app.getString(R.string.menu_campaign));
+        assertEquals(R.id.dest_campaign_list, destination(home));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        menu(home, R.id.dest_more);
+        current(home).getView().findViewById(R.id.tv_logout).performClick();
+        confirm();
+
+        TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.dalveno.generic.ui.login.LoginActivity", next.getComponent().getClassName());
+        assertNull(TokenStore.getAccessToken(app));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void changePasswordRefusesEmptyAndMismatchedFieldsAndSendsAGoodChange() throws Exception {
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
+        click(list(home), R.id.text_view, app.getString(R.string.menu_change_password));
+        assertEquals(R.id.dest_change_password, destination(home));
+        View form = current(home).getView();
+        TextView oldPassword = form.findViewById(R.id.et_old_password);
+        TextView newPassword = form.findViewById(R.id.et_new_password);
+        TextView confirmPassword = form.findViewById(R.id.et_confirm_password);
+        View submit = form.findViewById(R.id.btn_change_password);
+
+        submit.performClick();
+        assertEquals(app.getString(R.string.validate_old_password), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        oldPassword.setText(TestServer.PASSWORD);
+        newPassword.setText("new-pass");
+        confirmPassword.setText("other-pass");
+        ShadowLooper.idleMainLooper();
+        submit.performClick();
+        assertEquals(app.getString(R.string.validate_new_password_mismatch), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(TestServer.PASSWORD, server.records("user").get(1L).path("Password").asText());
+
+        confirmPassword.setText("new-pass");
+        ShadowLooper.idleMainLooper();
+        submit.performClick();
+        TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null
+                && shadowOf(home).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+        assertEquals("new-pass", server.records("user").get(1L).path("Password").asText());
+        assertNull(TokenStore.getAccessToken(app));
+        assertFalse(((TextView) form.findViewById(R.id.et_old_password)).getText().toString().isEmpty());
     }
 }
