@@ -33,6 +33,11 @@ public class ListViewModel extends AndroidViewModel {
     private MediatorLiveData<List<CatalogRecord>> chemists = new MediatorLiveData<>();
     private ChemistListPresenter fetcher;
     private ChemistRepository2 repository;
+    /**
+     * The database query of the current filter (approved or pending); null while the list pages
+     * the server.
+     */
+    private LiveData<List<CatalogRecord>> source;
     private LiveData<Integer> totalCount;
     /**
      * This page is only stored for callers. Network paging uses the presenter's own page.
@@ -92,13 +97,12 @@ public class ListViewModel extends AndroidViewModel {
     }
 
     private void loadChemists(Boolean approved, Long routeId, Long marketId, List<SiteRouteRecord> routes) {
-        LiveData<List<CatalogRecord>> source = repository.getChemists(
+        source = repository.getChemists(
                 approved,
                 routeId,
                 marketId,
                 routes
         );
-        // Each call adds another source, and sources added earlier are not removed here.
         chemists.addSource(source, (list) -> {
             chemists.setValue(list);
         });
@@ -127,6 +131,12 @@ public class ListViewModel extends AndroidViewModel {
      */
     public void loadByStatus(Context context, ChemistSelection filter) {
         if (filter == null) return;
+        // The rows of an earlier filter stop feeding the list, or a database change would show
+        // them again in place of the new ones.
+        if (source != null) {
+            chemists.removeSource(source);
+            source = null;
+        }
         String status = filter.getApprovalStatusName();
         Long marketId = null;
         if (filter.getMarket() != null) {

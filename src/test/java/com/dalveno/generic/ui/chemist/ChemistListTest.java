@@ -1,0 +1,60 @@
+package com.dalveno.generic.ui.chemist;
+
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chemist.ChemistFilterDialog;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChemistListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChemistScreens.signInAndSync();
+    }
+
+    @Test
+    public void customerTileListsApprovedChemists() {
+        HomeActivity home = ChemistScreens.home();
+        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
+        ChemistListFragment list = ChemistScreens.current(home);
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertNotNull(ChemistScreens.findText(rows, "Shifa Pharmacy"));
+        assertNull(ChemistScreens.findText(rows, "New Life Drug House"));
+
+        // Filter: waiting for approval pages the server's undecided chemists.
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        ChemistFilterDialog filter = (ChemistFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
+        Spinner status = filter.getDialog().findViewById(R.id.spinner_approval_status);
+        status.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        filter.getDialog().findViewById(R.id.btn_done).performClick();
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(ChemistScreens.findText(rows, "New Life Drug House"));
+    }
+}
