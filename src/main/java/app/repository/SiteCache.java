@@ -3,12 +3,15 @@ package app.repository;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.SiteDTO;
 
 import threading.SchedulerProvider;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.mapper.SiteMapper;
@@ -104,10 +107,21 @@ public class SiteCache {
     }
 
     /**
-     * A null filter value matches every site; a market matches the sites under it at any level.
+     * A null filter value matches every site; a market matches the sites under it at any level
+     * (its id is one of the site's market ids, not just a part of one).
      */
     public LiveData<List<ProductRecord2>> getSites(final Boolean approved, final Long siteTypeId, final Long ownerTypeId, final Long marketId) {
         String marketLike = marketId == null ? "%" : "%" + marketId + "%";
-        return database.siteDao().getFiltered(approved, siteTypeId, ownerTypeId, marketLike);
+        LiveData<List<ProductRecord2>> sites = database.siteDao().getFiltered(approved, siteTypeId, ownerTypeId, marketLike);
+        if (marketId == null) return sites;
+        return Transformations.map(sites, list -> {
+            List<ProductRecord2> inMarket = new ArrayList<>();
+            for (ProductRecord2 site : list) {
+                if (site.getPostcode() != null && Arrays.asList(site.getPostcode().split(",")).contains(marketId.toString())) {
+                    inMarket.add(site);
+                }
+            }
+            return inMarket;
+        });
     }
 }
