@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import filter.SurveyFilter;
+import app.filter.SurveyFilter;
 
 /**
  * Keeps screen state that must outlive configuration changes: loading and submitting flags and the

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.filter.OrderListFilter;
+import app.filter.OrderFilterData;
 
 /**
  * Sends apply and close signals between screens and holds the filter that is being edited.
@@ -15,7 +15,7 @@ public class OrderFilterViewModel extends ViewModel {
   /**
    * Plain field, not LiveData, so changing it notifies no observers.
    */
-  private OrderListFilter filter;
+  private OrderFilterData filter;
 
   public LiveData<Boolean> getApplySignal() {
     return this.applySignal;
@@ -25,7 +25,7 @@ public class OrderFilterViewModel extends ViewModel {
     return this.closeSignal;
   }
 
-  public OrderListFilter getFilter() {
+  public OrderFilterData getFilter() {
     return this.filter;
   }
 
@@ -37,7 +37,7 @@ public class OrderFilterViewModel extends ViewModel {
     this.closeSignal.postValue(signal);
   }
 
-  public void setFilter(OrderListFilter filter) {
+  public void setFilter(OrderFilterData filter) {
     this.filter = filter;
   }
 }

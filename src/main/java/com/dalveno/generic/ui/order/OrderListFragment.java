@@ -25,7 +25,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.databinding.OrderListBindingBase;
 import app.domain.ApprovalStatus;
-import filter.OrderFilter;
+import app.filter.OrderFilter;
 import app.order.OrderFilterDialogFragment;
 import app.order.OrderFilterViewModel;
 import app.order.OrderListViewModel;

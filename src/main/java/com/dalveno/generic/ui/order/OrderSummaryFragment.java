@@ -20,7 +20,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.databinding.ViewPagerBinding;
 import app.domain.ApprovalStatus;
-import filter.OrderFilter;
+import app.filter.OrderFilter;
 import app.filter.OrderFilterState;
 import app.menu.MenuPagerAdapter;
 import app.model2.CatalogRecord;

@@ -1,0 +1,63 @@
+package app.filter;
+
+import androidx.databinding.BaseObservable;
+import java.io.Serializable;
+import java.util.Calendar;
+
+/**
+ * Visit list filter: a date range and approval status name.
+ */
+public class FilterPeriod extends BaseObservable implements Serializable {
+    private Calendar startDate;
+    private Calendar endDate;
+    private String status;
+
+    public Calendar getStartDate() {
+        return startDate;
+    }
+
+    public Calendar getFromDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Calendar startDate) {
+        this.startDate = startDate;
+        notifyChange();
+    }
+
+    public void setFromDate(Calendar startDate) {
+        this.startDate = startDate;
+        notifyChange();
+    }
+
+    public Calendar getEndDate() {
+        return endDate;
+    }
+
+    public Calendar getToDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Calendar endDate) {
+        this.endDate = endDate;
+        notifyChange();
+    }
+
+    public void setToDate(Calendar endDate) {
+        this.endDate = endDate;
+        notifyChange();
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getApproveFilter() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+        notifyChange();
+    }
+}
