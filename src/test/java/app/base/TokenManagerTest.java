@@ -1,15 +1,16 @@
 package app.base;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.TextView;
 
 import api.UserApi;
 import app.beacon.ApiClientFactory;
 import app.beacon.TokenStore;
 
-import com.dalveno.generic.response.UserSelfResponse;
 import com.dalveno.generic.ui.login.LoginActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Before;
@@ -17,77 +18,58 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import retrofit2.Response;
 import stubserver.StubServer;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An answer of 401 to an expired token makes TokenManager fetch new tokens with the refresh token. */
+/**
+ * A signed-in user whose access token has expired opens the sync: its first call is answered 401,
+ * and TokenManager gets new tokens with the refresh token.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TokenManagerTest {
 
     private StubServer server;
-    private AppCompatActivity activity;
-    private final AtomicReference<Throwable> failure = new AtomicReference<>();
-    private final AtomicReference<UserSelfResponse> answer = new AtomicReference<>();
+    private Application app;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        activity = Robolectric.setupActivity(AppCompatActivity.class);
-        TestServer.signIn(activity, TestServer.USER, TestServer.PASSWORD);
-    }
-
-    private void askSelf() {
-        failure.set(null);
-        ApiClientFactory.createApiClient(activity).create(UserApi.class).getSelfUser()
-                .enqueue(new BaseCallback<UserSelfResponse>(activity) {
-                    @Override
-                    public void onError(Throwable t) {
-                        failure.set(t);
-                    }
-
-                    @Override
-                    public void onSuccess(Response<UserSelfResponse> response) {
-                        answer.set(response.body());
-                    }
-                });
+        app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
     }
 
     @Test
-    public void expiredTokenIsRefreshedAndTheRetrySucceeds() {
-        String expired = TokenStore.getAccessToken(activity);
+    public void expiredTokenIsRefreshedAndTheUserToldToRetry() throws Exception {
+        String expired = TokenStore.getAccessToken(app);
         server.expireAccessTokens();
 
-        askSelf();
-        TestServer.await(() -> failure.get() != null);
-        assertEquals(activity.getString(R.string.common_refresh_token_updated), failure.get().getMessage());
-        TestServer.await(() -> !expired.equals(TokenStore.getAccessToken(activity)));
+        Robolectric.buildActivity(SyncActivity.class).setup();
+        TestServer.await(() -> TokenStore.getAccessToken(app) != null && !expired.equals(TokenStore.getAccessToken(app)));
 
-        askSelf();
-        TestServer.await(() -> answer.get() != null);
-        assertEquals("Rahim Uddin", answer.get().getData().getUser().getName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.common_refresh_token_updated),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(200, ApiClientFactory.createApiClient(app).create(UserApi.class).getSelfUser().execute().code());
     }
 
     @Test
     public void refusedRefreshClearsTheSessionAndOpensLogin() throws Exception {
         server.reset();
 
-        askSelf();
-        TestServer.await(() -> TokenStore.getAccessToken(activity) == null);
-        Intent login = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(login);
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class).setup().get();
+        TestServer.await(() -> TokenStore.getAccessToken(app) == null);
+
+        Intent login = shadowOf(sync).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNotEquals(0, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        assertNull(TokenStore.getRefreshToken(activity));
-        assertNull(answer.get());
+        assertNull(TokenStore.getRefreshToken(app));
     }
 }

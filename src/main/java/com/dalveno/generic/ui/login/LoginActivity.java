@@ -13,6 +13,7 @@ import app.beacon.TokenStore;
 
 import com.dalveno.generic.response.OAuthTokenResponse;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import retrofit2.Call;
@@ -89,8 +90,7 @@ public class LoginActivity extends DalveNoBaseActivity {
     }
 
     private void openSync() {
-        // Named rather than referenced: SyncActivity brings in the whole sync layer.
-        Intent intent = new Intent().setClassName(this, "com.dalveno.generic.ui.sync.SyncActivity");
+        Intent intent = new Intent(this, SyncActivity.class);
         intent.putExtra("from_login", true);
         startActivity(intent);
         finish();

@@ -1,12 +1,16 @@
 package com.dalveno.generic.ui.login;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.beacon.TokenStore;
 
+import com.dalveno.generic.ui.MainActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Before;
@@ -14,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import testsupport.TestServer;
 
@@ -32,7 +39,15 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        activity = Robolectric.setupActivity(LoginActivity.class);
+        // First start without a token: MainActivity asks for its permissions, then opens login.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 
     private void logIn(String userName, String password) {
@@ -47,7 +62,7 @@ public class LoginActivityTest {
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.dalveno.generic.ui.sync.SyncActivity", next.getComponent().getClassName());
+        assertEquals(SyncActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("from_login", false));
         assertNotNull(TokenStore.getAccessToken(activity));
         assertNotNull(TokenStore.getRefreshToken(activity));
