@@ -1,17 +1,25 @@
 package com.dalveno.generic.ui.home;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.beacon.TokenStore;
+import app.beacon.UserSession;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -27,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,17 +86,19 @@ public class HomeTest {
 
     /** The current screen's list, laid out tall enough to hold every row. */
     static RecyclerView list(HomeActivity home) {
-        RecyclerView list = current(home).getView().findViewById(R.id.recycler_view);
+        View view = current(home).getView();
+        RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
     }
 
-    /** The labels of a list of tiles or menu entries, in order. */
+    /** The labels of a list of tiles or menu entries, in order (NOTICE_TITLE: a notice row's first text). */
     static List<String> labels(RecyclerView list, int labelId) {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            labels.add(((TextView) list.getChildAt(i).findViewById(labelId)).getText().toString());
+            View row = list.getChildAt(i);
+            labels.add(labelId == NOTICE_TITLE ? textsOf(row).get(0) : ((TextView) row.findViewById(labelId)).getText().toString());
         }
         return labels;
     }
@@ -199,5 +211,63 @@ public class HomeTest {
         assertEquals("new-pass", server.records("user").get(1L).path("Password").asText());
         assertNull(TokenStore.getAccessToken(app));
         assertFalse(((TextView) form.findViewById(R.id.et_old_password)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void noticesAreListedSearchedAndOneRead() throws Exception {
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.menu_notice));
+        assertEquals(R.id.dest_notice_list, destination(home));
+        TestServer.await(() -> list(home).getAdapter().getItemCount() == 3);
+
+        MenuItem search = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        ((SearchView) search.getActionView()).setQuery("holiday", true);
+        ShadowLooper.idleMainLooper();
+        RecyclerView notices = list(home);
+        assertEquals(List.of("Holiday notice"), labels(notices, NOTICE_TITLE));
+
+        // the details come from the server, not only from the list row
+        server.records("noticeBoard").get(3L).put("Announcement", "Closed on Monday.");
+        notices.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.dest_notice_details, destination(home));
+        TestServer.await(() -> textsOf(current(home).getView()).contains("Closed on Monday."));
+        assertTrue(textsOf(current(home).getView()).contains("Holiday notice"));
+    }
+
+    @Test
+    public void profilePhotoIsUploaded() throws Exception {
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
+        assertEquals(R.id.dest_profile_info, destination(home));
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        current(home).getView().findViewById(R.id.iv_browse_image).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        TestServer.await(() -> server.records("user").get(1L).hasNonNull("Image"));
+        String link = server.records("user").get(1L).path("Image").asText();
+        TestServer.await(() -> link.equals(UserSession.getUserImageUrl(app)));
+        assertTrue(link.startsWith(server.baseUrl()));
+    }
+
+    /** Title text view of a notice row (slot 1 of notice_list_item). */
+    private static final int NOTICE_TITLE = -1;
+
+    static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
