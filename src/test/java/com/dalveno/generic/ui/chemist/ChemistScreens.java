@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.chemist;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +22,12 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 /**
@@ -37,8 +40,8 @@ final class ChemistScreens {
     }
 
     /** Starting data, a signed-in user and the chemists stored as the sync stores them. */
-    static Application signInAndSync() throws Exception {
-        TestServer.start();
+    static StubServer signInAndSync() throws Exception {
+        StubServer server = TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
         TestServer.startProviders(app);
@@ -47,7 +50,7 @@ final class ChemistScreens {
         List<ChemistDTO> chemists = ApiClientFactory.createApiClient(app).create(ChemistApi.class)
                 .listChemists(criteria).execute().body().getData().getContent();
         ChemistRepository2.getInstance(((DalveNoApplication) app).getDatabase()).saveChemists(chemists);
-        return app;
+        return server;
     }
 
     static HomeActivity home() {
@@ -84,5 +87,12 @@ final class ChemistScreens {
             }
         }
         return null;
+    }
+
+    /** The message of the dialog shown last, or null. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
