@@ -44,7 +44,7 @@ public class MarketFragmentBinding extends MarketContainerBinding {
       );
     this.scrollRoot = (NestedScrollView) bindings[0];
     this.scrollRoot.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     // Setting only flag 0 still makes hasPendingBindings report true until the first bind.
     invalidateAll();
   }

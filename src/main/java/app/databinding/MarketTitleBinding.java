@@ -72,7 +72,7 @@ public class MarketTitleBinding extends SwitchLayoutBinding {
 
     @Override
     public void setChecked(boolean checked) {
-        this.mChecked = checked;
+        this.checked = checked;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -88,7 +88,7 @@ public class MarketTitleBinding extends SwitchLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean checked = mChecked;
+        boolean checked = this.checked;
 
         // The title is a fixed string resource, so it is set only on a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {
