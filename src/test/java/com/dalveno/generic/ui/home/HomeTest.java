@@ -256,6 +256,16 @@ public class HomeTest {
         assertTrue(link.startsWith(server.baseUrl()));
     }
 
+    @Test
+    public void settingsChecksTheServer() throws Exception {
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_settings));
+        assertEquals(R.id.dest_settings, destination(home));
+        current(home).getView().findViewById(R.id.btn_check_internet).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.settings_internet_success)));
+    }
+
     /** Title text view of a notice row (slot 1 of notice_list_item). */
     private static final int NOTICE_TITLE = -1;
 
