@@ -81,6 +81,7 @@ public class LeaveTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                ShadowLooper.idleMainLooper();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
                 if (holder != null && find(holder.itemView, text) != null) {
                     return holder.itemView;
@@ -171,5 +172,75 @@ public class LeaveTest {
         assertEquals(home.getString(R.string.leave_validation_start_end_date), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertTrue(server.records("userLeave").isEmpty());
+    }
+
+    /** A leave of rep1 (user 1), undecided, from today to tomorrow, as the server holds it. */
+    private long storeLeaveOfRep1() {
+        ObjectNode leave = JsonNodeFactory.instance.objectNode();
+        Calendar from = Calendar.getInstance();
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 1);
+        leave.put("FromDate", iso(from));
+        leave.put("ToDate", iso(to));
+        leave.putObject("LeaveType").put("Id", 1).put("Name", "Casual leave");
+        leave.put("Note", "Wedding");
+        return server.add("userLeave", leave, server.records("user").get(1L));
+    }
+
+    private void openRow(String text) {
+        RecyclerView list = current().requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = find(list, text);
+        assertNotNull(row);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void managerApprovesATeamLeaveFromTheReportsMenu() throws Exception {
+        long id = storeLeaveOfRep1();
+        openHome("manager1", "manager1pass");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_reports);
+        ShadowLooper.idleMainLooper();
+        tap(home.getString(R.string.leave_list_team));
+        assertTrue(current() instanceof LeaveListFragment);
+        openRow("Rahim Uddin (MR-001)");
+        assertTrue(current() instanceof LeaveDetailsFragment);
+        View details = current().requireView();
+        View approve = find(details, home.getString(R.string.approve));
+        TestServer.await(() -> approve.isShown());
+        approve.performClick();
+
+        TestServer.await(() -> server.records("userLeave").get(id).hasNonNull("IsApproved"));
+        assertTrue(server.records("userLeave").get(id).path("IsApproved").asBoolean());
+    }
+
+    @Test
+    public void ownerEditsAnUndecidedLeaveFromItsDetails() throws Exception {
+        long id = storeLeaveOfRep1();
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_more);
+        ShadowLooper.idleMainLooper();
+        tap(home.getString(R.string.dashboard_menu_leave));
+        openRow("Rahim Uddin (MR-001)");
+        View edit = current().requireView().findViewById(R.id.btn_edit);
+        TestServer.await(edit::isShown);
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(current() instanceof LeaveRequestFragment);
+        View form = current().requireView();
+        Spinner type = form.findViewById(R.id.spinner);
+        TestServer.await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
+        assertEquals(1, type.getSelectedItemPosition());
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_MONTH, 5);
+        pickDate(form.findViewById(R.id.tv_to_date), to);
+        form.findViewById(R.id.btn_submit).performClick();
+
+        TestServer.await(() -> server.records("userLeave").get(id).has("UpdatedAt"));
+        ObjectNode leave = server.records("userLeave").get(id);
+        assertEquals(iso(to), leave.path("ToDate").asText().substring(0, 10));
+        assertEquals("Wedding", leave.path("Note").asText());
+        assertEquals(1, server.records("userLeave").size());
     }
 }
