@@ -11,6 +11,8 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sync after login: the reference data the user may see lands in Room and home opens; a dataset
- * the server refuses is marked failed and home stays closed; a later sync replaces the rows.
+ * the server refuses is marked failed and home stays closed; a later sync replaces the rows; a
+ * paged dataset is fetched to its last page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncActivityTest {
@@ -160,5 +163,20 @@ public class SyncActivityTest {
         assertTrue(names.contains("BDS"));
         assertTrue(names.contains("FRCS"));
         assertFalse(names.contains("FCPS"));
+    }
+
+    @Test
+    public void pagedDatasetIsFetchedPageByPage() {
+        // 120 more products than the seed: two pages of 100
+        for (long id = 10; id < 130; id++) {
+            ObjectNode product = JsonNodeFactory.instance.objectNode();
+            product.put("Id", id);
+            product.put("Name", "Product " + id);
+            product.put("Commercial", true);
+            product.put("AvailableForOrder", true);
+            server.records("product").put(id, product);
+        }
+        awaitHome(syncAfterLogin());
+        awaitRows(database().productDao().loadAllBrands(), 122);
     }
 }
