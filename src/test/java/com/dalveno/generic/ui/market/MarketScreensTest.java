@@ -112,12 +112,28 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void moreMenuListsTheLowestLevelMarkets() throws Exception {
-        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+    public void moreMenuListsTheLowestLevelMarketsAndFiltersThem() throws Exception {
+        HomeActivity home = home("manager1", "manager1pass");
         Fragment list = openMarketList(home);
         RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3);
         assertNotNull(rowWithText(rows, "Dhanmondi (TR-01)"));
+        assertNotNull(rowWithText(rows, "Gulshan (TR-03)"));
+
+        // the filter sheet's level picker: only the territories under Gulshan Area stay
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        TestServer.await(() -> list.getChildFragmentManager().findFragmentByTag("filter") != null);
+        View sheet = list.getChildFragmentManager().findFragmentByTag("filter").requireView();
+        List<Spinner> levels = new ArrayList<>();
+        TestServer.await(() -> {
+            levels.clear();
+            collect(sheet, Spinner.class, levels);
+            return levels.size() == 2 && levels.get(0).getCount() == 3;
+        });
+        levels.get(0).setSelection(2);
+        TestServer.await(() -> levels.get(1).getCount() == 2);
+        sheet.findViewById(R.id.btn_done).performClick();
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         assertNotNull(rowWithText(rows, "Gulshan (TR-03)"));
     }
 
