@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import databinding.AttendanceSummaryFilterDialogFragmentBinding;
-import filter.OrderItem;
+import app.filter.OrderItem;
 import app.model2.ReportRecord;
 
 import com.dalveno.generic.ui.market.MarketLevelFragment;

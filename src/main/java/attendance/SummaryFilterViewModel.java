@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import filter.OrderItem;
+import app.filter.OrderItem;
 import app.util.BindableLiveData;
 
 /**

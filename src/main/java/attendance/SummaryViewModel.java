@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.beacon.PermissionChecks;
 import app.domain.Permission;
-import filter.OrderItem;
+import app.filter.OrderItem;
 import app.model.FragmentEntry;
 import app.util.BindableLiveData;
 import app.util.CommonUtils;

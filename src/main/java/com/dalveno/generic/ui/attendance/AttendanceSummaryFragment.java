@@ -21,7 +21,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import databinding.AttendanceSummaryBinding;
-import filter.SummaryFilter;
+import app.filter.SummaryFilter;
 import app.menu.MenuPagerAdapter;
 import task.AttendanceSummaryTask;
 
