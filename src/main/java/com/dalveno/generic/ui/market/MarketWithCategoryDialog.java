@@ -243,9 +243,8 @@ public class MarketWithCategoryDialog extends BottomSheetDialogFragment {
             return false;
         }
 
-        // This shows the warning when isWithinMaxRxCount is true or null, which is the reverse of
-        // what the name suggests.
-        if (CommonUtils.isNotFalse(isWithinMaxRxCount())) {
+        // An average Rx count above the organisation's maximum is refused.
+        if (!isWithinMaxRxCount()) {
 
             UiHelper.showToast(context,
                     UiHelper.formatResource(context,
