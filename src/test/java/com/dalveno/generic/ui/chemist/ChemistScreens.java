@@ -11,11 +11,14 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ChemistApi;
+import api.MarketApi;
 import app.beacon.ApiClientFactory;
 import app.repository.ChemistRepository2;
+import app.repository.MarketCache;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -39,7 +42,7 @@ final class ChemistScreens {
     private ChemistScreens() {
     }
 
-    /** Starting data, a signed-in user and the chemists stored as the sync stores them. */
+    /** Starting data, a signed-in user and the chemists and markets stored as the sync stores them. */
     static StubServer signInAndSync() throws Exception {
         StubServer server = TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -50,6 +53,9 @@ final class ChemistScreens {
         List<ChemistDTO> chemists = ApiClientFactory.createApiClient(app).create(ChemistApi.class)
                 .listChemists(criteria).execute().body().getData().getContent();
         ChemistRepository2.getInstance(((DalveNoApplication) app).getDatabase()).saveChemists(chemists);
+        List<MarketDTO> markets = ApiClientFactory.createApiClient(app).create(MarketApi.class)
+                .list(criteria).execute().body().getData().getContent();
+        MarketCache.getInstance(((DalveNoApplication) app).getDatabase()).saveMarkets(markets);
         return server;
     }
 
