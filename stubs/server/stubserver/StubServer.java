@@ -371,7 +371,7 @@ public class StubServer {
         return data;
     }
 
-    private static final List<String> DATE_FIELDS = List.of("Date", "VisitedAt", "ScheduledOn", "OrderDate",
+    private static final List<String> DATE_FIELDS = List.of("Date", "VisitedAt", "ScheduledOn", "ScheduleDate", "OrderDate",
             "FromDate", "StartDate", "AttendanceDate", "CreatedAt");
 
     private boolean matches(ObjectNode record, JsonNode criteria, ObjectNode user) {

@@ -123,7 +123,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
-        this.visitPlans.n(visitPlans);
+        this.visitPlans.setValue(visitPlans);
     }
 
     public void setCompleted(Boolean completed) {

@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.home;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.beacon.TokenStore;
 import app.beacon.UserSession;
+import app.util.DateUtils;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -264,6 +268,55 @@ public class HomeTest {
         current(home).getView().findViewById(R.id.btn_check_internet).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.settings_internet_success)));
+    }
+
+    @Test
+    public void todaysTasksAreListedForADate() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        plan(1, today, "Dr. Hasan");
+        plan(2, tomorrow, "Dr. Karim");
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(list(home), R.id.tv_grid_item_title, app.getString(R.string.todays_task));
+        assertEquals(R.id.dest_todays_task, destination(home));
+        TestServer.await(() -> visitPlans(home).getAdapter().getItemCount() == 1);
+        assertEquals("Dr. Hasan", textsOf(visitPlans(home)).get(0));
+
+        current(home).onOptionsItemSelected(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> textsOf(visitPlans(home)).contains("Dr. Karim"));
+        assertEquals(1, visitPlans(home).getAdapter().getItemCount());
+    }
+
+    private void plan(long id, Calendar day, String doctor) {
+        ObjectNode plan = server.records("doctorVisitPlan").computeIfAbsent(id, k -> new ObjectMapper().createObjectNode());
+        plan.put("Id", id);
+        plan.put("ScheduleDate", DateUtils.formatIsoDate(day));
+        plan.put("IsApproved", true);
+        plan.putObject("User").put("Id", 1);
+        plan.putObject("Doctor").put("Id", id).put("Name", doctor);
+    }
+
+    /** The plans list, laid out (it shows once the pending or completed icon is picked). */
+    static RecyclerView visitPlans(HomeActivity home) {
+        RecyclerView list = findRecycler(current(home).getView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Title text view of a notice row (slot 1 of notice_list_item). */

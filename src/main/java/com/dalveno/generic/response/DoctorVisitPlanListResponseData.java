@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.DoctorVisitPlanDTO;
+
+/** One page of doctor visit plans. */
+public class DoctorVisitPlanListResponseData extends BaseListResponseData<DoctorVisitPlanDTO> {
+}
