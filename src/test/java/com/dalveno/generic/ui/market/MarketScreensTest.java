@@ -135,6 +135,17 @@ public class MarketScreensTest {
         sheet.findViewById(R.id.btn_done).performClick();
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         assertNotNull(rowWithText(rows, "Gulshan (TR-03)"));
+
+        // opened again, the sheet's picker starts at the chosen area
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        TestServer.await(() -> list.getChildFragmentManager().findFragmentByTag("filter") != null
+                && list.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        View again = list.getChildFragmentManager().findFragmentByTag("filter").requireView();
+        TestServer.await(() -> {
+            levels.clear();
+            collect(again, Spinner.class, levels);
+            return levels.size() == 2 && levels.get(0).getCount() == 3 && levels.get(0).getSelectedItemPosition() == 2;
+        });
     }
 
     @Test
