@@ -39,6 +39,8 @@ import java.util.List;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
+import app.model2.ProductRecord2;
+import app.repository.SiteCache;
 import app.repository.SiteOwnerTypeRepository;
 import app.repository.SiteTypeRepository;
 import app.site.SiteListTask;
@@ -222,6 +224,15 @@ public class SiteScreensTest {
         assertEquals(90.41, site.path("Longitude").asDouble(), 0.0001);
         assertFalse(site.path("Image").asText().isEmpty());
         assertEquals("Green Tower", site.path("Name").asText());
+
+        // back on the details, the updated site is fetched again into the local database
+        home.getOnBackPressedDispatcher().onBackPressed();
+        TestServer.await(() -> current(home) instanceof SiteDetailsFragment);
+        ProductRecord2[] stored = new ProductRecord2[1];
+        SiteCache.getInstance(((DalveNoApplication) home.getApplication()).getDatabase()).getSiteById(1L)
+                .observeForever(row -> stored[0] = row);
+        TestServer.await(() -> stored[0] != null && stored[0].getWeight() == 23.81);
+        assertEquals(90.41, stored[0].getVolume(), 0.0001);
     }
 
     /** The gallery button of the photo card (its second icon). */
