@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.weekend2.WeekendRequestListViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
@@ -76,7 +76,7 @@ public class FabRecyclerBinding2 extends FabListBinding {
 
     @Override
     public void setOrders(@Nullable WeekendRequestListViewModel orders) {
-        this.orders = orders;
+        this.mOrders = orders;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -93,7 +93,7 @@ public class FabRecyclerBinding2 extends FabListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        WeekendRequestListViewModel orders = this.orders;
+        WeekendRequestListViewModel orders = this.mOrders;
         canRequest = false;
         selectedIndex = 0;
         boolean firstIndex = false;
@@ -130,7 +130,7 @@ public class FabRecyclerBinding2 extends FabListBinding {
             canRequest = firstIndex;
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setVisibleIf(fab, canRequest);
+            BindingUtils.setVisibleIf(fab, canRequest);
         }
     }
 }

@@ -166,8 +166,8 @@ public class WeekendRequestBinding extends ApproveButtonBinding {
     }
 
     @Override
-    public void setItem(@Nullable WeekendRequestActionViewModel item) {
-        this.item = item;
+    public void setModel(@Nullable WeekendRequestActionViewModel item) {
+        this.model = item;
         synchronized (this) {
             // 0x20 marks the item itself as changed. It appears in the 0x64, 0x68 and 0x70 masks,
             // so every item-derived view is refreshed.
@@ -186,7 +186,7 @@ public class WeekendRequestBinding extends ApproveButtonBinding {
         }
 
         // field
-        WeekendRequestActionViewModel item = this.item;
+        WeekendRequestActionViewModel item = this.model;
         // binding
         String createdByText = null;
         boolean approveVisibleFlagValue = false;
@@ -238,7 +238,7 @@ public class WeekendRequestBinding extends ApproveButtonBinding {
             }
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.approveLayout.setApproveVisible(approveVisibleFlagValue);
+            this.approveLayout.setEnabled(approveVisibleFlagValue);
         }
 
         if ((dirtyFlags & 0x70L) != 0) {
@@ -248,19 +248,19 @@ public class WeekendRequestBinding extends ApproveButtonBinding {
         if ((dirtyFlags & 0x64L) != 0) {
             BindingUtils.setPlainText(mCreatedByText, createdByText);
 
-            BindingUtils.setTextWithLabel(mCreatedAtText,
+            BindingUtils.setLabelledText(mCreatedAtText,
                     mCreatedAtText.getResources().getString(R.string.created_at_tv), createdAtText);
 
-            BindingUtils.setTextWithLabel(mEffectiveFromText,
+            BindingUtils.setLabelledText(mEffectiveFromText,
                     mEffectiveFromText.getResources().getString(R.string.weekend_effective_from_tv), effectiveFromText);
 
-            BindingUtils.setApprovalStatus(mApprovedText, requestApproved);
+            BindingUtils.setApprovalText(mApprovedText, requestApproved);
         }
 
         // Only a full rebind (0x40) sets the static title, because nothing else changes it.
         if ((dirtyFlags & 0x40L) != 0) {
             this.titleListLayout.setTitle(getRoot().getResources().getString(R.string.weekend));
-            this.titleListLayout.setButtonVisible(false);
+            this.titleListLayout.setChecked(false);
         }
 
         // Child bindings run after this one, so they see the values just pushed into them in this

@@ -58,7 +58,7 @@ public class WeekendRequestAdapter extends RecyclerView.Adapter<WeekendRequestAd
 
         WeekendRequestDTO dto = displayedRequests.get(position);
 
-        holder.binding.setRequest(dto);
+        holder.binding.setWeekendRequest(dto);
         holder.binding.executePendingBindings();
 
         holder.itemView.setOnClickListener(

@@ -78,8 +78,8 @@ public class WeekendRequestFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindListeners() {
-        binding.layoutButtons.btnCancel.setOnClickListener(this::onCancelClicked);
-        binding.layoutButtons.btnApply.setOnClickListener(this::onApplyClicked);
+        binding.layoutButtons.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.layoutButtons.applyButton.setOnClickListener(this::onApplyClicked);
     }
 
     private void setupMonthSpinner() {

@@ -61,7 +61,7 @@ public class WeekendRequestListViewModel extends AndroidViewModel {
     }
 
     public void setRequests(List<WeekendRequestDTO> requests) {
-        this.requests.l(requests);
+        this.requests.postValue(requests);
     }
 
     public void setSelectedIndex(int selectedIndex) {

@@ -22,6 +22,9 @@ public class WeekendRequestDTO extends BaseEntityDTO {
 	@SerializedName("DayList")
 	private List<String> dayList;
 
+	@SerializedName("Year")
+	private Integer year;
+
 	@SerializedName("IsApproved")
 	private Boolean isApproved;
 
@@ -55,5 +58,13 @@ public class WeekendRequestDTO extends BaseEntityDTO {
 
 	public void setIsApproved(Boolean isApproved) {
 		this.isApproved = isApproved;
+	}
+
+	public Integer getYear() {
+		return year;
+	}
+
+	public void setYear(Integer year) {
+		this.year = year;
 	}
 }

@@ -81,8 +81,8 @@ public class WeekendDetailsFragment extends Fragment implements ResultCallback2 
     private void setListeners() {
         // The approve button opens edit, the check box approves and the status text rejects.
         binding.approveButton.setOnClickListener(this::onEditClicked);
-        binding.approveLayout.checkBox.setOnClickListener(this::onApproveClicked);
-        binding.approveLayout.statusText.setOnClickListener(this::onRejectClicked);
+        binding.approveLayout.okButton.setOnClickListener(this::onApproveClicked);
+        binding.approveLayout.cancelButton.setOnClickListener(this::onRejectClicked);
     }
 
     /**
@@ -202,7 +202,7 @@ public class WeekendDetailsFragment extends Fragment implements ResultCallback2 
         viewModel = new ViewModelProvider(this).get(WeekendRequestActionViewModel.class);
         // The view model is created here, after onCreateView, so binding already exists when it is
         // attached.
-        binding.setViewModel(viewModel);
+        binding.setModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(WeekendRequestSharedViewModel.class);
 
         // Arguments must be loaded before the fetch, which reads the selected request; the

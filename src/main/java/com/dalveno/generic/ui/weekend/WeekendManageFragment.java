@@ -109,7 +109,7 @@ public class WeekendManageFragment extends Fragment implements ResultCallback2 {
     }
 
     private void setListeners() {
-        binding.effectiveDateLayout.dateView.setOnClickListener(this::onDateClicked);
+        binding.effectiveDateView.setOnClickListener(this::onDateClicked);
         binding.submitButton.setOnClickListener(this::onSubmitClicked);
     }
 

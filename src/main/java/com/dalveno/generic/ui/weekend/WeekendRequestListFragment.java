@@ -208,7 +208,7 @@ public class WeekendRequestListFragment extends Fragment implements ResultCallba
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(WeekendRequestListViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setOrders(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(WeekendRequestSharedViewModel.class);
 
         loadArguments();

@@ -1,22 +1,15 @@
 package com.dalveno.generic.ui.leave;
 
 import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,55 +52,6 @@ public class LeaveTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private Fragment current() {
-        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** Clicks the menu row or tile showing the text, in whichever grid shows it. */
-    private void tap(String text) {
-        View row = find(home.getWindow().getDecorView(), text);
-        assertNotNull("no menu item " + text + " in " + current(), row);
-        row.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-            for (int position = 0; position < count; position++) {
-                list.scrollToPosition(position);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                ShadowLooper.idleMainLooper();
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-                if (holder != null && find(holder.itemView, text) != null) {
-                    return holder.itemView;
-                }
-            }
-        } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void pickDate(View field, Calendar date) {
-        field.performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String iso(Calendar date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime());
     }
@@ -115,16 +59,15 @@ public class LeaveTest {
     /** More, Leave, the add button: the request form as a representative opens it. */
     private View openRequestForm() throws Exception {
         openHome(TestServer.USER, TestServer.PASSWORD);
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_more);
-        ShadowLooper.idleMainLooper();
-        tap(home.getString(R.string.dashboard_menu_leave));
-        assertTrue(current() instanceof LeaveListFragment);
-        View list = current().requireView();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.dashboard_menu_leave));
+        assertTrue(Screens.current(home) instanceof LeaveListFragment);
+        View list = Screens.current(home).requireView();
         assertEquals(View.VISIBLE, list.findViewById(R.id.fab).getVisibility());
         list.findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(current() instanceof LeaveRequestFragment);
-        View form = current().requireView();
+        assertTrue(Screens.current(home) instanceof LeaveRequestFragment);
+        View form = Screens.current(home).requireView();
         Spinner type = form.findViewById(R.id.spinner);
         TestServer.await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
         type.setSelection(2);
@@ -139,8 +82,8 @@ public class LeaveTest {
         from.add(Calendar.DAY_OF_MONTH, 3);
         Calendar to = (Calendar) from.clone();
         to.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(form.findViewById(R.id.tv_from_date), from);
-        pickDate(form.findViewById(R.id.tv_to_date), to);
+        Screens.pickDate(form.findViewById(R.id.tv_from_date), from);
+        Screens.pickDate(form.findViewById(R.id.tv_to_date), to);
         ((EditText) form.findViewById(R.id.et_note)).setText("Family event");
         form.findViewById(R.id.btn_submit).performClick();
 
@@ -161,13 +104,13 @@ public class LeaveTest {
         assertEquals(home.getString(R.string.leave_validation_start_date), ShadowToast.getTextOfLatestToast());
 
         Calendar from = Calendar.getInstance();
-        pickDate(form.findViewById(R.id.tv_from_date), from);
+        Screens.pickDate(form.findViewById(R.id.tv_from_date), from);
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(home.getString(R.string.leave_validation_end_date), ShadowToast.getTextOfLatestToast());
 
         Calendar before = (Calendar) from.clone();
         before.add(Calendar.DAY_OF_MONTH, -1);
-        pickDate(form.findViewById(R.id.tv_to_date), before);
+        Screens.pickDate(form.findViewById(R.id.tv_to_date), before);
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(home.getString(R.string.leave_validation_start_end_date), ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
@@ -187,27 +130,17 @@ public class LeaveTest {
         return server.add("userLeave", leave, server.records("user").get(1L));
     }
 
-    private void openRow(String text) {
-        RecyclerView list = current().requireView().findViewById(R.id.recycler_view);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        View row = find(list, text);
-        assertNotNull(row);
-        row.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void managerApprovesATeamLeaveFromTheReportsMenu() throws Exception {
         long id = storeLeaveOfRep1();
         openHome("manager1", "manager1pass");
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_reports);
-        ShadowLooper.idleMainLooper();
-        tap(home.getString(R.string.leave_list_team));
-        assertTrue(current() instanceof LeaveListFragment);
-        openRow("Rahim Uddin (MR-001)");
-        assertTrue(current() instanceof LeaveDetailsFragment);
-        View details = current().requireView();
-        View approve = find(details, home.getString(R.string.approve));
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.leave_list_team));
+        assertTrue(Screens.current(home) instanceof LeaveListFragment);
+        Screens.openRow(home, "Rahim Uddin (MR-001)");
+        assertTrue(Screens.current(home) instanceof LeaveDetailsFragment);
+        View details = Screens.current(home).requireView();
+        View approve = Screens.find(details, home.getString(R.string.approve));
         TestServer.await(() -> approve.isShown());
         approve.performClick();
 
@@ -219,22 +152,21 @@ public class LeaveTest {
     public void ownerEditsAnUndecidedLeaveFromItsDetails() throws Exception {
         long id = storeLeaveOfRep1();
         openHome(TestServer.USER, TestServer.PASSWORD);
-        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_more);
-        ShadowLooper.idleMainLooper();
-        tap(home.getString(R.string.dashboard_menu_leave));
-        openRow("Rahim Uddin (MR-001)");
-        View edit = current().requireView().findViewById(R.id.btn_edit);
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.dashboard_menu_leave));
+        Screens.openRow(home, "Rahim Uddin (MR-001)");
+        View edit = Screens.current(home).requireView().findViewById(R.id.btn_edit);
         TestServer.await(edit::isShown);
         edit.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(current() instanceof LeaveRequestFragment);
-        View form = current().requireView();
+        assertTrue(Screens.current(home) instanceof LeaveRequestFragment);
+        View form = Screens.current(home).requireView();
         Spinner type = form.findViewById(R.id.spinner);
         TestServer.await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
         assertEquals(1, type.getSelectedItemPosition());
         Calendar to = Calendar.getInstance();
         to.add(Calendar.DAY_OF_MONTH, 5);
-        pickDate(form.findViewById(R.id.tv_to_date), to);
+        Screens.pickDate(form.findViewById(R.id.tv_to_date), to);
         form.findViewById(R.id.btn_submit).performClick();
 
         TestServer.await(() -> server.records("userLeave").get(id).has("UpdatedAt"));

@@ -1,0 +1,99 @@
+package testsupport;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Shared by the tests: moves through the home screen as a user does (bottom bar, menu tiles and
+ * rows, list rows, date pickers) and reads the screen the navigation shows.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The fragment the home screen's navigation shows now. */
+    public static Fragment current(HomeActivity home) {
+        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Picks a tab of the bottom bar. */
+    public static void bottomBar(HomeActivity home, int destination) {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(destination);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the menu tile, row or view showing the text, scrolling lists to reach it. */
+    public static void tap(HomeActivity home, String text) {
+        View row = find(home.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows " + text + " in " + current(home), row);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view showing the text (for a list, its row), or null. */
+    public static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int position = 0; position < count; position++) {
+                list.scrollToPosition(position);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                if (holder != null && find(holder.itemView, text) != null) {
+                    return holder.itemView;
+                }
+            }
+        } else if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the row of the current screen's list showing the text, once the list has rows. */
+    public static void openRow(HomeActivity home, String text) {
+        RecyclerView list = current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = find(list, text);
+        assertNotNull("no row shows " + text, row);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a date field and sets the date in the picker it opens. */
+    public static void pickDate(View field, Calendar date) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
