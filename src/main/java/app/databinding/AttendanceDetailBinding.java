@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.beacon.UserSession;
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -305,24 +305,24 @@ public class AttendanceDetailBinding extends BaseBinding {
     }
     if (bindDirty != 0) {
       this.filterTop.setApprovable(needsApproval);
-      BindingAdapters.setVisibleIf(this.firstImage, hasSelfie);
-      BindingAdapters.setVisibleIf(this.secondImage, locationVisible);
-      BindingAdapters.setPlainText(this.noteText, note);
-      BindingAdapters.setVisibleIf(this.missingLocation, locationMissing);
-      BindingAdapters.setVisibleIf(this.noSelfieText, noSelfie);
-      BindingAdapters.setPlainText(this.createdByText, createdByName);
-      BindingAdapters.setPlainText(this.dateText, dateValue);
-      BindingAdapters.setPlainText(this.shiftText, shiftValue);
-      BindingAdapters.setPlainText(this.typeText, typeValue);
-      BindingAdapters.setVisibleIf(this.approvedByText, alreadyApproved);
-      BindingAdapters.setPlainText(this.approvedByText, approvedByValue);
-      BindingAdapters.setVisibleIf(this.approvedAtText, alreadyApproved);
+      BindingUtils.setVisibleIf(this.firstImage, hasSelfie);
+      BindingUtils.setVisibleIf(this.secondImage, locationVisible);
+      BindingUtils.setPlainText(this.noteText, note);
+      BindingUtils.setVisibleIf(this.missingLocation, locationMissing);
+      BindingUtils.setVisibleIf(this.noSelfieText, noSelfie);
+      BindingUtils.setPlainText(this.createdByText, createdByName);
+      BindingUtils.setPlainText(this.dateText, dateValue);
+      BindingUtils.setPlainText(this.shiftText, shiftValue);
+      BindingUtils.setPlainText(this.typeText, typeValue);
+      BindingUtils.setVisibleIf(this.approvedByText, alreadyApproved);
+      BindingUtils.setPlainText(this.approvedByText, approvedByValue);
+      BindingUtils.setVisibleIf(this.approvedAtText, alreadyApproved);
       TextViewBindingAdapter.setText(this.approvedAtText, approvedAtValue);
-      BindingAdapters.setVisibleIf(this.rejectedByText, rejected);
-      BindingAdapters.setPlainText(this.rejectedByText, rejectedByValue);
-      BindingAdapters.setVisibleIf(this.rejectedAtText, rejected);
+      BindingUtils.setVisibleIf(this.rejectedByText, rejected);
+      BindingUtils.setPlainText(this.rejectedByText, rejectedByValue);
+      BindingUtils.setVisibleIf(this.rejectedAtText, rejected);
       TextViewBindingAdapter.setText(this.rejectedAtText, rejectedAtValue);
-      BindingAdapters.setApprovalText(this.titleText, isApproved);
+      BindingUtils.setApprovalText(this.titleText, isApproved);
     }
     // Lets the included approve binding run its own pending pass.
     ViewDataBinding.executeBindingsOn(filterTop);

@@ -12,7 +12,7 @@ import com.dalveno.generic.dto.AttendanceSummaryByMarketDTO;
 import com.dalveno.generic.dto.MarketDTO;
 
 import app.beacon.LabelFormatter;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 /**
  * Binds one market attendance row: the market label and two counts. Bit 0x1 is the summary and 0x2
@@ -119,10 +119,10 @@ public class AttendanceSummaryItemBinding extends AttendanceSummaryBinding2{
         if ((dirtyFlags & 0x3L) != 0) {
             // The view named absentView shows the attended count, and presentView shows the market
             // label. Keep this mapping if the views are renamed.
-            BindingAdapters.setCountText(this.absentView, summaryAttendedCount);
-            BindingAdapters.setPlainText(this.presentView, summaryMarketLabelInStringMarket);
+            BindingUtils.setCountText(this.absentView, summaryAttendedCount);
+            BindingUtils.setPlainText(this.presentView, summaryMarketLabelInStringMarket);
             // The total view shows the user count for the market.
-            BindingAdapters.setCountText(this.totalView, summaryUserCount);
+            BindingUtils.setCountText(this.totalView, summaryUserCount);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 /**
  * Shows or hides its container depending on one boolean.
@@ -68,7 +68,7 @@ public class BooleanBinding extends NoDataBinding {
 
     // Visibility is set on a value change or a full invalidate.
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setVisibleIf(this.container,
+      BindingUtils.setVisibleIf(this.container,
           Value);
     }
   }

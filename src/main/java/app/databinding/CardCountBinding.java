@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 /**
  * A card with a single count text.
@@ -78,7 +78,7 @@ public class CardCountBinding extends CardBaseBinding {
 
     // The count text updates on a count change or a full invalidate.
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setCountText(this.countText,
+      BindingUtils.setCountText(this.countText,
           Count);
     }
   }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.model2.MemberRecord;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.UiHelper;
 
 import com.google.android.material.R;
@@ -111,7 +111,7 @@ public class CheckableItemBinding4 extends CheckBoxBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.titleText, viewModelLabelFormatted);
-            BindingAdapters.setPlainText(this.subtitleText, viewModelLabelValue);
+            BindingUtils.setPlainText(this.subtitleText, viewModelLabelValue);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TextBindingAdapters;
+import app.ui.BindingUtils;
 import app.model2.SyncSettings;
 import app.ui.BindingUtils;
 import app.util.UiHelper;
@@ -84,7 +84,7 @@ public class CodeItemBinding extends CodeItemBindingBase {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapters.setText(this.codeTextView, code);
+            BindingUtils.setText(this.codeTextView, code);
             BindingUtils.setPlainText(this.descriptionTextView, descriptionText);
         }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.ui.attendance.AttendanceListViewModel;
 
@@ -85,8 +85,8 @@ public class CollapsibleListBinding extends CollapsibleListBaseBinding {
             hasData = !isEmpty;
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.visibleIf(emptyText, isEmpty);
-            BindingAdapters.visibleIf(recyclerView, hasData);
+            BindingUtils.visibleIf(emptyText, isEmpty);
+            BindingUtils.visibleIf(recyclerView, hasData);
         }
 
     }

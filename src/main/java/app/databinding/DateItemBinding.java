@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import java.util.Calendar;
 
@@ -132,14 +132,14 @@ public class DateItemBinding extends DateStatusBinding {
         if ((dirtyFlags & 10) != 0) {
             // The row is clickable exactly when the indicator image at index 4 is visible.
             this.layout.setClickable(load);
-            BindingAdapters.setVisibleIf(this.mboundView4, load);
+            BindingUtils.setVisibleIf(this.mboundView4, load);
         }
         // 9 = name or full rebind; 12 = date or full rebind.
         if ((dirtyFlags & 9) != 0) {
-            BindingAdapters.setPlainText(this.mboundView1, str);
+            BindingUtils.setPlainText(this.mboundView1, str);
         }
         if ((dirtyFlags & 12) != 0) {
-            BindingAdapters.setShortDateText(this.mboundView3, date);
+            BindingUtils.setShortDateText(this.mboundView3, date);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 
 import java.util.Calendar;
@@ -100,10 +100,10 @@ public class DateRangeBinding extends DateRangeLayoutBinding {
             startDateString = DateUtils.formatLongDate(startDate);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setPlainText(this.endDate, endDateString);
+            BindingUtils.setPlainText(this.endDate, endDateString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setPlainText(this.startDate, startDateString);
+            BindingUtils.setPlainText(this.startDate, startDateString);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.DcrSummaryByProductDTO;
 import com.dalveno.generic.dto.ProductBrandDTO;
@@ -109,9 +109,9 @@ public class DcrSummaryItemBinding extends BaseDcrSummaryBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setCurrencyText(this.quantityView, dcrSummaryQuantity);
+      BindingUtils.setCurrencyText(this.quantityView, dcrSummaryQuantity);
       TextViewBindingAdapter.setText(this.nameView, dcrSummaryProductName);
-      BindingAdapters.setPlainText(this.brandView, dcrSummaryProductProductBrandName);
+      BindingUtils.setPlainText(this.brandView, dcrSummaryProductProductBrandName);
     }
   }
 }

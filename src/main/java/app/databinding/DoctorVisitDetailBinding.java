@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.beacon.UserSession;
 import app.doctorvisit.DoctorVisitApprovalViewModel;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -331,25 +331,25 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
         if ((dirtyFlags & 0x1cL) != 0) {
             // Both buttons become visible when loading is true. A null loading value reaches the
             // adapter unchanged.
-            BindingAdapters.visibleIf(approveButton, loading);
-            BindingAdapters.visibleIf(rejectButton, loading);
+            BindingUtils.visibleIf(approveButton, loading);
+            BindingUtils.visibleIf(rejectButton, loading);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(chamberText, chamberLabel);
             TextViewBindingAdapter.setText(remarksText, remarks);
-            BindingAdapters.setPlainText(instituteText, instituteLabel);
+            BindingUtils.setPlainText(instituteText, instituteLabel);
             TextViewBindingAdapter.setText(visitedOnText, visitedOnLabel);
             TextViewBindingAdapter.setText(scheduledOnText, scheduledOnLabel);
             TextViewBindingAdapter.setText(visitTypeText, visitTypeLabel);
             TextViewBindingAdapter.setText(shiftText, shiftLabel);
             TextViewBindingAdapter.setText(marketText, marketLabel);
-            BindingAdapters.setPlainText(doctorText, doctorLabel);
-            BindingAdapters.setApprovalText(approvalStatusText, isApproved);
+            BindingUtils.setPlainText(doctorText, doctorLabel);
+            BindingUtils.setApprovalText(approvalStatusText, isApproved);
             TextView view = createdByText;
-            BindingAdapters.setLabelledText(view, view.getResources().getString(R.string.created_by_tv), createdBy);
+            BindingUtils.setLabelledText(view, view.getResources().getString(R.string.created_by_tv), createdBy);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingAdapters.visibleIf(approvedCard, showPromisedSection);
+            BindingUtils.visibleIf(approvedCard, showPromisedSection);
         }
 
         // Runs pending bindings on the included layout in the same pass as this one.

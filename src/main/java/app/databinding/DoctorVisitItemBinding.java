@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.beacon.UserSession;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.UiHelper;
 
 /**
@@ -177,17 +177,17 @@ public class DoctorVisitItemBinding extends DoctorVisitBinding{
         }
         // 0x5 is the selected bit or a full rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setVisibleIf(this.doctorVisitCheck, Selected);
+            BindingUtils.setVisibleIf(this.doctorVisitCheck, Selected);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.doctorVisitCheck.setEnabled(notApproved);
-            BindingAdapters.setVisibleIf(this.mboundView5, hasInstitute);
-            BindingAdapters.setPlainText(this.mboundView5, instituteText);
-            BindingAdapters.setFormattedDateText(this.dateView, visitedAt);
-            BindingAdapters.setVisibleIf(this.nameView, hasDoctor);
-            BindingAdapters.setPlainText(this.nameView, doctorText);
-            BindingAdapters.setApprovalText(this.statusView, isApproved);
-            BindingAdapters.setLabelledUserText(this.remarkView, this.remarkView.getResources().getString(R.string.created_by_tv), createdBy);
+            BindingUtils.setVisibleIf(this.mboundView5, hasInstitute);
+            BindingUtils.setPlainText(this.mboundView5, instituteText);
+            BindingUtils.setFormattedDateText(this.dateView, visitedAt);
+            BindingUtils.setVisibleIf(this.nameView, hasDoctor);
+            BindingUtils.setPlainText(this.nameView, doctorText);
+            BindingUtils.setApprovalText(this.statusView, isApproved);
+            BindingUtils.setLabelledUserText(this.remarkView, this.remarkView.getResources().getString(R.string.created_by_tv), createdBy);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

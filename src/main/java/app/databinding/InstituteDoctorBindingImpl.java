@@ -125,14 +125,14 @@ public class InstituteDoctorBindingImpl extends InstituteDoctorBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ui.BindingAdapters.setPlainText(this.dateText, dateText);
-            ui.BindingAdapters.setPlainText(this.timeText, dateFormatted);
+            app.ui.BindingUtils.setPlainText(this.dateText, dateText);
+            app.ui.BindingUtils.setPlainText(this.timeText, dateFormatted);
             // Visibility is set before the text. Both calls always run together under the same
             // mask.
-            ui.BindingAdapters.setVisibleIf(this.doctorText, scheduleHasDoctor);
-            ui.BindingAdapters.setPlainText(this.doctorText, doctorLabel);
-            ui.BindingAdapters.setVisibleIf(this.instituteText, scheduleHasInstitute);
-            ui.BindingAdapters.setPlainText(this.instituteText, instituteLabel);
+            app.ui.BindingUtils.setVisibleIf(this.doctorText, scheduleHasDoctor);
+            app.ui.BindingUtils.setPlainText(this.doctorText, doctorLabel);
+            app.ui.BindingUtils.setVisibleIf(this.instituteText, scheduleHasInstitute);
+            app.ui.BindingUtils.setPlainText(this.instituteText, instituteLabel);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.NameCount;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 /**
  * A title-value pair layout.
@@ -97,8 +97,8 @@ public class ItemTextBinding extends BaseItemTextBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setPlainText(this.titleView, nameCountLabel);
-      BindingAdapters.setCountText(this.valueView, nameCountValue);
+      BindingUtils.setPlainText(this.titleView, nameCountLabel);
+      BindingUtils.setCountText(this.valueView, nameCountValue);
     }
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.beacon.UserSession;
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -184,15 +184,15 @@ public class IxteBexItemBinding extends IxteBexBinding {
             userLabel = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setPlainText(this.mboundView1, name2);
+            BindingUtils.setPlainText(this.mboundView1, name2);
             TextView view = this.mboundView2;
             // The user label is shown with the localized user prefix.
-            BindingAdapters.setLabelledText(view, view.getResources().getString(R.string.user_tv), userLabel);
-            BindingAdapters.setPlainText(this.mboundView3, orderTime);
-            BindingAdapters.setPlainText(this.mboundView4, number2);
-            BindingAdapters.setPlainText(this.mboundView5, number);
+            BindingUtils.setLabelledText(view, view.getResources().getString(R.string.user_tv), userLabel);
+            BindingUtils.setPlainText(this.mboundView3, orderTime);
+            BindingUtils.setPlainText(this.mboundView4, number2);
+            BindingUtils.setPlainText(this.mboundView5, number);
             // A null net payable is passed straight to setDecimalText.
-            BindingAdapters.setDecimalText(this.mboundView6, netPayable2);
+            BindingUtils.setDecimalText(this.mboundView6, netPayable2);
         }
     }
 }

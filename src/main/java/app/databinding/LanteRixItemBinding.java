@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.beacon.UserSession;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 
 import com.dalveno.generic.dto.ApprovalDTO;
@@ -139,15 +139,15 @@ public class LanteRixItemBinding extends BaseLanteRixBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setMonthText(this.claimDateView, claimDateCalendar);
-      BindingAdapters.setPlainText(this.userView, userLabel);
-      BindingAdapters.setPlainText(this.typeView, lanteRixExpenseTypeName);
-      BindingAdapters.setApprovalCountText(this.approvedView, lanteRixIsApproved,
+      BindingUtils.setMonthText(this.claimDateView, claimDateCalendar);
+      BindingUtils.setPlainText(this.userView, userLabel);
+      BindingUtils.setPlainText(this.typeView, lanteRixExpenseTypeName);
+      BindingUtils.setApprovalCountText(this.approvedView, lanteRixIsApproved,
           lanteRixApprovalList);
-      BindingAdapters.setPercentText(this.expenseView, lanteRixExpense);
+      BindingUtils.setPercentText(this.expenseView, lanteRixExpense);
     }
     if ((dirtyFlags & 0x2L) != 0) {
-      BindingAdapters.setLinkStyle(this.claimDateView, Boolean.TRUE);
+      BindingUtils.setLinkStyle(this.claimDateView, Boolean.TRUE);
     }
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.MarketRxByRxFromDTO;
@@ -95,8 +95,8 @@ public class MarketRxByRxFromBinding extends MarketRxByRxBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // titleView shows the market code and countView shows the market name, not a count.
-            BindingAdapters.setPlainText(this.titleView, dtoMarketCode);
-            BindingAdapters.setPlainText(this.countView, dtoMarketName);
+            BindingUtils.setPlainText(this.titleView, dtoMarketCode);
+            BindingUtils.setPlainText(this.countView, dtoMarketName);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.dto.MarketProductSalesTargetDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.binding.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import target.TargetAchievementViewModel;
@@ -195,10 +195,10 @@ public class MarketSalesBinding extends ImageAddBinding2 {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setPlainText(this.mboundView1, dateString);
+            BindingUtils.setPlainText(this.mboundView1, dateString);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setVisibleIf(this.mboundView2, viewModelIsProductRemainingVisible);
+            BindingUtils.setVisibleIf(this.mboundView2, viewModelIsProductRemainingVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.mboundView23.setEmpty(viewModelTargetsValueIsEmptyInt0);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.MarketProductSalesTargetDTO;
@@ -164,31 +164,31 @@ public class MarketTargetBinding extends MarketTargetBaseBinding {
     }
 
     if ((dirtyFlags & 0xcL) != 0) {
-      BindingAdapters.setPlainText(this.marketText,
+      BindingUtils.setPlainText(this.marketText,
           marketName);
-      BindingAdapters.setPlainText(this.productText,
+      BindingUtils.setPlainText(this.productText,
           productName);
-      BindingAdapters.setPercentText(this.targetAmountText,
+      BindingUtils.setPercentText(this.targetAmountText,
           targetAmount);
-      BindingAdapters.setCurrencyText(this.targetQuantityText,
+      BindingUtils.setCurrencyText(this.targetQuantityText,
           targetQuantity);
-      BindingAdapters.setPercentText(this.achievedAmountText,
+      BindingUtils.setPercentText(this.achievedAmountText,
           achievedAmount);
-      BindingAdapters.setCurrencyText(this.achievedQuantityText,
+      BindingUtils.setCurrencyText(this.achievedQuantityText,
           achievedQuantity);
     }
     // The amount views and the quantity views show for opposite states. They are given
     // isNotEnabled and Enabled respectively.
     if ((dirtyFlags & 0x9L) != 0) {
-      BindingAdapters.setVisibleIf(this.targetAmountText, isNotEnabled);
+      BindingUtils.setVisibleIf(this.targetAmountText, isNotEnabled);
       // Enabled is passed as the raw Boolean here. isNotEnabled, above, has already been unboxed.
-      BindingAdapters.setVisibleIf(this.targetQuantityText, Enabled);
-      BindingAdapters.setVisibleIf(this.achievedAmountText, isNotEnabled);
-      BindingAdapters.setVisibleIf(this.achievedQuantityText, Enabled);
+      BindingUtils.setVisibleIf(this.targetQuantityText, Enabled);
+      BindingUtils.setVisibleIf(this.achievedAmountText, isNotEnabled);
+      BindingUtils.setVisibleIf(this.achievedQuantityText, Enabled);
     }
     // 0xa is the amount bit or invalidate-all. The percent text depends only on Amount.
     if ((dirtyFlags & 0xaL) != 0) {
-      BindingAdapters.setCurrencyText(this.percentText,
+      BindingUtils.setCurrencyText(this.percentText,
           Amount);
     }
   }

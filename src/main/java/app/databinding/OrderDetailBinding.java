@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import app.beacon.UserSession;
 import app.order.OrderViewModel;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -378,86 +378,86 @@ public class OrderDetailBinding extends ApprovalBinding {
             // Pushes the approve flag into the included layout before it is executed at the end of
             // this method.
             this.approveLayout.setCanApprove(canApprove);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.btnEdit,
                     canEdit);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.llApprovalList,
                     hasApprovals);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textCollectionDate,
                     collectionDateText);
-            BindingAdapters.setAmount(
+            BindingUtils.setAmount(
                     this.textSubTotal,
                     subTotal);
-            BindingAdapters.setAmount(
+            BindingUtils.setAmount(
                     this.textVat,
                     vatTotal);
-            BindingAdapters.setAmount(
+            BindingUtils.setAmount(
                     this.textDiscount,
                     discountTotal);
-            BindingAdapters.setAmount(
+            BindingUtils.setAmount(
                     this.textOrderTotal,
                     orderTotal);
-            BindingAdapters.setAmount(
+            BindingUtils.setAmount(
                     this.textAdjustment,
                     adjustment);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textChemist,
                     chemistName);
-            BindingAdapters.setAmount(
+            BindingUtils.setAmount(
                     this.textTotalAmount,
                     totalAmount);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textRemarks,
                     remarks);
             TextView createdByView = this.textCreatedBy;
-            BindingAdapters.setLabelValue(
+            BindingUtils.setLabelValue(
                     createdByView,
                     createdByView.getResources().getString(R.string.created_by_tv),
                     createdByName);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textCreatedAt,
                     createdAtText);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.textApprovals,
                     hasApprovals);
             TextView marketView = this.textMarket;
-            BindingAdapters.setLabelValue(
+            BindingUtils.setLabelValue(
                     marketView,
                     marketView.getResources().getString(R.string.common_market_tv),
                     marketName);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textDeliveryDate,
                     deliveryDateText);
             TextView paymentTypeView = this.textPaymentType;
-            BindingAdapters.setLabelValue(
+            BindingUtils.setLabelValue(
                     paymentTypeView,
                     paymentTypeView.getResources().getString(R.string.payment_type_tv),
                     paymentType);
             // Status text depends on both the approved flag and the approval list, so both come
             // from the same order value.
-            BindingAdapters.setApprovalStatus(
+            BindingUtils.setApprovalStatus(
                     this.tvApprovalStatus,
                     isApproved,
                     approvalList);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The label is a fixed resource, so it is written only on a full rebind.
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textSubTotalLabel,
                     this.textSubTotalLabel.getResources().getString(R.string.sub_total));
         }
         // Visibility of the campaign card, adjustment row and payment type follows the view model
         // switches, not the order.
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.cardCampaign,
                     campaignEnabled);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.layoutCampaign,
                     applyAdjustment);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.textPaymentType,
                     paymentCashCreditOption);
         }

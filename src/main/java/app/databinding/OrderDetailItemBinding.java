@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.OrderDetailDTO;
 import com.dalveno.generic.dto.ProductDTO;
@@ -144,11 +144,11 @@ public class OrderDetailItemBinding extends OrderDetailBinding2  {
 
             // The adapters are fed exactly as written: price, subtotal and total go through
             // setPercentText, and quantity goes through setCurrencyText.
-            BindingAdapters.setPlainText(this.productNameText, orderDetailProductNameValue);
-            BindingAdapters.setPercentText(this.priceText, orderDetailProductPriceDoubleValue);
-            BindingAdapters.setCurrencyText(this.quantityText, orderDetailQuantityDoubleValue);
-            BindingAdapters.setPercentText(this.subTotalText, orderDetailSubTotalDoubleValue);
-            BindingAdapters.setPercentText(this.totalAmountText, orderDetailTotalAmountDoubleValue);
+            BindingUtils.setPlainText(this.productNameText, orderDetailProductNameValue);
+            BindingUtils.setPercentText(this.priceText, orderDetailProductPriceDoubleValue);
+            BindingUtils.setCurrencyText(this.quantityText, orderDetailQuantityDoubleValue);
+            BindingUtils.setPercentText(this.subTotalText, orderDetailSubTotalDoubleValue);
+            BindingUtils.setPercentText(this.totalAmountText, orderDetailTotalAmountDoubleValue);
         }
     }
 

@@ -128,16 +128,16 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
         // All six views update together under the same 0x3 mask that gated the computation above.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ui.BindingAdapters.setPlainText(this.chemistNameText, chemistName);
+            app.ui.BindingUtils.setPlainText(this.chemistNameText, chemistName);
             // The created-by label is fetched from resources on every pass and paired with the
             // formatted user name.
-            ui.BindingAdapters.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), userName);
-            ui.BindingAdapters.setPlainText(this.createdAtText, createdAtText);
-            ui.BindingAdapters.setApprovalCountText(this.approvalText, approved, approvalList);
-            ui.BindingAdapters.setDecimalText(this.totalAmountText, totalAmount);
+            app.ui.BindingUtils.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), userName);
+            app.ui.BindingUtils.setPlainText(this.createdAtText, createdAtText);
+            app.ui.BindingUtils.setApprovalCountText(this.approvalText, approved, approvalList);
+            app.ui.BindingUtils.setDecimalText(this.totalAmountText, totalAmount);
             // The campaign view's visibility follows the hasCampaign value, which is null when the
             // order is null.
-            ui.BindingAdapters.setVisibleIf(this.campaignText, campaign);
+            app.ui.BindingUtils.setVisibleIf(this.campaignText, campaign);
         }
     }
 

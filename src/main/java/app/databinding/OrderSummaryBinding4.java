@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.filter.OrderFilterState;
 import app.order.OrderSummaryViewModel;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.dto.OrderSummaryByProductDTO;
@@ -270,7 +270,7 @@ public class OrderSummaryBinding4 extends PieChartBinding {
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 
-            BindingAdapters.setVisibleIf(this.pieChart, ViewModelDoProductSummaryExistInListNotEmpty);
+            BindingUtils.setVisibleIf(this.pieChart, ViewModelDoProductSummaryExistInListNotEmpty);
             this.noDataBinding.setEmpty(ViewModelDoProductSummaryExistInListEmpty);
         }
         // The end date is pushed even when null, which clears the displayed date once the filter

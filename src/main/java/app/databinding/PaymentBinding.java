@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.beacon.UserSession;
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 
 import com.dalveno.generic.dto.ChemistDTO;
@@ -133,20 +133,20 @@ public class PaymentBinding extends PaymentBaseBinding {
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
-      BindingAdapters.setPlainText(this.nameText,
+      BindingUtils.setPlainText(this.nameText,
           chemistName);
       // The label prefix comes from string resources, so it follows the device locale.
-      BindingAdapters.setLabelledText(this.createdByText,
+      BindingUtils.setLabelledText(this.createdByText,
           this.createdByText.getResources().getString(R.string.created_by_tv),
           createdByLabelText);
-      BindingAdapters.setLabelledText(this.collectionDateText,
+      BindingUtils.setLabelledText(this.collectionDateText,
           this.collectionDateText.getResources().getString(R.string.collection_date_tv),
           collectionTimeText);
       // The approval text depends on both the approval flag and the list, and both may be null.
-      BindingAdapters.setApprovalCountText(this.approvalText,
+      BindingUtils.setApprovalCountText(this.approvalText,
           isApproved,
           approvalList);
-      BindingAdapters.setDecimalText(this.amountText,
+      BindingUtils.setDecimalText(this.amountText,
           amount);
     }
   }

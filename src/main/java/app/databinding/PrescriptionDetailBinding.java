@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import app.ui.BindingUtils;
 import app.beacon.UserSession;
 import app.prescription.PrescriptionViewModel;
 import app.util.CommonUtils;
@@ -335,35 +335,35 @@ public class PrescriptionDetailBinding extends DataBindingBase {
 
         if ((dirtyFlags & 0x1cL) != 0) {
             // Approve and forward share one flag, so they are always shown or hidden together.
-            BindingAdapters.setVisibleIf(this.approveButton, viewModelCanApproveValue);
-            BindingAdapters.setVisibleIf(this.forwardButton, viewModelCanApproveValue);
+            BindingUtils.setVisibleIf(this.approveButton, viewModelCanApproveValue);
+            BindingUtils.setVisibleIf(this.forwardButton, viewModelCanApproveValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setVisibleIf(this.editButton, viewModelCanEditValue);
+            BindingUtils.setVisibleIf(this.editButton, viewModelCanEditValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setVisibleIf(this.imageView, imageIsNotBlank);
-            BindingAdapters.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), createdByName);
-            BindingAdapters.setVisibleIf(this.forwardedByText, hasForwardedBy);
-            BindingAdapters.setLabelledText(this.forwardedByText, this.forwardedByText.getResources().getString(R.string.common_forwarded_by), forwardedByName);
-            BindingAdapters.setApprovalCountBadge(this.approvedText, prescriptionIsApproved, prescriptionForwardList);
-            BindingAdapters.setVisibleIf(this.capturedImageText, imageIsNullOrEmpty);
-            BindingAdapters.setFormattedTimeText(this.capturedAtText, capturedAtPrescriptionCapturedAt);
-            BindingAdapters.setPlainText(this.doctorText, doctorLabel);
-            BindingAdapters.setPlainText(this.chamberText, chamberLabel);
-            BindingAdapters.setPlainText(this.instituteText, instituteLabel);
-            BindingAdapters.setVisibleIf(this.departmentText, departmentVisible);
-            BindingAdapters.setLabelledText(this.departmentText, this.departmentText.getResources().getString(R.string.institute_department_tv), prescriptionDepartmentName);
+            BindingUtils.setVisibleIf(this.imageView, imageIsNotBlank);
+            BindingUtils.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), createdByName);
+            BindingUtils.setVisibleIf(this.forwardedByText, hasForwardedBy);
+            BindingUtils.setLabelledText(this.forwardedByText, this.forwardedByText.getResources().getString(R.string.common_forwarded_by), forwardedByName);
+            BindingUtils.setApprovalCountBadge(this.approvedText, prescriptionIsApproved, prescriptionForwardList);
+            BindingUtils.setVisibleIf(this.capturedImageText, imageIsNullOrEmpty);
+            BindingUtils.setFormattedTimeText(this.capturedAtText, capturedAtPrescriptionCapturedAt);
+            BindingUtils.setPlainText(this.doctorText, doctorLabel);
+            BindingUtils.setPlainText(this.chamberText, chamberLabel);
+            BindingUtils.setPlainText(this.instituteText, instituteLabel);
+            BindingUtils.setVisibleIf(this.departmentText, departmentVisible);
+            BindingUtils.setLabelledText(this.departmentText, this.departmentText.getResources().getString(R.string.institute_department_tv), prescriptionDepartmentName);
             // Captured-from is shown only when the institute has an id, the same rule used for the
             // department.
-            BindingAdapters.setVisibleIf(this.capturedFromText, hasInstituteId);
-            BindingAdapters.setLabelledText(this.capturedFromText, this.capturedFromText.getResources().getString(R.string.captured_from_tv), prescriptionCapturedFrom);
-            BindingAdapters.setPlainText(this.prescriptionTypeText, prescriptionTypeLabel);
-            BindingAdapters.setVisibleIf(this.rejectReasonText, hasRejectReason);
-            BindingAdapters.setPlainText(this.rejectReasonText, rejectReasonLabel);
+            BindingUtils.setVisibleIf(this.capturedFromText, hasInstituteId);
+            BindingUtils.setLabelledText(this.capturedFromText, this.capturedFromText.getResources().getString(R.string.captured_from_tv), prescriptionCapturedFrom);
+            BindingUtils.setPlainText(this.prescriptionTypeText, prescriptionTypeLabel);
+            BindingUtils.setVisibleIf(this.rejectReasonText, hasRejectReason);
+            BindingUtils.setPlainText(this.rejectReasonText, rejectReasonLabel);
             // The progress bar follows the same rule as the image, so it shows only while an image
             // is expected.
-            BindingAdapters.setVisibleIf(this.progressBar, imageIsNotBlank);
+            BindingUtils.setVisibleIf(this.progressBar, imageIsNotBlank);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.beacon.UserSession;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.UiHelper;
 
 import com.dalveno.generic.dto.DoctorDTO;
@@ -212,37 +212,37 @@ public class PrescriptionDetailBinding2 extends PrescriptionBinding {
         }
         if (prescriptionFlags != 0) {
             TextView createdByView = this.mboundView1;
-            BindingAdapters.setLabelValue(
+            BindingUtils.setLabelValue(
                     createdByView,
                     createdByView.getResources().getString(R.string.created_by_tv),
                     createdByName);
-            BindingAdapters.setDateTime(
+            BindingUtils.setDateTime(
                     this.textCapturedAt,
                     PrescriptionCapturedAt);
             // Visibility and text are applied as a pair for each row so a hidden row still holds
             // text from this prescription.
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.textDoctor, doctorVisible);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textDoctor, doctorText);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.textInstitute, instituteVisible);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textInstitute, instituteText);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.textRejectReason, rejectReasonVisible);
-            BindingAdapters.setText(
+            BindingUtils.setText(
                     this.textRejectReason, rejectReasonText);
-            BindingAdapters.setVisible(
+            BindingUtils.setVisible(
                     this.textForwardedBy, forwardedByVisible);
             TextView forwardedByView = this.textForwardedBy;
-            BindingAdapters.setLabelValue(
+            BindingUtils.setLabelValue(
                     forwardedByView,
                     forwardedByView.getResources().getString(R.string.common_forwarded_by),
                     forwardedByName);
             // Forward status depends on both the approved flag and the forward list, so they come
             // from the same prescription.
-            BindingAdapters.setForwardStatus(
+            BindingUtils.setForwardStatus(
                     this.textForwardList,
                     PrescriptionIsApproved,
                     PrescriptionForwardList);

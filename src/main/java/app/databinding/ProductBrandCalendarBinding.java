@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.ProductBrandDTO;
 import com.dalveno.generic.dto.ProductBrandOrRxDcrCalendarDTO;
@@ -99,7 +99,7 @@ public class ProductBrandCalendarBinding extends ProductBrandCalendarBaseBinding
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setCountText(countText, com_dalveno_generic_dto_ProductBrandOrRxDcrCalendarDTO_count);
+            BindingUtils.setCountText(countText, com_dalveno_generic_dto_ProductBrandOrRxDcrCalendarDTO_count);
             TextViewBindingAdapter.setText(nameText, com_dalveno_generic_dto_ProductBrandDTO_name);
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.TextBindingAdapters;
+import app.ui.BindingUtils;
 import app.beacon.UserSession;
 import app.survey4.SurveyDetailViewModel;
 import app.ui.BindingUtils;
@@ -418,7 +418,7 @@ public class SurveyDetailBinding extends DualPanelBinding {
             this.rightPanel.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.comment_list));
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapters.setButtonText(this.actionButton, approvalButtonText);
+            BindingUtils.setButtonText(this.actionButton, approvalButtonText);
             // These rows use the raw Boolean, so a null saved flag reaches setVisibleIf unchanged
             // rather than as false.
             BindingUtils.setVisibleIf(this.achievedScoreText, approved);

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.generic.dto.SurveyQuestionDTO;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -137,8 +137,8 @@ public class SurveyQuestionBinding extends SurveyQuestionBaseBinding {
             }
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            BindingAdapters.setDisplayText(descriptionText, com_dalveno_generic_dto_SurveyQuestionDTO_description);
-            BindingAdapters.setDisplayText(questionText, com_dalveno_generic_dto_SurveyQuestionDTO_question);
+            BindingUtils.setDisplayText(descriptionText, com_dalveno_generic_dto_SurveyQuestionDTO_description);
+            BindingUtils.setDisplayText(questionText, com_dalveno_generic_dto_SurveyQuestionDTO_question);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // The answer goes straight to setText with no adapter, so a null answer clears the
@@ -148,10 +148,10 @@ public class SurveyQuestionBinding extends SurveyQuestionBaseBinding {
         if ((dirtyFlags & 0x30L) != 0) {
             // numberText is shown or hidden by isExpanded and also has its text set from index.
             // The two steps run under different masks (0x30 and 0x22).
-            BindingAdapters.visibleIf(numberText, isExpanded);
+            BindingUtils.visibleIf(numberText, isExpanded);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            BindingAdapters.setCountText(numberText, index);
+            BindingUtils.setCountText(numberText, index);
         }
     }
 

@@ -14,7 +14,7 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.beacon.UserSession;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 
 /**
@@ -143,14 +143,14 @@ public class SurveyRespondentBinding2 extends SurveyRespondentBinding {
                 employeeName = (employee != null) ? employee.getName() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setPlainText(this.nameText, surveyName);
+            BindingUtils.setPlainText(this.nameText, surveyName);
             // Visibility is set before the text. A null employee hides the view, but it still gets
             // its labelled text.
-            BindingAdapters.setVisibleIf(this.employeeText, hasEmployee);
-            BindingAdapters.setLabelledText(this.employeeText, this.employeeText.getResources().getString(R.string.employee_tv), employeeName);
-            BindingAdapters.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), createdByLabel);
-            BindingAdapters.setLabelledText(this.createdAtText, this.createdAtText.getResources().getString(R.string.created_at_tv), createdAtValue);
-            BindingAdapters.setPercentText(this.scoreText, examScore);
+            BindingUtils.setVisibleIf(this.employeeText, hasEmployee);
+            BindingUtils.setLabelledText(this.employeeText, this.employeeText.getResources().getString(R.string.employee_tv), employeeName);
+            BindingUtils.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), createdByLabel);
+            BindingUtils.setLabelledText(this.createdAtText, this.createdAtText.getResources().getString(R.string.created_at_tv), createdAtValue);
+            BindingUtils.setPercentText(this.scoreText, examScore);
         }
     }
 }

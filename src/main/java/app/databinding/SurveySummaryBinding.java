@@ -14,7 +14,7 @@ import com.dalveno.generic.dto.SurveyDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import zaldatro.SurveySelectionViewModel;
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 /**
  * Binding for the survey summary layout: shows the selected survey's name and toggles the action
@@ -223,11 +223,11 @@ public class SurveySummaryBinding extends ToggleFormBinding {
       buttonVisible = !notEditing ? enabled : alwaysVisible;
     }
     if (buttonDirty != 0) {
-      BindingAdapters.setVisibleIf(this.actionButton, buttonVisible);
+      BindingUtils.setVisibleIf(this.actionButton, buttonVisible);
     }
     // A null survey or null LiveData leaves the name as null.
     if ((dirtyFlags & 0x51L) != 0) {
-      BindingAdapters.setPlainText(this.nameText, localViewModelSelectedSurveyValueName);
+      BindingUtils.setPlainText(this.nameText, localViewModelSelectedSurveyValueName);
     }
   }
 

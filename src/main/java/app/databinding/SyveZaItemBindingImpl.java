@@ -142,17 +142,17 @@ public class SyveZaItemBindingImpl extends SyveZaItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ui.BindingAdapters.setPlainText(this.claimDateText, claimDateformatted);
-            ui.BindingAdapters.setPlainText(this.userText, userLabel);
-            ui.BindingAdapters.setPlainText(this.transportText, transportName);
-            ui.BindingAdapters.setPercentText(this.mileageText, mileage);
-            ui.BindingAdapters.setPlainText(this.marketText, marketName);
-            ui.BindingAdapters.setApprovalCountText(this.approvedText, approved, approvalDTO);
+            app.ui.BindingUtils.setPlainText(this.claimDateText, claimDateformatted);
+            app.ui.BindingUtils.setPlainText(this.userText, userLabel);
+            app.ui.BindingUtils.setPlainText(this.transportText, transportName);
+            app.ui.BindingUtils.setPercentText(this.mileageText, mileage);
+            app.ui.BindingUtils.setPlainText(this.marketText, marketName);
+            app.ui.BindingUtils.setApprovalCountText(this.approvedText, approved, approvalDTO);
         }
         // This runs only on a full refresh. A new claim never reapplies the link style.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            ui.BindingAdapters.setLinkStyle(this.claimDateText, BOOL_TRUE);
+            app.ui.BindingUtils.setLinkStyle(this.claimDateText, BOOL_TRUE);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import ui.BindingAdapters;
+import app.ui.BindingUtils;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -185,15 +185,15 @@ public class TotalsBinding extends TotalsBaseBinding {
 
     // Each text is written only when its own amount, the view model, or invalidate-all is dirty.
     if ((dirtyFlags & 0x1aL) != 0) {
-      BindingAdapters.setPercentText(this.secondAmountText,
+      BindingUtils.setPercentText(this.secondAmountText,
           secondAmount);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      BindingAdapters.setPercentText(this.thirdAmountText,
+      BindingUtils.setPercentText(this.thirdAmountText,
           thirdAmount);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      BindingAdapters.setPercentText(this.firstAmountText,
+      BindingUtils.setPercentText(this.firstAmountText,
           firstAmount);
     }
   }

@@ -96,14 +96,14 @@ public class VeldeTroItemBindingImpl extends VeldeTroItemBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ui.BindingAdapters.setPlainText(this.productNameText, productName);
+            app.ui.BindingUtils.setPlainText(this.productNameText, productName);
             // The quantity is passed to the currency adapter, not the decimal one.
-            ui.BindingAdapters.setCurrencyText(this.quantityText, quantity);
+            app.ui.BindingUtils.setCurrencyText(this.quantityText, quantity);
         }
         // Mask 0x5 means a new remaining text (0x1) or a refresh (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ui.BindingAdapters.setPlainText(this.remainingText, remainingItems);
+            app.ui.BindingUtils.setPlainText(this.remainingText, remainingItems);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import app.model2.ContactRecord2;
 import app.prescription.PrescriptionViewModel2;
-import app.ui.BindingAdapters;
+import app.ui.BindingUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -544,19 +544,19 @@ public class VisitFormBinding2 extends FormBinding {
 
         if ((dirtyFlags & 0x600L) != 0) {
 
-            BindingAdapters.setVisibleIf(this.primaryButton, viewModelSelectedIdNotNull);
-            BindingAdapters.setVisibleIf(this.productIcon, viewModelIsImageBlockedNot);
+            BindingUtils.setVisibleIf(this.primaryButton, viewModelSelectedIdNotNull);
+            BindingUtils.setVisibleIf(this.productIcon, viewModelIsImageBlockedNot);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
             // The Boolean is passed boxed and may be null. How null is shown depends on
             // setVisibleIf.
-            BindingAdapters.setVisibleIf(this.secondaryButton, viewModelSubmitEnabledValue);
+            BindingUtils.setVisibleIf(this.secondaryButton, viewModelSubmitEnabledValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            BindingAdapters.setVisibleIf(this.capturedFromLabel.getRoot(), viewModelCaptureValue);
-            BindingAdapters.setVisibleIf(this.departmentLabel.getRoot(), departmentLabelVisible);
+            BindingUtils.setVisibleIf(this.capturedFromLabel.getRoot(), viewModelCaptureValue);
+            BindingUtils.setVisibleIf(this.departmentLabel.getRoot(), departmentLabelVisible);
         }
         // The label texts are static strings, so they are set only on a full rebind.
         if ((dirtyFlags & 0x400L) != 0) {
@@ -566,24 +566,24 @@ public class VisitFormBinding2 extends FormBinding {
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            BindingAdapters.setVisibleIf(this.instituteIcon, viewModelInstituteValueNot);
-            BindingAdapters.setVisibleIf(this.searchIcon, viewModelInstituteValue);
+            BindingUtils.setVisibleIf(this.instituteIcon, viewModelInstituteValueNot);
+            BindingUtils.setVisibleIf(this.searchIcon, viewModelInstituteValue);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            BindingAdapters.setVisibleIf(this.captureIcon, viewModelSearchTextValue);
+            BindingUtils.setVisibleIf(this.captureIcon, viewModelSearchTextValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            BindingAdapters.setPlainText(this.titleText, viewModelGetSelectedDateFormattedFullDateTimeValue);
+            BindingUtils.setPlainText(this.titleText, viewModelGetSelectedDateFormattedFullDateTimeValue);
         }
         if ((dirtyFlags & 0x612L) != 0) {
 
-            BindingAdapters.setVisibleIf(this.firstCard, firstCardVisible);
+            BindingUtils.setVisibleIf(this.firstCard, firstCardVisible);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            BindingAdapters.setVisibleIf(this.secondCard, viewModelDoctorSelectedNot);
+            BindingUtils.setVisibleIf(this.secondCard, viewModelDoctorSelectedNot);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 

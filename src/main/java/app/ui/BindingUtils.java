@@ -266,4 +266,40 @@ public class BindingUtils {
             textView.setPaintFlags(flags);
         }
     }
+
+    // The binding classes call some of the helpers above under other names.
+
+    public static void setVisible(View view, Boolean condition) { setVisibleIf(view, condition); }
+
+    public static void visibleIf(View view, Boolean condition) { setVisibleIf(view, condition); }
+
+    public static void setText(TextView textView, String text) { setPlainText(textView, text); }
+
+    public static void setButtonText(TextView textView, String text) { setPlainText(textView, text); }
+
+    public static void setAmount(TextView textView, Double value) { setCurrencyText(textView, value); }
+
+    public static void setDateTime(TextView textView, String date) { setFormattedTimeText(textView, date); }
+
+    public static void setLabelValue(TextView textView, String label, String text) { setLabelledText(textView, label, text); }
+
+    public static void setLabelledUserText(TextView textView, String label, String text) { setLabelledText(textView, label, text); }
+
+    public static void setApprovalStatus(TextView textView, Boolean isApproved) { setApprovalText(textView, isApproved); }
+
+    public static <E> void setApprovalStatus(TextView textView, Boolean isApproved, Collection<E> approvalList) {
+        setApprovalCountText(textView, isApproved, approvalList);
+    }
+
+    public static <E> void setForwardStatus(TextView textView, Boolean isApproved, Collection<E> approvalList) {
+        setApprovalCountText(textView, isApproved, approvalList);
+    }
+
+    public static void setAmountText(TextView textView, Double value) { setCurrencyText(textView, value); }
+
+    public static void setQuantityText(TextView textView, Double value) { setCurrencyText(textView, value); }
+
+    public static void formatDate(TextView textView, String date) { setFormattedDateText(textView, date); }
+
+    public static void setTextWithLabel(TextView textView, String label, String text) { setLabelledText(textView, label, text); }
 }
