@@ -53,6 +53,7 @@ public final class TestServer {
 
     /** The running server with its starting data reloaded; the app now talks to it. */
     public static synchronized StubServer start() throws IOException {
+        AppState.reset();
         if (server == null) {
             server = new StubServer(new File("stubs/server/stubserver/data.json")).start();
         } else {

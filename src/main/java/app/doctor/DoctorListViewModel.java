@@ -47,6 +47,7 @@ public class DoctorListViewModel extends AndroidViewModel {
     private TaskCache chamberRepository;
     private DoctorListTask loader;
     private MediatorLiveData<List<DoctorRecord>> doctors;
+    private LiveData<List<DoctorRecord>> search;
     private LiveData<Integer> count;
     private MutableLiveData<Boolean> waitingFilter = new MutableLiveData<>();
     private MutableLiveData<Boolean> approvedFilter = new MutableLiveData<>();
@@ -68,6 +69,7 @@ public class DoctorListViewModel extends AndroidViewModel {
     private void startLoading(Context context, SelectableItem filter) {
         // Each call builds a fresh task, so a new filter restarts paging from the start instead of
         // continuing the old run.
+        stopSearch();
         loader = new DoctorListTask(context, this::handleResponse);
         loader.setFilter(filter);
         // The page is advanced before every request, so the first request fetches page 0
@@ -101,9 +103,15 @@ public class DoctorListViewModel extends AndroidViewModel {
     }
 
     private void observeDoctors(Boolean approved, Long customerId, Long chamberId, Boolean pending, List<SiteRouteRecord> siteRouteList) {
-        // Every call adds another source and keeps the earlier ones. Repeated filters leave
-        // several queries feeding the same list.
-        this.doctors.addSource(doctorRepository.searchDoctors(customerId, approved, chamberId, pending, siteRouteList), this.doctors::setValue);
+        // The query of the previous filter stops feeding the list, so only the current one does.
+        stopSearch();
+        search = doctorRepository.searchDoctors(customerId, approved, chamberId, pending, siteRouteList);
+        this.doctors.addSource(search, this.doctors::setValue);
+    }
+
+    private void stopSearch() {
+        if (search != null) this.doctors.removeSource(search);
+        search = null;
     }
 
     private void reloadLoader() {

@@ -1,8 +1,14 @@
 package com.dalveno.generic.ui.doctor;
 
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.doctor.DoctorFilterDialog;
+
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,32 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorListTest {
+
+    @Test
+    public void searchKeepsTheDoctorNamedAndTheFilterAsksTheServerForDoctorsWaitingForApproval() throws Exception {
+        HomeActivity home = DoctorScreens.home(TestServer.USER, TestServer.PASSWORD);
+        DoctorScreens.openDoctorList(home);
+        RecyclerView list = DoctorScreens.refresh(home, 2);
+
+        SearchView search = (SearchView) DoctorScreens.menuItem(home, R.id.action_search).getActionView();
+        search.setQuery("Dr. Kamal Hossain", true);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(String.join("|", DoctorScreens.texts(list)).contains("Dr. Kamal Hossain"));
+
+        DoctorScreens.tapMenu(home, R.id.action_filter);
+        TestServer.await(() -> filterSheet(home) != null && filterSheet(home).getView() != null);
+        DoctorFilterDialog filter = filterSheet(home);
+        Spinner status = filter.getView().findViewById(R.id.spinner_approval_status);
+        status.setSelection(2);
+        filter.getView().findViewById(R.id.btn_done).performClick();
+
+        TestServer.await(() -> String.join("|", DoctorScreens.texts(list)).contains("Dr. Nasrin Akter"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static DoctorFilterDialog filterSheet(HomeActivity home) {
+        return (DoctorFilterDialog) DoctorScreens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+    }
 
     @Test
     public void doctorTileListsApprovedDoctorsPagedFromTheServer() throws Exception {

@@ -47,12 +47,35 @@ final class DoctorScreens {
         return (DoctorListFragment) current(home);
     }
 
-    /** Refreshes the list from the server (the list's refresh button) and waits for count rows. */
+    /**
+     * Refreshes the list from the server (the list's refresh button) and waits until the doctors
+     * and their chambers are in the local database and the list shows count rows.
+     */
     static RecyclerView refresh(HomeActivity home, int count) {
         home.findViewById(R.id.fab_button).performClick();
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        TestServer.await(() -> count(home, "SELECT COUNT(*) FROM chambers") == 3
+                && count(home, "SELECT COUNT(*) FROM doctor_markets") == 3
+                && list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        settle(list);
         return list;
+    }
+
+    /** Waits until the list's rows stop changing (the local database has answered every write). */
+    static void settle(View list) {
+        String last = null;
+        int same = 0;
+        while (same < 5) {
+            TestServer.await(() -> true);
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            String now = String.join("|", texts(list));
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
     }
 
     /** A number read from the app's database (first column of the first row). */
@@ -65,6 +88,19 @@ final class DoctorScreens {
         } finally {
             cursor.close();
         }
+    }
+
+    /** The home screen's toolbar menu item with this id (the shown screen's options menu). */
+    static android.view.MenuItem menuItem(HomeActivity home, int id) {
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
+        return toolbar.getMenu().findItem(id);
+    }
+
+    /** Taps a toolbar menu item as a user does. */
+    static void tapMenu(HomeActivity home, int id) {
+        home.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menuItem(home, id));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The fragment shown by the home screen's navigation host. */
