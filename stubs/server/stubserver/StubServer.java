@@ -99,6 +99,7 @@ public class StubServer {
         UserRoleRoute.install(this);
         SiteRoute.install(this);
         LeaveRoute.install(this);
+        AttendanceRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
@@ -337,7 +338,7 @@ public class StubServer {
 
     /**
      * Filters by the criteria the records carry: Active, ApproveFilter, SubOrdinatesOnly (records
-     * of users whose Supervisor is the caller), FromDate/ToDate against the record's date, XId
+     * of users whose Supervisor is the caller), FromDate/ToDate (or FromDateTime/ToDateTime) against the record's date, XId
      * against X.Id (or XId), XIdList against X.Id, and any other scalar the record holds under the
      * same name; then sorts by Id (SortOrder "desc" reverses) and pages with
      * PageNumber / RecordsPerPage.
@@ -372,7 +373,7 @@ public class StubServer {
     }
 
     private static final List<String> DATE_FIELDS = List.of("Date", "VisitedAt", "ScheduledOn", "ScheduleDate", "OrderDate",
-            "FromDate", "StartDate", "AttendanceDate", "CreatedAt");
+            "FromDate", "StartDate", "AttendanceDate", "AttendanceTime", "CreatedAt");
 
     private boolean matches(ObjectNode record, JsonNode criteria, ObjectNode user) {
         if (record.path("Deleted").asBoolean(false)) {
@@ -411,10 +412,12 @@ public class StubServer {
                     continue;
                 case "FromDate":
                 case "ToDate":
+                case "FromDateTime":
+                case "ToDateTime":
                     String date = dateOf(record);
                     if (date != null && !value.asText().isEmpty()) {
                         String bound = value.asText().substring(0, Math.min(10, value.asText().length()));
-                        if (key.equals("FromDate") ? date.compareTo(bound) < 0 : date.compareTo(bound) > 0) {
+                        if (key.startsWith("From") ? date.compareTo(bound) < 0 : date.compareTo(bound) > 0) {
                             return false;
                         }
                     }

@@ -1,7 +1,11 @@
 package api;
 
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.UserAttendanceDTO;
 import com.dalveno.generic.response.AttendanceListResponse;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.UserAttendanceReportResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -26,4 +30,20 @@ public interface AttendanceApi {
      */
     @POST("attendance/report")
     Call<UserAttendanceReportResponse> getAttendanceReport(@Body SearchCriteriaDTO criteria);
+
+    /**
+     * Submit a check-in or check-out
+     * @param attendance the attendance record
+     * @return {@link BaseAddResponse}
+     */
+    @POST("attendance/add")
+    Call<BaseAddResponse> addAttendance(@Body UserAttendanceDTO attendance);
+
+    /**
+     * Approve or reject an attendance record
+     * @param approval the record's id and the decision
+     * @return {@link BaseApproveResponse}
+     */
+    @POST("attendance/approve")
+    Call<BaseApproveResponse> approve(@Body ApproveDisapproveDTO approval);
 }

@@ -10,6 +10,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
+import app.filter.ReportFilter;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -20,6 +21,7 @@ import com.dalveno.generic.response.AttendanceListResponseData;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.exception.MissingDataException;
@@ -28,12 +30,15 @@ import retrofit2.Response;
 
 /**
  * Loads the signed-in user's attendance records and reports the list, or an EmptyResult, under
- * requestCode. Type 1 asks for today's records only.
+ * requestCode. Type 1 asks for today's records only; the others take the filter's dates, status
+ * and market: 2 the user's own records, 3 the team's, 4 the team's pending ones.
  */
 public class AttendanceListTask extends BaseListController {
     public static Integer requestCode = AttendanceListTask.class.getName().hashCode();
 
     private int type;
+
+    private ReportFilter filter;
 
     public AttendanceListTask(Context context, ResultCallback2 callback) {
         super(context, callback);
@@ -41,6 +46,10 @@ public class AttendanceListTask extends BaseListController {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setFilter(ReportFilter filter) {
+        this.filter = filter;
     }
 
     private void handleListResponse(AttendanceListResponse response) {
@@ -60,11 +69,20 @@ public class AttendanceListTask extends BaseListController {
     @Override
     public void loadData() {
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
-        criteria.setUserId(UserSession.getUserId(context));
+        if (type == 3 || type == 4) {
+            criteria.setSubOrdinatesOnly(true);
+        } else {
+            criteria.setUserId(UserSession.getUserId(context));
+        }
         if (type == 1) {
             Calendar today = Calendar.getInstance();
             criteria.setFromDateTime(DateUtils.formatStartOfDay(today));
             criteria.setToDateTime(DateUtils.formatEndOfDay(today));
+        } else if (filter != null) {
+            if (filter.getFromDate() != null) criteria.setFromDateTime(DateUtils.formatStartOfDay(filter.getFromDate()));
+            if (filter.getToDate() != null) criteria.setToDateTime(DateUtils.formatEndOfDay(filter.getToDate()));
+            criteria.setApproveFilter(filter.getStatus());
+            if (filter.getMarket() != null) criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
         }
         Call<AttendanceListResponse> call = ApiClientFactory.createApiClient(context)
                 .create(AttendanceApi.class).getAttendanceList(criteria);

@@ -279,7 +279,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     public void saveAttendance(List<UserAttendanceDTO> attendanceList) {
         // Stores the list, then refreshes the label, because the stored records can change it.
-        AttendanceStorage.save(getApplication().getApplicationContext(), attendanceList);
+        AttendanceStorage.saveAttendances(getApplication().getApplicationContext(), attendanceList);
         loadUserLabel(getApplication().getApplicationContext());
     }
 }

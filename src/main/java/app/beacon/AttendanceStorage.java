@@ -19,6 +19,8 @@ import java.util.List;
 public class AttendanceStorage {
     private static final String KEY_LAST_ATTENDANCE = "PREF_LAST_ATTENDANCE";
     private static final String KEY_IMAGE_PATH = "PREF_IMAGE_PATH";
+    private static final String KEY_DRAFT = "PREF_ATTENDANCE_DRAFT";
+    private static final String KEY_SUBMIT_TIME = "PREF_ATTENDANCE_SUBMIT_TIME";
 
     public static void saveAttendance(Context context, long timeMillis, String attendanceType,
                                       String shiftName, String approvalText) {
@@ -71,5 +73,37 @@ public class AttendanceStorage {
 
     public static String getImagePath(Context context) {
         return PreferenceUtils.getString2(context, KEY_IMAGE_PATH, null);
+    }
+
+    /**
+     * The check-in form's attendance as JSON, kept while the selfie or note dialog is open.
+     */
+    public static void saveDraft(Context context, String json) {
+        PreferenceUtils.putString(context, KEY_DRAFT, json);
+    }
+
+    public static String loadDraft(Context context) {
+        return PreferenceUtils.getString2(context, KEY_DRAFT, null);
+    }
+
+    public static void saveSubmitTime(Context context, String timeMillis) {
+        PreferenceUtils.putString(context, KEY_SUBMIT_TIME, timeMillis);
+    }
+
+    /**
+     * The stored record as one line: type, time, shift and approval text; null when none is stored.
+     */
+    public static String getUserLabel(Context context) {
+        String lastAttendance = getLastAttendance(context);
+        if (lastAttendance == null) return null;
+        String[] parts = lastAttendance.split(",", -1);
+        if (parts.length < 4) return null;
+        String time;
+        try {
+            time = DateUtils.formatFullDateTime(DateUtils.calendarFromMillis(Long.parseLong(parts[0])));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return String.format("%s %s (%s) %s", parts[1], time, parts[2], parts[3]);
     }
 }

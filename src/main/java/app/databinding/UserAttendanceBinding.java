@@ -18,47 +18,47 @@ public abstract class UserAttendanceBinding extends ViewDataBinding {
 
     @NonNull
 
-    public final TextView timeInText;
+    public final TextView tvTime;
     @NonNull
-    public final TextView timeOutText;
+    public final TextView tvAttendanceType;
     @NonNull
-    public final TextView hoursText;
+    public final TextView tvShift;
     @NonNull
-    public final TextView statusText;
+    public final TextView tvUser;
     @NonNull
-    public final TextView dateText;
+    public final TextView tvDate;
 
 
     /**
      * Java default false. Until setCheckedIn is called, the row is treated as not checked in.
      */
     @Bindable
-    protected boolean mCheckedIn;
+    protected boolean checkedIn;
 
     @Bindable
-    protected boolean mCheckedOut;
+    protected boolean checkedOut;
 
     @Bindable
-    protected UserAttendanceDTO mAttendance;
+    protected UserAttendanceDTO attendance;
 
     /**
-     * The parameter order (time in, time out, hours, status, date) must match the field
+     * The parameter order (time, type, shift, user, date) must match the field
      * assignments below.
      */
     protected UserAttendanceBinding(Object _bindingComponent,
                                     View _root,
                                     int _localFieldCount,
-                                    TextView timeInText,
-                                    TextView timeOutText,
-                                    TextView hoursText,
-                                    TextView statusText,
-                                    TextView dateText) {
+                                    TextView tvTime,
+                                    TextView tvAttendanceType,
+                                    TextView tvShift,
+                                    TextView tvUser,
+                                    TextView tvDate) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.timeInText = timeInText;
-        this.timeOutText = timeOutText;
-        this.hoursText = hoursText;
-        this.statusText = statusText;
-        this.dateText = dateText;
+        this.tvTime = tvTime;
+        this.tvAttendanceType = tvAttendanceType;
+        this.tvShift = tvShift;
+        this.tvUser = tvUser;
+        this.tvDate = tvDate;
     }
 
     /**

@@ -32,14 +32,13 @@ import task.AttendanceSubmitter;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.beacon.AttendancePreferences;
 import app.beacon.AttendanceStorage;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 import app.databinding.FilterBaseBinding;
 import app.domain.AttendanceType;
 import app.model2.TrackingRecord;
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
@@ -88,7 +87,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
                 || attendanceViewModel.getCity() == null
                 || attendanceViewModel.getShift() == null
         ) {
-            String json = AttendancePreferences.loadDraft(context);
+            String json = AttendanceStorage.loadDraft(context);
             try {
                 Gson gson = new Gson();
                 UserAttendanceDTO item = gson.fromJson(json, UserAttendanceDTO.class);
@@ -235,7 +234,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
                 }
                 // The local record uses the current time and the code of the spinner row selected
                 // now. The code is null when the placeholder is selected.
-                AttendanceStorage.saveRecord(context, System.currentTimeMillis(), attendanceViewModel.getCity(), shiftCode, UiHelper.getApprovalText(context, null));
+                AttendanceStorage.saveAttendance(context, System.currentTimeMillis(), attendanceViewModel.getCity(), shiftCode, UiHelper.getApprovalText(context, null));
                 activityViewModel.setRefreshRequired(true);
                 UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.user_attendance_submit_successful);
             } catch (Exception e) {
@@ -413,7 +412,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
     public void onConnected(@Nullable Bundle bundle) {
         // Updates start only when fine or coarse permission is granted. Otherwise the coordinates
         // stay unset and validateAttendance blocks submission.
-        if (PermissionChecker.check(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionChecker.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback = new LocationCallback() {
                 @Override

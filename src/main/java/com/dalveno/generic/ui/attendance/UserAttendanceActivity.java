@@ -29,13 +29,13 @@ import api.AttendanceApi;
 
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
-import app.beacon.AttendancePreferences;
+import app.beacon.AttendanceStorage;
 import app.beacon.LocationHelper;
 import app.exception.MissingDataException;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.ui.ToolbarActivity;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -109,7 +109,7 @@ public class UserAttendanceActivity extends ToolbarActivity
 
         // Remember the path so it can be read back after the camera returns
         imagePath = image.getAbsolutePath();
-        AttendancePreferences.saveImagePath(this, imagePath);
+        AttendanceStorage.saveImagePath(this, imagePath);
         return image;
     }
 
@@ -163,7 +163,7 @@ public class UserAttendanceActivity extends ToolbarActivity
             }
 
             // Save submit time
-            AttendancePreferences.saveSubmitTime(this, String.valueOf(System.currentTimeMillis()));
+            AttendanceStorage.saveSubmitTime(this, String.valueOf(System.currentTimeMillis()));
             showCloseDialog(R.string.dialog_title_success, R.string.user_attendance_submit_successful);
         } catch (Exception ex) {
             String message = ex.getMessage();
@@ -332,7 +332,7 @@ public class UserAttendanceActivity extends ToolbarActivity
             if (resultCode == RESULT_OK) {
                 // Read back from preferences because imagePath may have been lost if the activity
                 // was recreated.
-                imagePath = AttendancePreferences.getImagePath(this);
+                imagePath = AttendanceStorage.getImagePath(this);
                 Log.d(TAG, "Picture captured: " + imagePath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -395,8 +395,8 @@ public class UserAttendanceActivity extends ToolbarActivity
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         // Either fine or coarse permission is enough to request updates.
-        if ((PermissionChecker.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                || (PermissionChecker.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        if ((PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
 

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import api.LocationApi;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class SyvaNorCurrentLocationMapActivity extends MapActivity {
             }
             // The my-location layer is turned on only when the fine-location permission is
             // granted, because enabling it without that permission throws.
-            if (PermissionChecker.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
             }
         }

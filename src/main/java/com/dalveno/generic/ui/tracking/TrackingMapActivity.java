@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import api.LocationApi;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -156,7 +156,7 @@ public class TrackingMapActivity extends MapActivity {
                     ));
                     // Unlike the last-location map, my-location is enabled only when at least one
                     // point was drawn.
-                    if (PermissionChecker.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         googleMap.setMyLocationEnabled(true);
                     }
                 }

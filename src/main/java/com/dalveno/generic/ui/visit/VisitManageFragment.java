@@ -79,7 +79,7 @@ import upload.FileUploader;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionHelper;
+import androidx.core.content.PermissionChecker;
 
 public class VisitManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -861,9 +861,9 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
     public void onConnected(@Nullable Bundle bundle) {
         // Updates are requested only if a location permission is already granted. Otherwise the
         // check-in and check-out points stay unset and validation blocks the submit.
-        if (PermissionHelper.check(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
-                || PermissionHelper.check(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                || PermissionChecker.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             locationClient = LocationServices.getFusedLocationProviderClient(context);
 
