@@ -79,7 +79,7 @@ public class ListSummaryBindingImpl extends ListSummaryBinding3  {
     }
 
     @Override
-    public void setViewModel(@Nullable order.ListViewModel viewModel) {
+    public void setViewModel(@Nullable app.order.ui.ProductListViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -125,7 +125,7 @@ public class ListSummaryBindingImpl extends ListSummaryBinding3  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        order.ListViewModel list = this.viewModel;
+        app.order.ui.ProductListViewModel list = this.viewModel;
         java.util.List<app.model2.SyncSettings> productsValue = null;
         int productsCount = 0;
         androidx.lifecycle.LiveData<java.util.List<app.model2.SyncSettings>> products = null;

@@ -18,7 +18,7 @@ import com.daimajia.slider.library.SliderLayout;
 
 import java.util.List;
 
-import model.ProductDetails;
+import app.model2.SyncSettings;
 import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -131,8 +131,8 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
         LiveData<List<String>> imageUrls = null;
         List<String> imageUrlsValue = null;
         boolean hasImages = false;
-        LiveData<ProductDetails> productData = null;
-        ProductDetails product = null;
+        LiveData<SyncSettings> productData = null;
+        SyncSettings product = null;
         Double mrp = null;
         String name = null;
         Boolean giveGift = null;
@@ -197,22 +197,22 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
                     }
 
                     if (product != null) {
-                        mrp = product.getMrp();
-                        name = product.getName();
-                        giveGift = product.getGiveGift();
-                        code = product.getCode();
-                        tradePrice = product.getTradePrice();
-                        journal = product.getJournal();
-                        description = product.getDescription();
-                        discount = product.getDiscount();
-                        ppm = product.getPpm();
-                        commercial = product.getCommercial();
-                        vat = product.getVat();
-                        brandName = product.getBrandName();
-                        giveSample = product.getGiveSample();
-                        strength = product.getStrength();
-                        presentation = product.getPresentation();
-                        availableForOrder = product.getAvailableForOrder();
+                        mrp = product.getMaxValue();
+                        name = product.getDescription();
+                        giveGift = product.getLocked();
+                        code = product.getTitle();
+                        tradePrice = product.getMinValue();
+                        journal = product.getSynced();
+                        description = product.getLabel();
+                        discount = product.getRatio();
+                        ppm = product.getArchived();
+                        commercial = product.getEnabled();
+                        vat = product.getThreshold();
+                        brandName = product.getAuthor();
+                        giveSample = product.getVisible();
+                        strength = product.getNote();
+                        presentation = product.getRemark();
+                        availableForOrder = product.getDeleted();
                     }
 
                     // The yes/no text is computed even when the product is null, so a missing
@@ -233,7 +233,7 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
             BindingUtils.setLabelledText(this.tvCode, tvCode.getResources().getString(R.string.common_code_tv), code);
             BindingUtils.setLabelledText(this.tvCommercial, tvCommercial.getResources().getString(R.string.commercial_tv), commercialText);
             BindingUtils.setLabelledText(this.tvDiscount, tvDiscount.getResources().getString(R.string.product_discount_tv), discountText);
-            BindingUtils.setLabelledText(this.tvGift, tvGift.getResources().getString(R.string.gift_tv), giftText);
+            BindingUtils.setLabelledText(this.tvGift, tvGift.getResources().getString(R.string.product_gift_tv), giftText);
             BindingUtils.setLabelledText(this.tvJournal, tvJournal.getResources().getString(R.string.journal_tv), journalText);
             BindingUtils.setLabelledCurrencyText(this.tvMrp, tvMrp.getResources().getString(R.string.product_mrp_tv), mrp);
             BindingUtils.setPlainText(this.tvDescription, description);
@@ -241,7 +241,7 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
             BindingUtils.setLabelledText(this.tvBrand, tvBrand.getResources().getString(R.string.product_brand_tv), brandName);
             BindingUtils.setLabelledText(this.tvPresentation, tvPresentation.getResources().getString(R.string.product_presentation_tv), presentation);
             BindingUtils.setLabelledText(this.tvStrength, tvStrength.getResources().getString(R.string.product_strength_tv), strength);
-            BindingUtils.setLabelledText(this.tvSample, tvSample.getResources().getString(R.string.sample_tv), sampleText);
+            BindingUtils.setLabelledText(this.tvSample, tvSample.getResources().getString(R.string.product_sample_tv), sampleText);
             BindingUtils.setLabelledCurrencyText(this.tvTradePrice, tvTradePrice.getResources().getString(R.string.product_tp_tv), tradePrice);
             BindingUtils.setLabelledCurrencyText(this.tvVat, tvVat.getResources().getString(R.string.product_vat_tv), vat);
         }
@@ -267,7 +267,7 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
             case 0:
                 return onChangeImageUrls((LiveData<List<String>>) object, fieldId);
             case 1:
-                return onChangeProductData((LiveData<ProductDetails>) object, fieldId);
+                return onChangeProductData((LiveData<SyncSettings>) object, fieldId);
         }
         return false;
     }
@@ -282,7 +282,7 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeProductData(LiveData<ProductDetails> ViewModelProductData, int fieldId) {
+    private boolean onChangeProductData(LiveData<SyncSettings> ViewModelProductData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

@@ -33,7 +33,7 @@ public class ProductDetailsViewModel extends AndroidViewModel {
         // first URL in that list.
         imageUrls = Transformations.map(
                 productData,
-                ProductHelper::getProductImageUrls);
+                ProductHelper::getProductTags);
         mainImageUrl = Transformations.map(
                 imageUrls,
                 ProductHelper::getFirstListItem
