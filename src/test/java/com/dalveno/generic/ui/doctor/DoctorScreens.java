@@ -29,9 +29,12 @@ final class DoctorScreens {
     private DoctorScreens() {
     }
 
+    /** The stub server the app talks to (started by home). */
+    static stubserver.StubServer server;
+
     /** Signs the user in and opens the home screen on its dashboard. */
     static HomeActivity home(String user, String password) throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         TestServer.signIn(app, user, password);
         TestServer.startProviders(app);
