@@ -36,7 +36,7 @@ import app.filter.StockFilter;
 
 import app.model2.SalesRecord;
 
-import app.databinding.ListLayoutBinding;
+import app.databinding.StockListFragmentBinding;
 import app.databinding.StockBinding;
 
 import app.stocklist.SharedStockViewModel;
@@ -51,7 +51,7 @@ import app.stocklist.StockViewModel;
 public class StockListFragment extends Fragment implements ResultCallback2 {
     private StockViewModel stockViewModel;
     private SharedStockViewModel sharedViewModel;
-    private ListLayoutBinding binding;
+    private StockListFragmentBinding binding;
     private boolean initialized = false;
     private Context context;
 
