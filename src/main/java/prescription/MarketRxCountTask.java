@@ -87,13 +87,13 @@ public class MarketRxCountTask extends BaseListController {
             // A market id is added only when a status is selected, and it is sent as a one-element
             // list.
             if(filter.getStatus() != null){
-                criteria.setMarketIdList(Collections.singletonList(filter.getStatus().getMarketId()));
+                criteria.setMarketIdList(Collections.singletonList(filter.getStatus().getParentKey()));
             }
             if(filter.getMarket() != null){
                 criteria.setMarketLevelId(filter.getMarket().getId());
             }
             if(filter.getApproval() != null){
-                criteria.setPrescriptionTypeId(filter.getApproval().getTypeId());
+                criteria.setPrescriptionTypeId(filter.getApproval().getParentKey());
             }
         }
 

@@ -75,7 +75,7 @@ public class MarketRxReportLoader extends BaseListController {
             Long marketLevelId = (filter.getMarket() != null) ? filter.getMarket().getId() : this.marketLevelId;
             searchCriteria.setMarketLevelId(marketLevelId);
             if (filter.getApproval() != null) {
-                searchCriteria.setPrescriptionTypeId(filter.getApproval().getId());
+                searchCriteria.setPrescriptionTypeId(filter.getApproval().getParentKey());
             }
         }
         // Limits the server reply to these nested fields. Anything the screen reads outside this
@@ -118,7 +118,7 @@ public class MarketRxReportLoader extends BaseListController {
                 throw new MissingDataException(errorMessage, "Data");
             }
             // An empty list is accepted and passed on. Only a missing list counts as an error.
-            if (data.getList() == null) {
+            if (data.getContent() == null) {
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {

@@ -104,10 +104,10 @@ public class PrescriptionListTask extends BaseListController {
             // A market id is added only when a status is selected, and it is sent as a one-element
             // list.
             if(filter.getStatus() != null){
-                criteria.setMarketIdList(Collections.singletonList(filter.getStatus().getMarketId()));
+                criteria.setMarketIdList(Collections.singletonList(filter.getStatus().getParentKey()));
             }
             if(filter.getApproval() != null){
-                criteria.setPrescriptionTypeId(filter.getApproval().getTypeId());
+                criteria.setPrescriptionTypeId(filter.getApproval().getParentKey());
             }
         }
         // scopes 4 and 5 list subordinates only, scope 1 clears both filters, others list the signed-in user's own

@@ -66,7 +66,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
                 searchCriteria.setMarketLevelId(filter.getMarket().getId());
             }
             if (filter.getApproval() != null) {
-                searchCriteria.setPrescriptionTypeId(filter.getApproval().getId());
+                searchCriteria.setPrescriptionTypeId(filter.getApproval().getParentKey());
             }
         }
         // The server returns only these fields for each calendar entry.

@@ -43,7 +43,7 @@ public class PrescriptionListViewModel extends ViewModel {
 
   public void setPrescriptions(List<PrescriptionDTO> prescriptions) {
     // Posting lets pages be appended from a background thread.
-    this.prescriptions.l(prescriptions);
+    this.prescriptions.postValue(prescriptions);
   }
 
   public void setCount(Integer count) {

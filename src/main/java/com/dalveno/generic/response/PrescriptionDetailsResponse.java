@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to prescription/{id}: one prescription.
+ */
+public class PrescriptionDetailsResponse extends BaseResponse<PrescriptionDetailsResponseData> {
+}
