@@ -20,11 +20,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 import app.base.TokenManager;
-import app.beacon.AttendancePreferences;
+import app.beacon.AttendanceStorage;
 import app.beacon.PermissionChecks;
 import app.beacon.UserSession;
 import app.domain.Permission;
-import app.permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.util.CircleTransform;
 import app.util.DateUtils;
@@ -159,9 +159,9 @@ public class DashboardActivity extends DalveNoBaseActivity {
                     // with a null hint, then the last known location is read if either fine or
                     // coarse permission is granted.
                     app.onConnected(null);
-                    if (PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED
-                            || PermissionHelper.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                            || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                         LocationServices.FusedLocationApi.getLastLocation(
                                 app.getApiClient());
@@ -331,7 +331,7 @@ public class DashboardActivity extends DalveNoBaseActivity {
         // lastTime stays 0 when nothing is stored or the first comma-separated field does not
         // parse, so the same-day test fails and the prompt is shown.
         long lastTime = 0;
-        String lastAttendance = AttendancePreferences.getLastAttendanceData(this);
+        String lastAttendance = AttendanceStorage.getLastAttendance(this);
         if (lastAttendance != null) {
             try {
                 // The stored value is comma separated, and its first field is the time in epoch

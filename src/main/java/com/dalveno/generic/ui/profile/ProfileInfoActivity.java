@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import app.exception.MissingDataException;
 
-import app.beacon.AttendancePreferences;
+import app.beacon.AttendanceStorage;
 import app.beacon.ApiClientFactory;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
@@ -401,7 +401,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
             if (data.getId() == null) throw new MissingDataException("Id");
             String str = String.valueOf(System.currentTimeMillis()) + ","
                     + AttendanceType.findByName(attendanceType).getDisplayName();
-            AttendancePreferences.saveLastAttendance(this, str);
+            AttendanceStorage.saveLastAttendance(this, str);
             showCloseDialog(R.string.dialog_title_success, R.string.user_attendance_submit_successful);
         } catch (Exception e) {
             showMessageDialog(R.string.dialog_title_error, e.getMessage());
@@ -516,7 +516,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
 
     private void showLastAttendanceTime() {
         if(!PermissionChecks.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) return;
-        final String s = AttendancePreferences.getLastAttendance(this);
+        final String s = AttendanceStorage.getLastAttendance(this);
         String lastTime = getResources().getString(R.string.dummy_string);
         String lastAttendance = getResources().getString(R.string.attendance);
         if (s != null) {

@@ -37,7 +37,7 @@ import com.google.android.gms.location.LocationServices;
 
 import attendance.AttendanceViewModel;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import user.CurrentUserLoader;
 import user.LocationUpdater;
@@ -95,7 +95,7 @@ public class UpdateAttendanceLocationFragment extends Fragment implements Result
     }
 
     private void requestAttendanceStatus() {
-        new CurrentUserLoader(context, this).loadCurrentUser();
+        new CurrentUserLoader(context, this).execute();
     }
 
     /**

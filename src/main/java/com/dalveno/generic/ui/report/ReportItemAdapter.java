@@ -34,7 +34,7 @@ public class ReportItemAdapter extends BaseAdapter {
     }
 
     private void onItemClicked(ClassTabItem item, View view) {
-        startTargetActivity(item.getActivityClass(), item.getBundle());
+        startTargetActivity(item.getFragmentClass(), item.getArguments());
     }
 
     private void startTargetActivity(Class<?> target, Bundle bundle) {
@@ -79,12 +79,12 @@ public class ReportItemAdapter extends BaseAdapter {
             if (item.getTitleRes() != 0) tvTitle.setText(item.getTitleRes());
             try {
                 // A missing icon resource is ignored and the row keeps its previous drawable.
-                ivIcon.setImageDrawable(context.getResources().getDrawable(item.getIconRes()));
+                ivIcon.setImageDrawable(context.getResources().getDrawable(item.getCount()));
             } catch (Resources.NotFoundException nfe) {
             }
             // A listener is set only on rows with a target; a recycled row may still carry a
             // listener from an earlier item.
-            if (item.getActivityClass() != null) {
+            if (item.getFragmentClass() != null) {
                 convertView.setOnClickListener(v -> onItemClicked(item, v));
             }
         }

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.beacon.ApiClientFactory;
-import app.beacon.AttendancePreferences;
+import helper.PreferenceHelper;
 
 import app.util.DateUtils;
 
@@ -107,7 +107,7 @@ public class SettingsActivity extends ToolbarActivity {
      */
     private void handleCheckResponse(CheckResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             if (response.getData() == null) {
                 throw new MissingDataException("Data");
             }
@@ -165,7 +165,7 @@ public class SettingsActivity extends ToolbarActivity {
 
     private void requestCheck() {
         UtilityApi api = ApiClientFactory.getApiClient(this).create(UtilityApi.class);
-        Call<CheckResponse>call = api.check();
+        Call<CheckResponse>call = api.getActuatorInfo();
         // Each path through both callbacks hides the progress indicator before doing anything
         // else.
         showProgress();
@@ -251,7 +251,7 @@ public class SettingsActivity extends ToolbarActivity {
         super.loadData();
         versionText.setText(String.format(getResources().getString(R.string.settings_version_copyright), getAppName(), getVersionName()));
         updateConnectionStatus();
-        lastSyncText.setText(String.format(getResources().getString(R.string.settings_last_sync), DateUtils.formatMillisString(AttendancePreferences.getLastSyncTime(this))));
+        lastSyncText.setText(String.format(getResources().getString(R.string.settings_last_sync), DateUtils.formatMillisString(PreferenceHelper.getLastSyncTime(this))));
     }
 
     /**
