@@ -43,6 +43,24 @@ final class DoctorScreens {
         return home;
     }
 
+    /**
+     * Logs in through the login screen, lets the sync that follows download the reference data
+     * (chamber types, markets, categories...) and opens the home screen it leads to.
+     */
+    static HomeActivity homeAfterSync(String user, String password) throws Exception {
+        server = TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.startProviders(app);
+        android.content.Intent toSync = TestServer.logIn(user, password);
+        com.dalveno.generic.ui.sync.SyncActivity sync = Robolectric.buildActivity(
+                com.dalveno.generic.ui.sync.SyncActivity.class, toSync).setup().get();
+        TestServer.await(() -> org.robolectric.Shadows.shadowOf(sync).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                org.robolectric.Shadows.shadowOf(sync).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
     /** Taps the dashboard's doctor tile and answers the doctor list shown. */
     static DoctorListFragment openDoctorList(HomeActivity home) {
         clickText(home.findViewById(R.id.my_nav_host_fragment), home.getString(R.string.dashboard_menu_doctor));
@@ -110,6 +128,20 @@ final class DoctorScreens {
     static Fragment current(HomeActivity home) {
         Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The text inputs under a view, in layout order. */
+    static android.widget.EditText[] inputs(View view) {
+        List<android.widget.EditText> out = new ArrayList<>();
+        collectInputs(view, out);
+        return out.toArray(new android.widget.EditText[0]);
+    }
+
+    private static void collectInputs(View view, List<android.widget.EditText> out) {
+        if (view instanceof android.widget.EditText) out.add((android.widget.EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectInputs(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Texts of the TextViews under a view, in layout order. */
