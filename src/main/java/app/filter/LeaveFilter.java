@@ -3,6 +3,7 @@ package app.filter;
 import androidx.databinding.BaseObservable;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Filter of the leave list: approval status (an ApprovalStatus name) and the from/to dates.
@@ -27,8 +28,10 @@ public class LeaveFilter extends BaseObservable {
     }
 
     public void setStatus(String status) {
-        this.status = status;
-        notifyPropertyChanged(31);
+        if (!Objects.equals(this.status, status)) {
+            this.status = status;
+            notifyPropertyChanged(31);
+        }
     }
 
     /** The status as the list request's approve filter. */
@@ -41,8 +44,10 @@ public class LeaveFilter extends BaseObservable {
     }
 
     public void setFromDate(Calendar fromDate) {
-        this.fromDate = fromDate;
-        notifyPropertyChanged(20);
+        if (!Objects.equals(this.fromDate, fromDate)) {
+            this.fromDate = fromDate;
+            notifyPropertyChanged(20);
+        }
     }
 
     public Calendar getToDate() {
@@ -50,7 +55,9 @@ public class LeaveFilter extends BaseObservable {
     }
 
     public void setToDate(Calendar toDate) {
-        this.toDate = toDate;
-        notifyPropertyChanged(76);
+        if (!Objects.equals(this.toDate, toDate)) {
+            this.toDate = toDate;
+            notifyPropertyChanged(76);
+        }
     }
 }

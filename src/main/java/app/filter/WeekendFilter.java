@@ -3,6 +3,7 @@ package app.filter;
 import androidx.databinding.BaseObservable;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Filter of the weekend request list: approval status (an ApprovalStatus name) and a date whose
@@ -26,8 +27,10 @@ public class WeekendFilter extends BaseObservable {
     }
 
     public void setStatus(String status) {
-        this.status = status;
-        notifyPropertyChanged(31);
+        if (!Objects.equals(this.status, status)) {
+            this.status = status;
+            notifyPropertyChanged(31);
+        }
     }
 
     /** The status as the list request's approve filter. */
@@ -40,7 +43,9 @@ public class WeekendFilter extends BaseObservable {
     }
 
     public void setDate(Calendar date) {
-        this.date = date;
-        notifyPropertyChanged(20);
+        if (!Objects.equals(this.date, date)) {
+            this.date = date;
+            notifyPropertyChanged(20);
+        }
     }
 }

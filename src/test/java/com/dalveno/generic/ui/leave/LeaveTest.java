@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
@@ -32,6 +35,7 @@ import testsupport.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
@@ -119,6 +123,10 @@ public class LeaveTest {
 
     /** A leave of rep1 (user 1), undecided, from today to tomorrow, as the server holds it. */
     private long storeLeaveOfRep1() {
+        return storeLeaveOfRep1("Wedding");
+    }
+
+    private long storeLeaveOfRep1(String note) {
         ObjectNode leave = JsonNodeFactory.instance.objectNode();
         Calendar from = Calendar.getInstance();
         Calendar to = (Calendar) from.clone();
@@ -126,7 +134,7 @@ public class LeaveTest {
         leave.put("FromDate", iso(from));
         leave.put("ToDate", iso(to));
         leave.putObject("LeaveType").put("Id", 1).put("Name", "Casual leave");
-        leave.put("Note", "Wedding");
+        leave.put("Note", note);
         return server.add("userLeave", leave, server.records("user").get(1L));
     }
 
@@ -174,5 +182,29 @@ public class LeaveTest {
         assertEquals(iso(to), leave.path("ToDate").asText().substring(0, 10));
         assertEquals("Wedding", leave.path("Note").asText());
         assertEquals(1, server.records("userLeave").size());
+    }
+
+    @Test
+    public void ownListFilteredByStatusShowsOnlyThoseLeaves() throws Exception {
+        storeLeaveOfRep1("Pending one");
+        long approved = storeLeaveOfRep1("Approved one");
+        server.records("userLeave").get(approved).put("IsApproved", true);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.dashboard_menu_leave));
+        RecyclerView list = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+        View sheet = filter.requireDialog().findViewById(R.id.spinner_approval_status).getRootView();
+        ((Spinner) sheet.findViewById(R.id.spinner_approval_status)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(Screens.find(list, "Approved"));
     }
 }
