@@ -87,7 +87,9 @@ public class SegmentSelectionFragment extends Fragment {
             if (list != null) selected = list;
         }
         AppDatabase database = ((DalveNoApplication) requireActivity().getApplication()).getDatabase();
-        SegmentCache.getInstance(database).getSegments().observe(getViewLifecycleOwner(), this::showSegments);
+        // The cache answers doctor segments and chemist segments by separate queries.
+        SegmentCache cache = SegmentCache.getInstance(database);
+        (forDoctor ? cache.getSegments() : cache.getActiveSegments()).observe(getViewLifecycleOwner(), this::showSegments);
     }
 
     /** FlagRecord: groupId/title are the segment, active = for doctors, pinned = for chemists. */

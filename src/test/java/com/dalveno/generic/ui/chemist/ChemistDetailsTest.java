@@ -10,6 +10,7 @@ import app.chemist.ChemistFilterDialog;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ public class ChemistDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ChemistScreens.signInAndSync();
+        server = ChemistScreens.logInAndSync();
         home = ChemistScreens.home();
         ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
     }
@@ -53,6 +54,11 @@ public class ChemistDetailsTest {
         return ChemistScreens.current(home);
     }
 
+    @After
+    public void tearDown() {
+        ChemistScreens.close();
+    }
+
     @Test
     public void tappedChemistShowsItsDetailsAndMenu() {
         ChemistDetailsFragment details = open("Shifa Pharmacy");
@@ -62,8 +68,8 @@ public class ChemistDetailsTest {
         assertNotNull(ChemistScreens.findText(screen, home.getString(R.string.chemist_mobile_tv, "01711100001")));
         assertNotNull(ChemistScreens.findText(screen, home.getString(R.string.common_approved)));
         // Its sub segment under its segment, and the chemist's menu tiles.
-        TestServer.await(() -> ChemistScreens.findText(screen, "Large") != null);
-        assertNotNull(ChemistScreens.findText(screen, "Size"));
+        TestServer.await(() -> ChemistScreens.findText(screen, "Large outlet") != null);
+        assertNotNull(ChemistScreens.findText(screen, "Outlet class"));
         assertNotNull(ChemistScreens.findText(screen, home.getString(R.string.menu_sub_segment_manage)));
     }
 

@@ -9,6 +9,7 @@ import app.chemist.ChemistFilterDialog;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,12 @@ public class ChemistListTest {
 
     @Before
     public void setUp() throws Exception {
-        ChemistScreens.signInAndSync();
+        ChemistScreens.logInAndSync();
+    }
+
+    @After
+    public void tearDown() {
+        ChemistScreens.close();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +34,27 @@ public class ChemistManageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ChemistScreens.signInAndSync();
+        // Spinners report a selection at their next layout, as on a device, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        server = ChemistScreens.logInAndSync();
         home = ChemistScreens.home();
         ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
     }
 
+    @After
+    public void tearDown() {
+        ChemistScreens.close();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     private void type(View screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The sales centre spinner: the second labelled spinner of the form. */
+    private Spinner salesCentre(View screen) {
+        return (Spinner) ((View) ChemistScreens.findText(screen, home.getString(R.string.sales_center)).getParent())
+                .findViewById(R.id.spinner);
     }
 
     private void click(View root, String text) {
@@ -68,6 +83,8 @@ public class ChemistManageTest {
         EditText name = screen.findViewById(R.id.et_chemist_name);
         TestServer.await(() -> "Shifa Pharmacy".equals(name.getText().toString()));
         type(screen, R.id.et_chemist_name, "Shifa Pharmacy Ltd");
+        // Two sales centres: the form asks for one again.
+        ChemistScreens.select(salesCentre(screen), "Dhaka sales center");
         screen.findViewById(R.id.btn_submit).performClick();
 
         String done = home.getString(R.string.submit_successful);
@@ -112,6 +129,10 @@ public class ChemistManageTest {
         ShadowLooper.idleMainLooper();
         picker.getDialog().findViewById(R.id.btn_done).performClick();
         ShadowLooper.idleMainLooper();
+        ChemistScreens.select(salesCentre(screen), "Dhaka sales center");
+        Fragment segments = form.getChildFragmentManager().findFragmentById(R.id.segment_sub_segment_fragment_container);
+        TestServer.await(() -> !ChemistScreens.spinners(segments.getView()).isEmpty());
+        ChemistScreens.select(ChemistScreens.spinners(segments.getView()).get(0), "Large outlet");
         screen.findViewById(R.id.btn_submit).performClick();
 
         String done = home.getString(R.string.submit_successful);
@@ -121,5 +142,7 @@ public class ChemistManageTest {
         assertEquals("CH-004", added.path("Code").asText());
         assertEquals("Road 2, Dhanmondi", added.path("Address").asText());
         assertEquals(1, added.path("ChemistMarketList").get(0).path("Market").path("Id").asLong());
+        assertEquals(1, added.path("TorbeVia").path("Id").asLong());
+        assertEquals(3, added.path("ChemistSubSegmentList").get(0).path("SubSegment").path("Id").asLong());
     }
 }

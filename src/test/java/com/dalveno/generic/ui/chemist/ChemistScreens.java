@@ -1,68 +1,75 @@
 package com.dalveno.generic.ui.chemist;
 
-import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ChemistApi;
-import api.MarketApi;
-import app.beacon.ApiClientFactory;
-import app.repository.ChemistRepository2;
-import app.repository.MarketCache;
-
-import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.dto.ChemistDTO;
-import com.dalveno.generic.dto.MarketDTO;
-import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * What the chemist tests share: signed in with the chemists downloaded into Room as the sync
- * leaves them, the home screen, its dashboard tiles and the screen the navigation host shows.
+ * What the chemist tests share: login and sync, the home screen they open, its dashboard tiles,
+ * the screen the navigation host shows and the dialog shown last.
  */
 final class ChemistScreens {
 
     private ChemistScreens() {
     }
 
-    /** Starting data, a signed-in user and the chemists and markets stored as the sync stores them. */
-    static StubServer signInAndSync() throws Exception {
+    /**
+     * Starting data, then as a user: log in, let the sync download the reference data (chemists,
+     * markets, segments...) into Room, and land on home.
+     */
+    static StubServer logInAndSync() throws Exception {
         StubServer server = TestServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
-        TestServer.startProviders(app);
-        SearchCriteriaDTO criteria = new SearchCriteriaDTO();
-        criteria.setActive(true);
-        List<ChemistDTO> chemists = ApiClientFactory.createApiClient(app).create(ChemistApi.class)
-                .listChemists(criteria).execute().body().getData().getContent();
-        ChemistRepository2.getInstance(((DalveNoApplication) app).getDatabase()).saveChemists(chemists);
-        List<MarketDTO> markets = ApiClientFactory.createApiClient(app).create(MarketApi.class)
-                .list(criteria).execute().body().getData().getContent();
-        MarketCache.getInstance(((DalveNoApplication) app).getDatabase()).saveMarkets(markets);
+        TestServer.startProviders(RuntimeEnvironment.getApplication());
+        Intent toSync = TestServer.logIn(TestServer.USER, TestServer.PASSWORD);
+        ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class, toSync).setup();
+        TestServer.await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
+        toHome = shadowOf(sync.get()).getNextStartedActivity();
+        sync.pause().stop().destroy();
         return server;
     }
 
+    private static Intent toHome;
+    private static ActivityController<HomeActivity> home;
+
+    /** The home screen the sync opened. */
     static HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
         ShadowLooper.idleMainLooper();
-        return home;
+        return home.get();
+    }
+
+    /**
+     * Closes the home screen, so its screens stop following the database the next test uses.
+     */
+    static void close() {
+        if (home != null) home.pause().stop().destroy();
+        home = null;
     }
 
     /** Clicks the dashboard tile with this title. */
@@ -100,5 +107,39 @@ final class ChemistScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /**
+     * Picks the item with this label in the spinner, as a user does; the spinner tells its listener
+     * at its next layout, as on a device (robolectric.useRealSpinnerSelection).
+     */
+    static void select(Spinner spinner, String label) {
+        TestServer.await(() -> indexOf(spinner, label) >= 0);
+        spinner.setSelection(indexOf(spinner, label));
+        frames();
+    }
+
+    /** Lets the main looper run the next frames (layout, with the spinners' selection news). */
+    static void frames() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static int indexOf(Spinner spinner, String label) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    /** The spinners below root, in the order they show. */
+    static List<Spinner> spinners(View root) {
+        List<Spinner> found = new ArrayList<>();
+        if (root instanceof Spinner) found.add((Spinner) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(spinners(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
     }
 }
