@@ -154,6 +154,25 @@ final class DoctorScreens {
         return out;
     }
 
+    /** Clicks the image button described by this text (its content description). */
+    static void clickImageButton(View root, String description) {
+        View target = findDescribed(root, description);
+        if (target == null) throw new AssertionError("No button described as \"" + description + "\"");
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findDescribed(View view, String description) {
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findDescribed(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the clickable view that holds a TextView with exactly this text. */
     static void clickText(View root, String text) {
         View target = find(root, text);
