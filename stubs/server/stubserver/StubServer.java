@@ -100,6 +100,7 @@ public class StubServer {
         SiteRoute.install(this);
         LeaveRoute.install(this);
         AttendanceRoute.install(this);
+        LocationRoute.install(this);
         StockRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());

@@ -48,7 +48,7 @@ public class SyvaNorCurrentLocationMapActivity extends MapActivity {
      */
     private void handleLastLocationResponse(LocationLastLocationListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             LocationLastLocationListResponseData data = response.getData();
             if (data == null) throw new MissingDataException("Data");
             List<LastLocationDTO> list = data.getContent();

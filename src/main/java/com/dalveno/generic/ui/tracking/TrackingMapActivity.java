@@ -49,7 +49,7 @@ public class TrackingMapActivity extends MapActivity {
 
     private void handleTrackingResponse(LocationUserLocationListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             LocationUserLocationListResponseData data = response.getData();
             if (data == null) throw new MissingDataException("Data");
             List<TrackingLocationDTO> list = data.getContent();
