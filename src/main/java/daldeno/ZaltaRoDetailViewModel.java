@@ -57,7 +57,7 @@ public class ZaltaRoDetailViewModel extends AndroidViewModel {
         // ClassCastException here.
         AppDatabase db = ((DalveNoApplication) application).getDatabase();
 
-        this.shifts = ShiftRepository.getInstance(db).getShifts();
+        this.shifts = ShiftRepository.getInstance(db).getAll();
         this.tourTypes = TourTypeCache.getInstance(db).getTourTypes();
         this.tourPurposes = SolteTorCache.getInstance(db).getTourPurposes();
     }

@@ -125,7 +125,7 @@ public class ZaltaRoListViewModel extends AndroidViewModel {
     }
 
     public void setOthers(ZaltaRoListOthers others) {
-        this.others.n(others);
+        this.others.setValue(others);
     }
 
     public void setCanApprove(Boolean canApprove) {
