@@ -1,5 +1,9 @@
 package repository;
 
+import app.model2.TagRecord;
+
+import androidx.lifecycle.LiveData;
+
 import android.annotation.SuppressLint;
 
 import com.dalveno.generic.database.AppDatabase;
@@ -46,5 +50,10 @@ public class PrescriptionTypeRepository {
         DatabaseExecutor.of(database)
                 .runOn(SchedulerProvider.background())
                 .execute(db -> insertAll(list, db));
+    }
+
+    /** The stored prescription types. */
+    public LiveData<List<TagRecord>> getAll() {
+        return database.prescriptionTypeDao().getAll();
     }
 }

@@ -89,7 +89,7 @@ public class ListSummaryBinding extends ListHeaderBinding {
 
     @Override
     public void setListModel(PrescriptionListViewModel viewModel) {
-        this.listModel = viewModel;
+        this.mListModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -108,7 +108,7 @@ public class ListSummaryBinding extends ListHeaderBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        viewModel = this.listModel;
+        viewModel = this.mListModel;
         countValue = null;
         // Mask 14 is bits 2, 4 and 8: a new count value, a new view model or a full rebind.
         if ((dirtyFlags & 14L) != 0) {

@@ -84,7 +84,7 @@ public class PrescriptionDetailBinding2 extends PrescriptionBinding {
 
     @Override
     public void setPrescription(PrescriptionDTO Prescription) {
-        this.mPrescription = Prescription;
+        this.prescription = Prescription;
         synchronized (this) {
             // Bit 0x1 marks a new prescription; 0x2 is the full rebind, and mask 0x3 below treats
             // both alike.
@@ -101,7 +101,7 @@ public class PrescriptionDetailBinding2 extends PrescriptionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PrescriptionDTO Prescription = this.mPrescription;
+        PrescriptionDTO Prescription = this.prescription;
         long prescriptionFlags = dirtyFlags & 0x3L;
         // Kept false when nothing is dirty; it is only applied inside the same flag check, so the
         // default never reaches a view.

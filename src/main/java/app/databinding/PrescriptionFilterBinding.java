@@ -79,16 +79,16 @@ public class PrescriptionFilterBinding extends ViewBindingBase3 {
     this.mRootLayout.setTag(null);
     // Registers the spinner as a contained binding so it is executed and invalidated together with
     // this one.
-    setContainedBinding(this.filterSpinner);
-    this.textFromDate.setTag(null);
-    this.textToDate.setTag(null);
+    setContainedBinding(this.layoutTerritory);
+    this.tvFromDate.setTag(null);
+    this.tvToDate.setTag(null);
     setRootTag(root);
     this.invalidateAll();
   }
 
   // Bit 2 is not part of any mask in executeBindings, so a spinner change does not refresh this
   // binding's own views.
-  private boolean onChangeFilterSpinner(FilterSpinnerBinding filterSpinner, int fieldId) {
+  private boolean onChangeFilterSpinner(FilterSpinnerBinding layoutTerritory, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 2L;
@@ -150,7 +150,7 @@ public class PrescriptionFilterBinding extends ViewBindingBase3 {
   public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
 
     super.setLifecycleOwner(owner);
-    this.filterSpinner.setLifecycleOwner(owner);
+    this.layoutTerritory.setLifecycleOwner(owner);
   }
 
   /**
@@ -218,15 +218,15 @@ public class PrescriptionFilterBinding extends ViewBindingBase3 {
 
     // Bit 64 is set only by invalidateAll, so the title resource is read only on a full rebind.
     if ((dirtyFlags & 64L) != 0L) {
-      this.filterSpinner.setTitle(this.getRoot().getResources().getString(R.string.sync_prescription_type));
+      this.layoutTerritory.setTitle(this.getRoot().getResources().getString(R.string.sync_prescription_type));
     }
     if ((dirtyFlags & 109L) != 0L) {
-      BindingUtils.setPlainText(this.textFromDate, fromDateFormat);
+      BindingUtils.setPlainText(this.tvFromDate, fromDateFormat);
     }
     if ((dirtyFlags & 93L) != 0L) {
-      BindingUtils.setPlainText(this.textToDate, toDateFormat);
+      BindingUtils.setPlainText(this.tvToDate, toDateFormat);
     }
-    this.executeBindingsOn(this.filterSpinner);
+    this.executeBindingsOn(this.layoutTerritory);
   }
 
   @Override
@@ -237,7 +237,7 @@ public class PrescriptionFilterBinding extends ViewBindingBase3 {
       }
     }
 
-    if (this.filterSpinner.hasPendingBindings()) {
+    if (this.layoutTerritory.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -249,7 +249,7 @@ public class PrescriptionFilterBinding extends ViewBindingBase3 {
       // Bit 64 is enough because the 93, 109 and 125 masks all include it.
       this.mDirtyFlags = 64L;
     }
-    this.filterSpinner.invalidateAll();
+    this.layoutTerritory.invalidateAll();
     this.requestRebind();
   }
 }

@@ -10,7 +10,7 @@ import app.beacon.UserSession;
 
 import app.util.BindableLiveData;
 
-import app.repository.TagRepository;
+import repository.PrescriptionTypeRepository;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -70,7 +70,7 @@ public class ApprovalFilterViewModel extends AndroidViewModel {
 
         DalveNoApplication bmApp = (DalveNoApplication) application;
         AppDatabase database = bmApp.getDatabase();
-        TagRepository tagRepository = TagRepository.getInstance(database);
+        PrescriptionTypeRepository tagRepository = PrescriptionTypeRepository.getInstance(database);
         competitors = tagRepository.getAll();
     }
 

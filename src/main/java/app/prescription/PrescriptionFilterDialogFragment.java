@@ -193,10 +193,10 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
     List<Long> idList = new ArrayList<>();
     List<String> nameList = new ArrayList<>();
     for (TagRecord e : records) {
-      idList.add(e == null ? null : e.getId());
+      idList.add(e == null ? null : e.getParentKey());
       nameList.add(
         e == null ? getResources().getString(R.string.all)
-          : UiHelper.nonEmptyOrDummy(context, e.getName())
+          : UiHelper.nonEmptyOrDummy(context, e.getLabel())
       );
     }
     ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
@@ -210,7 +210,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
     int selectedIndex = 0;
     if (filterState != null) {
       TagRecord territory = filterState.getApproval();
-      if (territory != null) selectedIndex = UiHelper.indexOfId(idList, territory.getId());
+      if (territory != null) selectedIndex = UiHelper.indexOfId(idList, territory.getParentKey());
     }
     binding.layoutTerritory.spinner.setSelection(selectedIndex);
     final List<TagRecord> territoryList = records;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import app.domain.ApprovalStatus;
 import app.filter.VisitFilterState;
 import app.model2.TagRecord;
-import app.repository.TagRepository;
+import repository.PrescriptionTypeRepository;
 import app.util.BindableLiveData;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -60,7 +60,7 @@ public class PrescriptionFilterViewModel extends AndroidViewModel {
   }
 
   private void setupDb(Application application) {
-    territories = TagRepository.getInstance(((DalveNoApplication) application).getDatabase()).getTags();
+    territories = PrescriptionTypeRepository.getInstance(((DalveNoApplication) application).getDatabase()).getAll();
   }
 
   /**

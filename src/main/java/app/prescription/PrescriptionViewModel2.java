@@ -22,7 +22,7 @@ import app.repository.InstituteCache;
 import app.repository.RallaZoRepository;
 import app.repository.InstituteTypeCache;
 import app.repository.ProductRepository;
-import app.repository.TagRepository;
+import repository.PrescriptionTypeRepository;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -124,7 +124,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         products = new MediatorLiveData<>();
         loadProducts();
         selectedProduct = new MutableLiveData<>();
-        TagRepository tagRepository = TagRepository.getInstance(database);
+        PrescriptionTypeRepository tagRepository = PrescriptionTypeRepository.getInstance(database);
         competitors = tagRepository.getAll();
         selectedCompetitor = new MutableLiveData<>();
         doctor = new MutableLiveData<>();

@@ -206,6 +206,11 @@ public class CommonUtils {
         return StringUtils.equalsNullSafe(s1, s2);
     }
 
+    /** Whether the text holds the query, ignoring case; a null text or query holds nothing. */
+    public static boolean containsText(String text, String query) {
+        return text != null && query != null && text.toLowerCase().contains(query.toLowerCase());
+    }
+
     public static boolean equalsStringIgnoreCase(String s1, String s2) {
         return StringUtils.equalsIgnoreCase(s1, s2);
     }

@@ -23,7 +23,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 
-import databinding.PrescriptionListBinding;
+import app.databinding.ListHeaderBinding;
 
 import app.domain.ApprovalStatus;
 
@@ -62,7 +62,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
   private PrescriptionListViewModel viewModel;
   private SharedPrescriptionViewModel filterViewModel;
 
-  private PrescriptionListBinding binding;
+  private ListHeaderBinding binding;
 
   /**
    * Only on first creation: sets a filter that starts and ends today. TYPE 5 also searches for the
@@ -80,7 +80,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
       filter.setSearchText(searchText);
       filter.setToDate(toDate);
       filter.setFromDate(fromDate);
-      filterViewModel.setSelectedMarket(filter);
+      filterViewModel.setFilter(filter);
     }
   }
 
@@ -91,8 +91,8 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
     listTask = new PrescriptionListTask(context, this);
     listTask.setUserScope(type);
     listTask.setDoctorId(doctorId);
-    listTask.setFilter(filterViewModel.getSelectedMarket());
-    listTask.fetch();
+    listTask.setFilter(filterViewModel.getFilter());
+    listTask.execute();
   }
 
   /**
@@ -207,7 +207,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
       }
     }
     this.viewModel = new ViewModelProvider(requireActivity()).get(PrescriptionListViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setListModel(viewModel);
     this.filterViewModel = new ViewModelProvider(requireActivity()).get(SharedPrescriptionViewModel.class);
     // The default filter must be set before reload, because fetchList reads it.
     requestList();
@@ -263,7 +263,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
     if (result == null) {
       return;
     }
-    if (CommonUtils.equalsString(result.getRequestCode(), PrescriptionListTask.requestTag)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), PrescriptionListTask.requestTag)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
