@@ -101,13 +101,40 @@ public class WeekendTest {
         assertEquals(1, request.path("User").path("Id").asLong());
     }
 
-    @Test
-    public void managerApprovesATeamWeekendRequestFromTheReportsMenu() throws Exception {
+    /** An undecided request of rep1 (user 1) for Fridays from today, as the server holds it. */
+    private long storeRequestOfRep1() {
         ObjectNode request = JsonNodeFactory.instance.objectNode();
         request.put("EffectiveFrom", iso(Calendar.getInstance()));
         request.put("Year", Calendar.getInstance().get(Calendar.YEAR));
         request.putArray("DayList").add("FRIDAY");
-        long id = server.add("weekend", request, server.records("user").get(1L));
+        return server.add("weekend", request, server.records("user").get(1L));
+    }
+
+    @Test
+    public void ownerEditsAnUndecidedRequestFromItsDetails() throws Exception {
+        long id = storeRequestOfRep1();
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_weekend));
+        Screens.openRow(home, "Rahim Uddin (MR-001)");
+        assertTrue(Screens.current(home) instanceof WeekendDetailsFragment);
+        View edit = Screens.current(home).requireView().findViewById(R.id.btn_edit);
+        TestServer.await(edit::isShown);
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.current(home) instanceof WeekendManageFragment);
+        View form = Screens.current(home).requireView();
+        tick(form, "Saturday");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        TestServer.await(() -> server.records("weekend").get(id).has("UpdatedAt"));
+        assertEquals("[\"FRIDAY\",\"SATURDAY\"]", server.records("weekend").get(id).path("DayList").toString());
+        assertEquals(1, server.records("weekend").size());
+    }
+
+    @Test
+    public void managerApprovesATeamWeekendRequestFromTheReportsMenu() throws Exception {
+        long id = storeRequestOfRep1();
 
         openHome("manager1", "manager1pass");
         Screens.bottomBar(home, R.id.dest_reports);
