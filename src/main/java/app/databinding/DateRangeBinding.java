@@ -40,8 +40,8 @@ public class DateRangeBinding extends DateRangeLayoutBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clearing the binding tags lets later lookups treat these views as already bound.
         this.mboundView0.setTag(null);
-        this.endDate.setTag(null);
-        this.startDate.setTag(null);
+        this.endDateView.setTag(null);
+        this.startDateView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,7 +53,7 @@ public class DateRangeBinding extends DateRangeLayoutBinding {
 
     @Override
     public void setEndDate(Calendar endDate) {
-        this.mEndDate = endDate;
+        this.endDate = endDate;
         // The flag is set under the lock because executeBindings reads and clears it on another
         // pass.
         synchronized (this) {
@@ -66,7 +66,7 @@ public class DateRangeBinding extends DateRangeLayoutBinding {
 
     @Override
     public void setStartDate(Calendar startDate) {
-        this.mStartDate = startDate;
+        this.startDate = startDate;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -84,8 +84,8 @@ public class DateRangeBinding extends DateRangeLayoutBinding {
             mDirtyFlags = 0;
         }
         java.lang.String endDateString = null;
-        java.util.Calendar endDate = mEndDate;
-        java.util.Calendar startDate = mStartDate;
+        java.util.Calendar endDate = this.endDate;
+        java.util.Calendar startDate = this.startDate;
         java.lang.String startDateString = null;
 
 
@@ -100,10 +100,10 @@ public class DateRangeBinding extends DateRangeLayoutBinding {
             startDateString = DateUtils.formatLongDate(startDate);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingUtils.setPlainText(this.endDate, endDateString);
+            BindingUtils.setPlainText(this.endDateView, endDateString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingUtils.setPlainText(this.startDate, startDateString);
+            BindingUtils.setPlainText(this.startDateView, startDateString);
         }
     }
 

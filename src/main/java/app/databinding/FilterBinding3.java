@@ -60,9 +60,9 @@ public class FilterBinding3 extends FilterLayoutBinding {
                 (SpinnerBinding2) bindings[3],
                 (FilterTopLayoutBinding) bindings[2]);
         this.mDirtyFlags = -1L;
-        setContainedBinding(this.mboundView4);
-        setContainedBinding(this.mboundView3);
-        setContainedBinding(this.mboundView2);
+        setContainedBinding(this.dateRangeLayout);
+        setContainedBinding(this.statusLayout);
+        setContainedBinding(this.topLayout);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.filterLayout = (LinearLayout) bindings[1];
@@ -74,9 +74,9 @@ public class FilterBinding3 extends FilterLayoutBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.mboundView2.setLifecycleOwner(lifecycleOwner);
-        this.mboundView3.setLifecycleOwner(lifecycleOwner);
-        this.mboundView4.setLifecycleOwner(lifecycleOwner);
+        this.topLayout.setLifecycleOwner(lifecycleOwner);
+        this.statusLayout.setLifecycleOwner(lifecycleOwner);
+        this.dateRangeLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -228,15 +228,15 @@ public class FilterBinding3 extends FilterLayoutBinding {
         }
         if ((dirtyFlags & 0x174) != 0) {
 
-            this.mboundView4.setStartDate(filterItemGetFromDate);
+            this.dateRangeLayout.setStartDate(filterItemGetFromDate);
         }
         if ((dirtyFlags & 0x1B4) != 0) {
 
-            this.mboundView4.setEndDate(filterItemGetToDate);
+            this.dateRangeLayout.setEndDate(filterItemGetToDate);
         }
-        ViewDataBinding.executeBindingsOn(mboundView2);
-        ViewDataBinding.executeBindingsOn(mboundView3);
-        ViewDataBinding.executeBindingsOn(mboundView4);
+        ViewDataBinding.executeBindingsOn(topLayout);
+        ViewDataBinding.executeBindingsOn(statusLayout);
+        ViewDataBinding.executeBindingsOn(dateRangeLayout);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -245,13 +245,13 @@ public class FilterBinding3 extends FilterLayoutBinding {
                 return true;
             }
         }
-        if (mboundView2.hasPendingBindings()) {
+        if (topLayout.hasPendingBindings()) {
             return true;
         }
-        if (mboundView3.hasPendingBindings()) {
+        if (statusLayout.hasPendingBindings()) {
             return true;
         }
-        if (mboundView4.hasPendingBindings()) {
+        if (dateRangeLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -264,9 +264,9 @@ public class FilterBinding3 extends FilterLayoutBinding {
             // executeBindings.
             mDirtyFlags = 0x100L;
         }
-        this.mboundView2.invalidateAll();
-        this.mboundView3.invalidateAll();
-        this.mboundView4.invalidateAll();
+        this.topLayout.invalidateAll();
+        this.statusLayout.invalidateAll();
+        this.dateRangeLayout.invalidateAll();
         requestRebind();
     }
 

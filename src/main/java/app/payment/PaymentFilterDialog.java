@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.databinding.FilterLayoutBinding;
 import app.filter.DateRangeState;
 import app.util.UiHelper;
+import payment.PaymentSharedViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -34,7 +35,7 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
 
   private FilterLayoutBinding binding;
   private Context context;
-  private SharedViewModel sharedViewModel;
+  private PaymentSharedViewModel sharedViewModel;
   private PaymentFilterViewModel viewModel;
 
   private void bindListeners() {
@@ -52,14 +53,14 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
             onApplyClick(view);
           }
         });
-    binding.dateRangeLayout.startDate.setOnClickListener(
+    binding.dateRangeLayout.startDateView.setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             onStartDateClick(view);
           }
         });
-    binding.dateRangeLayout.endDate.setOnClickListener(
+    binding.dateRangeLayout.endDateView.setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -93,7 +94,7 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
     if (filter == null) return;
     // The status name is stored as the search text and looked up to pick the spinner row.
     int indx = UiHelper.indexOfString(viewModel.getStatusNames(), filter.getSearchText());
-    binding.statusLayout.statusSpinner.setSelection(indx);
+    binding.statusLayout.spinner.setSelection(indx);
   }
 
   public static PaymentFilterDialog newInstance() {
@@ -106,8 +107,8 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
             context,
             android.R.layout.simple_spinner_dropdown_item,
             viewModel.getStatusDisplayNames());
-    binding.statusLayout.statusSpinner.setAdapter(adapter);
-    binding.statusLayout.statusSpinner.setOnItemSelectedListener(
+    binding.statusLayout.spinner.setAdapter(adapter);
+    binding.statusLayout.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -133,9 +134,9 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
   private void pickDate(int viewId) {
     Calendar calendar = null;
     if (viewModel.getFilter().getValue() != null) {
-      if (viewId == binding.dateRangeLayout.startDate.getId()) {
+      if (viewId == binding.dateRangeLayout.startDateView.getId()) {
         calendar = viewModel.getFilter().getValue().getToDate();
-      } else if (viewId == binding.dateRangeLayout.endDate.getId()) {
+      } else if (viewId == binding.dateRangeLayout.endDateView.getId()) {
         calendar = viewModel.getFilter().getValue().getFromDate();
       }
     }
@@ -155,9 +156,9 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
               viewModel.setFilter(new DateRangeState());
             }
             // The start button saves to toDate and the end button to fromDate, matching pickDate.
-            if (selectedDateId == binding.dateRangeLayout.startDate.getId()) {
+            if (selectedDateId == binding.dateRangeLayout.startDateView.getId()) {
               viewModel.getFilter().getValue().setToDate(calendar);
-            } else if (selectedDateId == binding.dateRangeLayout.endDate.getId()) {
+            } else if (selectedDateId == binding.dateRangeLayout.endDateView.getId()) {
               viewModel.getFilter().getValue().setFromDate(calendar);
             }
           }
@@ -193,7 +194,7 @@ public class PaymentFilterDialog extends BottomSheetDialogFragment {
     viewModel = new ViewModelProvider(this).get(PaymentFilterViewModel.class);
     binding.setModel(viewModel);
     sharedViewModel =
-        new ViewModelProvider(requireActivity()).get((SharedViewModel.class));
+        new ViewModelProvider(requireActivity()).get((PaymentSharedViewModel.class));
     // Editing a copy keeps the shared filter unchanged until Apply.
     viewModel.setFilter(DateRangeState.copy(sharedViewModel.getFilter()));
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import databinding.PaymentListBinding;
+import app.databinding.PaymentListBinding;
 import app.domain.ApprovalStatus;
 import app.filter.DateRangeState;
 import app.payment.PaymentFilterDialog;

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to paymentMethod/list
+ */
+public class PaymentMethodListResponse extends BaseResponse<PaymentMethodListResponseData> {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.PaymentMethodDTO;
+
+/**
+ * paymentMethod/list
+ */
+public class PaymentMethodListResponseData extends BaseListResponseData<PaymentMethodDTO> {
+}
