@@ -113,7 +113,7 @@ public class DoctorVisitListTask extends BaseListController {
       dto.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       // Only one market is supported, wrapped in a single-item list.
       if (filter.getMarket() != null)
-        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
     }
     // filter
     switch (userScope) {

@@ -87,7 +87,7 @@ public class DoctorVisitSummaryByDoctorTask extends BaseListController {
       dto.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
       dto.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       if (filter.getMarket() != null)
-        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
     }
     // Asks for the id, the doctor's id and name, and the count for each row. Adding a field here
     // is needed before it can be read from the result.

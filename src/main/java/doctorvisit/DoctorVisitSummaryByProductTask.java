@@ -88,7 +88,7 @@ public class DoctorVisitSummaryByProductTask extends BaseListController {
       dto.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
       dto.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       if (filter.getMarket() != null)
-        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
     }
     // Asks for the product with its brand and the quantity for each row. Fields not listed come
     // back empty.

@@ -87,7 +87,7 @@ public class ProductBrandCalendarTask extends BaseListController {
       dto.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
       dto.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       if (filter.getMarket() != null)
-        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        dto.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
     }
     // Asks for the id, the product brand's id and name, and the count. Fields not listed come back
     // empty.

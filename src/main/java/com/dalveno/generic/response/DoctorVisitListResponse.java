@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of doctorVisit/list. */
+public class DoctorVisitListResponse extends BaseResponse<DoctorVisitListResponseData> {
+}

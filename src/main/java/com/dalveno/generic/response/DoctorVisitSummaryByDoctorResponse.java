@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of doctorVisit/summaryByDoctor. */
+public class DoctorVisitSummaryByDoctorResponse extends BaseResponse<DoctorVisitSummaryByDoctorResponseData> {
+}

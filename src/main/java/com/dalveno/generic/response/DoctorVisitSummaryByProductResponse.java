@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of doctorVisit/summaryByProduct. */
+public class DoctorVisitSummaryByProductResponse extends BaseResponse<DoctorVisitSummaryByProductResponseData> {
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of doctorVisit/productBrandDcrCalendar. */
+public class ProductBrandDcrCalendarListResponse extends BaseResponse<ProductBrandDcrCalendarListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.ProductBrandOrRxDcrCalendarDTO;
+
+/** One page of visit counts per product brand. */
+public class ProductBrandDcrCalendarListResponseData extends BaseListResponseData<ProductBrandOrRxDcrCalendarDTO> {
+}
