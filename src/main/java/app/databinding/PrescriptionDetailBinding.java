@@ -95,8 +95,8 @@ public class PrescriptionDetailBinding extends DataBindingBase {
         // Tags are cleared so layout binding tags are not left on the views once they are mapped.
         this.approveButton.setTag(null);
         this.editButton.setTag(null);
-        this.forwardButton.setTag(null);
-        this.imageView.setTag(null);
+        this.rejectButton.setTag(null);
+        this.prescriptionImage.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.createdByText = (TextView) bindings[1];
@@ -123,7 +123,7 @@ public class PrescriptionDetailBinding extends DataBindingBase {
         this.prescriptionTypeText.setTag(null);
         this.rejectReasonText = (TextView) bindings[9];
         this.rejectReasonText.setTag(null);
-        this.progressBar.setTag(null);
+        this.imageProgress.setTag(null);
         setRootTag(root);
         // Sets mDirtyFlags to 0x10 and asks for a rebind, so the first frame shows the current
         // values.
@@ -336,13 +336,13 @@ public class PrescriptionDetailBinding extends DataBindingBase {
         if ((dirtyFlags & 0x1cL) != 0) {
             // Approve and forward share one flag, so they are always shown or hidden together.
             BindingUtils.setVisibleIf(this.approveButton, viewModelCanApproveValue);
-            BindingUtils.setVisibleIf(this.forwardButton, viewModelCanApproveValue);
+            BindingUtils.setVisibleIf(this.rejectButton, viewModelCanApproveValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             BindingUtils.setVisibleIf(this.editButton, viewModelCanEditValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingUtils.setVisibleIf(this.imageView, imageIsNotBlank);
+            BindingUtils.setVisibleIf(this.prescriptionImage, imageIsNotBlank);
             BindingUtils.setLabelledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), createdByName);
             BindingUtils.setVisibleIf(this.forwardedByText, hasForwardedBy);
             BindingUtils.setLabelledText(this.forwardedByText, this.forwardedByText.getResources().getString(R.string.common_forwarded_by), forwardedByName);
@@ -363,7 +363,7 @@ public class PrescriptionDetailBinding extends DataBindingBase {
             BindingUtils.setPlainText(this.rejectReasonText, rejectReasonLabel);
             // The progress bar follows the same rule as the image, so it shows only while an image
             // is expected.
-            BindingUtils.setVisibleIf(this.progressBar, imageIsNotBlank);
+            BindingUtils.setVisibleIf(this.imageProgress, imageIsNotBlank);
         }
     }
 

@@ -23,7 +23,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 
-import databinding.PrescriptionDetailBinding;
+import app.databinding.PrescriptionDetailBinding;
 
 import app.prescription.PrescriptionListViewModel;
 import app.prescription.PrescriptionViewModel;
@@ -307,7 +307,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultCallb
     }
     // An EmptyResult or a bad cast throws, and the catch drops it, so a failed call shows no
     // dialog.
-    if (CommonUtils.equalsString(result.getRequestCode(), ApprovePrescriptionTask.requestTag)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), ApprovePrescriptionTask.requestTag)) {
       try {
         //1. parse data
         if (result.getData() instanceof EmptyResult) {
@@ -331,7 +331,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultCallb
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CommonUtils.equalsString(result.getRequestCode(), PrescriptionDetailsTask.requestTag)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), PrescriptionDetailsTask.requestTag)) {
       try {
         //1. parse data
         if (result.getData() instanceof EmptyResult) {

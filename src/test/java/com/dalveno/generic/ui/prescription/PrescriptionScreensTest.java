@@ -71,4 +71,22 @@ public class PrescriptionScreensTest {
         assertNotNull(Screens.find(list, home.getString(R.string.doctor_tv, "Dr. Karim")));
         assertNull(Screens.find(list, home.getString(R.string.doctor_tv, "Dr. Nasir")));
     }
+
+    @Test
+    public void managerApprovesATeamPrescriptionFromItsDetails() throws Exception {
+        long id = storePrescription(1L, "Dr. Karim");
+        openHome("manager1", "manager1pass");
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.prescription_menu_team_list));
+        assertTrue(Screens.current(home) instanceof PrescriptionListFragment);
+        Screens.openRow(home, home.getString(R.string.doctor_tv, "Dr. Karim"));
+        assertTrue(Screens.current(home) instanceof PrescriptionDetailsFragment);
+        View details = Screens.current(home).requireView();
+        View approve = Screens.find(details, home.getString(R.string.prescription_approve));
+        TestServer.await(approve::isShown);
+        approve.performClick();
+
+        TestServer.await(() -> server.records("prescription").get(id).hasNonNull("IsApproved"));
+        assertTrue(server.records("prescription").get(id).path("IsApproved").asBoolean());
+    }
 }
