@@ -215,7 +215,7 @@ public class PaymentManageFragment extends Fragment implements ResultCallback2 {
     private void createPayment() {
         PaymentDTO payment = buildPayment();
         PaymentCreateTask task = new PaymentCreateTask(context, this);
-        task.create5(payment);
+        task.create(payment);
     }
 
     private void updatePayment() {
