@@ -151,7 +151,7 @@ public class UserAttendanceActivity extends ToolbarActivity
 
     private void handleResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
 
             BaseAddResponseData data = response.getData();
             if (data == null) {
