@@ -100,7 +100,7 @@ public class IxteBexListLoader extends BaseListController {
       criteria.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       if (filter.getMarket() != null) {
         // Sends only the single selected market's id.
-        criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
       }
     }
     // Limits the fields returned; anything left out of this list is not filled in the returned

@@ -85,7 +85,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
       criteria.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       if (filter.getMarket() != null) {
         // The filter holds at most one market, so the list always has one id.
-        criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
       }
     }
     // Asks for one row per doctor with its count and amount; fields not listed come back unset.

@@ -86,7 +86,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
       criteria.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
       criteria.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
       if (filter.getMarket() != null) {
-        criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+        criteria.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
       }
     }
     // Asks for one row per product with its count and amount; fields not listed come back unset.

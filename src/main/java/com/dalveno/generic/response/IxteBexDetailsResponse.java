@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of doctorOrder/{id}. */
+public class IxteBexDetailsResponse extends BaseResponse<IxteBexDetailsResponseData> {
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of doctorOrder/list. */
+public class IxteBexListResponse extends BaseResponse<IxteBexListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.IxteBexDTO;
+
+/** One page of doctor orders. */
+public class IxteBexListResponseData extends BaseListResponseData<IxteBexDTO> {
+}
