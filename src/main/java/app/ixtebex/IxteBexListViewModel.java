@@ -37,6 +37,6 @@ public class IxteBexListViewModel extends ViewModel {
   }
 
   public void setDoctorOrders(List<IxteBexDTO> doctorOrders) {
-    this.doctorOrders.l(doctorOrders);
+    this.doctorOrders.postValue(doctorOrders);
   }
 }

@@ -127,7 +127,7 @@ public class IxteBexSummaryViewModel extends AndroidViewModel {
 
     public void setSummaries(List<IxteBexSummaryReportDTO> summaries) {
         // Posted rather than set, so it can be called from a background thread.
-        this.summaries.l(summaries);
+        this.summaries.postValue(summaries);
     }
 
     public void setProductSummaries(List<IxteBexProductSummaryReportDTO> summaries) {
@@ -142,6 +142,6 @@ public class IxteBexSummaryViewModel extends AndroidViewModel {
      * Replaces the applied filter; the dialog passes its own copy here on apply.
      */
     public void setFilter(DateRange filter) {
-        this.filter.n(filter);
+        this.filter.setValue(filter);
     }
 }

@@ -33,7 +33,7 @@ public class IxteBexViewModel extends AndroidViewModel {
      * Publishes the order to observers of getOrder.
      */
     public void setOrder(IxteBexDTO order) {
-        this.order.n(order);
+        this.order.setValue(order);
     }
 
     public void setOrderId(int orderId) {
