@@ -172,9 +172,9 @@ public class ChemistFilterDialog extends BottomSheetDialogFragment {
     private void setupSegmentFragment() {
         ChemistSelection selection = filterViewModel.getSelectionLive().getValue();
         List<SiteRouteRecord> segment = selection != null ? selection.getSubSegments() : null;
-        // Starts with the current segment preselected; only sub-segment picks are saved, and
-        // product-line picks are ignored.
-        final SegmentSelectionFragment fragment = SegmentSelectionFragment.newInstance(true, false, segment);
+        // Starts with the current sub segments preselected; only sub-segment picks are saved, and
+        // the shown segments are ignored. The chemist segments, as the chemist list filters by them.
+        final SegmentSelectionFragment fragment = SegmentSelectionFragment.newInstance(false, true, segment);
         fragment.setListener(
                 new SegmentSelectionFragment.SegmentSelectionListener() {
                     @Override
