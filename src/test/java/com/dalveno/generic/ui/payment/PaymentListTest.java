@@ -36,11 +36,28 @@ public class PaymentListTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+    }
+
+    private void openHome(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
+        TestServer.signIn(app, user, password);
         TestServer.startProviders(app);
         home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Narrows the current payment list to the collection dates through its filter sheet. */
+    private RecyclerView filterByDates(Fragment list, Calendar from, Calendar to) {
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        PaymentFilterDialog filter = (PaymentFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
+        Screens.pickDate(filter.requireView().findViewById(R.id.start_date), from);
+        Screens.pickDate(filter.requireView().findViewById(R.id.end_date), to);
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() > 0);
+        return rows;
     }
 
     private static Calendar day(int year, int month, int date) {
@@ -50,7 +67,8 @@ public class PaymentListTest {
     }
 
     @Test
-    public void ownPaymentsFromReportsMenuFilteredByCollectionDates() {
+    public void ownPaymentsFromReportsMenuFilteredByCollectionDates() throws Exception {
+        openHome(TestServer.USER, TestServer.PASSWORD);
         Screens.bottomBar(home, R.id.dest_reports);
         Screens.tap(home, home.getString(R.string.menu_payment_list));
         Fragment list = Screens.current(home);
@@ -60,17 +78,21 @@ public class PaymentListTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, rows.getAdapter().getItemCount());
 
-        shadowOf(home).clickMenuItem(R.id.action_filter);
-        ShadowLooper.idleMainLooper();
-        PaymentFilterDialog filter = (PaymentFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
-        Screens.pickDate(filter.requireView().findViewById(R.id.start_date), day(2026, Calendar.JANUARY, 1));
-        Screens.pickDate(filter.requireView().findViewById(R.id.end_date), day(2026, Calendar.JANUARY, 10));
-        filter.requireView().findViewById(R.id.btn_done).performClick();
-        ShadowLooper.idleMainLooper();
-
-        TestServer.await(() -> rows.getAdapter().getItemCount() > 0);
+        filterByDates(list, day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 10));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertNotNull(Screens.find(rows, "Lazz Pharma"));
         assertNull(Screens.find(rows, "Shifa Pharmacy"));
+    }
+
+    @Test
+    public void managersPendingPaymentsFromDashboardShowOnlyTeamPaymentsWaitingForApproval() throws Exception {
+        openHome("manager1", "manager1pass");
+        Screens.tap(home, home.getString(R.string.common_pending));
+        Screens.tap(home, home.getString(R.string.menu_payment_list));
+        Fragment list = Screens.current(home);
+        assertTrue(list instanceof PaymentListFragment);
+        RecyclerView rows = filterByDates(list, day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 31));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(Screens.find(rows, "Lazz Pharma"));
     }
 }
