@@ -1,7 +1,9 @@
 package api;
 
+import com.dalveno.generic.dto.ApprovePlanDTO;
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.DoctorVisitPlanListResponse;
 
@@ -28,4 +30,13 @@ public interface PlanService {
      */
     @POST("doctorVisitPlan/save")
     Call<BaseSuccessResponse> saveDoctorVisitPlan(@Body DoctorVisitPlanDTO plan);
+
+    /**
+     * Approves or unapproves visit plans.
+     *
+     * @param plan the approval
+     * @return {@link BaseApproveResponse}
+     */
+    @POST("doctorVisitPlan/approve")
+    Call<BaseApproveResponse> approvePlan(@Body ApprovePlanDTO plan);
 }

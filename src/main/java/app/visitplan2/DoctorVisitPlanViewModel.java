@@ -275,7 +275,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
-        this.visitPlans.n(visitPlans);
+        this.visitPlans.setValue(visitPlans);
     }
 
     public void setBusy(Boolean busy) {
