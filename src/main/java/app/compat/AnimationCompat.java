@@ -2,90 +2,90 @@ package app.compat;
 
 import android.view.View;
 
-import app.animation.AnimationSupport;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /** Compatibility wrapper for methods in {@link android.view.View} that affect graphics transforms. */
 public final class AnimationCompat {
 
     /**
-     * Each setter goes through the AnimationSupport proxy when NEEDS_PROXY is true; otherwise it
+     * Each setter goes through the AnimatorProxy when NEEDS_PROXY is true; otherwise it
      * calls the View method of the same name directly.
      */
     public static void setAlpha(View target, float alpha) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setAlpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setAlpha(alpha);
         } else {
             LegacyApi.setAlpha(target, alpha);
         }
     }
 
     public static void setPivotX(View target, float pivotX) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setPivotX(pivotX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setPivotX(pivotX);
         } else {
             LegacyApi.setPivotX(target, pivotX);
         }
     }
 
     public static void setPivotY(View target, float pivotY) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setPivotY(pivotY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setPivotY(pivotY);
         } else {
             LegacyApi.setPivotY(target, pivotY);
         }
     }
 
     public static void setRotation(View target, float rotation) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setRotation(rotation);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setRotation(rotation);
         } else {
             LegacyApi.setRotation(target, rotation);
         }
     }
 
     public static void setRotationX(View target, float rotationX) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setRotationX(rotationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setRotationX(rotationX);
         } else {
             LegacyApi.setRotationX(target, rotationX);
         }
     }
 
     public static void setRotationY(View target, float rotationY) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setRotationY(rotationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setRotationY(rotationY);
         } else {
             LegacyApi.setRotationY(target, rotationY);
         }
     }
 
     public static void setScaleX(View target, float scaleX) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setScaleX(scaleX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setScaleX(scaleX);
         } else {
             LegacyApi.setScaleX(target, scaleX);
         }
     }
 
     public static void setScaleY(View target, float scaleY) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setScaleY(scaleY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setScaleY(scaleY);
         } else {
             LegacyApi.setScaleY(target, scaleY);
         }
     }
 
     public static void setTranslationX(View target, float translationX) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setTranslationX(translationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setTranslationX(translationX);
         } else {
             LegacyApi.setTranslationX(target, translationX);
         }
     }
 
     public static void setTranslationY(View target, float translationY) {
-        if (AnimationSupport.NEEDS_PROXY) {
-            AnimationSupport.wrap(target).setTranslationY(translationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(target).setTranslationY(translationY);
         } else {
             LegacyApi.setTranslationY(target, translationY);
         }
