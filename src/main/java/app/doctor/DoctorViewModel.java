@@ -539,7 +539,9 @@ public class DoctorViewModel extends AndroidViewModel {
 	}
 
 	public void setReligion(Religion segmentType) {
-		this.segmentType.setValue(segmentType);
+		// Unchanged values are not republished: the form redraws its spinner on every change, and
+		// the redrawn spinner reports its selection again.
+		if (this.segmentType.getValue() != segmentType) this.segmentType.setValue(segmentType);
 	}
 
 	public LiveData<MaritalStatus> getMaritalStatus() {
@@ -547,7 +549,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	}
 
 	public void setMaritalStatus(MaritalStatus subSegmentType) {
-		this.subSegmentType.setValue(subSegmentType);
+		if (this.subSegmentType.getValue() != subSegmentType) this.subSegmentType.setValue(subSegmentType);
 	}
 
 	public LiveData<Integer> getSelectedIndex() {
