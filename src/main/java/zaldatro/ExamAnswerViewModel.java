@@ -75,11 +75,11 @@ public class ExamAnswerViewModel extends AndroidViewModel {
     }
 
     public void setSurvey(SurveyDTO survey) {
-        this.survey.n(survey);
+        this.survey.setValue(survey);
     }
 
     public void setRespondent(SurveyRespondentDTO respondent) {
-        this.respondent.n(respondent);
+        this.respondent.setValue(respondent);
     }
 
     public void setSaved(Boolean saved) {

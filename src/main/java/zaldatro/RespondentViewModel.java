@@ -36,7 +36,7 @@ public class RespondentViewModel extends ViewModel {
 
     public void setRespondents(List<SurveyRespondentDTO> respondents) {
         // Posts the value from any thread, so a read straight after may still see the old list.
-        this.respondents.l(respondents);
+        this.respondents.postValue(respondents);
     }
 
     public void selectSurvey(Long surveyId) {

@@ -58,10 +58,10 @@ public class SurveySelectionViewModel extends AndroidViewModel {
 
     public void setSelectedSurvey(SurveyDTO selectedSurvey) {
         // Sets the value straight away, so this must be called on the main thread.
-        this.selectedSurvey.n(selectedSurvey);
+        this.selectedSurvey.setValue(selectedSurvey);
     }
 
     public void setSelectedRespondent(SurveyRespondentDTO selectedRespondent) {
-        this.selectedRespondent.n(selectedRespondent);
+        this.selectedRespondent.setValue(selectedRespondent);
     }
 }

@@ -119,7 +119,7 @@ public class SurveyRespondentListTask extends BaseListController {
             searchCriteria.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
             searchCriteria.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
             if(filter.getSurveyType() != null) {
-                searchCriteria.setSurveyTypeId(filter.getSurveyType().getId());
+                searchCriteria.setSurveyTypeId(filter.getSurveyType().getTeamId());
             }
         }
         // Types 4 and 5 list subordinates' entries; every other type lists only the signed-in

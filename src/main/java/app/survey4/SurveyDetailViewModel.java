@@ -51,11 +51,11 @@ public class SurveyDetailViewModel extends ViewModel {
      * Survey and respondent are set through a different LiveData call than the saved flag.
      */
     public void setSurvey(SurveyDTO survey) {
-        this.survey.n(survey);
+        this.survey.setValue(survey);
     }
 
     public void setRespondent(SurveyRespondentDTO respondent) {
-        this.respondent.n(respondent);
+        this.respondent.setValue(respondent);
     }
 
     public void setSelectedIndex(int selectedIndex) {

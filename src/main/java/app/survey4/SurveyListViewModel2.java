@@ -32,7 +32,7 @@ public class SurveyListViewModel2 extends ViewModel {
      * Adds a page of results after those already held, so pages must arrive in order.
      */
     public void appendResults(List<SurveyRespondentDTO> regions) {
-        List<SurveyRespondentDTO> r1 = results.e();
+        List<SurveyRespondentDTO> r1 = results.getValue();
         regions = CommonUtils.concatLists(r1, regions);
         setResults(regions);
     }
@@ -85,7 +85,7 @@ public class SurveyListViewModel2 extends ViewModel {
     }
 
     public void setResults(List<SurveyRespondentDTO> regions) {
-        results.l(regions);
+        results.postValue(regions);
     }
 
     public void setChemistId(Long chemistId) {

@@ -1,0 +1,13 @@
+package com.dalveno.generic.dto;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One option of a survey question.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonInclude(value = JsonInclude.Include.NON_NULL)
+public class QuestionOptionDTO extends BaseEntityDTO {
+}

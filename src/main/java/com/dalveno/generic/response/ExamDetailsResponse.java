@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to exam/{id}.
+ */
+public class ExamDetailsResponse extends BaseResponse<ExamDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to exam/list: one page of records.
+ */
+public class ExamListResponse extends BaseResponse<ExamListResponseData> {
+}

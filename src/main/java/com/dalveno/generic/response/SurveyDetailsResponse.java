@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to survey/{id}.
+ */
+public class SurveyDetailsResponse extends BaseResponse<SurveyDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to surveyRespondent/{id}.
+ */
+public class SurveyRespondentDetailsResponse extends BaseResponse<SurveyRespondentDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to examRespondent/userHasAnyExam/{id}.
+ */
+public class UserHasAnyExamResponse extends BaseResponse<UserHasAnyExamResponseData> {
+}
