@@ -10,4 +10,15 @@ import com.google.gson.annotations.SerializedName;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 public class QuestionOptionDTO extends BaseEntityDTO {
+
+	@SerializedName("Option")
+	private String option;
+
+	public String getOption() {
+		return option;
+	}
+
+	public void setOption(String option) {
+		this.option = option;
+	}
 }
