@@ -75,7 +75,7 @@ public class VeldeTroAllocationListViewModel extends AndroidViewModel {
     }
 
     public void setAllocations(List<VeldeTroAllocationDTO> allocations) {
-        this.allocations.l(allocations);
+        this.allocations.postValue(allocations);
     }
 
 }

@@ -82,11 +82,11 @@ public class VeldeTroAllocationsViewModel extends AndroidViewModel {
     }
 
     public void setAllocations(List<VeldeTroAllocationDTO> allocations) {
-        this.allocations.n(allocations);
+        this.allocations.setValue(allocations);
     }
 
     public void setSampleStocks(List<VeldeTroDTO> sampleStocks) {
-        this.sampleStocks.l(sampleStocks);
+        this.sampleStocks.postValue(sampleStocks);
     }
 
 }

@@ -69,7 +69,7 @@ public class VeldeTroAllocationPresenter extends BaseListController {
             searchCriteria.setYear(monthFilter.getDate().get(Calendar.YEAR));
         }
         VeldeTroApi api = apiClient.create(VeldeTroApi.class);
-        Call<VeldeTroAllocationListResponse> apiCall = api.getVeldeTroAllocationList(searchCriteria);
+        Call<VeldeTroAllocationListResponse> apiCall = api.listVeldeTroAllocations(searchCriteria);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(

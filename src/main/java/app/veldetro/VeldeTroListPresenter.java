@@ -73,7 +73,7 @@ public class VeldeTroListPresenter extends BaseListController {
         }
         searchCriteria.setResponseFields("Id,Product(Id,Name,Code,Sample,Gift,PPM),Quantity");
         VeldeTroApi api = apiClient.create(VeldeTroApi.class);
-        Call<VeldeTroListResponse> apiCall = api.getVeldeTroList(searchCriteria);
+        Call<VeldeTroListResponse> apiCall = api.listSampleStocks(searchCriteria);
         showProgress();
         extractError(apiCall);
         apiCall.enqueue(

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to synoRio/{id}: one seen Rx.
+ */
+public class SynoRioDetailsResponse extends BaseResponse<SynoRioDetailsResponseData> {
+}
