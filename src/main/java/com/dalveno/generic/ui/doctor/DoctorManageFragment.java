@@ -1818,7 +1818,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 List<LinkRecord> recordList = viewModel.getContactTypes().getValue();
                 for (int i = 0; i < viewModel.getContactValues().size(); i++) {
                     String value = viewModel.getContactValues().get(i);
-                    if (CommonUtils.isBlank(value)) {
+                    if (CommonUtils.isNotBlank(value)) {
                         DoctorContactDTO contactDTO = new DoctorContactDTO();
                         // update mode set id
                         if (viewModel.getType() == 1) {

@@ -2,13 +2,19 @@ package com.dalveno.generic.ui.doctor;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
@@ -30,6 +36,95 @@ public class DoctorManageTest {
         DoctorScreens.tapMenu(home, R.id.action_add);
         TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment);
         return DoctorScreens.current(home).getView();
+    }
+
+    /** Adds a market with its category and average Rx count through the form's market sheet. */
+    private void addMarket(View form, String market, int categoryPosition, String rxCount) {
+        Fragment markets = DoctorScreens.current(home).getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
+        TestServer.await(() -> markets.getView() != null);
+        markets.getView().findViewById(R.id.icon).performClick();
+        TestServer.await(() -> sheet(markets) != null && sheet(markets).getView() != null);
+        View sheet = sheet(markets).getView();
+        Spinner level = sheet.findViewById(R.id.spinner_market);
+        TestServer.await(() -> level.getAdapter() != null && positionOf(level, market) > 0);
+        level.setSelection(positionOf(level, market));
+        Spinner category = sheet.findViewById(R.id.spinner);
+        TestServer.await(() -> category.getAdapter() != null && category.getAdapter().getCount() > categoryPosition);
+        category.setSelection(categoryPosition);
+        ShadowLooper.idleMainLooper();
+        ((TextInputLayout) sheet.findViewById(R.id.et_average_rx_count)).getEditText().setText(rxCount);
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text input whose field shows this hint. */
+    private static EditText inputWithHint(View form, String hint) {
+        for (EditText input : DoctorScreens.inputs(form)) {
+            if (input.getParent() != null && input.getParent().getParent() instanceof TextInputLayout
+                    && hint.contentEquals(((TextInputLayout) input.getParent().getParent()).getHint())) {
+                return input;
+            }
+        }
+        throw new AssertionError("No input for " + hint);
+    }
+
+    /** Picks the sub-segment in the form's segment picker (one spinner per segment). */
+    private void pickSubSegment(String subSegment) {
+        Fragment segments = DoctorScreens.current(home).getChildFragmentManager()
+                .findFragmentById(R.id.segment_sub_segment_fragment_container);
+        TestServer.await(() -> segments.getView() != null && firstSpinner(segments.getView()) != null
+                && positionOf(firstSpinner(segments.getView()), subSegment) > 0);
+        Spinner spinner = firstSpinner(segments.getView());
+        spinner.setSelection(positionOf(spinner, subSegment));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Spinner firstSpinner(View view) {
+        if (view instanceof Spinner) return (Spinner) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                Spinner found = firstSpinner(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment sheet(Fragment markets) {
+        return markets.getChildFragmentManager().findFragmentByTag("market_dialog");
+    }
+
+    private static int positionOf(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void aNewDoctorAddedFromTheListIsSentToTheServer() throws Exception {
+        View form = openNewDoctorForm();
+        EditText[] inputs = DoctorScreens.inputs(form);
+        inputs[0].setText("Dr. Farhana Islam");
+        inputs[1].setText("DR-100");
+        addMarket(form, "Dhanmondi", 1, "8");
+        inputWithHint(form, "Mobile").setText("01711000099");
+        pickSubSegment("High");
+        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> DoctorScreens.server.records("doctor").size() == 4);
+        JsonNode added = DoctorScreens.server.records("doctor").get(4L);
+        assertEquals("Dr. Farhana Islam", added.path("Name").asText());
+        assertEquals("DR-100", added.path("Code").asText());
+        assertEquals(1, added.path("DoctorMarketList").get(0).path("Market").path("Id").asInt());
+        assertEquals(1, added.path("DoctorMarketList").get(0).path("Category").path("Id").asInt());
+        assertEquals(8, added.path("DoctorMarketList").get(0).path("AveragePrescriptionCount").asInt());
+        assertEquals("01711000099", added.path("DoctorContactList").get(0).path("Contact").asText());
+        assertEquals(1, added.path("DoctorSubSegmentList").get(0).path("SubSegment").path("Id").asInt());
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors WHERE id = 4") == 1);
     }
 
     @Test

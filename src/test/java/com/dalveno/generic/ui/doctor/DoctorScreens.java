@@ -154,6 +154,18 @@ final class DoctorScreens {
         return out;
     }
 
+    /** Taps the first gallery button under the view and picks an image as the gallery would. */
+    static void pickImage(HomeActivity home, View section, String galleryDescription) throws java.io.IOException {
+        clickImageButton(section, galleryDescription);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(home.getCacheDir(), "picked.png");
+        java.nio.file.Files.copy(new java.io.File("src/main/res/drawable/ic_chamber.png").toPath(), photo.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        org.robolectric.Shadows.shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks the image button described by this text (its content description). */
     static void clickImageButton(View root, String description) {
         View target = findDescribed(root, description);
