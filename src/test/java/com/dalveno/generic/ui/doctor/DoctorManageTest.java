@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -125,6 +126,34 @@ public class DoctorManageTest {
         assertEquals("01711000099", added.path("DoctorContactList").get(0).path("Contact").asText());
         assertEquals(1, added.path("DoctorSubSegmentList").get(0).path("SubSegment").path("Id").asInt());
         TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors WHERE id = 4") == 1);
+    }
+
+    @Test
+    public void aDoctorEditedFromItsDetailsIsSentBackToTheServer() throws Exception {
+        home = DoctorScreens.homeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        DoctorScreens.openDoctorList(home);
+        RecyclerView doctors = DoctorScreens.refresh(home, 2);
+        DoctorScreens.clickText(doctors, "Dr. Ayesha Rahman");
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
+        DoctorScreens.clickText(DoctorScreens.current(home).getView(), home.getString(R.string.doctor_edit));
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment);
+        View form = DoctorScreens.current(home).getView();
+        EditText name = DoctorScreens.inputs(form)[0];
+        TestServer.await(() -> "Dr. Ayesha Rahman".equals(name.getText().toString()));
+        TestServer.await(() -> String.join("|", DoctorScreens.texts(form)).contains("Dhanmondi ("));
+
+        name.setText("Dr. Ayesha Rahman Chowdhury");
+        pickSubSegment("Low");
+        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> "Dr. Ayesha Rahman Chowdhury".equals(DoctorScreens.server.records("doctor").get(1L).path("Name").asText()));
+        JsonNode edited = DoctorScreens.server.records("doctor").get(1L);
+        assertEquals(3, DoctorScreens.server.records("doctor").size());
+        assertEquals("01711000001", edited.path("DoctorContactList").get(0).path("Contact").asText());
+        assertEquals(1, edited.path("DoctorMarketList").get(0).path("Market").path("Id").asInt());
+        assertEquals("Popular Diagnostic", edited.path("ChamberList").get(0).path("Name").asText());
     }
 
     @Test
