@@ -1,10 +1,12 @@
 package com.dalveno.generic.ui.doctor;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
@@ -154,6 +156,44 @@ public class DoctorManageTest {
         assertEquals("01711000001", edited.path("DoctorContactList").get(0).path("Contact").asText());
         assertEquals(1, edited.path("DoctorMarketList").get(0).path("Market").path("Id").asInt());
         assertEquals("Popular Diagnostic", edited.path("ChamberList").get(0).path("Name").asText());
+    }
+
+    @Test
+    public void aDraftSavedOnTheDeviceIsResumedAndSubmitted() throws Exception {
+        View form = openNewDoctorForm();
+        EditText[] inputs = DoctorScreens.inputs(form);
+        inputs[0].setText("Dr. Shirin Sultana");
+        inputs[1].setText("DR-101");
+        addMarket(form, "Mohammadpur", 2, "5");
+        inputWithHint(form, "Mobile").setText("01711000101");
+        pickSubSegment("Low");
+        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+
+        DoctorScreens.clickText(form, home.getString(R.string.doctor_save));
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM saved_doctors") == 1);
+        assertEquals(3, DoctorScreens.server.records("doctor").size());
+        long draft = DoctorScreens.count(home, "SELECT __id FROM saved_doctors");
+
+        // the saved doctors' rows open the form with TYPE 2 and the draft's id, as the list does
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 2);
+        args.putLong("DOCTOR_ID", draft);
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_doctor_manage, args);
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment
+                && DoctorScreens.current(home).getView() != null
+                && "Dr. Shirin Sultana".equals(DoctorScreens.inputs(DoctorScreens.current(home).getView())[0].getText().toString()));
+        View resumed = DoctorScreens.current(home).getView();
+        TestServer.await(() -> String.join("|", DoctorScreens.texts(resumed)).contains("Mohammadpur ("));
+        pickSubSegment("Low");
+        DoctorScreens.pickImage(home, resumed.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+        resumed.findViewById(R.id.btn_submit).performClick();
+
+        TestServer.await(() -> DoctorScreens.server.records("doctor").size() == 4);
+        JsonNode added = DoctorScreens.server.records("doctor").get(4L);
+        assertEquals("Dr. Shirin Sultana", added.path("Name").asText());
+        assertEquals("DR-101", added.path("Code").asText());
+        assertEquals(2, added.path("DoctorMarketList").get(0).path("Market").path("Id").asInt());
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM saved_doctors") == 0);
     }
 
     @Test
