@@ -354,7 +354,7 @@ public class DoctorDetailBinding2 extends DoctorDetailBinding {
                     enabled2 = doctorRecord.getEnabled();
                     alias = doctorRecord.getAlias();
                     instituteName = doctorRecord.getPostal();
-                    district = doctorRecord.getDistrict();
+                    district = doctorRecord.getColor();
                     selectedValue = doctorRecord.getSelected();
                     score = doctorRecord.getScore();
                 }

@@ -33,7 +33,7 @@ import app.model4.DoctorRecord;
 import app.util.UiHelper;
 
 import static app.util.CommonUtils.compareNullSafe;
-import static app.util.CommonUtils.isEmptyMap;
+import static app.util.CommonUtils.isNotEmptyMap;
 import static app.util.CommonUtils.isNotBlank;
 import static app.util.CommonUtils.isNotEmpty;
 import static app.util.CommonUtils.joinWithComma;
@@ -289,8 +289,8 @@ public class DoctorMapper {
         model.setSelected(item.getCanApprove());
         model.setSummary(gson.toJson(item.getDoctorContactList()));
         model.setCaption(gson.toJson(item.getDoctorImageList()));
-        // Heading is written only when isEmptyMap reports the additional fields as empty.
-        if (isEmptyMap(item.getAdditionalFields())) {
+        // Heading holds the additional fields as JSON when the doctor has any.
+        if (isNotEmptyMap(item.getAdditionalFields())) {
             model.setHeading(gson.toJson(item.getAdditionalFields()));
         }
         return model;

@@ -427,7 +427,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
                     continue;
                 }
                 String value = fields.get(key);
-                if (!CommonUtils.isBlank(value)) {
+                if (CommonUtils.isBlank(value)) {
                     continue;
                 }
                 TextView tv = new TextView(context);

@@ -40,6 +40,8 @@ public class DoctorDetailsTest {
         assertTrue(shown, shown.contains("Private: Popular Diagnostic"));
         assertTrue(shown, shown.contains("Napa"));
         assertTrue(shown, shown.contains("Mobile: 01711000001"));
+        assertTrue(shown, shown.contains("Degree: MBBS"));
+        assertTrue(shown, shown.contains("Hospital: Dhaka Medical College"));
     }
 
     @Test
