@@ -47,7 +47,27 @@ public class DoctorDetailsTest {
     @Test
     public void aManagerApprovesADoctorWaitingForApproval() throws Exception {
         HomeActivity home = DoctorScreens.home("manager1", "manager1pass");
+        View details = openPendingDoctor(home);
+        DoctorScreens.clickText(details, home.getString(R.string.approve));
+
         StubServer server = DoctorScreens.server;
+        TestServer.await(() -> server.records("doctor").get(3L).path("IsApproved").asBoolean(false));
+        assertEquals(true, server.records("doctor").get(3L).get("IsApproved").asBoolean());
+    }
+
+    @Test
+    public void aManagerRejectsADoctorWaitingForApproval() throws Exception {
+        HomeActivity home = DoctorScreens.home("manager1", "manager1pass");
+        View details = openPendingDoctor(home);
+        DoctorScreens.clickText(details, home.getString(R.string.reject));
+
+        StubServer server = DoctorScreens.server;
+        TestServer.await(() -> server.records("doctor").get(3L).path("IsApproved").isBoolean());
+        assertEquals(false, server.records("doctor").get(3L).get("IsApproved").asBoolean());
+    }
+
+    /** Filters the list to doctors waiting for approval and opens Dr. Nasrin Akter's details. */
+    private static View openPendingDoctor(HomeActivity home) throws Exception {
         DoctorScreens.openDoctorList(home);
         RecyclerView list = DoctorScreens.refresh(home, 2);
         DoctorScreens.tapMenu(home, R.id.action_filter);
@@ -60,10 +80,7 @@ public class DoctorDetailsTest {
         TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
         View details = DoctorScreens.current(home).getView();
         TestServer.await(() -> String.join("|", DoctorScreens.texts(details)).contains("Dr. Nasrin Akter"));
-        DoctorScreens.clickText(details, home.getString(R.string.approve));
-
-        TestServer.await(() -> server.records("doctor").get(3L).path("IsApproved").asBoolean(false));
-        assertEquals(true, server.records("doctor").get(3L).get("IsApproved").asBoolean());
+        return details;
     }
 
     private static DoctorFilterDialog filterSheet(HomeActivity home) {
