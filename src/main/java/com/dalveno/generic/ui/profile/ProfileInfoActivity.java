@@ -570,13 +570,13 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
         // With no shifts there is nothing to pick, so today's attendance is loaded straight away,
         // without a shift filter.
         if(CommonUtils.isEmpty(shiftList)) {
-            setVisibleOrGone(llShift, false);
+            UiHelper.setVisibleOrGone(llShift, false);
             if(PermissionChecks.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) {
                 fetchTodayAttendance();
             }
             return;
         }
-        setVisibleOrGone(llShift, true);
+        UiHelper.setVisibleOrGone(llShift, true);
         List<String> display = new ArrayList<>();
         // A leading null entry stands for the "select shift" prompt
         if(shiftList.isEmpty()||shiftList.get(0)!=null) shiftList.add(0, null);
@@ -628,8 +628,8 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
         Retrofit apiClient = ApiClientFactory.createApiClient(this);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setUserId(user.getId());
-        searchCriteria.setFromDateTime(DateUtils.startOfDay(calendar));
-        searchCriteria.setToDateTime(DateUtils.endOfDay(calendar));
+        searchCriteria.setFromDateTime(DateUtils.formatStartOfDay(calendar));
+        searchCriteria.setToDateTime(DateUtils.formatEndOfDay(calendar));
         // Returns null when the prompt is selected or no shifts exist, and the search then covers
         // every shift.
         IxvoTixDTO selectedShift = (IxvoTixDTO) UiHelper.getSelectedItem(spinnerShift, shiftList);
