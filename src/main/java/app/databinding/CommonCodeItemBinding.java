@@ -54,7 +54,7 @@ public class CommonCodeItemBinding extends CommonCodeBinding {
     this.amountText.setTag(null);
     this.codeText.setTag(null);
     this.descriptionText.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 

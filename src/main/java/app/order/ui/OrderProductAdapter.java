@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.model2.Product;
+import app.model2.SyncSettings;
 
-import app.model3.OrderItem;
+import app.model3.ReportFilter;
 
 import app.databinding.CommonCodeBinding;
 
@@ -39,9 +39,9 @@ import app.util.CommonUtils;
 public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapter.OrderProductViewHolder> implements Filterable {
 
     private QuantityListener listener;
-    private List<Product> allProducts;
-    private List<Product> displayedProducts;
-    private List<OrderItem> selectedItems;
+    private List<SyncSettings> allProducts;
+    private List<SyncSettings> displayedProducts;
+    private List<ReportFilter> selectedItems;
     private Context context;
     /**
      * Maps product id to stock quantity. Later updates overwrite earlier values for the same id.
@@ -49,7 +49,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
     private Map<Long, Double> stockQuantities = new HashMap<>();
     private OrderProductFilter filter;
 
-    public OrderProductAdapter(Context context, @NonNull QuantityListener listener, List<Product> items, List<OrderItem> selectedItems) {
+    public OrderProductAdapter(Context context, @NonNull QuantityListener listener, List<SyncSettings> items, List<ReportFilter> selectedItems) {
         this.context = context;
         this.listener = listener;
         // This runs before allProducts is set, so a null items list gives an empty display list,
@@ -81,7 +81,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         return r;
     }
 
-    private void onCheckedChanged(Product product, CompoundButton view, boolean value) {
+    private void onCheckedChanged(SyncSettings product, CompoundButton view, boolean value) {
         // Only user presses are acted on. Rebinding a row sets the checkbox state in code, and
         // that must not fire the listener.
         if (!view.isPressed()) return;
@@ -95,18 +95,18 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         notifyDataSetChanged();
     }
 
-    private void onItemClicked(Product product, View view) {
+    private void onItemClicked(SyncSettings product, View view) {
         showQuantityDialog(product);
     }
 
-    private void onQuantityConfirmed(Product product, EditText editText, DialogInterface dialog, int id) {
+    private void onQuantityConfirmed(SyncSettings product, EditText editText, DialogInterface dialog, int id) {
         if (null != listener) {
             listener.onQuantityChanged(product, Boolean.TRUE, (double) parseQuantity(editText.getText().toString()));
             notifyDataSetChanged();
         }
     }
 
-    private void showQuantityDialog(Product product) {
+    private void showQuantityDialog(SyncSettings product) {
         AlertDialog.Builder quantityDialog = new AlertDialog.Builder(context);
         quantityDialog.setTitle(R.string.common_quantity);
         LinearLayout linear = new LinearLayout(context);
@@ -122,7 +122,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         quantityDialog.show();
     }
 
-    private void setDisplayedProducts(List<Product> displayedProducts) {
+    private void setDisplayedProducts(List<SyncSettings> displayedProducts) {
         this.displayedProducts = displayedProducts;
         if (null == this.displayedProducts) {
             this.displayedProducts = new ArrayList<>();
@@ -169,19 +169,19 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final OrderProductViewHolder holder, final int position) {
-        final Product product = displayedProducts.get(position);
-        holder.binding.setProduct(product);
+        final SyncSettings product = displayedProducts.get(position);
+        holder.binding.setItem(product);
 
         boolean selected = false;
         Double quantity = null;
         if (CommonUtils.isNotEmpty(selectedItems)) {
-            for (OrderItem item : selectedItems) {
+            for (ReportFilter item : selectedItems) {
                 if (null == item) continue;
                 // Only items whose active flag is not false are checked for a match, and the first
                 // match gives both the checkbox state and the quantity.
                 if(CommonUtils.isNotFalse(item.getActive())) {
-                    Product period = item.getPeriod();
-                    if (null != period && null != product && CommonUtils.equalsLong(product.getId(), period.getId())) {
+                    SyncSettings period = item.getPeriod();
+                    if (null != period && null != product && CommonUtils.equalsLong(product.getLocalId(), period.getLocalId())) {
                         selected = true;
                         quantity = item.getAmount();
                         break;
@@ -191,17 +191,17 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         }
         Double stockQuantity = null;
         if (null != product) {
-            stockQuantity = stockQuantities.get(product.getId());
+            stockQuantity = stockQuantities.get(product.getLocalId());
         }
 
-        holder.binding.setIsSelected(selected);
-        holder.binding.setQuantity(quantity);
-        holder.binding.setStockQuantity(stockQuantity);
+        holder.binding.setChecked(selected);
+        holder.binding.setAmount(quantity);
+        holder.binding.setTarget(stockQuantity);
         // Bindings are applied at once so a recycled row never shows stale values.
         holder.binding.executePendingBindings();
         // Listeners are set after the bound state, so setting the state does not trigger the
         // previous row's listener.
-        holder.binding.cbSelected.setOnCheckedChangeListener((compoundButton, b) -> onCheckedChanged(product, compoundButton, b));
+        holder.binding.checkBox.setOnCheckedChangeListener((compoundButton, b) -> onCheckedChanged(product, compoundButton, b));
         holder.itemView.setOnClickListener(v -> onItemClicked(product, v));
     }
 
@@ -230,7 +230,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
      * Both the full list and the displayed list are replaced, which drops any active search
      * filter.
      */
-    public void updateAllProducts(List<Product> items) {
+    public void updateAllProducts(List<SyncSettings> items) {
         this.allProducts = items;
         if (null == allProducts) {
             allProducts = new ArrayList<>();
@@ -239,7 +239,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
     }
 
     public interface QuantityListener {
-        void onQuantityChanged(Product product, Boolean action, Double quantity);
+        void onQuantityChanged(SyncSettings product, Boolean action, Double quantity);
     }
 
     public static class OrderProductViewHolder extends RecyclerView.ViewHolder {
@@ -257,12 +257,12 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         /**
          * Only whole-string matches on name or code count, so partial text finds nothing.
          */
-        private boolean matchesFilter(Product product, String filter) {
+        private boolean matchesFilter(SyncSettings product, String filter) {
             if (null == product) return false;
-            if (CommonUtils.equalsString(product.getName(), filter)) {
+            if (CommonUtils.equalsString(product.getDescription(), filter)) {
                 return true;
             }
-            if (CommonUtils.equalsString(product.getCode(), filter)) {
+            if (CommonUtils.equalsString(product.getTitle(), filter)) {
                 return true;
             }
             return false;
@@ -271,15 +271,15 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         @Override
         protected FilterResults performFiltering(CharSequence charSequenceFilter) {
             FilterResults results = new FilterResults();
-            List<Product> displayList;
+            List<SyncSettings> displayList;
             if (charSequenceFilter == null || charSequenceFilter.length() == 0) {
                 // An empty query shows every product in allProducts.
                 results.values = allProducts;
                 results.count = allProducts.size();
             } else {
-                displayList = new ArrayList<Product>();
+                displayList = new ArrayList<SyncSettings>();
                 String filter = charSequenceFilter.toString();
-                for (Product product : allProducts) {
+                for (SyncSettings product : allProducts) {
                     if (matchesFilter(product, filter)) {
                         displayList.add(product);
                     }
@@ -292,7 +292,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            setDisplayedProducts((List<Product>) results.values);
+            setDisplayedProducts((List<SyncSettings>) results.values);
         }
     }
 }

@@ -32,11 +32,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.model2.Product;
+import app.model2.SyncSettings;
 
 import app.mapper.ProductMapper;
 
-import app.model3.OrderItem;
+import app.model3.ReportFilter;
 
 import app.model.ProductGroup;
 
@@ -51,9 +51,9 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
     private Context context;
     private OrderProductAdapter adapter;
     private SearchListBinding4 binding;
-    private List<Product> products;
-    private List<OrderItem> initialItems;
-    private List<OrderItem> selectedItems;
+    private List<SyncSettings> products;
+    private List<ReportFilter> initialItems;
+    private List<ReportFilter> selectedItems;
     private Long customerId;
     private VeldeTroViewModel viewModel;
     private OnItemsSelectedListener listener;
@@ -62,13 +62,13 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
 
         // Returns the index of the selected item whose product id matches, or -1 when the product
         // is null, nothing is selected or there is no match.
-        private int findSelectedIndex(Product product) {
+        private int findSelectedIndex(SyncSettings product) {
             if (null != product && null != selectedItems) {
                 for (int i = 0; i < selectedItems.size(); i++) {
-                    OrderItem item = selectedItems.get(i);
+                    ReportFilter item = selectedItems.get(i);
                     if (null != item) {
-                        Product period = item.getPeriod();
-                        if (null != period && CommonUtils.equalsLong(period.getId(), product.getId())) {
+                        SyncSettings period = item.getPeriod();
+                        if (null != period && CommonUtils.equalsLong(period.getLocalId(), product.getLocalId())) {
                             return i;
                         }
                     }
@@ -78,7 +78,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         }
 
         @Override
-        public void onQuantityChanged(Product product, Boolean selected, Double quantity) {
+        public void onQuantityChanged(SyncSettings product, Boolean selected, Double quantity) {
             // Selection can arrive before selectedItems exists, so it is created lazily here.
             if (null == selectedItems) {
                 selectedItems = new ArrayList<>();
@@ -92,14 +92,14 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
             // entries.
             if (selected) {
                 if (-1 == selectedIndex) {
-                    OrderItem orderItem = new OrderItem();
+                    ReportFilter orderItem = new ReportFilter();
                     orderItem.setPeriod(product);
                     orderItem.setAmount(quantity);
                     selectedItems.add(orderItem);
                 } else {
-                    OrderItem orderItem = selectedItems.get(selectedIndex);
+                    ReportFilter orderItem = selectedItems.get(selectedIndex);
                     if (null == orderItem) {
-                        orderItem = new OrderItem();
+                        orderItem = new ReportFilter();
                     }
                     if (null == orderItem.getPeriod()) {
                         orderItem.setPeriod(product);
@@ -111,7 +111,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
                 }
             } else if (-1 != selectedIndex) {
                 // Items that already have an id are flagged inactive instead of being removed
-                OrderItem orderItem = selectedItems.get(selectedIndex);
+                ReportFilter orderItem = selectedItems.get(selectedIndex);
                 // Entries with an id are flagged rather than removed, so the confirmed list still
                 // carries them back to the listener.
                 if (null != orderItem && null != orderItem.getId()) {
@@ -127,14 +127,14 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
      * Keeps only stocks with a positive quantity whose product id is among the products passed to
      * the dialog. Returns null when stocks is null and an empty list when nothing matches.
      */
-    private List<Product> convertStocks(List<VeldeTroDTO> stocks) {
+    private List<SyncSettings> convertStocks(List<VeldeTroDTO> stocks) {
         Set<Long> productIds = new HashSet<>();
         if (null != products) {
-            for (Product product : products) {
-                productIds.add(product.getId());
+            for (SyncSettings product : products) {
+                productIds.add(product.getLocalId());
             }
         }
-        List<Product> products = null;
+        List<SyncSettings> products = null;
         if (null != stocks) {
             products = new ArrayList<>();
             for (VeldeTroDTO stock : stocks) {
@@ -176,7 +176,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
      * The level is stored in ProductGroup and becomes the view model status: 0 loads sample stocks
      * and 1 loads customer stocks.
      */
-    public static OrderProductDialogFragment newInstance(Long key, List<Product> products, List<OrderItem> initialItems, int dataLevel) {
+    public static OrderProductDialogFragment newInstance(Long key, List<SyncSettings> products, List<ReportFilter> initialItems, int dataLevel) {
         OrderProductDialogFragment fragment = new OrderProductDialogFragment();
         Bundle args = new Bundle();
         ProductGroup data = new ProductGroup();
@@ -207,10 +207,10 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 context, llm.getOrientation());
 
-        binding.rvProducts.setLayoutManager(llm);
-        binding.rvProducts.addItemDecoration(dividerItemDecoration);
+        binding.recyclerView.setLayoutManager(llm);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new OrderProductAdapter(context, quantityListener, products, selectedItems);
-        binding.rvProducts.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void submit() {
@@ -224,7 +224,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         } else if (1 == viewModel.getStatus()) {
             StockListPresenter presenter = new StockListPresenter(context, this);
             presenter.setCustomerId(customerId);
-            presenter.setFields("Id,Product(Id),Quantity");
+            presenter.setFields("Id,SyncSettings(Id),Quantity");
             presenter.execute();
         }
     }
@@ -265,7 +265,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(VeldeTroViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setListItem(viewModel);
         binding.searchView.onActionViewExpanded();
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -302,12 +302,12 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         }
         // A copy is made so cancelling the dialog leaves the caller's initial list unchanged,
         // although the item objects inside are shared.
-        selectedItems = new ArrayList<OrderItem>(initialItems);
+        selectedItems = new ArrayList<ReportFilter>(initialItems);
         setupRecycler();
 
-        binding.btnCancel.setOnClickListener(this::onCancelClicked);
-        binding.btnConfirm.setOnClickListener(this::onConfirmClicked);
-        binding.btnSubmit.setOnClickListener(this::onSubmitClicked);
+        binding.firstButton.setOnClickListener(this::onCancelClicked);
+        binding.secondButton.setOnClickListener(this::onConfirmClicked);
+        binding.thirdButton.setOnClickListener(this::onSubmitClicked);
     }
 
     @Override
@@ -344,6 +344,6 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
         /**
          * Called with the selected items when the dialog is confirmed
          */
-        void onSelected(List<OrderItem> selected);
+        void onSelected(List<ReportFilter> selected);
     }
 }
