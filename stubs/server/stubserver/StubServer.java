@@ -103,6 +103,7 @@ public class StubServer {
         LocationRoute.install(this);
         StockRoute.install(this);
         PaymentRoute.install(this);
+        DoctorVisitRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());

@@ -44,7 +44,7 @@ public class DoctorVisitItemBinding extends DoctorVisitBinding{
             );
         // Clearing tags stops the binding tags from being read as view state later.
         this.dateView.setTag(null);
-        this.doctorVisitCheck.setTag(null);
+        this.checkBox.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (TextView) bindings[5];
@@ -157,7 +157,7 @@ public class DoctorVisitItemBinding extends DoctorVisitBinding{
                 instituteName = institute.getName();
                 instituteId = institute.getId();
             }
-            createdBy = UserSession.getUserName(getRoot().getContext(), user);
+            createdBy = UserSession.formatUserLabel(getRoot().getContext(), user);
             // a visit can only be checked while it has no approval decision yet
             notApproved = isApproved == null;
             Long doctorId = null;
@@ -166,21 +166,21 @@ public class DoctorVisitItemBinding extends DoctorVisitBinding{
                 doctorId = doctor.getId();
                 doctorName = doctor.getName();
             }
-            String instituteLabel = UiHelper.formatText(getRoot().getContext(), instituteName);
+            String instituteLabel = UiHelper.nonEmptyOrDummy(getRoot().getContext(), instituteName);
             // Visibility comes from the id, not the name, so an institute with an id but no name
             // still shows its row with formatted placeholder text.
             hasInstitute = instituteId != null;
             hasDoctor = doctorId != null;
-            String doctorLabel = UiHelper.formatText(getRoot().getContext(), doctorName);
+            String doctorLabel = UiHelper.nonEmptyOrDummy(getRoot().getContext(), doctorName);
             instituteText = this.mboundView5.getResources().getString(R.string.institute_tv, instituteLabel);
             doctorText = this.nameView.getResources().getString(R.string.doctor_tv, doctorLabel);
         }
         // 0x5 is the selected bit or a full rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingUtils.setVisibleIf(this.doctorVisitCheck, Selected);
+            BindingUtils.setVisibleIf(this.checkBox, Selected);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.doctorVisitCheck.setEnabled(notApproved);
+            this.checkBox.setEnabled(notApproved);
             BindingUtils.setVisibleIf(this.mboundView5, hasInstitute);
             BindingUtils.setPlainText(this.mboundView5, instituteText);
             BindingUtils.setFormattedDateText(this.dateView, visitedAt);

@@ -16,7 +16,7 @@ public abstract class ProductSectionBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FooterBinding thirdSection,
+        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FilterTopLayoutBinding thirdSection,
         FragmentContainerView container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
@@ -28,6 +28,6 @@ public abstract class ProductSectionBinding extends ViewDataBinding {
 
     public final DateRangeLayoutBinding firstSection;
     public final SpinnerBinding2 secondSection;
-    public final FooterBinding thirdSection;
+    public final FilterTopLayoutBinding thirdSection;
     protected ListFilterViewModel model;
 }

@@ -293,7 +293,7 @@ public class DoctorVisitAdapter
       VisitViewHolder visitViewHolder = (VisitViewHolder) holder;
       final DoctorVisitDTO visit = (DoctorVisitDTO) items.get(position);
       visitViewHolder.binding.setDoctorVisit(visit);
-      visitViewHolder.binding.setGroupByUser(groupByUser);
+      visitViewHolder.binding.setSelected(groupByUser);
       CheckBox checkBox = visitViewHolder.binding.checkBox;
       // Sets the state before the listener below is attached, so a recycled view does not fire the
       // previous row's listener for the new row.

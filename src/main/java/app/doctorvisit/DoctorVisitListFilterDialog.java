@@ -49,10 +49,10 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
    * Both date buttons route through the same picker, which tells them apart by view id.
    */
   private void bindClicks() {
-    binding.thirdSection.closeButton.setOnClickListener(this::onCloseClicked);
+    binding.thirdSection.cancelButton.setOnClickListener(this::onCloseClicked);
     binding.thirdSection.applyButton.setOnClickListener(this::onApplyClicked);
-    binding.firstSection.fromDateButton.setOnClickListener(this::onFromDateClicked);
-    binding.firstSection.toDateButton.setOnClickListener(this::onToDateClicked);
+    binding.firstSection.startDateView.setOnClickListener(this::onFromDateClicked);
+    binding.firstSection.endDateView.setOnClickListener(this::onToDateClicked);
   }
 
   private void onCloseClicked(View v) {
@@ -108,7 +108,7 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
    */
   private void applyFilterState(DoctorVisitFilter filter) {
     if (filter != null) {
-      binding.secondSection.statusSpinner.setSelection(
+      binding.secondSection.spinner.setSelection(
           UiHelper.indexOfString(listFilterViewModel.getStatusNames(), filter.getStatus()));
     }
   }
@@ -125,8 +125,8 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, listFilterViewModel.getStatusDisplayNames());
-    binding.secondSection.statusSpinner.setAdapter(adapter);
-    binding.secondSection.statusSpinner.setOnItemSelectedListener(
+    binding.secondSection.spinner.setAdapter(adapter);
+    binding.secondSection.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -153,7 +153,7 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
 
   private void setupMarketFragment() {
     // Preselects the market currently held by the filter, or none if there is no filter yet.
-    UUID marketUUID = null;
+    ReportRecord marketUUID = null;
     DoctorVisitFilter filter = listFilterViewModel.getSelection().getValue();
     if (filter == null) {
       marketUUID = null;
@@ -166,16 +166,16 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
     transaction.commit();
     // The listener is set after the transaction is committed; the selection writes into the
     // dialog's local copy of the filter.
-    marketFragment.setOnMarketSelectedListener(this::onMarketSelected);
+    marketFragment.setListener(this::onMarketSelected);
   }
 
   private void showDatePicker(int id) {
     Calendar initialDate = null;
     // With no filter, or an unknown id, the picker falls back to today.
     if (listFilterViewModel.getSelection().getValue() != null) {
-      if (id == binding.firstSection.fromDateButton.getId()) {
+      if (id == binding.firstSection.startDateView.getId()) {
           initialDate = listFilterViewModel.getSelection().getValue().getFromDate();
-      } else if (id == binding.firstSection.toDateButton.getId()) {
+      } else if (id == binding.firstSection.endDateView.getId()) {
           initialDate = listFilterViewModel.getSelection().getValue().getToDate();
       }
     }
@@ -198,9 +198,9 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
             }
             // Matches the id captured when the picker was opened, so the chosen date goes to the
             // button that opened it.
-            if (id == binding.firstSection.fromDateButton.getId()) {
+            if (id == binding.firstSection.startDateView.getId()) {
                 listFilterViewModel.getSelection().getValue().setFromDate(selectedDate);
-            } else if (id == binding.firstSection.toDateButton.getId()) {
+            } else if (id == binding.firstSection.endDateView.getId()) {
                 listFilterViewModel.getSelection().getValue().setToDate(selectedDate);
             }
           }

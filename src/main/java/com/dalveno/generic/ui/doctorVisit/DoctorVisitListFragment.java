@@ -88,7 +88,7 @@ public class DoctorVisitListFragment extends Fragment implements ResultCallback2
             }
         }
         visitViewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitViewModel.class);
-        binding.setViewModel(visitViewModel);
+        binding.setModel(visitViewModel);
         listViewModel = new ViewModelProvider(requireActivity()).get(ActionViewModel.class);
         // Order matters: the default filter must be set before the first fetch, which runs in
         // reloadVisits below.
@@ -135,8 +135,8 @@ public class DoctorVisitListFragment extends Fragment implements ResultCallback2
     }
 
     private void setListeners() {
-        binding.searchBar.approveAllButton.setOnClickListener(this::onApproveAllClick);
-        binding.searchBar.rejectAllButton.setOnClickListener(this::onRejectAllClick);
+        binding.searchBar.okButton.setOnClickListener(this::onApproveAllClick);
+        binding.searchBar.cancelButton.setOnClickListener(this::onRejectAllClick);
         binding.selectAllBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
