@@ -225,7 +225,7 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
             // isApprovedCardVisible is read only when the view model changes or on a full bind
             // (0x18). It does not follow the visit LiveData.
             if ((dirtyFlags & 0x18L) != 0 && presenter != null) {
-                showPromisedSection = presenter.isApprovedCardVisible();
+                showPromisedSection = presenter.isAllowPromisedBrand();
             }
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<DoctorVisitDTO> visitLiveData = null;
@@ -312,7 +312,7 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<Boolean> loadingLiveData = null;
                 if (presenter != null) {
-                    loadingLiveData = presenter.getLoading();
+                    loadingLiveData = presenter.getApprovalStatus();
                 }
                 // Registered under id 2 to match onChangeLoading. A null view model unregisters
                 // the observer.
@@ -326,7 +326,7 @@ public class DoctorVisitDetailBinding extends SummaryFormBinding {
         if ((dirtyFlags & 0x10L) != 0) {
             // The title is static and set only on a full invalidation (0x10).
             titleLayout.setTitle(getRoot().getResources().getString(R.string.accompany_with));
-            titleLayout.setListVisible(false);
+            titleLayout.setChecked(false);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Both buttons become visible when loading is true. A null loading value reaches the

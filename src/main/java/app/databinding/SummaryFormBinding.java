@@ -16,37 +16,37 @@ public abstract class SummaryFormBinding extends ViewDataBinding {
 
   protected DoctorVisitApprovalViewModel viewModel;
   // views
-  public final TitleListBinding titleList;
-  public final Button firstButton;
-  public final Button secondButton;
-  public final LinearLayout firstLayout;
-  public final LinearLayout secondLayout;
-  public final LinearLayout thirdLayout;
-  public final LinearLayout fourthLayout;
-  public final TextView firstText;
-  public final TextView secondText;
-  public final TextView thirdText;
+  public final TitleListBinding titleLayout;
+  public final Button approveButton;
+  public final Button rejectButton;
+  public final LinearLayout detailList;
+  public final LinearLayout doctorBrandList;
+  public final LinearLayout promisedBrandList;
+  public final LinearLayout detailBrandList;
+  public final TextView doctorText;
+  public final TextView approvalStatusText;
+  public final TextView createdByText;
 
   /**
-   * The parameter named secondLayout_2 comes after thirdLayout and fills fourthLayout.
+   * The parameter named secondLayout_2 comes after promisedBrandList and fills detailBrandList.
    */
   protected SummaryFormBinding(final Object bindingComponent, final View root,
-      final int localFieldCount, final TitleListBinding titleList, final Button firstButton,
-      final Button secondButton, final LinearLayout firstLayout, final LinearLayout secondLayout,
-      final LinearLayout thirdLayout, final LinearLayout secondLayout_2, final TextView firstText,
-      final TextView secondText, final TextView thirdText) {
+      final int localFieldCount, final TitleListBinding titleLayout, final Button approveButton,
+      final Button rejectButton, final LinearLayout detailList, final LinearLayout doctorBrandList,
+      final LinearLayout promisedBrandList, final LinearLayout secondLayout_2, final TextView doctorText,
+      final TextView approvalStatusText, final TextView createdByText) {
     super(bindingComponent, root, localFieldCount);
-    this.titleList = titleList;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.thirdLayout = thirdLayout;
+    this.titleLayout = titleLayout;
+    this.approveButton = approveButton;
+    this.rejectButton = rejectButton;
+    this.detailList = detailList;
+    this.doctorBrandList = doctorBrandList;
+    this.promisedBrandList = promisedBrandList;
     // Argument order, not the parameter name, decides which layout this field holds.
-    this.fourthLayout = secondLayout_2;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.detailBrandList = secondLayout_2;
+    this.doctorText = doctorText;
+    this.approvalStatusText = approvalStatusText;
+    this.createdByText = createdByText;
   }
 
   public abstract void setViewModel(final DoctorVisitApprovalViewModel value);

@@ -129,7 +129,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
     private void showAccompanyWithList(DoctorVisitDTO visit) {
         // Old rows are removed first because this runs again on every visit update; without it,
         // rows would pile up.
-        binding.accompanyWithSection.accompanyWithList.removeAllViews();
+        binding.titleLayout.container.removeAllViews();
         boolean containsData = false;
         if (visit != null) {
             List<DoctorVisitAccompanyWithDTO> accompanyWithList = visit.getAccompanyWithList();
@@ -141,7 +141,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
                             containsData = true;
                             TextView textView = new TextView(context);
                             textView.setText(UiHelper.nonEmptyOrDummy(context, user.getName()));
-                            binding.accompanyWithSection.accompanyWithList.addView(textView);
+                            binding.titleLayout.container.addView(textView);
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
         if (!containsData) {
             TextView textView = new TextView(context);
             textView.setText(R.string.dummy_string);
-            binding.accompanyWithSection.accompanyWithList.addView(textView);
+            binding.titleLayout.container.addView(textView);
         }
     }
 
@@ -175,7 +175,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
                                 null,
                                 false
                         );
-                        detailBinding.setDetail(detail);
+                        detailBinding.setVisitDetail(detail);
                         binding.detailList.addView(detailBinding.getRoot());
                     }
                 }

@@ -115,4 +115,22 @@ public class DoctorVisitScreensTest {
         assertTrue(server.records("doctorVisit").get(first).path("IsApproved").asBoolean());
         assertTrue(server.records("doctorVisit").get(second).path("IsApproved").asBoolean());
     }
+
+    @Test
+    public void managerOpensATeamVisitFromTheTeamListAndApprovesIt() throws Exception {
+        long id = storeVisit(1L, "Dr. Karim");
+        openHome("manager1", "manager1pass");
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.doctor_visit_team_list));
+        Screens.openRow(home, home.getString(R.string.doctor_tv, "Dr. Karim"));
+        assertTrue(Screens.current(home) instanceof DoctorVisitDetailsFragment);
+        View details = Screens.current(home).requireView();
+        assertNotNull(Screens.find(details, "Samples given"));
+        View approve = Screens.find(details, home.getString(R.string.approve));
+        TestServer.await(approve::isShown);
+        approve.performClick();
+
+        TestServer.await(() -> server.records("doctorVisit").get(id).hasNonNull("IsApproved"));
+        assertTrue(server.records("doctorVisit").get(id).path("IsApproved").asBoolean());
+    }
 }
