@@ -104,6 +104,7 @@ public class StubServer {
         StockRoute.install(this);
         PaymentRoute.install(this);
         DoctorVisitRoute.install(this);
+        SampleStockRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());

@@ -33,8 +33,8 @@ public class VeldeTroAllocationFilterFragment extends BottomSheetDialogFragment 
      * On user actions listeners
      */
     private void setupListeners() {
-        binding.footerView.footer.setOnClickListener(this::onCancelClick);
-        binding.footerView.header.setOnClickListener(this::onApplyClick);
+        binding.footerView.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.footerView.applyButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {
@@ -61,10 +61,10 @@ public class VeldeTroAllocationFilterFragment extends BottomSheetDialogFragment 
         // March moved to February.
         date.set(Calendar.DATE, 1);
         // Spinner position equals the Calendar month, since the month list runs from January at 0.
-        date.set(Calendar.MONTH, binding.headerView.firstSection.header.getSelectedItemPosition());
+        date.set(Calendar.MONTH, binding.headerView.monthSelector.spinner.getSelectedItemPosition());
         // The year list starts one year back, so position 0, 1, 2 maps to current year minus 1,
         // current year, plus 1; with a current year of 2024, position 2 gives 2025.
-        date.set(Calendar.YEAR, allocationOptions.getCurrentYear() + binding.headerView.secondSection.header.getSelectedItemPosition() - 1);
+        date.set(Calendar.YEAR, allocationOptions.getCurrentYear() + binding.headerView.yearSelector.spinner.getSelectedItemPosition() - 1);
         filterApplied.setDate(date);
         allocationFilter.setCalendarFilter(filterApplied);
         allocationFilter.setApplied(true);
@@ -78,23 +78,23 @@ public class VeldeTroAllocationFilterFragment extends BottomSheetDialogFragment 
     private void setupMonthSpinner() {
         ArrayAdapter<String> monthAdapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, allocationOptions.getMonths());
-        binding.headerView.firstSection.header.setAdapter(monthAdapter);
+        binding.headerView.monthSelector.spinner.setAdapter(monthAdapter);
 
         if (allocationFilter.getCalendarFilter().getValue() != null && allocationFilter.getCalendarFilter().getValue().getDate() != null) {
             int monthIndex = allocationFilter.getCalendarFilter().getValue().getDate().get(Calendar.MONTH);
-            binding.headerView.firstSection.header.setSelection(monthIndex);
+            binding.headerView.monthSelector.spinner.setSelection(monthIndex);
         }
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> yearAdapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, allocationOptions.getYears());
-        binding.headerView.secondSection.header.setAdapter(yearAdapter);
+        binding.headerView.yearSelector.spinner.setAdapter(yearAdapter);
 
         if (allocationFilter.getCalendarFilter().getValue() != null && allocationFilter.getCalendarFilter().getValue().getDate() != null) {
             // Reverses the year mapping: a year one before the current gives index 0.
             int yearIndex = allocationFilter.getCalendarFilter().getValue().getDate().get(Calendar.YEAR) - allocationOptions.getCurrentYear() + 1;
-            binding.headerView.secondSection.header.setSelection(yearIndex);
+            binding.headerView.yearSelector.spinner.setSelection(yearIndex);
         }
     }
 

@@ -36,8 +36,8 @@ public class VeldeTroListFilterFragment extends BottomSheetDialogFragment {
     private Context context;
 
     private void setupListeners() {
-        binding.firstSection.footer.setOnClickListener(this::onCancelClick);
-        binding.firstSection.header.setOnClickListener(this::onApplyClick);
+        binding.firstSection.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.firstSection.applyButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {
@@ -86,7 +86,7 @@ public class VeldeTroListFilterFragment extends BottomSheetDialogFragment {
 
         ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item, displayedValues);
-        binding.secondSection.header.setAdapter(statusAdapter);
+        binding.secondSection.spinner.setAdapter(statusAdapter);
 
         TextModel selectedStatus = selectionViewModel.getSelected();
         String status = selectedStatus == null ? null : selectedStatus.getText();
@@ -96,10 +96,10 @@ public class VeldeTroListFilterFragment extends BottomSheetDialogFragment {
             // choice; with no saved status it opens at All.
             selectedIndex = UiHelper.indexOfString(dummyValues, status);
         }
-        binding.secondSection.header.setSelection(selectedIndex);
+        binding.secondSection.spinner.setSelection(selectedIndex);
 
         List<String> finalOptions = options;
-        binding.secondSection.header.setOnItemSelectedListener(new
+        binding.secondSection.spinner.setOnItemSelectedListener(new
                                                                        AdapterView.OnItemSelectedListener() {
                                                                            @Override
                                                                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -35,8 +35,8 @@ public class VeldeTroUsageFilterFragment extends BottomSheetDialogFragment {
      * On user actions listeners
      */
     private void setupListeners() {
-        binding.footer.footer.setOnClickListener(this::onCancelClick);
-        binding.footer.header.setOnClickListener(this::onApplyClick);
+        binding.footer.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.footer.applyButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {
@@ -59,9 +59,9 @@ public class VeldeTroUsageFilterFragment extends BottomSheetDialogFragment {
                 date = Calendar.getInstance();
             }
             // Spinner position equals the Calendar month because the list starts at January.
-            date.set(Calendar.MONTH, binding.header.firstSection.header.getSelectedItemPosition());
+            date.set(Calendar.MONTH, binding.header.monthSelector.spinner.getSelectedItemPosition());
             // Position 0, 1, 2 maps to current year minus 1, current year, plus 1.
-            date.set(Calendar.YEAR, filterViewModel.getCurrentYear() + binding.header.secondSection.header.getSelectedItemPosition() - 1);
+            date.set(Calendar.YEAR, filterViewModel.getCurrentYear() + binding.header.yearSelector.spinner.getSelectedItemPosition() - 1);
             filterApplied.setDate(date);
             usageViewModel.setSelection(filterApplied);
             usageViewModel.setLoading(true);
@@ -76,25 +76,25 @@ public class VeldeTroUsageFilterFragment extends BottomSheetDialogFragment {
     private void setupMonthSpinner() {
         ArrayAdapter<String> monthAdapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getMonths());
-        binding.header.firstSection.header.setAdapter(monthAdapter);
+        binding.header.monthSelector.spinner.setAdapter(monthAdapter);
 
         EndDateModel endDate = usageViewModel.getSelection().getValue();
         if (endDate != null && endDate.getDate() != null) {
             int monthIndex = usageViewModel.getSelection().getValue().getDate().get(Calendar.MONTH);
-            binding.header.firstSection.header.setSelection(monthIndex);
+            binding.header.monthSelector.spinner.setSelection(monthIndex);
         }
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> yearAdapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getYears());
-        binding.header.secondSection.header.setAdapter(yearAdapter);
+        binding.header.yearSelector.spinner.setAdapter(yearAdapter);
 
         EndDateModel endDate = usageViewModel.getSelection().getValue();
         if (endDate != null && endDate.getDate() != null) {
             // Reverses the year mapping: a year one before the current gives index 0.
             int yearIndex = usageViewModel.getSelection().getValue().getDate().get(Calendar.YEAR) - filterViewModel.getCurrentYear() + 1;
-            binding.header.secondSection.header.setSelection(yearIndex);
+            binding.header.yearSelector.spinner.setSelection(yearIndex);
         }
     }
 

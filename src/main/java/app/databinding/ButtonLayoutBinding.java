@@ -17,17 +17,17 @@ public abstract class ButtonLayoutBinding extends ViewDataBinding {
   protected VeldeTroAllocationListViewModel list;
   protected VeldeTroAllocationFilterViewModel filter;
   // views
-  public final Button button;
-  public final LinearLayout layout;
+  public final Button btnApprove;
+  public final LinearLayout container;
 
   protected ButtonLayoutBinding(final Object bindingComponent, final View root,
-      final int localFieldCount, final Button button, final LinearLayout layout) {
+      final int localFieldCount, final Button btnApprove, final LinearLayout container) {
     super(bindingComponent, root, localFieldCount);
-    this.button = button;
-    this.layout = layout;
+    this.btnApprove = btnApprove;
+    this.container = container;
   }
 
-  public abstract void setFilter(final VeldeTroAllocationFilterViewModel value);
+  public abstract void setFilterViewModel(final VeldeTroAllocationFilterViewModel value);
 
   /**
    * The list view model is set through setSecond and stored in the list field.

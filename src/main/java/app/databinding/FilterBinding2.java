@@ -158,7 +158,7 @@ public class FilterBinding2 extends TwoSectionBinding {
         if ((dirtyFlags & 0x4L) != 0) {
             // The spinner label is a constant resource, so it is set only on full invalidation
             // (0x4).
-            this.secondSection.setLabel(getRoot().getResources().getString(R.string.common_type));
+            this.secondSection.setTitle(getRoot().getResources().getString(R.string.common_type));
         }
         // Children run after the label is set so the spinner's own rebind sees the new value.
         executeBindingsOn(this.firstSection);

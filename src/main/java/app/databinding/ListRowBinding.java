@@ -28,6 +28,6 @@ public abstract class ListRowBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setItem(VeldeTroUsageReportViewModel item);
+    public abstract void setViewModel(VeldeTroUsageReportViewModel item);
 
 }

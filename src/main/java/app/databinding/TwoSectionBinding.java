@@ -13,12 +13,12 @@ public abstract class TwoSectionBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        FooterBinding firstSection, FilterSpinnerBinding secondSection) {
+        FilterTopLayoutBinding firstSection, FilterSpinnerBinding secondSection) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
         this.secondSection = secondSection;
     }
 
-    public final FooterBinding firstSection;
+    public final FilterTopLayoutBinding firstSection;
     public final FilterSpinnerBinding secondSection;
 }

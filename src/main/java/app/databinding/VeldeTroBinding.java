@@ -33,7 +33,7 @@ public abstract class VeldeTroBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    public abstract void setSubtitle(String subtitle);
+    public abstract void setSpecialTags(String subtitle);
 
     public abstract void setStockAllocation(VeldeTroAllocationDTO stockAllocation);
 

@@ -51,7 +51,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
     private VeldeTroBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // One observable slot, slot 0, for the sample stock LiveData.
         super(bindingComponent, view, 1, (TextView) bindings[2], (LinearLayout) bindings[4]);
-        this.infoText.setTag(null);
+        this.tvAllocated.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.dataContainer = (LinearLayout) bindings[1];
@@ -94,7 +94,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
      * @param ViewModel The variable value to be set.
      */
     @Override
-    public void setViewModel(VeldeTroAllocationsViewModel ViewModel) {
+    public void setSecond(VeldeTroAllocationsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2;
@@ -144,7 +144,7 @@ public class VeldeTroBinding2 extends VeldeTroBindingBase {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // With a null view model the info text is hidden, since canView stays false.
-            BindingUtils.setVisibleIf(this.infoText, ViewModelCanView);
+            BindingUtils.setVisibleIf(this.tvAllocated, ViewModelCanView);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.noDataBinding.setEmpty(sampleStocksEmpty);

@@ -17,7 +17,7 @@ import com.dalveno.generic.dto.VeldeTroUsageReportDTO;
 /**
  * Binds a sample stock usage row. Dirty bits: 1 title, 2 report, 4 full rebind.
  */
-public class VeldeTroUsageItemBinding extends VeldeTroUsageItemBindingBase {
+public class VeldeTroUsageItemBinding extends SampleStockUsageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
@@ -51,7 +51,7 @@ public class VeldeTroUsageItemBinding extends VeldeTroUsageItemBindingBase {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setSpecialTags(String title) {
         this.title = title;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -63,7 +63,7 @@ public class VeldeTroUsageItemBinding extends VeldeTroUsageItemBindingBase {
     }
 
     @Override
-    public void setReport(VeldeTroUsageReportDTO report) {
+    public void setStockUsage(VeldeTroUsageReportDTO report) {
         this.report = report;
         synchronized (this) {
             this.mDirtyFlags |= 2L;

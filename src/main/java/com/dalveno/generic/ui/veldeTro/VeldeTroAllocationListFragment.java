@@ -229,7 +229,7 @@ public class VeldeTroAllocationListFragment extends Fragment implements ResultCa
     }
 
     private void loadNextPage() {
-        approvalPaginator.incrementPage();
+        approvalPaginator.nextPage();
         approvalPaginator.execute();
     }
 

@@ -23,7 +23,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.ProductHelper;
 import app.databinding.ListRowBinding;
-import databinding.SampleStockUsageItemBinding;
+import app.databinding.SampleStockUsageItemBinding;
 import app.filter.EndDateModel;
 import app.veldetro.VeldeTroUsageReportPresenter;
 import app.util.CommonUtils;
@@ -136,7 +136,7 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
     }
 
     private void loadNextPage() {
-        paginator.incrementPage();
+        paginator.nextPage();
         paginator.execute();
     }
 
