@@ -31,8 +31,8 @@ public abstract class ApprovalActionsBinding extends ViewDataBinding {
     /**
      * Flag kept in showApprove for implementations to bind against.
      */
-    public abstract void setShowApprove(boolean showApprove);
-    public abstract void setReject(boolean canReject);
+    public abstract void setCanReject(boolean canReject);
+    public abstract void setShowReject(boolean showReject);
     /**
      * Implementations store the view model in model and schedule a rebind.
      */

@@ -18,7 +18,7 @@ public abstract class DualPanelBinding extends ViewDataBinding {
 
   public final TitleListBinding rightPanel;
 
-  protected SurveyDetailViewModel dto;
+  protected SurveyDetailViewModel viewModel;
 
   protected DualPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TitleListBinding leftPanel, Button actionButton, TitleListBinding rightPanel) {
@@ -31,5 +31,5 @@ public abstract class DualPanelBinding extends ViewDataBinding {
   /**
    * Replaces the bound view model and refreshes both panels and the button from it.
    */
-  public abstract void setDto(SurveyDetailViewModel dto);
+  public abstract void setViewModel(SurveyDetailViewModel viewModel);
 }

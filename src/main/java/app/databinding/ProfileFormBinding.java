@@ -49,7 +49,7 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
         this.icon6 = icon6;
     }
 
-    public abstract void setLabelText(String labelText);
+    public abstract void setCaption(String labelText);
 
     /**
      * The flag setters are separate from View.setEnabled, so they must not clash with that method.

@@ -251,7 +251,7 @@ public class SurveyDetailBinding2 extends ApprovalActionsBinding {
 		if ((dirtyFlags & 0x24L) != 0) {
 			// showReject drives the include's canApprove flag; 0x24 is its own bit or full
 			// invalidation.
-			this.approveLayout.setCanApprove(showReject);
+			this.approveLayout.setEnabled(showReject);
 		}
 		if ((dirtyFlags & 0x30L) != 0) {
 			BindingUtils.setVisibleIf(this.approveButton, showApproveButton);

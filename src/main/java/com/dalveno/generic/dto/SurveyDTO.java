@@ -12,6 +12,15 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 public class SurveyDTO extends BaseEntityDTO {
+	@SerializedName("Description")
+	private String description;
+
+	@SerializedName("Score")
+	private Double score;
+
+	@SerializedName("ExamValidTo")
+	private String examValidTo;
+
 
 	@SerializedName("Name")
 	private String name;
@@ -33,5 +42,29 @@ public class SurveyDTO extends BaseEntityDTO {
 
 	public void setQuestionList(List<SurveyQuestionDTO> questionList) {
 		this.questionList = questionList;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public Double getScore() {
+		return score;
+	}
+
+	public void setScore(Double score) {
+		this.score = score;
+	}
+
+	public String getExamValidTo() {
+		return examValidTo;
+	}
+
+	public void setExamValidTo(String examValidTo) {
+		this.examValidTo = examValidTo;
 	}
 }

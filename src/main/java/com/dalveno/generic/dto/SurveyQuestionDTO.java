@@ -12,6 +12,9 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 public class SurveyQuestionDTO extends BaseEntityDTO {
+	@SerializedName("Description")
+	private String description;
+
 
 	@SerializedName("Question")
 	private String question;
@@ -66,5 +69,13 @@ public class SurveyQuestionDTO extends BaseEntityDTO {
 
 	public void setAnswerList(List<SurveyAnswerDTO> answerList) {
 		this.answerList = answerList;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }

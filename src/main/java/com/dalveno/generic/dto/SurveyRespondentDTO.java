@@ -12,6 +12,12 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 public class SurveyRespondentDTO extends ApproveDTO {
+	@SerializedName("AchievedScore")
+	private Double achievedScore;
+
+	@SerializedName("ExamScore")
+	private Double examScore;
+
 
 	@SerializedName("Survey")
 	private SurveyDTO survey;
@@ -121,5 +127,21 @@ public class SurveyRespondentDTO extends ApproveDTO {
 
 	public void setApprovalList(List<ApprovalDTO> approvalList) {
 		this.approvalList = approvalList;
+	}
+
+	public Double getAchievedScore() {
+		return achievedScore;
+	}
+
+	public void setAchievedScore(Double achievedScore) {
+		this.achievedScore = achievedScore;
+	}
+
+	public Double getExamScore() {
+		return examScore;
+	}
+
+	public void setExamScore(Double examScore) {
+		this.examScore = examScore;
 	}
 }

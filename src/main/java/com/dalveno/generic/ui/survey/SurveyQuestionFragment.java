@@ -35,11 +35,11 @@ import app.beacon.FilePicker;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 import app.beacon.MenuCallback;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import app.databinding.ApprovalActionsBinding;
-import databinding.FileAnswerBinding;
+import app.databinding.FileAnswerBinding;
 import app.databinding.ProfileFormBinding;
-import databinding.QuestionItemBinding;
+import app.databinding.QuestionItemBinding;
 import app.databinding.TextInputBinding2;
 import app.domain.FormFieldType;
 import app.model2.CatalogRecord;
@@ -75,6 +75,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -278,7 +279,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         DeliverySchedule dto = new DeliverySchedule();
         dto.setDeliveryId(surveyViewModel.getSurveyId());
         dto.setDeliveryCode(surveyViewModel.getUserId());
-        String date = surveyViewModel.getSelectedDate();
+        Calendar date = surveyViewModel.getSelectedDate();
         dto.setDate(date);
         dto.setRouteId(formViewModel.getSurveyId());
         CatalogRecord ch = formViewModel.getQuestions().getValue();
@@ -288,7 +289,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         dto.setVehicleNo(site != null ? site.getTitle() : null);
         dto.setSupplierId(formViewModel.getRespondentId());
         ContactRecord2 doc = formViewModel.getRespondents().getValue();
-        dto.setSupplierName(doc != null ? doc.getEnabled() : null);
+        dto.setSupplierName(doc != null ? doc.getName() : null);
         dto.setStoreId(formViewModel.getAnswerId());
         VendorRecord user = formViewModel.getAnswers().getValue();
         dto.setStoreName(user != null ? user.getLabel() : null);
@@ -342,8 +343,8 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         binding.rejectButton.setOnClickListener(this::onSaveClicked);
         binding.approveButton.setOnClickListener(this::onDiscardClicked);
         binding.saveButton.setOnClickListener(this::onSubmitClicked);
-        binding.approveLayout.approveButton.setOnClickListener(this::onApproveClicked);
-        binding.approveLayout.rejectButton.setOnClickListener(this::onRejectViewClicked);
+        binding.approveLayout.okButton.setOnClickListener(this::onApproveClicked);
+        binding.approveLayout.cancelButton.setOnClickListener(this::onRejectViewClicked);
 
     }
 
@@ -940,7 +941,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
                     else if (CommonUtils.equalsStringIgnoreCase(type, FormFieldType.MULTIPLE_FILE.getName()))
                         addFileAnswerView(itemView.answerContainer, question, 0, true);
                     else if (CommonUtils.equalsStringIgnoreCase(type, FormFieldType.HEADER.getName()))
-                        itemView.titleText.setTextColor(ResourceHelper.getColor(context, R.color.colorTextTitle));
+                        itemView.titleText.setTextColor(ContextCompat.getColor(context, R.color.colorTextTitle));
                     else addTextAnswerView(itemView.answerContainer, question);
                     binding.actionsLayout.addView(itemView.getRoot());
                 }
@@ -1139,7 +1140,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         binding.setModel(surveyViewModel);
         formViewModel = new ViewModelProvider(requireActivity()).get(SurveyAnswerViewModel.class);
         binding.setCanReject(formViewModel.isReadOnly());
-        binding.setSaved(formViewModel.isSaved());
+        binding.setShowReject(formViewModel.isSaved());
         activityViewModel = new ViewModelProvider(requireActivity()).get(SurveyViewModel.class);
         readArguments();
         initPickers();
