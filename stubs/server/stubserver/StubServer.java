@@ -105,6 +105,7 @@ public class StubServer {
         PaymentRoute.install(this);
         DoctorVisitRoute.install(this);
         SampleStockRoute.install(this);
+        ClaimRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
@@ -378,7 +379,7 @@ public class StubServer {
     }
 
     private static final List<String> DATE_FIELDS = List.of("Date", "VisitedAt", "ScheduledOn", "ScheduleDate", "OrderDate",
-            "FromDate", "StartDate", "AttendanceDate", "AttendanceTime", "CreatedAt");
+            "FromDate", "StartDate", "AttendanceDate", "AttendanceTime", "ClaimDate", "CreatedAt");
 
     private boolean matches(ObjectNode record, JsonNode criteria, ObjectNode user) {
         if (record.path("Deleted").asBoolean(false)) {

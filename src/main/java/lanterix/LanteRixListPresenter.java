@@ -102,7 +102,7 @@ public class LanteRixListPresenter extends BaseListController {
             if(filter.getMarket() != null) {
                 // A single market becomes a one-element id list; with no market the list stays
                 // unset.
-                searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+                searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
             }
         }
 

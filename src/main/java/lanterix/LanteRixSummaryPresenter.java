@@ -76,7 +76,7 @@ public class LanteRixSummaryPresenter extends BaseListController {
                 searchCriteriaDTO.setYear(filter.getMonth().get(Calendar.YEAR));
             }
             if(filter.getMarket() != null) {
-                searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+                searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
             }
         }
 

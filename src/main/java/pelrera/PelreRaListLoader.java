@@ -92,7 +92,7 @@ public class PelreRaListLoader extends BaseListController {
             // becomes the first to the last of March.
             searchCriteria.setFromDate(DateUtils.formatIsoDate(DateUtils.startOfMonth(filter.getDate())));
             searchCriteria.setToDate(DateUtils.formatIsoDate(DateUtils.endOfMonth(filter.getDate())));
-            if (filter.getMarket() != null) searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+            if (filter.getMarket() != null) searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
         }
         // in mode 5 only claims waiting for approval are listed
         if (mode == 5) {

@@ -317,9 +317,9 @@ public class ExpenseFormBinding extends FormBinding2{
             this.fieldLayout.setLoading(true);
             TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, inputTextandroidTextAttrChanged);
             this.labelView.setLabel(getRoot().getResources().getString(R.string.expense_type));
-            this.spinnerView.setLabel(getRoot().getResources().getString(R.string.expense_image));
-            this.spinnerView.setLoading(true);
-            this.spinnerView.setShowLabel(true);
+            this.spinnerView.setTitle(getRoot().getResources().getString(R.string.expense_image));
+            this.spinnerView.setActive(true);
+            this.spinnerView.setSecondActive(true);
             TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, descriptionInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc4L) != 0) {

@@ -37,7 +37,7 @@ public class LanteRixDetailBinding extends ContentFormBinding{
     public void setViewModel(SelectedClaimViewModel viewModel) {
         // The field is written before the flag is raised, so a rebind that sees 0x8 also sees the
         // new view model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         // Flags are read and cleared under this same lock in executeBindings, so a bit set here
         // cannot be lost.
         synchronized(this) {
@@ -93,12 +93,12 @@ public class LanteRixDetailBinding extends ContentFormBinding{
                 , (LinearLayout) bindings[13]
         );
         // Registers the nested bindings so they take part in this binding's lifecycle and rebinds.
-        setContainedBinding(this.titleListLayout);
-        setContainedBinding(this.approveLayout);
+        setContainedBinding(this.headerInclude);
+        setContainedBinding(this.detailsInclude);
         // Clearing the tags removes the layout markers after mapping; the views keep no binding
         // tag.
-        this.btnEdit.setTag(null);
-        this.ivImage.setTag(null);
+        this.submitButton.setTag(null);
+        this.photoView.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -132,8 +132,8 @@ public class LanteRixDetailBinding extends ContentFormBinding{
                 dirtyFlags = 0x10L;
         }
         // The nested layouts keep their own dirty flags, so they must be invalidated separately.
-        titleListLayout.invalidateAll();
-        approveLayout.invalidateAll();
+        headerInclude.invalidateAll();
+        detailsInclude.invalidateAll();
         requestRebind();
     }
 
@@ -146,10 +146,10 @@ public class LanteRixDetailBinding extends ContentFormBinding{
                 return true;
             }
         }
-        if (titleListLayout.hasPendingBindings()) {
+        if (headerInclude.hasPendingBindings()) {
             return true;
         }
-        if (approveLayout.hasPendingBindings()) {
+        if (detailsInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -205,8 +205,8 @@ public class LanteRixDetailBinding extends ContentFormBinding{
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleListLayout.setLifecycleOwner(lifecycleOwner);
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        headerInclude.setLifecycleOwner(lifecycleOwner);
+        detailsInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LanteRixDetailBinding extends ContentFormBinding{
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SelectedClaimViewModel viewModel = this.viewModel;
+        SelectedClaimViewModel viewModel = this.mViewModel;
         // 0x1c = 0x4 claim value | 0x8 view model | 0x10 all, e.g. a new claim value (0x4) gives
         // 0x4 and refreshes every claim view. The 0x1 and 0x2 bits from nested changes are left
         // out.
@@ -287,10 +287,10 @@ public class LanteRixDetailBinding extends ContentFormBinding{
                 }
                 // read viewModel.claim.getValue().expenseType.name
                 viewModelClaimExpenseTypeName = viewModelClaimExpenseType != null ? viewModelClaimExpenseType.getName() : null;
-                hasApprovals = CommonUtils.hasItems(viewModelClaimApprovalList);
+                hasApprovals = CommonUtils.isNotEmpty(viewModelClaimApprovalList);
                 userLabel = UserSession.formatUserLabel(getRoot().getContext(), viewModelClaimUser);
-                imageEmpty = CommonUtils.isEmpty(viewModelClaimImage);
-                imageNotEmpty = CommonUtils.isNotEmpty(viewModelClaimImage);
+                imageEmpty = CommonUtils.isNullOrEmpty(viewModelClaimImage);
+                imageNotEmpty = CommonUtils.isNotBlank(viewModelClaimImage);
                 // read viewModel.claim.getValue().canApprove ?: false
                 canApprove = ViewDataBinding.safeUnbox(viewModelClaimCanApprove);
         } else {
@@ -309,11 +309,11 @@ public class LanteRixDetailBinding extends ContentFormBinding{
         }
 
         if (claimDirtyFlags != 0) {
-                BindingUtils.setVisibleIf(this.titleListLayout.getRoot(), hasApprovals);
-                this.approveLayout.setEnabled(canApprove);
+                BindingUtils.setVisibleIf(this.headerInclude.getRoot(), hasApprovals);
+                this.detailsInclude.setEnabled(canApprove);
                 // A null canEdit is passed through as is; this call decides how null is shown.
-                BindingUtils.setVisibleIf(this.btnEdit, viewModelClaimCanEdit);
-                BindingUtils.setVisibleIf(this.ivImage, imageNotEmpty);
+                BindingUtils.setVisibleIf(this.submitButton, viewModelClaimCanEdit);
+                BindingUtils.setVisibleIf(this.photoView, imageNotEmpty);
                 BindingUtils.setPlainText(mboundView2, userLabel);
                 BindingUtils.formatDate(mboundView3, viewModelClaimClaimDate);
                 BindingUtils.setLabelledText(mboundView4, mboundView4.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.expense_type_tv), viewModelClaimExpenseTypeName);
@@ -324,11 +324,11 @@ public class LanteRixDetailBinding extends ContentFormBinding{
         }
         // The title is a fixed string resource, so it is set only on full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.titleListLayout.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.approval_list));
+            this.headerInclude.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.approval_list));
         }
         // Nested layouts are flushed last, after their inputs such as visibility and enabled state
         // have been set above.
-        ViewDataBinding.executeBindingsOn(this.titleListLayout);
-        ViewDataBinding.executeBindingsOn(this.approveLayout);
+        ViewDataBinding.executeBindingsOn(this.headerInclude);
+        ViewDataBinding.executeBindingsOn(this.detailsInclude);
     }
 }

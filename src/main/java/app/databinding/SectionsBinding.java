@@ -15,7 +15,7 @@ public abstract class SectionsBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        FilterMonthYearBinding firstSection, SpinnerBinding2 secondSection, FooterBinding thirdSection,
+        FilterMonthYearBinding firstSection, SpinnerBinding2 secondSection, FilterTopLayoutBinding thirdSection,
         FragmentContainerView container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
@@ -25,5 +25,5 @@ public abstract class SectionsBinding extends ViewDataBinding {
 
     public final FilterMonthYearBinding firstSection;
     public final SpinnerBinding2 secondSection;
-    public final FooterBinding thirdSection;
+    public final FilterTopLayoutBinding thirdSection;
 }

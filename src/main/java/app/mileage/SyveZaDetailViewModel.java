@@ -17,6 +17,6 @@ public class SyveZaDetailViewModel extends ViewModel {
     }
 
     public void setClaim(SyveZaDTO claim) {
-        this.claim.l(claim);
+        this.claim.postValue(claim);
     }
 }

@@ -21,7 +21,7 @@ public class SyveZaListViewModel extends ViewModel {
     }
 
     public void setClaims(List<SyveZaDTO> claims) {
-        this.claims.l(claims);
+        this.claims.postValue(claims);
     }
 
     private int selectedPosition = 0;
@@ -38,7 +38,7 @@ public class SyveZaListViewModel extends ViewModel {
      * Appends a new page to the current list, leaving existing entries first.
      */
     public void addClaims(List<SyveZaDTO> claims) {
-        List<SyveZaDTO> oldList = this.claims.e();
+        List<SyveZaDTO> oldList = this.claims.getValue();
         List<SyveZaDTO> newList = CommonUtils.concatLists(oldList, claims);
         setClaims(newList);
     }

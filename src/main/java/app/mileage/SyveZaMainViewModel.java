@@ -85,7 +85,7 @@ public class SyveZaMainViewModel extends AndroidViewModel {
     }
 
     public void setClaims(List<SyveZaDTO> claims) {
-        this.claims.l(claims);
+        this.claims.postValue(claims);
     }
 
     public LiveData<ReportRecord> getSelectedItem() {

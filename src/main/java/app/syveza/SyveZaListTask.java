@@ -82,7 +82,7 @@ public class SyveZaListTask extends BaseListController {
             searchCriteria.setToDate(DateUtils.formatIsoDate(toDate));
             if(filter.getMarket() != null) {
                 // Only the one selected market is sent as a single-element list.
-                searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+                searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getRowKey()));
             }
         }
         // Types 4 and 5 see their subordinates' claims instead of their own; all others are

@@ -98,7 +98,7 @@ public class LanteRixFormViewModel extends AndroidViewModel {
      * Returns null for a null field, which then acts as an ordinary key in both maps.
      */
     public Long getFieldKey(UserRole field) {
-        return field == null ? null : field.getRoleId();
+        return field == null ? null : field.getId();
     }
 
     public LiveData<List<UserRole>> getInfoFields() {

@@ -88,8 +88,8 @@ public class LanteRixDetailsFragment extends Fragment implements ResultCallback2
 
   private void setListeners() {
     binding.submitButton.setOnClickListener(this::onEditClick);
-    binding.detailsInclude.approveButton.setOnClickListener(this::onApproveClick);
-    binding.detailsInclude.rejectButton.setOnClickListener(this::onRejectClick);
+    binding.detailsInclude.okButton.setOnClickListener(this::onApproveClick);
+    binding.detailsInclude.cancelButton.setOnClickListener(this::onRejectClick);
   }
 
   /**
@@ -118,10 +118,10 @@ public class LanteRixDetailsFragment extends Fragment implements ResultCallback2
   private void showApprovals(LanteRixDTO claim) {
     // Cleared first because the observer runs again each time the claim changes, and rows would
     // otherwise pile up.
-    binding.headerInclude.approvalContainer.removeAllViews();
+    binding.headerInclude.container.removeAllViews();
     if (claim != null) {
       ApprovalListRenderer.render(
-          context, binding.headerInclude.approvalContainer, claim.getApprovalList());
+          context, binding.headerInclude.container, claim.getApprovalList());
     }
   }
 

@@ -128,7 +128,7 @@ public class LanteRixListFragment extends Fragment implements ResultCallback2 {
                 R.layout.expense_claim_list_item,
                 null /* root */,
                 false);
-        claimBinding.setClaim(dto);
+        claimBinding.setLanteRix(dto);
         claimBinding.getRoot().setOnClickListener(v -> openDetails(dto, v));
         binding.rootLayout.addView(claimBinding.getRoot());
       }

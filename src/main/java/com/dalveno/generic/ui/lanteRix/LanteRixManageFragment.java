@@ -94,7 +94,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
                 record.setImage(bitmap);
                 record.setTitle(fileName);
                 viewModel.setAttachment(record);
-                binding.spinnerView.photoView.setImageBitmap(bitmap);
+                binding.spinnerView.imageView.setImageBitmap(bitmap);
               }
             }
           } catch (Exception e) {
@@ -111,7 +111,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
       Picasso.get()
           .load(CommonUtils.formatString(record.getSubtitle()))
           .error(R.drawable.baseline_sync_problem_24)
-          .into(binding.spinnerView.photoView);
+          .into(binding.spinnerView.imageView);
     }
   }
 
@@ -186,11 +186,11 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
     if (CommonUtils.isNotEmpty(infoFields)) {
       for (UserRole field : infoFields) {
         // Only enabled fields are required; null or disabled fields may stay empty.
-        if (field == null || !CommonUtils.isTrue(field.getEnabled())) continue;
+        if (field == null || !CommonUtils.isTrue(field.getRequired())) continue;
         if (CommonUtils.isNullOrEmpty(viewModel.getFieldValue(field))) {
           UiHelper.showToast(
               context,
-              UiHelper.formatResourceWithString(context, R.string.validation_please_set_tv, field.getRoleName()));
+              UiHelper.formatResourceWithString(context, R.string.validation_please_set_tv, field.getFieldName()));
           return false;
         }
       }
@@ -277,7 +277,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
   }
 
   private void setListeners() {
-    binding.fieldLayout.dateButton.setOnClickListener(this::onDateClick);
+    binding.fieldLayout.layout.setOnClickListener(this::onDateClick);
     binding.spinnerView.cameraButton.setOnClickListener(this::onCameraClick);
     binding.spinnerView.galleryButton.setOnClickListener(this::onGalleryClick);
     binding.saveButton.setOnClickListener(this::onSaveClick);
@@ -318,7 +318,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
           TextInputBinding2 dataBinding =
               DataBindingUtil.inflate(
                   LayoutInflater.from(context), R.layout.text_input_layout, binding.buttonLayout, false);
-          dataBinding.setValue(role.getRoleName());
+          dataBinding.setValue(role.getFieldName());
           dataBinding.setLabel(viewModel.getFieldValue(role));
           // add a watcher to save entered data
           dataBinding.inputField.addTextChangedListener(
@@ -372,7 +372,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
             context,
             android.R.layout.simple_spinner_dropdown_item,
             displayList);
-    binding.labelView.categorySpinner.setAdapter(arrayAdapter);
+    binding.labelView.spinner.setAdapter(arrayAdapter);
     int position = 0;
     if (viewModel.getSelectedType().getValue() != null) {
       // we should select the default value
@@ -385,9 +385,9 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
       // we have only one valid option (with a null also included with it)
       position = 1;
     }
-    binding.labelView.categorySpinner.setSelection(position);
+    binding.labelView.spinner.setSelection(position);
     List<ItemRecord> finalExpenseTypes = expenseTypes;
-    binding.labelView.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+    binding.labelView.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // Choosing the placeholder sets the type to null, which makes validation fail with the

@@ -92,8 +92,8 @@ public class SyveZaDetailsFragment extends Fragment implements ResultCallback2 {
 	}
 
 	private void bindListeners() {
-		binding.navigationBinding.approveButton.setOnClickListener(this::onApproveClicked);
-		binding.navigationBinding.rejectButton.setOnClickListener(this::onRejectClicked);
+		binding.navigationBinding.okButton.setOnClickListener(this::onApproveClicked);
+		binding.navigationBinding.cancelButton.setOnClickListener(this::onRejectClicked);
 	}
 
 	/* -------------------- Actions -------------------- */
@@ -128,12 +128,12 @@ public class SyveZaDetailsFragment extends Fragment implements ResultCallback2 {
 	}
 
 	private void showApprovals(SyveZaDTO claim) {
-		binding.includedLayout.approvalContainer.removeAllViews();
+		binding.includedLayout.container.removeAllViews();
 
 		if (claim != null) {
 			ApprovalListRenderer.render(
 					context,
-					binding.includedLayout.approvalContainer,
+					binding.includedLayout.container,
 					claim.getApprovalList());
 		}
 	}

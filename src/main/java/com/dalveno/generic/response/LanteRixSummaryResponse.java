@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to lanteRix/getMonthlyTaDaAndMileageOfUser
+ */
+public class LanteRixSummaryResponse extends BaseResponse<LanteRixSummaryResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to syveZa/list
+ */
+public class SyveZaListResponse extends BaseResponse<SyveZaListResponseData> {
+}

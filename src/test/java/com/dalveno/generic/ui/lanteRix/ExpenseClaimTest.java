@@ -1,0 +1,158 @@
+package com.dalveno.generic.ui.lanteRix;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseClaimTest {
+
+    private StubServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    private void openHome(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, user, password);
+        TestServer.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in through the login screen and the sync that stores the expense types. */
+    private void openHomeAfterSync(String user, String password) throws Exception {
+        TestServer.startProviders(RuntimeEnvironment.getApplication());
+        Intent toSync = TestServer.logIn(user, password);
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, toSync).setup().get();
+        TestServer.await(() -> shadowOf(sync).peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(sync).getNextStartedActivity())
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String iso(Calendar date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime());
+    }
+
+    /** A claim of rep1 (user 1) of today, undecided, as the server holds it. */
+    private long storeClaimOfRep1(String type, double expense) {
+        ObjectNode claim = JsonNodeFactory.instance.objectNode();
+        claim.put("ClaimDate", iso(Calendar.getInstance()));
+        claim.putObject("ExpenseType").put("Id", 1).put("Name", type);
+        claim.put("Expense", expense);
+        claim.put("Note", "Taxi");
+        return server.add("lanteRix", claim, server.records("user").get(1L));
+    }
+
+    private static EditText firstInput(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstInput(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void submit(View form) {
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void addExpenseClaimFromMoreMenuRefusesAMissingAmountAndStoresTheClaim() throws Exception {
+        openHomeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.dashboard_menu_expense_claim));
+        assertTrue(Screens.current(home) instanceof LanteRixManageFragment);
+        View form = Screens.current(home).requireView();
+        Spinner type = form.findViewById(R.id.spinner);
+        TestServer.await(() -> type.getAdapter() != null && type.getAdapter().getCount() == 3);
+
+        submit(form);
+        assertEquals(home.getString(R.string.validation_date), ShadowToast.getTextOfLatestToast());
+        Calendar today = Calendar.getInstance();
+        Screens.pickDate(form.findViewById(R.id.date_field), today);
+        type.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        submit(form);
+        assertEquals(home.getString(R.string.validation_expense_amount), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.records("lanteRix").isEmpty());
+
+        ((EditText) form.findViewById(R.id.et_amount)).setText("250");
+        ((EditText) form.findViewById(R.id.et_note)).setText("Lunch with doctors");
+        ViewGroup fields = form.findViewById(R.id.ll_field);
+        TestServer.await(() -> fields.getChildCount() == 1);
+        firstInput(fields).setText("250");
+        submit(form);
+
+        Map<Long, ObjectNode> claims = server.records("lanteRix");
+        TestServer.await(() -> claims.size() == 1);
+        ObjectNode claim = claims.values().iterator().next();
+        assertEquals(iso(today), claim.path("ClaimDate").asText().substring(0, 10));
+        assertEquals("Food", claim.path("ExpenseType").path("Name").asText());
+        assertEquals(250, claim.path("Expense").asDouble(), 0.001);
+        assertEquals("Lunch with doctors", claim.path("Note").asText());
+        assertEquals("Amount", claim.path("InfoList").path(0).path("Field").path("FieldName").asText());
+        assertEquals("250", claim.path("InfoList").path(0).path("Value").asText());
+    }
+
+    @Test
+    public void managerApprovesATeamClaimWaitingForApprovalFromTheDashboardsPendingMenu() throws Exception {
+        long id = storeClaimOfRep1("Food", 120);
+        openHome("manager1", "manager1pass");
+        Screens.tap(home, home.getString(R.string.common_pending));
+        Screens.tap(home, home.getString(R.string.menu_expense_claim_list));
+        assertTrue(Screens.current(home) instanceof LanteRixListFragment);
+        ViewGroup rows = Screens.current(home).requireView().findViewById(R.id.root_layout);
+        TestServer.await(() -> rows.getChildCount() == 1);
+        assertNotNull(Screens.find(rows, "Food"));
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(Screens.current(home) instanceof LanteRixDetailsFragment);
+        View details = Screens.current(home).requireView();
+        TestServer.await(() -> Screens.find(details, "Comment: Taxi") != null);
+        Screens.tap(home, home.getString(R.string.approve));
+        TestServer.await(() -> server.records("lanteRix").get(id).hasNonNull("IsApproved"));
+        assertTrue(server.records("lanteRix").get(id).path("IsApproved").asBoolean());
+        assertEquals(2, server.records("lanteRix").get(id).path("ApprovedBy").path("Id").asLong());
+    }
+}
