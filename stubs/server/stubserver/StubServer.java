@@ -136,6 +136,8 @@ public class StubServer {
                     .anyMatch(n -> n.path("Active").asBoolean(true) && !n.path("Seen").asBoolean(false)));
             return data;
         });
+        ReturnRoute.install(this);
+        DistributorRoute.install(this);
     }
 
     /** Lets a part answer a path (or every path below it) the generic store can't. */
