@@ -145,7 +145,7 @@ public class DistributorAdapter extends ArrayAdapter<DistributorDTO> {
                     double score = score(item, tokens);
                     // Items that score zero are dropped; the rest are sorted by their ScoredItem
                     // order.
-                    if (CommonUtils.notEqualsDouble(score, 0)) {
+                    if (CommonUtils.notEqualsDouble(score, 0d)) {
                         items.add(new ScoredItem<>(item, score));
                     }
                 }

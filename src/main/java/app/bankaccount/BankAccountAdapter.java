@@ -102,11 +102,11 @@ public class BankAccountAdapter extends ArrayAdapter<BankAccountDTO> {
   public class BankAccountFilter extends Filter {
 
     /**
-     * The score depends only on the search words, not on the item, so every account gets the same
-     * score.
+     * Scores the account's bank name, branch and account number against the search words.
      */
     private double matchScore(BankAccountDTO item, String[] searchText) {
       Tally tally = new Tally(searchText);
+      tally.addAmounts(item.getBankName(), item.getBranch(), item.getAccountNumber());
       return tally.getTotal();
     }
 

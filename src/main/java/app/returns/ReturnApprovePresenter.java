@@ -73,7 +73,7 @@ public class ReturnApprovePresenter extends BaseListController {
         // Stored before the call because the response handler runs later and reads it.
         this.approved = approved;
         Retrofit client = ApiClientFactory.createApiClient(context);
-        Call<BaseApproveResponse> apiResponse = client.create(CustomerReturnApi.class).c(customerReturn);
+        Call<BaseApproveResponse> apiResponse = client.create(CustomerReturnApi.class).approve(customerReturn);
         showProgress();
         apiResponse.enqueue(new Callback<BaseApproveResponse>() {
             @Override

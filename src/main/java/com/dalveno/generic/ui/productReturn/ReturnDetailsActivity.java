@@ -712,7 +712,7 @@ public class ReturnDetailsActivity extends ToolbarActivity {
     /** Handle server response for GET customer return. */
     private void handleCustomerReturnResponse(CustomerReturnDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CustomerReturnDetailsResponseData responseData = response.getData();
             if (responseData == null) {
                 throw new MissingDataException("Data");
@@ -738,7 +738,7 @@ public class ReturnDetailsActivity extends ToolbarActivity {
      */
     private void handleApproveResult(BaseApproveResponse response, boolean isApproved) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseApproveResponseData responseData = response.getData();
             if (responseData == null) {
                 throw new MissingDataException("Data");
@@ -761,7 +761,7 @@ public class ReturnDetailsActivity extends ToolbarActivity {
     /** Handle server response for GET distributor return. */
     private void handleDistributorReturnResponse(DistributorReturnDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DistributorReturnDetailsResponseData responseData = response.getData();
             if (responseData == null) {
                 throw new MissingDataException("Data");

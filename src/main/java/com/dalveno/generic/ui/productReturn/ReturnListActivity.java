@@ -65,7 +65,7 @@ public class ReturnListActivity extends FilterListActivity {
      */
     private void handleCustomerReturnList(CustomerReturnListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CustomerReturnListResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -83,7 +83,7 @@ public class ReturnListActivity extends FilterListActivity {
 
     private void handleDistributorReturnList(DistributorReturnListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DistributorReturnListResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");

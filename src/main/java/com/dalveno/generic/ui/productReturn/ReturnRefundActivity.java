@@ -76,7 +76,7 @@ public class ReturnRefundActivity extends ToolbarActivity {
 
     private void handleAddResponse(BaseMultipleAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseMultipleAddResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");

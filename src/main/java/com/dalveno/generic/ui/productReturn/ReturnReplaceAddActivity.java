@@ -100,7 +100,7 @@ public class ReturnReplaceAddActivity extends ToolbarActivity {
      */
     private void processAddResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) throw new MissingDataException("Data");
             if (data.getId() == null) throw new MissingDataException("Id");

@@ -62,17 +62,17 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
      */
     private void handleStockList(DistributorStockListResponse body) {
         try {
-            checkResponse(body);
+            validateResponse(body);
             DistributorStockListResponseData data = body.getData();
             if (data == null) throw new MissingDataException("Data");
             List<DistributorStockDTO> stockDTOList = data.getContent();
             if (stockDTOList == null) throw new MissingDataException("Stock List");
             if (stockDTOList.size() == 0)
-                showAlert(R.string.dialog_title_success, R.string.common_no_data);
+                showAlertDialog(R.string.dialog_title_success, R.string.common_no_data);
             stocks = stockDTOList;
             updateAdapter();
         } catch (Exception ex) {
-            showErrorAlert(R.string.dialog_title_error, ex.getMessage());
+            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
         }
     }
 
@@ -127,7 +127,7 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
                     // again.
                     if (response.code() == 401) {
                         TokenManager.refreshToken(context);
-                        showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
                         handleStockList(response.body());
                     } else {
@@ -143,7 +143,7 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
             @Override
             public void onFailure(Call<DistributorStockListResponse> call, Throwable t) {
                 hideProgress();
-                showErrorAlert(R.string.dialog_title_error, t.getMessage());
+                showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
         });
     }
@@ -167,8 +167,8 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void onInitListeners() {
+        super.onInitListeners();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -195,8 +195,8 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
     }
 
     @Override
-    protected void fetchData() {
-        super.fetchData();
+    protected void onRefreshData() {
+        super.onRefreshData();
         // A missing or unknown TYPE fetches nothing.
         if (CommonUtils.equalsStringNullSafe(type, "DISTRIBUTOR_STOCK_LIST")) {
             fetchDistributorStock();
@@ -206,8 +206,8 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
     }
 
     @Override
-    protected void readExtras() {
-        super.readExtras();
+    protected void onInitViews() {
+        super.onInitViews();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             type = extras.getString("TYPE", "");
@@ -217,15 +217,15 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void onSetupComplete() {
+        super.onSetupComplete();
         listView = (ListView) findViewById(R.id.list);
         searchEditText = (EditText) findViewById(R.id.et_search);
     }
 
     @Override
-    protected void refreshView() {
-        super.refreshView();
+    protected void loadData() {
+        super.loadData();
         updateAdapter();
     }
 

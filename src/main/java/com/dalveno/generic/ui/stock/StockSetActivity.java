@@ -178,14 +178,14 @@ public class StockSetActivity extends ToolbarActivity {
     try {
       // Any exception thrown here, including a missing data block, is shown as an error dialog
       // with that exception's message.
-      checkResponse(body);
+      validateResponse(body);
       BaseSuccessResponseData responseData = body.getData();
       if (responseData == null) {
         throw new MissingDataException("Data");
       }
       if (responseData.getSuccess()) {
         String message = getResources().getString(R.string.stock_set_success);
-        showSuccessMessageDialog(R.string.dialog_title_success, message);
+        showCloseMessageDialog(R.string.dialog_title_success, message);
       } else {
         showAlertDialog(R.string.dialog_title_error, R.string.stock_set_failed);
       }

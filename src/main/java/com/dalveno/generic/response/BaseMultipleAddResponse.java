@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of an add that stores several records at once: their ids. */
+public class BaseMultipleAddResponse extends BaseResponse<BaseMultipleAddResponseData> {
+}

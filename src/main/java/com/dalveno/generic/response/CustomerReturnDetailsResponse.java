@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to customerReturn/{id}: one record.
+ */
+public class CustomerReturnDetailsResponse extends BaseResponse<CustomerReturnDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to customerReturn/list: one page of customer returns.
+ */
+public class CustomerReturnListResponse extends BaseResponse<CustomerReturnListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to distributor/listByMarket: one page of distributors.
+ */
+public class DistributorListResponse extends BaseResponse<DistributorListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to distributorReturn/{id}: one record.
+ */
+public class DistributorReturnDetailsResponse extends BaseResponse<DistributorReturnDetailsResponseData> {
+}
