@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import app.beacon.AttendanceStorage;
 
 import com.dalveno.generic.dto.DistributorDTO;
@@ -29,8 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -56,6 +60,11 @@ public class CustomerRequestActivityTest {
         server = TestServer.start();
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
         TestServer.startProviders(RuntimeEnvironment.getApplication());
+        // the file provider keeps the folders of the first app started in this JVM; a device
+        // starts a new process, with this test's folders
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     @After
