@@ -106,6 +106,7 @@ public class StubServer {
         DoctorVisitRoute.install(this);
         SampleStockRoute.install(this);
         ClaimRoute.install(this);
+        ZaltaRoRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());

@@ -130,16 +130,16 @@ public class ZaltaRoDetailsAdapter
     @Override
     public void onBindViewHolder(DetailsViewHolder holder, int position) {
         ZaltaRoDTO zaltaRo = tourPlans.get(position);
-        holder.binding.setDto(zaltaRo);
-        holder.binding.setEnabled(enabled);
+        holder.binding.setZaltaRo(zaltaRo);
+        holder.binding.setSelected(enabled);
         // Rows with deleted false get the red background; null or true get the normal card color.
-        holder.binding.container.setBackgroundColor(
+        holder.binding.cardView.setBackgroundColor(
                 CommonUtils.isNotFalse(zaltaRo.getDeleted())
                         ? context.getResources().getColor(R.color.colorCardViewBackground)
                         : context.getResources().getColor(R.color.colorRed));
         holder.binding.executePendingBindings();
         // The edit button and the row both open the manage screen.
-        holder.binding.editButton.setOnClickListener(v -> onEditClick(position, zaltaRo, v));
+        holder.binding.actionButton.setOnClickListener(v -> onEditClick(position, zaltaRo, v));
         holder.itemView.setOnClickListener(v -> onItemClick(position, zaltaRo, v));
         holder.itemView.setOnLongClickListener(v -> showDeleteDialog(position, zaltaRo, v));
     }

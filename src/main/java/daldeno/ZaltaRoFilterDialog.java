@@ -47,9 +47,9 @@ public class ZaltaRoFilterDialog extends BottomSheetDialogFragment {
         date.set(Calendar.DAY_OF_MONTH, 1);
         // Spinner positions 0 to 11 match Calendar month numbers, since the list comes from
         // DateFormatSymbols months in order.
-        date.set(Calendar.MONTH, binding.firstItem.monthPair.spinner.getSelectedItemPosition());
+        date.set(Calendar.MONTH, binding.firstItem.monthSelector.spinner.getSelectedItemPosition());
         // the year list starts one year before the current year
-        date.set(Calendar.YEAR, binding.firstItem.yearPair.spinner.getSelectedItemPosition() + filterViewModel.getCurrentYear() - 1);
+        date.set(Calendar.YEAR, binding.firstItem.yearSelector.spinner.getSelectedItemPosition() + filterViewModel.getCurrentYear() - 1);
         zaltaRoViewModel.setSelectedDate(date);
         // Loading is set only after the new date, so a reload reads the chosen month.
         zaltaRoViewModel.setLoading(true);
@@ -62,21 +62,21 @@ public class ZaltaRoFilterDialog extends BottomSheetDialogFragment {
 
     private void setupMonthSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getMonths());
-        binding.firstItem.monthPair.spinner.setAdapter(adapter);
+        binding.firstItem.monthSelector.spinner.setAdapter(adapter);
         if (zaltaRoViewModel.getSelectedDate().getValue() != null) {
-            binding.firstItem.monthPair.spinner.setSelection(zaltaRoViewModel.getSelectedDate().getValue().get(Calendar.MONTH));
+            binding.firstItem.monthSelector.spinner.setSelection(zaltaRoViewModel.getSelectedDate().getValue().get(Calendar.MONTH));
         }
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getYears());
-        binding.firstItem.yearPair.spinner.setAdapter(adapter);
+        binding.firstItem.yearSelector.spinner.setAdapter(adapter);
         if (zaltaRoViewModel.getSelectedDate().getValue() != null) {
             int currentYear = filterViewModel.getCurrentYear();
             int diff = zaltaRoViewModel.getSelectedDate().getValue().get(Calendar.YEAR) - currentYear;
             // The year list starts one year back, so a selected year of current minus 1 is
             // position 0; years outside the three shown give a position out of range.
-            binding.firstItem.yearPair.spinner.setSelection(1 + diff);
+            binding.firstItem.yearSelector.spinner.setSelection(1 + diff);
         }
     }
 

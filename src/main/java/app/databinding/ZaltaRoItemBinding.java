@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 /**
  * Binds a tour plan card. Dirty bits: 1 selected, 2 tour plan, 4 full rebind.
  */
-public class ZaltaRoItemBinding extends ZaltaRoItemBindingBase {
+public class ZaltaRoItemBinding extends ZaltaRoDetailsItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;

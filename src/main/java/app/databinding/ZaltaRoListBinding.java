@@ -219,7 +219,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
     }
     @Override
     public void setViewModel(ZaltaRoListViewModel viewModel) {
-        this.detailItem = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x400 marks a new view model. Every source mask includes 0x400, so all sources
             // are re-read and re-registered.
@@ -236,7 +236,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ZaltaRoListViewModel _aViewModel = this.detailItem;
+        ZaltaRoListViewModel _aViewModel = this.viewModel;
         List<ApprovalDTO> _detailItemApprovalList;
         Boolean _detailItemIsApproved;
         boolean _detailItemApprovalListNotEmpty;
@@ -256,7 +256,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<ZaltaRoListOthers> _detailItemZaltaRoData = null;
                 if (_aViewModel != null) {
                     // read viewModel.zaltaRoData
-                    _detailItemZaltaRoData = _aViewModel.getZaltaRoData();
+                    _detailItemZaltaRoData = _aViewModel.getOthers();
                 }
                 // Called even with null. This rebinds slot 0 to the new LiveData, or drops the old
                 // observer when the model has none.
@@ -293,7 +293,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<Boolean> _detailItemLoadingStateData = null;
                 if (_aViewModel != null) {
                     // read viewModel.loadingState
-                    _detailItemLoadingStateData = _aViewModel.getLoadingState();
+                    _detailItemLoadingStateData = _aViewModel.getDateInFuture();
                 }
                 updateLiveDataRegistration(1, _detailItemLoadingStateData);
 
@@ -317,7 +317,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<Calendar> _detailItemCalendarData = null;
                 if (_aViewModel != null) {
                     // read viewModel.calendar
-                    _detailItemCalendarData = _aViewModel.getCalendar();
+                    _detailItemCalendarData = _aViewModel.getSelectedDate();
                 }
                 updateLiveDataRegistration(2, _detailItemCalendarData);
 
@@ -335,7 +335,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<Boolean> _detailItemApprovedStateData = null;
                 if (_aViewModel != null) {
                     // read viewModel.approvedState
-                    _detailItemApprovedStateData = _aViewModel.getApprovedState();
+                    _detailItemApprovedStateData = _aViewModel.getHasTourPlans();
                 }
                 updateLiveDataRegistration(4, _detailItemApprovedStateData);
 
@@ -353,7 +353,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<Boolean> _detailItemSavingStateData = null;
                 if (_aViewModel != null) {
                     // read viewModel.savingState
-                    _detailItemSavingStateData = _aViewModel.getSavingState();
+                    _detailItemSavingStateData = _aViewModel.getApproveEnabled();
                 }
                 updateLiveDataRegistration(6, _detailItemSavingStateData);
 
@@ -367,7 +367,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<Boolean> _detailItemEmptyStateData = null;
                 if (_aViewModel != null) {
                     // read viewModel.emptyState
-                    _detailItemEmptyStateData = _aViewModel.getEmptyState();
+                    _detailItemEmptyStateData = _aViewModel.getResetEnabled();
                 }
                 updateLiveDataRegistration(7, _detailItemEmptyStateData);
 
@@ -385,7 +385,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
                 LiveData<Map<String, String>> _detailItemSummaryMap = null;
                 if (_aViewModel != null) {
                     // read viewModel.summaryMap
-                    _detailItemSummaryMap = _aViewModel.getSummaryMap();
+                    _detailItemSummaryMap = _aViewModel.getSummary();
                 }
                 updateLiveDataRegistration(8, _detailItemSummaryMap);
 
@@ -415,7 +415,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
             LiveData<Boolean> _detailItemAlertStateData = null;
             if (_aViewModel != null) {
                 // read viewModel.alertState
-                _detailItemAlertStateData = _aViewModel.getAlertState();
+                _detailItemAlertStateData = _aViewModel.getManageEnabled();
             }
             updateLiveDataRegistration(9, _detailItemAlertStateData);
 
@@ -439,7 +439,7 @@ public class ZaltaRoListBinding extends ListDetailBinding {
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             // Disabled unless the saving LiveData holds true. safeUnbox maps null to false.
-            this.pager.setEditable(_detailItemSavingState);
+            this.pager.setEnabled(_detailItemSavingState);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             // The empty state is passed as a nullable Boolean. How null is treated is left to

@@ -4,10 +4,14 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 
+import com.dalveno.generic.dto.ApprovalDTO;
+
+import java.util.List;
 import java.util.Map;
 
 /**
- * Month-wide values of a tour plan list: the summary (label to value) and whether the caller may
+ * Month-wide values of a tour plan list: the summary (label to value), the month's approval state and
+ * approvals, and whether the caller may
  * edit or approve the month's plan.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -19,6 +23,8 @@ public class ZaltaRoListOthers {
     private Boolean canEdit;
 
     private Boolean canApprove;
+    private Boolean isApproved;
+    private List<ApprovalDTO> approvalList;
 
     public Map<String, String> getSummary() {
         return summary;
@@ -42,5 +48,21 @@ public class ZaltaRoListOthers {
 
     public void setCanApprove(Boolean canApprove) {
         this.canApprove = canApprove;
+    }
+
+    public Boolean getIsApproved() {
+        return isApproved;
+    }
+
+    public void setIsApproved(Boolean isApproved) {
+        this.isApproved = isApproved;
+    }
+
+    public List<ApprovalDTO> getApprovalList() {
+        return approvalList;
+    }
+
+    public void setApprovalList(List<ApprovalDTO> approvalList) {
+        this.approvalList = approvalList;
     }
 }

@@ -1,0 +1,208 @@
+package com.dalveno.generic.ui.zaltaRo;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import stubserver.StubServer;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZaltaRoTest {
+
+    private StubServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    /** Logs in on the login screen and lets the sync that follows load the reference data. */
+    private void openHomeAfterSync(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.startProviders(app);
+        Intent toSync = TestServer.logIn(user, password);
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, toSync).setup().get();
+        TestServer.await(() -> Shadows.shadowOf(sync).peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(sync).getNextStartedActivity())
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void openHome(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, user, password);
+        TestServer.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String iso(Calendar date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime());
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Waits until the month's plans are in and its days listed. */
+    private RecyclerView awaitMonth() {
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        int count = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        TestServer.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == count);
+        return days;
+    }
+
+    /** A plan of rep1 (user 1) for the day, as the server holds it. */
+    private long storePlanOfRep1(Calendar day, Boolean approved) {
+        ObjectNode plan = JsonNodeFactory.instance.objectNode();
+        plan.put("TourDate", iso(day));
+        plan.putObject("Market").put("Id", 1).put("Name", "Dhanmondi");
+        plan.putObject("TourType").put("Id", 1).put("Name", "Headquarter");
+        if (approved != null) {
+            plan.put("IsApproved", approved);
+        }
+        return server.add("zaltaRo", plan, server.records("user").get(1L));
+    }
+
+    @Test
+    public void repPlansTodaysMarketTourTypeShiftAndPurposeFromTheMoreMenu() throws Exception {
+        openHomeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.tour_plan));
+        assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
+        awaitMonth();
+        Screens.tap(home, home.getString(R.string.tour_plan_add));
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+        View addPlan = Screens.current(home).requireView().findViewById(R.id.btn_add);
+        TestServer.await(addPlan::isShown);
+        addPlan.performClick();
+        ShadowLooper.idleMainLooper();
+        ZaltaRoManageFragment manage = (ZaltaRoManageFragment) Screens.current(home);
+        View form = manage.requireView();
+
+        form.findViewById(R.id.tv_market).performClick();
+        TestServer.await(() -> manage.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
+        View sheet = ((DialogFragment) manage.getChildFragmentManager().findFragmentByTag("market_dialog")).requireView();
+        List<Spinner> levels = new ArrayList<>();
+        TestServer.await(() -> {
+            levels.clear();
+            collect(sheet, Spinner.class, levels);
+            return levels.size() == 1 && levels.get(0).getCount() == 4;
+        });
+        levels.get(0).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        Spinner tourTypes = form.findViewById(R.id.spinner_tour_type);
+        Spinner shifts = form.findViewById(R.id.spinner_shift);
+        Spinner purposes = form.findViewById(R.id.spinner_purpose);
+        TestServer.await(() -> tourTypes.getCount() == 2 && shifts.getCount() == 2 && purposes.getCount() == 2);
+        tourTypes.setSelection(1);
+        shifts.setSelection(1);
+        purposes.setSelection(1);
+        ((EditText) form.findViewById(R.id.et_note)).setText("Chambers after noon");
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+        assertNotNull(Screens.find(Screens.current(home).requireView(), "Tour type: Ex-headquarter"));
+        Screens.current(home).requireView().findViewById(R.id.btn_save).performClick();
+        TestServer.await(() -> server.records("zaltaRo").size() == 1);
+        ObjectNode plan = server.records("zaltaRo").values().iterator().next();
+        assertEquals(iso(Calendar.getInstance()), plan.path("TourDate").asText());
+        assertEquals(3, plan.path("Market").path("Id").asLong());
+        assertEquals(2, plan.path("TourType").path("Id").asLong());
+        assertEquals(2, plan.path("Shift").path("Id").asLong());
+        assertEquals(2, plan.path("SolteTor").path("Id").asLong());
+        assertEquals("Chambers after noon", plan.path("Note").asText());
+        assertEquals(1, plan.path("User").path("Id").asLong());
+
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
+        RecyclerView days = awaitMonth();
+        TestServer.await(() -> Screens.find(days, "Gulshan (Ex-headquarter)") != null);
+    }
+
+    /** A manager opens a team member's month as the member's screen does (TYPE 3, FIELD_FORCE_ID). */
+    private void openTeamMonth(long memberId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("TYPE", 3);
+        bundle.putLong("FIELD_FORCE_ID", memberId);
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_tour_plan, bundle);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
+    }
+
+    @Test
+    public void managerApprovesATeamMembersMonthThenResetsIt() throws Exception {
+        long first = storePlanOfRep1(Calendar.getInstance(), null);
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, next.getActualMaximum(Calendar.DAY_OF_MONTH));
+        long second = storePlanOfRep1(next, null);
+        openHome("manager1", "manager1pass");
+        openTeamMonth(1);
+        awaitMonth();
+        View approve = Screens.find(Screens.current(home).requireView(), home.getString(R.string.approve));
+        TestServer.await(approve::isShown);
+        approve.performClick();
+        TestServer.await(() -> server.records("zaltaRo").get(second).hasNonNull("IsApproved"));
+        assertTrue(server.records("zaltaRo").get(first).path("IsApproved").asBoolean());
+        assertTrue(server.records("zaltaRo").get(second).path("IsApproved").asBoolean());
+
+        View reset = Screens.find(Screens.current(home).requireView(), home.getString(R.string.tour_plan_reset));
+        TestServer.await(reset::isShown);
+        reset.performClick();
+        TestServer.await(() -> !server.records("zaltaRo").get(first).has("IsApproved"));
+        assertFalse(server.records("zaltaRo").get(second).has("IsApproved"));
+    }
+}
