@@ -36,6 +36,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.util.DateUtils;
+
 import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -92,9 +94,9 @@ public class ZaltaRoTest {
     }
 
     /** Waits until the month's plans are in and its days listed. */
-    private RecyclerView awaitMonth() {
+    private RecyclerView awaitMonth(Calendar month) {
         RecyclerView days = Screens.current(home).requireView().findViewById(R.id.recycler_view);
-        int count = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        int count = month.getActualMaximum(Calendar.DAY_OF_MONTH);
         TestServer.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == count);
         return days;
     }
@@ -117,7 +119,7 @@ public class ZaltaRoTest {
         Screens.bottomBar(home, R.id.dest_more);
         Screens.tap(home, home.getString(R.string.tour_plan));
         assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
-        awaitMonth();
+        awaitMonth(Calendar.getInstance());
         Screens.tap(home, home.getString(R.string.tour_plan_add));
         assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
         View addPlan = Screens.current(home).requireView().findViewById(R.id.btn_add);
@@ -169,7 +171,7 @@ public class ZaltaRoTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
-        RecyclerView days = awaitMonth();
+        RecyclerView days = awaitMonth(Calendar.getInstance());
         TestServer.await(() -> Screens.find(days, "Gulshan (Ex-headquarter)") != null);
     }
 
@@ -191,7 +193,7 @@ public class ZaltaRoTest {
         long second = storePlanOfRep1(next, null);
         openHome("manager1", "manager1pass");
         openTeamMonth(1);
-        awaitMonth();
+        awaitMonth(Calendar.getInstance());
         View approve = Screens.find(Screens.current(home).requireView(), home.getString(R.string.approve));
         TestServer.await(approve::isShown);
         approve.performClick();
@@ -204,5 +206,90 @@ public class ZaltaRoTest {
         reset.performClick();
         TestServer.await(() -> !server.records("zaltaRo").get(first).has("IsApproved"));
         assertFalse(server.records("zaltaRo").get(second).has("IsApproved"));
+    }
+
+    /** Opens the tour plan from the More menu and waits for the month's days. */
+    private RecyclerView openOwnMonth() {
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.tour_plan));
+        assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
+        return awaitMonth(Calendar.getInstance());
+    }
+
+    @Test
+    public void repViewsNextMonthsPlanPickedInTheMonthFilter() throws Exception {
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 5);
+        storePlanOfRep1(next, null);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        openOwnMonth();
+
+        Screens.tap(home, DateUtils.formatMonthYear(Calendar.getInstance()));
+        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("tour_plan_filter");
+        List<Spinner> spinners = new ArrayList<>();
+        collect(filter.requireView(), Spinner.class, spinners);
+        spinners.get(0).setSelection(next.get(Calendar.MONTH));
+        spinners.get(1).setSelection(1 + next.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView days = awaitMonth(next);
+        assertNotNull(Screens.find(Screens.current(home).requireView(), DateUtils.formatMonthYear(next)));
+        TestServer.await(() -> Screens.find(days, "Dhanmondi (Headquarter)") != null);
+    }
+
+    @Test
+    public void ownerEditsOnePlanOfADayAndDeletesAnother() throws Exception {
+        long kept = storePlanOfRep1(Calendar.getInstance(), null);
+        long dropped = storePlanOfRep1(Calendar.getInstance(), null);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        openOwnMonth();
+        Screens.openRow(home, DateUtils.getDayOfMonth(Calendar.getInstance()));
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+        RecyclerView plans = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> plans.getAdapter().getItemCount() == 2 && Screens.current(home).requireView().findViewById(R.id.btn_add).isShown());
+
+        Screens.openRow(home, home.getString(R.string.common_market_tv, "Dhanmondi"));
+        assertTrue(Screens.current(home) instanceof ZaltaRoManageFragment);
+        View form = Screens.current(home).requireView();
+        ((EditText) form.findViewById(R.id.et_note)).setText("Hospital round");
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+        RecyclerView shown = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> shown.findViewHolderForAdapterPosition(1) != null);
+        shown.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.current(home).requireView().findViewById(R.id.btn_save).performClick();
+
+        TestServer.await(() -> !server.records("zaltaRo").containsKey(dropped));
+        assertEquals(1, server.records("zaltaRo").size());
+        ObjectNode plan = server.records("zaltaRo").get(kept);
+        assertEquals("Hospital round", plan.path("Note").asText());
+        assertEquals(1, plan.path("Market").path("Id").asLong());
+        assertEquals(1, plan.path("User").path("Id").asLong());
+    }
+
+    @Test
+    public void anApprovedMonthIsClosedToItsOwner() throws Exception {
+        storePlanOfRep1(Calendar.getInstance(), true);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        RecyclerView days = openOwnMonth();
+        TestServer.await(() -> Screens.find(days, "Dhanmondi (Headquarter)") != null);
+        View view = Screens.current(home).requireView();
+        assertTrue(Screens.find(view, home.getString(R.string.common_approved)).isShown());
+        assertFalse(Screens.find(view, home.getString(R.string.tour_plan_add)).isShown());
+        assertFalse(Screens.find(view, home.getString(R.string.approve)).isShown());
+        assertFalse(Screens.find(view, home.getString(R.string.tour_plan_reset)).isShown());
+
+        Screens.openRow(home, DateUtils.getDayOfMonth(Calendar.getInstance()));
+        View day = Screens.current(home).requireView();
+        assertFalse(day.findViewById(R.id.btn_add).isShown());
+        Screens.openRow(home, home.getString(R.string.common_market_tv, "Dhanmondi"));
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
     }
 }
