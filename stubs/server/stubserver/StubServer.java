@@ -107,6 +107,7 @@ public class StubServer {
         SampleStockRoute.install(this);
         ClaimRoute.install(this);
         ZaltaRoRoute.install(this);
+        SalesDocumentRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());

@@ -238,7 +238,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
     private void fetchCustomerDelivery() {
         // Without an id there is nothing to fetch, so the passed-in challan stays as displayed.
         if(deliveryChallan == null || (deliveryChallan.getId() == null)) return;
-        Call<CustomerDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).create(CustomerDeliveryApi.class).getDeliveryDetails(deliveryChallan.getId());
+        Call<CustomerDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).create(CustomerDeliveryApi.class).getCustomerDelivery(deliveryChallan.getId());
         showProgress();
         call.enqueue(new Callback<CustomerDeliveryDetailsResponse>() {
             @Override
@@ -297,7 +297,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
     private void fetchDistributorDelivery() {
         // Same guard as the customer fetch: no id means no request.
         if(deliveryChallan == null || (deliveryChallan.getId() == null)) return;
-        Call<DistributorDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).create(DistributorDeliveryApi.class).getDeliveryDetails(deliveryChallan.getId());
+        Call<DistributorDeliveryDetailsResponse> call = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this).create(DistributorDeliveryApi.class).getDetails(deliveryChallan.getId());
         showProgress();
         call.enqueue(new Callback<DistributorDeliveryDetailsResponse>() {
             @Override
@@ -369,7 +369,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
         deliveryChallan.setIsApproved(Boolean.TRUE);
         // The cast must match isPrimary. If a distributor challan arrives with IS_PRIMARY false,
         // or the reverse, this throws ClassCastException.
-        Call<BaseApproveResponse> call = isPrimary ? apiInterface.create(DistributorDeliveryApi.class).receiveDelivery((DistributorDeliveryChallanDTO) deliveryChallan): apiInterface.create(CustomerDeliveryApi.class).receiveDelivery((CustomerDeliveryChallanDTO) deliveryChallan);
+        Call<BaseApproveResponse> call = isPrimary ? apiInterface.create(DistributorDeliveryApi.class).approve((DistributorDeliveryChallanDTO) deliveryChallan): apiInterface.create(CustomerDeliveryApi.class).approveCustomerDelivery((CustomerDeliveryChallanDTO) deliveryChallan);
         showProgress();
         call.enqueue(new Callback<BaseApproveResponse>() {
             @Override
@@ -407,7 +407,7 @@ public class DeliveryDetailsActivity extends ToolbarActivity {
         // Cancelling sends only the id, so an id is required.
         if(deliveryChallan == null || (deliveryChallan.getId() == null)) return;
         Retrofit apiInterface = ApiClientFactory.createApiClient(DeliveryDetailsActivity.this);
-        Call<BaseApproveResponse> call = isPrimary ? apiInterface.create(DistributorDeliveryApi.class).cancelDelivery(deliveryChallan.getId()) : apiInterface.create(CustomerDeliveryApi.class).cancelDelivery(deliveryChallan.getId());
+        Call<BaseApproveResponse> call = isPrimary ? apiInterface.create(DistributorDeliveryApi.class).cancel(deliveryChallan.getId()) : apiInterface.create(CustomerDeliveryApi.class).cancelCustomerDelivery(deliveryChallan.getId());
         showProgress();
         call.enqueue(new Callback<BaseApproveResponse>() {
             @Override

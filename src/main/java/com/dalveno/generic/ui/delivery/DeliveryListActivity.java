@@ -72,7 +72,7 @@ public class DeliveryListActivity extends ToolbarActivity {
    */
   private void handleCustomerDeliveries(CustomerDeliveryListResponse response) {
     try {
-      checkResponse(response);
+      validateResponse(response);
       CustomerDeliveryListResponseData data = response.getData();
       if (data == null) throw new MissingDataException("Data");
       List<CustomerDeliveryChallanDTO> list = data.getContent();
@@ -91,7 +91,7 @@ public class DeliveryListActivity extends ToolbarActivity {
    */
   private void handleDistributorDeliveries(DistributorDeliveryListResponse response) {
     try {
-      checkResponse(response);
+      validateResponse(response);
       DistributorDeliveryListResponseData data = response.getData();
       if (data == null) throw new MissingDataException("Data");
       List<DistributorDeliveryChallanDTO> list = data.getContent();

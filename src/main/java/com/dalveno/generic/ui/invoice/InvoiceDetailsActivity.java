@@ -256,7 +256,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
 
     private void handleCancelResponse(BaseApproveResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseApproveResponseData responseData = response.getData();
             if (responseData == null) {
                 throw new MissingDataException("Data");
@@ -277,7 +277,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
 
     private void handleDistributorInvoiceResponse(DistributorInvoiceResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DistributorInvoiceResponseData responseData = response.getData();
             if (responseData == null) {
                 throw new MissingDataException("Data");
@@ -297,7 +297,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
 
     private void handleCustomerInvoiceResponse(CustomerInvoiceResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CustomerInvoiceResponseData responseData = response.getData();
             if (responseData == null) {
                 throw new MissingDataException("Data");
@@ -461,7 +461,7 @@ public class InvoiceDetailsActivity extends ToolbarActivity {
         boolean enableDelivery = created || partialDelivery;
         // Delivery is allowed while the status is CREATED or PARTIALLY_DELIVERED; cancel is tied
         // to CREATED only.
-        boolean enableCancel = CommonUtils.matchesString(status, OrderStatus.CREATED.name());
+        boolean enableCancel = CommonUtils.equalsStringNullSafe(status, OrderStatus.CREATED.name());
         // With automatic delivery on for customer invoices, cancel is enabled whatever the status,
         // but the permission check still applies.
         if (!isPrimary && automaticDelivery) {

@@ -958,7 +958,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
 
     private void handlePrimaryOrderResponse(PrimaryOrderDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             PrimaryOrderDetailsResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -983,7 +983,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
 
     private void handleFenroBexResponse(FenroBexDetailsResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             FenroBexDetailsResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -1006,7 +1006,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
 
     private void handleDistributorInvoices(DistributorInvoiceListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             DistributorInvoiceListResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -1029,7 +1029,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
 
     private void handleCustomerInvoices(CustomerInvoiceListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             CustomerInvoiceListResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -1050,7 +1050,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
 
     private void handleApprovalResponse(OrderApproveResponse response, boolean approvalStatus) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             OrderApproveResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");
@@ -1072,7 +1072,7 @@ public class OrderDetailsActivity extends ToolbarActivity {
 
     private void handleOrderCloseResponse(BaseAddResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) {
                 throw new MissingDataException("Data");

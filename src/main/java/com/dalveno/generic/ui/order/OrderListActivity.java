@@ -127,7 +127,7 @@ public class OrderListActivity extends ToolbarActivity {
 
   private void handlePrimaryResponse(PrimaryOrderListResponse response) {
     try {
-      checkResponse(response);
+      validateResponse(response);
       PrimaryOrderListResponseData data = response.getData();
       if (data == null) {
         throw new MissingDataException("Data");
@@ -155,7 +155,7 @@ public class OrderListActivity extends ToolbarActivity {
 
   private void handleSecondaryResponse(FenroBexListResponse response) {
     try {
-      checkResponse(response);
+      validateResponse(response);
       FenroBexListResponseData data = response.getData();
       if (data == null) {
         throw new MissingDataException("Data");

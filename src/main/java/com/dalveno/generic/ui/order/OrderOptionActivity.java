@@ -94,7 +94,7 @@ public class OrderOptionActivity extends ToolbarActivity {
         } else if (CommonUtils.equalsStringNullSafe(orderType, "ORDER_WAITING_FOR_INVOICE")) {
             androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
             if(actionBar != null) {
-                actionBar.y(R.string.title_activity_invoice_option);
+                actionBar.setTitle(R.string.title_activity_invoice_option);
             }
 
             distributorButton.setText(R.string.order_option_distributor_invoice_create);

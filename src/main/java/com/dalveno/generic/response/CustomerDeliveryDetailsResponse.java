@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to customerDelivery/{id}
+ */
+public class CustomerDeliveryDetailsResponse extends BaseResponse<CustomerDeliveryDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to distributorDelivery/advice: the challan proposed for the invoices sent
+ */
+public class DistributorDeliveryAdviceResponse extends BaseResponse<DistributorDeliveryAdviceResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to distributorDelivery/list
+ */
+public class DistributorDeliveryListResponse extends BaseResponse<DistributorDeliveryListResponseData> {
+}

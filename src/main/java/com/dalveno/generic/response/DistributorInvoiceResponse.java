@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to distributorInvoice/{id}
+ */
+public class DistributorInvoiceResponse extends BaseResponse<DistributorInvoiceResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to fenroBex/{id} and fenroBex/preview
+ */
+public class FenroBexDetailsResponse extends BaseResponse<FenroBexDetailsResponseData> {
+}

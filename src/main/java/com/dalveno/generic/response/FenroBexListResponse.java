@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to fenroBex/list
+ */
+public class FenroBexListResponse extends BaseResponse<FenroBexListResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to primaryOrder/list
+ */
+public class PrimaryOrderListResponse extends BaseResponse<PrimaryOrderListResponseData> {
+}

@@ -1,0 +1,142 @@
+package com.dalveno.generic.ui.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dalveno.generic.ui.report.SaveListActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Distributor (primary) and customer (secondary) orders: chosen from the option screen, listed
+ * and filtered, viewed, approved, rejected or closed, and the saved ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void savedDistributorOrdersFromTheSavedList() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        SaveListActivity saved = Robolectric.setupActivity(SaveListActivity.class);
+        ListView items = saved.findViewById(R.id.list);
+        items.getAdapter().getView(0, null, items).performClick();
+        OrderOptionActivity option = next(saved, OrderOptionActivity.class);
+
+        option.findViewById(R.id.btn_distributor_order).performClick();
+        SavedOrderListActivity list = next(option, SavedOrderListActivity.class);
+        ListView listView = list.findViewById(R.id.list);
+        TestServer.await(() -> rows(listView) == 1);
+        assertEquals("Ananda Distribution", ((TextView) listView.getAdapter().getView(0, null, listView)
+                .findViewById(R.id.tv_distributor)).getText().toString());
+    }
+
+    @Test
+    public void customerOrdersListedThenFilteredByApproval() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class)
+                .putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY");
+        OrderOptionActivity option = Robolectric.buildActivity(OrderOptionActivity.class, intent).setup().get();
+        option.findViewById(R.id.btn_customer_order).performClick();
+        OrderListActivity list = next(option, OrderListActivity.class);
+        ListView listView = list.findViewById(R.id.list);
+        TestServer.await(() -> rows(listView) == 1);
+        assertEquals("45.00", ((TextView) list.findViewById(R.id.tv_total_amount)).getText().toString());
+
+        list.findViewById(R.id.iv_filter).performClick();
+        OrderListFilterActivity filter = next(list, OrderListFilterActivity.class);
+        ((Spinner) filter.findViewById(R.id.spinner_approve_status)).setSelection(2);
+        filter.findViewById(R.id.btn_done).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestServer.await(() -> rows(listView) == 1
+                && ((TextView) listView.getAdapter().getView(0, null, listView).findViewById(R.id.tv_status)).getText()
+                .toString().equals(list.getString(R.string.order_status_approved)));
+    }
+
+    @Test
+    public void managerApprovesPendingDistributorOrderFromItsDetails() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class)
+                .putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY");
+        OrderOptionActivity option = Robolectric.buildActivity(OrderOptionActivity.class, intent).setup().get();
+        option.findViewById(R.id.btn_distributor_order).performClick();
+        OrderListActivity list = next(option, OrderListActivity.class);
+        ListView listView = list.findViewById(R.id.list);
+        TestServer.await(() -> rows(listView) == 1);
+        shadowOf(listView).performItemClick(0);
+        OrderDetailsActivity details = next(list, OrderDetailsActivity.class);
+        LinearLayout products = details.findViewById(R.id.ll_product_list);
+        TestServer.await(() -> products.getChildCount() == 2);
+        assertEquals("170.00", ((TextView) details.findViewById(R.id.tv_net_payable)).getText().toString());
+
+        details.findViewById(R.id.btn_approve).performClick();
+        TestServer.await(() -> server.records("primaryOrder").get(1L).path("IsApproved").asBoolean(false));
+    }
+
+    @Test
+    public void rejectedOrderIsStoredAsRejected() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
+        OrderDetailsActivity details = openDetails(false, 1L);
+        details.findViewById(R.id.btn_reject).performClick();
+        TestServer.await(() -> server.records("fenroBex").get(1L).has("IsApproved"));
+        assertEquals(false, server.records("fenroBex").get(1L).path("IsApproved").asBoolean(true));
+    }
+
+    @Test
+    public void approvedCustomerOrderIsClosed() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        OrderDetailsActivity details = openDetails(false, 2L);
+        assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.btn_order_close).getVisibility());
+        details.findViewById(R.id.btn_order_close).performClick();
+        TestServer.await(() -> server.records("fenroBex").get(2L).path("IsComplete").asBoolean(false));
+        TestServer.await(() -> details.findViewById(R.id.btn_order_close).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** The details of one order, as its list row opens them (the row's order as ORDER). */
+    private static OrderDetailsActivity openDetails(boolean primary, long id) {
+        com.dalveno.generic.dto.OrderBaseDTO order = primary ? new com.dalveno.generic.dto.PrimaryOrderDTO()
+                : new com.dalveno.generic.dto.FenroBexDTO();
+        order.setId(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
+                .putExtra("IS_PRIMARY_ORDER", primary).putExtra("ORDER", order);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TestServer.await(() -> ((LinearLayout) details.findViewById(R.id.ll_product_list)).getChildCount() > 0);
+        return details;
+    }
+}
