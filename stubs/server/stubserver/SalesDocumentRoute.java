@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Part of the stand-in server (stubs/server): distributor (primaryOrder) and customer (fenroBex)
  * orders, their invoices (distributorInvoice, customerInvoice) and delivery challans
- * (distributorDelivery, customerDelivery), and a distributor's current stock.
+ * (distributorDelivery, customerDelivery).
  * - Lines are priced per unit: SubTotal = Price x Quantity, VatTotal = Vat x Quantity,
  *   DiscountTotal = Discount x Quantity, TotalAmount = SubTotal + VatTotal - DiscountTotal; a
  *   document's TotalAmount is its lines' total less AdditionalDiscount percent, plus Adjustment.
@@ -27,8 +27,6 @@ import java.util.Map;
  *   delivered on those invoices (PARTIALLY_DELIVERED, or COMPLETED once all is delivered); approve
  *   receives it (DELIVERED); cancel/{id} sets CANCELED and takes its quantities back; {id} answers
  *   {"XDeliveryChallan": challan}; list reads DeliveryStatus ALL as any status.
- * - distributorStock/currentStockOfProducts lists the "distributorStock" records of DistributorId
- *   and ProductIdList.
  */
 final class SalesDocumentRoute {
 
@@ -50,8 +48,6 @@ final class SalesDocumentRoute {
         invoice(server, "customerInvoice", "CustomerInvoiceDetailList", "fenroBex", "FenroBexDetailList");
         delivery(server, "distributorDelivery", "DistributorDeliveryChallan", "distributorInvoice", "InvoiceDetailList");
         delivery(server, "customerDelivery", "CustomerDeliveryChallan", "customerInvoice", "CustomerInvoiceDetailList");
-        server.route("distributorStock/currentStockOfProducts",
-                (path, body, user) -> server.generic("distributorStock/list", body, user));
     }
 
     private static void order(StubServer server, String resource, String name, String lines) {
