@@ -43,8 +43,8 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     private void bindClickListeners() {
         binding.buttons.cancelButton.setOnClickListener(this::onCancelClicked);
         binding.buttons.applyButton.setOnClickListener(this::onApplyClicked);
-        binding.dates.fromDate.setOnClickListener(this::onFromDateClicked);
-        binding.dates.toDate.setOnClickListener(this::onToDateClicked);
+        binding.dates.startDateView.setOnClickListener(this::onFromDateClicked);
+        binding.dates.endDateView.setOnClickListener(this::onToDateClicked);
     }
 
     private void onCancelClicked(View view) {
@@ -79,7 +79,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
         if (selectedFilter == null) return;
         // The spinner is matched by status name, not display name. If no match is found, the
         // result depends on UiHelper.indexOfString.
-        binding.status.statusSpinner.setSelection(UiHelper.indexOfString(viewModel.getStatusNames(), selectedFilter.getStatus()));
+        binding.status.spinner.setSelection(UiHelper.indexOfString(viewModel.getStatusNames(), selectedFilter.getStatus()));
     }
 
     private void setupStatusSpinner() {
@@ -88,8 +88,8 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
                 android.R.layout.simple_spinner_dropdown_item,
                 viewModel.getStatusDisplayNames()
         );
-        binding.status.statusSpinner.setAdapter(adapterMain);
-        binding.status.statusSpinner.setOnItemSelectedListener(
+        binding.status.spinner.setAdapter(adapterMain);
+        binding.status.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
@@ -122,9 +122,9 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
         // When no filter exists, or the field id does not match, the picker opens on today's date.
         Calendar calendar = null;
         if (viewModel.getSelectedMarket().getValue() != null) {
-            if (fieldId == binding.dates.fromDate.getId())
+            if (fieldId == binding.dates.startDateView.getId())
                 calendar = viewModel.getSelectedMarket().getValue().getFromDate();
-            else if (fieldId == binding.dates.toDate.getId())
+            else if (fieldId == binding.dates.endDateView.getId())
                 calendar = viewModel.getSelectedMarket().getValue().getToDate();
         }
         showDatePicker(fieldId, calendar);
@@ -144,9 +144,9 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
                         selectedDate.set(Calendar.MONTH, selectedMonth);
                         selectedDate.set(Calendar.DAY_OF_MONTH, selectedDay);
                         if (viewModel.getSelectedMarket().getValue() == null) viewModel.setSelectedMarket(new ReportFilter());
-                        if (fieldId == binding.dates.fromDate.getId())
+                        if (fieldId == binding.dates.startDateView.getId())
                             viewModel.getSelectedMarket().getValue().setFromDate(selectedDate);
-                        else if (fieldId == binding.dates.toDate.getId())
+                        else if (fieldId == binding.dates.endDateView.getId())
                             viewModel.getSelectedMarket().getValue().setToDate(selectedDate);
                     }
                 };
@@ -177,7 +177,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(AttendanceFilterViewModel.class);
-        binding.R(viewModel);
+        binding.setViewModel(viewModel);
         sharedViewModel = ViewModelProviders.of(requireActivity()).get(SharedFilterViewModel.class);
         // Copies the shared filter reference into the dialog's own model before the views read it.
         viewModel.setSelectedMarket(sharedViewModel.getFilter());

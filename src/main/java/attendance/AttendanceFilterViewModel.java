@@ -51,6 +51,6 @@ public class AttendanceFilterViewModel extends androidx.lifecycle.ViewModel {
     }
 
     public void setSelectedMarket(ReportFilter selectedMarket) {
-        this.selectedMarket.n(selectedMarket);
+        this.selectedMarket.setValue(selectedMarket);
     }
 }

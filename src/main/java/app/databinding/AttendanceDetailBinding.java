@@ -185,7 +185,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       if (localAttendance != null) {
         alreadyApproved = localAttendance.isAlreadyApproved();
         localAttendanceAttendance = localAttendance.getAttendance();
-        needsApproval = localAttendance.needsApproval();
+        needsApproval = localAttendance.getNeedsApproval();
       } else {
         localAttendanceAttendance = null;
         needsApproval = false;
@@ -233,7 +233,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       // Rejected only when isApproved is FALSE; null counts as neither approved nor rejected.
       rejected = CommonUtils.isFalse(isApproved);
       Calendar attendanceCalendar = DateUtils.parseDateTime(attendanceTime);
-      hasSelfie = CommonUtils.isNotNullOrEmpty(selfieImage);
+      hasSelfie = !CommonUtils.isNullOrEmpty(selfieImage);
       noSelfie = CommonUtils.isNullOrEmpty(selfieImage);
       String typeDisplay = UiHelper.nonEmptyOrDummy(getRoot().getContext(), attendanceType);
       // 0x8/0x10 and 0x20/0x40 remember whether the latitude was present for the longitude check
@@ -304,7 +304,7 @@ public class AttendanceDetailBinding extends BaseBinding {
       locationMissing = false;
     }
     if (bindDirty != 0) {
-      this.filterTop.setApprovable(needsApproval);
+      this.filterTop.setEnabled(needsApproval);
       BindingUtils.setVisibleIf(this.firstImage, hasSelfie);
       BindingUtils.setVisibleIf(this.secondImage, locationVisible);
       BindingUtils.setPlainText(this.noteText, note);

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import app.model2.ReportRecord;
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Attendance report filter: a date range, market and approval status name.
@@ -19,6 +20,7 @@ public class ReportFilter extends BaseObservable implements Serializable {
     }
 
     public void setFromDate(Calendar fromDate) {
+        if (Objects.equals(this.fromDate, fromDate)) return;
         this.fromDate = fromDate;
         notifyChange();
     }
@@ -28,6 +30,7 @@ public class ReportFilter extends BaseObservable implements Serializable {
     }
 
     public void setToDate(Calendar toDate) {
+        if (Objects.equals(this.toDate, toDate)) return;
         this.toDate = toDate;
         notifyChange();
     }
@@ -37,6 +40,7 @@ public class ReportFilter extends BaseObservable implements Serializable {
     }
 
     public void setMarket(ReportRecord market) {
+        if (Objects.equals(this.market, market)) return;
         this.market = market;
         notifyChange();
     }
@@ -46,6 +50,7 @@ public class ReportFilter extends BaseObservable implements Serializable {
     }
 
     public void setStatus(String status) {
+        if (Objects.equals(this.status, status)) return;
         this.status = status;
         notifyChange();
     }

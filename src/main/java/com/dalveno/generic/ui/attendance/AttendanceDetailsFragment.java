@@ -50,9 +50,8 @@ public class AttendanceDetailsFragment extends Fragment implements ResultCallbac
 
     private void setupListeners() {
         binding.secondImage.setOnClickListener(this::onLocationClicked);
-        // btnCancel approves and btnDone rejects.
-        binding.filterTop.btnCancel.setOnClickListener(this::onApproveClicked);
-        binding.filterTop.btnDone.setOnClickListener(this::onRejectClicked);
+        binding.filterTop.okButton.setOnClickListener(this::onApproveClicked);
+        binding.filterTop.cancelButton.setOnClickListener(this::onRejectClicked);
     }
 
     private void onLocationClicked(View v) {
@@ -87,7 +86,7 @@ public class AttendanceDetailsFragment extends Fragment implements ResultCallbac
         // openMap and loadSelfie then do nothing.
         UserAttendanceDTO item = args != null ? (UserAttendanceDTO) args.getSerializable("ATTENDANCE_KEY") : null;
         detailsViewModel = ViewModelProviders.of(this, new AttendanceDetailsViewModel.Factory(requireActivity().getApplication(), item)).get(AttendanceDetailsViewModel.class);
-        binding.setViewModel(detailsViewModel);
+        binding.setAttendance(detailsViewModel);
         // Activity-scoped, so the reset trigger set after a successful approval reaches other
         // fragments of the same activity.
         approvalViewModel = new ViewModelProvider(requireActivity()).get(SharedFilterViewModel.class);

@@ -88,7 +88,7 @@ public class AttendanceMonthlyReportFragment extends Fragment {
         binding.setDetails(viewModel);
 
         sharedViewModel = ViewModelProviders.of(requireActivity()).get(SharedFilterViewModel.class);
-        binding.setSharedViewModel(sharedViewModel);
+        binding.setSummary(sharedViewModel);
 
 
         Bundle bundle = getArguments();
