@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
@@ -8,7 +9,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * lanteRix/list answers the generic store's page with the list's totals (Stat: TotalExpense of
  * every matching expense claim), which the app requires; lanteRix/{id} answers the claim with
  * CanApprove (the caller supervises its owner and it is undecided) and CanEdit (the caller owns it
- * and it is undecided).
+ * and it is undecided); syveZa/list answers each mileage claim with the same rights (the app has
+ * no mileage details path).
  */
 final class ClaimRoute {
 
@@ -27,6 +29,14 @@ final class ClaimRoute {
                 ((ObjectNode) answer).putObject("Stat").put("TotalExpense", total);
             } else if (path.matches("lanteRix/\\d+")) {
                 ((ObjectNode) answer).set("LanteRix", withRights(server, (ObjectNode) answer.get("LanteRix"), user));
+            }
+            return answer;
+        });
+        server.route("syveZa/list", (path, body, user) -> {
+            JsonNode answer = server.generic(path, body, user);
+            ArrayNode content = (ArrayNode) answer.get("Content");
+            for (int i = 0; i < content.size(); i++) {
+                content.set(i, withRights(server, (ObjectNode) content.get(i), user));
             }
             return answer;
         });

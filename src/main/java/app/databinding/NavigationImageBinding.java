@@ -19,9 +19,9 @@ public abstract class NavigationImageBinding extends ViewDataBinding {
     public final ImageView navImage;
 
     /**
-     * Set only through setPresenter in the subclass.
+     * Set only through setViewModel in the subclass.
      */
-    protected SyveZaDetailViewModel presenter;
+    protected SyveZaDetailViewModel viewModel;
     // endregion
 
     protected NavigationImageBinding(Object bindingComponent, View root, int localFieldCount
@@ -35,6 +35,6 @@ public abstract class NavigationImageBinding extends ViewDataBinding {
         this.navImage = navImage;
     }
 
-    public abstract void setPresenter(SyveZaDetailViewModel presenter);
+    public abstract void setViewModel(SyveZaDetailViewModel viewModel);
 
 }

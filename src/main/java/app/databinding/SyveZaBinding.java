@@ -233,7 +233,7 @@ public class SyveZaBinding extends SyveZaLayoutBinding {
             }
         }
         if (dirtyFlag != 0) {
-            this.monthYearView.setCalendar(monthYearSelectedMonth);
+            this.monthYearView.setDate(monthYearSelectedMonth);
         }
         if (dirtyClaims != 0) {
             this.noDataView.setEmpty(claimsValueNullBoolean);

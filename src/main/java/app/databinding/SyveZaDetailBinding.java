@@ -100,8 +100,8 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
 
         // Both includes are registered as children, so their changes reach onFieldChange and they
         // take part in rebinding.
-        setContainedBinding(approveLayout);
-        setContainedBinding(titleLayout);
+        setContainedBinding(includedLayout);
+        setContainedBinding(navigationBinding);
         // Tags used for binding are cleared on every bound view so that they are not mapped twice.
         navImage.setTag(null);
 
@@ -140,7 +140,7 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
      * Only fieldId 0, meaning the whole include changed, marks the 0x04 bit. Property-level
      * changes return false.
      */
-    private boolean onApproveLayoutChanged(final TitleListBinding approveLayout,
+    private boolean onApproveLayoutChanged(final TitleListBinding includedLayout,
                                            final int filedId) {
         if (filedId != 0) {
             return false;
@@ -153,7 +153,7 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
         return true;
     }
 
-    private boolean onTitleLayoutChanged(final TwoButtonBinding titleLayout,
+    private boolean onTitleLayoutChanged(final TwoButtonBinding navigationBinding,
                                          final int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -209,8 +209,8 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
 
-        approveLayout.setLifecycleOwner(lifecycleOwner);
-        titleLayout.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
+        navigationBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -308,8 +308,8 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
         // All claim views are written in one block under the same mask that decided whether the
         // values were computed.
         if (claimFlags != 0) {
-            BindingUtils.setVisibleIf(approveLayout.getRoot(), hasApprovals);
-            titleLayout.setCanApprove(canApprove);
+            BindingUtils.setVisibleIf(includedLayout.getRoot(), hasApprovals);
+            navigationBinding.setEnabled(canApprove);
             BindingUtils.setVisibleIf(navImage, hasMeterImage);
             BindingUtils.setApprovalCountText(statusText, isApproved, approvalList);
             BindingUtils.setVisibleIf(approvalLabel, noMeterImage);
@@ -332,13 +332,13 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
         // The approval list title is static text, so it is written only on a full invalidation
         // (0x10).
         if ((pendingFlags & 0x10) != 0) {
-            approveLayout.setTitle(getRoot().getResources().getString(R.string.approval_list));
+            includedLayout.setTitle(getRoot().getResources().getString(R.string.approval_list));
         }
 
         // Child bindings run after the parent has pushed its values, so they show the new title
         // and approve state in this same pass.
-        ViewDataBinding.executeBindingsOn(approveLayout);
-        ViewDataBinding.executeBindingsOn(titleLayout);
+        ViewDataBinding.executeBindingsOn(includedLayout);
+        ViewDataBinding.executeBindingsOn(navigationBinding);
     }
 
     @Override
@@ -349,11 +349,11 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
             }
         }
 
-        if (approveLayout.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
 
-        if (titleLayout.hasPendingBindings()) {
+        if (navigationBinding.hasPendingBindings()) {
             return true;
         }
 
@@ -368,8 +368,8 @@ public class SyveZaDetailBinding extends NavigationImageBinding {
             pendingFlags = 0x10L;
         }
         // The includes are invalidated as well, so a full rebind reaches their views.
-        approveLayout.invalidateAll();
-        titleLayout.invalidateAll();
+        includedLayout.invalidateAll();
+        navigationBinding.invalidateAll();
         requestRebind();
     }
 }

@@ -126,7 +126,7 @@ public class SyveZaItemBindingImpl extends SyveZaItemBinding  {
 
 
                 // read DateUtils.parseDate(claim.claimDate)
-                claimDate = util.DateUtils.parseDate(claimDateText);
+                claimDate = app.util.DateUtils.parseDate(claimDateText);
                 // read UserSession.formatUserLabel(getRoot().getContext(), user)
                 userLabel = app.beacon.UserSession.formatUserLabel(getRoot().getContext(), user);
 
@@ -138,7 +138,7 @@ public class SyveZaItemBindingImpl extends SyveZaItemBinding  {
 
 
                 // read DateUtils.getDayOfMonth(DateUtils.parseDate(claim.claimDate))
-                claimDateformatted = util.DateUtils.getDayOfMonth(claimDate);
+                claimDateformatted = app.util.DateUtils.getDayOfMonth(claimDate);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -74,8 +74,8 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindListeners() {
-        binding.thirdSection.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.thirdSection.btnApply.setOnClickListener(this::onApplyClick);
+        binding.thirdSection.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.thirdSection.applyButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {
@@ -90,12 +90,12 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         // The day is set to 1 before the month changes, so a date such as the 31st moved to a
         // 30-day month does not roll over into the following month.
         cal.set(Calendar.DATE, 1);
-        int monthPos = binding.firstSection.month.spinner.getSelectedItemPosition();
+        int monthPos = binding.firstSection.monthSelector.spinner.getSelectedItemPosition();
         // The spinner position maps straight onto Calendar.MONTH, because the month names start
         // with January at 0.
         cal.set(Calendar.MONTH, monthPos);
         int year = filterOptions.getCurrentYear();
-        int yearPos = binding.firstSection.year.spinner.getSelectedItemPosition();
+        int yearPos = binding.firstSection.yearSelector.spinner.getSelectedItemPosition();
         // The year options are currentYear-1, currentYear and currentYear+1, so position 0 gives
         // currentYear-1 and position 2 gives currentYear+1.
         cal.set(Calendar.YEAR, year - 1 + yearPos);
@@ -210,7 +210,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
     private void setupMonthSpinner() {
         // add data
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterOptions.getMonthNames());
-        binding.firstSection.month.spinner.setAdapter(adapter);
+        binding.firstSection.monthSelector.spinner.setAdapter(adapter);
         // set initial selection
         MileageFilter filter = filterOptions.getFilter().getValue();
         Calendar cal;
@@ -219,7 +219,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
         if (filter != null && (cal = filter.getDate()) != null) {
             month = cal.get(Calendar.MONTH);
         }
-        binding.firstSection.month.spinner.setSelection(month);
+        binding.firstSection.monthSelector.spinner.setSelection(month);
     }
 
     /**
@@ -228,7 +228,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
     private void setupYearSpinner() {
         // add data
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterOptions.getYearOptions());
-        binding.firstSection.year.spinner.setAdapter(adapter);
+        binding.firstSection.yearSelector.spinner.setAdapter(adapter);
         // set initial selection
         MileageFilter filter = filterOptions.getFilter().getValue();
         Calendar cal;
@@ -238,7 +238,7 @@ public class SyveZaFilterDialog extends BottomSheetDialogFragment {
             // and currentYear+1 becomes index 2.
             index = cal.get(Calendar.YEAR) - filterOptions.getCurrentYear() + 1;
         }
-        binding.firstSection.year.spinner.setSelection(index);
+        binding.firstSection.yearSelector.spinner.setSelection(index);
     }
 
 }

@@ -34,7 +34,7 @@ import app.syveza.SyveZaListTask;
 import app.syveza.SyveZaSaveTask;
 import app.model.ImageRecord;
 import app.model2.PaymentRecord;
-import upload.MeterImageAnalyzer;
+import upload.ImageUploadTask;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -83,7 +83,7 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 
 				viewModel.setFilter(imageRecord);
 
-				binding.photoLayout.imageView.setImageBitmap(bitmap);
+				binding.imageAdd.imageView.setImageBitmap(bitmap);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -164,10 +164,10 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 	}
 
 	private void bindListeners() {
-		binding.dateRow.dateButton.setOnClickListener(this::onDateClicked);
-		binding.photoLayout.cameraButton.setOnClickListener(this::onCameraClicked);
-		binding.photoLayout.galleryButton.setOnClickListener(this::onGalleryClicked);
-		binding.submitButton.setOnClickListener(this::onSubmitClicked);
+		binding.dateStatus.layout.setOnClickListener(this::onDateClicked);
+		binding.imageAdd.cameraButton.setOnClickListener(this::onCameraClicked);
+		binding.imageAdd.galleryButton.setOnClickListener(this::onGalleryClicked);
+		binding.button.setOnClickListener(this::onSubmitClicked);
 	}
 
 	// -------------------------------------------------------------------------
@@ -283,9 +283,9 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 
 			uploadStarted = true;
 
-			new MeterImageAnalyzer(context,
+			new ImageUploadTask(context,
 					result -> onUploadResult(image, result))
-					.analyze(image.getSummary());
+					.upload(image.getSummary());
 		}
 
 		if (!uploadStarted) {
@@ -359,16 +359,16 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 				android.R.layout.simple_spinner_dropdown_item,
 				labels);
 
-		binding.transportRow.transportSpinner.setAdapter(adapter);
+		binding.label.spinner.setAdapter(adapter);
 
 		// Size 2 means the placeholder plus a single transport, so that one is preselected. For
 		// example, [null, Car] gives position 1.
 		int selectedPosition = (transports.size() == 2) ? 1 : 0;
-		binding.transportRow.transportSpinner.setSelection(selectedPosition);
+		binding.label.spinner.setSelection(selectedPosition);
 
 		final List<PaymentRecord> items = transports;
 
-		binding.transportRow.transportSpinner.setOnItemSelectedListener(
+		binding.label.spinner.setOnItemSelectedListener(
 				new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,

@@ -23,7 +23,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.databinding.SyveZaItemBinding;
-import databinding.MileageClaimListFragmentBinding;
+import app.databinding.SyveZaLayoutBinding;
 import app.domain.ApprovalStatus;
 import app.filter.MileageFilter;
 import app.mileage.SyveZaFilterDialog;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class SyveZaListFragment extends Fragment implements ResultCallback2 {
 
-    private MileageClaimListFragmentBinding binding;
+    private SyveZaLayoutBinding binding;
     private Context context;
     private SyveZaListViewModel viewModel;
     private MileageFilterViewModel activityViewModel;
@@ -116,7 +116,7 @@ public class SyveZaListFragment extends Fragment implements ResultCallback2 {
             for (final SyveZaDTO claim : claims) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 SyveZaItemBinding vBinding = DataBindingUtil.inflate(inflater, R.layout.mileage_claim_list_item, null, false);
-                vBinding.setClaim(claim);
+                vBinding.setSyveZa(claim);
                 vBinding.getRoot().setOnClickListener(v -> openDetails(claim, v));
                 binding.claimsContainer.addView(vBinding.getRoot());
             }
@@ -185,8 +185,8 @@ public class SyveZaListFragment extends Fragment implements ResultCallback2 {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(SyveZaListViewModel.class);
         activityViewModel = new ViewModelProvider(requireActivity()).get(MileageFilterViewModel.class);
-        binding.setViewModel(viewModel);
-        binding.setActivityViewModel(activityViewModel);
+        binding.setClaimListModel(viewModel);
+        binding.setFilterModel(activityViewModel);
         // The arguments must be read before loadClaims, because the status filter depends on the
         // selected position.
         readArguments();
