@@ -230,7 +230,7 @@ public class MarketFragmentBinding4 extends PlanFragmentBinding{
         if ((dirtyFlags & 0x1f4L) != 0) {
             LiveData<DateRange2> datesValue = null;
             if (plan != null) {
-                datesValue = plan.getDates();
+                datesValue = plan.getSelection();
             }
             // Registration is redone on every pass so a replaced LiveData or DateRange2 is
             // observed and the old one is dropped. Passing null unregisters it.

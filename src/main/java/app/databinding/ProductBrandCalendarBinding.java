@@ -18,7 +18,7 @@ import com.dalveno.generic.dto.ProductBrandOrRxDcrCalendarDTO;
  * Binds one product brand calendar row. Bit 0x1 marks a dto change and bit 0x2 marks a full
  * invalidation.
  */
-public class ProductBrandCalendarBinding extends ProductBrandCalendarBaseBinding {
+public class ProductBrandCalendarBinding extends BrandSummaryItemBinding {
 
     // region properties
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -45,7 +45,7 @@ public class ProductBrandListBinding extends LinearListBinding {
     private final ScrollView scrollView;
     private final LinearLayout containerLayout;
     private final LinearLayout dataLayout;
-    private final DateRangeLayoutBinding dateRangeLayout;
+    private final DateRangeLayoutBinding2 dateRangeLayout;
     private final NoDataBinding noDataLayout;
     private long mDirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public class ProductBrandListBinding extends LinearListBinding {
         this.scrollView.setTag(null);
         this.dataLayout = (LinearLayout) bindings[1];
         this.dataLayout.setTag(null);
-        this.dateRangeLayout = (DateRangeLayoutBinding) bindings[3];
+        this.dateRangeLayout = (DateRangeLayoutBinding2) bindings[3];
         setContainedBinding(this.dateRangeLayout);
         this.containerLayout = (LinearLayout) bindings[2];
         this.containerLayout.setTag(null);
@@ -242,7 +242,7 @@ public class ProductBrandListBinding extends LinearListBinding {
             this.dateRangeLayout.setEndDate(endDate);
         }
         if ((dirtyFlags & 0x49L) != 0L) {
-            this.noDataLayout.setVisible(noContact);
+            this.noDataLayout.setEmpty(noContact);
         }
         // Runs the child bindings now so the dates and visibility set above reach the screen in
         // this same frame.

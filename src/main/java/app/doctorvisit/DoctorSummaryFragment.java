@@ -54,7 +54,7 @@ public class DoctorSummaryFragment extends Fragment {
                 R.layout.doctor_visit_summary_by_doctor_list_item,
                 null,
                 false);
-        itemBinding.setDto(dto);
+        itemBinding.setSummary(dto);
         this.binding.rootLayout.addView(itemBinding.getRoot());
         // A null visit count adds 0 to the total. For counts 3, null and 5 the total is 8.
         total += dto.getVisitCount() != null ? dto.getVisitCount() : 0;
@@ -71,7 +71,7 @@ public class DoctorSummaryFragment extends Fragment {
               R.layout.doctor_visit_summary_by_doctor_list_item,
               null,
               false);
-      itemBinding.setDto(totalDto);
+      itemBinding.setSummary(totalDto);
       itemBinding.countView.setTypeface(itemBinding.countView.getTypeface(), Typeface.BOLD);
       itemBinding.nameView.setTypeface(itemBinding.nameView.getTypeface(), Typeface.BOLD);
       this.binding.rootLayout.addView(itemBinding.getRoot());
@@ -89,7 +89,7 @@ public class DoctorSummaryFragment extends Fragment {
     // DcrSummaryViewModel2, shared with the other fragments of the activity.
     DcrSummaryViewModel viewModel = new ViewModelProvider(this).get(DcrSummaryViewModel.class);
     this.viewModel = new ViewModelProvider(requireActivity()).get(DcrSummaryViewModel2.class);
-    this.binding.setViewModel(this.viewModel);
+    this.binding.setItem(this.viewModel);
     this.observeSummaries(this.viewModel.getDoctorVisits());
   }
 

@@ -86,7 +86,7 @@ public class DoctorVisitSummaryFragment extends Fragment {
                 null,
                 false
             );
-        child.setCalendar(item);
+        child.setDto(item);
         binding.container.addView(child.getRoot());
         if (item.getCount() != null) {
           totalCount += item.getCount().intValue();
@@ -106,9 +106,9 @@ public class DoctorVisitSummaryFragment extends Fragment {
               null,
               false
           );
-      child.setCalendar(item);
-      child.nameView.setTypeface(child.nameView.getTypeface(), Typeface.BOLD);
-      child.countView.setTypeface(child.countView.getTypeface(), Typeface.BOLD);
+      child.setDto(item);
+      child.nameText.setTypeface(child.nameText.getTypeface(), Typeface.BOLD);
+      child.countText.setTypeface(child.countText.getTypeface(), Typeface.BOLD);
       binding.container.addView(child.getRoot());
     }
   }

@@ -48,7 +48,7 @@ public class SummaryByProductFragment extends Fragment {
                 if (item != null) {
                     BaseDcrSummaryBinding tmpBinding =
                             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.doctor_visit_summary_by_product_list_item, null, false);
-                    tmpBinding.setSummary(item);
+                    tmpBinding.setDcrSummary(item);
                     binding.rootLayout.addView(tmpBinding.getRoot());
                     if(item.getQuantity() != null){
                         total += item.getQuantity();
@@ -63,11 +63,11 @@ public class SummaryByProductFragment extends Fragment {
             item.setQuantity((double) total);
             BaseDcrSummaryBinding tmpBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.doctor_visit_summary_by_product_list_item, null, false);
-            tmpBinding.setSummary(item);
+            tmpBinding.setDcrSummary(item);
             // Bold is applied after binding, keeping the inherited typeface family and only
             // changing its style.
-            tmpBinding.nameText.setTypeface(tmpBinding.nameText.getTypeface(), Typeface.BOLD);
-            tmpBinding.quantityText.setTypeface(tmpBinding.quantityText.getTypeface(), Typeface.BOLD);
+            tmpBinding.nameView.setTypeface(tmpBinding.nameView.getTypeface(), Typeface.BOLD);
+            tmpBinding.quantityView.setTypeface(tmpBinding.quantityView.getTypeface(), Typeface.BOLD);
             binding.rootLayout.addView(tmpBinding.getRoot());
         }
     }

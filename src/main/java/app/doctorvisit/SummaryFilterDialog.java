@@ -46,10 +46,10 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
   private SummaryFilterViewModel listFilterViewModel;
 
   private void bindClicks() {
-    binding.footer.closeButton.setOnClickListener(this::onCloseClicked);
+    binding.footer.cancelButton.setOnClickListener(this::onCloseClicked);
     binding.footer.applyButton.setOnClickListener(this::onApplyClicked);
-    binding.header.fromDateButton.setOnClickListener(this::onFromDateClicked);
-    binding.header.toDateButton.setOnClickListener(this::onToDateClicked);
+    binding.header.startDateView.setOnClickListener(this::onFromDateClicked);
+    binding.header.endDateView.setOnClickListener(this::onToDateClicked);
   }
 
   private void onCloseClicked(View v) {
@@ -102,7 +102,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
    */
   private void applyFilterState(DateRange2 filter) {
     if (filter != null) {
-      binding.content.statusSpinner.setSelection(
+      binding.content.spinner.setSelection(
           UiHelper.indexOfString(listFilterViewModel.getStatusNames(), filter.getStatus()));
     }
   }
@@ -118,8 +118,8 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, listFilterViewModel.getStatusDisplayNames());
-    binding.content.statusSpinner.setAdapter(adapter);
-    binding.content.statusSpinner.setOnItemSelectedListener(
+    binding.content.spinner.setAdapter(adapter);
+    binding.content.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -147,7 +147,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
    * Starts the market picker at the filter's current market, or with none.
    */
   private void setupMarketFragment() {
-    UUID marketUUID = null;
+    ReportRecord marketUUID = null;
     DateRange2 filter = listFilterViewModel.getSelection().getValue();
     if (filter == null) {
       marketUUID = null;
@@ -158,7 +158,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
     FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
     transaction.replace(R.id.market_fragment_container, marketFragment);
     transaction.commit();
-    marketFragment.setOnMarketSelectedListener(this::onMarketSelected);
+    marketFragment.setListener(this::onMarketSelected);
   }
 
   /**
@@ -167,9 +167,9 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
   private void showDatePicker(int id) {
     Calendar initialDate = null;
     if (listFilterViewModel.getSelection().getValue() != null) {
-      if (id == binding.header.fromDateButton.getId()) {
+      if (id == binding.header.startDateView.getId()) {
           initialDate = listFilterViewModel.getSelection().getValue().getFromDate();
-      } else if (id == binding.header.toDateButton.getId()) {
+      } else if (id == binding.header.endDateView.getId()) {
           initialDate = listFilterViewModel.getSelection().getValue().getToDate();
       }
     }
@@ -189,9 +189,9 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
             if (listFilterViewModel.getSelection().getValue() == null) {
               listFilterViewModel.setSelection(new DateRange2());
             }
-            if (id == binding.header.fromDateButton.getId()) {
+            if (id == binding.header.startDateView.getId()) {
                 listFilterViewModel.getSelection().getValue().setFromDate(selectedDate);
-            } else if (id == binding.header.toDateButton.getId()) {
+            } else if (id == binding.header.endDateView.getId()) {
                 listFilterViewModel.getSelection().getValue().setToDate(selectedDate);
             }
           }
@@ -218,7 +218,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     listFilterViewModel = new ViewModelProvider(this).get(SummaryFilterViewModel.class);
-    binding.setModel(listFilterViewModel);
+    binding.setPlan(listFilterViewModel);
     filterViewModel = new ViewModelProvider(requireActivity()).get(DcrSummaryViewModel2.class);
     // Takes a copy of the shared range so cancelling leaves it unchanged; this must run before the
     // spinner and market setup read the selection.

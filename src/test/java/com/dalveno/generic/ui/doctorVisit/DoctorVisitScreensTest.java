@@ -133,4 +133,55 @@ public class DoctorVisitScreensTest {
         TestServer.await(() -> server.records("doctorVisit").get(id).hasNonNull("IsApproved"));
         assertTrue(server.records("doctorVisit").get(id).path("IsApproved").asBoolean());
     }
+
+    /** The rows (horizontal lines of texts) under the view, each as its texts joined by "|". */
+    private static java.util.List<String> textRows(View view) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        if (view instanceof android.widget.LinearLayout && ((android.widget.LinearLayout) view).getOrientation() == android.widget.LinearLayout.HORIZONTAL) {
+            StringBuilder texts = new StringBuilder();
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View child = ((android.view.ViewGroup) view).getChildAt(i);
+                if (child instanceof android.widget.TextView) {
+                    texts.append(texts.length() == 0 ? "" : "|").append(((android.widget.TextView) child).getText());
+                }
+            }
+            rows.add(texts.toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(textRows(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void summariesMenuCountsTodaysApprovedVisitsByDoctorProductAndBrand() throws Exception {
+        for (String doctor : new String[] {"Dr. Karim", "Dr. Karim", "Dr. Nasir", "Dr. Salma"}) {
+            long id = storeVisit(1L, doctor);
+            ObjectNode visit = server.records("doctorVisit").get(id);
+            visit.put("IsApproved", !doctor.equals("Dr. Salma"));
+            visit.with("Doctor").put("Id", doctor.hashCode() & 0xffff);
+            ObjectNode detail = visit.putArray("DetailList").addObject();
+            detail.put("PromotionType", "SAMPLE").put("Quantity", 5);
+            detail.putObject("Product").put("Id", 1).put("Name", "Napa 500").putObject("ProductBrand").put("Id", 1).put("Name", "Napa");
+            detail.putObject("Brand").put("Id", 1).put("Name", "Napa");
+        }
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_summaries);
+        Screens.tap(home, home.getString(R.string.doctor_visit));
+        assertTrue(Screens.current(home) instanceof DoctorVisitSummaryFragment);
+        View summary = Screens.current(home).requireView();
+        String total = home.getString(R.string.common_total);
+        TestServer.await(() -> textRows(summary).contains(total + "|3"));
+        assertTrue(textRows(summary).containsAll(java.util.Arrays.asList("Dr. Karim|2", "Dr. Nasir|1")));
+        assertNull(Screens.find(summary, "Dr. Salma"));
+
+        androidx.viewpager.widget.ViewPager pager = summary.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(textRows(summary).contains("Napa 500|Napa|15"));
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> textRows(summary).contains("Napa|3"));
+    }
 }
