@@ -94,7 +94,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
     }
 
     @Override
-    public void setViewModel(@Nullable viewmodel.FilterModel viewModel) {
+    public void setViewModel(@Nullable app.melsavan.FilterViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x20L;
@@ -111,11 +111,11 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
             case 1 :
                 return onChangeStatusLayout((SpinnerBinding2) object, fieldId);
             case 2 :
-                return onChangeData((androidx.lifecycle.LiveData<filter.FilterData>) object, fieldId);
+                return onChangeData((androidx.lifecycle.LiveData<app.filter.ApproveFilterState>) object, fieldId);
             case 3 :
                 return onChangeDateRangeLayout((DateRangeLayoutBinding) object, fieldId);
             case 4 :
-                return onChangeDataValue((filter.FilterData) object, fieldId);
+                return onChangeDataValue((app.filter.ApproveFilterState) object, fieldId);
         }
         return false;
     }
@@ -123,7 +123,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
      * FilterData is observed as its own object. Property 76 sets 0x40, which drives toDate, and
      * property 20 sets 0x80, which drives fromDate. Field id 0 means the whole object changed.
      */
-    private boolean onChangeDataValue(filter.FilterData value, int fieldId) {
+    private boolean onChangeDataValue(app.filter.ApproveFilterState value, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x10L;
@@ -162,7 +162,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
         }
         return false;
     }
-    private boolean onChangeData(androidx.lifecycle.LiveData<filter.FilterData> value, int fieldId) {
+    private boolean onChangeData(androidx.lifecycle.LiveData<app.filter.ApproveFilterState> value, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x4L;
@@ -190,9 +190,9 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
         }
         java.util.Calendar fromDate = null;
         java.util.Calendar toDate = null;
-        viewmodel.FilterModel vm = this.viewModel;
-        androidx.lifecycle.LiveData<filter.FilterData> data = null;
-        filter.FilterData dataValue = null;
+        app.melsavan.FilterViewModel vm = this.viewModel;
+        androidx.lifecycle.LiveData<app.filter.ApproveFilterState> data = null;
+        app.filter.ApproveFilterState dataValue = null;
 
         // Mask 0x1f4 is the data, value, view model, both property bits and refresh. Changes in
         // the child bindings alone skip this.
@@ -201,7 +201,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
 
                 if (vm != null) {
                     // read vm.data
-                    data = vm.getData();
+                    data = vm.getFilter();
                 }
                 // Moves the LiveData observer whenever the view model or its data changes. When
                 // data is null, the observer is removed.
@@ -238,11 +238,11 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
         }
         if ((dirtyFlags & 0x174L) != 0) {
 
-            this.dateRangeLayout.setToDate(toDate);
+            this.dateRangeLayout.setEndDate(toDate);
         }
         if ((dirtyFlags & 0x1b4L) != 0) {
 
-            this.dateRangeLayout.setFromDate(fromDate);
+            this.dateRangeLayout.setStartDate(fromDate);
         }
         // The children run after the dates are set, so the date range layout binds the new values
         // in the same pass.

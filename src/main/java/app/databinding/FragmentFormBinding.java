@@ -38,7 +38,7 @@ public abstract class FragmentFormBinding extends ViewDataBinding{
     public final LabelBinding leftInclude;
 
     @NonNull
-    public final TextInputBinding headerInclude;
+    public final TextInputBinding2 headerInclude;
 
     @NonNull
     public final LabelBinding rightInclude;
@@ -73,7 +73,7 @@ public abstract class FragmentFormBinding extends ViewDataBinding{
             final ImageView iconTwo,
             final ImageView iconThree,
             final LinearLayout containerLayout,
-            final TextInputBinding headerInclude,
+            final TextInputBinding2 headerInclude,
             final Spinner sortSpinner,
             final TextView subtitleText,
             final TextView titleText,

@@ -321,7 +321,7 @@ public class RxSeenDetailBinding extends ApprovalHeaderBinding {
 
         if ((dirtyFlags & 0x1aL) != 0) {
             BindingUtils.setVisibleIf(this.titleListLayout.getRoot(), approvalListNotEmpty);
-            this.approveLayout.setCanApprove(canApprove);
+            this.approveLayout.setEnabled(canApprove);
             BindingUtils.setLabelledText(this.mCreatedByView, this.mCreatedByView.getResources().getString(R.string.created_by_tv), userLabel);
             BindingUtils.setLabelledDateText(this.mCreatedAtView, this.mCreatedAtView.getResources().getString(R.string.created_at_tv), createdAt);
             BindingUtils.setLabelledCountText(this.mRxCountView, this.mRxCountView.getResources().getString(R.string.rx_count_tv), rxCount);

@@ -19,6 +19,6 @@ public abstract class SynoRioBinding extends ViewDataBinding {
     /**
      * The subclass stores the value and schedules a rebind.
      */
-    public abstract void setSynoRio(SynoRioDTO synoRio);
+    public abstract void setItem(SynoRioDTO synoRio);
 
 }

@@ -61,7 +61,7 @@ public class SynoRioDetailBinding extends SynoRioDetailBindingBase {
      * @param vm The variable value to be set.
      */
     @Override
-    public void setDto(SynoRioDetailDTO vm) {
+    public void setDetail(SynoRioDetailDTO vm) {
         this.dto = vm;
         synchronized (this) {
             dirtyFlags |= 0x1;

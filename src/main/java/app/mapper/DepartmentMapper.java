@@ -30,4 +30,17 @@ public class DepartmentMapper {
         }
         return records;
     }
+
+    /**
+     * The stored department row back as a department; null gives null.
+     */
+    public static RallaZoDTO toDepartment(BookingRecord record) {
+        RallaZoDTO department = null;
+        if (record != null) {
+            department = new RallaZoDTO();
+            department.setId(record.getParentKey());
+            department.setName(record.getLabel());
+        }
+        return department;
+    }
 }

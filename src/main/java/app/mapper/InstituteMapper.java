@@ -54,4 +54,24 @@ public class InstituteMapper {
 		}
 		return record;
 	}
+
+	/**
+	 * The stored institute row back as the institute it was made from; null gives null.
+	 */
+	public static InstituteDTO toInstitute(ShipmentRecord record) {
+		InstituteDTO institute = null;
+		if (record != null) {
+			institute = new InstituteDTO();
+			institute.setId(record.getParentKey());
+			institute.setName(record.getLabel());
+			institute.setAddress(record.getCode());
+			if (record.getQuantity() != null) {
+				InstituteTypeDTO instituteType = new InstituteTypeDTO();
+				instituteType.setId(record.getQuantity());
+				instituteType.setName(record.getNote());
+				institute.setInstituteType(instituteType);
+			}
+		}
+		return institute;
+	}
 }

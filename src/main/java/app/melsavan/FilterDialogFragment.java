@@ -94,10 +94,10 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
   }
 
   private void bindClicks() {
-    this.binding.layoutButtons.btnCancel.setOnClickListener(this::onAllClicked);
-    this.binding.layoutButtons.btnApply.setOnClickListener(this::onApplyClicked);
-    this.binding.layoutDates.tvFromDate.setOnClickListener(this::onFromDateClicked);
-    this.binding.layoutDates.tvToDate.setOnClickListener(this::onToDateClicked);
+    this.binding.topLayout.cancelButton.setOnClickListener(this::onAllClicked);
+    this.binding.topLayout.applyButton.setOnClickListener(this::onApplyClicked);
+    this.binding.dateRangeLayout.startDateView.setOnClickListener(this::onFromDateClicked);
+    this.binding.dateRangeLayout.endDateView.setOnClickListener(this::onToDateClicked);
   }
 
   private void onFromDateClicked(View view) {
@@ -131,8 +131,8 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
     ArrayAdapter<String> areaAdapter =
         new ArrayAdapter<>(
                 this.context, android.R.layout.simple_spinner_dropdown_item, this.viewModel.getDisplayNames());
-    this.binding.layoutStatus.spStatus.setAdapter(areaAdapter);
-    this.binding.layoutStatus.spStatus.setOnItemSelectedListener(
+    this.binding.statusLayout.spinner.setAdapter(areaAdapter);
+    this.binding.statusLayout.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (viewModel.getFilter().getValue() == null) {
@@ -184,7 +184,7 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
     if (filter == null) return;
     // Whatever indexOfString returns for an unmatched text goes straight to setSelection.
     int searchPosition = UiHelper.indexOfString(this.viewModel.getStatusNames(), filter.getSearchText());
-    this.binding.layoutStatus.spStatus.setSelection(searchPosition);
+    this.binding.statusLayout.spinner.setSelection(searchPosition);
   }
 
   private void showDatePicker(int categoryId) {
@@ -192,9 +192,9 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
     if (this.viewModel.getFilter().getValue() != null) {
       // The from-date field opens with, and writes to, the filter's to-date, and the to-date field
       // does the reverse. The listener below mirrors this exactly.
-      if (categoryId == this.binding.layoutDates.tvFromDate.getId()) {
+      if (categoryId == this.binding.dateRangeLayout.startDateView.getId()) {
         calendar = this.viewModel.getFilter().getValue().getToDate();
-      } else if (categoryId == this.binding.layoutDates.tvToDate.getId()) {
+      } else if (categoryId == this.binding.dateRangeLayout.endDateView.getId()) {
         calendar = this.viewModel.getFilter().getValue().getFromDate();
       }
     }
@@ -215,9 +215,9 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
             if (viewModel.getFilter().getValue() == null) {
               viewModel.setFilter(new ApproveFilterState());
             }
-            if (categoryId == binding.layoutDates.tvFromDate.getId()) {
+            if (categoryId == binding.dateRangeLayout.startDateView.getId()) {
               viewModel.getFilter().getValue().setToDate(date);
-            } else if (categoryId == binding.layoutDates.tvToDate.getId()) {
+            } else if (categoryId == binding.dateRangeLayout.endDateView.getId()) {
               viewModel.getFilter().getValue().setFromDate(date);
             }
           }

@@ -124,7 +124,7 @@ public class SynoRioListTask extends BaseListController {
             item.setToDate(DateUtils.formatIsoDate(this.filter.getFromDate()));
             if (this.filter.getStatus() != null) {
                 // The selected status id is sent as a one-element market id list.
-                item.setMarketIdList(Collections.singletonList(this.filter.getStatus().getId()));
+                item.setMarketIdList(Collections.singletonList(this.filter.getStatus().getRowKey()));
             }
         }
         // roles 4 and 5 see their subordinates' entries instead of their own

@@ -397,7 +397,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
       itemBinding.decreaseButton.setOnClickListener(
         v -> decreaseQuantity(item, itemBinding, v)
       );
-      itemBinding.quantityEdit.addTextChangedListener(
+      itemBinding.quantityInput.addTextChangedListener(
         new TextWatcher() {
           @Override
           public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -438,11 +438,11 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
           }
         }
       );
-      itemBinding.quantityEdit.setOnFocusChangeListener(
+      itemBinding.quantityInput.setOnFocusChangeListener(
         new View.OnFocusChangeListener() {
           @Override
           public void onFocusChange(View v, boolean hasFocus) {
-            Editable eq = itemBinding.quantityEdit.getText();
+            Editable eq = itemBinding.quantityInput.getText();
             String quantityStr = (eq != null) ? eq.toString() : null;
             double quantity = 1;
             boolean reset = false;
@@ -541,7 +541,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
     if (department != null) {
       BookingRecord site = viewModel.getSelectedRegion().getValue();
       dto.setDepartment(DepartmentMapper.toDepartment(site));
-      SeenFromItem seenFrom = viewModel.getSelectedSite().getValue();
+      SeenFromItem seenFrom = viewModel.getSelectedSiteLive().getValue();
       if (seenFrom != null) {
         dto.setSeenFrom(seenFrom.getName());
       }
@@ -584,10 +584,10 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
     observeDoctor(viewModel.getSelectedInstitute());
     observeInstitutes(viewModel.getDepartments());
     observeInstitute(viewModel.getSelectedDept());
-    observeDepartments(viewModel.getInstitutes());
+    observeDepartments(viewModel.getRegions());
     observeDepartment(viewModel.getSelectedRegion());
-    observeSeenFrom(viewModel.getRegions());
-    observeSeenFromItem(viewModel.getSelectedSite());
+    observeSeenFrom(viewModel.getInstitutes());
+    observeSeenFromItem(viewModel.getSelectedSiteLive());
     observeProductList(viewModel.getStatuses());
     observeProducts(viewModel.getPending());
   }

@@ -65,10 +65,10 @@ public class SynoRioDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   private void bindClickListeners() {
-    binding.approveLayout.approveButton.setOnClickListener(
+    binding.approveLayout.okButton.setOnClickListener(
       this::onApproveButtonClick
     );
-    binding.approveLayout.rejectButton.setOnClickListener(
+    binding.approveLayout.cancelButton.setOnClickListener(
       this::onRejectButtonClick
     );
   }
@@ -85,11 +85,11 @@ public class SynoRioDetailsFragment extends Fragment implements ResultCallback2 
    * Shows the approval details
    */
   private void bindApprovals(SynoRioDTO synoRio) {
-    binding.titleListLayout.approvalList.removeAllViews();
+    binding.titleListLayout.container.removeAllViews();
     if (synoRio != null) {
       ApprovalListRenderer.render(
         context,
-        binding.titleListLayout.approvalList,
+        binding.titleListLayout.container,
         synoRio.getApprovalList()
       );
     }
@@ -216,7 +216,7 @@ public class SynoRioDetailsFragment extends Fragment implements ResultCallback2 
     super.onActivityCreated(savedInstanceState);
     // ViewModel
     viewModel = new ViewModelProvider(this).get(SynoRioDetailViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setModel(viewModel);
     // Scoped to the activity rather than this fragment, so the clear signal reaches other
     // fragments.
     sharedViewModel =
