@@ -142,8 +142,9 @@ public class CommonUtils {
         List<Long> result = new ArrayList<>();
         for (String str : split) {
             try {
-                // Entries that cannot be parsed are skipped. For example, "1,x,3" gives [1, 3].
-                result.add(Long.parseLong(str));
+                // Entries that cannot be parsed are skipped; spaces around an entry are not part of
+                // it. For example, "1, x,3" gives [1, 3].
+                result.add(Long.parseLong(str.trim()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

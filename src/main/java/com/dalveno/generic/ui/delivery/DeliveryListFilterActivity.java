@@ -82,13 +82,14 @@ public class DeliveryListFilterActivity extends DoneButtonActivity
   @Override
   protected void setupBase() {
     super.setupBase();
-    // The order here defines what each spinner position means in onDoneAction.
+    // The order here defines what each spinner position means in onDoneAction, so it follows the
+    // spinner's rows (DeliveryStatus in declaration order).
     statusList = new ArrayList<>();
     statusList.add(DeliveryStatus.ALL);
-    statusList.add(DeliveryStatus.CANCELED);
     statusList.add(DeliveryStatus.IN_PROGRESS);
     statusList.add(DeliveryStatus.DELIVERED);
     statusList.add(DeliveryStatus.NOT_DELIVERED);
+    statusList.add(DeliveryStatus.CANCELED);
   }
 
   @Override

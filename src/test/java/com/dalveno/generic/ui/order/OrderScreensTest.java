@@ -128,6 +128,33 @@ public class OrderScreensTest {
         TestServer.await(() -> details.findViewById(R.id.btn_order_close).getVisibility() != android.view.View.VISIBLE);
     }
 
+    @Test
+    public void orderLinesCheckedAgainstTheDistributorsStock() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        com.dalveno.generic.dto.DistributorDTO distributor = new com.dalveno.generic.dto.DistributorDTO();
+        distributor.setId(1L);
+        java.util.List<com.dalveno.generic.dto.OrderDetailsBaseDTO> lines = new java.util.ArrayList<>();
+        for (long productId = 1; productId <= 2; productId++) {
+            com.dalveno.generic.dto.ProductDTO product = new com.dalveno.generic.dto.ProductDTO();
+            product.setId(productId);
+            lines.add(new com.dalveno.generic.dto.OrderDetailsBaseDTO().setProduct(product).setQuantity(10.0));
+        }
+        app.model.OrderSummary order = new app.model.OrderSummary();
+        order.setDistributor(distributor);
+        order.setDetails(lines);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderStockListActivity.class).putExtra("ORDER_DETAILS", order);
+        OrderStockListActivity check = Robolectric.buildActivity(OrderStockListActivity.class, intent).setup().get();
+        LinearLayout rows = check.findViewById(R.id.ll_data);
+        TestServer.await(() -> rows.getChildCount() == 2
+                && "500".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_stock)).getText().toString()));
+        assertEquals("120", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_stock)).getText().toString());
+
+        ((TextView) rows.getChildAt(1).findViewById(R.id.et_quantity)).setText("7");
+        check.findViewById(R.id.btn_done).performClick();
+        app.model.OrderSummary checked = (app.model.OrderSummary) shadowOf(check).getResultIntent().getSerializableExtra("ORDER_DETAILS");
+        assertEquals(7.0, checked.getDetails().get(1).getQuantity(), 0.001);
+    }
+
     /** The details of one order, as its list row opens them (the row's order as ORDER). */
     private static OrderDetailsActivity openDetails(boolean primary, long id) {
         com.dalveno.generic.dto.OrderBaseDTO order = primary ? new com.dalveno.generic.dto.PrimaryOrderDTO()

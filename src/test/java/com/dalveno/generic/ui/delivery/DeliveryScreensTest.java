@@ -1,0 +1,112 @@
+package com.dalveno.generic.ui.delivery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.dalveno.generic.dto.DistributorDeliveryChallanDTO;
+import com.dalveno.generic.dto.PrimaryOrderDTO;
+import com.dalveno.generic.ui.order.OrderDetailsActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Delivery challans: created from an order's open invoices, listed and filtered from the delivery
+ * option screen, received or canceled from their details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryScreensTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    private static String status(StubServer server, String resource, long id) {
+        return server.records(resource).get(id).path(resource.endsWith("Delivery") ? "DeliveryStatus" : "Status").asText();
+    }
+
+    @Test
+    public void challanOfAnOrdersOpenInvoicesDeliversWhatIsLeft() {
+        PrimaryOrderDTO order = new PrimaryOrderDTO();
+        order.setId(3L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
+                .putExtra("IS_PRIMARY_ORDER", true).putExtra("ORDER", order);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TestServer.await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_delivery_add).performClick();
+        DeliveryAddActivity add = next(details, DeliveryAddActivity.class);
+        LinearLayout lines = add.findViewById(R.id.ll_product_list);
+        TestServer.await(() -> lines.getChildCount() == 2);
+
+        add.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> server.records("distributorDelivery").size() == 3);
+        assertEquals("IN_PROGRESS", status(server, "distributorDelivery", 3L));
+        assertEquals("COMPLETED", status(server, "distributorInvoice", 1L));
+        assertEquals("COMPLETED", status(server, "distributorInvoice", 2L));
+    }
+
+    @Test
+    public void distributorDeliveriesFilteredByStatusThenOneReceived() {
+        DeliveryOptionActivity option = Robolectric.setupActivity(DeliveryOptionActivity.class);
+        option.findViewById(R.id.btn_distributor_delivery).performClick();
+        DeliveryListActivity list = next(option, DeliveryListActivity.class);
+        ListView listView = list.findViewById(R.id.list);
+        TestServer.await(() -> rows(listView) == 2);
+
+        list.findViewById(R.id.iv_filter).performClick();
+        DeliveryListFilterActivity filter = next(list, DeliveryListFilterActivity.class);
+        ((Spinner) filter.findViewById(R.id.spinner_status)).setSelection(1);
+        filter.findViewById(R.id.btn_done).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestServer.await(() -> rows(listView) == 1);
+
+        shadowOf(listView).performItemClick(0);
+        DeliveryDetailsActivity details = next(list, DeliveryDetailsActivity.class);
+        TestServer.await(() -> ((LinearLayout) details.findViewById(R.id.ll_product_list)).getChildCount() == 1);
+        details.findViewById(R.id.btn_receive).performClick();
+        TestServer.await(() -> "DELIVERED".equals(status(server, "distributorDelivery", 1L)));
+    }
+
+    @Test
+    public void canceledChallanGivesItsQuantityBackToTheInvoice() {
+        DistributorDeliveryChallanDTO challan = new DistributorDeliveryChallanDTO();
+        challan.setId(1L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryDetailsActivity.class)
+                .putExtra("IS_PRIMARY", true).putExtra("DELIVERY_DETAILS_KEY", challan);
+        DeliveryDetailsActivity details = Robolectric.buildActivity(DeliveryDetailsActivity.class, intent).setup().get();
+        TestServer.await(() -> details.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_cancel).performClick();
+        TestServer.await(() -> "CANCELED".equals(status(server, "distributorDelivery", 1L)));
+        assertEquals("CREATED", status(server, "distributorInvoice", 2L));
+    }
+}
