@@ -1,15 +1,22 @@
 package stubserver;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Part of the stand-in server (stubs/server): attendance. attendance/add stamps the check-in or
- * check-out with the server's time (AttendanceTime), as the app sends none; the rest is the
- * generic store.
+ * check-out with the server's time (AttendanceTime), as the app sends none;
+ * attendance/summaryByMarket counts, for each market of the caller's team members (narrowed by
+ * MarketIdList: the market or one of its parents), its members and those who gave attendance
+ * between FromDate and ToDate; the rest is the generic store.
  */
 final class AttendanceRoute {
 
@@ -22,5 +29,68 @@ final class AttendanceRoute {
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
             return server.generic(path, body, user);
         });
+        server.route("attendance/summaryByMarket", (path, body, user) -> {
+            String from = body.path("FromDate").asText("");
+            String to = body.path("ToDate").asText("");
+            Map<Long, ObjectNode> rows = new LinkedHashMap<>();
+            for (ObjectNode member : server.records("user").values()) {
+                if (member.path("Supervisor").path("Id").asLong() != user.path("Id").asLong()) {
+                    continue;
+                }
+                boolean attended = false;
+                for (ObjectNode attendance : server.records("attendance").values()) {
+                    String day = attendance.path("AttendanceTime").asText("");
+                    day = day.substring(0, Math.min(10, day.length()));
+                    attended |= attendance.path("User").path("Id").asLong() == member.path("Id").asLong()
+                            && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                            && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+                }
+                for (JsonNode userMarket : member.path("UserMarketList")) {
+                    long marketId = userMarket.path("Market").path("Id").asLong();
+                    if (!within(server, marketId, body.path("MarketIdList"))) {
+                        continue;
+                    }
+                    ObjectNode row = rows.computeIfAbsent(marketId, id -> {
+                        ObjectNode created = JsonNodeFactory.instance.objectNode();
+                        ObjectNode market = server.records("market").get(id);
+                        created.set("Market", market != null ? market.deepCopy() : userMarket.path("Market").deepCopy());
+                        created.put("UserCount", 0);
+                        created.put("AttendedCount", 0);
+                        return created;
+                    });
+                    row.put("UserCount", row.path("UserCount").asInt() + 1);
+                    row.put("AttendedCount", row.path("AttendedCount").asInt() + (attended ? 1 : 0));
+                }
+            }
+            ArrayNode content = JsonNodeFactory.instance.arrayNode();
+            rows.values().forEach(content::add);
+            ObjectNode data = JsonNodeFactory.instance.objectNode();
+            data.set("Content", content);
+            data.put("TotalElements", content.size());
+            data.put("NumberOfElements", content.size());
+            data.put("Last", true);
+            return data;
+        });
+    }
+
+    /** Whether the market is one of the listed ones or lies under one (no list: every market). */
+    private static boolean within(StubServer server, long marketId, JsonNode listed) {
+        if (!listed.isArray() || listed.size() == 0) {
+            return true;
+        }
+        ObjectNode market = server.records("market").get(marketId);
+        for (JsonNode wanted : listed) {
+            if (wanted.asLong() == marketId) {
+                return true;
+            }
+            if (market != null) {
+                for (JsonNode parent : market.path("ParentList")) {
+                    if (parent.path("Id").asLong() == wanted.asLong()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 }

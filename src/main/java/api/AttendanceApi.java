@@ -4,6 +4,7 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.UserAttendanceDTO;
 import com.dalveno.generic.response.AttendanceListResponse;
+import com.dalveno.generic.response.AttendanceSummaryByMarketResponse;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.UserAttendanceReportResponse;
@@ -30,6 +31,14 @@ public interface AttendanceApi {
      */
     @POST("attendance/report")
     Call<UserAttendanceReportResponse> getAttendanceReport(@Body SearchCriteriaDTO criteria);
+
+    /**
+     * Get the users and attended users of each market
+     * @param criteria search criteria
+     * @return {@link AttendanceSummaryByMarketResponse}
+     */
+    @POST("attendance/summaryByMarket")
+    Call<AttendanceSummaryByMarketResponse> getAttendanceSummaryByMarket(@Body SearchCriteriaDTO criteria);
 
     /**
      * Submit a check-in or check-out

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.AttendanceSummaryFilterDialogFragmentBinding;
+import app.databinding.AttendanceSummaryFilterDialogFragmentBinding;
 import app.filter.OrderItem;
 import app.model2.ReportRecord;
 
@@ -103,8 +103,8 @@ public class AttendanceFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindListeners() {
-        binding.footerBinding.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.footerBinding.btnApply.setOnClickListener(this::onApplyClick);
+        binding.footerBinding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.footerBinding.applyButton.setOnClickListener(this::onApplyClick);
         binding.headerBinding.startDateView.setOnClickListener(this::onInTimeClick);
         binding.headerBinding.endDateView.setOnClickListener(this::onOutTimeClick);
     }

@@ -27,12 +27,12 @@ public class MarketSummaryFragment extends Fragment {
 
     private Context context;
     private LinearLayoutDataBinding binding;
-    private MarketSummaryViewModel viewModel;
+    private SummaryViewModel viewModel;
 
     private void showSummary(List<AttendanceSummaryByMarketDTO> list) {
         // Clears rows from any earlier emission first, so an empty or null list leaves the
         // container blank.
-        binding.container.removeAllViews();
+        binding.layout.removeAllViews();
         if (CommonUtils.isNotEmpty(list)) {
             int userCount = 0;
             int attendedCount = 0;
@@ -45,8 +45,8 @@ public class MarketSummaryFragment extends Fragment {
                         null,
                         false
                 );
-                summaryBinding.R(d);
-                binding.container.addView(summaryBinding.getRoot());
+                summaryBinding.setSummary(d);
+                binding.layout.addView(summaryBinding.getRoot());
                 // Null counts add zero, so the totals cover only the rows that report counts.
                 if (d.getUserCount() != null) userCount += d.getUserCount();
                 if (d.getAttendedCount() != null) attendedCount += d.getAttendedCount();
@@ -71,12 +71,12 @@ public class MarketSummaryFragment extends Fragment {
             txtUserCount.setTypeface(txtUserCount.getTypeface(), Typeface.BOLD);
             txtAttendedCount.setTypeface(txtAttendedCount.getTypeface(), Typeface.BOLD);
 
-            binding.container.addView(summaryLayout);
+            binding.layout.addView(summaryLayout);
         }
     }
 
     private void observeSummary() {
-        observeData(viewModel.getSummary());
+        observeData(viewModel.getSummaryData());
     }
 
     private void observeData(LiveData<List<AttendanceSummaryByMarketDTO>> summary) {
@@ -92,8 +92,8 @@ public class MarketSummaryFragment extends Fragment {
         // The result is never read; the line only creates or fetches the instance.
         EmptyViewModel emptyViewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
         // Activity scope lets a sibling screen supply the summary list.
-        viewModel = new ViewModelProvider(requireActivity()).get(MarketSummaryViewModel.class);
-        binding.R(viewModel);
+        viewModel = new ViewModelProvider(requireActivity()).get(SummaryViewModel.class);
+        binding.setViewModel(viewModel);
         observeSummary();
     }
 

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.attendance.ListItemViewModel;
-import app.filter.DateRange;
+import attendance.SummaryViewModel;
+import app.filter.OrderItem;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.dto.AttendanceSummaryByMarketDTO;
@@ -97,7 +97,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
     return false;
   }
 
-  private boolean onRangeChanged(LiveData<DateRange> Range, int fieldId) {
+  private boolean onRangeChanged(LiveData<OrderItem> Range, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -108,7 +108,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
   }
 
   // property 76 feeds the start date, property 20 the end date
-  private boolean onDateRangeChanged(DateRange dateRange, int fieldId) {
+  private boolean onDateRangeChanged(OrderItem dateRange, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -143,9 +143,9 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onRangeChanged((LiveData<DateRange>) object, fieldId);
+        return onRangeChanged((LiveData<OrderItem>) object, fieldId);
       case 1:
-        return onDateRangeChanged((DateRange) object, fieldId);
+        return onDateRangeChanged((OrderItem) object, fieldId);
       case 2:
         return onSummaryChanged((LiveData<List<AttendanceSummaryByMarketDTO>>) object, fieldId);
     }
@@ -160,7 +160,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable ListItemViewModel viewModel) {
+  public void setViewModel(@Nullable SummaryViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
       dirtyFlags |= 0x8L;
@@ -176,11 +176,11 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ListItemViewModel viewModel = this.viewModel;
+    SummaryViewModel viewModel = this.viewModel;
     LiveData<List<AttendanceSummaryByMarketDTO>> viewModelSummaries = null;
-    LiveData<DateRange> viewModelDateRange = null;
+    LiveData<OrderItem> viewModelDateRange = null;
     Calendar dateRangeEndDate = null;
-    DateRange dateRange = null;
+    OrderItem dateRange = null;
     Calendar dateRangeStartDate = null;
     boolean commonUtilsIsEmptyBooleanValue = false;
     List<AttendanceSummaryByMarketDTO> viewModelSummariesValue = null;
@@ -190,7 +190,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
       if ((dirtyFlags & 0x7bL) != 0) {
         if (viewModel != null) {
           // read viewModel.dateRange
-          viewModelDateRange = viewModel.getDateRange();
+          viewModelDateRange = viewModel.getSelectedState();
         }
         updateLiveDataRegistration(0, viewModelDateRange);
 
@@ -212,7 +212,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
       if ((dirtyFlags & 0x4cL) != 0) {
         if (viewModel != null) {
           // read viewModel.summaries
-          viewModelSummaries = viewModel.getSummaries();
+          viewModelSummaries = viewModel.getSummaryData();
         }
         updateLiveDataRegistration(2, viewModelSummaries);
 

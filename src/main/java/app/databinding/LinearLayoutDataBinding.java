@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import attendance.ListItemViewModel;
+import attendance.SummaryViewModel;
 
 /**
- * Abstract base for a layout that exposes one LinearLayout and takes a ListItemViewModel.
+ * Abstract base for a layout that exposes one LinearLayout and takes a SummaryViewModel.
  * Subclasses store the model in viewModel and schedule the rebind.
  */
 public abstract class LinearLayoutDataBinding extends ViewDataBinding {
@@ -21,11 +21,11 @@ public abstract class LinearLayoutDataBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.layout = layout;
     }
-    public abstract void setViewModel(@Nullable ListItemViewModel viewModel);
+    public abstract void setViewModel(@Nullable SummaryViewModel viewModel);
 
     /**
      * Stays null until setViewModel is called. Subclasses must handle null.
      */
     @Nullable
-    protected ListItemViewModel viewModel;
+    protected SummaryViewModel viewModel;
 }

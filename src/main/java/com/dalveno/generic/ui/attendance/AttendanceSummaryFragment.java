@@ -20,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import databinding.AttendanceSummaryBinding;
-import app.filter.SummaryFilter;
+import app.databinding.AttendanceSummaryFragmentBinding;
+import app.filter.OrderItem;
 import app.menu.MenuPagerAdapter;
 import task.AttendanceSummaryTask;
 
-import attendance.SummaryFilterDialogFragment;
+import attendance.AttendanceFilterDialog;
 import attendance.SummaryViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
@@ -42,7 +42,7 @@ import java.util.List;
 public class AttendanceSummaryFragment extends Fragment implements ResultCallback2 {
 
     private Context context;
-    private AttendanceSummaryBinding binding;
+    private AttendanceSummaryFragmentBinding binding;
     private SummaryViewModel viewModel;
     private MenuPagerAdapter pagerAdapter;
 
@@ -56,12 +56,12 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
         Calendar fromDate = Calendar.getInstance();
         Calendar toDate = Calendar.getInstance();
 
-        SummaryFilter filter = new SummaryFilter();
-        filter.setFromDate(fromDate);
-        filter.setToDate(toDate);
+        OrderItem filter = new OrderItem();
+        filter.setStartDate(fromDate);
+        filter.setEndDate(toDate);
 
         // Default range is today to today.
-        viewModel.setFilter(filter);
+        viewModel.setSelectedState(filter);
     }
 
 
@@ -78,7 +78,7 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
     private void onReloadRequested(Boolean reload) {
         if (reload) {
             initialized = false;
-            viewModel.clear();
+            viewModel.clearSummary();
             loadIfNeeded();
         }
     }
@@ -86,7 +86,7 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
 
     private void setupPager() {
 
-        pagerAdapter = new MenuPagerAdapter(getChildFragmentManager(), viewModel.getPages());
+        pagerAdapter = new MenuPagerAdapter(getChildFragmentManager(), viewModel.getMarketItems());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
@@ -95,29 +95,29 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
     private void loadSummary() {
         // The view model decides whether a fetch is needed, so loadIfNeeded may still mark the
         // fragment initialised without starting a task.
-        if (viewModel.shouldLoad()) {
+        if (viewModel.hasReportPermission()) {
             AttendanceSummaryTask task = new AttendanceSummaryTask(context, this);
             // The task takes whatever filter value is current at the time it starts.
-            task.setFilter(viewModel.getFilter().getValue());
+            task.setFilter(viewModel.getSelectedState().getValue());
             task.execute();
         }
 
     }
 
     private void resetState() {
-        viewModel.clear();
+        viewModel.clearSummary();
     }
 
     private void showFilterDialog() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        SummaryFilterDialogFragment
+        AttendanceFilterDialog
                 .newInstance()
                 .show(transaction, "filter");
     }
 
     private void observeLoading() {
-        observeState(viewModel.getLoading());
+        observeState(viewModel.getVisibleFlag());
     }
 
 
@@ -140,7 +140,7 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
                 }
                 List summaryRowList = (List) result.getData();
                 // set items to view model
-                viewModel.setItems(summaryRowList);
+                viewModel.setSummaryList(summaryRowList);
 
 
             } catch (Exception ex) {
@@ -160,7 +160,7 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
         setDefaultFilter();
 
         // With a single page the tab strip is removed from the pager.
-        if(viewModel.getPages().size() == 1) {
+        if(viewModel.getMarketItems().size() == 1) {
             binding.viewPager.removeView(binding.tabLayout);
         }
         setupPager();

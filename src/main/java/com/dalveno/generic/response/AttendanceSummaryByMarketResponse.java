@@ -1,0 +1,5 @@
+package com.dalveno.generic.response;
+
+/** Answer of attendance/summaryByMarket. */
+public class AttendanceSummaryByMarketResponse extends BaseResponse<AttendanceSummaryByMarketResponseData> {
+}
