@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.order.OrderViewModel;
+import app.order.OrderFilterDialogViewModel;
 
 /**
  * Base binding for date-range, spinner and footer sections, with a fragment container and an
- * OrderViewModel.
+ * OrderFilterDialogViewModel.
  */
 public abstract class ItemSectionsBinding extends ViewDataBinding {
 
@@ -17,7 +17,7 @@ public abstract class ItemSectionsBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FooterBinding thirdSection,
+        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FilterTopLayoutBinding thirdSection,
         FragmentContainerView fragmentContainerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
@@ -28,10 +28,10 @@ public abstract class ItemSectionsBinding extends ViewDataBinding {
     /**
      * Implementations store the view model in model and schedule a rebind.
      */
-    public abstract void setModel(OrderViewModel model);
+    public abstract void setModel(OrderFilterDialogViewModel model);
 
     public final DateRangeLayoutBinding firstSection;
     public final SpinnerBinding2 secondSection;
-    public final FooterBinding thirdSection;
-    protected OrderViewModel model;
+    public final FilterTopLayoutBinding thirdSection;
+    protected OrderFilterDialogViewModel model;
 }

@@ -99,9 +99,9 @@ public class OrderDetailBinding extends ApprovalBinding {
                 (TextView) bindings[11]);
         // Registers the included binding as a child so its lifecycle and pending state follow this
         // one.
-        setContainedBinding(approveLayout);
-        btnEdit.setTag(null);
-        llApprovalList.setTag(null);
+        setContainedBinding(twoButton);
+        button.setTag(null);
+        firstLayout.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.containerLayout = (LinearLayout) bindings[1];
@@ -142,7 +142,7 @@ public class OrderDetailBinding extends ApprovalBinding {
         this.textDeliveryDate.setTag(null);
         this.textPaymentType = (TextView) bindings[9];
         this.textPaymentType.setTag(null);
-        tvApprovalStatus.setTag(null);
+        text.setTag(null);
         setRootTag(root);
         // Starts with the full-rebind bit set so the first frame fills every view.
         invalidateAll();
@@ -196,12 +196,12 @@ public class OrderDetailBinding extends ApprovalBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layout gets the same owner, otherwise its own LiveData observers would
         // never become active.
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        twoButton.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(OrderViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -219,7 +219,7 @@ public class OrderDetailBinding extends ApprovalBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderViewModel ViewModel = this.mViewModel;
+        OrderViewModel ViewModel = this.viewModel;
         // 0xd is order, view model and full rebind; a change only in the approve layout (0x2)
         // skips the order views.
         long orderFlags = dirtyFlags & 0xdL;
@@ -377,12 +377,12 @@ public class OrderDetailBinding extends ApprovalBinding {
         if (orderFlags != 0) {
             // Pushes the approve flag into the included layout before it is executed at the end of
             // this method.
-            this.approveLayout.setCanApprove(canApprove);
+            this.twoButton.setEnabled(canApprove);
             BindingUtils.setVisible(
-                    this.btnEdit,
+                    this.button,
                     canEdit);
             BindingUtils.setVisible(
-                    this.llApprovalList,
+                    this.firstLayout,
                     hasApprovals);
             BindingUtils.setText(
                     this.textCollectionDate,
@@ -438,7 +438,7 @@ public class OrderDetailBinding extends ApprovalBinding {
             // Status text depends on both the approved flag and the approval list, so both come
             // from the same order value.
             BindingUtils.setApprovalStatus(
-                    this.tvApprovalStatus,
+                    this.text,
                     isApproved,
                     approvalList);
         }
@@ -463,7 +463,7 @@ public class OrderDetailBinding extends ApprovalBinding {
         }
         // Runs the child's pending bindings in the same frame so the approve buttons match this
         // screen.
-        ViewDataBinding.executeBindingsOn(approveLayout);
+        ViewDataBinding.executeBindingsOn(twoButton);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class OrderDetailBinding extends ApprovalBinding {
             }
         }
         // Pending work in the included layout also counts as pending here.
-        if (approveLayout.hasPendingBindings()) {
+        if (twoButton.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -487,7 +487,7 @@ public class OrderDetailBinding extends ApprovalBinding {
             // executeBindings.
             mDirtyFlags = 0x8L;
         }
-        approveLayout.invalidateAll();
+        twoButton.invalidateAll();
         requestRebind();
     }
 }

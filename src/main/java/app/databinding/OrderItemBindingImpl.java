@@ -117,11 +117,11 @@ public class OrderItemBindingImpl extends OrderItemBinding  {
 
 
                 // read DateUtils.parseDateTime(order.createdAt)
-                java.util.Calendar createdAtCalendar = util.DateUtils.parseDateTime(createdAt);
+                java.util.Calendar createdAtCalendar = app.util.DateUtils.parseDateTime(createdAt);
                 // read UserSession.formatUserLabel(getRoot().getContext(), user)
                 userName = app.beacon.UserSession.formatUserLabel(getRoot().getContext(), user);
             // read DateUtils.formatFullDateTime(DateUtils.parseDateTime(order.createdAt))
-            java.lang.String createdAtFormatted = util.DateUtils.formatFullDateTime(createdAtCalendar);
+            java.lang.String createdAtFormatted = app.util.DateUtils.formatFullDateTime(createdAtCalendar);
             // read @string/created_at_tv
             createdAtText = this.createdAtText.getResources().getString(R.string.created_at_tv, createdAtFormatted);
         }

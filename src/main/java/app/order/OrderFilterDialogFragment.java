@@ -47,8 +47,8 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
   private void bindListeners() {
     binding.thirdSection.cancelButton.setOnClickListener(this::onCancelClicked);
     binding.thirdSection.applyButton.setOnClickListener(this::onApplyClicked);
-    binding.firstSection.startDateField.setOnClickListener(this::onStartDateClicked);
-    binding.firstSection.endDateField.setOnClickListener(this::onEndDateClicked);
+    binding.firstSection.startDateView.setOnClickListener(this::onStartDateClicked);
+    binding.firstSection.endDateView.setOnClickListener(this::onEndDateClicked);
   }
 
   private void onCancelClicked(final View view) {
@@ -58,7 +58,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
   private void onApplyClicked(final View view) {
     // Cancel just dismisses, so edits made in the dialog are dropped unless Apply is pressed.
     orderFilterViewModel.setFilter(dialogViewModel.getFilter().getValue());
-    orderFilterViewModel.setApplied(true);
+    orderFilterViewModel.postApplySignal(true);
     this.dismiss();
   }
 
@@ -90,7 +90,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
   private void updateFilterUi(final OrderFilterData filter) {
     if (filter != null) {
       // update status
-      binding.secondSection.statusSpinner.setSelection(UiHelper.indexOfString(dialogViewModel.getStatusNames(), filter.getStatus()));
+      binding.secondSection.spinner.setSelection(UiHelper.indexOfString(dialogViewModel.getStatusNames(), filter.getStatus()));
     }
   }
 
@@ -102,8 +102,8 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
     // status
     ArrayAdapter<String> statusAdapter =
             new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_dropdown_item, dialogViewModel.getStatusLabels());
-    binding.secondSection.statusSpinner.setAdapter(statusAdapter);
-    binding.secondSection.statusSpinner.setOnItemSelectedListener(
+    binding.secondSection.spinner.setAdapter(statusAdapter);
+    binding.secondSection.spinner.setOnItemSelectedListener(
             new android.widget.AdapterView.OnItemSelectedListener() {
               @Override
               public void onItemSelected(
@@ -130,7 +130,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
     FragmentTransaction transaction = childFragmentManager.beginTransaction();
     transaction.replace(R.id.market_fragment_container, marketFragment);
     transaction.commit();
-    marketFragment.setOnMarketSelectedListener(market -> onMarketSelected(market));
+    marketFragment.setListener(market -> onMarketSelected(market));
   }
 
   private void showDatePicker(final int viewId) {
@@ -138,9 +138,9 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
     // Only the start and end date fields are expected here; any other id opens the picker at
     // today.
     if (this.dialogViewModel.getFilter().getValue() != null) {
-      if (viewId == binding.firstSection.startDateField.getId()) {
+      if (viewId == binding.firstSection.startDateView.getId()) {
         c = this.dialogViewModel.getFilter().getValue().getStartDate();
-      } else if (viewId == binding.firstSection.endDateField.getId()) {
+      } else if (viewId == binding.firstSection.endDateView.getId()) {
         c = this.dialogViewModel.getFilter().getValue().getEndDate();
       }
     }
@@ -163,9 +163,9 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
             if (dialogViewModel.getFilter().getValue() == null) {
               dialogViewModel.setFilter(new OrderFilterData());
             }
-            if (viewId == binding.firstSection.startDateField.getId()) {
+            if (viewId == binding.firstSection.startDateView.getId()) {
               dialogViewModel.getFilter().getValue().setStartDate(date);
-            } else if (viewId == binding.firstSection.endDateField.getId()) {
+            } else if (viewId == binding.firstSection.endDateView.getId()) {
               dialogViewModel.getFilter().getValue().setEndDate(date);
             }
           }
@@ -217,7 +217,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
     super.onActivityCreated(savedInstanceState);
     ViewModelProvider dialogViewModelProvider = new ViewModelProvider(this);
     dialogViewModel = dialogViewModelProvider.get(OrderFilterDialogViewModel.class);
-    this.binding.setViewModel(dialogViewModel);
+    this.binding.setModel(dialogViewModel);
     ViewModelProvider viewModelProvider = new ViewModelProvider(this.requireActivity());
     orderFilterViewModel = viewModelProvider.get(OrderFilterViewModel.class);
     // Works on a copy so that cancelling leaves the activity's filter untouched.

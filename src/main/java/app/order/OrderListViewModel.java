@@ -33,6 +33,6 @@ public class OrderListViewModel extends ViewModel {
   }
 
   public void setOrders(List<OrderDTO> orders) {
-    this.orders.l(orders);
+    this.orders.postValue(orders);
   }
 }

@@ -71,6 +71,6 @@ public class OrderViewModel extends AndroidViewModel {
    * the last value.
    */
   public void postOrder(OrderDTO order) {
-    this.order.n(order);
+    this.order.setValue(order);
   }
 }

@@ -10,7 +10,7 @@ import app.base.ResultCallback2;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
-import app.filter.OrderFilter;
+import app.filter.OrderFilterData;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.Response;
@@ -38,7 +38,7 @@ public class OrderListTask extends BaseListController {
      * Default scope 0 restricts results to the current user's orders.
      */
     private int scope = 0;
-    private OrderFilter filter;
+    private OrderFilterData filter;
 
     public OrderListTask(Context context, ResultCallback2 callback) {
         super(context, callback);
@@ -48,7 +48,7 @@ public class OrderListTask extends BaseListController {
         this.chemistId = chemistId;
     }
 
-    public void setFilter(OrderFilter filter) {
+    public void setFilter(OrderFilterData filter) {
         this.filter = filter;
     }
 
@@ -75,13 +75,13 @@ public class OrderListTask extends BaseListController {
         criteriaDTO.setChemistId(chemistId);
 
         if (filter != null) {
-            criteriaDTO.setApproveFilter(this.filter.getApproveFilter());
+            criteriaDTO.setApproveFilter(this.filter.getStatus());
             // Dates are formatted even when null; the result is left to DateUtils.formatIsoDate.
-            criteriaDTO.setFromDate(DateUtils.formatIsoDate(this.filter.getFromDate()));
-            criteriaDTO.setToDate(DateUtils.formatIsoDate(this.filter.getToDate()));
+            criteriaDTO.setFromDate(DateUtils.formatIsoDate(this.filter.getStartDate()));
+            criteriaDTO.setToDate(DateUtils.formatIsoDate(this.filter.getEndDate()));
             if (this.filter.getMarket() != null) {
                 // Only one market is sent, as a single-element list.
-                criteriaDTO.setMarketIdList(Collections.singletonList(this.filter.getMarket().getId()));
+                criteriaDTO.setMarketIdList(Collections.singletonList(this.filter.getMarket().getRowKey()));
             }
         }
 

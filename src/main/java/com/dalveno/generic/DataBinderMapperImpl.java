@@ -156,12 +156,12 @@ import app.databinding.NoDataBinding;
 import app.databinding.NoticeDetailsFragmentBinding;
 import app.databinding.RecyclerOnlyBinding;
 import app.databinding.NoticeBoardBinding;
-import app.databinding.OrderOfferBinding;
+import app.databinding.OrderOfferBinding2;
 import app.databinding.OrderDetailBinding;
 import app.databinding.OrderDetailItemBinding;
 import app.databinding.OrderListFilterDialogFragmentBinding;
 import app.databinding.OrderListBinding;
-import app.databinding.OrderItemBinding;
+import app.databinding.OrderItemBindingImpl;
 import app.databinding.AmountFormBinding;
 import app.databinding.OrderManageBinding;
 import app.databinding.OrderManageProductLayoutBinding;
@@ -1492,7 +1492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  145: {
         if ("layout/order_details_campaign_list_item_0".equals(tagObj)) {
-          return new OrderOfferBinding(mapper, view);
+          return new OrderOfferBinding2(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_details_campaign_list_item is invalid. Received: " + tagObj);
       }
@@ -1522,7 +1522,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  150: {
         if ("layout/order_list_item_0".equals(tagObj)) {
-          return new OrderItemBinding(mapper, view);
+          return new OrderItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_list_item is invalid. Received: " + tagObj);
       }

@@ -25,6 +25,9 @@ public class CampaignDTO extends ProductCampaignDTO {
 	private String validTo;
 	@SerializedName("OfferList")
 	private List<CampaignOfferDTO> offerList;
+	/** Offers this campaign gives to a previewed order */
+	@SerializedName("OrderOfferList")
+	private List<OrderOfferDTO> orderOfferList;
 
 	public String getConditionType() {
 		return conditionType;
@@ -64,5 +67,13 @@ public class CampaignDTO extends ProductCampaignDTO {
 
 	public void setOfferList(List<CampaignOfferDTO> offerList) {
 		this.offerList = offerList;
+	}
+
+	public List<OrderOfferDTO> getOrderOfferList() {
+		return orderOfferList;
+	}
+
+	public void setOrderOfferList(List<OrderOfferDTO> orderOfferList) {
+		this.orderOfferList = orderOfferList;
 	}
 }

@@ -87,9 +87,9 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
   }
 
   private void setListeners() {
-    binding.btnManage.setOnClickListener(this::onManageClick);
-    binding.layoutApproveReject.btnApprove.setOnClickListener(this::onApproveClick);
-    binding.layoutApproveReject.btnReject.setOnClickListener(this::onRejectClick);
+    binding.button.setOnClickListener(this::onManageClick);
+    binding.twoButton.okButton.setOnClickListener(this::onApproveClick);
+    binding.twoButton.cancelButton.setOnClickListener(this::onRejectClick);
   }
 
   private void refresh() {
@@ -123,7 +123,7 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
   private void showApprovals(OrderDTO order) {
     // Old rows are cleared first, so the section ends up empty when the order is null or has no
     // approvals.
-    binding.llApprovalList.removeAllViews();
+    binding.firstLayout.removeAllViews();
     if (order == null) {
       return;
     }
@@ -151,14 +151,14 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
               UiHelper.nonEmptyOrDummy(context, DateUtils.reformatDateTime(e.getCreatedAt())));
       TextView tv = new TextView(context);
       tv.setText(s);
-      binding.llApprovalList.addView(tv);
+      binding.firstLayout.addView(tv);
     }
   }
 
   private void showOffers(OrderDTO order) {
     // Rows are cleared before the early returns, so a null order or an empty offer list leaves
     // this section blank.
-    binding.llOfferList.removeAllViews();
+    binding.secondLayout.removeAllViews();
     if (order == null) {
       return;
     }
@@ -179,12 +179,12 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
               null,
               false);
       itemBinding.setOrderOffer(e);
-      binding.llOfferList.addView(itemBinding.getRoot());
+      binding.secondLayout.addView(itemBinding.getRoot());
     }
   }
 
   private void showDetailItems(OrderDTO order) {
-    binding.llDetailList.removeAllViews();
+    binding.thirdLayout.removeAllViews();
     if (order == null) {
       return;
     }
@@ -199,7 +199,7 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
       OrderDetailBinding2 itemBinding =
           DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_details_list_item, null, false);
       itemBinding.setOrderDetail(e);
-      binding.llDetailList.addView(itemBinding.getRoot());
+      binding.thirdLayout.addView(itemBinding.getRoot());
     }
   }
 
@@ -252,7 +252,7 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
       ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
       OrderListViewModel orderListViewModel = viewModelProvider.get(OrderListViewModel.class);
       // This is a raw cast. The element type is not checked here.
-      List<OrderDTO> list = (List) orderListViewModel.getOrderList().getValue();
+      List<OrderDTO> list = (List) orderListViewModel.getOrders().getValue();
       if (list != null) {
         list.set(viewModel.getSelectedIndex(), order);
       }

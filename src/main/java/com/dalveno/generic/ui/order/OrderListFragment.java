@@ -25,7 +25,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.databinding.OrderListBindingBase;
 import app.domain.ApprovalStatus;
-import app.filter.OrderFilter;
+import app.filter.OrderFilterData;
 import app.order.OrderFilterDialogFragment;
 import app.order.OrderFilterViewModel;
 import app.order.OrderListViewModel;
@@ -73,8 +73,8 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
         // The default filter covers today only: start and end are both the current moment.
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        OrderFilter filter = new OrderFilter();
-        filter.setApproveStatus(approveStatus);
+        OrderFilterData filter = new OrderFilterData();
+        filter.setStatus(approveStatus);
         filter.setStartDate(startDate);
         filter.setEndDate(endDate);
         stockViewModel.setFilter(filter);

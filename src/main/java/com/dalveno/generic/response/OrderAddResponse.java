@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to order/add and order/edit
+ */
+public class OrderAddResponse extends BaseResponse<OrderAddResponseData> {
+}

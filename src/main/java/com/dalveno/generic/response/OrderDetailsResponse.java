@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to order/{id} and order/preview
+ */
+public class OrderDetailsResponse extends BaseResponse<OrderDetailsResponseData> {
+}

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to order/aggregatedOrderByChemist
+ */
+public class OrderSummaryByChemistResponse extends BaseResponse<OrderSummaryByChemistResponseData> {
+}

@@ -1,0 +1,103 @@
+package com.dalveno.generic.ui.order;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import app.order.OrderFilterDialogFragment;
+import stubserver.StubServer;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    private StubServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    private void openHome(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, user, password);
+        TestServer.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Narrows the current order list to January 2026 through its filter sheet. */
+    private RecyclerView filterJanuary(Fragment list) {
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        OrderFilterDialogFragment filter = (OrderFilterDialogFragment) list.getChildFragmentManager().findFragmentByTag("filter");
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.JANUARY, 1);
+        Screens.pickDate(filter.requireView().findViewById(R.id.start_date), day);
+        day.set(2026, Calendar.JANUARY, 31);
+        Screens.pickDate(filter.requireView().findViewById(R.id.end_date), day);
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() > 0);
+        return rows;
+    }
+
+    @Test
+    public void ownOrdersFromReportsMenuFilteredByDates() throws Exception {
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.order_menu_list));
+        Fragment list = Screens.current(home);
+        assertTrue(list instanceof OrderListFragment);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        // today's orders first: the seeded ones were taken in January
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        filterJanuary(list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull(Screens.find(rows, "Lazz Pharma"));
+        assertNotNull(Screens.find(rows, "Shifa Pharmacy"));
+    }
+
+    @Test
+    public void managerApprovesAPendingOrderFromItsDetails() throws Exception {
+        openHome("manager1", "manager1pass");
+        Screens.tap(home, home.getString(R.string.common_pending));
+        Screens.tap(home, home.getString(R.string.order_menu_list));
+        RecyclerView rows = filterJanuary(Screens.current(home));
+        // only the order waiting for approval
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNull(Screens.find(rows, "Shifa Pharmacy"));
+
+        Screens.openRow(home, "Lazz Pharma");
+        Fragment details = Screens.current(home);
+        assertTrue(details instanceof OrderDetailsFragment);
+        TestServer.await(() -> Screens.find(details.requireView(), "Napa 500 mg") != null);
+        Screens.find(details.requireView(), home.getString(R.string.approve)).performClick();
+        TestServer.await(() -> server.records("order").get(1L).path("IsApproved").asBoolean(false));
+    }
+}
