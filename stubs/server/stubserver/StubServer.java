@@ -102,6 +102,7 @@ public class StubServer {
         AttendanceRoute.install(this);
         LocationRoute.install(this);
         StockRoute.install(this);
+        OrderRoute.install(this);
         PaymentRoute.install(this);
         DoctorVisitRoute.install(this);
         SampleStockRoute.install(this);

@@ -131,7 +131,7 @@ public class ChartDateRangeBinding extends BarChartBinding {
 
     @Override
     public void setViewModel(OrderSummaryViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -146,7 +146,7 @@ public class ChartDateRangeBinding extends BarChartBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderSummaryViewModel ViewModel = this.mViewModel;
+        OrderSummaryViewModel ViewModel = this.viewModel;
         Calendar DateRangeToDate = null;
         OrderFilterState DateRange = null;
         Calendar DateRangeFromDate = null;
@@ -178,10 +178,10 @@ public class ChartDateRangeBinding extends BarChartBinding {
             }
         }
         if ((dirtyFlags & 0x2fL) != 0) {
-            this.includeDateRange.setToDate(DateRangeToDate);
+            this.includeDateRange.setEndDate(DateRangeToDate);
         }
         if ((dirtyFlags & 0x37L) != 0) {
-            this.includeDateRange.setFromDate(DateRangeFromDate);
+            this.includeDateRange.setStartDate(DateRangeFromDate);
         }
         // Executes the child now so the date views update in this frame.
         ViewDataBinding.executeBindingsOn(includeDateRange);

@@ -220,10 +220,10 @@ public class MarketFilterBinding2 extends MarketFilterBindingBase {
         }
         // A null filter state pushes null dates into the date range layout, clearing both dates.
         if ((dirtyFlags & 0x174L) != 0) {
-            this.filterDateRange.setToDate(DateRangeToDate);
+            this.filterDateRange.setEndDate(DateRangeToDate);
         }
         if ((dirtyFlags & 0x1b4L) != 0) {
-            this.filterDateRange.setFromDate(DateRangeFromDate);
+            this.filterDateRange.setStartDate(DateRangeFromDate);
         }
 
         // Included layouts run after their inputs are set, so they show the new dates in the same

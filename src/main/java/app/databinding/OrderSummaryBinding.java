@@ -225,13 +225,13 @@ public class OrderSummaryBinding extends ChemistSummaryFragmentBinding {
     }
 
     if ((dirtyFlags & 93L) != 0L) {
-      this.mFilterDateRange.setStartDate(toDate);
+      this.mFilterDateRange.setStartDate(fromDate);
     }
     if ((dirtyFlags & 109L) != 0L) {
-      this.mFilterDateRange.setEndDate(fromDate);
+      this.mFilterDateRange.setEndDate(toDate);
     }
     if ((dirtyFlags & 74L) != 0L) {
-      this.mNoData.setShowNoData(chemistSummariesIsEmpty);
+      this.mNoData.setEmpty(chemistSummariesIsEmpty);
     }
     // Child bindings run right away so their views update within the same pass.
     executeBindingsOn(this.mFilterDateRange);

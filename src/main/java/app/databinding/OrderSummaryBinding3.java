@@ -52,7 +52,7 @@ public class OrderSummaryBinding3 extends OrderSummaryBinding2 {
 
     @Override
     public void setSummary(OrderSummaryByChemistDTO summary) {
-        this.summary = summary;
+        this.mSummary = summary;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -74,7 +74,7 @@ public class OrderSummaryBinding3 extends OrderSummaryBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        summaryValue = this.summary;
+        summaryValue = this.mSummary;
         orderAmount = null;
         orderCount = null;
         chemist = null;

@@ -62,7 +62,7 @@ public class ChemistSummaryFragment extends Fragment {
         ViewModelProvider viewModelProvider2 = new ViewModelProvider(requireActivity());
         orderSummaryViewModel = viewModelProvider2.get(OrderSummaryViewModel.class);
         fragmentBinding.setViewModel(orderSummaryViewModel);
-        observeSummaries(orderSummaryViewModel.getChemistSummaries());
+        observeSummaries(orderSummaryViewModel.getChemistSummary());
     }
 
     private void observeSummaries(final LiveData<List<OrderSummaryByChemistDTO>> orderSummaries) {
@@ -111,9 +111,9 @@ public class ChemistSummaryFragment extends Fragment {
                     false);
             binding.setSummary(overallSummary);
             // make it bold
-            binding.nameText.setTypeface(binding.nameText.getTypeface(), Typeface.BOLD);
-            binding.countText.setTypeface(binding.countText.getTypeface(), Typeface.BOLD);
-            binding.amountText.setTypeface(binding.amountText.getTypeface(), Typeface.BOLD);
+            binding.titleView.setTypeface(binding.titleView.getTypeface(), Typeface.BOLD);
+            binding.countView.setTypeface(binding.countView.getTypeface(), Typeface.BOLD);
+            binding.amountView.setTypeface(binding.amountView.getTypeface(), Typeface.BOLD);
             fragmentBinding.summaryList.addView(binding.getRoot());
         }
     }

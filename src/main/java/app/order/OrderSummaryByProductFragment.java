@@ -190,7 +190,7 @@ public class OrderSummaryByProductFragment extends Fragment {
                   R.layout.order_summary_by_product_list_item,
                   null,
                   false);
-          itemBinding.setDto(dto);
+          itemBinding.setProduct(dto);
           binding.chartContainer.addView(itemBinding.getRoot());
           if (dto.getOrderQuantity() != null) quantity += dto.getOrderQuantity();
           if (dto.getOrderAmount() != null) amount += dto.getOrderAmount();
@@ -210,7 +210,7 @@ public class OrderSummaryByProductFragment extends Fragment {
               R.layout.order_summary_by_product_list_item,
               null,
               false);
-      itemBinding.setDto(dto);
+      itemBinding.setProduct(dto);
       itemBinding.amountView.setTypeface(itemBinding.amountView.getTypeface(), Typeface.BOLD);
       itemBinding.quantityView.setTypeface(itemBinding.quantityView.getTypeface(), Typeface.BOLD);
       itemBinding.nameView.setTypeface(itemBinding.nameView.getTypeface(), Typeface.BOLD);

@@ -45,15 +45,15 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
   private OrderSummaryViewModel summaryViewModel;
 
   private void bindClicks() {
-    binding.buttons.cancelButton.setOnClickListener(
+    binding.filterTop.cancelButton.setOnClickListener(
             view -> onCancelClicked(view));
-    binding.buttons.applyButton.setOnClickListener(
+    binding.filterTop.applyButton.setOnClickListener(
             view -> onApplyClicked(view));
     // Each date view's listener calls the handler named after the other view. pickDate decides
     // from the view id, so the handler name has no effect.
-    binding.dateLayout.endDateView.setOnClickListener(
+    binding.filterDateRange.endDateView.setOnClickListener(
             view -> onStartDateClicked(view));
-    binding.dateLayout.startDateView.setOnClickListener(view -> onEndDateClicked(view));
+    binding.filterDateRange.startDateView.setOnClickListener(view -> onEndDateClicked(view));
   }
 
   private void onCancelClicked(View view) {
@@ -99,7 +99,7 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
       return;
     }
     // Matches by name, not by display text.
-    binding.spinnerLayout.marketSpinner.setSelection(
+    binding.filterStatus.spinner.setSelection(
             UiHelper.indexOfString(filterViewModel.getNameList(), filter.getSearchText()));
   }
 
@@ -113,8 +113,8 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
                     context,
                     android.R.layout.simple_spinner_dropdown_item,
                     filterViewModel.getDisplayList());
-    binding.spinnerLayout.marketSpinner.setAdapter(adapter);
-    binding.spinnerLayout.marketSpinner.setOnItemSelectedListener(
+    binding.filterStatus.spinner.setAdapter(adapter);
+    binding.filterStatus.spinner.setOnItemSelectedListener(
             new AdapterView.OnItemSelectedListener() {
               @Override
               public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -147,9 +147,9 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
   private void pickDate(int viewId) {
     Calendar calendar = null;
     if (filterViewModel.getFilterLiveData().getValue() != null) {
-      if (viewId == binding.dateLayout.endDateView.getId())
+      if (viewId == binding.filterDateRange.endDateView.getId())
         calendar = filterViewModel.getFilterLiveData().getValue().getToDate();
-      else if (viewId == binding.dateLayout.startDateView.getId())
+      else if (viewId == binding.filterDateRange.startDateView.getId())
         calendar = filterViewModel.getFilterLiveData().getValue().getFromDate();
     }
     // With no filter, or no stored date, the picker opens on today's date.
@@ -170,9 +170,9 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
 
                 if (filterViewModel.getFilterLiveData().getValue() == null)
                   filterViewModel.setFilter(new OrderFilterState());
-                if (viewId == binding.dateLayout.endDateView.getId()) {
+                if (viewId == binding.filterDateRange.endDateView.getId()) {
                   filterViewModel.getFilterLiveData().getValue().setToDate(calendar);
-                } else if (viewId == binding.dateLayout.startDateView.getId()) {
+                } else if (viewId == binding.filterDateRange.startDateView.getId()) {
                   filterViewModel.getFilterLiveData().getValue().setFromDate(calendar);
                 }
               }

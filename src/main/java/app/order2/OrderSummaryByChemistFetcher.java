@@ -82,11 +82,11 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
         searchCriteria.setRecordsPerPage(pageSize);
         // Without a filter, only paging and the response fields are sent.
         if(filter != null) {
-            searchCriteria.setApproveFilter(filter.getApproveFilter());
+            searchCriteria.setApproveFilter(filter.getSearchText());
             searchCriteria.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
             searchCriteria.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
             // Only one market is ever sent, wrapped as a single-element list.
-            if(filter.getMarket() != null) searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+            if(filter.getStatus() != null) searchCriteria.setMarketIdList(Collections.singletonList(filter.getStatus().getRowKey()));
         }
         // Limits the reply to these fields; anything the screen reads beyond them will arrive
         // empty.

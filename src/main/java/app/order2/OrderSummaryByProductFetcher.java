@@ -81,12 +81,12 @@ public class OrderSummaryByProductFetcher extends BaseListController {
         searchCriteria.setRecordsPerPage(pageSize);
         // A null filter sends only paging and fields, with no date, market or chemist limits.
         if(filter != null) {
-            searchCriteria.setApproveFilter(filter.getApproveFilter());
+            searchCriteria.setApproveFilter(filter.getSearchText());
             searchCriteria.setFromDate(DateUtils.formatIsoDate(filter.getFromDate()));
             searchCriteria.setToDate(DateUtils.formatIsoDate(filter.getToDate()));
-            if(filter.getMarket() != null) searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
+            if(filter.getStatus() != null) searchCriteria.setMarketIdList(Collections.singletonList(filter.getStatus().getRowKey()));
             // Unlike the chemist summary, this one can be narrowed down to a single chemist.
-            if(filter.getChemist() != null) searchCriteria.setChemistId(filter.getChemist().getId());
+            if(filter.getMarket() != null) searchCriteria.setChemistId(filter.getMarket().getParentKey());
         }
         // Only these fields come back; the product summary carries quantity instead of order
         // count.

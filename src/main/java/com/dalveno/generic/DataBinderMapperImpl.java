@@ -174,7 +174,7 @@ import app.databinding.ChartDateRangeBinding;
 import app.databinding.OrderSummaryBinding4;
 import app.databinding.OrderSummaryByProductListItemBinding;
 import app.databinding.MarketFilterBinding2;
-import app.databinding.ViewPagerBinding;
+import app.databinding.ViewPagerBindingImpl;
 import app.databinding.PaymentDetailBinding;
 import app.databinding.FilterBinding3;
 import app.databinding.PaymentListFragmentBinding;
@@ -1611,7 +1611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  163: {
         if ("layout/order_summary_fragment_0".equals(tagObj)) {
-          return new ViewPagerBinding(mapper, view);
+          return new ViewPagerBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_fragment is invalid. Received: " + tagObj);
       }

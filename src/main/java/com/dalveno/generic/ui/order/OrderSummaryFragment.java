@@ -20,7 +20,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import app.databinding.ViewPagerBinding;
 import app.domain.ApprovalStatus;
-import app.filter.OrderFilter;
+import app.filter.OrderFilterData;
 import app.filter.OrderFilterState;
 import app.menu.MenuPagerAdapter;
 import app.model2.CatalogRecord;
@@ -176,11 +176,11 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
     OrderFilterState filter = viewModel.getFilter().getValue();
     // With no filter state, both tasks run without a filter or chemist id.
     if (filter != null) {
-      OrderFilter currentFilter = new OrderFilter();
-      currentFilter.setSearchText(filter.getSearchText());
-      currentFilter.setToDate(filter.getToDate());
-      currentFilter.setFromDate(filter.getFromDate());
-      currentFilter.setStatus(filter.getStatus());
+      OrderFilterData currentFilter = new OrderFilterData();
+      currentFilter.setStatus(filter.getSearchText());
+      currentFilter.setEndDate(filter.getToDate());
+      currentFilter.setStartDate(filter.getFromDate());
+      currentFilter.setMarket(filter.getStatus());
       task.setFilter(currentFilter);
       CatalogRecord chemist = filter.getMarket();
       if (chemist != null) {
@@ -192,11 +192,11 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
     // same filter again, with scope 4
     OrderListTask task2 = new OrderListTask(context, this);
     if (filter != null) {
-      OrderFilter currentFilter = new OrderFilter();
-      currentFilter.setSearchText(filter.getSearchText());
-      currentFilter.setToDate(filter.getToDate());
-      currentFilter.setFromDate(filter.getFromDate());
-      currentFilter.setStatus(filter.getStatus());
+      OrderFilterData currentFilter = new OrderFilterData();
+      currentFilter.setStatus(filter.getSearchText());
+      currentFilter.setEndDate(filter.getToDate());
+      currentFilter.setStartDate(filter.getFromDate());
+      currentFilter.setMarket(filter.getStatus());
       task2.setFilter(currentFilter);
       CatalogRecord chemist = filter.getMarket();
       if (chemist != null) {
@@ -274,7 +274,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
       return;
     }
 
-    if (CommonUtils.equalsObject(
+    if (CommonUtils.equalsInteger(
         result.getRequestCode(), OrderSummaryByChemistFetcher.requestCode)) {
       try {
 
@@ -301,7 +301,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.equalsObject(
+    } else if (CommonUtils.equalsInteger(
         result.getRequestCode(), OrderSummaryByProductFetcher.requestCode)) {
 
       try {
@@ -323,7 +323,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CommonUtils.equalsObject(result.getRequestCode(), OrderListTask.requestCode)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), OrderListTask.requestCode)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
