@@ -46,8 +46,8 @@ import zaltaro.ZaltaRoListLoader;
 
 /**
  * The monthly tour plan: one row per day of the chosen month with its markets and tour types. The
- * month title opens the month filter, a row opens that day. A team member's plan (TYPE 3 with
- * FIELD_FORCE_ID) can be approved, rejected or reset; the own plan is managed.
+ * month title opens the month filter, a row opens that day. A team member's plan (FIELD_FORCE_ID)
+ * can be approved, rejected or reset; the own plan is managed.
  */
 public class ZaltaRoListFragment extends Fragment implements ResultCallback2 {
 
@@ -59,8 +59,10 @@ public class ZaltaRoListFragment extends Fragment implements ResultCallback2 {
 
     private void loadArguments() {
         Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
-        viewModel.setStatus(bundle.getInt("TYPE", 0));
-        viewModel.setSelectedId(bundle.containsKey("FIELD_FORCE_ID") ? bundle.getLong("FIELD_FORCE_ID") : null);
+        // a team member's month (from the member's screen) is the one approved or reset: status 3
+        boolean member = bundle.containsKey("FIELD_FORCE_ID");
+        viewModel.setStatus(member ? 3 : 0);
+        viewModel.setSelectedId(member ? bundle.getLong("FIELD_FORCE_ID") : null);
         if (viewModel.getSelectedDate().getValue() == null) {
             viewModel.setSelectedDate(Calendar.getInstance());
         }

@@ -175,10 +175,9 @@ public class ZaltaRoTest {
         TestServer.await(() -> Screens.find(days, "Gulshan (Ex-headquarter)") != null);
     }
 
-    /** A manager opens a team member's month as the member's screen does (TYPE 3, FIELD_FORCE_ID). */
+    /** A manager opens a team member's month as the member's screen does (FIELD_FORCE_ID). */
     private void openTeamMonth(long memberId) {
         Bundle bundle = new Bundle();
-        bundle.putInt("TYPE", 3);
         bundle.putLong("FIELD_FORCE_ID", memberId);
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_tour_plan, bundle);
         ShadowLooper.idleMainLooper();
