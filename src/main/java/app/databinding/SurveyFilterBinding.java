@@ -131,16 +131,16 @@ public class SurveyFilterBinding extends SurveyFilterBindingBase {
         }
 
         if ((dirtyFlags & 744L) != 0L) {
-            this.dateRangeLayout.setStartDate(toDate);
+            this.dateRangeLayout.setEndDate(toDate);
         }
 
         if ((dirtyFlags & 872L) != 0L) {
-            this.dateRangeLayout.setEndDate(fromDate);
+            this.dateRangeLayout.setStartDate(fromDate);
         }
 
         // The spinner label is a fixed string, so it is set only on a full rebind.
         if ((dirtyFlags & 512L) != 0L) {
-            this.filterSpinnerLayout.setLabel(this.getRoot().getResources().getString(R.string.survey_type));
+            this.filterSpinnerLayout.setTitle(this.getRoot().getResources().getString(R.string.survey_type));
         }
 
         // Included bindings run after receiving their inputs so they show this pass's values.

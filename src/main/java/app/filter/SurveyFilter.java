@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import app.model2.TeamRecord2;
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Survey and exam answer list filter: a date range, approval status name and survey type.
@@ -35,8 +36,10 @@ public class SurveyFilter extends BaseObservable implements Serializable {
     }
 
     public void setStartDate(Calendar fromDate) {
-        this.fromDate = fromDate;
-        notifyChange();
+        if (!Objects.equals(this.fromDate, fromDate)) {
+            this.fromDate = fromDate;
+            notifyChange();
+        }
     }
 
     public Calendar getToDate() {
@@ -48,8 +51,10 @@ public class SurveyFilter extends BaseObservable implements Serializable {
     }
 
     public void setEndDate(Calendar toDate) {
-        this.toDate = toDate;
-        notifyChange();
+        if (!Objects.equals(this.toDate, toDate)) {
+            this.toDate = toDate;
+            notifyChange();
+        }
     }
 
     public String getStatus() {
@@ -61,8 +66,10 @@ public class SurveyFilter extends BaseObservable implements Serializable {
     }
 
     public void setStatus(String status) {
-        this.status = status;
-        notifyChange();
+        if (!Objects.equals(this.status, status)) {
+            this.status = status;
+            notifyChange();
+        }
     }
 
     public TeamRecord2 getTeam() {
@@ -74,7 +81,9 @@ public class SurveyFilter extends BaseObservable implements Serializable {
     }
 
     public void setTeam(TeamRecord2 team) {
-        this.team = team;
-        notifyChange();
+        if (!Objects.equals(this.team, team)) {
+            this.team = team;
+            notifyChange();
+        }
     }
 }

@@ -33,7 +33,7 @@ import app.filter.SurveyFilter;
 
 import app.model2.TeamRecord2;
 
-import app.databinding.SurveyAnswerListFilterDialogFragmentBinding;
+import app.databinding.SurveyFilterBindingBase;
 
 /**
  * Bottom-sheet dialog that edits a copy of the activity's SurveyFilter. Apply writes it back to
@@ -41,7 +41,7 @@ import app.databinding.SurveyAnswerListFilterDialogFragmentBinding;
  */
 public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment {
 
-    private SurveyAnswerListFilterDialogFragmentBinding binding;
+    private SurveyFilterBindingBase binding;
     private SurveyAnswerFilterViewModel filterViewModel;
     private SurveyViewModel activityViewModel;
     private Context context;
@@ -101,10 +101,10 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
     }
 
     private void bindListeners() {
-        binding.buttonLayout.btnCancel.setOnClickListener(view -> onCancelClicked(view));
-        binding.buttonLayout.btnApply.setOnClickListener(view -> onApplyClicked(view));
-        binding.dateLayout.startDate.setOnClickListener(view -> onStartDateClicked(view));
-        binding.dateLayout.endDate.setOnClickListener(view -> onEndDateClicked(view));
+        binding.filterTopLayout.cancelButton.setOnClickListener(view -> onCancelClicked(view));
+        binding.filterTopLayout.applyButton.setOnClickListener(view -> onApplyClicked(view));
+        binding.dateRangeLayout.startDateView.setOnClickListener(view -> onStartDateClicked(view));
+        binding.dateRangeLayout.endDateView.setOnClickListener(view -> onEndDateClicked(view));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
      */
     private void updateSpinnerSelection(SurveyFilter filter) {
         if (filter == null) return;
-        binding.statusLayout.spinner.setSelection(
+        binding.spinnerLayout.spinner.setSelection(
                 UiHelper.indexOfString(filterViewModel.getNames(), filter.getStatus()));
     }
 
@@ -154,9 +154,9 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item,
                 filterViewModel.getDisplayNames());
-        binding.statusLayout.spinner.setAdapter(adapter);
+        binding.spinnerLayout.spinner.setAdapter(adapter);
 
-        binding.statusLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Spinner callbacks can fire before any filter exists, so an empty filter is
@@ -195,14 +195,14 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                 ids.add(null);
                 names.add(getResources().getString(R.string.all));
             } else {
-                ids.add(team.getId());
-                names.add(UiHelper.nonEmptyOrDummy(context, team.getName()));
+                ids.add(team.getTeamId());
+                names.add(UiHelper.nonEmptyOrDummy(context, team.getTeamName()));
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item,
                 names);
-        binding.surveyLayout.spinner.setAdapter(adapter);
+        binding.filterSpinnerLayout.spinner.setAdapter(adapter);
 
         SurveyFilter filter = filterViewModel.getFilter().getValue();
         int position = 0;
@@ -210,14 +210,14 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
             TeamRecord2 team = filter.getTeam();
             if (team != null) {
                 // position stays 0, the "all" entry, when no team is set.
-                position = UiHelper.indexOfId(ids, team.getId());
+                position = UiHelper.indexOfId(ids, team.getTeamId());
             }
         }
-        binding.surveyLayout.spinner.setSelection(position);
+        binding.filterSpinnerLayout.spinner.setSelection(position);
         // A final copy is needed for the listener. Its index i lines up with ids and names because
         // all three lists were built in the same order.
         List<TeamRecord2> finalSurveys = surveys;
-        binding.surveyLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.filterSpinnerLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (filterViewModel.getFilter().getValue() == null) {
@@ -251,10 +251,10 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
     private void showDatePicker(int viewId) {
         Calendar today = null;
         if (filterViewModel.getFilter().getValue() != null) {
-            if (viewId == binding.dateLayout.startDate.getId()) {
+            if (viewId == binding.dateRangeLayout.startDateView.getId()) {
                 // start date
                 today = filterViewModel.getFilter().getValue().getStartDate();
-            } else if (viewId == binding.dateLayout.endDate.getId()) {
+            } else if (viewId == binding.dateRangeLayout.endDateView.getId()) {
                 // end date
                 today = filterViewModel.getFilter().getValue().getEndDate();
             }
@@ -280,10 +280,10 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                             filterViewModel.setFilter(new SurveyFilter());
                         }
 
-                        if (viewId == binding.dateLayout.startDate.getId()) {
+                        if (viewId == binding.dateRangeLayout.startDateView.getId()) {
                             // start date
                             filterViewModel.getFilter().getValue().setStartDate(calendar);
-                        } else if (viewId == binding.dateLayout.endDate.getId()) {
+                        } else if (viewId == binding.dateRangeLayout.endDateView.getId()) {
                             // end date
                             filterViewModel.getFilter().getValue().setEndDate(calendar);
                         }
