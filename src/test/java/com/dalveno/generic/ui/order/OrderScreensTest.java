@@ -155,6 +155,31 @@ public class OrderScreensTest {
         assertEquals(7.0, checked.getDetails().get(1).getQuantity(), 0.001);
     }
 
+    @Test
+    public void pendingOrderEditedFromItsDetailsIsPricedAgain() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        OrderDetailsActivity details = openDetails(true, 1L);
+        details.findViewById(R.id.btn_order_edit).performClick();
+        OrderEditActivity edit = next(details, OrderEditActivity.class);
+        LinearLayout lines = edit.findViewById(R.id.ll_product_list);
+        assertEquals(2, lines.getChildCount());
+        ((TextView) ((LinearLayout) lines.getChildAt(0)).getChildAt(1)).setText("50");
+        edit.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> server.records("primaryOrder").get(1L).path("TotalAmount").asDouble() == 130.0);
+    }
+
+    @Test
+    public void orderTypeScreenOpensTheChosenCustomerOrderList() throws Exception {
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderTypeActivity.class).putExtra("IS_PRIMARY_ORDER", false);
+        OrderTypeActivity type = Robolectric.buildActivity(OrderTypeActivity.class, intent).setup().get();
+        type.findViewById(R.id.btn_order_rejected).performClick();
+        Intent started = shadowOf(type).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("REJECTED_ORDER_HISTORY", started.getStringExtra("ORDER_TYPE"));
+        assertEquals(false, started.getBooleanExtra("IS_PRIMARY_ORDER", true));
+    }
+
     /** The details of one order, as its list row opens them (the row's order as ORDER). */
     private static OrderDetailsActivity openDetails(boolean primary, long id) {
         com.dalveno.generic.dto.OrderBaseDTO order = primary ? new com.dalveno.generic.dto.PrimaryOrderDTO()
