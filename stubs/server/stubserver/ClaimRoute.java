@@ -10,7 +10,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * every matching expense claim), which the app requires; lanteRix/{id} answers the claim with
  * CanApprove (the caller supervises its owner and it is undecided) and CanEdit (the caller owns it
  * and it is undecided); syveZa/list answers each mileage claim with the same rights (the app has
- * no mileage details path).
+ * no mileage details path), and so does pelreRa/list for TA/DA claims; pelreRa/claimByZaltaRo
+ * stores the caller's TA/DA claim for the day of the tour plan ZaltaRoId names (its date, market
+ * and tour type, with the tour type's TA and DA and the note).
+ * summary/visitPrescriptionAndOrderCountOfUser (shown with a TA/DA claim) counts the user's
+ * (UserId) doctor visits, prescriptions and orders between FromDate and ToDate.
  */
 final class ClaimRoute {
 
@@ -32,14 +36,49 @@ final class ClaimRoute {
             }
             return answer;
         });
-        server.route("syveZa/list", (path, body, user) -> {
-            JsonNode answer = server.generic(path, body, user);
-            ArrayNode content = (ArrayNode) answer.get("Content");
-            for (int i = 0; i < content.size(); i++) {
-                content.set(i, withRights(server, (ObjectNode) content.get(i), user));
+        server.route("pelreRa/claimByZaltaRo", (path, body, user) -> {
+            ObjectNode plan = server.records("zaltaRo").get(body.path("ZaltaRoId").asLong());
+            if (plan == null || plan.path("User").path("Id").asLong() != user.path("Id").asLong()) {
+                throw new StubServer.Failure(404, "tour plan " + body.path("ZaltaRoId").asText() + " not found");
             }
-            return answer;
+            ObjectNode claim = ((ObjectNode) body).objectNode();
+            claim.put("ClaimDate", plan.path("TourDate").asText());
+            claim.set("Market", plan.get("Market"));
+            claim.set("TourType", plan.get("TourType"));
+            ObjectNode tourType = server.records("tourType").get(plan.path("TourType").path("Id").asLong());
+            if (tourType != null) {
+                claim.set("Ta", tourType.get("Ta"));
+                claim.set("Da", tourType.get("Da"));
+            }
+            claim.set("Note", body.get("Note"));
+            claim.putObject("ZaltaRo").put("Id", plan.path("Id").asLong());
+            return server.generic("pelreRa/add", claim, user);
         });
+        server.route("summary/visitPrescriptionAndOrderCountOfUser", (path, body, user) -> {
+            ObjectNode criteria = ((ObjectNode) body).objectNode();
+            criteria.set("UserId", body.get("UserId"));
+            criteria.set("FromDate", body.get("FromDate"));
+            criteria.set("ToDate", body.get("ToDate"));
+            ObjectNode data = criteria.objectNode();
+            ObjectNode summary = data.putObject("Summary");
+            summary.put("DoctorVisitCount", server.generic("doctorVisit/list", criteria, user).path("TotalElements").asInt());
+            summary.put("PrescriptionCount", server.generic("prescription/list", criteria, user).path("TotalElements").asInt());
+            summary.put("OrderCount", server.generic("order/list", criteria, user).path("TotalElements").asInt());
+            return data;
+        });
+        server.route("pelreRa/list", (path, body, user) -> listWithRights(server, path, body, user));
+        server.route("syveZa/list", (path, body, user) -> listWithRights(server, path, body, user));
+    }
+
+    /** The generic store's page with the caller's rights on each record. */
+    private static JsonNode listWithRights(StubServer server, String path, JsonNode body, ObjectNode user)
+            throws java.io.IOException {
+        JsonNode answer = server.generic(path, body, user);
+        ArrayNode content = (ArrayNode) answer.get("Content");
+        for (int i = 0; i < content.size(); i++) {
+            content.set(i, withRights(server, (ObjectNode) content.get(i), user));
+        }
+        return answer;
     }
 
     /** A copy of the claim with what the caller may do with it. */

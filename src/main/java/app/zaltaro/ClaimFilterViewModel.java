@@ -76,6 +76,6 @@ public class ClaimFilterViewModel extends ViewModel {
     }
 
     public void setSelectedFilter(DateRangeFilter selectedFilter) {
-        this.selectedFilter.n(selectedFilter);
+        this.selectedFilter.setValue(selectedFilter);
     }
 }

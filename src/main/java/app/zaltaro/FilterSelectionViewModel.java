@@ -42,6 +42,6 @@ public class FilterSelectionViewModel extends ViewModel {
 
     public void setSelectedDate(DateRangeFilter selectedDate) {
         // Set with n, unlike the two flags which use l.
-        this.selectedDate.n(selectedDate);
+        this.selectedDate.setValue(selectedDate);
     }
 }

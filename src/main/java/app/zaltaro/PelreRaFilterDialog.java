@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.PelreRaListFilterDialogFragmentBinding;
+import app.databinding.MarketFilterBinding3Base;
 import app.filter.DateRangeFilter;
 import app.model2.ReportRecord;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ import java.util.Calendar;
 public class PelreRaFilterDialog extends BottomSheetDialogFragment {
     private ClaimFilterViewModel filterViewModel;
     private FilterSelectionViewModel sharedViewModel;
-    private PelreRaListFilterDialogFragmentBinding binding;
+    private MarketFilterBinding3Base binding;
     private Context context;
 
     public PelreRaFilterDialog() {
@@ -108,8 +108,8 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindClickListeners() {
-        binding.layoutButtons.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.layoutButtons.btnApply.setOnClickListener(this::onApplyClick);
+        binding.filterTopLayout.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.filterTopLayout.applyButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onApplyClick(View view) {
@@ -125,10 +125,10 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
         calendar.set(Calendar.DATE, 1);
         // Spinner position maps to Calendar.MONTH directly, 0 for January, matching the month list
         // order.
-        calendar.set(Calendar.MONTH, binding.layoutDate.layoutMonth.spinner.getSelectedItemPosition());
+        calendar.set(Calendar.MONTH, binding.filterMonthYearLayout.monthSelector.spinner.getSelectedItemPosition());
         // the year list starts one year before the current year
         calendar.set(Calendar.YEAR,
-                binding.layoutDate.layoutYear.spinner.getSelectedItemPosition() + filterViewModel.getCurrentYear() - 1);
+                binding.filterMonthYearLayout.yearSelector.spinner.getSelectedItemPosition() + filterViewModel.getCurrentYear() - 1);
         filter.setCalendar(calendar);
         // The filter is stored before the apply flag is set, so an observer of the flag sees the
         // new date.
@@ -145,15 +145,15 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
     private void setupStatusSpinner() {
         // Display names and status names share the same order, so one index serves both lists.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getStatusDisplayNames());
-        binding.layoutStatus.spinner.setAdapter(adapter);
+        binding.spinnerLayout.spinner.setAdapter(adapter);
         DateRangeFilter filter = filterViewModel.getSelectedFilter().getValue();
         int index = 0;
         if (filter != null) {
             // Lines up the spinner with the status string stored in the filter.
             index = UiHelper.indexOfString(filterViewModel.getStatusNames(), filter.getStatus());
         }
-        binding.layoutStatus.spinner.setSelection(index);
-        binding.layoutStatus.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerLayout.spinner.setSelection(index);
+        binding.spinnerLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Listener may fire before any filter exists, so one is created first.
@@ -173,7 +173,7 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
 
     private void setupMonthSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getMonthNames());
-        binding.layoutDate.layoutMonth.spinner.setAdapter(adapter);
+        binding.filterMonthYearLayout.monthSelector.spinner.setAdapter(adapter);
         DateRangeFilter filter = filterViewModel.getSelectedFilter().getValue();
         int index = 0;
         if (filter != null) {
@@ -183,12 +183,12 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
                 index = calendar.get(Calendar.MONTH);
             }
         }
-        binding.layoutDate.layoutMonth.spinner.setSelection(index);
+        binding.filterMonthYearLayout.monthSelector.spinner.setSelection(index);
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getYearOptions());
-        binding.layoutDate.layoutYear.spinner.setAdapter(adapter);
+        binding.filterMonthYearLayout.yearSelector.spinner.setAdapter(adapter);
         DateRangeFilter filter = filterViewModel.getSelectedFilter().getValue();
         int index = 0;
         if (filter != null) {
@@ -199,7 +199,7 @@ public class PelreRaFilterDialog extends BottomSheetDialogFragment {
                 index = calendar.get(Calendar.YEAR) - filterViewModel.getCurrentYear() + 1;
             }
         }
-        binding.layoutDate.layoutYear.spinner.setSelection(index);
+        binding.filterMonthYearLayout.yearSelector.spinner.setSelection(index);
     }
 
     private void setupMarketFragment() {

@@ -61,7 +61,7 @@ public class PelreRaListViewModel extends AndroidViewModel {
 
     public void setPelreRaList(List<PelreRaDTO> pelreRaList) {
         // Posted with l, so the new value reaches observers later, not during this call.
-        this.pelreRaList.l(pelreRaList);
+        this.pelreRaList.postValue(pelreRaList);
     }
 
     public void setSelectedClaimIndex(int selectedClaimIndex) {

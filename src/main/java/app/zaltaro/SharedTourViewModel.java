@@ -60,11 +60,11 @@ public class SharedTourViewModel extends AndroidViewModel {
     public void setVisitPrescriptionCount(VisitPrescriptionAndOrderCountDTO visitPrescriptionCount) {
         // Uses l rather than n, unlike setPelreRa, so the two setters are not interchangeable on
         // the same thread.
-        this.visitPrescriptionCount.l(visitPrescriptionCount);
+        this.visitPrescriptionCount.postValue(visitPrescriptionCount);
     }
 
     public void setPelreRa(PelreRaDTO pelreRa) {
         // Uses n, unlike setVisitPrescriptionCount, which uses l.
-        this.pelreRa.n(pelreRa);
+        this.pelreRa.setValue(pelreRa);
     }
 }

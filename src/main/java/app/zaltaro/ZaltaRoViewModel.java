@@ -77,7 +77,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
     }
 
     public void setPelreRaList(List<PelreRaDTO> pelreRaList) {
-        this.pelreRaList.l(pelreRaList);
+        this.pelreRaList.postValue(pelreRaList);
     }
 
     public void setZaltaRoList(List<ZaltaRoDTO> zaltaRoList) {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
-public class DailyPelreRaDTO extends ApproveDTO {
+public class DailyPelreRaDTO extends ForwardDTO {
 
 	@SerializedName("ClaimDate")
 	private String claimDate;
@@ -20,17 +20,14 @@ public class DailyPelreRaDTO extends ApproveDTO {
 	@SerializedName("User")
 	private UserDTO user;
 
-	@SerializedName("TA")
+	@SerializedName("Ta")
 	private Double ta;
 
-	@SerializedName("DA")
+	@SerializedName("Da")
 	private Double da;
 
 	@SerializedName("Status")
 	private String status;
-
-	@SerializedName("Forwarded")
-	private Boolean forwarded;
 
 	@SerializedName("ForwardedBy")
 	private UserDTO forwardedBy;
@@ -90,14 +87,6 @@ public class DailyPelreRaDTO extends ApproveDTO {
 
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public Boolean getForwarded() {
-		return forwarded;
-	}
-
-	public void setForwarded(Boolean forwarded) {
-		this.forwarded = forwarded;
 	}
 
 	public UserDTO getForwardedBy() {

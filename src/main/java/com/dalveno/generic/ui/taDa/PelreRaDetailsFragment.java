@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import base.ResultListener;
+import app.base.ResultCallback2;
 import app.beacon.ApprovalListRenderer;
 import app.beacon.PermissionChecks;
-import databinding.TaDaClaimDetailsFragmentBinding;
+import app.databinding.TaDaClaimDetailsFragmentBinding;
 import app.domain.Permission;
 import app.zaltaro.FilterSelectionViewModel;
-import tada.TaDaClaimDetailsViewModel;
+import app.zaltaro.SharedTourViewModel;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -36,11 +36,11 @@ import pelrera.PelreRaApprovalSubmitter;
  * Detail screen for one TA/DA claim passed in the arguments; shows its approval list and lets the
  * user approve or reject it, reporting back through onResult.
  */
-public class PelreRaDetailsFragment extends Fragment implements ResultListener {
+public class PelreRaDetailsFragment extends Fragment implements ResultCallback2 {
 
     private Context context;
     private TaDaClaimDetailsFragmentBinding binding;
-    private TaDaClaimDetailsViewModel viewModel;
+    private SharedTourViewModel viewModel;
     private FilterSelectionViewModel sharedViewModel;
 
     /**
@@ -48,16 +48,16 @@ public class PelreRaDetailsFragment extends Fragment implements ResultListener {
      * rows behind.
      */
     private void showApprovals(PelreRaDTO pelreRa) {
-        binding.searchBar.approvalContainer.removeAllViews();
+        binding.searchBar.container.removeAllViews();
         if (pelreRa != null) {
-            ApprovalListRenderer.render(context, binding.searchBar.approvalContainer,
+            ApprovalListRenderer.render(context, binding.searchBar.container,
                     pelreRa.getApprovalList());
         }
     }
 
     private void bindClickListeners() {
-        binding.toolbar.approveButton.setOnClickListener(this::onApproveClicked);
-        binding.toolbar.rejectButton.setOnClickListener(this::onRejectClicked);
+        binding.toolbar.okButton.setOnClickListener(this::onApproveClicked);
+        binding.toolbar.cancelButton.setOnClickListener(this::onRejectClicked);
     }
 
     private void onApproveClicked(View view) {
@@ -111,7 +111,7 @@ public class PelreRaDetailsFragment extends Fragment implements ResultListener {
             // a missing or malformed date.
             loader.setDate(DateUtils.parseDate(pelreRaDTO.getClaimDate()));
         }
-        loader.load();
+        loader.execute();
     }
 
     /**
@@ -140,7 +140,7 @@ public class PelreRaDetailsFragment extends Fragment implements ResultListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ViewModelProvider viewModelFactory = new ViewModelProvider(this);
-        viewModel = viewModelFactory.get(TaDaClaimDetailsViewModel.class);
+        viewModel = viewModelFactory.get(SharedTourViewModel.class);
         binding.setViewModel(viewModel);
         viewModelFactory = new ViewModelProvider(requireActivity());
         sharedViewModel = viewModelFactory.get(FilterSelectionViewModel.class);
@@ -167,7 +167,7 @@ public class PelreRaDetailsFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void onResult(Result result) {
+    public void onResult2(Result result) {
         if (result == null) {
             return;
         }

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import base.ResultListener;
-import databinding.TaDaClaimFragmentBinding;
+import app.base.ResultCallback2;
+import app.databinding.TaDaClaimFragmentBinding;
 import app.databinding.ZaltaRoDetailsItemBinding;
 import app.zaltaro.ZaltaRoViewModel;
 import app.util.CommonUtils;
@@ -40,7 +40,7 @@ import zaltaro.ZaltaRoListLoader;
  * Claim screen that files a TA/DA claim against one tour plan, offered only when no existing claim
  * is returned.
  */
-public class PelreRaFragment extends Fragment implements ResultListener {
+public class PelreRaFragment extends Fragment implements ResultCallback2 {
 
     private Context context;
     private TaDaClaimFragmentBinding binding;
@@ -174,14 +174,14 @@ public class PelreRaFragment extends Fragment implements ResultListener {
         ClaimTaDaByZaltaRoDTO claimTaDaByZaltaRoDTO = new ClaimTaDaByZaltaRoDTO();
         // The guid comes from the view model, so it stays the same across repeated submits from
         // one instance of the model.
-        claimTaDaByZaltaRoDTO.setGuid(viewModel.getGuid());
+        claimTaDaByZaltaRoDTO.setGuid(viewModel.getUserName());
         ZaltaRoDTO tp = viewModel.getSelectedZaltaRo().getValue();
         // The tour plan id is left unset when the selection is null, though validateZaltaRo
         // normally blocks that path.
         if (tp != null) {
             claimTaDaByZaltaRoDTO.setZaltaRoId(tp.getId());
         }
-        String note = viewModel.getNote().getValue();
+        String note = viewModel.getSearchQuery().get();
         claimTaDaByZaltaRoDTO.setNote(CommonUtils.formatString(note));
         PelreRaByZaltaRoSubmitter submitter = new PelreRaByZaltaRoSubmitter(context, this);
         submitter.submit(claimTaDaByZaltaRoDTO);
@@ -191,13 +191,13 @@ public class PelreRaFragment extends Fragment implements ResultListener {
         PelreRaListLoader loader = new PelreRaListLoader(context, this);
         // The mode value 1 is passed as it stands to the loader.
         loader.setMode(1);
-        loader.load();
+        loader.execute();
     }
 
     private void fetchTourPlans() {
         ZaltaRoListLoader loader = new ZaltaRoListLoader(context, this);
         loader.setDateMode(4);
-        loader.load();
+        loader.execute();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class PelreRaFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void onResult(Result result) {
+    public void onResult2(Result result) {
         if (result == null) {
             return;
         }

@@ -20,9 +20,9 @@ import androidx.navigation.Navigation;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import base.ResultListener;
-import databinding.TaDaClaimListFragmentBinding;
-import databinding.TaDaClaimListItemBinding;
+import app.base.ResultCallback2;
+import app.databinding.TaDaClaimListFragmentBinding;
+import app.databinding.PelreRaBinding;
 import app.filter.DateRangeFilter;
 import app.zaltaro.FilterSelectionViewModel;
 import app.zaltaro.PelreRaFilterDialog;
@@ -42,7 +42,7 @@ import pelrera.PelreRaListLoader;
  * List of TA/DA claims of the type given by the "TYPE" argument, filtered by a date range kept in
  * the activity-scoped filter model.
  */
-public class PelreRaListFragment extends Fragment implements ResultListener {
+public class PelreRaListFragment extends Fragment implements ResultCallback2 {
 
     private Context context;
     private TaDaClaimListFragmentBinding binding;
@@ -111,7 +111,7 @@ public class PelreRaListFragment extends Fragment implements ResultListener {
         binding.container.removeAllViews();
         if (CommonUtils.isNotEmpty(claims)) {
             for (PelreRaDTO item : claims) {
-                TaDaClaimListItemBinding view = DataBindingUtil.inflate(
+                PelreRaBinding view = DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.ta_da_claim_list_item, null, false
                 );
@@ -128,7 +128,7 @@ public class PelreRaListFragment extends Fragment implements ResultListener {
         PelreRaListLoader loader = new PelreRaListLoader(context, this);
         loader.setMode(viewModel.getSelectedClaimIndex());
         loader.setFilter(sharedViewModel.getSelectedDate().getValue());
-        loader.load();
+        loader.execute();
     }
 
     private void showFilterDialog() {
@@ -212,7 +212,7 @@ public class PelreRaListFragment extends Fragment implements ResultListener {
 
 
     @Override
-    public void onResult(Result result) {
+    public void onResult2(Result result) {
         if (result == null) {
             return;
         }
