@@ -2,7 +2,7 @@ package app.payment;
 
 import android.app.Application;
 
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
@@ -61,9 +61,9 @@ public class PaymentFormViewModel extends AndroidViewModel {
     bankAccountItems =
         Transformations.map(
             bankAccounts,
-            new Function<List<BankAccountDTO>, List<KeyedRecord>>() {
+            new Function1<List<BankAccountDTO>, List<KeyedRecord>>() {
               @Override
-              public List<KeyedRecord> apply(List<BankAccountDTO> bankAccountList) {
+              public List<KeyedRecord> invoke(List<BankAccountDTO> bankAccountList) {
                 return toDisplayItems(bankAccountList);
               }
             });
@@ -71,9 +71,9 @@ public class PaymentFormViewModel extends AndroidViewModel {
     bankAccountSelected =
         Transformations.map(
             bankAccount,
-            new Function<BankAccountDTO, Boolean>() {
+            new Function1<BankAccountDTO, Boolean>() {
               @Override
-              public Boolean apply(BankAccountDTO bankAccount) {
+              public Boolean invoke(BankAccountDTO bankAccount) {
                 return isBankAccountSet(bankAccount);
               }
             });

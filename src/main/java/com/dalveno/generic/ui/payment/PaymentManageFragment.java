@@ -377,12 +377,12 @@ public class PaymentManageFragment extends Fragment implements ResultCallback2 {
     }
 
     private void openDatePicker() {
-        showDatePickerDialog(binding.picker.dateInput.getId(),
+        showDatePickerDialog(binding.picker.layout.getId(),
                 viewModel.getCollectionTime().getValue());
     }
 
     private void applyDate(int viewId, Calendar updatedCal) {
-        if (viewId == binding.picker.dateInput.getId()) {
+        if (viewId == binding.picker.layout.getId()) {
             viewModel.setCollectionTime(DateUtils.startOfDay(updatedCal));
         }
     }
@@ -437,7 +437,7 @@ public class PaymentManageFragment extends Fragment implements ResultCallback2 {
     private void setupListeners() {
         binding.firstIcon.setOnClickListener(this::onBankAccountClicked);
         binding.secondIcon.setOnClickListener(this::onClearBankClicked);
-        binding.picker.dateInput.setOnClickListener(this::onDateClicked);
+        binding.picker.layout.setOnClickListener(this::onDateClicked);
         binding.button.setOnClickListener(this::onSubmitClicked);
     }
 
