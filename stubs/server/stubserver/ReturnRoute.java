@@ -7,7 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Part of the stand-in server (stubs/server): customer and distributor returns. res/add stores each
- * return of the posted "List" as its own record with Status RETURNED and answers their IdList;
+ * return of the posted "List" as its own record with Status RETURNED (all of its quantity still
+ * to replace: RemainingQuantity) and answers their IdList;
+ * res/approve also records the stock an approved customer return goes back to (AddToMainStock);
  * res/refund records RefundAmount and sets Status REFUNDED; res/list narrows by ReturnStatusFilter
  * (the record's Status; ALL keeps every status) besides the generic filters.
  */
@@ -23,6 +25,7 @@ final class ReturnRoute {
                 for (JsonNode item : body.path("List")) {
                     ObjectNode record = ((ObjectNode) item).deepCopy();
                     record.put("Status", "RETURNED");
+                    record.set("RemainingQuantity", record.get("Quantity"));
                     ids.add(server.add(resource, record, user));
                 }
                 return idList(ids);
@@ -35,6 +38,13 @@ final class ReturnRoute {
                 record.set("RefundAmount", body.get("RefundAmount"));
                 record.put("Status", "REFUNDED");
                 return idList(JsonNodeFactory.instance.arrayNode().add(record.path("Id").asLong()));
+            });
+            server.route(resource + "/approve", (path, body, user) -> {
+                JsonNode answer = server.generic(path, body, user);
+                if (body.has("AddToMainStock")) {
+                    server.records(resource).get(body.path("Id").asLong()).set("AddToMainStock", body.get("AddToMainStock"));
+                }
+                return answer;
             });
             server.route(resource + "/list", (path, body, user) -> {
                 ObjectNode criteria = ((ObjectNode) body).deepCopy();

@@ -46,4 +46,15 @@ public class CustomerDeliveryChallanDTO extends DeliveryChallanDTO {
 	public void setDetailList(List<DeliveryChallanDetailsDTO> detailList) {
 		this.detailList = detailList;
 	}
+
+	@SerializedName("ReturnList")
+	private List<CustomerReturnDTO> returnList;
+
+	public List<CustomerReturnDTO> getReturnList() {
+		return returnList;
+	}
+
+	public void setReturnList(List<CustomerReturnDTO> returnList) {
+		this.returnList = returnList;
+	}
 }

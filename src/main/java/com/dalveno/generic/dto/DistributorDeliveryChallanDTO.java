@@ -35,4 +35,15 @@ public class DistributorDeliveryChallanDTO extends DeliveryChallanDTO {
 	public void setDetailList(List<DeliveryChallanDetailsDTO> detailList) {
 		this.detailList = detailList;
 	}
+
+	@SerializedName("ReturnList")
+	private List<DistributorReturnDTO> returnList;
+
+	public List<DistributorReturnDTO> getReturnList() {
+		return returnList;
+	}
+
+	public void setReturnList(List<DistributorReturnDTO> returnList) {
+		this.returnList = returnList;
+	}
 }

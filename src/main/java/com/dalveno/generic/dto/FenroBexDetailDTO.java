@@ -12,4 +12,15 @@ import com.google.gson.annotations.SerializedName;
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({ "Id", "Active", "Deleted", "CreatedAt", "CreatedBy", "UpdatedAt", "UpdatedBy", "LastTimestamp" })
 public class FenroBexDetailDTO extends OrderDetailsBaseDTO {
+
+	@SerializedName("CustomerReturn")
+	private CustomerReturnDTO customerReturn;
+
+	public CustomerReturnDTO getCustomerReturn() {
+		return customerReturn;
+	}
+
+	public void setCustomerReturn(CustomerReturnDTO customerReturn) {
+		this.customerReturn = customerReturn;
+	}
 }

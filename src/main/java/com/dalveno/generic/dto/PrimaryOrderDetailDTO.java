@@ -12,4 +12,15 @@ import com.google.gson.annotations.SerializedName;
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({ "Id", "Active", "Deleted", "CreatedAt", "CreatedBy", "UpdatedAt", "UpdatedBy", "LastTimestamp" })
 public class PrimaryOrderDetailDTO extends OrderDetailsBaseDTO {
+
+	@SerializedName("DistributorReturn")
+	private DistributorReturnDTO distributorReturn;
+
+	public DistributorReturnDTO getDistributorReturn() {
+		return distributorReturn;
+	}
+
+	public void setDistributorReturn(DistributorReturnDTO distributorReturn) {
+		this.distributorReturn = distributorReturn;
+	}
 }

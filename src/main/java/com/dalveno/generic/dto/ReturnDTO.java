@@ -123,4 +123,15 @@ public class ReturnDTO extends BaseEntityDTO {
 	public void setRefundAmount(Double refundAmount) {
 		this.refundAmount = refundAmount;
 	}
+
+	@SerializedName("RemainingQuantity")
+	private Double remainingQuantity;
+
+	public Double getRemainingQuantity() {
+		return remainingQuantity;
+	}
+
+	public void setRemainingQuantity(Double remainingQuantity) {
+		this.remainingQuantity = remainingQuantity;
+	}
 }

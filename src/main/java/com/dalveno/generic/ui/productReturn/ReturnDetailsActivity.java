@@ -428,9 +428,9 @@ public class ReturnDetailsActivity extends ToolbarActivity {
      * or hide the whole card.
      */
     private void loadReturnImage() {
-        // The card is shown and Picasso is asked to load only when getImage() is blank; a
-        // non-blank image hides the card.
-        if (returnDto != null && CommonUtils.isBlank(returnDto.getImage())) {
+        // The card is shown and Picasso is asked to load only when the return has an image; a
+        // return without one hides the card.
+        if (returnDto != null && CommonUtils.isNotBlank(returnDto.getImage())) {
             imageCardView.setVisibility(View.VISIBLE);
             Picasso.get()
                     .load(returnDto.getImage())
