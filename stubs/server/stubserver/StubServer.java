@@ -106,6 +106,7 @@ public class StubServer {
         PaymentRoute.install(this);
         DoctorVisitRoute.install(this);
         SampleStockRoute.install(this);
+        TrainingRoute.install(this);
         ClaimRoute.install(this);
         ZaltaRoRoute.install(this);
         SalesDocumentRoute.install(this);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listing.ItemListViewModel;
+import trainingui.TrainingViewModel;
 
 /**
  * Binding base for an item list with a button and two texts.
  */
 public abstract class ButtonListBinding extends ViewDataBinding {
 
-  protected ItemListViewModel viewModel;
+  protected TrainingViewModel viewModel;
   // views
   public final Button button;
   public final RecyclerView recyclerView;
@@ -34,5 +34,5 @@ public abstract class ButtonListBinding extends ViewDataBinding {
     this.secondText = secondText;
   }
 
-  public abstract void setViewModel(final ItemListViewModel value);
+  public abstract void setViewModel(final TrainingViewModel value);
 }

@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RecyclerListViewModel;
+import trainingui.TrainingListViewModel;
 
 /**
- * Abstract binding that wraps a single RecyclerView fed by a RecyclerListViewModel.
+ * Abstract binding that wraps a single RecyclerView fed by a TrainingListViewModel.
  */
 public abstract class RecyclerListBinding3 extends ViewDataBinding {
     @NonNull
@@ -30,5 +30,5 @@ public abstract class RecyclerListBinding3 extends ViewDataBinding {
      * Null data is allowed. The implementation decides whether the list is then cleared or left as
      * is.
      */
-    public abstract void setData(@Nullable RecyclerListViewModel data);
+    public abstract void setData(@Nullable TrainingListViewModel data);
 }

@@ -86,9 +86,9 @@ public class TrainingDetailsFragment extends Fragment implements ResultCallback2
     }
 
     private void setupClickListeners() {
-        binding.btnYes.setOnClickListener(view -> onYesClicked(view));
-        binding.btnNo.setOnClickListener(view -> onNoClicked(view));
-        binding.btnSubmit.setOnClickListener(view -> onSubmitClicked(view));
+        binding.firstText.setOnClickListener(view -> onYesClicked(view));
+        binding.secondText.setOnClickListener(view -> onNoClicked(view));
+        binding.button.setOnClickListener(view -> onSubmitClicked(view));
     }
 
     private void refreshTrainingDetails() {
@@ -136,10 +136,10 @@ public class TrainingDetailsFragment extends Fragment implements ResultCallback2
         LinearLayoutManager layoutManager= new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(context, layoutManager.getOrientation());
-        binding.rvActivities.setLayoutManager(layoutManager);
-        binding.rvActivities.addItemDecoration(dividerItemDecoration);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
         adapter =new TrainingActivityAdapter(context);
-        binding.rvActivities.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void initList() {

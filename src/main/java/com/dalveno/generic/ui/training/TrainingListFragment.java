@@ -63,10 +63,10 @@ public class TrainingListFragment extends Fragment implements ResultCallback2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, layoutManager.getOrientation());
-        binding.rvTrainings.setLayoutManager(layoutManager);
-        binding.rvTrainings.addItemDecoration(dividerItemDecoration);
+        binding.listView.setLayoutManager(layoutManager);
+        binding.listView.addItemDecoration(dividerItemDecoration);
         adapter = new TrainingListAdapter(context);
-        binding.rvTrainings.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
     }
 
     private void initList() {
@@ -114,7 +114,7 @@ public class TrainingListFragment extends Fragment implements ResultCallback2 {
         super.onActivityCreated(savedInstanceState);
         // Fragment-scoped view model; setting it on the binding lets the layout read it.
         viewModel = new ViewModelProvider(this).get(TrainingListViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setData(viewModel);
         readTypeArgument();
         initList();
         // Observation starts before the load, so the first result is shown through LiveData.
@@ -135,7 +135,7 @@ public class TrainingListFragment extends Fragment implements ResultCallback2 {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         // Filters the adapter on query submit only; the second callback ignores text changes.
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (adapter != null) {
