@@ -9,7 +9,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * lanteRix/list answers the generic store's page with the list's totals (Stat: TotalExpense of
  * every matching expense claim), which the app requires; lanteRix/{id} answers the claim with
  * CanApprove (the caller supervises its owner and it is undecided) and CanEdit (the caller owns it
- * and it is undecided); syveZa/list answers each mileage claim with the same rights (the app has
+ * and it is undecided); lanteRix/getMonthlyTaDaAndMileageOfUser sums the user's (UserId) TA/DA and
+ * mileage claims of a month (Month, Year; ApproveFilter and MarketIdList as in the lists) per day,
+ * with the month's expense claims per expense type as its allowances and the totals; syveZa/list answers each mileage claim with the same rights (the app has
  * no mileage details path), and so does pelreRa/list for TA/DA claims; pelreRa/claimByZaltaRo
  * stores the caller's TA/DA claim for the day of the tour plan ZaltaRoId names (its date, market
  * and tour type, with the tour type's TA and DA and the note).
@@ -23,6 +25,9 @@ final class ClaimRoute {
 
     static void install(StubServer server) {
         server.route("lanteRix", (path, body, user) -> {
+            if (path.equals("lanteRix/getMonthlyTaDaAndMileageOfUser")) {
+                return monthlySummary(server, body, user);
+            }
             JsonNode answer = server.generic(path, body, user);
             if (path.equals("lanteRix/list")) {
                 ObjectNode all = ((ObjectNode) body.deepCopy()).put("PageNumber", 0).put("RecordsPerPage", 0);
@@ -68,6 +73,52 @@ final class ClaimRoute {
         });
         server.route("pelreRa/list", (path, body, user) -> listWithRights(server, path, body, user));
         server.route("syveZa/list", (path, body, user) -> listWithRights(server, path, body, user));
+    }
+
+    /** A user's TA/DA, mileage and expense claims of one month, summed per day and per type. */
+    private static JsonNode monthlySummary(StubServer server, JsonNode body, ObjectNode user) throws java.io.IOException {
+        ObjectNode criteria = ((ObjectNode) body).objectNode();
+        criteria.put("UserId", body.path("UserId").asLong(user.path("Id").asLong()));
+        String month = String.format("%04d-%02d", body.path("Year").asInt(), body.path("Month").asInt());
+        criteria.put("FromDate", month + "-01");
+        criteria.put("ToDate", month + "-31");
+        criteria.set("ApproveFilter", body.get("ApproveFilter"));
+        criteria.set("MarketIdList", body.get("MarketIdList"));
+        java.util.TreeMap<String, double[]> days = new java.util.TreeMap<>();
+        for (JsonNode claim : server.generic("pelreRa/list", criteria, user).path("Content")) {
+            double[] day = days.computeIfAbsent(claim.path("ClaimDate").asText().substring(0, 10), d -> new double[3]);
+            day[0] += claim.path("Ta").asDouble();
+            day[1] += claim.path("Da").asDouble();
+        }
+        for (JsonNode claim : server.generic("syveZa/list", criteria, user).path("Content")) {
+            days.computeIfAbsent(claim.path("ClaimDate").asText().substring(0, 10), d -> new double[3])[2]
+                    += claim.path("Expense").asDouble();
+        }
+        java.util.TreeMap<String, Double> allowances = new java.util.TreeMap<>();
+        for (JsonNode claim : server.generic("lanteRix/list", criteria, user).path("Content")) {
+            allowances.merge(claim.path("ExpenseType").path("Name").asText(), claim.path("Expense").asDouble(), Double::sum);
+        }
+        ObjectNode summary = criteria.objectNode();
+        ArrayNode daily = summary.putArray("DailyList");
+        double[] totals = new double[3];
+        for (java.util.Map.Entry<String, double[]> day : days.entrySet()) {
+            daily.addObject().put("Date", day.getKey()).put("Ta", day.getValue()[0])
+                    .put("Da", day.getValue()[1]).put("MileageExpense", day.getValue()[2]);
+            for (int i = 0; i < 3; i++) {
+                totals[i] += day.getValue()[i];
+            }
+        }
+        ArrayNode monthly = summary.putArray("MonthlyAllowanceList");
+        double allowanceTotal = 0;
+        for (java.util.Map.Entry<String, Double> allowance : allowances.entrySet()) {
+            monthly.addObject().put("Name", allowance.getKey()).put("Allowance", allowance.getValue());
+            allowanceTotal += allowance.getValue();
+        }
+        summary.put("TotalTa", totals[0]).put("TotalDa", totals[1]).put("TotalMileageExpense", totals[2])
+                .put("TotalAmount", totals[0] + totals[1] + totals[2] + allowanceTotal);
+        ObjectNode data = criteria.objectNode();
+        data.set("MonthlyTaDaAndMileageOfUser", summary);
+        return data;
     }
 
     /** The generic store's page with the caller's rights on each record. */

@@ -155,4 +155,28 @@ public class ExpenseClaimTest {
         assertTrue(server.records("lanteRix").get(id).path("IsApproved").asBoolean());
         assertEquals(2, server.records("lanteRix").get(id).path("ApprovedBy").path("Id").asLong());
     }
+
+    @Test
+    public void monthlyTaDaAndMileageSummaryFromTheSummariesMenuSumsTheMonthsClaimsPerDay() throws Exception {
+        String today = iso(Calendar.getInstance());
+        ObjectNode taDa = JsonNodeFactory.instance.objectNode();
+        taDa.put("ClaimDate", today);
+        taDa.put("Ta", 300);
+        taDa.put("Da", 150);
+        server.add("pelreRa", taDa, server.records("user").get(1L));
+        ObjectNode mileage = JsonNodeFactory.instance.objectNode();
+        mileage.put("ClaimDate", today);
+        mileage.put("Expense", 80);
+        server.add("syveZa", mileage, server.records("user").get(1L));
+        storeClaimOfRep1("Food", 120);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_summaries);
+        Screens.tap(home, home.getString(R.string.menu_expense_claim_summary));
+        assertTrue(Screens.current(home) instanceof LanteRixSummaryFragment);
+        View summary = Screens.current(home).requireView();
+        TestServer.await(() -> Screens.find(summary, "Food") != null);
+        assertNotNull(Screens.find(summary, "300.0"));
+        assertNotNull(Screens.find(summary, "80.0"));
+        assertNotNull(Screens.find(summary, String.format(home.getString(R.string.expense_total), "650.00")));
+    }
 }
