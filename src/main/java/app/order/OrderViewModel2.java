@@ -169,7 +169,7 @@ public class OrderViewModel2 extends AndroidViewModel {
      * observer instead of replacing the first one.
      */
     private void loadMarkets(Long id) {
-        ChemistRepository2 repository = ChemistRepository2.getInstance(database);
+        ChemistRepository repository = ChemistRepository.getInstance(database);
         LiveData<List<GroupRecord>> allMarktes = repository.getMarketsForUser(getApplication().getApplicationContext(), id);
         marketList.addSource(allMarktes, marketList::postValue);
     }
@@ -326,7 +326,7 @@ public class OrderViewModel2 extends AndroidViewModel {
      * so on a first selection it may still see null and load nothing.
      */
     public void selectChemist(Long chemistId) {
-        ChemistRepository repository = ChemistRepository.getInstance(database);
+        ChemistRepository2 repository = ChemistRepository2.getInstance(database);
         LiveData<CatalogRecord> catalogSource = repository.getChemist(chemistId);
         chemistDetail.addSource(catalogSource, chemistDetail::setValue);
         loadMarkets(chemistId);
@@ -389,7 +389,7 @@ public class OrderViewModel2 extends AndroidViewModel {
             // Only the market id is known here, so the placeholder record has no other fields
             // filled.
             GroupRecord market = new GroupRecord();
-            market.setId(marketId);
+            market.setRowKey(marketId);
             setSelectedMarket(market);
         }
         Gson gson = new Gson();
@@ -438,7 +438,7 @@ public class OrderViewModel2 extends AndroidViewModel {
             Long marketId = market.getId();
             if (marketId != null) {
                 GroupRecord marketRecord = new GroupRecord();
-                marketRecord.setId(marketId);
+                marketRecord.setRowKey(marketId);
                 setSelectedMarket(marketRecord);
             }
         }
@@ -451,8 +451,8 @@ public class OrderViewModel2 extends AndroidViewModel {
                 if (detail == null) continue;
                 ReportFilter orderLine = new ReportFilter();
                 orderLine.setId(detail.getId());
-                orderLine.setProduct(ProductMapper.toProductModel(detail.getProduct()));
-                orderLine.setQuantity(detail.getQuantity());
+                orderLine.setPeriod(ProductMapper.toProductModel(detail.getProduct()));
+                orderLine.setAmount(detail.getQuantity());
                 orderLines.add(orderLine);
             }
             setOrderLines(orderLines);
