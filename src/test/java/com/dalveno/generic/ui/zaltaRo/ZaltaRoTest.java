@@ -215,6 +215,19 @@ public class ZaltaRoTest {
         return awaitMonth(Calendar.getInstance());
     }
 
+    /** Picks the month in the filter the month title opens and waits for its days. */
+    private RecyclerView pickMonth(Calendar month) {
+        Screens.tap(home, DateUtils.formatMonthYear(Calendar.getInstance()));
+        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("tour_plan_filter");
+        List<Spinner> spinners = new ArrayList<>();
+        collect(filter.requireView(), Spinner.class, spinners);
+        spinners.get(0).setSelection(month.get(Calendar.MONTH));
+        spinners.get(1).setSelection(1 + month.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        return awaitMonth(month);
+    }
+
     @Test
     public void repViewsNextMonthsPlanPickedInTheMonthFilter() throws Exception {
         Calendar next = Calendar.getInstance();
@@ -225,16 +238,7 @@ public class ZaltaRoTest {
         openHome(TestServer.USER, TestServer.PASSWORD);
         openOwnMonth();
 
-        Screens.tap(home, DateUtils.formatMonthYear(Calendar.getInstance()));
-        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("tour_plan_filter");
-        List<Spinner> spinners = new ArrayList<>();
-        collect(filter.requireView(), Spinner.class, spinners);
-        spinners.get(0).setSelection(next.get(Calendar.MONTH));
-        spinners.get(1).setSelection(1 + next.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
-        filter.requireView().findViewById(R.id.btn_done).performClick();
-        ShadowLooper.idleMainLooper();
-
-        RecyclerView days = awaitMonth(next);
+        RecyclerView days = pickMonth(next);
         assertNotNull(Screens.find(Screens.current(home).requireView(), DateUtils.formatMonthYear(next)));
         TestServer.await(() -> Screens.find(days, "Dhanmondi (Headquarter)") != null);
     }
@@ -288,6 +292,24 @@ public class ZaltaRoTest {
         Screens.openRow(home, DateUtils.getDayOfMonth(Calendar.getInstance()));
         View day = Screens.current(home).requireView();
         assertFalse(day.findViewById(R.id.btn_add).isShown());
+        Screens.openRow(home, home.getString(R.string.common_market_tv, "Dhanmondi"));
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+    }
+
+    @Test
+    public void aPastDayIsClosedInAMonthStillOpen() throws Exception {
+        Calendar last = Calendar.getInstance();
+        last.set(Calendar.DAY_OF_MONTH, 1);
+        last.add(Calendar.MONTH, -1);
+        storePlanOfRep1(last, null);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        openOwnMonth();
+        RecyclerView days = pickMonth(last);
+        TestServer.await(() -> Screens.find(days, "Dhanmondi (Headquarter)") != null);
+
+        Screens.openRow(home, "Dhanmondi (Headquarter)");
+        assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+        assertFalse(Screens.current(home).requireView().findViewById(R.id.btn_add).isShown());
         Screens.openRow(home, home.getString(R.string.common_market_tv, "Dhanmondi"));
         assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
     }
