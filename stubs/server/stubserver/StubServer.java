@@ -109,6 +109,7 @@ public class StubServer {
         TrainingRoute.install(this);
         ClaimRoute.install(this);
         ZaltaRoRoute.install(this);
+        ExamRoute.install(this);
         SalesDocumentRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ExamListItemBinding;
+import app.databinding.ExamListItemBinding;
 
 import app.util.CommonUtils;
 

@@ -23,7 +23,7 @@ public abstract class ButtonRowBinding extends ViewDataBinding  {
     public final TitleListBinding second;
     // variables
     @Nullable
-    protected ExamAnswerViewModel rowItem;
+    protected ExamAnswerViewModel viewModel;
 
     protected ButtonRowBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , TitleListBinding first
@@ -38,5 +38,5 @@ public abstract class ButtonRowBinding extends ViewDataBinding  {
     /**
      * A null item is allowed; subclasses store it and schedule a rebind.
      */
-    public abstract void setRowItem(@Nullable ExamAnswerViewModel rowItem);
+    public abstract void setViewModel(@Nullable ExamAnswerViewModel viewModel);
 }

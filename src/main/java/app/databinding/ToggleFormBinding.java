@@ -15,9 +15,9 @@ import zaldatro.SurveySelectionViewModel;
 public abstract class ToggleFormBinding extends ViewDataBinding {
     public final Button actionButton;
     public final LinearLayout container;
-    protected boolean mLoading;
-    protected boolean mEnabled;
-    protected SurveySelectionViewModel mModel;
+    protected boolean isExpanded;
+    protected boolean isEnabled;
+    protected SurveySelectionViewModel viewModel;
 
     protected ToggleFormBinding(Object bindingComponent, View root, int localFieldCount,
                                 Button actionButton,
@@ -27,7 +27,7 @@ public abstract class ToggleFormBinding extends ViewDataBinding {
         this.container = container;
     }
 
-    public abstract void setLoading(boolean loading);
+    public abstract void setOptionFlag(boolean flag);
 
     public abstract void setEnabledFlag(boolean flag);
 

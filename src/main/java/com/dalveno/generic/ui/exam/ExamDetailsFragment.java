@@ -182,10 +182,10 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
     }
 
     private void bindApprovalList(SurveyRespondentDTO respondent) {
-        binding.first.button.removeAllViews();
+        binding.first.container.removeAllViews();
         if (respondent != null) {
             List<ApprovalDTO> approvalList = respondent.getApprovalList();
-            ApprovalListRenderer.render(context, binding.first.button, approvalList);
+            ApprovalListRenderer.render(context, binding.first.container, approvalList);
         }
     }
 
@@ -195,7 +195,7 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
      * never empty.
      */
     private void bindApprovalNotes(SurveyRespondentDTO respondent) {
-        binding.second.button.removeAllViews();
+        binding.second.container.removeAllViews();
         boolean hasNote = false;
         if (respondent != null) {
             List<ApprovalDTO> approvalList = respondent.getApprovalList();
@@ -218,8 +218,8 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
 
                         TextView detailText = new TextView(context);
                         detailText.setText(approval.getApprovalNote());
-                        binding.second.button.addView(titleText);
-                        binding.second.button.addView(detailText);
+                        binding.second.container.addView(titleText);
+                        binding.second.container.addView(detailText);
                         hasNote = true;
                     }
                 }
@@ -228,7 +228,7 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
         if (!hasNote) {
             TextView noteText = new TextView(context);
             noteText.setText(R.string.dummy_string);
-            binding.second.button.addView(noteText);
+            binding.second.container.addView(noteText);
         }
     }
 
@@ -302,7 +302,7 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
                 // respondent is not set at all.
                 Calendar answerValidTo = DateUtils.parseDateTime(data.getSurvey().getExamValidTo());
                 Calendar now = Calendar.getInstance();
-                sharedViewModel.setExamValid(now.before(answerValidTo));
+                sharedViewModel.setReady(now.before(answerValidTo));
                 detailViewModel.setRespondent(data);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -63,12 +63,12 @@ import zaldatro.SurveyDetailViewModel;
 
 import app.model2.VendorRecord;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import upload.UploadTask;
+import upload.ImageUploadTask;
 
-import databinding.ExamQuestionBinding;
-import databinding.FileLayoutBinding;
+import app.databinding.SurveyQuestionBaseBinding;
+import app.databinding.FileAnswerBinding;
 import app.databinding.ProfileFormBinding;
 import app.databinding.TextInputBinding2;
 import app.databinding.ToggleFormBinding;
@@ -126,7 +126,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
         // Scoped to the activity, so the loading and ready flags are shared with the other screens
         // of that activity.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SurveyDetailViewModel.class);
-        binding.setLoading(sharedViewModel.isWorking());
+        binding.setOptionFlag(sharedViewModel.isWorking());
         binding.setEnabledFlag(sharedViewModel.isReady());
         // Order matters: the arguments must be in the view models before populateQuestions reads
         // the selected survey, and the helpers must exist before any question row wires its pick
@@ -267,18 +267,18 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
 
             String type = question.getQuestionType();
 
-            ExamQuestionBinding questionItemBinding = DataBindingUtil.inflate(
+            SurveyQuestionBaseBinding questionItemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context), R.layout.exam_question_layout, binding.container, false);
             questionItemBinding.setQuestion(question);
-            questionItemBinding.setEditable(fromAnswerList);
+            questionItemBinding.setHasError(fromAnswerList);
 
-            questionItemBinding.setNumber(questionNumber);
+            questionItemBinding.setIndex(questionNumber);
             boolean numbered = !CommonUtils.equalsStringIgnoreCase(type, FormFieldType.HEADER.getName());
             if (numbered) questionNumber++;
-            questionItemBinding.setNumbered(numbered);
+            questionItemBinding.setIsExpanded(numbered);
 
             if (question.getScore() != null) {
-                questionItemBinding.setScore(String.valueOf(question.getScore().intValue()));
+                questionItemBinding.setAnswerValue(String.valueOf(question.getScore().intValue()));
             }
 
             // The answer list lives on the question and is edited in place by every listener
@@ -303,7 +303,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
                 String scoreMax = (question.getScore() != null) ? String.valueOf(question.getScore().intValue()) : "--";
                 String scoreAchieved = (baseAnswer.getAchievedScore() != null) ? String.valueOf(baseAnswer.getAchievedScore().intValue()) : "--";
                 String scoreText = UiHelper.formatResourceWithStrings(context, R.string.mark_tv, scoreAchieved, scoreMax);
-                questionItemBinding.setScore(scoreText);
+                questionItemBinding.setAnswerValue(scoreText);
             }
 
             if (CommonUtils.equalsStringIgnoreCase(type, FormFieldType.SINGLE_SELECTION.getName())) {
@@ -323,7 +323,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
             } else if (CommonUtils.equalsStringIgnoreCase(type, FormFieldType.MULTIPLE_FILE.getName())) {
                 addFileQuestion(questionItemBinding.questionContainer, question, 0, true);
             } else if (CommonUtils.equalsStringIgnoreCase(type, FormFieldType.HEADER.getName())) {
-                questionItemBinding.titleView.setTextColor(ColorHelper.getColor(context, R.color.colorTextTitle));
+                questionItemBinding.questionText.setTextColor(ContextCompat.getColor(context, R.color.colorTextTitle));
             } else {
                 addTextQuestion(questionItemBinding.questionContainer, question);
             }
@@ -628,21 +628,21 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
      * enabled flag follows the shared working state, and the focus flag follows multiple mode.
      */
     private void addFileQuestion(final LinearLayout container, final SurveyQuestionDTO question, int answerIndex, final boolean enableMultiple) {
-        FileLayoutBinding itemBinding = DataBindingUtil.inflate(
+        FileAnswerBinding itemBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.survey_file_layout, container, false);
         itemBinding.setHint("File");
-        itemBinding.setEnabledFlag(sharedViewModel.isWorking());
-        itemBinding.setFocusFlag(enableMultiple);
+        itemBinding.setEditable(sharedViewModel.isWorking());
+        itemBinding.setMultiple(enableMultiple);
         try {
             String filePath = question.getAnswerList().get(answerIndex).getImageOrFile();
-            itemBinding.setValue(filePath);
+            itemBinding.setFilePath(filePath);
             // The slot is marked required unless it already holds an absolute local path. Stored
             // ids and remote values keep the flag set.
-            itemBinding.setRequiredFlag(true);
-            if (filePath != null && filePath.startsWith("/")) itemBinding.setRequiredFlag(false);
+            itemBinding.setOpenable(true);
+            if (filePath != null && filePath.startsWith("/")) itemBinding.setOpenable(false);
             // The path is captured when the row is built. After a new pick, the button still opens
             // the earlier value until the row is rebuilt.
-            itemBinding.fileButton.setOnClickListener(v -> openFile(filePath, v));
+            itemBinding.openButton.setOnClickListener(v -> openFile(filePath, v));
         } catch (Exception ex) { ex.printStackTrace(); }
 
         try { itemBinding.setCaption(question.getAnswerList().get(answerIndex).getCaption()); }
@@ -664,8 +664,8 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
                 SurveyAnswerDTO answer = answers.get(idx);
                 if (answer == null) { answer = new SurveyAnswerDTO(); answers.set(idx, answer); }
                 answer.setImageOrFile(menuItem.getSubtitle());
-                itemBinding.setValue(menuItem.getSubtitle());
-                itemBinding.setRequiredFlag(false);
+                itemBinding.setFilePath(menuItem.getSubtitle());
+                itemBinding.setOpenable(false);
                 if (enableMultiple && idx == answers.size() - 1) {
                     addFileQuestion(container, question, idx + 1, true);
                 }
@@ -693,8 +693,8 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
                         if (answer == null) { answer = new SurveyAnswerDTO(); answers.set(idx2, answer); }
                         answer.setImageOrFile(item.getSubtitle());
                         if (size == 0 && CommonUtils.isNotBlank(item.getSubtitle())) {
-                            itemBinding.setValue(item.getSubtitle());
-                            itemBinding.setRequiredFlag(false);
+                            itemBinding.setFilePath(item.getSubtitle());
+                            itemBinding.setOpenable(false);
                         }
                         if (enableMultiple && idx2 == answers.size() - 1) {
                             if (size != 0) addFileQuestion(container, question, idx2, true);
@@ -705,8 +705,8 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
             }
         };
 
-        itemBinding.upButton.setOnClickListener(v -> moveQuestionUp(idx, question, container, v));
-        itemBinding.downButton.setOnClickListener(v -> moveQuestionDown(idx, question, container, v));
+        itemBinding.moveUpButton.setOnClickListener(v -> moveQuestionUp(idx, question, container, v));
+        itemBinding.moveDownButton.setOnClickListener(v -> moveQuestionDown(idx, question, container, v));
         // Multiple mode uses the list picker and the menu callback. Single mode uses the
         // single-file listener.
         itemBinding.pickButton.setOnClickListener(v -> onFileAction(enableMultiple, menuCallback, fileCb, v));
@@ -900,8 +900,8 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
                             // files that already have a server id count toward the current upload number
                             currentUploadNumber++;
                         } catch (NumberFormatException ex) {
-                            new UploadTask(context, (result) -> onUploadResult(answer, result))
-                                    .setCounts(currentUploadNumber, pendingUploadCount)
+                            new ImageUploadTask(context, (result) -> onUploadResult(answer, result))
+                                    .setProgressInfo(currentUploadNumber, pendingUploadCount)
                                     .upload(imageOrFile);
                             // Stops here. The callback resumes the chain, and a failed upload
                             // (EmptyResult) ends it without sending the request.

@@ -1,0 +1,91 @@
+package com.dalveno.generic.ui.exam;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Exams from the More menu: taken by the representative.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+    private StubServer server;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    private HomeActivity openHome(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, user, password);
+        TestServer.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        ShadowLooper.idleMainLooper();
+        return home.get();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void examTakenFromTheMoreMenuIsSubmitted() throws Exception {
+        HomeActivity screen = openHome("rep1", "rep1pass");
+        Screens.bottomBar(screen, R.id.dest_more);
+        Screens.tap(screen, screen.getString(R.string.menu_exam));
+        Screens.openRow(screen, "Product knowledge quiz");
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.exam_start)) != null);
+        Screens.tap(screen, screen.getString(R.string.exam_start));
+        View questions = Screens.current(screen).requireView();
+        TestServer.await(() -> Screens.find(questions, "Napa") != null);
+
+        Screens.find(questions, "Napa").performClick();
+        firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
+        Screens.tap(screen, screen.getString(R.string.survey_submit));
+
+        TestServer.await(() -> !server.records("examRespondent").isEmpty());
+        JsonNode answer = server.records("examRespondent").values().iterator().next();
+        assertEquals(1, answer.path("Survey").path("Id").asInt());
+        JsonNode questionList = answer.path("QuestionList");
+        assertEquals(31, questionList.get(0).path("AnswerList").get(0).path("Option").path("Id").asInt());
+        assertTrue(questionList.get(0).path("AnswerList").get(0).path("Selected").asBoolean());
+        assertEquals("Headache", questionList.get(1).path("AnswerList").get(0).path("Answer").asText());
+    }
+}
