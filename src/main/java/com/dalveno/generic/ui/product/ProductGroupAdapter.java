@@ -75,7 +75,7 @@ public class ProductGroupAdapter extends ArrayAdapter<String> {
         String item = getItem(position);
         //Handle data
         viewHolder.nameView.setVisibility(View.GONE);
-        if (CommonUtils.isBlank(item)) {
+        if (!CommonUtils.isBlank(item)) {
             viewHolder.nameView.setVisibility(View.VISIBLE);
             viewHolder.nameView.setText(String.format("%s", item));
         }
