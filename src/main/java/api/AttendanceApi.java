@@ -55,4 +55,12 @@ public interface AttendanceApi {
      */
     @POST("attendance/approve")
     Call<BaseApproveResponse> approve(@Body ApproveDisapproveDTO approval);
+
+    /**
+     * Approve, forward or reject an attendance record, its flags set on the record
+     * @param attendance the record with IsApproved or Forwarded set
+     * @return {@link BaseAddResponse}
+     */
+    @POST("attendance/approve")
+    Call<BaseAddResponse> approve(@Body UserAttendanceDTO attendance);
 }

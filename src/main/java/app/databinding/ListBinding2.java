@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.syvanor.ListData;
+import vendor.VendorListViewModel;
 
 /**
  * Base binding for a card list. listLayout is the included card binding and recyclerView holds the
@@ -18,9 +18,9 @@ public abstract class ListBinding2 extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     /**
-     * Set only through setData in the subclass.
+     * Set only through setViewModel in the subclass.
      */
-    protected ListData data;
+    protected VendorListViewModel data;
     // endregion
 
     protected ListBinding2(Object bindingComponent, View root, int localFieldCount
@@ -32,6 +32,6 @@ public abstract class ListBinding2 extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setData(ListData listData);
+    public abstract void setViewModel(VendorListViewModel viewModel);
 
 }

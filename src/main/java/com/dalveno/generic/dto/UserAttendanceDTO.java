@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
-public class UserAttendanceDTO extends BaseEntityDTO {
+public class UserAttendanceDTO extends ForwardDTO {
 
 	@SerializedName("AttendanceTime")
 	private String attendanceTime;
@@ -35,17 +35,14 @@ public class UserAttendanceDTO extends BaseEntityDTO {
 	@SerializedName("Note")
 	private String note;
 
-	@SerializedName("IsApproved")
-	private Boolean isApproved;
-
 	@SerializedName("ApprovedBy")
 	private UserDTO approvedBy;
 
 	@SerializedName("ApprovedAt")
 	private String approvedAt;
 
-	@SerializedName("Forwarded")
-	private Boolean forwarded;
+	@SerializedName("Status")
+	private String status;
 
 	public String getAttendanceTime() {
 		return attendanceTime;
@@ -111,14 +108,6 @@ public class UserAttendanceDTO extends BaseEntityDTO {
 		this.note = note;
 	}
 
-	public Boolean getIsApproved() {
-		return isApproved;
-	}
-
-	public void setIsApproved(Boolean isApproved) {
-		this.isApproved = isApproved;
-	}
-
 	public UserDTO getApprovedBy() {
 		return approvedBy;
 	}
@@ -135,11 +124,11 @@ public class UserAttendanceDTO extends BaseEntityDTO {
 		this.approvedAt = approvedAt;
 	}
 
-	public Boolean getForwarded() {
-		return forwarded;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setForwarded(Boolean forwarded) {
-		this.forwarded = forwarded;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -51,7 +51,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
 
     private void handleApproveResponse(BaseAddResponse response, Boolean isForwarded, Boolean isApproved) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null) throw new MissingDataException("Data");
             if (data.getId() == null) throw new MissingDataException("Attendance Approve");
@@ -63,18 +63,18 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
             } else if (isForwarded != null && isForwarded) {
                 action = "Forwarded";
             }
-            showMessage(R.string.dialog_title_success, String.format("Attendance %s Successfully", action));
+            showMessageDialog(R.string.dialog_title_success, String.format("Attendance %s Successfully", action));
             // Reloads the list so the changed approval state is shown.
             loadData();
         } catch (Exception e) {
-            showMessage(R.string.dialog_title_error, e.getMessage());
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
     }
 
 
     private void handleListResponse(AttendanceListResponse response) {
         try {
-            checkResponse(response);
+            validateResponse(response);
             AttendanceListResponseData data = response.getData();
             if (data == null) throw new MissingDataException("Data");
             List<UserAttendanceDTO> list = data.getContent();
@@ -82,12 +82,12 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
             // An empty list still replaces attendanceList and runs onListUpdated, which disables
             // the location button.
             if (list.size() == 0) {
-                showDialog(R.string.dialog_title_success, R.string.common_no_data);
+                showAlertDialog(R.string.dialog_title_success, R.string.common_no_data);
             }
             attendanceList = list;
             onListUpdated();
         } catch (Exception e) {
-            showMessage(R.string.dialog_title_error, e.getMessage());
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
     }
 
@@ -114,7 +114,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
 
     private void updateLocationButton() {
         // The map button is enabled only when the list has at least one item.
-        setButtonEnabled(locationButton, CommonUtils.isNotEmpty(attendanceList));
+        locationButton.setEnabled(CommonUtils.isNotEmpty(attendanceList));
     }
 
     @Override
@@ -123,13 +123,13 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
     }
 
     @Override
-    protected void setLayout() {
+    protected void initContent() {
         setContentView(R.layout.activity_attendance_details_list);
     }
 
     @Override
-    protected void readExtras() {
-        super.readExtras();
+    protected void onInitData() {
+        super.onInitData();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Both extras are passed on to TrackingMapActivity by openTrackingMap.
@@ -140,21 +140,21 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
 
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void onInitListeners() {
+        super.onInitListeners();
         locationButton.setOnClickListener(this::onLocationClick);
         trackingButton.setOnClickListener(this::onTrackingClick);
     }
 
     @Override
-    protected void setupPermissions() {
-        super.setupPermissions();
-        applyPermission(trackingButton, Permission.VIEW_LOCATION);
+    protected void onInitState() {
+        super.onInitState();
+        setViewVisibilityByPermission(trackingButton, Permission.VIEW_LOCATION);
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void onInitViews() {
+        super.onInitViews();
         locationButton = findViewById(R.id.btn_attendance_location);
         trackingButton = findViewById(R.id.btn_tracking);
     }
@@ -165,9 +165,8 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
         loadAttendanceList();
     }
 
-    @Override
-    protected void onListUpdated() {
-        super.onListUpdated();
+    private void onListUpdated() {
+        onContentReady();
         updateLocationButton();
     }
 
@@ -209,7 +208,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
             @Override
             public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
-                showMessage(R.string.dialog_title_error, t.getMessage());
+                showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
@@ -220,7 +219,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
                 if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
-                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -253,13 +252,13 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
         // The search covers a single day, from the start to the end of the day in calendar.
         criteria.setFromDateTime(DateUtils.formatStartOfDay(calendar));
         criteria.setToDateTime(DateUtils.formatEndOfDay(calendar));
-        Call<AttendanceListResponse> apiCall = apiClient.create(AttendanceApi.class).search(criteria);
+        Call<AttendanceListResponse> apiCall = apiClient.create(AttendanceApi.class).getAttendanceList(criteria);
         showProgress();
         apiCall.enqueue(new Callback<AttendanceListResponse>() {
             @Override
             public void onFailure(Call<AttendanceListResponse> call, Throwable t) {
                 hideProgress();
-                showMessage(R.string.dialog_title_error, t.getMessage());
+                showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
 
             @Override
@@ -270,7 +269,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
                 if (response.code() == 401) {
                     try {
                         TokenManager.refreshToken(context);
-                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
