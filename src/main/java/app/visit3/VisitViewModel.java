@@ -19,7 +19,6 @@ public class VisitViewModel extends ViewModel {
     }
 
     public void setVisit(VisitDTO visit) {
-        // Uses n rather than l, as some other setters here do.
-        this.visit.n(visit);
+        this.visit.setValue(visit);
     }
 }

@@ -1,13 +1,13 @@
 package com.dalveno.generic.ui.attendance;
 
 import android.content.Intent;
-import android.widget.ArrayAdapter;
 
 import api.AttendanceApi;
 import app.base.BaseCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.ui.ListSearchActivity;
+import attendance.UserListAdapter;
 import app.util.DateUtils;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -20,7 +20,6 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -34,9 +33,7 @@ import retrofit2.Response;
 public class AttendanceListActivity extends ListSearchActivity {
 
     private final Calendar calendar = Calendar.getInstance();
-    private final List<UserDTO> users = new ArrayList<>();
-    private final List<UserDTO> shownUsers = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private UserListAdapter adapter;
 
     private void handleListResponse(AttendanceListResponse response) {
         try {
@@ -50,9 +47,8 @@ public class AttendanceListActivity extends ListSearchActivity {
                 UserDTO user = attendance.getCreatedBy();
                 if (user != null && !attended.containsKey(user.getId())) attended.put(user.getId(), user);
             }
-            users.clear();
-            users.addAll(attended.values());
-            onSearchTextChanged(searchEditText.getText().toString());
+            adapter = new UserListAdapter(this, new ArrayList<>(attended.values()));
+            listView.setAdapter(adapter);
         } catch (Exception e) {
             showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
@@ -85,28 +81,20 @@ public class AttendanceListActivity extends ListSearchActivity {
 
     @Override
     protected void onContentReady() {
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new UserListAdapter(this, null);
         listView.setAdapter(adapter);
     }
 
     @Override
     protected void onSearchTextChanged(String text) {
-        shownUsers.clear();
-        adapter.clear();
-        for (UserDTO user : users) {
-            String name = user.getName() != null ? user.getName() : "";
-            if (text.isEmpty() || name.toLowerCase().contains(text.toLowerCase())) {
-                shownUsers.add(user);
-                adapter.add(name);
-            }
-        }
+        adapter.getFilter().filter(text);
     }
 
     @Override
     protected void onItemSelected(int position) {
         Intent intent = new Intent(this, AttendanceDetailsListActivity.class);
         intent.putExtra("CALENDAR_KEY", calendar);
-        intent.putExtra("USER_DETAILS_KEY", shownUsers.get(position));
+        intent.putExtra("USER_DETAILS_KEY", adapter.getItem(position));
         startActivity(intent);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -52,7 +53,7 @@ public class AttendanceOptionActivityTest {
         AttendanceListActivity users = Robolectric.buildActivity(AttendanceListActivity.class, listIntent).setup().visible().get();
         ListView userList = users.findViewById(R.id.list);
         TestServer.await(() -> userList.getAdapter().getCount() == 1);
-        assertEquals("Rahim Uddin", userList.getAdapter().getItem(0));
+        assertEquals("Rahim Uddin", ((UserDTO) userList.getAdapter().getItem(0)).getName());
         shadowOf(userList).performItemClick(0);
         Intent dayIntent = shadowOf(users).getNextStartedActivity();
         assertEquals(AttendanceDetailsListActivity.class.getName(), dayIntent.getComponent().getClassName());
