@@ -25,6 +25,7 @@ public abstract class FilterSheetBinding extends ViewDataBinding {
     public final Button fourthButton;
     public final LinearLayout containerLayout;
     public final SectionLayoutBinding topLayout;
+    public final TextView collectionDateText;
     public final CardView cardView;
     public final DateStatusBinding dateLayout;
     public final LinearLayout firstLayout;
@@ -38,12 +39,11 @@ public abstract class FilterSheetBinding extends ViewDataBinding {
 
 
     /**
-     * firstCardView is taken but never stored; only cardView is kept. Callers must pass the
-     * arguments in this exact order.
+     * Callers must pass the arguments in this exact order.
      */
     protected FilterSheetBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button firstButton, Button secondButton, Button thirdButton, Button fourthButton
-        , LinearLayout containerLayout, SectionLayoutBinding topLayout, CardView firstCardView, CardView cardView
+        , LinearLayout containerLayout, SectionLayoutBinding topLayout, TextView collectionDateText, CardView cardView
         , DateStatusBinding dateLayout, LinearLayout firstLayout, LinearLayout secondLayout
         , LabelBinding spinnerLayout, ToggleLayout toggleLayout, RadioButton radioFirst, RadioButton radioSecond
         , RadioGroup radioGroup, TextView titleText
@@ -55,6 +55,7 @@ public abstract class FilterSheetBinding extends ViewDataBinding {
         this.fourthButton = fourthButton;
         this.containerLayout = containerLayout;
         this.topLayout = topLayout;
+        this.collectionDateText = collectionDateText;
         this.cardView = cardView;
         this.dateLayout = dateLayout;
         this.firstLayout = firstLayout;

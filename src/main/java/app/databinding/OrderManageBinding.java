@@ -100,9 +100,9 @@ public class OrderManageBinding extends FilterSheetBinding {
                 (Button) bindings[25],
                 (LinearLayout) bindings[2],
                 (ChemistLayoutBinding) bindings[14],
-                (CardView) bindings[24],
+                (TextView) bindings[24],
                 (CardView) bindings[10],
-                (DateLayoutBinding) bindings[17],
+                (DateItemBinding) bindings[17],
                 (LinearLayout) bindings[18],
                 (LinearLayout) bindings[20],
                 (SpinnerLayoutBinding) bindings[15],
@@ -119,10 +119,10 @@ public class OrderManageBinding extends FilterSheetBinding {
         this.containerLayout.setTag(null);
         // The included bindings are registered as children so that they bind and report pending
         // work together with this one.
-        setContainedBinding(this.mboundView14);
+        setContainedBinding(this.topLayout);
         this.cardView.setTag(null);
-        setContainedBinding(this.mboundView17);
-        setContainedBinding(this.mboundView15);
+        setContainedBinding(this.dateLayout);
+        setContainedBinding(this.spinnerLayout);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.summaryLayout = (LinearLayout) bindings[1];
@@ -141,7 +141,7 @@ public class OrderManageBinding extends FilterSheetBinding {
         this.adjustmentText.setTag(null);
         this.totalAmountText = (TextView) bindings[9];
         this.totalAmountText.setTag(null);
-        setContainedBinding(this.mboundView16);
+        setContainedBinding(this.toggleLayout);
         this.collectionDateText.setTag(null);
         // setRootTag must come before invalidateAll so that the root view is already linked to
         // this binding when the rebind is requested.
@@ -154,10 +154,10 @@ public class OrderManageBinding extends FilterSheetBinding {
         // Child bindings do not inherit the owner, so each one must be given it or its LiveData
         // observers never become active.
         super.setLifecycleOwner(lifecycleOwner);
-        this.mboundView14.setLifecycleOwner(lifecycleOwner);
-        this.mboundView15.setLifecycleOwner(lifecycleOwner);
-        this.mboundView16.setLifecycleOwner(lifecycleOwner);
-        this.mboundView17.setLifecycleOwner(lifecycleOwner);
+        this.topLayout.setLifecycleOwner(lifecycleOwner);
+        this.spinnerLayout.setLifecycleOwner(lifecycleOwner);
+        this.toggleLayout.setLifecycleOwner(lifecycleOwner);
+        this.dateLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class OrderManageBinding extends FilterSheetBinding {
             case 7:
                 return onChangeChemistLayout((ChemistLayoutBinding) object, field);
             case 8:
-                return onChangeDateLayout((DateLayoutBinding) object, field);
+                return onChangeDateLayout((DateItemBinding) object, field);
             case 9:
                 return onChangeCollectionDate((LiveData<Calendar>) object, field);
             default:
@@ -272,7 +272,7 @@ public class OrderManageBinding extends FilterSheetBinding {
         return false;
     }
 
-    private boolean onChangeDateLayout(DateLayoutBinding DateLayout, int fieldId) {
+    private boolean onChangeDateLayout(DateItemBinding DateLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -406,7 +406,7 @@ public class OrderManageBinding extends FilterSheetBinding {
                     // read model.campaignViewEnabled
                     modelIsCampaignViewEnabled = model.isCampaignViewEnabled();
                     // read model.chemistSelection
-                    modelGetChemistSelection = model.getChemistSelection();
+                    modelGetChemistSelection = model.getCustomerId();
                 }
                 // The button is shown when a chemist selection exists, whatever its value.
                 booleanModelGetChemistSelectionGetChemistIdWhileRecordTransactionPa = modelGetChemistSelection != null;
@@ -480,7 +480,7 @@ public class OrderManageBinding extends FilterSheetBinding {
             BindingUtils.setVisibleIf(this.campaignDetailsLayout, booleanOrderModelIsAdjustmentEnabled);
             // Passes the model on to the included product layout, whose own bindings run at the
             // end of this method.
-            this.mboundView16.setModel(model);
+            this.toggleLayout.setModel(model);
         }
         if ((dirtyFlags & 0xC01) != 0) {
 
@@ -488,7 +488,7 @@ public class OrderManageBinding extends FilterSheetBinding {
         }
         if ((dirtyFlags & 0xC02) != 0) {
 
-            this.mboundView14.setChemistDetail(modelGetChemistDetail);
+            this.topLayout.setChemistDetail(modelGetChemistDetail);
         }
         // 0x800 is set only by invalidateAll; these labels come from fixed resources, so they need
         // no other trigger.
@@ -497,21 +497,21 @@ public class OrderManageBinding extends FilterSheetBinding {
             // read ctx.getResources().getString(R.string.delivery_date)
             String androidStringDateLayoutNameResDelivery_date = getRoot().getResources().getString(R.string.delivery_date);
 
-            this.mboundView17.setName(androidStringDateLayoutNameResDelivery_date);
-            this.mboundView17.setLoading(true);
+            this.dateLayout.setName(androidStringDateLayoutNameResDelivery_date);
+            this.dateLayout.setLoading(true);
 
             // read ctx.getResources().getString(R.string.common_market)
             String androidStringDateLayoutNameResCommon_market = getRoot().getResources().getString(R.string.common_market);
 
-            this.mboundView15.setLabel(androidStringDateLayoutNameResCommon_market);
+            this.spinnerLayout.setLabel(androidStringDateLayoutNameResCommon_market);
         }
         if ((dirtyFlags & 0xC20) != 0) {
 
-            this.mboundView17.setDate(orderModelGetDeliveryDate);
+            this.dateLayout.setDate(orderModelGetDeliveryDate);
         }
         if ((dirtyFlags & 0xC04) != 0) {
 
-            BindingUtils.setVisibleIf(this.mboundView15.getRoot(), booleanJavaLangStringModelIsMoreThanTwo);
+            BindingUtils.setVisibleIf(this.spinnerLayout.getRoot(), booleanJavaLangStringModelIsMoreThanTwo);
         }
         if ((dirtyFlags & 0xC08) != 0) {
 
@@ -528,10 +528,10 @@ public class OrderManageBinding extends FilterSheetBinding {
         }
         // Child bindings run after this binding's values have been pushed into them, so they see
         // the current model and date.
-        ViewDataBinding.executeBindingsOn(mboundView14);
-        ViewDataBinding.executeBindingsOn(mboundView15);
-        ViewDataBinding.executeBindingsOn(mboundView16);
-        ViewDataBinding.executeBindingsOn(mboundView17);
+        ViewDataBinding.executeBindingsOn(topLayout);
+        ViewDataBinding.executeBindingsOn(spinnerLayout);
+        ViewDataBinding.executeBindingsOn(toggleLayout);
+        ViewDataBinding.executeBindingsOn(dateLayout);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -540,16 +540,16 @@ public class OrderManageBinding extends FilterSheetBinding {
                 return true;
             }
         }
-        if (mboundView14.hasPendingBindings()) {
+        if (topLayout.hasPendingBindings()) {
             return true;
         }
-        if (mboundView15.hasPendingBindings()) {
+        if (spinnerLayout.hasPendingBindings()) {
             return true;
         }
-        if (mboundView16.hasPendingBindings()) {
+        if (toggleLayout.hasPendingBindings()) {
             return true;
         }
-        if (mboundView17.hasPendingBindings()) {
+        if (dateLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -562,10 +562,10 @@ public class OrderManageBinding extends FilterSheetBinding {
             // because each mask includes 0xC00 or 0x800.
             mDirtyFlags = 0x800L;
         }
-        this.mboundView14.invalidateAll();
-        this.mboundView15.invalidateAll();
-        this.mboundView16.invalidateAll();
-        this.mboundView17.invalidateAll();
+        this.topLayout.invalidateAll();
+        this.spinnerLayout.invalidateAll();
+        this.toggleLayout.invalidateAll();
+        this.dateLayout.invalidateAll();
         requestRebind();
     }
 
