@@ -27,6 +27,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
+import app.domain.ApprovalStatus;
+import expense.claim.ui.LanteRixListFilterDialog;
 import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -178,5 +180,68 @@ public class ExpenseClaimTest {
         assertNotNull(Screens.find(summary, "300.0"));
         assertNotNull(Screens.find(summary, "80.0"));
         assertNotNull(Screens.find(summary, String.format(home.getString(R.string.expense_total), "650.00")));
+    }
+
+    private ViewGroup openOwnClaimsFromReportsMenu(int rowCount) {
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_expense_claim_list));
+        assertTrue(Screens.current(home) instanceof LanteRixListFragment);
+        ViewGroup rows = Screens.current(home).requireView().findViewById(R.id.root_layout);
+        TestServer.await(() -> rows.getChildCount() == rowCount);
+        return rows;
+    }
+
+    @Test
+    public void ownClaimsFromReportsMenuFilteredByApprovalStatus() throws Exception {
+        long approved = storeClaimOfRep1("Food", 120);
+        server.records("lanteRix").get(approved).put("IsApproved", true);
+        storeClaimOfRep1("Hotel", 900);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        ViewGroup rows = openOwnClaimsFromReportsMenu(2);
+        assertNotNull(Screens.find(Screens.current(home).requireView(),
+                String.format(home.getString(R.string.expense_total), "1020.00")));
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        LanteRixListFilterDialog filter = (LanteRixListFilterDialog) Screens.current(home)
+                .getChildFragmentManager().findFragmentByTag("filter");
+        Spinner status = filter.requireView().findViewById(R.id.spinner_approval_status);
+        for (int i = 0; i < status.getAdapter().getCount(); i++) {
+            if (ApprovalStatus.APPROVED.getDisplayName().equals(status.getAdapter().getItem(i))) status.setSelection(i);
+        }
+        ShadowLooper.idleMainLooper();
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> rows.getChildCount() == 1 && Screens.find(rows, "Hotel") == null);
+        assertNotNull(Screens.find(rows, "Food"));
+    }
+
+    @Test
+    public void ownUndecidedClaimEditedFromItsDetails() throws Exception {
+        long id = storeClaimOfRep1("Food", 120);
+        server.records("lanteRix").get(id).putArray("InfoList").addObject().put("Id", 5).put("Value", "120")
+                .putObject("Field").put("Id", 1).put("FieldName", "Amount");
+        openHomeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        ViewGroup rows = openOwnClaimsFromReportsMenu(1);
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.current(home) instanceof LanteRixDetailsFragment);
+        View details = Screens.current(home).requireView();
+        TestServer.await(() -> Screens.find(details, home.getString(R.string.expense_edit)) != null
+                && Screens.find(details, home.getString(R.string.expense_edit)).getVisibility() == View.VISIBLE);
+        Screens.tap(home, home.getString(R.string.expense_edit));
+
+        assertTrue(Screens.current(home) instanceof LanteRixManageFragment);
+        View form = Screens.current(home).requireView();
+        EditText amount = form.findViewById(R.id.et_amount);
+        TestServer.await(() -> "120.0".equals(amount.getText().toString()));
+        amount.setText("180");
+        submit(form);
+        TestServer.await(() -> server.records("lanteRix").get(id).path("Expense").asDouble() == 180);
+        ObjectNode claim = server.records("lanteRix").get(id);
+        assertEquals("Food", claim.path("ExpenseType").path("Name").asText());
+        assertEquals("Taxi", claim.path("Note").asText());
+        assertEquals(1, claim.path("User").path("Id").asLong());
     }
 }

@@ -155,4 +155,55 @@ public class MileageClaimTest {
         assertTrue(server.records("syveZa").get(id).path("IsApproved").asBoolean());
         assertEquals(2, server.records("syveZa").get(id).path("ApprovedBy").path("Id").asLong());
     }
+
+    /** The month and year spinners of a filter sheet set to a month. */
+    private static void pickMonth(View sheet, Calendar month) {
+        java.util.List<Spinner> spinners = new java.util.ArrayList<>();
+        collectSpinners(sheet, spinners);
+        spinners.get(0).setSelection(month.get(Calendar.MONTH));
+        spinners.get(1).setSelection(month.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR) + 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collectSpinners(View view, java.util.List<Spinner> spinners) {
+        if (view instanceof Spinner && view.getId() == R.id.spinner) spinners.add((Spinner) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSpinners(((ViewGroup) view).getChildAt(i), spinners);
+        }
+    }
+
+    private long storeMileageOfRep1(Calendar date, String transport) {
+        ObjectNode record = JsonNodeFactory.instance.objectNode();
+        record.put("ClaimDate", iso(date));
+        record.putObject("Transport").put("Id", 1).put("Name", transport);
+        record.put("Mileage", 30);
+        record.put("MeterReading", 1200);
+        return server.add("syveZa", record, server.records("user").get(1L));
+    }
+
+    @Test
+    public void ownMileageClaimsFromReportsMenuOfTheMonthPickedInTheFilterSheet() throws Exception {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        lastMonth.add(Calendar.MONTH, -1);
+        storeMileageOfRep1(Calendar.getInstance(), "Bus");
+        storeMileageOfRep1(lastMonth, "Rickshaw");
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_mileage_claim_list));
+        Fragment list = Screens.current(home);
+        assertTrue(list instanceof SyveZaListFragment);
+        ViewGroup rows = list.requireView().findViewById(R.id.ll_data);
+        TestServer.await(() -> rows.getChildCount() == 1);
+        assertNotNull(Screens.find(rows, "Bus"));
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View sheet = list.getChildFragmentManager().findFragmentByTag("filter").requireView();
+        pickMonth(sheet, lastMonth);
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> rows.getChildCount() == 1 && Screens.find(rows, "Rickshaw") != null);
+        assertEquals(null, Screens.find(rows, "Bus"));
+    }
 }

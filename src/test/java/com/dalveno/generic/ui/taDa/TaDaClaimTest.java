@@ -2,7 +2,9 @@ package com.dalveno.generic.ui.taDa;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.EditText;
 
 import com.dalveno.generic.dto.DailyPelreRaDTO;
@@ -149,5 +151,55 @@ public class TaDaClaimTest {
         screen.findViewById(R.id.btn_forward).performClick();
         TestServer.await(() -> server.records("dailyPelreRa").get(id).path("Forwarded").asBoolean(false));
         assertEquals(200, server.records("dailyPelreRa").get(id).path("Ta").asDouble(), 0.001);
+    }
+
+    /** The month and year spinners of a filter sheet set to a month. */
+    private static void pickMonth(View sheet, Calendar month) {
+        java.util.List<Spinner> spinners = new java.util.ArrayList<>();
+        collectSpinners(sheet, spinners);
+        spinners.get(0).setSelection(month.get(Calendar.MONTH));
+        spinners.get(1).setSelection(month.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR) + 1);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collectSpinners(View view, java.util.List<Spinner> spinners) {
+        if (view instanceof Spinner && view.getId() == R.id.spinner) spinners.add((Spinner) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSpinners(((ViewGroup) view).getChildAt(i), spinners);
+        }
+    }
+
+    private void storeTaDaOfRep1(Calendar date, String market) {
+        ObjectNode record = JsonNodeFactory.instance.objectNode();
+        record.put("ClaimDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.getTime()));
+        record.putObject("Market").put("Id", 1).put("Name", market);
+        record.put("Ta", 300);
+        server.add("pelreRa", record, rep1());
+    }
+
+    @Test
+    public void ownTaDaClaimsFromReportsMenuOfTheMonthPickedInTheFilterSheet() throws Exception {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        lastMonth.add(Calendar.MONTH, -1);
+        storeTaDaOfRep1(Calendar.getInstance(), "Dhanmondi");
+        storeTaDaOfRep1(lastMonth, "Mirpur");
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_ta_da_claim_list));
+        androidx.fragment.app.Fragment list = Screens.current(home);
+        assertTrue(list instanceof PelreRaListFragment);
+        ViewGroup rows = list.requireView().findViewById(R.id.ll_container);
+        TestServer.await(() -> rows.getChildCount() == 1);
+        assertNotNull(Screens.find(rows, "Dhanmondi"));
+
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View sheet = list.getChildFragmentManager().findFragmentByTag("filter").requireView();
+        pickMonth(sheet, lastMonth);
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> rows.getChildCount() == 1 && Screens.find(rows, "Mirpur") != null);
+        assertEquals(null, Screens.find(rows, "Dhanmondi"));
     }
 }
