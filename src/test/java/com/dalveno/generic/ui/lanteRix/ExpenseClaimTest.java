@@ -99,7 +99,7 @@ public class ExpenseClaimTest {
     }
 
     @Test
-    public void addExpenseClaimFromMoreMenuRefusesAMissingAmountAndStoresTheClaim() throws Exception {
+    public void addExpenseClaimFromMoreMenuRefusesAMissingAmountOrPhotoAndStoresTheClaim() throws Exception {
         openHomeAfterSync(TestServer.USER, TestServer.PASSWORD);
         Screens.bottomBar(home, R.id.dest_more);
         Screens.tap(home, home.getString(R.string.dashboard_menu_expense_claim));
@@ -121,6 +121,17 @@ public class ExpenseClaimTest {
         ((EditText) form.findViewById(R.id.et_amount)).setText("250");
         ((EditText) form.findViewById(R.id.et_note)).setText("Lunch with doctors");
         ViewGroup fields = form.findViewById(R.id.ll_field);
+        // a hotel bill needs its photo
+        type.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> fields.getChildCount() == 1);
+        firstInput(fields).setText("250");
+        submit(form);
+        assertEquals(home.getString(R.string.image_validation), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.records("lanteRix").isEmpty());
+
+        type.setSelection(1);
+        ShadowLooper.idleMainLooper();
         TestServer.await(() -> fields.getChildCount() == 1);
         firstInput(fields).setText("250");
         submit(form);
