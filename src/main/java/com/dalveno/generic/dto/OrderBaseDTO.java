@@ -22,17 +22,11 @@ public class OrderBaseDTO extends ApproveDTO {
 	@SerializedName("ApprovedBy")
 	private UserDTO approvedBy;
 
-	@SerializedName("ApprovalNote")
-	private String approvalNote;
-
 	@SerializedName("IsComplete")
 	private Boolean isComplete;
 
 	@SerializedName("InvoiceCount")
 	private Integer invoiceCount;
-
-	@SerializedName("SubTotal")
-	private Double subTotal;
 
 	@SerializedName("AdditionalDiscount")
 	private Double additionalDiscount;
@@ -70,14 +64,6 @@ public class OrderBaseDTO extends ApproveDTO {
 		this.approvedBy = approvedBy;
 	}
 
-	public String getApprovalNote() {
-		return approvalNote;
-	}
-
-	public void setApprovalNote(String approvalNote) {
-		this.approvalNote = approvalNote;
-	}
-
 	public Boolean getIsComplete() {
 		return isComplete;
 	}
@@ -92,14 +78,6 @@ public class OrderBaseDTO extends ApproveDTO {
 
 	public void setInvoiceCount(Integer invoiceCount) {
 		this.invoiceCount = invoiceCount;
-	}
-
-	public Double getSubTotal() {
-		return subTotal;
-	}
-
-	public void setSubTotal(Double subTotal) {
-		this.subTotal = subTotal;
 	}
 
 	public Double getAdditionalDiscount() {
