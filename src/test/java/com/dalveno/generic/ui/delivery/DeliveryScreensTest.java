@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.dalveno.generic.dto.DistributorDeliveryChallanDTO;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.ui.order.OrderDetailsActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -98,15 +97,17 @@ public class DeliveryScreensTest {
     }
 
     @Test
-    public void canceledChallanGivesItsQuantityBackToTheInvoice() {
-        DistributorDeliveryChallanDTO challan = new DistributorDeliveryChallanDTO();
-        challan.setId(1L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryDetailsActivity.class)
-                .putExtra("IS_PRIMARY", true).putExtra("DELIVERY_DETAILS_KEY", challan);
-        DeliveryDetailsActivity details = Robolectric.buildActivity(DeliveryDetailsActivity.class, intent).setup().get();
-        TestServer.await(() -> details.findViewById(R.id.btn_cancel).getVisibility() == View.VISIBLE);
+    public void canceledCustomerChallanGivesItsQuantityBackToTheInvoice() {
+        DeliveryOptionActivity option = Robolectric.setupActivity(DeliveryOptionActivity.class);
+        option.findViewById(R.id.btn_customer_delivery).performClick();
+        DeliveryListActivity list = next(option, DeliveryListActivity.class);
+        ListView listView = list.findViewById(R.id.list);
+        TestServer.await(() -> rows(listView) == 1);
+        shadowOf(listView).performItemClick(0);
+        DeliveryDetailsActivity details = next(list, DeliveryDetailsActivity.class);
+        TestServer.await(() -> ((LinearLayout) details.findViewById(R.id.ll_product_list)).getChildCount() == 1);
         details.findViewById(R.id.btn_cancel).performClick();
-        TestServer.await(() -> "CANCELED".equals(status(server, "distributorDelivery", 1L)));
-        assertEquals("CREATED", status(server, "distributorInvoice", 2L));
+        TestServer.await(() -> "CANCELED".equals(status(server, "customerDelivery", 1L)));
+        assertEquals("CREATED", status(server, "customerInvoice", 1L));
     }
 }
