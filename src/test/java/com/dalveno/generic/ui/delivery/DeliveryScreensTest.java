@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.dalveno.generic.dto.CustomerInvoiceDTO;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
+import com.dalveno.generic.ui.invoice.InvoiceDetailsActivity;
 import com.dalveno.generic.ui.order.OrderDetailsActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -25,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Delivery challans: created from an order's open invoices, listed and filtered from the delivery
- * option screen, received or canceled from their details.
+ * Delivery challans: created from an order's open invoices or from an invoice, listed and filtered
+ * from the delivery option screen, received or canceled from their details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryScreensTest {
@@ -97,7 +99,19 @@ public class DeliveryScreensTest {
     }
 
     @Test
-    public void canceledCustomerChallanGivesItsQuantityBackToTheInvoice() {
+    public void customerChallanOfAnInvoiceCanceledFromTheCustomerList() {
+        CustomerInvoiceDTO invoice = new CustomerInvoiceDTO();
+        invoice.setId(1L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceDetailsActivity.class)
+                .putExtra("IS_PRIMARY", false).putExtra("INVOICE_DETAILS_KEY", invoice);
+        InvoiceDetailsActivity invoiceDetails = Robolectric.buildActivity(InvoiceDetailsActivity.class, intent).setup().get();
+        TestServer.await(() -> invoiceDetails.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
+        invoiceDetails.findViewById(R.id.btn_delivery_add).performClick();
+        DeliveryAddActivity add = next(invoiceDetails, DeliveryAddActivity.class);
+        TestServer.await(() -> ((LinearLayout) add.findViewById(R.id.ll_product_list)).getChildCount() == 1);
+        add.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> "COMPLETED".equals(status(server, "customerInvoice", 1L)));
+
         DeliveryOptionActivity option = Robolectric.setupActivity(DeliveryOptionActivity.class);
         option.findViewById(R.id.btn_customer_delivery).performClick();
         DeliveryListActivity list = next(option, DeliveryListActivity.class);
