@@ -88,7 +88,7 @@ public class SurveyRespondentBinding2 extends SurveyRespondentBinding {
 
     @Override
     public void setRespondent(SurveyRespondentDTO respondent) {
-        this.respondent = respondent;
+        this.mRespondent = respondent;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class SurveyRespondentBinding2 extends SurveyRespondentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SurveyRespondentDTO respondentObj = this.respondent;
+        SurveyRespondentDTO respondentObj = this.mRespondent;
         boolean hasEmployee = false;
         String surveyName = null;
         String employeeName = null;

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +26,12 @@ import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Exams from the More menu: taken by the representative.
+ * Exams from the More menu: taken by the representative, and an answer reviewed with its marks and
+ * edited while the exam is valid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
@@ -87,5 +91,38 @@ public class ExamTest {
         assertEquals(31, questionList.get(0).path("AnswerList").get(0).path("Option").path("Id").asInt());
         assertTrue(questionList.get(0).path("AnswerList").get(0).path("Selected").asBoolean());
         assertEquals("Headache", questionList.get(1).path("AnswerList").get(0).path("Answer").asText());
+    }
+
+    @Test
+    public void ownAnswerShowsItsMarksAndIsEditedWhileTheExamIsValid() throws Exception {
+        ObjectNode rep1 = server.records("user").values().stream()
+                .filter(user -> "rep1".equals(user.path("UserName").asText())).findFirst().get();
+        ObjectNode given = (ObjectNode) new ObjectMapper().readTree("{"
+                + "\"Survey\":{\"Id\":1,\"Name\":\"Product knowledge quiz\",\"ExamValidTo\":\"2099-12-31 23:59:59\"},"
+                + "\"Employee\":{\"Id\":" + rep1.path("Id").asLong() + ",\"Name\":\"" + rep1.path("Name").asText() + "\"},"
+                + "\"CanEdit\":true,\"ExamScore\":50,\"QuestionList\":["
+                + "{\"Id\":21,\"Question\":\"Brand for fever\",\"QuestionType\":\"SINGLE_SELECTION\",\"Score\":5,\"AnswerList\":["
+                + "{\"Option\":{\"Id\":31,\"Option\":\"Napa\"},\"Selected\":true,\"AchievedScore\":5},"
+                + "{\"Option\":{\"Id\":32,\"Option\":\"Seclo\"},\"Selected\":false}]},"
+                + "{\"Id\":22,\"Question\":\"One side effect of omeprazole\",\"QuestionType\":\"TEXT\",\"Score\":5,"
+                + "\"AnswerList\":[{\"Answer\":\"Fever\",\"AchievedScore\":0}]}]}");
+        long id = server.add("examRespondent", given, rep1);
+
+        HomeActivity screen = openHome("rep1", "rep1pass");
+        Screens.bottomBar(screen, R.id.dest_more);
+        Screens.tap(screen, screen.getString(R.string.menu_answer));
+        Screens.openRow(screen, "Product knowledge quiz");
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.exam_view_answers)) != null);
+        Screens.tap(screen, screen.getString(R.string.exam_view_answers));
+        View questions = Screens.current(screen).requireView();
+        TestServer.await(() -> Screens.find(questions, "Brand for fever") != null);
+        assertNotNull(Screens.find(questions, screen.getString(R.string.mark_tv, "5", "5")));
+        assertNotNull(Screens.find(questions, screen.getString(R.string.mark_tv, "0", "5")));
+
+        firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
+        Screens.tap(screen, screen.getString(R.string.survey_submit));
+        TestServer.await(() -> server.records("examRespondent").get(id).hasNonNull("UpdatedAt"));
+        JsonNode edited = server.records("examRespondent").get(id);
+        assertEquals("Headache", edited.path("QuestionList").get(1).path("AnswerList").get(0).path("Answer").asText());
     }
 }
