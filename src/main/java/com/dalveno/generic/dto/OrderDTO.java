@@ -30,9 +30,9 @@ public class OrderDTO extends ApproveDTO {
 	/** Lines of a previewed order, offers included */
 	@SerializedName("Summary")
 	private List<OrderDetailDTO> summary;
-	/** Campaigns the previewed order qualifies for */
+	/** Campaigns the previewed order qualifies for, in groups of which one each is picked */
 	@SerializedName("ApplicableCampaignList")
-	private List<CampaignDTO> applicableCampaignList;
+	private List<List<CampaignDTO>> applicableCampaignList;
 	/** Campaigns picked for the order */
 	@SerializedName("SelectedCampaignList")
 	private List<CampaignDTO> selectedCampaignList;
@@ -121,11 +121,11 @@ public class OrderDTO extends ApproveDTO {
 		this.summary = summary;
 	}
 
-	public List<CampaignDTO> getApplicableCampaignList() {
+	public List<List<CampaignDTO>> getApplicableCampaignList() {
 		return applicableCampaignList;
 	}
 
-	public void setApplicableCampaignList(List<CampaignDTO> applicableCampaignList) {
+	public void setApplicableCampaignList(List<List<CampaignDTO>> applicableCampaignList) {
 		this.applicableCampaignList = applicableCampaignList;
 	}
 

@@ -76,7 +76,7 @@ import app.order2.OrderAddTask;
 import app.order2.OrderDetailsFetchTask;
 import app.order2.OrderSubmitTask;
 
-import permission.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.repository.CategoryCache;
 import app.repository.ProductRepository;
@@ -157,7 +157,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(OrderViewModel2.class);
-        binding.setViewModel(viewModel);
+        binding.setModel(viewModel);
 
         filterViewModel = new ViewModelProvider(requireActivity()).get(OrderFilterViewModel.class);
 
@@ -176,8 +176,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
     @Override
     public void onConnected(Bundle bundle) {
-        int permissionCheckCF = PermissionHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionCheckAF = PermissionHelper.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionCheckCF = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionCheckAF = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Either fine or coarse permission is enough to start updates. With neither, no updates
         // are requested and the order will fail location validation.
         if (permissionCheckCF == PackageManager.PERMISSION_GRANTED || permissionCheckAF == PackageManager.PERMISSION_GRANTED) {
@@ -272,11 +272,11 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 viewModel.setChemistId(chemistId);
             } else if (mode == 3) {
                 EventRecord draft = (EventRecord) args.getSerializable("ORDER");
-                viewModel.loadDraft(draft);
+                viewModel.restoreDraft(draft);
             } else if (mode == 2) {
                 // Modes 2 and 3 both read "ORDER", but as different types.
                 OrderDTO orderDTO = (OrderDTO) args.getSerializable("ORDER");
-                viewModel.loadOrder(orderDTO);
+                viewModel.loadFromOrder(orderDTO);
             }
         }
     }
@@ -285,18 +285,18 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     //region
     private void observeViewModel() {
         observeChemistId(this.viewModel.getChemistId());
-        observeMarkets(this.viewModel.getMarkets());
-        observeMarket(this.viewModel.getMarket());
+        observeMarkets(this.viewModel.getMarketList());
+        observeMarket(this.viewModel.getSelectedMarket());
         observePaymentVisible(this.viewModel.getPaymentVisible());
-        observeProducts(this.viewModel.getProducts());
-        observeOrderLines(this.viewModel.getMeasures());
+        observeProducts(this.viewModel.getOrderItems());
+        observeOrderLines(this.viewModel.getProducts());
         observeProductMap(this.viewModel.getProductMap());
-        observeOrderItems(this.viewModel.getOrderItems());
-        observeOfferTexts(this.viewModel.getSearchItems());
-        observeTotals(this.viewModel.getAdjustment());
-        observeCampaigns(this.viewModel.getApplicableCampaigns());
+        observeOrderItems(this.viewModel.getOrderLines());
+        observeOfferTexts(this.viewModel.getOrderSummaries());
+        observeTotals(this.viewModel.getAdjustmentAmount());
+        observeCampaigns(this.viewModel.getCampaignGroups());
         observeOrderOffers(this.viewModel.getOrderOffers());
-        observeSelectedOrder(this.viewModel.getOrderDetails());
+        observeSelectedOrder(this.viewModel.getSelectedOrder());
         observeAdjustmentInput(this.viewModel.getPaymentType());
     }
 
@@ -377,7 +377,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     }
 
     private void onMarketChanged(GroupRecord marketRecord) {
-        this.viewModel.handleMarketChange();
+        this.viewModel.loadProducts();
     }
 
     private void observeMarkets(LiveData<List<GroupRecord>> markets) {
@@ -431,7 +431,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
     private void confirmRemoveItem(int index, ReportFilter r) {
         try {
-            UiHelper.showDeleteWarning(context, r.getProduct().getName(), (dialog, which) -> onRemoveConfirmed(r,index,dialog,which));
+            UiHelper.showDeleteWarning(context, r.getPeriod().getDescription(), (dialog, which) -> onRemoveConfirmed(r,index,dialog,which));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -490,7 +490,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private void setupListeners() {
         binding.toggleLayout.addButton.setOnClickListener(this::onAddProductClicked);
         binding.thirdButton.setOnClickListener(this::onCheckClicked);
-        binding.dateLayout.dateText.setOnClickListener(this::onDeliveryDateClicked);
+        binding.dateLayout.layout.setOnClickListener(this::onDeliveryDateClicked);
         binding.radioGroup.setOnCheckedChangeListener(this::onPaymentTypeChanged);
         binding.collectionDateText.setOnClickListener(this::onCollectionDateClicked);
         binding.secondButton.setOnClickListener(this::onSaveClicked);
@@ -503,8 +503,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private void openCampaignList() {
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
-        if (viewModel.getChemist().getValue() != null)
-            args.putLong("CHEMIST_ID", viewModel.getChemist().getValue().getId());
+        if (viewModel.getChemistDetail().getValue() != null)
+            args.putLong("CHEMIST_ID", viewModel.getChemistDetail().getValue().getParentKey());
         Navigation.findNavController(requireActivity(), R.id.my_nav_host_fragment).navigate(R.id.dest_campaign_list, args);
     }
 
@@ -575,7 +575,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                             if (isNotEmpty(c.getOrderOfferList())) {
                                 for (OrderOfferDTO ofc : c.getOrderOfferList()) {
                                     TextView _offerText = new TextView(OrderManageFragment.this.context);
-                                    _offerText.setText(UiHelper.nonEmptyOrDummy(context, OfferTextFormatter.format(context, ofc)));
+                                    _offerText.setText(UiHelper.nonEmptyOrDummy(context, OfferTextFormatter.formatOrderOffer(context, ofc)));
                                     ofcl.addView(_offerText);
                                 }
                             }
@@ -626,12 +626,12 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         List<Long> marketIds = new ArrayList<>();
         List<String> marketTexts = new ArrayList<>();
         for (GroupRecord marketRecord : marketRecords) {
-            marketIds.add(marketRecord == null ? null : marketRecord.getId());
+            marketIds.add(marketRecord == null ? null : marketRecord.getRowKey());
             String text;
             if(marketRecord == null){
                 text= getResources().getString(R.string.common_please_select);
             } else{
-                text = UiHelper.nonEmptyOrDummy(context, marketRecord.getName());
+                text = UiHelper.nonEmptyOrDummy(context, marketRecord.getLabel());
             }
             marketTexts.add(text);
         }
@@ -639,13 +639,13 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, marketTexts);
         binding.spinnerLayout.spinner.setAdapter(dataAdapter);
         int spinnerPosition = 0;
-        if (viewModel.getMarket().getValue() != null) {
+        if (viewModel.getSelectedMarket().getValue() != null) {
             // An id not in the list gives whatever index UiHelper.indexOfId returns for a miss.
-            spinnerPosition = UiHelper.indexOfId(marketIds, viewModel.getMarket().getValue().getId());
+            spinnerPosition = UiHelper.indexOfId(marketIds, viewModel.getSelectedMarket().getValue().getRowKey());
         }
         // With exactly one real market, it is selected automatically at position 1.
         if (marketRecords.size() == 2) {
-            viewModel.setMarket(marketRecords.get(1));
+            viewModel.setSelectedMarket(marketRecords.get(1));
             spinnerPosition = 1;
         }
         binding.spinnerLayout.spinner.setSelection(spinnerPosition);
@@ -655,7 +655,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Position 0 sets the market to null, which fails isMarketValid.
-                viewModel.setMarket(markets.get(pos));
+                viewModel.setSelectedMarket(markets.get(pos));
             }
 
             @Override
@@ -672,7 +672,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 // isNotFalse is true for null and for true. Going by the call's own name, a line
                 // with deleted set to true would still be drawn, and only an explicit false would
                 // hide it.
-                if (r != null && isNotFalse(r.getDeleted())) {
+                if (r != null && isNotFalse(r.getActive())) {
                     View cl = createOrderItemView(i, r);
                     if (cl != null) binding.toggleLayout.itemsLayout.addView(cl);
                 }
@@ -696,7 +696,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private void recalculateTotals() {
         double amount = 0;
         double payableAmount = 0;
-        List<ReportFilter> orderItems = this.viewModel.getOrderItems().getValue();
+        List<ReportFilter> orderItems = this.viewModel.getOrderLines().getValue();
         double totalMRP = 0d;
         if (isNotEmpty(orderItems)) {
             // Null items and lines flagged deleted are passed to AmountCalculator as well; only
@@ -709,8 +709,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         }
         // The adjustment is taken off the net amount only; the MRP and payable totals ignore it.
         // For example, items netting 500 with an adjustment of 20 give a net amount of 480.
-        if (this.viewModel.getAdjustment() != null && this.viewModel.getAdjustment().get() != null) {
-            amount -= (this.viewModel.getAdjustment().get());
+        if (this.viewModel.getAdjustmentAmount() != null && this.viewModel.getAdjustmentAmount().get() != null) {
+            amount -= (this.viewModel.getAdjustmentAmount().get());
         }
 
         this.viewModel.setTotalMrp(totalMRP);
@@ -755,7 +755,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                         } else {
                             quantity = 1d;
                         }
-                        r.setQuantity(quantity);
+                        r.setAmount(quantity);
                         resetState();
 
                         Double amt = AmountCalculator.getNetAmount(r,viewModel.getPricingMode());
@@ -788,7 +788,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 } else {
                     quantity = 1d;
                 }
-                r.setQuantity(quantity);
+                r.setAmount(quantity);
                 resetState();
 
                 Double amt = AmountCalculator.getNetAmount(r,viewModel.getPricingMode());
@@ -822,7 +822,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 for (OrderDetailDTO c : summary) {
                     if (c != null && isNotFalse(c.getDeleted())) {
                         OrderDetailBinding2 orderDetailBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_details_list_item, null, false);
-                        orderDetailBinding.setDetail(c);
+                        orderDetailBinding.setOrderDetail(c);
                         binding.secondLayout.addView(orderDetailBinding.getRoot());
                     }
                 }
@@ -858,11 +858,11 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
         int msg = 0;
 
-        if (viewModel.getChemist().getValue() == null) {
+        if (viewModel.getChemistDetail().getValue() == null) {
             msg = R.string.order_validation_chemist;
         } else if (!isMarketValid()) {
             return false;
-        } else if (isEmpty(viewModel.getOrderItems().getValue())) {
+        } else if (isEmpty(viewModel.getOrderLines().getValue())) {
             msg = R.string.order_add_validation_product;
         } else if (viewModel.isDeliveryDateRequired() && viewModel.getDeliveryDate().getValue() == null ||
                 DateUtils.isBeforeToday(viewModel.getDeliveryDate().getValue())) {
@@ -881,7 +881,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     }
 
     private boolean isMarketValid() {
-        if (viewModel.getMarket().getValue() == null) {
+        if (viewModel.getSelectedMarket().getValue() == null) {
             UiHelper.showToastRes(context, R.string.order_validation_market);
             return false;
         }
@@ -892,8 +892,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         if (!isMarketValid()) return;
         final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment dialog = OrderProductDialogFragment
-                .newInstance(this.viewModel.getCustomerId(), this.viewModel.getProducts().getValue(),
-                        viewModel.getOrderItems().getValue(), 1);
+                .newInstance(this.viewModel.getCustomerId(), this.viewModel.getOrderItems().getValue(),
+                        viewModel.getOrderLines().getValue(), 1);
         dialog.show(ft, "product");
         dialog.setListener(new OrderProductDialogFragment.OnItemsSelectedListener() {
             @Override
@@ -905,12 +905,12 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                             // Each chosen line is copied into a new ReportFilter with its unit
                             // looked up from the view model. The whole list is then replaced by
                             // the dialog's selection, not merged into it.
-                            ss.add(new ReportFilter(r.getId(), r.getDeleted(), r.getProduct(),
-                                    r.getQuantity(), viewModel.getProductForLine(r)));
+                            ss.add(new ReportFilter(r.getId(), r.getActive(), r.getPeriod(),
+                                    r.getAmount(), viewModel.getProductForLine(r)));
                         }
                     }
                 }
-                viewModel.setOrderItems(ss);
+                viewModel.setOrderLines(ss);
                 resetState();
             }
         });
@@ -956,7 +956,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
             // Selected and applied campaigns are stored as separate lists, so a later resetState
             // that clears the selection leaves the applied list, which still pre-checks the dialog
             // and is saved in drafts.
-            viewModel.setSelectedCampaigns(cList);
+            viewModel.setCampaigns(cList);
             viewModel.setAppliedCampaigns(new ArrayList<>(cList));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -996,13 +996,13 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private void resetState() {
         // Drops every result that depends on the current order contents. The next fetch then
         // offers campaigns again, because the selection is empty.
-        viewModel.setApplicableCampaigns(null);
+        viewModel.setCampaignGroups(null);
         // Dropping the radio groups means applySelectedCampaigns no longer sees any groups from a
         // dialog that is still open.
         this.radioButtonGroups = null;
-        viewModel.setSelectedCampaigns(null);
+        viewModel.setCampaigns(null);
         viewModel.setOrderOffers(null);
-        viewModel.setOrderDetails(null);
+        viewModel.setSelectedOrder(null);
     }
 
     private void showDatePicker(int _id, Calendar initialDate) {
@@ -1029,7 +1029,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     }
 
     private void setDateFromPicker(int _id, Calendar calendar) {
-        if (_id == binding.dateLayout.dateText.getId()) {
+        if (_id == binding.dateLayout.layout.getId()) {
             this.viewModel.setDeliveryDate(calendar);
         } else if (_id == binding.collectionDateText.getId()) {
             this.viewModel.setCollectionDate(calendar);
@@ -1038,7 +1038,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
     private void fetchOrderDetails() {
         OrderDTO dto = buildOrderDto();
-        new OrderDetailsFetchTask(context, this).submit(dto);
+        new OrderDetailsFetchTask(context, this).fetchDetails(dto);
     }
 
     private void discardOrder() {
@@ -1054,20 +1054,20 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         // Drafts are keyed by the view model's draft key, which is also the key clearDraft
         // removes. EventRecord fields are reused for the order data: items and applied campaigns
         // are stored as JSON, and the coordinates go into cost and budget.
-        draft.setOwnerKey(viewModel.getDraftKey());
+        draft.setOwnerKey(viewModel.getSavedOrderId());
         draft.setTitle(viewModel.getGuid());
         draft.setStartDate(viewModel.getOrderDate());
-        if (viewModel.getChemist().getValue() != null) {
-            draft.setParentKey(viewModel.getChemist().getValue().getId());
-            draft.setLabel(viewModel.getChemist().getValue().getName());
+        if (viewModel.getChemistDetail().getValue() != null) {
+            draft.setParentKey(viewModel.getChemistDetail().getValue().getParentKey());
+            draft.setLabel(viewModel.getChemistDetail().getValue().getLabel());
         }
-        if (viewModel.getMarket().getValue() != null) {
-            draft.setRowKey(viewModel.getMarket().getValue().getId());
+        if (viewModel.getSelectedMarket().getValue() != null) {
+            draft.setRowKey(viewModel.getSelectedMarket().getValue().getRowKey());
         }
         Gson gson = new Gson();
-        draft.setCode(gson.toJson(this.viewModel.getOrderItems().getValue()));
-        draft.setAmount(viewModel.getAdjustment().get());
-        draft.setDiscount(viewModel.getDiscount().getValue());
+        draft.setCode(gson.toJson(this.viewModel.getOrderLines().getValue()));
+        draft.setAmount(viewModel.getAdjustmentAmount().get());
+        draft.setDiscount(viewModel.getDiscountValue().getValue());
         draft.setNote(viewModel.getAppliedCampaigns().getValue() != null ?
                 gson.toJson(viewModel.getAppliedCampaigns().getValue()) : null
         );
@@ -1086,7 +1086,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private void clearDraft() {
         final CategoryCache productRepository = CategoryCache.getInstance(
                 ((DalveNoApplication) requireActivity().getApplication()).getDatabase());
-        productRepository.removeCategory(viewModel.getDraftKey());
+        productRepository.removeCategory(viewModel.getSavedOrderId());
     }
 
     private boolean canSaveDraft() {
@@ -1122,34 +1122,34 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private OrderDTO buildOrderDto() {
         OrderDTO dto = new OrderDTO();
         dto.setGuid(viewModel.getGuid());
-        dto.setId(viewModel.getId());
-        CatalogRecord chemistRecord = viewModel.getChemist().getValue();
+        dto.setId(viewModel.getOrderId());
+        CatalogRecord chemistRecord = viewModel.getChemistDetail().getValue();
         if (chemistRecord != null) {
             ChemistDTO chemistDTO = new ChemistDTO();
-            chemistDTO.setId(chemistRecord.getId());
+            chemistDTO.setId(chemistRecord.getParentKey());
             dto.setChemist(chemistDTO);
         }
-        GroupRecord marketRecord = viewModel.getMarket().getValue();
+        GroupRecord marketRecord = viewModel.getSelectedMarket().getValue();
         if (marketRecord != null) {
             MarketDTO marketDTO = new MarketDTO();
-            marketDTO.setId(marketRecord.getId());
+            marketDTO.setId(marketRecord.getRowKey());
             dto.setMarket(marketDTO);
         }
-        List<ReportFilter> orderLines = viewModel.getOrderItems().getValue();
+        List<ReportFilter> orderLines = viewModel.getOrderLines().getValue();
         if (isNotEmpty(orderLines)) {
             List<OrderDetailDTO> orderDTOList = new ArrayList<>();
             for (ReportFilter l : orderLines) {
                 if (l != null) {
-                    SyncSettings p = l.getProduct();
+                    SyncSettings p = l.getPeriod();
                     if (p != null) {
                         OrderDetailDTO detail = new OrderDetailDTO();
                         detail.setId(l.getId());
-                        detail.setDeleted(l.getDeleted());
+                        detail.setDeleted(l.getActive());
                         ProductDTO product = new ProductDTO();
-                        product.setId(p.getId());
-                        product.setName(p.getName());
+                        product.setId(p.getLocalId());
+                        product.setName(p.getDescription());
                         detail.setProduct(product);
-                        detail.setQuantity(l.getQuantity());
+                        detail.setQuantity(l.getAmount());
                         orderDTOList.add(detail);
                     }
                 }
@@ -1157,11 +1157,11 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
             dto.setDetailList(orderDTOList);
         }
         // The adjustment is sent as-is and may be null.
-        if (viewModel.getAdjustment() != null)
-            dto.setAdjustment(viewModel.getAdjustment().get());
+        if (viewModel.getAdjustmentAmount() != null)
+            dto.setAdjustment(viewModel.getAdjustmentAmount().get());
         // Campaigns come from the selection, which resetState sets to null, so a submit after any
         // edit sends no campaigns unless the dialog is completed again.
-        dto.setSelectedCampaignList(viewModel.getSelectedCampaigns().getValue());
+        dto.setSelectedCampaignList(viewModel.getCampaigns().getValue());
         Calendar date = viewModel.getDeliveryDate().getValue();
         if (date != null) {
             String dd = DateUtils.formatIsoDate(date);
@@ -1214,13 +1214,13 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                     throw new Exception();
                 } else if (result.getData() instanceof OrderDTO) {
                     OrderDTO dto = (OrderDTO) result.getData();
-                    this.viewModel.setOrderDetails(dto);
+                    this.viewModel.setSelectedOrder(dto);
                     // The campaign dialog opens only when no campaigns are selected yet.
                     // resetState clears the selection, so any edit to items, quantity or
                     // adjustment makes the next fetch ask for campaigns again, while a fetch
                     // triggered by the dialog's Done button does not reopen it.
-                    if (this.viewModel.getSelectedCampaigns().getValue() == null && dto != null) {
-                        this.viewModel.setApplicableCampaigns(dto.getApplicableCampaignList());
+                    if (this.viewModel.getCampaigns().getValue() == null && dto != null) {
+                        this.viewModel.setCampaignGroups(dto.getApplicableCampaignList());
                         showCampaignDialog(dto.getApplicableCampaignList());
                     }
                 }
@@ -1237,7 +1237,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                         R.string.edit_successful);
                 // Flags the shared filter view model so the list screen reloads and shows the
                 // edited order.
-                filterViewModel.setRefresh(Boolean.TRUE);
+                filterViewModel.postApplySignal(Boolean.TRUE);
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1247,7 +1247,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
     public void updateQuantity(SyncSettings p, Boolean value, Double tmpQuantity) {
         int index = -1;
-        List<ReportFilter> orderLines = viewModel.getOrderItems().getValue();
+        List<ReportFilter> orderLines = viewModel.getOrderLines().getValue();
         if (orderLines == null) orderLines = new ArrayList<>();
         // A missing quantity is stored as 0, not 1; the range clamp applied in the item rows does
         // not run on this path.
@@ -1257,17 +1257,17 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         if (value) {
             if (index == -1) {
                 orderLines.add(new ReportFilter(p, tmpQuantity,
-                        viewModel.getUnitForProduct(p)));
+                        viewModel.getProductForItem(p)));
             } else {
                 ReportFilter r = orderLines.get(index);
                 if (r == null) r = new ReportFilter();
-                if (r.getProduct() == null) r.setProduct(p);
-                r.setQuantity(tmpQuantity);
+                if (r.getPeriod() == null) r.setPeriod(p);
+                r.setAmount(tmpQuantity);
                 // Clearing the deleted flag revives a line the user had removed earlier, instead
                 // of adding a second line for the same product.
-                r.setDeleted(null);
+                r.setActive(null);
             }
-            viewModel.setOrderItems(orderLines);
+            viewModel.setOrderLines(orderLines);
             resetState();
         } else {
             if (index != -1) {
@@ -1276,7 +1276,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 // is sent with the order; lines without an id are removed outright. This branch
                 // neither pushes the list back to the view model nor resets the campaign state.
                 if (r != null && r.getId() != null) {
-                    r.setDeleted(Boolean.TRUE);
+                    r.setActive(Boolean.TRUE);
                 } else {
                     orderLines.remove(index);
                 }
@@ -1285,13 +1285,13 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     }
 
     private int findItemIndex(SyncSettings p) {
-        List<ReportFilter> orderLines = viewModel.getOrderItems().getValue();
+        List<ReportFilter> orderLines = viewModel.getOrderLines().getValue();
         if (p != null && orderLines != null) {
             for (int i = 0; i < orderLines.size(); i++) {
                 ReportFilter orderLine = orderLines.get(i);
                 if (orderLine != null) {
-                    SyncSettings line = orderLine.getProduct();
-                    if (line != null && equalsLong(line.getId(), p.getId()))
+                    SyncSettings line = orderLine.getPeriod();
+                    if (line != null && equalsLong(line.getLocalId(), p.getLocalId()))
                         return i;
                 }
             }
@@ -1309,15 +1309,15 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     private void onRemoveConfirmed(ReportFilter r, int index,
                                    DialogInterface dialogInterface, int which) {
         if (r != null && r.getId() != null) {
-            r.setDeleted(Boolean.TRUE);
+            r.setActive(Boolean.TRUE);
         } else {
             // A line never sent to the server (no id) is dropped from the list outright; a saved
             // line is only flagged deleted so the flag reaches the server. The index is the
             // position captured when the row view was built, so it holds only while the list is
             // unchanged since the last redraw.
-            viewModel.getOrderItems().getValue().remove(index);
+            viewModel.getOrderLines().getValue().remove(index);
         }
-        showOrderItems(viewModel.getOrderItems().getValue());
+        showOrderItems(viewModel.getOrderLines().getValue());
         resetState();
     }
 
