@@ -88,8 +88,11 @@ public class DateRange2 extends BaseObservable implements Serializable {
         notifyChange();
     }
 
+    /** Notifies only on a change: a filter sheet's status spinner re-sets the status its observer shows. */
     public void setApprovalStatus(String status) {
-        this.status = status;
-        notifyChange();
+        if (!java.util.Objects.equals(this.status, status)) {
+            this.status = status;
+            notifyChange();
+        }
     }
 }

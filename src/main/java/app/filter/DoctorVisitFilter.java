@@ -64,8 +64,11 @@ public class DoctorVisitFilter extends BaseObservable implements Serializable {
         return status;
     }
 
+    /** Notifies only on a change: a filter sheet's status spinner re-sets the status its observer shows. */
     public void setStatus(String status) {
-        this.status = status;
-        notifyChange();
+        if (!java.util.Objects.equals(this.status, status)) {
+            this.status = status;
+            notifyChange();
+        }
     }
 }

@@ -184,4 +184,33 @@ public class DoctorVisitScreensTest {
         ShadowLooper.idleMainLooper();
         TestServer.await(() -> textRows(summary).contains("Napa|3"));
     }
+
+    @Test
+    public void filterSheetNarrowsTheOwnListToApprovedVisits() throws Exception {
+        long approved = storeVisit(1L, "Dr. Karim");
+        server.records("doctorVisit").get(approved).put("IsApproved", true);
+        storeVisit(1L, "Dr. Nasir");
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.doctor_visit_list));
+        RecyclerView rows = rows(3);
+
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        home.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, toolbar.getMenu().findItem(R.id.action_filter));
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+        View content = sheet.requireView();
+        // the sheet's statuses: all, pending, approved, rejected
+        android.widget.Spinner status = content.findViewById(R.id.spinner_approval_status);
+        status.setSelection(2);
+        assertEquals(app.domain.ApprovalStatus.APPROVED.getDisplayName(), status.getSelectedItem());
+        ShadowLooper.idleMainLooper();
+        content.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        rows(2);
+        assertNotNull(Screens.find(rows, home.getString(R.string.doctor_tv, "Dr. Karim")));
+        assertNull(Screens.find(rows, home.getString(R.string.doctor_tv, "Dr. Nasir")));
+    }
 }
