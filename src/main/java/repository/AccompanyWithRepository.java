@@ -2,6 +2,8 @@ package repository;
 
 import android.annotation.SuppressLint;
 
+import androidx.lifecycle.LiveData;
+
 import com.dalveno.generic.database.AppDatabase;
 
 import threading.SchedulerProvider;
@@ -10,6 +12,7 @@ import java.util.List;
 
 import async.DatabaseExecutor;
 import app.mapper.UserRoleMapper;
+import app.model2.AccountRecord;
 import com.dalveno.generic.dto.UserRoleDTO;
 
 /**
@@ -46,5 +49,10 @@ public class AccompanyWithRepository {
         DatabaseExecutor.of(database)
                 .runOn(SchedulerProvider.background())
                 .execute(db -> insertAll(list, db));
+    }
+
+    /** The stored user roles a visit can be accompanied by. */
+    public LiveData<List<AccountRecord>> getAll() {
+        return database.accompanyWithDao().getAll();
     }
 }

@@ -2,6 +2,11 @@ package repository;
 
 import android.annotation.SuppressLint;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
+import app.domain.ItemPurpose;
+
 import com.dalveno.generic.database.AppDatabase;
 
 import threading.SchedulerProvider;
@@ -46,5 +51,10 @@ public class AllowedPromotionTypeRepository {
         DatabaseExecutor.of(database)
                 .runOn(SchedulerProvider.background())
                 .execute(db -> insertAll(list, db));
+    }
+
+    /** Whether the promotion type (item purpose) is among the allowed ones downloaded. */
+    public LiveData<Boolean> observeEnabled(ItemPurpose purpose) {
+        return Transformations.map(database.allowedPromotionTypeDao().countByName(purpose.getName()), count -> count != null && count > 0);
     }
 }

@@ -145,13 +145,13 @@ public class VisitFormBinding extends SyvaNorFormBinding {
         );
         // Registering the include lets it share this binding's lifecycle owner and rebind
         // schedule.
-        setContainedBinding(this.includedHeader);
+        setContainedBinding(this.accompanyWith);
         // Clearing the layout's binding tags tells the framework these views are already mapped,
         // so they are not bound a second time.
-        this.saveButton.setTag(null);
+        this.btnDiscard.setTag(null);
         this.remarks.setTag(null);
-        this.photo1.setTag(null);
-        this.photo8.setTag(null);
+        this.ivDoctor.setTag(null);
+        this.btnReset.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.containerLayout = (LinearLayout) bindings[1];
@@ -190,7 +190,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
             mDirtyFlags = 0x800L;
         }
         // The include keeps its own dirty state, so it must be invalidated separately.
-        includedHeader.invalidateAll();
+        accompanyWith.invalidateAll();
         requestRebind();
     }
 
@@ -202,7 +202,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
             }
         }
         // A change that is pending only in the included header still counts as pending here.
-        if (includedHeader.hasPendingBindings()) {
+        if (accompanyWith.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -346,7 +346,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        includedHeader.setLifecycleOwner(lifecycleOwner);
+        accompanyWith.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
         if ((dirtyFlags & 0x2000L) != 0L) {
             LiveData<Boolean> promoType2;
             if (formData != null) {
-                promoType2 = formData.getPromoType2();
+                promoType2 = formData.getBrandPromoted();
             } else {
                 promoType2 = null;
             }
@@ -642,15 +642,15 @@ public class VisitFormBinding extends SyvaNorFormBinding {
         if ((dirtyFlags & 0x800L) != 0L) {
             // This runs only on the initial full bind. The title, the back arrow and the remarks
             // watcher are set once, not on every change.
-            this.includedHeader.setTitle(getRoot().getResources().getString(R.string.accompany_with));
-            this.includedHeader.setShowBack(true);
+            this.accompanyWith.setTitle(getRoot().getResources().getString(R.string.accompany_with));
+            this.accompanyWith.setChecked(true);
             // The watcher pushes edits into the model's remarks field through inputCallback. The
             // setText below is skipped by the adapter when the text is unchanged, so the two do
             // not loop.
             TextViewBindingAdapter.setTextWatcher(this.remarks, null, null, null, inputCallback);
         }
         if ((dirtyFlags & 0xc00L) != 0L) {
-            BindingUtils.setVisibleIf(this.saveButton, hasDoctorVisitId);
+            BindingUtils.setVisibleIf(this.btnDiscard, hasDoctorVisitId);
             BindingUtils.setVisibleIf(this.cardAccompany, allowPromisedBrand);
             TextViewBindingAdapter.setText(this.accompanyLabel, selectedDateText);
         }
@@ -658,10 +658,10 @@ public class VisitFormBinding extends SyvaNorFormBinding {
             TextViewBindingAdapter.setText(this.remarks, remarksGetValue);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
-            BindingUtils.setVisibleIf(this.photo1, doctorNotSelected);
-            // Uses the boxed value, so the helper gets null when no value exists yet, while photo1
+            BindingUtils.setVisibleIf(this.ivDoctor, doctorNotSelected);
+            // Uses the boxed value, so the helper gets null when no value exists yet, while ivDoctor
             // gets the unboxed negation.
-            BindingUtils.setVisibleIf(this.photo8, doctorSelectedGetValue);
+            BindingUtils.setVisibleIf(this.btnReset, doctorSelectedGetValue);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
             BindingUtils.setVisibleIf(this.cardGift, isGiftVisibleGetValue);
@@ -687,6 +687,6 @@ public class VisitFormBinding extends SyvaNorFormBinding {
             TextViewBindingAdapter.setText(this.label3, nameText);
         }
         // The included header binds in the same pass so it stays in step with this form.
-        executeBindingsOn(this.includedHeader);
+        executeBindingsOn(this.accompanyWith);
     }
 }

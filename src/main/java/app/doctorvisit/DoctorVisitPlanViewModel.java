@@ -15,7 +15,7 @@ import app.beacon.SettingsReader;
 
 import app.util.CommonUtils;
 
-import app.repository.AccountRepository;
+import repository.AccompanyWithRepository;
 import app.repository.BrandRepository;
 import app.repository.DoctorAssociationCache;
 import app.repository.DoctorCache;
@@ -24,7 +24,7 @@ import app.repository.DoctorRepository2;
 import app.repository.DoctorVisitTypeRepository;
 import app.repository.InstituteCache;
 import app.repository.InstituteTypeCache;
-import app.repository.ItemPurposeRepository;
+import repository.AllowedPromotionTypeRepository;
 import app.repository.ProductRepository;
 import app.repository.ShiftRepository;
 import app.repository.UserRepository;
@@ -198,10 +198,10 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     // posts null.
     loadVisitChambers();
     this.selectedPromotion = new MutableLiveData<>();
-    this.sampleList = AccountRepository.getInstance(database).getAll();
+    this.sampleList = AccompanyWithRepository.getInstance(database).getAll();
     this.chamberSummary = new MediatorLiveData<>();
     this.giftList = new MutableLiveData<>();
-    ItemPurposeRepository itemPurposeRepository = ItemPurposeRepository.getInstance(database);
+    AllowedPromotionTypeRepository itemPurposeRepository = AllowedPromotionTypeRepository.getInstance(database);
     // The result of this call is not kept; the GIFT query feeds promoType.
     itemPurposeRepository.observeEnabled(ItemPurpose.PROMO);
     this.promoType = itemPurposeRepository.observeEnabled(ItemPurpose.GIFT);

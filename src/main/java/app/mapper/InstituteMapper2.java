@@ -1,5 +1,7 @@
 package app.mapper;
 
+import app.model3.NamedId;
+
 import com.dalveno.generic.dto.InstituteDTO;
 import com.dalveno.generic.dto.InstituteMarketDTO;
 import com.dalveno.generic.dto.MarketDTO;
@@ -40,5 +42,18 @@ public class InstituteMapper2 {
 			}
 		}
 		return list;
+	}
+
+	/** The institute's markets as options: market id and name. */
+	public static List<NamedId> toOptions(List<ReceiptRecord> records) {
+		if (records == null) return null;
+		List<NamedId> options = new ArrayList<>();
+		for (ReceiptRecord record : records) {
+			NamedId option = new NamedId();
+			option.setId(record.getRowKey());
+			option.setName(record.getLabel());
+			options.add(option);
+		}
+		return options;
 	}
 }

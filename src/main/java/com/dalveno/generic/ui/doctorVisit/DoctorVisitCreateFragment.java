@@ -52,7 +52,7 @@ import app.doctor.StatusViewModel;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
-import viewmodel.DoctorVisitPlanViewModel;
+import app.doctorvisit.DoctorVisitPlanViewModel;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.BaseEntityDTO;
@@ -546,7 +546,7 @@ public class DoctorVisitCreateFragment extends Fragment
 
     private void renderAccompanyList(List<KeyedRecord> list) {
         // Old rows are removed first so repeated emissions do not stack duplicates.
-        binding.accompanyWith.llContainer.removeAllViews();
+        binding.accompanyWith.container.removeAllViews();
         if (CommonUtils.isNotEmpty(list)) {
             int index = 0;
             for (KeyedRecord item : list) {
@@ -561,7 +561,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     int marginPx = UiHelper.dpToPx(context, margin);
                     params.setMargins(marginPx, marginPx, marginPx, marginPx);
                     textView.setLayoutParams(params);
-                    binding.accompanyWith.llContainer.addView(textView);
+                    binding.accompanyWith.container.addView(textView);
                     int finalIndex = index;
                     textView.setOnLongClickListener(view -> onAccompanyLongClick(item, finalIndex, view));
                     index++;
@@ -1503,7 +1503,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     private void bindListeners() {
-        binding.accompanyWith.btnAdd.setOnClickListener(view -> onAccompanyUserClick(view));
+        binding.accompanyWith.button.setOnClickListener(view -> onAccompanyUserClick(view));
         binding.ivDoctor.setOnClickListener(view -> onDoctorClick(view));
         binding.btnReset.setOnClickListener(view -> onResetClick(view));
         binding.btnAddProductBrand.setOnClickListener(view -> onProductBrandClick(view));
