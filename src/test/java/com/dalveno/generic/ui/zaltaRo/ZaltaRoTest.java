@@ -3,7 +3,6 @@ package com.dalveno.generic.ui.zaltaRo;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,14 +10,16 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import app.repository.UserRepository;
 import app.util.DateUtils;
 
 import stubserver.StubServer;
@@ -175,11 +178,18 @@ public class ZaltaRoTest {
         TestServer.await(() -> Screens.find(days, "Gulshan (Ex-headquarter)") != null);
     }
 
-    /** A manager opens a team member's month as the member's screen does (FIELD_FORCE_ID). */
-    private void openTeamMonth(long memberId) {
-        Bundle bundle = new Bundle();
-        bundle.putLong("FIELD_FORCE_ID", memberId);
-        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_tour_plan, bundle);
+    /** A manager opens a team member's month: More, field force, the member, their tour plan. */
+    private void openTeamMonth(String memberName) {
+        // the members, stored as the sync stores the downloaded users
+        UserDTO rep = new Gson().fromJson(server.records("user").get(1L).toString(), UserDTO.class);
+        UserRepository.getInstance(((DalveNoApplication) home.getApplication()).getDatabase())
+                .cacheUsers(Collections.singletonList(rep));
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_field_force));
+        Screens.openRow(home, memberName);
+        View member = Screens.current(home).requireView();
+        TestServer.await(() -> Screens.find(member, "MR-001") != null);
+        member.findViewById(R.id.btn_tour_plan).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
     }
@@ -191,7 +201,7 @@ public class ZaltaRoTest {
         next.set(Calendar.DAY_OF_MONTH, next.getActualMaximum(Calendar.DAY_OF_MONTH));
         long second = storePlanOfRep1(next, null);
         openHome("manager1", "manager1pass");
-        openTeamMonth(1);
+        openTeamMonth("Rahim Uddin");
         awaitMonth(Calendar.getInstance());
         View approve = Screens.find(Screens.current(home).requireView(), home.getString(R.string.approve));
         TestServer.await(approve::isShown);
