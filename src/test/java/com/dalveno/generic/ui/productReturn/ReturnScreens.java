@@ -1,14 +1,26 @@
 package com.dalveno.generic.ui.productReturn;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalveno.generic.ui.sync.SyncActivity;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
 import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +28,60 @@ import static org.robolectric.Shadows.shadowOf;
 final class ReturnScreens {
 
     private ReturnScreens() {
+    }
+
+    /**
+     * Starting data, then as a user: log in and let the sync store the reference data (products)
+     * on the device.
+     */
+    static StubServer logInAndSync() throws Exception {
+        StubServer server = TestServer.start();
+        TestServer.startProviders(RuntimeEnvironment.getApplication());
+        Intent toSync = TestServer.logIn(TestServer.USER, TestServer.PASSWORD);
+        ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class, toSync).setup();
+        TestServer.await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
+        sync.pause().stop().destroy();
+        return server;
+    }
+
+    /**
+     * Picks through the screen the caller opened for this request: the started picker is set up,
+     * pick() taps in it, and its result is handed back to the caller.
+     */
+    static <T extends Activity> T pick(Activity caller, Class<T> picker, java.util.function.Consumer<T> pick) {
+        Intent toPicker = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(picker.getName(), toPicker.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(picker, toPicker).setup().get();
+        pick.accept(screen);
+        shadowOf(caller).receiveResult(toPicker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** Taps the list row showing this text once the list holds it. */
+    static void tapRow(ListView list, String text) {
+        TestServer.await(() -> rowOf(list, text) >= 0);
+        shadowOf(list).performItemClick(rowOf(list, text));
+    }
+
+    private static int rowOf(ListView list, String text) {
+        if (list.getAdapter() == null) return -1;
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) return i;
+        }
+        return -1;
+    }
+
+    /** Whether a view below root shows exactly this text. */
+    static boolean contains(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (contains(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The distributor (primary) or customer return list, opened from the option screen. */
