@@ -26,7 +26,7 @@ import app.base.Result;
 import app.base.ResultCallback2;
 import brand.BrandPickerDialog;
 import app.model.KeyedRecord;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.model3.NamedId;
 import app.model3.ReportFilter;
 import app.databinding.SyvaNorFormBinding;
@@ -129,9 +129,9 @@ public class DoctorVisitCreateFragment extends Fragment
         String productName = null;
         try {
             if (visitProduct != null) {
-                SyncSettings product = visitProduct.getProduct();
+                SyncSettings product = visitProduct.getPeriod();
                 if (product != null) {
-                    productName = product.getName();
+                    productName = product.getDescription();
                 }
             }
             UiHelper.showDeleteWarning(
@@ -161,9 +161,9 @@ public class DoctorVisitCreateFragment extends Fragment
         String productName = null;
         try {
             if (visitProduct != null) {
-                SyncSettings product = visitProduct.getProduct();
+                SyncSettings product = visitProduct.getPeriod();
                 if (product != null) {
-                    productName = product.getName();
+                    productName = product.getDescription();
                 }
             }
             UiHelper.showDeleteWarning(
@@ -185,7 +185,7 @@ public class DoctorVisitCreateFragment extends Fragment
         try {
             UiHelper.showDeleteWarning(
                     context,
-                    medicineBrand.getName(),
+                    medicineBrand.getLabel(),
                     (dialog, which) -> onRemoveBrandConfirmed(list, adapterIndex, dialog, which));
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class DoctorVisitCreateFragment extends Fragment
         try {
             UiHelper.showDeleteWarning(
                     context,
-                    medicineBrand.getName(),
+                    medicineBrand.getLabel(),
                     (dialog, option) -> onRemovePromisedBrandConfirmed(list, adapterIndex, dialog, option));
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,9 +219,9 @@ public class DoctorVisitCreateFragment extends Fragment
         String productName = null;
         try {
             if (visitProduct != null) {
-                SyncSettings product = visitProduct.getProduct();
+                SyncSettings product = visitProduct.getPeriod();
                 if (product != null) {
-                    productName = product.getName();
+                    productName = product.getDescription();
                 }
             }
             UiHelper.showDeleteWarning(
@@ -278,9 +278,9 @@ public class DoctorVisitCreateFragment extends Fragment
         String productName = null;
         try {
             if (visitProduct != null) {
-                SyncSettings product = visitProduct.getProduct();
+                SyncSettings product = visitProduct.getPeriod();
                 if (product != null) {
-                    productName = product.getName();
+                    productName = product.getDescription();
                 }
             }
             UiHelper.showDeleteWarning(
@@ -333,7 +333,7 @@ public class DoctorVisitCreateFragment extends Fragment
      */
     private void onDoctorPicked(DoctorDialogFragment dialogFragment, ContactRecord2 doctor) {
         if (doctor != null) {
-            viewModel.selectVisitPlan(doctor.getId());
+            viewModel.selectVisitPlan(doctor.getOwnerId());
         }
         dialogFragment.dismiss();
     }
@@ -432,8 +432,8 @@ public class DoctorVisitCreateFragment extends Fragment
             // The role dialog is single-choice, so only the first selection counts. A null item or
             // id is ignored.
             KeyedRecord selectedItem = selections.get(0);
-            if (selectedItem != null && selectedItem.getId() != null) {
-                viewModel.loadChamberSummary(selectedItem.getId());
+            if (selectedItem != null && selectedItem.getKey() != null) {
+                viewModel.loadChamberSummary(selectedItem.getKey());
             }
         }
     }
@@ -477,7 +477,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 errorText = R.string.visit_type_select_warning;
             } else {
                 TrackingRecord visitPlan = viewModel.getSelectedPlan().getValue();
-                if (visitPlan == null || visitPlan.getId() == null) {
+                if (visitPlan == null || visitPlan.getSequence() == null) {
                     errorText = R.string.shift_select_warning;
                 } else {
                     NamedId promotion = viewModel.getSelectedPromotion().getValue();
@@ -592,8 +592,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 idList.add(null);
                 text = getResources().getString(R.string.institute_select);
             } else {
-                idList.add(record.getId());
-                text = UiHelper.nonEmptyOrDummy(context, record.getName());
+                idList.add(record.getParentKey());
+                text = UiHelper.nonEmptyOrDummy(context, record.getLabel());
             }
             labelList.add(text);
         }
@@ -602,7 +602,7 @@ public class DoctorVisitCreateFragment extends Fragment
         binding.spInstitute.setAdapter(dataAdapter);
         int selection = 0;
         if (viewModel.getSelectedInstitute().getValue() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedInstitute().getValue().getId());
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedInstitute().getValue().getSequence());
         }
         binding.spInstitute.setSelection(selection);
 
@@ -648,7 +648,7 @@ public class DoctorVisitCreateFragment extends Fragment
                         if (CommonUtils.isNotEmpty(items)) {
                             for (ReportFilter item : items) {
                                 if (item != null) {
-                                    groups.add(new ReportFilter(item.getProduct(), item.getAmount()));
+                                    groups.add(new ReportFilter(item.getPeriod(), item.getAmount()));
                                 }
                             }
                         }
@@ -685,11 +685,11 @@ public class DoctorVisitCreateFragment extends Fragment
             ProductQuantityItemBinding binding =
                     DataBindingUtil.inflate(inflater, R.layout.product_quantity_list_item, null, false);
             binding.setItem(visitProduct);
-            binding.setShowControls(true);
-            binding.plusButton.setOnClickListener(view1 -> {
+            binding.setEditable(true);
+            binding.increaseButton.setOnClickListener(view1 -> {
                 onQuantityIncrement(visitProduct, binding, view1);
             });
-            binding.minusButton.setOnClickListener(view1 -> {
+            binding.decreaseButton.setOnClickListener(view1 -> {
                 onQuantityDecrement(visitProduct, binding, view1);
             });
             binding.quantityInput.addTextChangedListener(
@@ -800,8 +800,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 idList.add(null);
                 text = getResources().getString(R.string.doctor_visit_chamber_select);
             } else {
-                idList.add(record.getId());
-                text = UiHelper.nonEmptyOrDummy(context, record.getName());
+                idList.add(record.getRowKey());
+                text = UiHelper.nonEmptyOrDummy(context, record.getDescription());
             }
             labelList.add(text);
         }
@@ -817,7 +817,7 @@ public class DoctorVisitCreateFragment extends Fragment
             for (int i = 0; i < list.size(); i++) {
                 ProductRecord record = list.get(i);
                 if (record != null) {
-                    if (CommonUtils.equalsLong(selectedChamber.getId(), record.getId())) {
+                    if (CommonUtils.equalsLong(selectedChamber.getRowKey(), record.getRowKey())) {
                         tempPosition = i;
                     }
                 }
@@ -906,7 +906,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 idList.add(null);
                 text = getResources().getString(R.string.doctor_visit_shift_select);
             } else {
-                idList.add(record.getId());
+                idList.add(record.getSequence());
                 text = UiHelper.nonEmptyOrDummy(context, record.getName());
             }
             labelList.add(text);
@@ -916,7 +916,7 @@ public class DoctorVisitCreateFragment extends Fragment
         binding.spShift.setAdapter(dataAdapter);
         int selection = 0;
         if (viewModel.getSelectedPlan().getValue() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPlan().getValue().getId());
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPlan().getValue().getParentKey());
         }
         // One real shift next to the placeholder is selected automatically, as for markets.
         if (list.size() == 2) {
@@ -1025,7 +1025,7 @@ public class DoctorVisitCreateFragment extends Fragment
                         if (CommonUtils.isNotEmpty(items)) {
                             for (ReportFilter item : items) {
                                 if (item != null) {
-                                    groups.add(new ReportFilter(item.getProduct(), item.getAmount()));
+                                    groups.add(new ReportFilter(item.getPeriod(), item.getAmount()));
                                 }
                             }
                         }
@@ -1111,7 +1111,7 @@ public class DoctorVisitCreateFragment extends Fragment
                         if (CommonUtils.isNotEmpty(items)) {
                             for (ReportFilter item : items) {
                                 if (item != null) {
-                                    groups.add(new ReportFilter(item.getProduct(), item.getAmount()));
+                                    groups.add(new ReportFilter(item.getPeriod(), item.getAmount()));
                                 }
                             }
                         }
@@ -1151,7 +1151,7 @@ public class DoctorVisitCreateFragment extends Fragment
                         if (CommonUtils.isNotEmpty(items)) {
                             for (ReportFilter item : items) {
                                 if (item != null) {
-                                    groups.add(new ReportFilter(item.getProduct(), item.getAmount()));
+                                    groups.add(new ReportFilter(item.getPeriod(), item.getAmount()));
                                 }
                             }
                         }
@@ -1209,7 +1209,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 int finalIndex = index++;
                 if (item != null) {
                     TextView textView = new TextView(context);
-                    textView.setText(UiHelper.nonEmptyOrDummy(context, item.getName()));
+                    textView.setText(UiHelper.nonEmptyOrDummy(context, item.getLabel()));
                     binding.llProductBrands.addView(textView);
                     textView.setOnLongClickListener(
                             view -> onProductBrandLongClick(item, list, finalIndex, view));
@@ -1226,7 +1226,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 int finalIndex = index++;
                 if (item != null) {
                     TextView textView = new TextView(context);
-                    textView.setText(UiHelper.nonEmptyOrDummy(context, item.getName()));
+                    textView.setText(UiHelper.nonEmptyOrDummy(context, item.getLabel()));
                     binding.llPromisedBrands.addView(textView);
                     textView.setOnLongClickListener(
                             view -> onPromisedBrandLongClick(item, list, finalIndex, view));
@@ -1276,7 +1276,7 @@ public class DoctorVisitCreateFragment extends Fragment
         doctorVisit.setCustomerName(viewModel.getUserCode());
         ContactRecord2 doctor = viewModel.getDoctorSelection().getValue();
         if (doctor != null) {
-            doctorVisit.setOrderId(doctor.getId());
+            doctorVisit.setOrderId(doctor.getOwnerId());
             doctorVisit.setOrderCode(doctor.getName());
         }
         doctorVisit.setVisitDate(viewModel.getSelectedDate());
@@ -1284,18 +1284,18 @@ public class DoctorVisitCreateFragment extends Fragment
             doctorVisit.setProductId(viewModel.getSelectedDoctorVisit().getValue().getId());
         }
         if (viewModel.getSelectedPlan().getValue() != null) {
-            doctorVisit.setQuantity(viewModel.getSelectedPlan().getValue().getId());
+            doctorVisit.setQuantity(viewModel.getSelectedPlan().getValue().getParentKey());
         }
         if (viewModel.getSelectedPromotion().getValue() != null) {
             doctorVisit.setCount(viewModel.getSelectedPromotion().getValue().getId());
         }
         if (viewModel.getSelectedChamber().getValue() != null) {
-            doctorVisit.setStatusId(viewModel.getSelectedChamber().getValue().getId());
+            doctorVisit.setStatusId(viewModel.getSelectedChamber().getValue().getRowKey());
         }
         ShipmentRecord selectedInstitute = viewModel.getSelectedInstitute().getValue();
         if (selectedInstitute != null) {
-            doctorVisit.setWarehouseId(selectedInstitute.getId());
-            doctorVisit.setNotes(selectedInstitute.getName());
+            doctorVisit.setWarehouseId(selectedInstitute.getParentKey());
+            doctorVisit.setNotes(selectedInstitute.getLabel());
         }
         Gson gson = new Gson();
         // Gson turns each selection list into JSON text for local storage. A null list is written
@@ -1307,7 +1307,7 @@ public class DoctorVisitCreateFragment extends Fragment
         doctorVisit.setSampleProductJson(gson.toJson(viewModel.getSelectedSamples().getValue()));
         doctorVisit.setJournalJson(gson.toJson(viewModel.getJournalSelections().getValue()));
         doctorVisit.setPpmProductJson(gson.toJson(viewModel.getPpmSelections().getValue()));
-        doctorVisit.setRemarks(viewModel.getRemarks().e());
+        doctorVisit.setRemarks(viewModel.getRemarks().get());
         // The stored coordinates come from the view model's min and max amount fields, which the
         // location callback fills with latitude and longitude.
         doctorVisit.setLatitude(viewModel.getMinAmount());
@@ -1327,7 +1327,7 @@ public class DoctorVisitCreateFragment extends Fragment
         ContactRecord2 doctor = viewModel.getDoctorSelection().getValue();
         if (doctor != null) {
             DoctorDTO doctorDTO = new DoctorDTO();
-            doctorDTO.setId(doctor.getId());
+            doctorDTO.setId(doctor.getOwnerId());
             doctorVisitDTO.setDoctor(doctorDTO);
         }
         // The scheduled date and the visit time are both formatted from the same selected date.
@@ -1345,7 +1345,7 @@ public class DoctorVisitCreateFragment extends Fragment
         TrackingRecord doctorVisitPlan = viewModel.getSelectedPlan().getValue();
         if (doctorVisitPlan != null) {
             IxvoTixDTO ixvoTixDTO = new IxvoTixDTO();
-            ixvoTixDTO.setId(doctorVisitPlan.getId());
+            ixvoTixDTO.setId(doctorVisitPlan.getSequence());
             doctorVisitDTO.setShift(ixvoTixDTO);
         }
         NamedId market = viewModel.getSelectedPromotion().getValue();
@@ -1357,13 +1357,13 @@ public class DoctorVisitCreateFragment extends Fragment
         ProductRecord chamber = viewModel.getSelectedChamber().getValue();
         if (chamber != null) {
             ChamberDTO chamberDTO = new ChamberDTO();
-            chamberDTO.setId(chamber.getId());
+            chamberDTO.setId(chamber.getRowKey());
             doctorVisitDTO.setChamber(chamberDTO);
         }
         ShipmentRecord institute = viewModel.getSelectedInstitute().getValue();
         if (institute != null) {
             InstituteDTO instituteDTO = new InstituteDTO();
-            instituteDTO.setId(institute.getId());
+            instituteDTO.setId(institute.getParentKey());
             doctorVisitDTO.setInstitute(instituteDTO);
         }
         List<KeyedRecord> users = viewModel.getGiftList().getValue();
@@ -1373,7 +1373,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 if (user != null) {
                     DoctorVisitAccompanyWithDTO accompanyWithDTO = new DoctorVisitAccompanyWithDTO();
                     UserDTO userDTO = new UserDTO();
-                    userDTO.setId(user.getId());
+                    userDTO.setId(user.getKey());
                     accompanyWithDTO.setUser(userDTO);
                     accompanyWithList.add(accompanyWithDTO);
                 }
@@ -1390,12 +1390,12 @@ public class DoctorVisitCreateFragment extends Fragment
                 if (filter == null) continue;
                 DoctorVisitDetailDTO detailDTO = new DoctorVisitDetailDTO();
                 detailDTO.setPromotionType(ItemPurpose.GIFT.getName());
-                SyncSettings product = filter.getProduct();
+                SyncSettings product = filter.getPeriod();
                 if (product != null) {
                     ProductDTO productDTO = new ProductDTO();
-                    productDTO.setId(product.getId());
+                    productDTO.setId(product.getLocalId());
                     detailDTO.setProduct(productDTO);
-                    medicineBrandIdDict.add(product.getBrandId());
+                    medicineBrandIdDict.add(product.getCreatedAt());
                 }
                 // The quantity is copied as it is, so a null amount goes out as null.
                 detailDTO.setQuantity(filter.getAmount());
@@ -1409,12 +1409,12 @@ public class DoctorVisitCreateFragment extends Fragment
                 if (filter == null) continue;
                 DoctorVisitDetailDTO detailDTO = new DoctorVisitDetailDTO();
                 detailDTO.setPromotionType(ItemPurpose.SAMPLE.getName());
-                SyncSettings product = filter.getProduct();
+                SyncSettings product = filter.getPeriod();
                 if (product != null) {
                     ProductDTO productDTO = new ProductDTO();
-                    productDTO.setId(product.getId());
+                    productDTO.setId(product.getLocalId());
                     detailDTO.setProduct(productDTO);
-                    medicineBrandIdDict.add(product.getBrandId());
+                    medicineBrandIdDict.add(product.getCreatedAt());
                 }
                 detailDTO.setQuantity(filter.getAmount());
                 detailDTO.setDoctorVisitType(scheduledType);
@@ -1427,12 +1427,12 @@ public class DoctorVisitCreateFragment extends Fragment
                 if (filter == null) continue;
                 DoctorVisitDetailDTO detailDTO = new DoctorVisitDetailDTO();
                 detailDTO.setPromotionType(ItemPurpose.JOURNAL.getName());
-                SyncSettings product = filter.getProduct();
+                SyncSettings product = filter.getPeriod();
                 if (product != null) {
                     ProductDTO productDTO = new ProductDTO();
-                    productDTO.setId(product.getId());
+                    productDTO.setId(product.getLocalId());
                     detailDTO.setProduct(productDTO);
-                    medicineBrandIdDict.add(product.getBrandId());
+                    medicineBrandIdDict.add(product.getCreatedAt());
                 }
                 detailDTO.setQuantity(filter.getAmount());
                 detailDTO.setDoctorVisitType(scheduledType);
@@ -1445,12 +1445,12 @@ public class DoctorVisitCreateFragment extends Fragment
                 if (filter == null) continue;
                 DoctorVisitDetailDTO detailDTO = new DoctorVisitDetailDTO();
                 detailDTO.setPromotionType(ItemPurpose.PPM.getName());
-                SyncSettings product = filter.getProduct();
+                SyncSettings product = filter.getPeriod();
                 if (product != null) {
                     ProductDTO productDTO = new ProductDTO();
-                    productDTO.setId(product.getId());
+                    productDTO.setId(product.getLocalId());
                     detailDTO.setProduct(productDTO);
-                    medicineBrandIdDict.add(product.getBrandId());
+                    medicineBrandIdDict.add(product.getCreatedAt());
                 }
                 detailDTO.setQuantity(filter.getAmount());
                 detailDTO.setDoctorVisitType(scheduledType);
@@ -1465,11 +1465,11 @@ public class DoctorVisitCreateFragment extends Fragment
                 // it gets a PROMO line only when none of its products was picked. Example: brands
                 // {5, 7} with one sample of brand 5 give a single PROMO line, for brand 7. The
                 // product loops above must run first, or this set is still empty.
-                if (medicineBrandIdDict.contains(brand.getId())) continue;
+                if (medicineBrandIdDict.contains(brand.getParentKey())) continue;
                 DoctorVisitDetailDTO detailDTO = new DoctorVisitDetailDTO();
                 detailDTO.setPromotionType(ItemPurpose.PROMO.getName());
                 ProductBrandDTO productBrandDTO = new ProductBrandDTO();
-                productBrandDTO.setId(brand.getId());
+                productBrandDTO.setId(brand.getParentKey());
                 // Brand lines carry only the brand and the visit type, with no product or
                 // quantity.
                 detailDTO.setBrand(productBrandDTO);
@@ -1485,7 +1485,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 if (brand != null) {
                     DoctorVisitPromisedBrandDTO promisedBrandDTO = new DoctorVisitPromisedBrandDTO();
                     ProductBrandDTO brandDTO = new ProductBrandDTO();
-                    brandDTO.setId(brand.getId());
+                    brandDTO.setId(brand.getParentKey());
                     promisedBrandDTO.setBrand(brandDTO);
                     promisedBrandDTOList.add(promisedBrandDTO);
                 }
@@ -1493,7 +1493,7 @@ public class DoctorVisitCreateFragment extends Fragment
         }
         // The promised brand list is always set, and it is empty when nothing was promised.
         doctorVisitDTO.setPromisedBrandList(promisedBrandDTOList);
-        String remarks = viewModel.getRemarks().e();
+        String remarks = viewModel.getRemarks().get();
         // Remarks go through CommonUtils.formatString before they are sent. Save stores them
         // unformatted.
         remarks = CommonUtils.formatString(remarks);
@@ -1701,8 +1701,8 @@ public class DoctorVisitCreateFragment extends Fragment
     public void onConnected(Bundle connectionHint) {
         // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse permission is enough.
         // Without either, no updates are requested.
-        if (PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || PermissionHelper.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback =
                     new LocationCallback() {
