@@ -170,7 +170,7 @@ public class ZaltaRoTest {
         assertEquals("Chambers after noon", plan.path("Note").asText());
         assertEquals(1, plan.path("User").path("Id").asLong());
 
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog done = latestAlert();
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.current(home) instanceof ZaltaRoListFragment);
@@ -275,7 +275,7 @@ public class ZaltaRoTest {
         RecyclerView shown = Screens.current(home).requireView().findViewById(R.id.recycler_view);
         TestServer.await(() -> shown.findViewHolderForAdapterPosition(1) != null);
         shown.findViewHolderForAdapterPosition(1).itemView.performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Screens.current(home).requireView().findViewById(R.id.btn_save).performClick();
 
@@ -322,5 +322,14 @@ public class ZaltaRoTest {
         assertFalse(Screens.current(home).requireView().findViewById(R.id.btn_add).isShown());
         Screens.openRow(home, home.getString(R.string.common_market_tv, "Dhanmondi"));
         assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
+    }
+
+    /** The last message dialog shown; a progress dialog of a reload may come after it. */
+    private static AlertDialog latestAlert() {
+        AlertDialog latest = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) latest = (AlertDialog) dialog;
+        }
+        return latest;
     }
 }
