@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.ui.BindingUtils;
-import app.user.UserManager;
+import app.beacon.UserSession;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.visit3.VisitViewModel;
@@ -72,9 +72,9 @@ public class VisitDetailBinding extends VisitBaseBinding {
                 , (ImageView) bindings[16]
                 , (LinearLayout) bindings[15]
         );
-        setContainedBinding(this.titleLayout);
-        setContainedBinding(this.approveLayout);
-        this.enabled.setTag(null);
+        setContainedBinding(this.titleList);
+        setContainedBinding(this.buttons);
+        this.actionButton.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -111,8 +111,8 @@ public class VisitDetailBinding extends VisitBaseBinding {
                 // the 0x1a block because that mask includes it.
                 mDirtyFlags = 0x10L;
         }
-        titleLayout.invalidateAll();
-        approveLayout.invalidateAll();
+        titleList.invalidateAll();
+        buttons.invalidateAll();
         requestRebind();
     }
 
@@ -125,10 +125,10 @@ public class VisitDetailBinding extends VisitBaseBinding {
                 return true;
             }
         }
-        if (titleLayout.hasPendingBindings()) {
+        if (titleList.hasPendingBindings()) {
             return true;
         }
-        if (approveLayout.hasPendingBindings()) {
+        if (buttons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -137,8 +137,8 @@ public class VisitDetailBinding extends VisitBaseBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleLayout.setLifecycleOwner(lifecycleOwner);
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        titleList.setLifecycleOwner(lifecycleOwner);
+        buttons.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -194,8 +194,8 @@ public class VisitDetailBinding extends VisitBaseBinding {
     }
 
     @Override
-    public void setViewModel(VisitViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setVisit(VisitViewModel ViewModel) {
+        this.mVisit = ViewModel;
         synchronized(this) {
             // Bit 3 forces the visit block on the next pass, so the LiveData registration moves to
             // the new model's visit.
@@ -230,7 +230,7 @@ public class VisitDetailBinding extends VisitBaseBinding {
         String note = null;
         boolean clientV = false;
         boolean flag = false;
-        VisitViewModel viewModel = mViewModel;
+        VisitViewModel viewModel = mVisit;
         ChemistDTO chemist = null;
         Integer duration = null;
         List<ApprovalDTO> approvalList = null;
@@ -292,7 +292,7 @@ public class VisitDetailBinding extends VisitBaseBinding {
                 }
 
                 // read UserManager.toString(context, viewModel.visit.getValue().getUser())
-                createdByS = UserManager.toString(getRoot().getContext(), createdBy);
+                createdByS = UserSession.formatUserLabel(getRoot().getContext(), createdBy);
                 // read viewModel.visit.getValue().getSite() != null
                 clientV = client != null;
                 // read CommonUtils.isNotEmpty(viewModel.visit.getValue().getApprovalList())
@@ -321,11 +321,11 @@ public class VisitDetailBinding extends VisitBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-                BindingUtils.setVisibleIf(this.titleLayout.getRoot(), flag);
-                this.approveLayout.setCanApprove(canApproveV);
+                BindingUtils.setVisibleIf(this.titleList.getRoot(), flag);
+                this.buttons.setEnabled(canApproveV);
                 // canEdit is passed boxed, so how null is handled is up to
                 // BindingUtils.setVisibleIf.
-                BindingUtils.setVisibleIf(this.enabled, canEdit);
+                BindingUtils.setVisibleIf(this.actionButton, canEdit);
                 BindingUtils.setApprovalCountText(this.mboundView10, approved, approvalList);
                 BindingUtils.setPlainText(this.mboundView11, note);
                 BindingUtils.setLabelledText(this.mboundView2, this.mboundView2.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.visit_type_tv), typeS);
@@ -344,17 +344,17 @@ public class VisitDetailBinding extends VisitBaseBinding {
         if ((dirtyFlags & 0x10L) != 0) {
                 // This runs only after an invalidate, because the title string does not depend on
                 // any observed data.
-                this.titleLayout.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.approval_list));
+                this.titleList.setTitle(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.approval_list));
         }
         // The included bindings are flushed last, after this binding has set their properties such
         // as canApprove.
-        executeBindingsOn(titleLayout);
-        executeBindingsOn(approveLayout);
+        executeBindingsOn(titleList);
+        executeBindingsOn(buttons);
     }
     /* flag mapping
-        flag 0 (0x1L): titleLayout._all
+        flag 0 (0x1L): titleList._all
         flag 1 (0x2L): viewModel.visit
-        flag 2 (0x4L): approveLayout._all
+        flag 2 (0x4L): buttons._all
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

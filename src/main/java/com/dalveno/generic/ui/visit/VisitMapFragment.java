@@ -66,7 +66,7 @@ public class VisitMapFragment extends Fragment implements OnMapReadyCallback {
         // Runs once the map is ready, which can be after onCreateView has returned, so binding
         // must still be set.
         this.map = map;
-        binding.setMapLoaded(true);
+        binding.setLoading(false);
         VisitDTO visit = viewModel.getVisit();
         if (visit!=null) {
             // A point with a null or zero latitude or longitude counts as not recorded and gets no

@@ -1,0 +1,46 @@
+package com.dalveno.generic.ui.visit;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.Screens;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisitListTest {
+
+    /** The starting data holds two chemist visits of rep1: one approved, one waiting. */
+    @Test
+    public void managerSeesOnlyTheTeamsChemistVisitsWaitingForApprovalFromThePendingMenu() throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, "manager1", "manager1pass");
+        TestServer.startProviders(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        Screens.tap(home, home.getString(R.string.common_pending));
+        Screens.tap(home, home.getString(R.string.menu_visit_list_for_chemist));
+        assertTrue(Screens.current(home) instanceof VisitListFragment);
+        RecyclerView list = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(Screens.find(list, "Lazz Pharma"));
+        assertNotNull(Screens.find(list, "Product display"));
+        assertNull(Screens.find(list, "Shifa Pharmacy"));
+    }
+}
