@@ -1,6 +1,7 @@
 package payment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -8,6 +9,7 @@ import android.widget.Filterable;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.PaymentBaseBinding;
@@ -20,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Payment rows (payment_list_item). The search text keeps the payments whose chemist name holds it.
+ * Payment rows (payment_list_item); a tapped row opens its details. The search text keeps the payments whose chemist name holds it.
  */
 public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.ViewHolder> implements Filterable {
     private final Context context;
@@ -46,8 +48,15 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.binding.setPayment(shown.get(position));
+        PaymentDTO payment = shown.get(position);
+        holder.binding.setPayment(payment);
         holder.binding.executePendingBindings();
+        // A tapped row opens the payment's details.
+        holder.itemView.setOnClickListener(view -> {
+            Bundle args = new Bundle();
+            args.putSerializable("PAYMENT_DETAILS_KEY", payment);
+            Navigation.findNavController(view).navigate(R.id.dest_payment_details, args);
+        });
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class ButtonLayoutBinding2 extends ViewDataBinding {
   @NonNull
   public final LinearLayout layout;
   @Bindable
-  protected PaymentHolderViewModel mSummary;
+  protected PaymentHolderViewModel summary;
 
   protected ButtonLayoutBinding2(@Nullable Object bindingComponent,
       @NonNull View root, int localFieldCount,
@@ -34,5 +34,5 @@ public abstract class ButtonLayoutBinding2 extends ViewDataBinding {
     this.layout = layout;
   }
 
-  public abstract void setSummary(@Nullable PaymentHolderViewModel summary);
+  public abstract void setViewModel(@Nullable PaymentHolderViewModel viewModel);
 }

@@ -243,7 +243,7 @@ public class PaymentDetailBinding extends ButtonLayoutBinding2  {
         }
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      includeToolbar.setViewModel(canApprove);
+      includeToolbar.setEnabled(canApprove);
       BindingUtils.setVisibleIf(this.button, paymentGetCanEdit);
       // The button layout and the approval section are both shown only when the approval list is
       // non-empty.

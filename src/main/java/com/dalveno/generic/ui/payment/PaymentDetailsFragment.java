@@ -81,8 +81,8 @@ public class PaymentDetailsFragment extends Fragment implements ResultCallback2 
 
     private void setupListeners() {
         binding.button.setOnClickListener(this::onEditClicked);
-        binding.includeToolbar.approveButton.setOnClickListener(this::onApproveClicked);
-        binding.includeToolbar.rejectButton.setOnClickListener(this::onRejectClicked);
+        binding.includeToolbar.okButton.setOnClickListener(this::onApproveClicked);
+        binding.includeToolbar.cancelButton.setOnClickListener(this::onRejectClicked);
     }
 
     private void reloadPayment() {

@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.payment;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import java.util.Calendar;
 
 import app.payment.PaymentFilterDialog;
 import testsupport.Screens;
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -94,5 +96,32 @@ public class PaymentListTest {
         RecyclerView rows = filterByDates(list, day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 31));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertNotNull(Screens.find(rows, "Lazz Pharma"));
+    }
+
+    /** Opens the details of the row showing this chemist, as a tap on it does. */
+    private Fragment openDetails(RecyclerView rows, String chemist) {
+        View row = Screens.find(rows, chemist);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment details = Screens.current(home);
+        assertTrue(details instanceof PaymentDetailsFragment);
+        return details;
+    }
+
+    @Test
+    public void managerApprovesATeamPaymentFromItsDetails() throws Exception {
+        StubServer server = TestServer.start();
+        openHome("manager1", "manager1pass");
+        Screens.tap(home, home.getString(R.string.common_pending));
+        Screens.tap(home, home.getString(R.string.menu_payment_list));
+        RecyclerView rows = filterByDates(Screens.current(home), day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 31));
+        View details = openDetails(rows, "Lazz Pharma").requireView();
+        View approve = Screens.find(details, home.getString(R.string.approve));
+        TestServer.await(() -> approve.getVisibility() == View.VISIBLE && approve.isShown());
+        assertEquals(View.GONE, Screens.find(details, home.getString(R.string.payment_edit)).getVisibility());
+
+        approve.performClick();
+        TestServer.await(() -> server.records("payment").get(1L).path("IsApproved").asBoolean(false));
     }
 }
