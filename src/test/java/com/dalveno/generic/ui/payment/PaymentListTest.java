@@ -1,6 +1,8 @@
 package com.dalveno.generic.ui.payment;
 
 import android.app.Application;
+import android.widget.EditText;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,8 @@ import java.util.Calendar;
 import app.payment.PaymentFilterDialog;
 import testsupport.Screens;
 import stubserver.StubServer;
+import com.dalveno.generic.ui.sync.SyncActivity;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -123,5 +127,36 @@ public class PaymentListTest {
 
         approve.performClick();
         TestServer.await(() -> server.records("payment").get(1L).path("IsApproved").asBoolean(false));
+    }
+
+    @Test
+    public void ownerEditsAnUndecidedPaymentFromItsDetails() throws Exception {
+        StubServer server = TestServer.start();
+        TestServer.startProviders(RuntimeEnvironment.getApplication());
+        Intent toSync = TestServer.logIn(TestServer.USER, TestServer.PASSWORD);
+        ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class, toSync).setup();
+        TestServer.await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
+        Intent toHome = shadowOf(sync.get()).getNextStartedActivity();
+        sync.pause().stop().destroy();
+        home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_payment_list));
+        RecyclerView rows = filterByDates(Screens.current(home), day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 10));
+        View details = openDetails(rows, "Lazz Pharma").requireView();
+        View edit = Screens.find(details, home.getString(R.string.payment_edit));
+        TestServer.await(() -> edit.getVisibility() == View.VISIBLE);
+
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment form = Screens.current(home);
+        assertTrue(form instanceof PaymentManageFragment);
+        EditText amount = form.requireView().findViewById(R.id.et_amount);
+        TestServer.await(() -> "1500.0".equals(amount.getText().toString()));
+        amount.setText("1750");
+        form.requireView().findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> server.records("payment").get(1L).path("Amount").asDouble() == 1750.0);
+        assertEquals(1, server.records("payment").get(1L).path("PaymentMethod").path("Id").asLong());
+        assertEquals(2, server.records("payment").get(1L).path("Chemist").path("Id").asLong());
     }
 }
