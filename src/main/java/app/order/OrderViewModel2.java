@@ -84,6 +84,8 @@ public class OrderViewModel2 extends AndroidViewModel {
     private MutableLiveData<Double> vatAmount = new MutableLiveData<>();
     private MutableLiveData<Double> discountValue = new MutableLiveData<>();
     private MutableLiveData<Double> totalAmount = new MutableLiveData<>();
+    private final MutableLiveData<Double> payableAmount = new MutableLiveData<>();
+    private final MutableLiveData<Double> totalMrp = new MutableLiveData<>();
     private MutableLiveData<List<List<CampaignDTO>>> campaignGroups = new MutableLiveData<>();
     private MutableLiveData<List<CampaignDTO>> campaigns = new MutableLiveData<>();
     private MutableLiveData<List<CampaignDTO>> appliedCampaigns = new MutableLiveData<>();
@@ -230,6 +232,16 @@ public class OrderViewModel2 extends AndroidViewModel {
     public void setTotalAmount(Double data) {
         // setValue must run on the main thread, unlike the l-based setters.
         totalAmount.setValue(data);
+    }
+
+    /** The lines' amount with VAT, before the adjustment. */
+    public void setPayableAmount(Double data) {
+        payableAmount.setValue(data);
+    }
+
+    /** The lines' amount at MRP. */
+    public void setTotalMrp(Double data) {
+        totalMrp.setValue(data);
     }
 
     public void setVatAmount(Double data) {

@@ -702,9 +702,9 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
             // Null items and lines flagged deleted are passed to AmountCalculator as well; only
             // the item view skips them.
             for (ReportFilter r : orderItems) {
-                totalMRP += AmountCalculator.getMrpAmount(r,viewModel.getPricingMode());
-                payableAmount += AmountCalculator.getPayableAmount(r,viewModel.getPricingMode());
-                amount += AmountCalculator.getNetAmount(r, this.viewModel.getPricingMode());
+                totalMRP += AmountCalculator.getMrpAmount(r,viewModel.isVatCalculationEnabled());
+                payableAmount += AmountCalculator.getPayableAmount(r,viewModel.isVatCalculationEnabled());
+                amount += AmountCalculator.getNetAmount(r, this.viewModel.isVatCalculationEnabled());
             }
         }
         // The adjustment is taken off the net amount only; the MRP and payable totals ignore it.
@@ -715,15 +715,15 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
         this.viewModel.setTotalMrp(totalMRP);
         this.viewModel.setPayableAmount(payableAmount);
-        this.viewModel.setNetAmount(amount);
+        this.viewModel.setTotalAmount(amount);
     }
 
     private View createOrderItemView(int i, ReportFilter r) {
         if (r == null) return null;
         EditTextBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_list_item_layout, null, false);
-        itemBinding.setItem(r);
-        itemBinding.setPricingMode(viewModel.getPricingMode());
-        itemBinding.quantityInput.addTextChangedListener(new TextWatcher() {
+        itemBinding.setEntry(r);
+        itemBinding.setEditable(viewModel.isVatCalculationEnabled());
+        itemBinding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -758,8 +758,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                         r.setAmount(quantity);
                         resetState();
 
-                        Double amt = AmountCalculator.getNetAmount(r,viewModel.getPricingMode());
-                        itemBinding.amountText.setText(String.format(Locale.US, "%.2f", amt));
+                        Double amt = AmountCalculator.getNetAmount(r,viewModel.isVatCalculationEnabled());
+                        itemBinding.textView2.setText(String.format(Locale.US, "%.2f", amt));
 
                         recalculateTotals();
                     }
@@ -768,11 +768,11 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 }
             }
         });
-        itemBinding.quantityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        itemBinding.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String sValue = null;
-                Editable editable = itemBinding.quantityInput.getText();
+                Editable editable = itemBinding.editText.getText();
                 if (editable != null){
                     sValue = editable.toString();
                 }
@@ -791,8 +791,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
                 r.setAmount(quantity);
                 resetState();
 
-                Double amt = AmountCalculator.getNetAmount(r,viewModel.getPricingMode());
-                itemBinding.amountText.setText(String.format(Locale.US, "%.2f", amt));
+                Double amt = AmountCalculator.getNetAmount(r,viewModel.isVatCalculationEnabled());
+                itemBinding.textView2.setText(String.format(Locale.US, "%.2f", amt));
 
                 recalculateTotals();
             }
@@ -1055,7 +1055,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         // removes. EventRecord fields are reused for the order data: items and applied campaigns
         // are stored as JSON, and the coordinates go into cost and budget.
         draft.setOwnerKey(viewModel.getSavedOrderId());
-        draft.setTitle(viewModel.getGuid());
+        draft.setTitle(viewModel.getRemarks());
         draft.setStartDate(viewModel.getOrderDate());
         if (viewModel.getChemistDetail().getValue() != null) {
             draft.setParentKey(viewModel.getChemistDetail().getValue().getParentKey());
@@ -1121,7 +1121,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
 
     private OrderDTO buildOrderDto() {
         OrderDTO dto = new OrderDTO();
-        dto.setGuid(viewModel.getGuid());
+        dto.setGuid(viewModel.getRemarks());
         dto.setId(viewModel.getOrderId());
         CatalogRecord chemistRecord = viewModel.getChemistDetail().getValue();
         if (chemistRecord != null) {

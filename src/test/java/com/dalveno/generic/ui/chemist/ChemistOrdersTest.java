@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderListFragment;
+import com.dalveno.generic.ui.order.OrderManageFragment;
 import com.dalveno.generic.ui.order.OrderSummaryFragment;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.github.mikephil.charting.charts.BarChart;
@@ -17,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import androidx.fragment.app.DialogFragment;
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChemistOrdersTest {
 
+    private StubServer server;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        ChemistScreens.logInAndSync();
+        server = ChemistScreens.logInAndSync();
         home = ChemistScreens.home();
         ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
         RecyclerView rows = ChemistScreens.<ChemistListFragment>current(home).getView().findViewById(R.id.recycler_view);
@@ -78,6 +82,19 @@ public class ChemistOrdersTest {
 
     private static void pickDate(View field, Calendar date) {
         testsupport.Screens.pickDate(field, date);
+    }
+
+    @Test
+    public void anOrderWithoutProductsIsRefusedAndNothingIsSent() {
+        click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
+        Fragment form = ChemistScreens.current(home);
+        assertTrue(form instanceof OrderManageFragment);
+        // the chemist's one market is picked by itself
+        ChemistScreens.frames();
+        form.requireView().findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getString(R.string.order_add_validation_product), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.records("order").size());
     }
 
     @Test
