@@ -1,6 +1,7 @@
 package app.beacon;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import app.domain.FeatureModule;
 import app.domain.Permission;
@@ -27,6 +28,15 @@ public class SavedListMenu {
                 && PermissionChecks.hasPermission(context, Permission.CREATE_PRESCRIPTION)) {
             TabItem item = new TabItem(R.string.prescription_menu_saved_list, R.drawable.ic_prescription_list,
                     R.id.dest_saved_prescription_list);
+            item.setSelected(true);
+            items.add(item);
+        }
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_CUSTOMER_SURVEY_ANSWER)
+                || PermissionChecks.hasPermission(context, Permission.CREATE_SITE_SURVEY_ANSWER)
+                || PermissionChecks.hasPermission(context, Permission.CREATE_DOCTOR_SURVEY_ANSWER)) {
+            // every kind of survey draft: the list reads survey_for from its (empty) arguments
+            TabItem item = new TabItem(R.string.menu_saved_survey_list, R.drawable.ic_visit_list,
+                    R.id.dest_saved_survey_list, new Bundle());
             item.setSelected(true);
             items.add(item);
         }

@@ -65,7 +65,7 @@ public class RecyclerCountBinding extends RecyclerItemBinding {
 
     @Override
     public void setItem(SurveyListViewModel item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -85,7 +85,7 @@ public class RecyclerCountBinding extends RecyclerItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        itemValue = this.item;
+        itemValue = this.mItem;
         // Count stays 0 when there is no item, no LiveData or no list yet.
         count = 0;
         // Mask 7 covers a new list, a new item or a full rebind.

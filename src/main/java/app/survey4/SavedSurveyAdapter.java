@@ -53,7 +53,7 @@ public class SavedSurveyAdapter extends RecyclerView.Adapter<SavedSurveyAdapter.
     @Override
     public void onBindViewHolder(@NonNull SavedSurveyViewHolder holder, int position) {
         DeliverySchedule savedSurvey = savedSurveys.get(position);
-        holder.binding.setSavedSurvey(savedSurvey);
+        holder.binding.setDeliverySchedule(savedSurvey);
         // Runs pending binding updates now, so a recycled row shows this item before the next
         // frame.
         holder.binding.executePendingBindings();

@@ -412,7 +412,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
         if (question == null) return;
         TextInputBinding2 itemBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.text_input_layout, container, false);
-        itemBinding.setValue(question.getQuestion());
+        itemBinding.setLabel(question.getQuestion());
         String type = question.getQuestionType();
         if (CommonUtils.equalsStringIgnoreCase(type, FormFieldType.NUMBER.getName())) {
             itemBinding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -431,7 +431,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
         try {
             List<SurveyAnswerDTO> answers = question.getAnswerList();
             SurveyAnswerDTO baseAnswer = answers.get(0);
-            itemBinding.setLabel(baseAnswer.getAnswer());
+            itemBinding.setValue(baseAnswer.getAnswer());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class SavedSurveyListFragment extends Fragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     viewModel = new ViewModelProvider(this).get(SurveyListViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setItem(viewModel);
     setSurveyFor();
     initRecyclerView();
     observeSurveys();

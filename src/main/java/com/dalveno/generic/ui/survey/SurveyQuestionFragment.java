@@ -836,7 +836,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         if (question == null) return;
         TextInputBinding2 inputView = DataBindingUtil.inflate(LayoutInflater.from
                 (context), R.layout.text_input_layout, parentView, false);
-        inputView.setValue(question.getQuestion());
+        inputView.setLabel(question.getQuestion());
         String qType = question.getQuestionType();
         if (CommonUtils.equalsStringIgnoreCase(qType, FormFieldType.NUMBER.getName()))
             inputView.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -851,7 +851,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         }
         try {
             String answer = question.getAnswerList().get(0).getAnswer();
-            inputView.setLabel(answer);
+            inputView.setValue(answer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

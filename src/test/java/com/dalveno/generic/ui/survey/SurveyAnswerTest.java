@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A representative answers a survey about a chemist, reached from the chemist's menu.
+ * A representative answers a survey about a chemist, reached from the chemist's menu, at once or
+ * through a draft kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyAnswerTest {
@@ -123,5 +125,55 @@ public class SurveyAnswerTest {
         // the file went up first; the answer carries the id the upload gave it
         assertEquals("1", questionList.get(2).path("AnswerList").get(0).path("ImageOrFile").asText());
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks a file for the file question of the question screen, as the file picker returns it. */
+    private static void pickFile(HomeActivity screen, View questions) throws Exception {
+        View fileAnswer = answerOf(questions, "Shelf photo");
+        Screens.find(fileAnswer, screen.getString(R.string.survey_pick_file)).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), "shelf.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void draftSavedOnTheDeviceIsResumedFromSavedInfoAndSubmitted() throws Exception {
+        HomeActivity screen = home.get();
+        Screens.tap(screen, screen.getString(R.string.dashboard_menu_customer));
+        Screens.openRow(screen, "Shifa Pharmacy");
+        TestServer.await(() -> Screens.find(screen.getWindow().getDecorView(), screen.getString(R.string.menu_survey_add)) != null);
+        Screens.tap(screen, screen.getString(R.string.menu_survey_add));
+        Screens.openRow(screen, "Outlet display check");
+        TestServer.await(() -> Screens.current(screen).requireView().findViewById(R.id.action_button) != null);
+        Screens.tap(screen, screen.getString(R.string.start_survey));
+        View questions = Screens.current(screen).requireView();
+        Screens.find(answerOf(questions, "Brand shelf stocked"), "Yes").performClick();
+        firstEditText(answerOf(questions, "Shelf facings")).setText("4");
+        Screens.tap(screen, screen.getString(R.string.survey_save_draft));
+        // saved: its dialog's OK closes the survey screens back to the chemist
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> !(Screens.current(screen) instanceof SurveyQuestionFragment
+                || Screens.current(screen) instanceof SurveyDetailsFragment || Screens.current(screen) instanceof SurveyListFragment));
+        assertTrue(server.records("surveyRespondent").isEmpty());
+
+        Screens.bottomBar(screen, R.id.dest_dashboard);
+        Screens.tap(screen, screen.getString(R.string.saved_info));
+        Screens.tap(screen, screen.getString(R.string.menu_saved_survey_list));
+        Screens.openRow(screen, "Outlet display check");
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.start_survey)) != null);
+        Screens.tap(screen, screen.getString(R.string.start_survey));
+        View resumed = Screens.current(screen).requireView();
+        assertTrue(((RadioButton) Screens.find(answerOf(resumed, "Brand shelf stocked"), "Yes")).isChecked());
+        pickFile(screen, resumed);
+        Screens.tap(screen, screen.getString(R.string.survey_submit));
+
+        TestServer.await(() -> !server.records("surveyRespondent").isEmpty());
+        JsonNode questionList = server.records("surveyRespondent").values().iterator().next().path("QuestionList");
+        assertTrue(questionList.get(0).path("AnswerList").get(0).path("Selected").asBoolean());
+        assertEquals("4", questionList.get(1).path("AnswerList").get(0).path("Answer").asText());
     }
 }
