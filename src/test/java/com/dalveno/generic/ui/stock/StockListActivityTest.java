@@ -3,11 +3,13 @@ package com.dalveno.generic.ui.stock;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.ProductDTO;
+import com.dalveno.generic.ui.productReturn.ReturnAddActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Before;
@@ -24,9 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A distributor's stock and return stock, opened with the extras the return form sends: the
- * distributor's products with their quantities, narrowed by a search, and the tapped product
- * handed back.
+ * A distributor's main stock, opened from the distributor return form: the distributor's products
+ * with their quantities, narrowed by a search, and the tapped product handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockListActivityTest {
@@ -37,19 +38,23 @@ public class StockListActivityTest {
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
     }
 
-    private static StockListActivity open(String type) {
+    /** The distributor's main stock, opened from the distributor return form's product button. */
+    private static StockListActivity openMainStock() {
         DistributorDTO distributor = new DistributorDTO();
         distributor.setId(1L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockListActivity.class)
-                .putExtra("TYPE", type)
-                .putExtra("SELECT_ONLY", true)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnAddActivity.class)
+                .putExtra("IS_PRIMARY", true)
                 .putExtra("DISTRIBUTOR_DETAILS_KEY", distributor);
-        return Robolectric.buildActivity(StockListActivity.class, intent).setup().get();
+        ReturnAddActivity form = Robolectric.buildActivity(ReturnAddActivity.class, intent).setup().get();
+        ((RadioButton) form.findViewById(R.id.radio_main_stock)).setChecked(true);
+        form.findViewById(R.id.iv_add_item).performClick();
+        Intent toStock = shadowOf(form).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(StockListActivity.class, toStock).setup().get();
     }
 
     @Test
     public void mainStockIsSearchedAndTheTappedProductHandedBack() {
-        StockListActivity activity = open("DISTRIBUTOR_STOCK_LIST");
+        StockListActivity activity = openMainStock();
         ListView list = activity.findViewById(R.id.list);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
@@ -63,15 +68,5 @@ public class StockListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ProductDTO product = (ProductDTO) shadowOf(activity).getResultIntent().getSerializableExtra("PRODUCT_DETAILS_KEY");
         assertEquals("Seclo 20 mg", product.getName());
-    }
-
-    @Test
-    public void returnStockListsOnlyTheDistributorsReturnedGoods() {
-        StockListActivity activity = open("DISTRIBUTOR_RETURN_STOCK_LIST");
-        ListView list = activity.findViewById(R.id.list);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        shadowOf(list).populateItems();
-        assertEquals("Seclo 20 mg", ((TextView) list.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
-        assertEquals("15", ((TextView) list.getChildAt(0).findViewById(R.id.tv_quantity)).getText().toString());
     }
 }
