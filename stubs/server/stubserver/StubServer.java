@@ -143,6 +143,7 @@ public class StubServer {
         });
         ReturnRoute.install(this);
         DistributorRoute.install(this);
+        PrescriptionRoute.install(this);
     }
 
     /** Lets a part answer a path (or every path below it) the generic store can't. */

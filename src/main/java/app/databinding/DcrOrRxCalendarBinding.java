@@ -24,7 +24,7 @@ import java.util.List;
  * Binds the DCR/Rx calendar screen. Dirty bits: 1 list LiveData, 2 selection LiveData, 4 selected
  * MarketFilterState, 8 view model, 16 and 32 its property ids 76 and 20, 64 full rebind.
  */
-public class DcrOrRxCalendarBinding extends DcrOrRxCalendarBindingBase {
+public class DcrOrRxCalendarBinding extends PrescriptionSummaryByProductBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ScrollView scrollView;

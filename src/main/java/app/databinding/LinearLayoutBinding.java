@@ -16,16 +16,16 @@ import app.prescription.ReportViewModel;
 public abstract class LinearLayoutBinding extends ViewDataBinding {
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout listContainer;
   @Bindable
-  protected ReportViewModel mDetail;
+  protected ReportViewModel mViewModel;
 
   protected LinearLayoutBinding(@Nullable Object bindingComponent,
       @NonNull View root, int localFieldCount,
-      LinearLayout layout) {
+      LinearLayout listContainer) {
     super(bindingComponent, root, localFieldCount);
-    this.layout = layout;
+    this.listContainer = listContainer;
   }
 
-  public abstract void setDetail(@Nullable ReportViewModel detail);
+  public abstract void setViewModel(@Nullable ReportViewModel viewModel);
 }

@@ -275,7 +275,7 @@ public class MarketFilterBinding extends ViewBindingBase4 {
       this.filterSpinner.setTitle(this.getRoot().getResources().getString(R.string.market_level));
 
 
-      this.filterTop.setTitle(this.getRoot().getResources().getString(R.string.sync_prescription_type));
+      this.filterSpinnerSecond.setTitle(this.getRoot().getResources().getString(R.string.sync_prescription_type));
 
 
     }

@@ -131,7 +131,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
         }
         ArrayAdapter statusAdapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names);
-        binding.levelFilter.levelSpinner.setAdapter(statusAdapter);
+        binding.filterSpinner.spinner.setAdapter(statusAdapter);
         MarketFilterState selection = filterViewModel.getSelectionData().getValue();
         // Index 0 is the "please select" placeholder, used when nothing is selected yet.
         int selectedIndex = 0;
@@ -141,11 +141,11 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                 selectedIndex = UiHelper.indexOfId(ids, approval.getId());
             }
         }
-        binding.levelFilter.levelSpinner.setSelection(selectedIndex);
+        binding.filterSpinner.spinner.setSelection(selectedIndex);
         // A final copy is needed because the anonymous listener captures it, and positions line up
         // with names because both lists come from it.
         List<MarketLevelDTO> finalLevels = levels;
-        binding.levelFilter.levelSpinner.setOnItemSelectedListener(
+        binding.filterSpinner.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -191,8 +191,8 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                         context,
                         android.R.layout.simple_spinner_dropdown_item,
                         filterViewModel.getStatusDisplayNames());
-        binding.statusFilter.statusSpinner.setAdapter(statusAdapter);
-        binding.statusFilter.statusSpinner.setOnItemSelectedListener(
+        binding.filterStatus.spinner.setAdapter(statusAdapter);
+        binding.filterStatus.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -217,20 +217,20 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
     private void updateSelections(MarketFilterState selection) {
         if (selection != null) {
             // status spinner
-            binding.statusFilter.statusSpinner.setSelection(
+            binding.filterStatus.spinner.setSelection(
                     UiHelper.indexOfString(filterViewModel.getStatusNames(), selection.getSearchText()));
         }
     }
 
     private void bindListeners() {
         // cancel
-        binding.buttons.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.filterTop.cancelButton.setOnClickListener(this::onCancelClick);
         // apply
-        binding.buttons.applyButton.setOnClickListener(this::onApplyClick);
+        binding.filterTop.applyButton.setOnClickListener(this::onApplyClick);
         // date to
-        binding.dateRange.toDateView.setOnClickListener(this::onToDateClick);
+        binding.filterDateRange.startDateView.setOnClickListener(this::onToDateClick);
         // date from
-        binding.dateRange.fromDateView.setOnClickListener(this::onFromDateClick);
+        binding.filterDateRange.endDateView.setOnClickListener(this::onFromDateClick);
     }
 
     private void onCancelClick(View view) {
@@ -273,9 +273,9 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
     private void pickDateFor(int id) {
         Calendar date = null;
         if (filterViewModel.getSelectionData().getValue() != null) {
-            if (id == binding.dateRange.toDateView.getId()) {
+            if (id == binding.filterDateRange.startDateView.getId()) {
                 date = filterViewModel.getSelectionData().getValue().getToDate();
-            } else if (id == binding.dateRange.fromDateView.getId()) {
+            } else if (id == binding.filterDateRange.endDateView.getId()) {
                 date = filterViewModel.getSelectionData().getValue().getFromDate();
             }
         }
@@ -311,7 +311,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                         context,
                         android.R.layout.simple_spinner_dropdown_item,
                         names);
-        binding.optionFilter.optionSpinner.setAdapter(approvalAdapter);
+        binding.filterSpinnerSecond.spinner.setAdapter(approvalAdapter);
         MarketFilterState selection = filterViewModel.getSelectionData().getValue();
         int selectedIndex = 0;
         if (selection != null) {
@@ -320,9 +320,9 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                 selectedIndex = UiHelper.indexOfId(ids, approval.getParentKey());
             }
         }
-        binding.optionFilter.optionSpinner.setSelection(selectedIndex);
+        binding.filterSpinnerSecond.spinner.setSelection(selectedIndex);
         List<TagRecord> finalOptions = options;
-        binding.optionFilter.optionSpinner.setOnItemSelectedListener(
+        binding.filterSpinnerSecond.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -354,9 +354,9 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                         if (filterViewModel.getSelectionData().getValue() == null) {
                             filterViewModel.setSelection(new MarketFilterState());
                         }
-                        if (id == binding.dateRange.toDateView.getId()) {
+                        if (id == binding.filterDateRange.startDateView.getId()) {
                             filterViewModel.getSelectionData().getValue().setToDate(myCalendar);
-                        } else if (id == binding.dateRange.fromDateView.getId()) {
+                        } else if (id == binding.filterDateRange.endDateView.getId()) {
                             filterViewModel.getSelectionData().getValue().setFromDate(myCalendar);
                         }
                     }

@@ -106,8 +106,8 @@ public class PrescriptionSummaryByMarketFragment extends Fragment {
           marketRx.setTotalChamberRxCount(chamberCounts.get(marketRx.getMarket().getId()));
         // The chamber count column shows only when both report options are on; the total row
         // follows the same rule.
-        binding.setShowChamberRxCount(viewModel.isRxCountByMarketEnabled() && viewModel.isMarketReportEnabled());
-        binding.setItem(marketRx);
+        binding.setSelected(viewModel.isRxCountByMarketEnabled() && viewModel.isMarketReportEnabled());
+        binding.setMarketRxCalendar(marketRx);
         this.binding.listContainer.addView(binding.getRoot());
         // Null counts are skipped, so a market with two rows of 5 and one null totals 10.
         if (marketRx.getTotalRxCount() != null)

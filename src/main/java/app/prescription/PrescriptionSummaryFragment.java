@@ -99,7 +99,7 @@ public class PrescriptionSummaryFragment extends Fragment {
                                 R.layout.prescription_summary_by_type_list_item,
                                 null,
                                 false);
-                itemBinding.setItem(item);
+                itemBinding.setDto(item);
                 if (item.getRxFromList() != null) {
                     for (RxFromCountDTO countDTO : item.getRxFromList()) {
                         // Entries without a source are skipped because their name could not be

@@ -211,7 +211,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
     }
     // Each branch matches a request code, appends the page to the view model and asks for the next
     // page while the response says it is not the last, so one callback chains through every page.
-    if (CommonUtils.equalsString(result.getRequestCode(), PrescriptionMarketRxCalendarTask.requestTag)) {
+    if (CommonUtils.equalsInteger(result.getRequestCode(), PrescriptionMarketRxCalendarTask.requestTag)) {
       try {
         // An empty result is thrown into the local catch so it is only logged and no further pages
         // are requested.
@@ -230,7 +230,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CommonUtils.equalsString(result.getRequestCode(), PrescriptionRxCalendarLoader.requestId)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), PrescriptionRxCalendarLoader.requestId)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
@@ -247,7 +247,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CommonUtils.equalsString(result.getRequestCode(), MarketRxCountTask.requestTag)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), MarketRxCountTask.requestTag)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
@@ -272,14 +272,14 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CommonUtils.equalsString(result.getRequestCode(), MarketRxReportLoader.requestId)) {
+    } else if (CommonUtils.equalsInteger(result.getRequestCode(), MarketRxReportLoader.requestId)) {
       try {
         if (result.getData() instanceof EmptyResult) {
           throw new Exception();
         } else if (result.getData() instanceof MarketRxReportByRxFromListResponseData) {
           MarketRxReportByRxFromListResponseData data = (MarketRxReportByRxFromListResponseData) result.getData();
           if (data != null) {
-            List<MarketRxByRxFromDTO> list = data.getList();
+            List<MarketRxByRxFromDTO> list = data.getContent();
             viewModel.addMarketRxByRxFrom(list);
             if (CommonUtils.isFalse(data.getLast())) {
               loadMarketRxReport();
