@@ -111,6 +111,7 @@ public class StubServer {
         ZaltaRoRoute.install(this);
         ExamRoute.install(this);
         SalesDocumentRoute.install(this);
+        TargetRoute.install(this);
         route("user/logout", (path, body, user) -> {
             accessTokens.values().removeIf(t -> t.userId == user.path("Id").asLong());
             refreshTokens.values().removeIf(id -> id == user.path("Id").asLong());
@@ -387,7 +388,7 @@ public class StubServer {
     }
 
     private static final List<String> DATE_FIELDS = List.of("Date", "VisitedAt", "ScheduledOn", "ScheduleDate", "OrderDate",
-            "FromDate", "StartDate", "AttendanceDate", "AttendanceTime", "ClaimDate", "CreatedAt");
+            "FromDate", "StartDate", "AttendanceDate", "AttendanceTime", "ClaimDate", "CreatedAt", "TargetDate");
 
     private boolean matches(ObjectNode record, JsonNode criteria, ObjectNode user) {
         if (record.path("Deleted").asBoolean(false)) {
