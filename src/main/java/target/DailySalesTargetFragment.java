@@ -126,7 +126,7 @@ public class DailySalesTargetFragment extends Fragment {
                 new ViewModelProvider(
                         requireActivity())
                         .get(TargetAchievementViewModel.class);
-        binding.setSharedViewModel(sharedViewModel);
+        binding.setSelection(sharedViewModel);
         observeAll();
 
     }

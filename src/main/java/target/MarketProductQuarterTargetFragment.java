@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.ImageLayoutBinding2;
-import app.databinding.MarketProductSalesOfQuarterTargetListItemBinding;
+import app.databinding.MarketProductTargetLayoutBinding;
 import app.domain.Quarter;
 import app.util.CommonUtils;
 
@@ -36,7 +36,7 @@ public class MarketProductQuarterTargetFragment extends Fragment {
     private ImageLayoutBinding2 binding;
 
     private void bindListeners() {
-        this.binding.filterButton.setOnClickListener(view1 -> onFilterClicked(view1));
+        this.binding.imageView.setOnClickListener(view1 -> onFilterClicked(view1));
     }
 
     private void onFilterClicked(View view) {
@@ -47,11 +47,11 @@ public class MarketProductQuarterTargetFragment extends Fragment {
         // The title is set only when the stored quarter value matches a Quarter; otherwise the
         // previous title stays.
         Quarter quarter = Quarter.findByValue(sharedViewModel.getQuarter());
-        if(quarter != null) this.binding.setQuarterTitle(quarter.getTitle());
+        if(quarter != null) this.binding.setTitle(quarter.getTitle());
         if(CommonUtils.isNotEmpty(dailySalesTargets)){
             Boolean shouldShowRemaining = sharedViewModel.hasRemainingInQuarter(dailySalesTargets);
             for (MarketProductTargetInQuarterDTO targetDTO : dailySalesTargets){
-                MarketProductSalesOfQuarterTargetListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                MarketProductTargetLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                         R.layout.market_product_sales_of_quarter_target_list_item, null, false);
                 // Remaining stays 0 unless all four target and achieved values are present.
                 double remaining = 0;
@@ -65,8 +65,8 @@ public class MarketProductQuarterTargetFragment extends Fragment {
                 // Values below 1, including over-achievement, show as 0.
                 if(remaining < 1) remaining = 0;
                 binding.setTarget(targetDTO);
-                binding.setRemaining(remaining);
-                binding.setShowRemaining(shouldShowRemaining);
+                binding.setPercent(remaining);
+                binding.setQuantityVisible(shouldShowRemaining);
                 this.binding.layout.addView(binding.getRoot());
 
             }

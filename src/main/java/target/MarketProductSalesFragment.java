@@ -77,10 +77,10 @@ public class MarketProductSalesFragment extends Fragment {
                 if (remaining < 1.0) {
                     remaining = 0;
                 }
-                b.setItem(entry);
-                b.setRemaining(remaining);
-                b.setFlag(hasRemaining);
-                binding.imageContainer.addView(b.u());
+                b.setTarget(entry);
+                b.setAmount(remaining);
+                b.setEnabled(hasRemaining);
+                binding.imageContainer.addView(b.getRoot());
             }
         }
     }

@@ -54,10 +54,10 @@ public class MarketSalesFragment extends Fragment {
                         R.layout.market_sales_target_list_item,
                         null,
                         false);
-                b.setItem(entry);
+                b.setSalesTarget(entry);
                 // The flag may be null before the derived LiveData has been observed.
-                b.setFlag(flag);
-                binding.layout.addView(b.u());
+                b.setVisible(flag);
+                binding.layout.addView(b.getRoot());
             }
         }
     }
@@ -86,7 +86,7 @@ public class MarketSalesFragment extends Fragment {
             new ViewModelProvider(this).get(MarketSalesViewModel.class);
         viewModel =
             new ViewModelProvider(requireActivity()).get(TargetAchievementViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setDataItem(viewModel);
         observeData();
     }
 

@@ -245,7 +245,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     }
 
     public void setDailySales(List<DailySalesTargetDTO> dailySales) {
-        this.dailySales.l(dailySales);
+        this.dailySales.postValue(dailySales);
     }
 
     public void setFilterApplied(Boolean filterApplied) {
@@ -253,15 +253,15 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     }
 
     public void setMarketProductSales(List<MarketProductSalesTargetDTO> marketProductSales) {
-        this.marketProductSales.l(marketProductSales);
+        this.marketProductSales.postValue(marketProductSales);
     }
 
     public void setMarketProductQuarter(List<MarketProductTargetInQuarterDTO> marketProductQuarter) {
-        this.marketProductQuarter.l(marketProductQuarter);
+        this.marketProductQuarter.postValue(marketProductQuarter);
     }
 
     public void setMarketSales(List<MarketSalesTargetDTO> marketSales) {
-        this.marketSales.l(marketSales);
+        this.marketSales.postValue(marketSales);
     }
 
     public void setQuarter(Integer quarter) {

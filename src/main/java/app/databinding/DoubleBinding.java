@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DoubleBinding extends ViewDataBinding {
     @Bindable
-    protected Double mAmount;
+    protected Double amount;
 
     protected DoubleBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

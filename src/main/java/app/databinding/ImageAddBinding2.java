@@ -13,7 +13,7 @@ import target.TargetAchievementViewModel;
  */
 public abstract class ImageAddBinding2 extends ViewDataBinding {
 
-    protected TargetAchievementViewModel imageModel;
+    protected TargetAchievementViewModel mViewModel;
     public final ImageView imageView;
     public final LinearLayout imageContainer;
 
@@ -25,6 +25,6 @@ public abstract class ImageAddBinding2 extends ViewDataBinding {
         this.imageView = imageView;
         this.imageContainer = imageContainer;
     }
-    public abstract void setImageModel(TargetAchievementViewModel ImageModel);
+    public abstract void setViewModel(TargetAchievementViewModel ViewModel);
 
 }

@@ -19,11 +19,11 @@ public abstract class ImageLayoutBinding2 extends ViewDataBinding {
   @NonNull
   public final LinearLayout layout;
   @Bindable
-  protected String mTitle;
+  protected String title;
   @Bindable
-  protected MarketProductQuarterViewModel mPrimaryItem;
+  protected MarketProductQuarterViewModel primaryItem;
   @Bindable
-  protected TargetAchievementViewModel mSecondaryItem;
+  protected TargetAchievementViewModel secondaryItem;
 
   protected ImageLayoutBinding2(@Nullable Object bindingComponent, @NonNull View root,
       int localFieldCount,
@@ -35,7 +35,7 @@ public abstract class ImageLayoutBinding2 extends ViewDataBinding {
 
   public abstract void setTitle(@Nullable String title);
 
-  public abstract void setPrimaryItem(@Nullable MarketProductQuarterViewModel primaryItem);
+  public abstract void setPrimaryItem(@Nullable TargetAchievementViewModel primaryItem);
 
-  public abstract void setSecondaryItem(@Nullable TargetAchievementViewModel secondaryItem);
+  public abstract void setSecondaryItem(@Nullable MarketProductQuarterViewModel secondaryItem);
 }

@@ -149,7 +149,7 @@ public class MarketSalesBinding extends ImageAddBinding2 {
 
                     if (viewModel != null) {
                         // read viewModel.targets
-                        viewModelTargets = viewModel.getTargets();
+                        viewModelTargets = viewModel.getMarketProductSales();
                     }
                     // Registration runs even when viewModelTargets is null, which drops the
                     // observer on a LiveData that is no longer used.

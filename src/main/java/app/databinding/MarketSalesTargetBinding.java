@@ -61,7 +61,7 @@ public class MarketSalesTargetBinding extends MarketSalesBinding2 {
     this.subtitleText = (TextView) bindings[4];
     this.subtitleText.setTag(null);
     this.achievedText.setTag(null);
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -161,7 +161,7 @@ public class MarketSalesTargetBinding extends MarketSalesBinding2 {
         achievedAmount = null;
     }
     if (dirtyFlagsForSalesTarget != 0) {
-        this.barChart.setValue(achievementDividedTarget);
+        this.barChart.setAmount(achievementDividedTarget);
         BindingUtils.setPlainText(this.titleText, marketName);
         BindingUtils.setPercentText(this.subtitleText, targetAmount);
         BindingUtils.setPercentText(this.achievedText, achievedAmount);

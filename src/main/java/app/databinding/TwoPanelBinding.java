@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
  * variables of its own.
  */
 public abstract class TwoPanelBinding extends ViewDataBinding {
-  public final FilterMonthYearBinding monthYearBinding;
+  public final FilterMonthYearBinding firstPanel;
 
-  public final FilterTopLayoutBinding topLayoutBinding;
+  public final FilterTopLayoutBinding secondPanel;
 
   protected TwoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FilterMonthYearBinding monthYearBinding, FilterTopLayoutBinding topLayoutBinding) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.monthYearBinding = monthYearBinding;
-    this.topLayoutBinding = topLayoutBinding;
+    this.firstPanel = monthYearBinding;
+    this.secondPanel = topLayoutBinding;
   }
 }

@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to marketProductSalesTarget/list
+ */
+public class MarketProductSalesTargetListResponse extends BaseResponse<MarketProductSalesTargetListResponseData> {
+}

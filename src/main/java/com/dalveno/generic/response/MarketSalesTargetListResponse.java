@@ -1,0 +1,7 @@
+package com.dalveno.generic.response;
+
+/**
+ * Answer to marketSalesTarget/list
+ */
+public class MarketSalesTargetListResponse extends BaseResponse<MarketSalesTargetListResponseData> {
+}
