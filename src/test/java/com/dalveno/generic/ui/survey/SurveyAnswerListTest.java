@@ -1,7 +1,10 @@
 package com.dalveno.generic.ui.survey;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,13 +34,16 @@ import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Survey answers listed from the menus, opened, and decided on by the answerer's manager.
+ * Survey answers listed from the menus, opened, and approved or rejected by the answerer's
+ * manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyAnswerListTest {
@@ -91,6 +98,37 @@ public class SurveyAnswerListTest {
         Screens.tap(screen, screen.getString(R.string.approve));
         TestServer.await(() -> server.records("surveyRespondent").get(id).hasNonNull("IsApproved"));
         assertTrue(server.records("surveyRespondent").get(id).path("IsApproved").asBoolean());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void managerRejectsATeamAnswerGivingAReason() throws Exception {
+        long id = answerOfRep1();
+        HomeActivity screen = openHome("manager1", "manager1pass");
+        Screens.tap(screen, screen.getString(R.string.common_pending));
+        Screens.tap(screen, screen.getString(R.string.menu_survey_list_for_chemist));
+        Screens.openRow(screen, "Outlet display check");
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.view_survey)) != null);
+        Screens.tap(screen, screen.getString(R.string.view_survey));
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), "Shelf facings") != null);
+        Screens.tap(screen, screen.getString(R.string.reject));
+        Dialog reason = ShadowDialog.getLatestDialog();
+        firstEditText(reason.getWindow().getDecorView()).setText("Photo missing");
+        reason.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> server.records("surveyRespondent").get(id).hasNonNull("IsApproved"));
+        assertFalse(server.records("surveyRespondent").get(id).path("IsApproved").asBoolean());
+        assertEquals("Photo missing", server.records("surveyRespondent").get(id).path("ApprovalNote").asText());
     }
 
     @Test
