@@ -562,7 +562,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
                 if (selectedDataGetValue != null) {
                     name = selectedDataGetValue.getName();
                     code = selectedDataGetValue.getCode();
-                    degree = selectedDataGetValue.getDegree();
+                    degree = selectedDataGetValue.getColor();
                 } else {
                     code = null;
                     degree = null;

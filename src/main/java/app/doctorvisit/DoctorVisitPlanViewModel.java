@@ -282,7 +282,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     setGiftList(list);
   }
 
-  public LiveData<List<SyncSettings>> getSamplesList() {
+  public LiveData<List<SyncSettings>> getJournalSelectionsList() {
     return samplesList;
   }
 
@@ -341,7 +341,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     this.maxAmount = amount;
   }
 
-  public LiveData<List<SyncSettings>> getProductSelection() {
+  public LiveData<List<SyncSettings>> getSampleList() {
     return productSelection;
   }
 
@@ -371,11 +371,11 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     return selectedGiftItems;
   }
 
-  public void setSelectedPlan(ShipmentRecord plan) {
+  public void setSelectedInstitute(ShipmentRecord plan) {
     selectedPlan.postValue(plan);
   }
 
-  public LiveData<ShipmentRecord> getSelectedPlan() {
+  public LiveData<ShipmentRecord> getSelectedInstitute() {
     return selectedPlan;
   }
 
@@ -415,7 +415,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     supportList.postValue(list);
   }
 
-  public LiveData<List<MemberRecord>> getSupportList() {
+  public LiveData<List<MemberRecord>> getPromisedBrands() {
     return this.supportList;
   }
 
@@ -427,11 +427,11 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     return this.ppmSelections;
   }
 
-  public void setSelectedInstitute(TrackingRecord institute) {
+  public void setSelectedPlan(TrackingRecord institute) {
     selectedInstitute.postValue(institute);
   }
 
-  public MutableLiveData<TrackingRecord> getSelectedInstitute() {
+  public MutableLiveData<TrackingRecord> getSelectedPlan() {
     return selectedInstitute;
   }
 
@@ -573,7 +573,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     return this.chamberSummary;
   }
 
-  public LiveData<List<AccountRecord>> getSampleList() {
+  public LiveData<List<AccountRecord>> getViewModelRoles() {
     return this.sampleList;
   }
 
@@ -773,12 +773,12 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     if (orderVisit.getWarehouseId() != null) {
       ShipmentRecord shipmentRecord = new ShipmentRecord();
       shipmentRecord.setParentKey(orderVisit.getWarehouseId());
-      setSelectedPlan(shipmentRecord);
+      setSelectedInstitute(shipmentRecord);
     }
     // selected institute
     TrackingRecord tracking = new TrackingRecord();
     tracking.setDeviceId(orderVisit.getQuantity());
-    setSelectedInstitute(tracking);
+    setSelectedPlan(tracking);
     // selected promotion
     NamedId selectedPromotion = new NamedId();
     selectedPromotion.setId(orderVisit.getCount());

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import brand.BrandPickerDialog;
+import branddialog.BrandPickerDialog;
 import app.model.KeyedRecord;
 import androidx.core.content.ContextCompat;
 import app.model3.NamedId;
@@ -47,7 +47,7 @@ import app.model2.TrackingRecord;
 import app.model2.VendorRecord;
 import multiselect.MultiSelectDialogFragment;
 import app.order.ui.OrderProductDialogFragment;
-import repository.AppRepository;
+import app.repository.OrderVisitRepository;
 import app.doctor.StatusViewModel;
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -364,7 +364,7 @@ public class DoctorVisitCreateFragment extends Fragment
         viewModel.loadSampleSelections();
         viewModel.refreshProductSelection();
         viewModel.loadPpmSelections();
-        viewModel.loadJournalSelections();
+        viewModel.loadProductSelections();
     }
 
     private static void noopSelectionList(List<SyncSettings> journalSelections) {}
@@ -374,8 +374,8 @@ public class DoctorVisitCreateFragment extends Fragment
      * whatever the new value.
      */
     private void onVisitFlagChanged(Boolean flag) {
-        viewModel.reloadOptions();
-        viewModel.reloadDependentOptions();
+        viewModel.loadBrandList();
+        viewModel.loadBrandSelectionList();
     }
 
     private void onRemoveGiftedProductConfirmed(
@@ -477,7 +477,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 errorText = R.string.visit_type_select_warning;
             } else {
                 TrackingRecord visitPlan = viewModel.getSelectedPlan().getValue();
-                if (visitPlan == null || visitPlan.getSequence() == null) {
+                if (visitPlan == null || visitPlan.getDeviceId() == null) {
                     errorText = R.string.shift_select_warning;
                 } else {
                     NamedId promotion = viewModel.getSelectedPromotion().getValue();
@@ -486,7 +486,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     boolean hasInstitute =
                             viewModel.getDoctorSelection().getValue() != null && viewModel.getSelectedInstitute().getValue() != null;
                     if ((promotion != null && promotion.getId() != null) || !CommonUtils.isFalse(hasInstitute)) {
-                        if (!CommonUtils.isNotTrue(viewModel.getProductRequired().e())) {
+                        if (!CommonUtils.isNotTrue(viewModel.getHasSelectedPlan().getValue())) {
                             return true;
                         } else {
                             boolean isDistributed =
@@ -507,7 +507,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 }
             }
         }
-        UiHelper.showToast(context, errorText);
+        UiHelper.showToastRes(context, errorText);
         return false;
     }
 
@@ -526,7 +526,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private boolean validateProductBrand() {
         if (CommonUtils.isNotTrue(viewModel.getAllowAllProducts())
                 && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
-            UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
+            UiHelper.showToastRes(context, R.string.dcr_product_brand_select_warning);
             return false;
         } else {
             return true;
@@ -534,7 +534,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     private void reloadDoctorVisit() {
-        AppRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase())
+        OrderVisitRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase())
                 .loadDoctorVisit(viewModel.getDoctorVisitId());
     }
 
@@ -602,7 +602,7 @@ public class DoctorVisitCreateFragment extends Fragment
         binding.spInstitute.setAdapter(dataAdapter);
         int selection = 0;
         if (viewModel.getSelectedInstitute().getValue() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedInstitute().getValue().getSequence());
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedInstitute().getValue().getParentKey());
         }
         binding.spInstitute.setSelection(selection);
 
@@ -629,7 +629,7 @@ public class DoctorVisitCreateFragment extends Fragment
         if (!viewModel.getAllowAllProducts()
                 && !viewModel.getAllowIndependentGifts()
                 && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
-            UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
+            UiHelper.showToastRes(context, R.string.dcr_product_brand_select_warning);
             return;
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -906,8 +906,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 idList.add(null);
                 text = getResources().getString(R.string.doctor_visit_shift_select);
             } else {
-                idList.add(record.getSequence());
-                text = UiHelper.nonEmptyOrDummy(context, record.getName());
+                idList.add(record.getDeviceId());
+                text = UiHelper.nonEmptyOrDummy(context, record.getCode());
             }
             labelList.add(text);
         }
@@ -916,7 +916,7 @@ public class DoctorVisitCreateFragment extends Fragment
         binding.spShift.setAdapter(dataAdapter);
         int selection = 0;
         if (viewModel.getSelectedPlan().getValue() != null) {
-            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPlan().getValue().getParentKey());
+            selection = UiHelper.indexOfId(idList, viewModel.getSelectedPlan().getValue().getDeviceId());
         }
         // One real shift next to the placeholder is selected automatically, as for markets.
         if (list.size() == 2) {
@@ -991,7 +991,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 BrandPickerDialog.newInstance(
                         viewModel.getBrands().getValue(), viewModel.getBrandSelectionList().getValue());
         brandPickerDialog.show(fragmentTransaction, "product_brand");
-        brandPickerDialog.setListener(
+        brandPickerDialog.setOnBrandsPickedListener(
                 new BrandPickerDialog.OnBrandsPickedListener() {
                     @Override
                     public void onBrandsPicked(List<MemberRecord> brands, int mode) {
@@ -1006,14 +1006,14 @@ public class DoctorVisitCreateFragment extends Fragment
         if (!viewModel.getAllowAllProducts()
                 && !viewModel.getAllowAllJournal()
                 && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
-            UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
+            UiHelper.showToastRes(context, R.string.dcr_product_brand_select_warning);
             return;
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         OrderProductDialogFragment orderProductDialogFragment =
                 OrderProductDialogFragment.newInstance(
                         null,
-                        viewModel.getJournalSelectionsList().e(),
+                        viewModel.getJournalSelectionsList().getValue(),
                         viewModel.getJournalSelections().getValue(),
                         0);
         orderProductDialogFragment.show(fragmentTransaction, "journal");
@@ -1081,7 +1081,7 @@ public class DoctorVisitCreateFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         MultiSelectDialogFragment multiSelectDialogFragment =
                 MultiSelectDialogFragment.newInstanceWithSingleChoice(
-                        RoleMapper.toRoleModels(viewModel.getViewModelRoles().e()), null, true);
+                        RoleMapper.toRoleModels(viewModel.getViewModelRoles().getValue()), null, true);
         multiSelectDialogFragment.show(fragmentTransaction, "accompany_with_user_role");
         multiSelectDialogFragment.setListener(
                 (selections, multiSelectValue) -> {
@@ -1095,7 +1095,7 @@ public class DoctorVisitCreateFragment extends Fragment
         if (!viewModel.getAllowAllProducts()
                 && !viewModel.getAllowAllPpm()
                 && CommonUtils.isEmpty(viewModel.getBrandSelectionList().getValue())) {
-            UiHelper.showToast(context, R.string.dcr_product_brand_select_warning);
+            UiHelper.showToastRes(context, R.string.dcr_product_brand_select_warning);
             return;
         }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
@@ -1124,9 +1124,9 @@ public class DoctorVisitCreateFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         BrandPickerDialog brandPickerDialog =
                 BrandPickerDialog.newInstance(
-                        viewModel.getBrands().getValue(), viewModel.getPromisedBrands().e());
+                        viewModel.getBrands().getValue(), viewModel.getPromisedBrands().getValue());
         brandPickerDialog.show(fragmentTransaction, "product_promised_brand");
-        brandPickerDialog.setListener(
+        brandPickerDialog.setOnBrandsPickedListener(
                 new BrandPickerDialog.OnBrandsPickedListener() {
                     @Override
                     public void onBrandsPicked(List<MemberRecord> brands, int mode) {
@@ -1284,7 +1284,7 @@ public class DoctorVisitCreateFragment extends Fragment
             doctorVisit.setProductId(viewModel.getSelectedDoctorVisit().getValue().getId());
         }
         if (viewModel.getSelectedPlan().getValue() != null) {
-            doctorVisit.setQuantity(viewModel.getSelectedPlan().getValue().getParentKey());
+            doctorVisit.setQuantity(viewModel.getSelectedPlan().getValue().getDeviceId());
         }
         if (viewModel.getSelectedPromotion().getValue() != null) {
             doctorVisit.setCount(viewModel.getSelectedPromotion().getValue().getId());
@@ -1300,19 +1300,19 @@ public class DoctorVisitCreateFragment extends Fragment
         Gson gson = new Gson();
         // Gson turns each selection list into JSON text for local storage. A null list is written
         // as the text "null".
-        doctorVisit.setAccompanyWithJson(gson.toJson(viewModel.getGiftList().getValue()));
-        doctorVisit.setProductBrandJson(gson.toJson(viewModel.getBrandSelectionList().getValue()));
-        doctorVisit.setPromisedBrandJson(gson.toJson(viewModel.getPromisedBrands().e()));
-        doctorVisit.setGiftedProductJson(gson.toJson(viewModel.getSelectedGiftItems().getValue()));
-        doctorVisit.setSampleProductJson(gson.toJson(viewModel.getSelectedSamples().getValue()));
-        doctorVisit.setJournalJson(gson.toJson(viewModel.getJournalSelections().getValue()));
-        doctorVisit.setPpmProductJson(gson.toJson(viewModel.getPpmSelections().getValue()));
+        doctorVisit.setStatusName(gson.toJson(viewModel.getGiftList().getValue()));
+        doctorVisit.setAddress(gson.toJson(viewModel.getBrandSelectionList().getValue()));
+        doctorVisit.setPhone(gson.toJson(viewModel.getPromisedBrands().getValue()));
+        doctorVisit.setEmail(gson.toJson(viewModel.getSelectedGiftItems().getValue()));
+        doctorVisit.setContactName(gson.toJson(viewModel.getSelectedSamples().getValue()));
+        doctorVisit.setRegion(gson.toJson(viewModel.getJournalSelections().getValue()));
+        doctorVisit.setCity(gson.toJson(viewModel.getPpmSelections().getValue()));
         doctorVisit.setRemarks(viewModel.getRemarks().get());
         // The stored coordinates come from the view model's min and max amount fields, which the
         // location callback fills with latitude and longitude.
         doctorVisit.setLatitude(viewModel.getMinAmount());
         doctorVisit.setLongitude(viewModel.getMaxAmount());
-        AppRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase())
+        OrderVisitRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase())
                 .saveVisit(doctorVisit);
         UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.save_successful);
     }
@@ -1345,7 +1345,7 @@ public class DoctorVisitCreateFragment extends Fragment
         TrackingRecord doctorVisitPlan = viewModel.getSelectedPlan().getValue();
         if (doctorVisitPlan != null) {
             IxvoTixDTO ixvoTixDTO = new IxvoTixDTO();
-            ixvoTixDTO.setId(doctorVisitPlan.getSequence());
+            ixvoTixDTO.setId(doctorVisitPlan.getDeviceId());
             doctorVisitDTO.setShift(ixvoTixDTO);
         }
         NamedId market = viewModel.getSelectedPromotion().getValue();
@@ -1478,7 +1478,7 @@ public class DoctorVisitCreateFragment extends Fragment
             }
         }
         doctorVisitDTO.setDetailList(doctorVisitDetails);
-        List<MemberRecord> promisedBrands = viewModel.getPromisedBrands().e();
+        List<MemberRecord> promisedBrands = viewModel.getPromisedBrands().getValue();
         List<DoctorVisitPromisedBrandDTO> promisedBrandDTOList = new ArrayList<>();
         if (CommonUtils.isNotEmpty(promisedBrands)) {
             for (MemberRecord brand : promisedBrands) {
@@ -1551,17 +1551,17 @@ public class DoctorVisitCreateFragment extends Fragment
      */
     private void observeViewModel() {
         observeDoctor(viewModel.getDoctorSelection());
-        observeChambers(viewModel.getChamberList());
-        observeInstitutes(viewModel.getInstituteList());
+        observeChambers(viewModel.getDoctorList());
+        observeInstitutes(viewModel.getVisitsList());
         observeInstitute(viewModel.getSelectedInstitute());
-        observeVisitTypes(viewModel.getVisitTypeList());
-        observeShifts(viewModel.getShiftList());
-        observeMarkets(viewModel.getMarketList());
+        observeVisitTypes(viewModel.getAllowedBrands());
+        observeShifts(viewModel.getProductList());
+        observeMarkets(viewModel.getVisitChambers());
         observeFilterOptions(viewModel.getViewModelRoles());
-        observeAccompanyWith(viewModel.getAccompanyUserList());
+        observeAccompanyWith(viewModel.getChamberSummary());
         observeAccompanyWithList(viewModel.getGiftList());
-        observeProductRequired(viewModel.getProductRequired());
-        observeLoadingState(viewModel.getVisitFlag());
+        observeProductRequired(viewModel.getHasSelectedPlan());
+        observeLoadingState(viewModel.getBrandPromoted());
         observeBrands(viewModel.getBrands());
         observeBrandSelectionList(viewModel.getBrandSelectionList());
         observePromisedBrandList(viewModel.getPromisedBrands());

@@ -1,0 +1,135 @@
+package com.dalveno.generic.ui.doctor;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitCreateFragment;
+import com.dalveno.seliconPlus.beacon2.R;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Recording a doctor visit from the doctor details' menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorVisitFormTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        // Spinners report a selection at their next layout, as on a device, not at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private View openForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        home = DoctorScreens.homeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        DoctorScreens.openDoctorList(home);
+        RecyclerView list = DoctorScreens.refresh(home, 2);
+        DoctorScreens.clickText(list, "Dr. Ayesha Rahman");
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
+        View details = DoctorScreens.current(home).getView();
+        TestServer.await(() -> DoctorScreens.texts(details).contains(home.getString(R.string.doctor_menu_doctor_visit_create)));
+        DoctorScreens.clickText(details, home.getString(R.string.doctor_menu_doctor_visit_create));
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorVisitCreateFragment);
+        View form = DoctorScreens.current(home).getView();
+        DoctorScreens.settle(form);
+        return form;
+    }
+
+    /** Picks the item with this label in the spinner; the spinner tells its listener at its next layout. */
+    private static void select(Spinner spinner, String label) {
+        TestServer.await(() -> indexOf(spinner, label) >= 0);
+        spinner.setSelection(indexOf(spinner, label));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static int indexOf(Spinner spinner, String label) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void aVisitIsRecordedFromTheDoctorMenu() throws Exception {
+        View form = openForm();
+        // no location fix yet: refused
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.doctor_visit_location_validation), ShadowToast.getTextOfLatestToast());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.81);
+        fix.setLongitude(90.41);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix);
+        select(form.findViewById(R.id.spinner_visit_type), "Regular");
+        select(form.findViewById(R.id.spinner_shift), "Morning");
+        // nothing promoted yet: refused
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.doctor_visit_product_select_warning), ShadowToast.getTextOfLatestToast());
+
+        // the brand, then a sample of it with its quantity
+        form.findViewById(R.id.iv_add_item).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
+        brands.getListView().performItemClick(brands.getListView().getChildAt(0), 0, 0);
+        brands.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.iv_add_sample).performClick();
+        ShadowLooper.idleMainLooper();
+        View samples = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DoctorScreens.clickText(samples, "Napa 500 mg");
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        DoctorScreens.inputs(quantity.getWindow().getDecorView())[0].setText("5");
+        quantity.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        DoctorScreens.clickText(samples, home.getString(R.string.action_dialog_ok));
+
+        long before = DoctorScreens.server.records("doctorVisit").size();
+        form.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> DoctorScreens.server.records("doctorVisit").size() > before);
+        JsonNode sent = DoctorScreens.server.records("doctorVisit").get(
+                java.util.Collections.max(DoctorScreens.server.records("doctorVisit").keySet()));
+        assertEquals(1, sent.path("Doctor").path("Id").asLong());
+        assertEquals(1, sent.path("Shift").path("Id").asLong());
+        assertEquals(23.81, sent.path("Latitude").asDouble(), 0.0001);
+        JsonNode sample = sent.path("DetailList").get(0);
+        assertEquals("SAMPLE", sample.path("PromotionType").asText());
+        assertEquals(1, sample.path("Product").path("Id").asLong());
+        assertEquals(5.0, sample.path("Quantity").asDouble(), 0.0001);
+        assertEquals(1, sample.path("DoctorVisitType").path("Id").asLong());
+    }
+}
