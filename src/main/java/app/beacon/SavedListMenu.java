@@ -40,6 +40,12 @@ public class SavedListMenu {
             item.setSelected(true);
             items.add(item);
         }
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_DOCTOR_VISIT)) {
+            TabItem item = new TabItem(R.string.doctor_visit_saved_list, R.drawable.ic_dcr_list_new,
+                    R.id.dest_saved_doctor_visit_list);
+            item.setSelected(true);
+            items.add(item);
+        }
         return items;
     }
 }

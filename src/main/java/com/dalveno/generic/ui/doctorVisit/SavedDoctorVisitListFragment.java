@@ -143,7 +143,7 @@ public class SavedDoctorVisitListFragment extends Fragment {
         // The menu must define action_search with a SearchView action view. If it does not, the
         // lookup or the cast fails here.
         searchView.setOnQueryTextListener(
-                new SearchView.l_2() {
+                new SearchView.OnQueryTextListener() {
                     @Override
                     public boolean onQueryTextSubmit(String text) {
                         if (adapter != null) {

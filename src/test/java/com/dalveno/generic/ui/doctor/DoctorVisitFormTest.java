@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.doctorvisit.DoctorVisitPlanViewModel;
+
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctorVisit.DoctorVisitCreateFragment;
+import com.dalveno.generic.ui.doctorVisit.SavedDoctorVisitListFragment;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Recording a doctor visit from the doctor details' menu. */
@@ -82,13 +88,8 @@ public class DoctorVisitFormTest {
         return -1;
     }
 
-    @Test
-    public void aVisitIsRecordedFromTheDoctorMenu() throws Exception {
-        View form = openForm();
-        // no location fix yet: refused
-        form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(home.getString(R.string.doctor_visit_location_validation), ShadowToast.getTextOfLatestToast());
-
+    /** Gives a location fix, picks the visit type and shift, and adds a brand and 5 of its sample. */
+    private void fillVisit(View form, boolean quiet) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.81);
         fix.setLongitude(90.41);
@@ -97,10 +98,11 @@ public class DoctorVisitFormTest {
         shadowOf(locationManager).simulateLocation(fix);
         select(form.findViewById(R.id.spinner_visit_type), "Regular");
         select(form.findViewById(R.id.spinner_shift), "Morning");
-        // nothing promoted yet: refused
-        form.findViewById(R.id.btn_submit).performClick();
-        assertEquals(home.getString(R.string.doctor_visit_product_select_warning), ShadowToast.getTextOfLatestToast());
-
+        if (!quiet) {
+            // nothing promoted yet: refused
+            form.findViewById(R.id.btn_submit).performClick();
+            assertEquals(home.getString(R.string.doctor_visit_product_select_warning), ShadowToast.getTextOfLatestToast());
+        }
         // the brand, then a sample of it with its quantity
         form.findViewById(R.id.iv_add_item).performClick();
         ShadowLooper.idleMainLooper();
@@ -108,6 +110,9 @@ public class DoctorVisitFormTest {
         brands.getListView().performItemClick(brands.getListView().getChildAt(0), 0, 0);
         brands.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // the brand's samples are read from the local database
+        DoctorVisitPlanViewModel visit = new ViewModelProvider(DoctorScreens.current(home)).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> visit.getSampleList().getValue() != null && !visit.getSampleList().getValue().isEmpty());
         form.findViewById(R.id.iv_add_sample).performClick();
         ShadowLooper.idleMainLooper();
         View samples = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -117,7 +122,16 @@ public class DoctorVisitFormTest {
         quantity.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         DoctorScreens.clickText(samples, home.getString(R.string.action_dialog_ok));
+    }
 
+    @Test
+    public void aVisitIsRecordedFromTheDoctorMenu() throws Exception {
+        View form = openForm();
+        // no location fix yet: refused
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(home.getString(R.string.doctor_visit_location_validation), ShadowToast.getTextOfLatestToast());
+
+        fillVisit(form, false);
         long before = DoctorScreens.server.records("doctorVisit").size();
         form.findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> DoctorScreens.server.records("doctorVisit").size() > before);
@@ -131,5 +145,34 @@ public class DoctorVisitFormTest {
         assertEquals(1, sample.path("Product").path("Id").asLong());
         assertEquals(5.0, sample.path("Quantity").asDouble(), 0.0001);
         assertEquals(1, sample.path("DoctorVisitType").path("Id").asLong());
+    }
+
+    @Test
+    public void aVisitSavedOnTheDeviceIsListedAndResumed() throws Exception {
+        View form = openForm();
+        fillVisit(form, true);
+        form.findViewById(R.id.btn_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctor_visits") == 1);
+
+        Screens.bottomBar(home, R.id.dest_dashboard);
+        Screens.tap(home, home.getString(R.string.saved_info));
+        Screens.tap(home, home.getString(R.string.doctor_visit_saved_list));
+        assertTrue(DoctorScreens.current(home) instanceof SavedDoctorVisitListFragment);
+        Screens.openRow(home, "Dr. Ayesha Rahman");
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorVisitCreateFragment);
+        View resumed = DoctorScreens.current(home).getView();
+        DoctorScreens.settle(resumed);
+        assertTrue(DoctorScreens.texts(resumed).contains("Napa 500 mg"));
+
+        long before = DoctorScreens.server.records("doctorVisit").size();
+        resumed.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> DoctorScreens.server.records("doctorVisit").size() > before
+                && DoctorScreens.count(home, "SELECT COUNT(*) FROM doctor_visits") == 0);
+        JsonNode sent = DoctorScreens.server.records("doctorVisit").get(
+                java.util.Collections.max(DoctorScreens.server.records("doctorVisit").keySet()));
+        assertEquals(1, sent.path("Shift").path("Id").asLong());
+        assertEquals(5.0, sent.path("DetailList").get(0).path("Quantity").asDouble(), 0.0001);
     }
 }
