@@ -2,6 +2,7 @@ package com.dalveno.generic.response;
 
 import com.dalveno.generic.dto.SurveyDTO;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class ExamDetailsResponseData {
 
 	@SerializedName("Exam")
+	@JsonProperty("Exam")
 	private SurveyDTO exam;
 
 	public SurveyDTO getExamDetails() {

@@ -2,6 +2,7 @@ package com.dalveno.generic.response;
 
 import com.dalveno.generic.dto.SurveyRespondentDTO;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class ExamRespondentDetailsResponseData {
 
 	@SerializedName("ExamRespondent")
+	@JsonProperty("ExamRespondent")
 	private SurveyRespondentDTO examRespondent;
 
 	public SurveyRespondentDTO getSurveyRespondent() {
