@@ -2,6 +2,8 @@ package repository;
 
 import android.annotation.SuppressLint;
 
+import androidx.lifecycle.LiveData;
+
 import com.dalveno.generic.database.AppDatabase;
 
 import threading.SchedulerProvider;
@@ -10,6 +12,7 @@ import java.util.List;
 
 import async.DatabaseExecutor;
 import app.mapper.UserRoleMapper;
+import app.model2.RegionRecord;
 import com.dalveno.generic.dto.UserRoleDTO;
 
 /**
@@ -46,5 +49,10 @@ public class UserRoleRepository {
         DatabaseExecutor.of(database)
                 .runOn(SchedulerProvider.background())
                 .execute(db -> insertAll(list, db));
+    }
+
+    /** The stored user roles (the field-force filter's levels), by name. */
+    public LiveData<List<RegionRecord>> getRegions() {
+        return database.userRoleDao().getAll();
     }
 }

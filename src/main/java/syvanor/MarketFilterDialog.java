@@ -18,8 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.ContainerFragmentBinding;
 import app.filter.SyvaNorFilter;
-import app.model2.MarketRecord;
+import app.model2.ReportRecord;
 import app.model2.RegionRecord;
+import activity.ActivityViewModel;
 import app.util.UiHelper;
 
 import com.dalveno.generic.ui.market.MarketLevelFragment;
@@ -42,8 +43,8 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
     private ContainerFragmentBinding binding;
 
     private void bindListeners() {
-        binding.buttons.cancel.setOnClickListener(this::onCancelClicked);
-        binding.buttons.apply.setOnClickListener(this::onApplyClicked);
+        binding.filterTopLayout.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.filterTopLayout.applyButton.setOnClickListener(this::onApplyClicked);
     }
 
     private void onCancelClicked(View view) {
@@ -92,7 +93,7 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
         return binding.getRoot();
     }
 
-    private void onMarketSelected(MarketRecord record) {
+    private void onMarketSelected(ReportRecord record) {
         // Market selection can happen before any filter exists, so one is created first.
         if (viewModel.getSelectedFilter().getValue() == null) {
             viewModel.setSelectedFilter(new SyvaNorFilter());
@@ -163,7 +164,7 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_dropdown_item,
                 labels);
-        binding.levelSelector.spinner.setAdapter(adapter);
+        binding.filterSpinner.spinner.setAdapter(adapter);
         int selectedIndex = 0;
         SyvaNorFilter filter = viewModel.getSelectedFilter().getValue();
         if (filter != null) {
@@ -174,9 +175,9 @@ public class MarketFilterDialog extends BottomSheetDialogFragment {
                 selectedIndex = UiHelper.indexOfId(ids, selectedWarehouse.getParentKey());
             }
         }
-        binding.levelSelector.spinner.setSelection(selectedIndex);
+        binding.filterSpinner.spinner.setSelection(selectedIndex);
         final List<RegionRecord> items = levels;
-        binding.levelSelector.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.filterSpinner.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (viewModel.getSelectedFilter().getValue() == null) {

@@ -13,7 +13,7 @@ import com.dalveno.generic.DalveNoApplication;
 
 import java.util.List;
 
-import repository.RegionRepository;
+import repository.UserRoleRepository;
 
 /**
  * Holds the dialog's draft filter and the market level list read from the local region repository.
@@ -30,7 +30,7 @@ public class SyvaNorFilterViewModel extends AndroidViewModel {
         DalveNoApplication app = (DalveNoApplication) application;
         // The repository is built on the application's database. The regions LiveData is fetched
         // once per view model.
-        RegionRepository repository = RegionRepository.getInstance(app.getDatabase());
+        UserRoleRepository repository = UserRoleRepository.getInstance(app.getDatabase());
         marketLevels = repository.getRegions();
     }
 

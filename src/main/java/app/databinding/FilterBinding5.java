@@ -173,7 +173,7 @@ public class FilterBinding5 extends ActionBarBinding {
 
             if (_aViewModel != null) {
                 // read actionItem.periodData
-                _actionItemPeriodData = _aViewModel.getPeriodData();
+                _actionItemPeriodData = _aViewModel.getFilterLiveData();
             }
             updateLiveDataRegistration(2, _actionItemPeriodData);
 

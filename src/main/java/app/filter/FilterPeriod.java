@@ -12,6 +12,17 @@ public class FilterPeriod extends BaseObservable implements Serializable {
     private Calendar endDate;
     private String status;
 
+    /** A copy for a filter sheet to edit; null gives an empty filter. */
+    public static FilterPeriod from(FilterPeriod other) {
+        FilterPeriod copy = new FilterPeriod();
+        if (other != null) {
+            copy.startDate = other.startDate;
+            copy.endDate = other.endDate;
+            copy.status = other.status;
+        }
+        return copy;
+    }
+
     public Calendar getStartDate() {
         return startDate;
     }
@@ -56,8 +67,11 @@ public class FilterPeriod extends BaseObservable implements Serializable {
         return status;
     }
 
+    /** Notifies only on a change: the filter sheet's status spinner re-sets the status its observer shows. */
     public void setStatus(String status) {
-        this.status = status;
-        notifyChange();
+        if (!java.util.Objects.equals(this.status, status)) {
+            this.status = status;
+            notifyChange();
+        }
     }
 }

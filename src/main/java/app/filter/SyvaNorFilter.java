@@ -12,6 +12,16 @@ public class SyvaNorFilter extends BaseObservable implements Serializable {
     private RegionRecord marketLevel;
     private ReportRecord status;
 
+    /** A copy for a filter sheet to edit; null gives an empty filter. */
+    public static SyvaNorFilter copy(SyvaNorFilter original) {
+        SyvaNorFilter copy = new SyvaNorFilter();
+        if (original != null) {
+            copy.marketLevel = original.marketLevel;
+            copy.status = original.status;
+        }
+        return copy;
+    }
+
     public RegionRecord getMarketLevel() {
         return marketLevel;
     }

@@ -21,6 +21,7 @@ import app.databinding.ActionBarBinding;
 import app.domain.ApprovalStatus;
 import app.filter.FilterPeriod;
 import app.util.UiHelper;
+import viewmodel.VisitSharedViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -146,8 +147,8 @@ public class VisitFilterDialog extends BottomSheetDialogFragment {
     private void bindListeners(){
         binding.third.cancelButton.setOnClickListener(view -> onCancelClicked(view));
         binding.third.applyButton.setOnClickListener(view -> onApplyClicked(view));
-        binding.first.fromDate.setOnClickListener(view -> onFromDateClicked(view));
-        binding.first.toDate.setOnClickListener(view -> onToDateClicked(view));
+        binding.first.startDateView.setOnClickListener(view -> onFromDateClicked(view));
+        binding.first.endDateView.setOnClickListener(view -> onToDateClicked(view));
     }
 
     private void observeFilter(LiveData<FilterPeriod> liveData){
@@ -181,9 +182,9 @@ public class VisitFilterDialog extends BottomSheetDialogFragment {
             Calendar date = null;
             // The view id decides which end of the range is read. An unknown id leaves date null,
             // and the picker then opens on today.
-            if(fieldId == binding.first.fromDate.getId()){
+            if(fieldId == binding.first.startDateView.getId()){
                 date = filterViewModel.getFilterLiveData().getValue().getFromDate();
-            }else if(fieldId ==binding.first.toDate.getId()){
+            }else if(fieldId ==binding.first.endDateView.getId()){
                 date = filterViewModel.getFilterLiveData().getValue().getToDate();
             }
             showDatePickerDialog(fieldId, date);
@@ -203,11 +204,11 @@ public class VisitFilterDialog extends BottomSheetDialogFragment {
                 if(filterViewModel.getFilterLiveData().getValue() == null){
                     filterViewModel.setFilterSelection(new FilterPeriod());
                 }
-                if(fieldId == binding.first.fromDate.getId()){
+                if(fieldId == binding.first.startDateView.getId()){
                     // Changes the filter in place, so the spinner observer does not run for date
                     // changes.
                     filterViewModel.getFilterLiveData().getValue().setFromDate(date);
-                }else if(fieldId ==binding.first.toDate.getId()){
+                }else if(fieldId ==binding.first.endDateView.getId()){
                     filterViewModel.getFilterLiveData().getValue().setToDate(date);
                 }
             }

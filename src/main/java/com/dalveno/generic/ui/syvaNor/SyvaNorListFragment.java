@@ -28,6 +28,10 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import activity.ActivityViewModel;
+import app.filter.SyvaNorFilter;
+import app.filter.UserFilter;
+import syvanor.MarketFilterDialog;
 import vendor.VendorListViewModel;
 
 /**
@@ -56,6 +60,15 @@ public class SyvaNorListFragment extends Fragment {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
         viewModel.getList().observe(getViewLifecycleOwner(), adapter::setItems);
+        // The filter sheet puts its filter on the activity's model; each Apply narrows the list.
+        ActivityViewModel shared = new ViewModelProvider(requireActivity()).get(ActivityViewModel.class);
+        shared.getApplied().observe(getViewLifecycleOwner(), applied -> {
+            if (Boolean.TRUE.equals(applied)) {
+                shared.setApplied(false);
+                SyvaNorFilter filter = shared.getFilter();
+                viewModel.setFilter(filter == null ? null : new UserFilter(filter.getMarketLevel(), filter.getStatus()));
+            }
+        });
     }
 
     @Override
@@ -68,6 +81,10 @@ public class SyvaNorListFragment extends Fragment {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_last_location) {
             startActivity(new Intent(requireContext(), SyvaNorCurrentLocationMapActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_filter) {
+            MarketFilterDialog.newInstance().show(getChildFragmentManager(), "filter");
             return true;
         }
         return false;

@@ -2,6 +2,9 @@ package com.dalveno.generic.ui.visit;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,8 @@ import app.domain.ApprovalStatus;
 import app.filter.FilterPeriod;
 import app.util.CommonUtils;
 import app.visit2.VisitListPresenter;
+import app.visit3.VisitFilterDialog;
+import viewmodel.VisitSharedViewModel;
 
 import com.dalveno.generic.dto.VisitDTO;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -36,11 +42,13 @@ public class VisitListFragment extends Fragment implements ResultCallback2 {
 
     private ListBinding binding;
     private final VisitAdapter adapter = new VisitAdapter();
+    private VisitListPresenter presenter;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.visit_list_fragment, container, false);
+        setHasOptionsMenu(true);
         return binding.getRoot();
     }
 
@@ -51,7 +59,7 @@ public class VisitListFragment extends Fragment implements ResultCallback2 {
         binding.recyclerView.setAdapter(adapter);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         int type = args.getInt("TYPE", 2);
-        VisitListPresenter presenter = new VisitListPresenter(requireContext(), this);
+        presenter = new VisitListPresenter(requireContext(), this);
         presenter.setUserType(type);
         presenter.setRequiredType(args.getInt("visit_for", 0));
         if (args.containsKey("CHEMIST_ID")) presenter.setChemistId(args.getLong("CHEMIST_ID"));
@@ -62,6 +70,32 @@ public class VisitListFragment extends Fragment implements ResultCallback2 {
             presenter.setDateFilter(pending);
         }
         presenter.execute();
+        // The filter sheet puts its filter on the activity's shared model; each Apply reloads.
+        VisitSharedViewModel shared = new ViewModelProvider(requireActivity()).get(VisitSharedViewModel.class);
+        shared.getFilterApplied().observe(getViewLifecycleOwner(), applied -> {
+            if (Boolean.TRUE.equals(applied)) {
+                shared.setFilterApplied(false);
+                presenter.setDateFilter(shared.getFilter());
+                presenter.setPage(0);
+                adapter.clear();
+                presenter.execute();
+            }
+        });
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.visit_list_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_filter) {
+            VisitFilterDialog.newInstance().show(getChildFragmentManager(), "filter");
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -75,6 +109,11 @@ public class VisitListFragment extends Fragment implements ResultCallback2 {
 
     private static class VisitAdapter extends RecyclerView.Adapter<VisitAdapter.Holder> {
         private final List<VisitDTO> items = new ArrayList<>();
+
+        void clear() {
+            items.clear();
+            notifyDataSetChanged();
+        }
 
         void add(List<VisitDTO> page) {
             items.addAll(page);

@@ -2,7 +2,14 @@ package com.dalveno.generic.ui.visit;
 
 import android.app.Application;
 
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.domain.ApprovalStatus;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -17,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Screens;
 import testsupport.TestServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,5 +50,36 @@ public class VisitListTest {
         assertNotNull(Screens.find(list, "Lazz Pharma"));
         assertNotNull(Screens.find(list, "Product display"));
         assertNull(Screens.find(list, "Shifa Pharmacy"));
+    }
+
+    /** rep1's own chemist visits (reports menu): Shifa Pharmacy approved, Lazz Pharma waiting. */
+    @Test
+    public void filterSheetNarrowsTheOwnChemistVisitsToApprovedOnes() throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, "rep1", "rep1pass");
+        TestServer.startProviders(app);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_visit_list_for_chemist));
+        RecyclerView list = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        home.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, toolbar.getMenu().findItem(R.id.action_filter));
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+        View content = sheet.requireView();
+        Spinner status = content.findViewById(R.id.spinner_approval_status);
+        status.setSelection(2);
+        assertEquals(ApprovalStatus.APPROVED.getDisplayName(), status.getSelectedItem());
+        ShadowLooper.idleMainLooper();
+        content.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(Screens.find(list, "Shifa Pharmacy"));
+        assertNull(Screens.find(list, "Lazz Pharma"));
     }
 }
