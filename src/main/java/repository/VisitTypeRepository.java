@@ -2,6 +2,8 @@ package repository;
 
 import android.annotation.SuppressLint;
 
+import androidx.lifecycle.LiveData;
+
 import com.dalveno.generic.database.AppDatabase;
 
 import threading.SchedulerProvider;
@@ -10,6 +12,7 @@ import java.util.List;
 
 import async.DatabaseExecutor;
 import app.mapper.VisitTypeMapper;
+import app.model2.SessionRecord;
 import com.dalveno.generic.dto.VisitTypeDTO;
 
 /**
@@ -46,5 +49,18 @@ public class VisitTypeRepository {
         DatabaseExecutor.of(database)
                 .runOn(SchedulerProvider.background())
                 .execute(db -> insertAll(list, db));
+    }
+
+    /** The stored visit types, every one, for chemists or for sites. */
+    public LiveData<List<SessionRecord>> getAll() {
+        return database.visitTypeDao().getAll();
+    }
+
+    public LiveData<List<SessionRecord>> getForChemist() {
+        return database.visitTypeDao().getCustomerRequired();
+    }
+
+    public LiveData<List<SessionRecord>> getForSite() {
+        return database.visitTypeDao().getSiteRequired();
     }
 }

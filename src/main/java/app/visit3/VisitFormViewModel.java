@@ -21,7 +21,6 @@ import app.model2.SessionRecord;
 import app.repository.ChemistRepository2;
 import app.repository.FieldDefinitionRepository;
 import app.repository.SurveyResponseRepository;
-import app.repository.VisitRepository;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -33,6 +32,8 @@ import com.dalveno.generic.dto.VisitFieldDTO;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import repository.VisitTypeRepository;
 
 /**
  * ViewModel for visit detail management
@@ -87,14 +88,14 @@ public class VisitFormViewModel extends AndroidViewModel {
     public VisitFormViewModel(Application app) {
         super(app);
         this.database = ((DalveNoApplication)app).getDatabase();
-        this.visits = VisitRepository.getInstance(this.database).getAll();
+        this.visits = VisitTypeRepository.getInstance(this.database).getAll();
     }
 
     /**
      * Swaps in a new repository query that matches the current filter.
      */
     private void reloadVisits(){
-        VisitRepository repository = VisitRepository.getInstance(this.database);
+        VisitTypeRepository repository = VisitTypeRepository.getInstance(this.database);
         if(this.filter == 1){
             visits = repository.getForChemist();
         }else if(this.filter == 2){

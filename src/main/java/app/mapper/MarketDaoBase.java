@@ -1,0 +1,27 @@
+package app.mapper;
+
+import com.dalveno.generic.dto.VisitTypeFieldDTO;
+
+import app.model2.LocationRecord;
+
+/**
+ * Maps a visit type field from the server onto its stored form (visit_type_fields columns: id,
+ * name, required, dataType, sequence).
+ */
+public class MarketDaoBase {
+
+    private MarketDaoBase() {
+    }
+
+    /** Null gives null. */
+    public static LocationRecord toEntity(VisitTypeFieldDTO field) {
+        if (field == null) return null;
+        LocationRecord record = new LocationRecord();
+        record.setParentKey(field.getId());
+        record.setLabel(field.getName());
+        record.setActive(field.getRequired());
+        record.setCode(field.getDataType());
+        record.setCount(field.getSequence());
+        return record;
+    }
+}
