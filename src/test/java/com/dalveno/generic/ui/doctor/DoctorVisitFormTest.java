@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recording a doctor visit from the doctor details' menu. */
+/** Recording a doctor visit from the doctor details' menu; saving one on the device and resuming it. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorVisitFormTest {
 
@@ -132,6 +132,15 @@ public class DoctorVisitFormTest {
         assertEquals(home.getString(R.string.doctor_visit_location_validation), ShadowToast.getTextOfLatestToast());
 
         fillVisit(form, false);
+        // accompanied by the regional manager
+        DoctorScreens.clickText(form, "Add");
+        View roles = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // one role picked closes the role list and opens its users
+        DoctorScreens.clickText(roles, "Regional Manager");
+        TestServer.await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView() != roles);
+        View users = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        DoctorScreens.clickText(users, "Karim Ahmed");
+        DoctorScreens.clickText(users, home.getString(R.string.market_done));
         long before = DoctorScreens.server.records("doctorVisit").size();
         form.findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> DoctorScreens.server.records("doctorVisit").size() > before);
@@ -140,6 +149,7 @@ public class DoctorVisitFormTest {
         assertEquals(1, sent.path("Doctor").path("Id").asLong());
         assertEquals(1, sent.path("Shift").path("Id").asLong());
         assertEquals(23.81, sent.path("Latitude").asDouble(), 0.0001);
+        assertEquals(2, sent.path("AccompanyWithList").get(0).path("User").path("Id").asLong());
         JsonNode sample = sent.path("DetailList").get(0);
         assertEquals("SAMPLE", sample.path("PromotionType").asText());
         assertEquals(1, sample.path("Product").path("Id").asLong());
