@@ -12,7 +12,7 @@ import app.prescription.MarketSummaryViewModel;
 /**
  * Binding for a layout that is just a recycler view, with no bound expressions and no includes.
  */
-public class RecyclerListBinding4 extends RecyclerListBindingBase {
+public class RecyclerListBinding4 extends PrescriptionSavedListBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = null;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.model2.MeetingRecord;
-import app.repository.MeetingRepository;
+import app.repository.LocalRecordRepository;
 
 import com.dalveno.generic.DalveNoApplication;
 
@@ -26,7 +26,7 @@ public class MarketSummaryViewModel extends AndroidViewModel {
     // Starts with null so the first observer sees "no data yet" rather than nothing.
     summaries.setValue(null);
     LiveData<List<MeetingRecord>> recordSummaries
-      = MeetingRepository.getInstance(((DalveNoApplication) application).getDatabase()).getSummaries();
+      = LocalRecordRepository.getInstance(((DalveNoApplication) application).getDatabase()).getRecords();
     summaries.addSource(recordSummaries, summaries::setValue);
   }
 

@@ -22,7 +22,7 @@ import androidx.navigation.Navigation;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.PrescriptionMapper;
 
-import databinding.PrescriptionOptionBinding;
+import app.databinding.PrescriptionOptionBinding;
 
 import app.menu.MenuFragment;
 
@@ -208,11 +208,12 @@ public class PrescriptionOptionFragment extends Fragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // 901 is the picker's result and needs RESULT_OK. 903 ignores resultCode because the image
-    // count decides what gets saved.
-    if (requestCode == 901) {
+    // The picker's result needs RESULT_OK. 903 ignores resultCode because the image count decides
+    // what gets saved.
+    if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
       if (resultCode == Activity.RESULT_OK) {
         if (imagePicker != null) {
+          imagePicker.handleGalleryResult(data);
           final String capturedImage = imagePicker.getImagePath();
           savePrescription(capturedImage);
         }

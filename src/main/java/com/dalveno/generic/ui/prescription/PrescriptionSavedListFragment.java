@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.PrescriptionSavedListBinding;
+import app.databinding.PrescriptionSavedListBinding;
 
 import app.model2.MeetingRecord;
 
