@@ -7,9 +7,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.domain.Quarter;
 import app.menu.MenuPagerAdapter;
 
 import com.dalveno.generic.ui.HomeActivity;
@@ -139,6 +141,39 @@ public class TargetFragmentTest {
         assertFalse(texts(rows).contains("Mirpur Area"));
     }
 
+
+    @Test
+    public void quarterFilterSheetShowsTheTargetsOfThePickedQuarter() throws Exception {
+        int quarter = today.get(Calendar.MONTH) / 3 + 1;
+        Quarter other = Quarter.findByValue(quarter == 1 ? 2 : quarter - 1);
+        productTarget(21, "Ace Plus", 100, 80, 1000, 800);
+        productTarget(22, "Fexo 120", 60, 30, 600, 300).put("Month", other.getMonth());
+
+        View screen = open();
+        ViewPager pager = screen.findViewById(com.dalveno.seliconPlus.beacon2.R.id.pager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ViewPager months = ((MenuPagerAdapter) pager.getAdapter()).getItem(1).requireView()
+                .findViewById(com.dalveno.seliconPlus.beacon2.R.id.pager);
+        months.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        Fragment quarterTab = ((MenuPagerAdapter) months.getAdapter()).getItem(2);
+        TestServer.await(() -> texts(quarterTab.requireView()).contains("Ace Plus"));
+
+        quarterTab.requireView().findViewById(com.dalveno.seliconPlus.beacon2.R.id.action_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = quarterTab.getChildFragmentManager().findFragmentByTag("filter").requireView();
+        List<Spinner> spinners = new ArrayList<>();
+        collectSpinners(sheet, spinners);
+        spinners.get(0).setSelection(other.ordinal());
+        ShadowLooper.idleMainLooper();
+        sheet.findViewById(com.dalveno.seliconPlus.beacon2.R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> texts(quarterTab.requireView()).contains("Fexo 120"));
+        assertFalse(texts(quarterTab.requireView()).contains("Ace Plus"));
+        assertTrue(texts(quarterTab.requireView()).contains(other.getTitle()));
+    }
     private static void collectSpinners(View view, List<Spinner> spinners) {
         if (view instanceof Spinner) spinners.add((Spinner) view);
         if (view instanceof ViewGroup) {
