@@ -324,11 +324,18 @@ public class ZaltaRoTest {
         assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
     }
 
-    /** The last message dialog shown; a progress dialog of a reload may come after it. */
+    /**
+     * The last message dialog shown; a reload's progress dialog or the dashboard's attendance
+     * prompt may come after it.
+     */
     private static AlertDialog latestAlert() {
+        String attendancePrompt = RuntimeEnvironment.getApplication().getString(R.string.attendance_submit_request);
         AlertDialog latest = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog) latest = (AlertDialog) dialog;
+            android.widget.TextView message = dialog.findViewById(android.R.id.message);
+            if (dialog instanceof AlertDialog && (message == null || !attendancePrompt.contentEquals(message.getText()))) {
+                latest = (AlertDialog) dialog;
+            }
         }
         return latest;
     }
