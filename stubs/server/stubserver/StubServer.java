@@ -105,6 +105,8 @@ public class StubServer {
         OrderRoute.install(this);
         PaymentRoute.install(this);
         DoctorVisitRoute.install(this);
+        DoctorOrderRoute.install(this);
+        DoctorVisitPlanRoute.install(this);
         SampleStockRoute.install(this);
         TrainingRoute.install(this);
         ClaimRoute.install(this);

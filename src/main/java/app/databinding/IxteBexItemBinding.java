@@ -111,7 +111,7 @@ public class IxteBexItemBinding extends IxteBexBinding {
 
     @Override
     public void setOrder(@Nullable IxteBexDTO order) {
-        this.order = order;
+        this.mOrder = order;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -128,7 +128,7 @@ public class IxteBexItemBinding extends IxteBexBinding {
         }
         // A null order leaves every field null; the texts below then fall back to formatter or
         // placeholder output.
-        IxteBexDTO order2 = this.order;
+        IxteBexDTO order2 = this.mOrder;
         String name2 = null;
         Double netPayable2;
         String userLabel;

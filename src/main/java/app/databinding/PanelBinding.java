@@ -11,38 +11,34 @@ import androidx.databinding.ViewDataBinding;
 import app.ixtebex.IxteBexViewModel;
 
 /**
- * Abstract binding for a panel with content and footer areas under an included
- * ChamberHeaderBinding toolbar.
+ * Abstract binding for a panel with detail rows and additional fields above an included image
+ * layout.
  */
 public abstract class PanelBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout detailListLayout;
 
     @NonNull
-    public final LinearLayout footerLayout;
+    public final LinearLayout additionalFieldsLayout;
 
     @NonNull
-    public final ChamberHeaderBinding toolbarInclude;
+    public final ImageLayoutBinding imageLayout;
 
     @Bindable
     protected IxteBexViewModel mViewModel;
 
-    /**
-     * toolbarInclude comes first in the parameters but is assigned last. The order of assignment
-     * has no effect here.
-     */
     protected PanelBinding(
             final Object _bindingComponent,
             final View _root,
             final int _localFieldCount,
-            final ChamberHeaderBinding toolbarInclude,
-            final LinearLayout contentLayout,
-            final LinearLayout footerLayout
+            final ImageLayoutBinding imageLayout,
+            final LinearLayout detailListLayout,
+            final LinearLayout additionalFieldsLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.toolbarInclude = toolbarInclude;
+        this.detailListLayout = detailListLayout;
+        this.additionalFieldsLayout = additionalFieldsLayout;
+        this.imageLayout = imageLayout;
     }
 
     /**

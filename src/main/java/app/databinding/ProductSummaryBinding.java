@@ -180,7 +180,7 @@ public class ProductSummaryBinding extends LinearListBinding2 {
 
     @Override
     public void setItem(IxteBexSummaryViewModel item) {
-        this.item = item;
+        this.mItem = item;
         synchronized(this) {
             mDirtyFlags |= 0x8;
         }
@@ -197,7 +197,7 @@ public class ProductSummaryBinding extends LinearListBinding2 {
         }
         boolean propertyObject = false;
         Calendar endDate = null;
-        IxteBexSummaryViewModel item = this.item;
+        IxteBexSummaryViewModel item = this.mItem;
         Calendar startDate = null;
         List<IxteBexProductSummaryReportDTO> productListValue = null;
         LiveData<DateRange> dateRange = null;

@@ -38,5 +38,5 @@ public abstract class ProductSummaryBinding2 extends ViewDataBinding  {
     /**
      * A null report is allowed; subclasses store it and schedule a rebind.
      */
-    public abstract void setSummaryReport(@Nullable IxteBexProductSummaryReportDTO summaryReport);
+    public abstract void setItem(@Nullable IxteBexProductSummaryReportDTO summaryReport);
 }

@@ -51,8 +51,8 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
     private void bindListeners() {
         binding.rightPanel.cancelButton.setOnClickListener(this::onCancelClick);
         binding.rightPanel.applyButton.setOnClickListener(this::onApplyClick);
-        binding.leftPanel.fromDate.setOnClickListener(this::onFromDateClick);
-        binding.leftPanel.toDate.setOnClickListener(this::onToDateClick);
+        binding.leftPanel.startDateView.setOnClickListener(this::onFromDateClick);
+        binding.leftPanel.endDateView.setOnClickListener(this::onToDateClick);
     }
 
     private void onCancelClick(View view) {
@@ -97,7 +97,7 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Scoped to this dialog, so edits are thrown away on cancel.
         filterViewModel = new ViewModelProvider(this).get(IxteBexFilterViewModel.class);
-        binding.setViewModel(filterViewModel);
+        binding.setItem(filterViewModel);
         // start from a copy of the current summary filter
         summaryViewModel = new ViewModelProvider(requireActivity()).get(IxteBexSummaryViewModel.class);
         // A copy keeps edits here from changing the summary filter before apply is pressed.
@@ -166,9 +166,9 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
         // Preselects the stored from or to date; otherwise the picker opens on today.
         Calendar initialDate = null;
         if (filterViewModel.getFilter().getValue() != null) {
-            if (id == binding.leftPanel.fromDate.getId())
+            if (id == binding.leftPanel.startDateView.getId())
                 initialDate = filterViewModel.getFilter().getValue().getFromDate();
-            else if (id == binding.leftPanel.toDate.getId())
+            else if (id == binding.leftPanel.endDateView.getId())
                 initialDate = filterViewModel.getFilter().getValue().getToDate();
         }
         showDatePicker(id, initialDate);
@@ -187,9 +187,9 @@ public class IxteBexFilterDialog extends BottomSheetDialogFragment {
                 if (filterViewModel.getFilter().getValue() == null)
                     filterViewModel.setFilter(new DateRange());
                 // The clicked view's id decides whether the from or to date is written.
-                if (id == binding.leftPanel.fromDate.getId()) {
+                if (id == binding.leftPanel.startDateView.getId()) {
                     filterViewModel.getFilter().getValue().setFromDate(date);
-                } else if (id == binding.leftPanel.toDate.getId()) {
+                } else if (id == binding.leftPanel.endDateView.getId()) {
                     filterViewModel.getFilter().getValue().setToDate(date);
                 }
             }

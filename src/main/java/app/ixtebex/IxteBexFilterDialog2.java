@@ -56,11 +56,11 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
    * Setup click listeners
    */
   private void setupClickListeners() {
-    binding.footer.cancel.setOnClickListener(this::onCancelClicked);
-    binding.footer.apply.setOnClickListener(this::onApplyClicked);
+    binding.footer.cancelButton.setOnClickListener(this::onCancelClicked);
+    binding.footer.applyButton.setOnClickListener(this::onApplyClicked);
 
-    binding.header.startDate.setOnClickListener(this::onStartDateClicked);
-    binding.header.endDate.setOnClickListener(this::onEndDateClicked);
+    binding.header.startDateView.setOnClickListener(this::onStartDateClicked);
+    binding.header.endDateView.setOnClickListener(this::onEndDateClicked);
   }
 
   /**
@@ -165,9 +165,9 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
     // opens on today.
     Calendar date = null;
     if (filterViewModel.getFilter().getValue() != null) {
-      if (viewId == binding.header.startDate.getId()) {
+      if (viewId == binding.header.startDateView.getId()) {
         date = filterViewModel.getFilter().getValue().getStartDate();
-      } else if (viewId == binding.header.endDate.getId()) {
+      } else if (viewId == binding.header.endDateView.getId()) {
         date = filterViewModel.getFilter().getValue().getEndDate();
       }
     }
@@ -194,9 +194,9 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
               filterViewModel.setFilter(new IxteBexFilter());
             }
             // Start and end are set independently; nothing here checks that start is before end.
-            if (viewId == binding.header.startDate.getId()) {
+            if (viewId == binding.header.startDateView.getId()) {
               filterViewModel.getFilter().getValue().setStartDate(c);
-            } else if (viewId == binding.header.endDate.getId()) {
+            } else if (viewId == binding.header.endDateView.getId()) {
               filterViewModel.getFilter().getValue().setEndDate(c);
             }
           }
@@ -221,7 +221,7 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
     super.onActivityCreated(savedInstanceState);
     // ViewModel
     filterViewModel = new ViewModelProvider(this).get(IxteBexFilterViewModel2.class);
-    binding.setViewModel(filterViewModel);
+    binding.setModel(filterViewModel);
     dialogViewModel = new ViewModelProvider(requireActivity()).get(IxteBexDialogViewModel.class);
 
     // Copies the shared filter so edits stay local until Apply; a null shared filter is passed to

@@ -104,7 +104,7 @@ public class IxteBexSummaryByDoctorFragment extends Fragment {
         IxteBexSummaryByDoctorViewModel.class);
     // Activity-scoped, so it shares data with the other summary fragment.
     this.viewModel = new ViewModelProvider(requireActivity()).get(IxteBexSummaryViewModel.class);
-    binding.setViewModel(this.viewModel);
+    binding.setSummary(this.viewModel);
 
     // Initializing fragment
     observeSummary(this.viewModel.getSummaries());

@@ -105,7 +105,7 @@ public class IxteBexSummaryByProductFragment extends Fragment {
     // Activity-scoped, so it shares data with the doctor summary fragment.
     this.viewModel =
         new ViewModelProvider(requireActivity()).get(IxteBexSummaryViewModel.class);
-    binding.setViewModel(this.viewModel);
+    binding.setItem(this.viewModel);
 
     // Initializing fragment
     observeSummary(this.viewModel.getProductSummaries());

@@ -80,7 +80,7 @@ public class IxteBexAdapter extends RecyclerView.Adapter<IxteBexAdapter.IxteBexV
     @Override
     public void onBindViewHolder(IxteBexViewHolder holder, int position) {
         IxteBexDTO item = items.get(position);
-        holder.binding.setDto(item);
+        holder.binding.setOrder(item);
         holder.binding.executePendingBindings();
         // The position and item are fixed when the row is bound, so a tap sends the values from
         // the last bind, not from later list changes.

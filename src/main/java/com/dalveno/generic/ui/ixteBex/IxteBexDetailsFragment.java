@@ -155,7 +155,7 @@ public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 
                                 R.layout.doctor_order_details_list_item,
                                 null,
                                 false);
-                detailBinding.setDetail(detail);
+                detailBinding.setOrder(detail);
                 binding.detailListLayout.addView(detailBinding.getRoot());
             }
         }
@@ -163,7 +163,7 @@ public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 
 
     private void bindImage(IxteBexDTO order) {
         // Without image text, the whole image panel is hidden.
-        if (order != null && CommonUtils.hasText(order.getImage())) {
+        if (order != null && CommonUtils.isNotBlank(order.getImage())) {
             Picasso.get()
                     .load(CommonUtils.formatString(order.getImage()))
                     .error(R.drawable.baseline_sync_problem_24)
@@ -222,7 +222,7 @@ public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 
         }
         // Only the details loader's result is handled. An EmptyResult leaves the current order
         // unchanged.
-        if (CommonUtils.equalsInteger(result.getRequestId(), IxteBexDetailsLoader.loaderId)) {
+        if (CommonUtils.equalsInteger(result.getRequestCode(), IxteBexDetailsLoader.loaderId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();

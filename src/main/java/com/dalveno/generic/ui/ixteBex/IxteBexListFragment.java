@@ -196,7 +196,7 @@ public class IxteBexListFragment extends Fragment implements ResultCallback2 {
         if (result == null) {
             return;
         }
-        if (CommonUtils.equalsInteger(result.getRequestId(), IxteBexListLoader.loaderId)) {
+        if (CommonUtils.equalsInteger(result.getRequestCode(), IxteBexListLoader.loaderId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();

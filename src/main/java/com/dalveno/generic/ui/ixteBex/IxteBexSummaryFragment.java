@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import databinding.DoctorOrderSummaryBinding;
+import app.databinding.DoctorOrderSummaryBinding;
 import app.filter.DateRange;
 import app.ixnetia.IxteBexSummaryByDoctorLoader;
 import app.ixnetia.IxteBexSummaryByProductLoader;
@@ -93,7 +93,7 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
             return;
         }
         // Each loader id fills its own list. An EmptyResult appends nothing.
-        if (CommonUtils.equalsInteger(result.getRequestId(), IxteBexSummaryByDoctorLoader.loaderId)) {
+        if (CommonUtils.equalsInteger(result.getRequestCode(), IxteBexSummaryByDoctorLoader.loaderId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -104,7 +104,7 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CommonUtils.equalsInteger(result.getRequestId(), IxteBexSummaryByProductLoader.loaderId)) {
+        } else if (CommonUtils.equalsInteger(result.getRequestCode(), IxteBexSummaryByProductLoader.loaderId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();

@@ -1,0 +1,123 @@
+package com.dalveno.generic.ui.doctorVisitPlan;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.util.DateUtils;
+import stubserver.StubServer;
+import testsupport.Screens;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorVisitPlanScreensTest {
+
+    private StubServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    private void openHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
+        TestServer.startProviders(app);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores a plan of rep1 (user 1) to visit Dr. Ayesha Rahman on the day. */
+    private long storePlanOfRep1(Calendar day) throws Exception {
+        ObjectNode plan = (ObjectNode) new ObjectMapper().readTree(
+                "{\"User\":{\"Id\":1},\"Doctor\":{\"Id\":1,\"Name\":\"Dr. Ayesha Rahman\"}}");
+        plan.put("ScheduleDate", DateUtils.formatIsoDate(day));
+        return server.add("doctorVisitPlan", plan, (ObjectNode) new ObjectMapper().readTree("{\"Id\":1}"));
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    @Test
+    public void repViewsNextMonthsPlansPickedInTheMonthFilter() throws Exception {
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 5);
+        storePlanOfRep1(next);
+        openHome();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        assertTrue(Screens.current(home) instanceof DoctorVisitPlanFragment);
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        int thisMonth = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        TestServer.await(() -> days.getAdapter().getItemCount() == thisMonth);
+        assertNull(Screens.find(days, "Dr. Ayesha Rahman"));
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+        List<View> spinners = new ArrayList<>();
+        collect(filter.requireView(), Spinner.class, spinners);
+        ((Spinner) spinners.get(0)).setSelection(next.get(Calendar.MONTH));
+        ((Spinner) spinners.get(1)).setSelection(1 + next.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
+        assertNotNull(Screens.find(Screens.current(home).requireView(), DateUtils.formatMonthYear(next)));
+    }
+
+    @Test
+    public void monthsPlansFromTodayOnAreSubmitted() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        long past = storePlanOfRep1(yesterday);
+        long today = storePlanOfRep1(Calendar.getInstance());
+        openHome();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
+
+        Screens.current(home).requireView().findViewById(R.id.submit_button).performClick();
+        TestServer.await(() -> server.records("doctorVisitPlan").get(today).has("UpdatedAt"));
+        // a past day's plan is not sent again
+        assertFalse(server.records("doctorVisitPlan").get(past).has("UpdatedAt"));
+    }
+}
