@@ -8,6 +8,7 @@ import com.dalveno.generic.dto.DoctorVisitPlanBrandDTO;
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.dto.DoctorVisitPlanProductDTO;
 import com.dalveno.generic.dto.ProductDTO;
+import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,12 @@ public class VisitPlanFlags {
 
     public static String buildSampleNames(Context context, DoctorVisitPlanDTO plan) {
         return productNames(plan, true);
+    }
+
+    /** "Locked" once the plan is approved, "unlocked" before. */
+    public static String lockStatusText(Context context, DoctorVisitPlanDTO plan) {
+        return context.getString(plan != null && CommonUtils.isTrue(plan.getIsApproved())
+                ? R.string.common_locked : R.string.common_unlocked);
     }
 
     private static String productNames(DoctorVisitPlanDTO plan, boolean samples) {

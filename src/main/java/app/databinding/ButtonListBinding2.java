@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanDetailsFragment;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -23,6 +25,7 @@ public abstract class ButtonListBinding2 extends ViewDataBinding {
     public final RecyclerView list;
     protected DoctorVisitPlanViewModel mSecondModel;
     protected VisitPlanManageViewModel mFirstModel;
+    protected DoctorVisitPlanDetailsFragment mFragment;
 
     /**
      * nestedScrollView is accepted but not kept; the other views are stored unchanged as final
@@ -45,5 +48,7 @@ public abstract class ButtonListBinding2 extends ViewDataBinding {
     public abstract void setSecondModel(DoctorVisitPlanViewModel secondModel);
 
     public abstract void setFirstModel(VisitPlanManageViewModel firstModel);
+
+    public abstract void setFragment(DoctorVisitPlanDetailsFragment fragment);
 
 }

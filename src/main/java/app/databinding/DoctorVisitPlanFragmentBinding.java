@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 /**
  * Binding for doctor_visit_plan_fragment: the month shown and its lock status above the list of
- * days, and the submit button shown while plans can be added. Dirty bits: 0x1 selected date, 0x2
+ * days, and the add and submit buttons shown while plans can be added. Dirty bits: 0x1 selected date, 0x2
  * status text, 0x4 add flag, 0x8 view model, 0x10 full invalidation.
  */
 public class DoctorVisitPlanFragmentBinding extends ViewDataBinding {
@@ -38,12 +38,15 @@ public class DoctorVisitPlanFragmentBinding extends ViewDataBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.list, 3);
     sViewsWithIds.put(R.id.submit_button, 4);
+    sViewsWithIds.put(R.id.add_button, 5);
   }
 
   @NonNull
   public final RecyclerView list;
   @NonNull
   public final Button submitButton;
+  @NonNull
+  public final Button addButton;
   @NonNull
   private final LinearLayout mboundView0;
   @NonNull
@@ -56,13 +59,14 @@ public class DoctorVisitPlanFragmentBinding extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public DoctorVisitPlanFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   private DoctorVisitPlanFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3);
     this.list = (RecyclerView) bindings[3];
     this.submitButton = (Button) bindings[4];
+    this.addButton = (Button) bindings[5];
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
@@ -130,6 +134,7 @@ public class DoctorVisitPlanFragmentBinding extends ViewDataBinding {
       LiveData<Boolean> addEnabled = viewModel != null ? viewModel.getAddEnabled() : null;
       updateLiveDataRegistration(2, addEnabled);
       BindingUtils.setVisibleIf(submitButton, addEnabled != null ? addEnabled.getValue() : null);
+      BindingUtils.setVisibleIf(addButton, addEnabled != null ? addEnabled.getValue() : null);
     }
   }
 }

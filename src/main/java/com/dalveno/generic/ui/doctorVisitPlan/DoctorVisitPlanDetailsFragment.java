@@ -32,7 +32,7 @@ import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
 import app.visitplan.ApprovePlanPresenter;
-import visitplan2.DoctorVisitPlanViewModel;
+import app.visitplan2.DoctorVisitPlanViewModel;
 import app.visitplan2.VisitPlanAdapter;
 import app.visitplan2.VisitPlanManageViewModel;
 

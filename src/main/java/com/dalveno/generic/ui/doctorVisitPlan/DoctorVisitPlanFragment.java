@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -41,7 +42,8 @@ import java.util.List;
 /**
  * One month of doctor visit plans, a row per day (CalendarDayAdapter); a day opens its plan
  * details. The month lives in the activity-scoped DoctorVisitPlanViewModel, which the details
- * screen edits; submit sends the plans of the days from today on. TYPE 1 with DOCTOR_ID shows one
+ * screen edits (one day from its row, several dates from the add button); submit sends the plans
+ * of the days from today on. TYPE 1 with DOCTOR_ID shows one
  * doctor's plans, read-only.
  */
 public class DoctorVisitPlanFragment extends Fragment implements ResultCallback2 {
@@ -102,8 +104,11 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultCallback2
         binding.setViewModel(viewModel);
         setupList();
         binding.submitButton.setOnClickListener(v -> submitPlans());
+        binding.addButton.setOnClickListener(v -> planSeveralDates());
         viewModel.getCalendarDays().observe(getViewLifecycleOwner(), adapter::setDays);
         viewModel.getBusy().observe(getViewLifecycleOwner(), this::onFilterApplied);
+        // keeps the local doctors loaded for the day screen's doctor picker
+        viewModel.getDoctors().observe(getViewLifecycleOwner(), doctors -> { });
         if (!loaded) {
             loadPlans();
             loaded = true;
@@ -140,6 +145,13 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultCallback2
         presenter.setDoctorId(doctorId);
         presenter.setFilterType(mode);
         presenter.execute();
+    }
+
+    /** Opens the plan details in its several-dates mode (TYPE 2): doctors, then the dates to plan. */
+    private void planSeveralDates() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("TYPE", 2);
+        NavHostFragment.findNavController(this).navigate(R.id.dest_doctor_visit_plan_details, bundle);
     }
 
     /** Sends each plan of the days from today on, one save each; the month reloads after the last. */

@@ -4,10 +4,15 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.DoctorDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -23,9 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
+import app.repository.DoctorRepository2;
 import app.util.DateUtils;
+import app.visitplan2.DoctorVisitPlanViewModel;
+import multiselect.MultiSelectDialogFragment;
 import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -119,5 +128,88 @@ public class DoctorVisitPlanScreensTest {
         TestServer.await(() -> server.records("doctorVisitPlan").get(today).has("UpdatedAt"));
         // a past day's plan is not sent again
         assertFalse(server.records("doctorVisitPlan").get(past).has("UpdatedAt"));
+    }
+
+    /** The view whose text holds the given text, looked for the way Screens.find lays out lists. */
+    private static View findContaining(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1000, 4000);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void repPlansADoctorForTodayFromItsRowAndSubmitsTheMonth() throws Exception {
+        openHome();
+        DoctorDTO doctor = new DoctorDTO();
+        doctor.setId(1L);
+        doctor.setName("Dr. Ayesha Rahman");
+        doctor.setIsApproved(true);
+        DoctorRepository2.getInstance(((DalveNoApplication) home.getApplication()).getDatabase())
+                .saveDoctors(Collections.singletonList(doctor));
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        Calendar today = Calendar.getInstance();
+        TestServer.await(() -> days.getAdapter().getItemCount() == today.getActualMaximum(Calendar.DAY_OF_MONTH));
+        // the local doctors the day's doctor picker offers
+        DoctorVisitPlanViewModel plans = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> plans.getDoctors().getValue() != null && !plans.getDoctors().getValue().isEmpty());
+
+        Screens.find(days, DateUtils.getDayOfMonth(today)).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment day = Screens.current(home);
+        assertTrue(day instanceof DoctorVisitPlanDetailsFragment);
+        day.requireView().findViewById(R.id.fab).performClick();
+        ShadowLooper.idleMainLooper();
+        MultiSelectDialogFragment doctors = (MultiSelectDialogFragment) day.getChildFragmentManager().findFragmentByTag("doctor");
+        TestServer.await(() -> findContaining(doctors.requireView(), "Dr. Ayesha Rahman") != null);
+        View option = findContaining(doctors.requireView(), "Dr. Ayesha Rahman");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        doctors.requireView().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findContaining(day.requireView(), "Dr. Ayesha Rahman"));
+        day.requireView().findViewById(R.id.second_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(Screens.current(home) instanceof DoctorVisitPlanFragment);
+        RecyclerView month = Screens.current(home).requireView().findViewById(R.id.list);
+        assertNotNull(findContaining(month, "Dr. Ayesha Rahman"));
+        Screens.current(home).requireView().findViewById(R.id.submit_button).performClick();
+        TestServer.await(() -> server.records("doctorVisitPlan").values().stream().anyMatch(plan ->
+                plan.path("ScheduleDate").asText().equals(DateUtils.formatIsoDate(today))
+                        && plan.path("Doctor").path("Id").asLong() == 1L));
+    }
+
+    @Test
+    public void aDaysPlansApprovedThenUnapprovedFromTheDay() throws Exception {
+        long plan = storePlanOfRep1(Calendar.getInstance());
+        openHome();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
+        Screens.find(days, "Dr. Ayesha Rahman").performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment day = Screens.current(home);
+        assertTrue(day instanceof DoctorVisitPlanDetailsFragment);
+
+        day.requireView().findViewById(R.id.first_button).performClick();
+        TestServer.await(() -> server.records("doctorVisitPlan").get(plan).path("IsApproved").asBoolean(false));
+        day.requireView().findViewById(R.id.third_button).performClick();
+        TestServer.await(() -> !server.records("doctorVisitPlan").get(plan).path("IsApproved").asBoolean(true));
     }
 }
