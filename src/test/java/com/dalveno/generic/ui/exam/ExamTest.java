@@ -58,17 +58,6 @@ public class ExamTest {
         return home.get();
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void examTakenFromTheMoreMenuIsSubmitted() throws Exception {
         HomeActivity screen = openHome("rep1", "rep1pass");
@@ -81,7 +70,7 @@ public class ExamTest {
         TestServer.await(() -> Screens.find(questions, "Napa") != null);
 
         Screens.find(questions, "Napa").performClick();
-        firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
+        Screens.firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
         Screens.tap(screen, screen.getString(R.string.survey_submit));
 
         TestServer.await(() -> !server.records("examRespondent").isEmpty());
@@ -119,7 +108,7 @@ public class ExamTest {
         assertNotNull(Screens.find(questions, screen.getString(R.string.mark_tv, "5", "5")));
         assertNotNull(Screens.find(questions, screen.getString(R.string.mark_tv, "0", "5")));
 
-        firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
+        Screens.firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
         Screens.tap(screen, screen.getString(R.string.survey_submit));
         TestServer.await(() -> server.records("examRespondent").get(id).hasNonNull("UpdatedAt"));
         JsonNode edited = server.records("examRespondent").get(id);

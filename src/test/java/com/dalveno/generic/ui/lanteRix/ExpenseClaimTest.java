@@ -82,17 +82,6 @@ public class ExpenseClaimTest {
         return server.add("lanteRix", claim, server.records("user").get(1L));
     }
 
-    private static EditText firstInput(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void submit(View form) {
         form.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
@@ -125,7 +114,7 @@ public class ExpenseClaimTest {
         type.setSelection(2);
         ShadowLooper.idleMainLooper();
         TestServer.await(() -> fields.getChildCount() == 1);
-        firstInput(fields).setText("250");
+        Screens.firstEditText(fields).setText("250");
         submit(form);
         assertEquals(home.getString(R.string.image_validation), ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("lanteRix").isEmpty());
@@ -133,7 +122,7 @@ public class ExpenseClaimTest {
         type.setSelection(1);
         ShadowLooper.idleMainLooper();
         TestServer.await(() -> fields.getChildCount() == 1);
-        firstInput(fields).setText("250");
+        Screens.firstEditText(fields).setText("250");
         submit(form);
 
         Map<Long, ObjectNode> claims = server.records("lanteRix");

@@ -87,7 +87,7 @@ public class StockSetActivityTest {
         shadowOf(form).receiveResult(toProducts, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
         ShadowLooper.idleMainLooper();
         AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(quantity.getWindow().getDecorView()).setText("50");
+        Screens.firstEditText(quantity.getWindow().getDecorView()).setText("50");
         quantity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -116,22 +116,11 @@ public class StockSetActivityTest {
                         .putExtra("TYPE", "STOCK_RESET").putExtra("DISTRIBUTOR_STOCK_DETAILS", stock)).setup().get();
         LinearLayout lines = form.findViewById(R.id.ll_product_list);
         assertEquals(1, lines.getChildCount());
-        EditText line = editText(lines);
+        EditText line = Screens.firstEditText(lines);
         assertEquals("120", line.getText().toString());
         line.setText("0");
 
         form.findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> quantityOf(1, 2) == 0.0);
-    }
-
-    private static EditText editText(View root) {
-        if (root instanceof EditText) return (EditText) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

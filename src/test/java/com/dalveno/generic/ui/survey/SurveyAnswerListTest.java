@@ -100,17 +100,6 @@ public class SurveyAnswerListTest {
         assertTrue(server.records("surveyRespondent").get(id).path("IsApproved").asBoolean());
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void managerRejectsATeamAnswerGivingAReason() throws Exception {
         long id = answerOfRep1();
@@ -123,7 +112,7 @@ public class SurveyAnswerListTest {
         TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), "Shelf facings") != null);
         Screens.tap(screen, screen.getString(R.string.reject));
         Dialog reason = ShadowDialog.getLatestDialog();
-        firstEditText(reason.getWindow().getDecorView()).setText("Photo missing");
+        Screens.firstEditText(reason.getWindow().getDecorView()).setText("Photo missing");
         reason.findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
         TestServer.await(() -> server.records("surveyRespondent").get(id).hasNonNull("IsApproved"));

@@ -73,17 +73,6 @@ public class SurveyAnswerTest {
         return row.findViewById(R.id.ll_answer);
     }
 
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void chemistSurveyIsFilledWithAFileAndSubmitted() throws Exception {
         HomeActivity screen = home.get();
@@ -103,7 +92,7 @@ public class SurveyAnswerTest {
         assertTrue(server.records("surveyRespondent").isEmpty());
 
         Screens.find(answerOf(questions, "Brand shelf stocked"), "Yes").performClick();
-        firstEditText(answerOf(questions, "Shelf facings")).setText("4");
+        Screens.firstEditText(answerOf(questions, "Shelf facings")).setText("4");
         View fileAnswer = answerOf(questions, "Shelf photo");
         Screens.find(fileAnswer, screen.getString(R.string.survey_pick_file)).performClick();
         ShadowLooper.idleMainLooper();
@@ -151,7 +140,7 @@ public class SurveyAnswerTest {
         Screens.tap(screen, screen.getString(R.string.start_survey));
         View questions = Screens.current(screen).requireView();
         Screens.find(answerOf(questions, "Brand shelf stocked"), "Yes").performClick();
-        firstEditText(answerOf(questions, "Shelf facings")).setText("4");
+        Screens.firstEditText(answerOf(questions, "Shelf facings")).setText("4");
         Screens.tap(screen, screen.getString(R.string.survey_save_draft));
         // saved: its dialog's OK closes the survey screens back to the chemist
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();

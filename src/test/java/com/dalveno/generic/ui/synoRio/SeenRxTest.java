@@ -82,7 +82,7 @@ public class SeenRxTest {
 
         submit.performClick();
         assertEquals(home.getString(R.string.rx_count_validation), ShadowToast.getTextOfLatestToast());
-        findEditText(form).setText("3");
+        Screens.firstEditText(form).setText("3");
         submit.performClick();
         assertEquals(home.getString(R.string.product_validation), ShadowToast.getTextOfLatestToast());
 
@@ -95,7 +95,7 @@ public class SeenRxTest {
         TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         Screens.find(rows, "Napa 500 mg").performClick();
         android.app.Dialog quantity = ShadowDialog.getLatestDialog();
-        findEditText(quantity.getWindow().getDecorView()).setText("5");
+        Screens.firstEditText(quantity.getWindow().getDecorView()).setText("5");
         quantity.findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
         products.requireView().findViewById(R.id.btn_confirm).performClick();
@@ -108,17 +108,6 @@ public class SeenRxTest {
         assertEquals(3, sent.path("RxCount").asInt());
         assertEquals("Napa 500 mg", sent.path("DetailList").path(0).path("Product").path("Name").asText());
         assertEquals(5.0, sent.path("DetailList").path(0).path("Quantity").asDouble(), 0.0);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -51,18 +51,6 @@ public class TrainingTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editText(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void trainingFromMoreMenuOpenedAndActivityLoggedWithComment() {
         Screens.bottomBar(home, R.id.dest_more);
@@ -79,7 +67,7 @@ public class TrainingTest {
         submit.performClick();
         assertEquals(home.getString(R.string.comment_warning), ShadowToast.getTextOfLatestToast());
 
-        EditText comment = editText(details);
+        EditText comment = Screens.firstEditText(details);
         comment.setText("Read the leaflet");
         submit.performClick();
         TestServer.await(() -> server.records("trainingActivity").size() == 1);
