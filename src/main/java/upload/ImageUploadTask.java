@@ -51,6 +51,21 @@ public class ImageUploadTask extends BaseListController {
         return this;
     }
 
+    /**
+     * Uploads a prepared file (for example a compressed copy); a null file (the compression
+     * failed) answers the EmptyResult of a failed upload.
+     */
+    public void upload(File file, boolean showProgress) {
+        setShowProgress(showProgress);
+        if (file == null) {
+            if (callback != null) {
+                callback.onResult2(new Result(new EmptyResult(), requestId));
+            }
+            return;
+        }
+        upload(file.getAbsolutePath());
+    }
+
     public void upload(String path) {
         File file = new File(path);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
