@@ -556,9 +556,9 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
             mode = b.getInt("POSITION_KEY", -1);
             type = b.getInt("TYPE", 0);
         }
-        // The fragment-scoped view model holds this page's edits, while the activity-scoped one
-        // holds the calendar shared with the plan screen.
-        viewModel = new ViewModelProvider(this).get(VisitPlanManageViewModel.class);
+        // This view model holds this page's edits; it is activity-scoped like the calendar shared
+        // with the plan screen, because the plan entry editor stores its edited plan into it.
+        viewModel = new ViewModelProvider(requireActivity()).get(VisitPlanManageViewModel.class);
         viewModel.setModeData(type);
         viewModel.setMode(mode);
         binding.setFirstModel(viewModel);

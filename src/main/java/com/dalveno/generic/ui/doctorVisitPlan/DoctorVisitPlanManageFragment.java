@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import viewmodel.SettingsViewModel;
 import app.visitplan2.VisitPlanManageViewModel;
 
 import app.model2.MemberRecord;
@@ -54,7 +53,7 @@ import app.model2.SyncSettings;
 import app.mapper.ProductBrandMapper;
 import app.mapper.ProductMapper;
 
-import order.OrderItem;
+import app.model3.ReportFilter;
 
 import app.databinding.FragmentDoctorVisitPlanManageBinding;
 import app.databinding.ProductQuantityItemBinding;
@@ -70,7 +69,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
 
     private com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel viewModel;
     private VisitPlanManageViewModel cacheViewModel;
-    private SettingsViewModel settingsViewModel;
+    private app.visitplan2.DoctorVisitPlanViewModel settingsViewModel;
     private FragmentDoctorVisitPlanManageBinding binding;
 
     @Override
@@ -92,7 +91,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         binding.setViewModel(viewModel);
         binding.setEditable(editable);
         cacheViewModel = ViewModelProviders.of(requireActivity()).get(VisitPlanManageViewModel.class);
-        settingsViewModel = ViewModelProviders.of(requireActivity()).get(SettingsViewModel.class);
+        settingsViewModel = ViewModelProviders.of(requireActivity()).get(app.visitplan2.DoctorVisitPlanViewModel.class);
         binding.setSettingsViewModel(settingsViewModel);
         bindButtonListeners();
         observeViewModel();
@@ -171,7 +170,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
             for (MemberRecord brand : allowedBrandList) {
                 if (brand == null) continue;
                 DoctorVisitPlanBrandDTO visitPlanBrand = new DoctorVisitPlanBrandDTO();
-                visitPlanBrand.setBrand(ProductBrandMapper.toBrandDto(brand));
+                visitPlanBrand.setBrand(ProductBrandMapper.toDto(brand));
                 planBrandList.add(visitPlanBrand);
             }
         }
@@ -181,9 +180,9 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         if (planProductList == null) planProductList = new ArrayList<>();
         // As with brands, these are the LiveData lists themselves and are consumed in place by the
         // loop below.
-        List<OrderItem> giftedProducts = viewModel.getGifts().getValue();
-        List<OrderItem> sampleProducts = viewModel.getSamples().getValue();
-        List<OrderItem> ppmProducts = viewModel.getPpms().getValue();
+        List<ReportFilter> giftedProducts = viewModel.getGifts().getValue();
+        List<ReportFilter> sampleProducts = viewModel.getSamples().getValue();
+        List<ReportFilter> ppmProducts = viewModel.getPpms().getValue();
         if (isNotEmpty(planProductList)) {
             for (DoctorVisitPlanProductDTO planProduct : planProductList) {
                 if (planProduct == null) continue;
@@ -231,7 +230,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         }
         // Unmatched gift, sample and PPM items are pooled; the category of a new row comes only
         // from the product built by ProductMapper from the item's period.
-        List<OrderItem> orderItems = new ArrayList<>();
+        List<ReportFilter> orderItems = new ArrayList<>();
         if (isNotEmpty(giftedProducts)) {
             orderItems.addAll(giftedProducts);
         }
@@ -242,7 +241,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
             orderItems.addAll(ppmProducts);
         }
         if (isNotEmpty(orderItems)) {
-            for (OrderItem item : orderItems) {
+            for (ReportFilter item : orderItems) {
                 if (item == null) continue;
                 DoctorVisitPlanProductDTO visitPlanProduct = new DoctorVisitPlanProductDTO();
                 ProductDTO productDTO = ProductMapper.toProductDto(item.getPeriod());
@@ -255,7 +254,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         // A failure while storing is only logged. The screen still navigates up, so the edit is
         // dropped silently.
         try {
-            cacheViewModel.getSelectedDay().getStore().set(viewModel.getPlanType(), doctorVisitPlan);
+            cacheViewModel.getSelectedDay().getVisits().set(viewModel.getPlanType(), doctorVisitPlan);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,10 +263,10 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     }
 
     private void bindButtonListeners() {
-        binding.brandSection.addButton.setOnClickListener(this::onBrandButtonClick);
-        binding.giftSection.addButton.setOnClickListener(this::onGiftButtonClick);
-        binding.sampleSection.addButton.setOnClickListener(this::onSampleButtonClick);
-        binding.ppmSection.addButton.setOnClickListener(this::onPpmButtonClick);
+        binding.brandSection.button.setOnClickListener(this::onBrandButtonClick);
+        binding.giftSection.button.setOnClickListener(this::onGiftButtonClick);
+        binding.sampleSection.button.setOnClickListener(this::onSampleButtonClick);
+        binding.ppmSection.button.setOnClickListener(this::onPpmButtonClick);
         binding.saveButton.setOnClickListener(this::onSaveButtonClick);
     }
 
@@ -320,7 +319,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         fragment.show(ft, "gifted_product");
         fragment.setConfirmListener(new QuantityDialogFragment.ConfirmListener() {
             @Override
-            public void confirm(List<OrderItem> quantities, int colorCode) {
+            public void confirm(List<ReportFilter> quantities, int colorCode) {
                 viewModel.setGifts(quantities);
             }
         });
@@ -333,7 +332,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         fragment.show(ft, "sample_product");
         fragment.setConfirmListener(new QuantityDialogFragment.ConfirmListener() {
             @Override
-            public void confirm(List<OrderItem> quantities, int colorCode) {
+            public void confirm(List<ReportFilter> quantities, int colorCode) {
                 viewModel.setSamples(quantities);
             }
         });
@@ -346,7 +345,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         fragment.show(ft, "ppm_product");
         fragment.setConfirmListener(new QuantityDialogFragment.ConfirmListener() {
             @Override
-            public void confirm(List<OrderItem> quantities, int colorCode) {
+            public void confirm(List<ReportFilter> quantities, int colorCode) {
                 viewModel.setPpms(quantities);
             }
         });
@@ -390,7 +389,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         giftOptions.observe(this, this::onGiftOptionsChanged);
     }
 
-    private void observeSelectedGifts(LiveData<List<OrderItem>> selectedProducts) {
+    private void observeSelectedGifts(LiveData<List<ReportFilter>> selectedProducts) {
         selectedProducts.observe(this, this::renderGiftRows);
     }
 
@@ -398,7 +397,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         productSamples.observe(this, this::onSampleOptionsChanged);
     }
 
-    private void observeSelectedSamples(LiveData<List<OrderItem>> selectedBrands) {
+    private void observeSelectedSamples(LiveData<List<ReportFilter>> selectedBrands) {
         selectedBrands.observe(this, this::renderSampleRows);
     }
 
@@ -406,7 +405,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         productPpms.observe(this, this::onPpmOptionsChanged);
     }
 
-    private void observeSelectedPpms(LiveData<List<OrderItem>> selectedBrands) {
+    private void observeSelectedPpms(LiveData<List<ReportFilter>> selectedBrands) {
         selectedBrands.observe(this, this::renderPpmRows);
     }
 
@@ -457,33 +456,33 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      * The counter advances even for null items that produce no row, so the position passed on
      * equals the list index used later for removal.
      */
-    private void renderGiftRows(List<OrderItem> selectedProducts) {
+    private void renderGiftRows(List<ReportFilter> selectedProducts) {
         binding.giftSection.container.removeAllViews();
         if (!isNotEmpty(selectedProducts)) return;
         int counter = 0;
-        for (OrderItem product : selectedProducts) {
+        for (ReportFilter product : selectedProducts) {
             View child = createProductRow(1, product, counter);
             if (child != null) binding.giftSection.container.addView(child);
             counter++;
         }
     }
 
-    private void renderSampleRows(List<OrderItem> selectedProducts) {
+    private void renderSampleRows(List<ReportFilter> selectedProducts) {
         binding.sampleSection.container.removeAllViews();
         if (!isNotEmpty(selectedProducts)) return;
         int counter = 0;
-        for (OrderItem product : selectedProducts) {
+        for (ReportFilter product : selectedProducts) {
             View child = createProductRow(2, product, counter);
             if (child != null) binding.sampleSection.container.addView(child);
             counter++;
         }
     }
 
-    private void renderPpmRows(List<OrderItem> selectedProducts) {
+    private void renderPpmRows(List<ReportFilter> selectedProducts) {
         binding.ppmSection.container.removeAllViews();
         if (!isNotEmpty(selectedProducts)) return;
         int counter = 0;
-        for (OrderItem product : selectedProducts) {
+        for (ReportFilter product : selectedProducts) {
             View child = createProductRow(3, product, counter);
             if (child != null) binding.ppmSection.container.addView(child);
             counter++;
@@ -515,7 +514,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     }
 
     // mode: 1 = gift, 2 = sample, 3 = ppm
-    private View createProductRow(int mode, OrderItem item, int position) {
+    private View createProductRow(int mode, ReportFilter item, int position) {
         if (item == null) return null;
         ProductQuantityItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.product_quantity_list_item, null, false);
         binding.setItem(item);
@@ -594,7 +593,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         return binding.getRoot();
     }
 
-    private boolean onProductLongClick(OrderItem item, int mode, int position, View view) {
+    private boolean onProductLongClick(ReportFilter item, int mode, int position, View view) {
         if (isTrue(settingsViewModel.getAddEnabled().getValue())) {
             SyncSettings period = item.getPeriod();
             String title = period != null ? period.getDescription() : null;
@@ -609,19 +608,19 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void removeProductAfterConfirm(int mode, int position, DialogInterface dialog, int which) {
         if (mode == 1) {
-            List<OrderItem> selectedProductValues = viewModel.getGifts().getValue();
+            List<ReportFilter> selectedProductValues = viewModel.getGifts().getValue();
             if (selectedProductValues != null && position >= 0 && position < selectedProductValues.size()) {
                 selectedProductValues.remove(position);
             }
             viewModel.setGifts(selectedProductValues);
         } else if (mode == 2) {
-            List<OrderItem> selectedProductValues = viewModel.getSamples().getValue();
+            List<ReportFilter> selectedProductValues = viewModel.getSamples().getValue();
             if (selectedProductValues != null && position >= 0 && position < selectedProductValues.size()) {
                 selectedProductValues.remove(position);
             }
             viewModel.setSamples(selectedProductValues);
         } else if (mode == 3) {
-            List<OrderItem> selectedProductValues = viewModel.getPpms().getValue();
+            List<ReportFilter> selectedProductValues = viewModel.getPpms().getValue();
             if (selectedProductValues != null && position >= 0 && position < selectedProductValues.size()) {
                 selectedProductValues.remove(position);
             }
@@ -649,10 +648,10 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      * Returns the index of the first item whose period local id equals the key. Items with no
      * period are skipped. Returns -1 on an empty or null list or when nothing matches.
      */
-    private int findProductIndex(Long key, List<OrderItem> productOptions) {
+    private int findProductIndex(Long key, List<ReportFilter> productOptions) {
         if (!isNotEmpty(productOptions)) return -1;
         for (int i = 0; i < productOptions.size(); i++) {
-            OrderItem selectedProduct = productOptions.get(i);
+            ReportFilter selectedProduct = productOptions.get(i);
             if (selectedProduct == null) continue;
             SyncSettings period = selectedProduct.getPeriod();
             if (period == null) continue;
@@ -665,7 +664,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     /**
      * Adds 1, capped at 100000. A null amount stays null. Rebinding shows the new value.
      */
-    private static void increaseQuantity(OrderItem orderItem, ProductQuantityItemBinding binding, View view) {
+    private static void increaseQuantity(ReportFilter orderItem, ProductQuantityItemBinding binding, View view) {
         Double qty = orderItem.getAmount();
         if (qty != null) {
             qty = qty + 1;
@@ -679,7 +678,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     /**
      * Subtracts 1, floored at 1. A null amount stays null.
      */
-    private static void decreaseQuantity(OrderItem orderItem, ProductQuantityItemBinding binding, View view) {
+    private static void decreaseQuantity(ReportFilter orderItem, ProductQuantityItemBinding binding, View view) {
         Double qty = orderItem.getAmount();
         if (qty != null) {
             qty = qty - 1;

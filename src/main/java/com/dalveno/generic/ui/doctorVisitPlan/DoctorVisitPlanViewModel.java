@@ -229,7 +229,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // All brands unless only the doctor's own brands may be promoted
         if (allowAllBrands || doctorId == null || CommonUtils.isNotTrue(this.doctorFlag.getValue())) {
             BrandRepository brandRepository = BrandRepository.getInstance(database);
-            allowedBrands.addSource(brandRepository.getBrands(), allowedBrands::setValue);
+            allowedBrands.addSource(brandRepository.getAll(), allowedBrands::setValue);
         } else {
             DoctorAssociationCache repository = DoctorAssociationCache.getInstance(database);
             allowedBrands.addSource(repository.getDoctorSpecialities(doctorId), allowedBrands::setValue);

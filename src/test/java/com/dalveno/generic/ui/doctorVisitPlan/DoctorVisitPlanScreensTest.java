@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -13,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.DoctorDTO;
+import com.dalveno.generic.dto.ModularSettingsDTO;
+import com.dalveno.generic.dto.ProductBrandDTO;
+import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -24,14 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import app.beacon.SettingsReader;
+import app.repository.BrandRepository;
 import app.repository.DoctorRepository2;
+import app.repository.ProductRepository;
 import app.util.DateUtils;
 import app.visitplan2.DoctorVisitPlanViewModel;
 import multiselect.MultiSelectDialogFragment;
@@ -39,6 +48,7 @@ import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -211,5 +221,86 @@ public class DoctorVisitPlanScreensTest {
         TestServer.await(() -> server.records("doctorVisitPlan").get(plan).path("IsApproved").asBoolean(false));
         day.requireView().findViewById(R.id.third_button).performClick();
         TestServer.await(() -> !server.records("doctorVisitPlan").get(plan).path("IsApproved").asBoolean(true));
+    }
+
+    private static ModularSettingsDTO allowed(String key) {
+        ModularSettingsDTO setting = new ModularSettingsDTO();
+        setting.setKey(key);
+        setting.setValue("true");
+        return setting;
+    }
+
+    @Test
+    public void aPlanEntryGetsABrandAndAGiftInItsEditorAndIsSubmitted() throws Exception {
+        long plan = storePlanOfRep1(Calendar.getInstance());
+        Application app = RuntimeEnvironment.getApplication();
+        // the organisation's settings as the sync stores them: brands and gifts are planned
+        SettingsReader.setSettings(app, Arrays.asList(allowed("DOCTOR_VISIT_PLAN_ALLOW_BRAND"), allowed("DOCTOR_VISIT_PLAN_ALLOW_GIFT")));
+        openHome();
+        // the local brand and its gift, as the sync stores them
+        ProductBrandDTO napa = new ProductBrandDTO();
+        napa.setId(1L);
+        napa.setName("Napa");
+        ProductDTO pad = new ProductDTO();
+        pad.setId(3L);
+        pad.setName("Prescription pad");
+        pad.setGift(true);
+        pad.setProductBrand(napa);
+        DalveNoApplication application = (DalveNoApplication) home.getApplication();
+        BrandRepository.getInstance(application.getDatabase()).save(Collections.singletonList(napa));
+        ProductRepository.getInstance(application.getDatabase()).saveAll(Collections.singletonList(pad));
+
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
+        Screens.find(days, "Dr. Ayesha Rahman").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView plans = Screens.current(home).requireView().findViewById(R.id.list);
+        Screens.find(plans, "Dr. Ayesha Rahman").performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment editor = Screens.current(home);
+        assertTrue(editor instanceof DoctorVisitPlanManageFragment);
+
+        // the brand out of the local brands
+        com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel entry =
+                new ViewModelProvider(editor).get(com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> entry.getAllowedBrands().getValue() != null && !entry.getAllowedBrands().getValue().isEmpty());
+        View brandTitle = Screens.find(editor.requireView(), home.getString(R.string.product_brand));
+        ((View) brandTitle.getParent()).findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
+        brands.getListView().performItemClick(brands.getListView().getChildAt(0), 0, 0);
+        brands.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> Screens.find(editor.requireView(), "Napa") != null);
+
+        // two of the brand's gift
+        TestServer.await(() -> entry.getGiftProducts().getValue() != null && !entry.getGiftProducts().getValue().isEmpty());
+        View giftTitle = Screens.find(editor.requireView(), home.getString(R.string.gift));
+        ((View) giftTitle.getParent()).findViewById(R.id.button).performClick();
+        ShadowLooper.idleMainLooper();
+        View gifts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.find(gifts, "Prescription pad").performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.firstEditText(quantity.getWindow().getDecorView()).setText("2");
+        quantity.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.find(gifts, home.getString(R.string.action_dialog_ok)).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> Screens.find(editor.requireView(), "Prescription pad") != null);
+
+        editor.requireView().findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.current(home) instanceof DoctorVisitPlanDetailsFragment);
+        Screens.current(home).requireView().findViewById(R.id.second_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.current(home).requireView().findViewById(R.id.submit_button).performClick();
+        TestServer.await(() -> server.records("doctorVisitPlan").get(plan).path("VisitPlanProductList").size() == 1);
+        ObjectNode sent = server.records("doctorVisitPlan").get(plan);
+        assertEquals(1L, sent.path("VisitPlanBrandList").get(0).path("Brand").path("Id").asLong());
+        assertEquals(3L, sent.path("VisitPlanProductList").get(0).path("Product").path("Id").asLong());
+        assertEquals(2.0, sent.path("VisitPlanProductList").get(0).path("Quantity").asDouble(), 0.001);
     }
 }
