@@ -540,7 +540,9 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     public void setChemistId(Long data) {
-        chemistId.postValue(data);
+        // Set at once, not posted: the payment visibility setMode posts loads the chemist's
+        // products and reads this id when it arrives.
+        chemistId.setValue(data);
     }
 
     public LiveData<Long> getChemistId() {

@@ -1,6 +1,15 @@
 package com.dalveno.generic.ui.chemist;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +26,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import androidx.fragment.app.DialogFragment;
+import com.fasterxml.jackson.databind.JsonNode;
+
 import stubserver.StubServer;
 import testsupport.TestServer;
 
@@ -95,6 +108,55 @@ public class ChemistOrdersTest {
         ShadowLooper.idleMainLooper();
         assertEquals(home.getString(R.string.order_add_validation_product), ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.records("order").size());
+    }
+
+    @Test
+    public void anOrderIsTakenWithItsProductsAndACampaignThenSubmitted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
+        OrderManageFragment form = ChemistScreens.current(home);
+        View view = form.requireView();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.75);
+        fix.setLongitude(90.38);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // the chemist's products (its product lines' brands) are offered once read from the database
+        AutoCompleteTextView search = view.findViewById(R.id.et_product_search);
+        TestServer.await(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+
+        view.findViewById(R.id.btn_add_product).performClick();
+        ShadowLooper.idleMainLooper();
+        View picker = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("product")).requireView();
+        click(picker.findViewById(R.id.rv_products), "Napa 500 mg");
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        testsupport.Screens.firstEditText(quantity.getWindow().getDecorView()).setText("12");
+        quantity.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) view.findViewById(R.id.ll_order_items)).getChildCount());
+
+        // the preview offers the campaign 12 Napa qualify for; picking it adds its free Napa
+        view.findViewById(R.id.btn_select_campaign).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_campaign) != null);
+        Dialog campaigns = ShadowDialog.getLatestDialog();
+        ViewGroup group = (ViewGroup) ((ViewGroup) campaigns.findViewById(R.id.ll_campaign)).getChildAt(0);
+        assertEquals(1, group.getChildCount());
+        ((ViewGroup) group.getChildAt(0)).getChildAt(0).performClick();
+        campaigns.findViewById(R.id.btn_done).performClick();
+        ViewGroup summary = view.findViewById(R.id.ll_summary);
+        TestServer.await(() -> summary.getChildCount() == 2);
+
+        view.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> server.records("order").size() == 3);
+        JsonNode order = server.records("order").get(3L);
+        assertEquals(1, order.path("Chemist").path("Id").asInt());
+        assertEquals(1, order.path("DetailList").get(0).path("Product").path("Id").asInt());
+        assertEquals(12, order.path("DetailList").get(0).path("Quantity").asInt());
+        assertEquals(1, order.path("SelectedCampaignList").get(0).path("Id").asInt());
+        assertEquals(23.75, order.path("Latitude").asDouble(), 0.0001);
     }
 
     @Test
