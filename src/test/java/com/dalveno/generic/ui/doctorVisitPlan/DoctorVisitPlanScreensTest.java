@@ -21,6 +21,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +93,40 @@ public class DoctorVisitPlanScreensTest {
         }
     }
 
+    /** Picks the month and year in the month screen's filter sheet and applies it. */
+    private void showMonth(Calendar month) {
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+        List<View> spinners = new ArrayList<>();
+        collect(filter.requireView(), Spinner.class, spinners);
+        ((Spinner) spinners.get(0)).setSelection(month.get(Calendar.MONTH));
+        ((Spinner) spinners.get(1)).setSelection(1 + month.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
+        filter.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Dr. Ayesha Rahman among the local doctors, as the doctor list stores them. */
+    private void storeLocalDoctor() {
+        DoctorDTO doctor = new DoctorDTO();
+        doctor.setId(1L);
+        doctor.setName("Dr. Ayesha Rahman");
+        doctor.setIsApproved(true);
+        DoctorRepository2.getInstance(((DalveNoApplication) home.getApplication()).getDatabase())
+                .saveDoctors(Collections.singletonList(doctor));
+    }
+
+    /** Picks Dr. Ayesha Rahman in the day screen's doctor picker, once the local doctors show. */
+    private static void pickDoctor(Fragment day) {
+        MultiSelectDialogFragment doctors = (MultiSelectDialogFragment) day.getChildFragmentManager().findFragmentByTag("doctor");
+        TestServer.await(() -> findContaining(doctors.requireView(), "Dr. Ayesha Rahman") != null);
+        View option = findContaining(doctors.requireView(), "Dr. Ayesha Rahman");
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        option.performClick();
+        doctors.requireView().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void repViewsNextMonthsPlansPickedInTheMonthFilter() throws Exception {
         Calendar next = Calendar.getInstance();
@@ -108,15 +143,7 @@ public class DoctorVisitPlanScreensTest {
         TestServer.await(() -> days.getAdapter().getItemCount() == thisMonth);
         assertNull(Screens.find(days, "Dr. Ayesha Rahman"));
 
-        shadowOf(home).clickMenuItem(R.id.action_filter);
-        ShadowLooper.idleMainLooper();
-        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
-        List<View> spinners = new ArrayList<>();
-        collect(filter.requireView(), Spinner.class, spinners);
-        ((Spinner) spinners.get(0)).setSelection(next.get(Calendar.MONTH));
-        ((Spinner) spinners.get(1)).setSelection(1 + next.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR));
-        filter.requireView().findViewById(R.id.btn_done).performClick();
-        ShadowLooper.idleMainLooper();
+        showMonth(next);
 
         TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
         assertNotNull(Screens.find(Screens.current(home).requireView(), DateUtils.formatMonthYear(next)));
@@ -163,19 +190,16 @@ public class DoctorVisitPlanScreensTest {
     @Test
     public void repPlansADoctorForTodayFromItsRowAndSubmitsTheMonth() throws Exception {
         openHome();
-        DoctorDTO doctor = new DoctorDTO();
-        doctor.setId(1L);
-        doctor.setName("Dr. Ayesha Rahman");
-        doctor.setIsApproved(true);
-        DoctorRepository2.getInstance(((DalveNoApplication) home.getApplication()).getDatabase())
-                .saveDoctors(Collections.singletonList(doctor));
+        storeLocalDoctor();
         Screens.bottomBar(home, R.id.dest_more);
         Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
         RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
         Calendar today = Calendar.getInstance();
         TestServer.await(() -> days.getAdapter().getItemCount() == today.getActualMaximum(Calendar.DAY_OF_MONTH));
-        // the local doctors the day's doctor picker offers
+        // the month's plans have arrived (they rebuild the days), and the local doctors the day's
+        // doctor picker offers are loaded
         DoctorVisitPlanViewModel plans = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> plans.getVisitPlans().getValue() != null);
         TestServer.await(() -> plans.getDoctors().getValue() != null && !plans.getDoctors().getValue().isEmpty());
 
         Screens.find(days, DateUtils.getDayOfMonth(today)).performClick();
@@ -184,13 +208,7 @@ public class DoctorVisitPlanScreensTest {
         assertTrue(day instanceof DoctorVisitPlanDetailsFragment);
         day.requireView().findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
-        MultiSelectDialogFragment doctors = (MultiSelectDialogFragment) day.getChildFragmentManager().findFragmentByTag("doctor");
-        TestServer.await(() -> findContaining(doctors.requireView(), "Dr. Ayesha Rahman") != null);
-        View option = findContaining(doctors.requireView(), "Dr. Ayesha Rahman");
-        while (!option.hasOnClickListeners()) option = (View) option.getParent();
-        option.performClick();
-        doctors.requireView().findViewById(R.id.btn_ok).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDoctor(day);
         assertNotNull(findContaining(day.requireView(), "Dr. Ayesha Rahman"));
         day.requireView().findViewById(R.id.second_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -302,5 +320,55 @@ public class DoctorVisitPlanScreensTest {
         assertEquals(1L, sent.path("VisitPlanBrandList").get(0).path("Brand").path("Id").asLong());
         assertEquals(3L, sent.path("VisitPlanProductList").get(0).path("Product").path("Id").asLong());
         assertEquals(2.0, sent.path("VisitPlanProductList").get(0).path("Quantity").asDouble(), 0.001);
+    }
+
+    @Test
+    public void aDoctorIsPlannedOnSeveralDatesPickedInTheCalendar() throws Exception {
+        openHome();
+        storeLocalDoctor();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+        // next month, where every day is still to come
+        Calendar fifth = Calendar.getInstance();
+        fifth.set(Calendar.DAY_OF_MONTH, 1);
+        fifth.add(Calendar.MONTH, 1);
+        fifth.set(Calendar.DAY_OF_MONTH, 5);
+        Calendar twelfth = (Calendar) fifth.clone();
+        twelfth.set(Calendar.DAY_OF_MONTH, 12);
+        TestServer.await(() -> month.getVisitPlans().getValue() != null);
+        showMonth(fifth);
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        // its plans have arrived (they rebuild the days)
+        TestServer.await(() -> month.getVisitPlans().getValue() != null
+                && days.getAdapter().getItemCount() == fifth.getActualMaximum(Calendar.DAY_OF_MONTH));
+
+        // the doctor, then the dates in the times-square calendar
+        Screens.current(home).requireView().findViewById(R.id.add_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment several = Screens.current(home);
+        assertTrue(several instanceof DoctorVisitPlanDetailsFragment);
+        pickDoctor(several);
+        AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<View> calendars = new ArrayList<>();
+        collect(dates.getWindow().getDecorView(), CalendarPickerView.class, calendars);
+        ((CalendarPickerView) calendars.get(0)).selectDate(fifth.getTime());
+        ((CalendarPickerView) calendars.get(0)).selectDate(twelfth.getTime());
+        dates.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        several.requireView().findViewById(R.id.second_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(Screens.current(home) instanceof DoctorVisitPlanFragment);
+        Screens.current(home).requireView().findViewById(R.id.submit_button).performClick();
+        TestServer.await(() -> plannedOn(fifth) && plannedOn(twelfth));
+        assertEquals(2, server.records("doctorVisitPlan").size());
+    }
+
+    private boolean plannedOn(Calendar day) {
+        return server.records("doctorVisitPlan").values().stream().anyMatch(plan ->
+                plan.path("ScheduleDate").asText().equals(DateUtils.formatIsoDate(day))
+                        && plan.path("Doctor").path("Id").asLong() == 1L);
     }
 }
