@@ -46,6 +46,12 @@ public class SavedListMenu {
             item.setSelected(true);
             items.add(item);
         }
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_ORDER)) {
+            TabItem item = new TabItem(R.string.order_menu_saved_list, R.drawable.ic_order_list,
+                    R.id.dest_saved_order_list);
+            item.setSelected(true);
+            items.add(item);
+        }
         return items;
     }
 }

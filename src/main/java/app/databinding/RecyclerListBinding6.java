@@ -28,5 +28,5 @@ public abstract class RecyclerListBinding6 extends ViewDataBinding {
   /**
    * Replaces the bound view model and refreshes the header and list from it.
    */
-  public abstract void setDto(OrderListViewModel2 dto);
+  public abstract void setViewModel(OrderListViewModel2 dto);
 }

@@ -1059,7 +1059,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         draft.setStartDate(viewModel.getOrderDate());
         if (viewModel.getChemistDetail().getValue() != null) {
             draft.setParentKey(viewModel.getChemistDetail().getValue().getParentKey());
-            draft.setLabel(viewModel.getChemistDetail().getValue().getLabel());
+            // the chemist record keeps its name as section name (its label is the code)
+            draft.setLabel(viewModel.getChemistDetail().getValue().getSectionName());
         }
         if (viewModel.getSelectedMarket().getValue() != null) {
             draft.setRowKey(viewModel.getSelectedMarket().getValue().getRowKey());
@@ -1067,7 +1068,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         Gson gson = new Gson();
         draft.setCode(gson.toJson(this.viewModel.getOrderLines().getValue()));
         draft.setAmount(viewModel.getAdjustmentAmount().get());
-        draft.setDiscount(viewModel.getDiscountValue().getValue());
+        // the draft keeps the order's total in its discount field (restoreDraft reads it back so)
+        draft.setDiscount(viewModel.getTotalAmount().getValue());
         draft.setNote(viewModel.getAppliedCampaigns().getValue() != null ?
                 gson.toJson(viewModel.getAppliedCampaigns().getValue()) : null
         );

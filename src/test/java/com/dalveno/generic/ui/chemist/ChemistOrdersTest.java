@@ -14,10 +14,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderListFragment;
 import com.dalveno.generic.ui.order.OrderManageFragment;
 import com.dalveno.generic.ui.order.OrderSummaryFragment;
+import com.dalveno.generic.ui.order.SavedOrderListFragment;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -110,8 +112,11 @@ public class ChemistOrdersTest {
         assertEquals(2, server.records("order").size());
     }
 
-    @Test
-    public void anOrderIsTakenWithItsProductsAndACampaignThenSubmitted() {
+    /**
+     * Opens the order form from the chemist's details with a location fix, and adds the given
+     * quantity of Napa through the product picker.
+     */
+    private View orderFormWithNapa(String amount) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
@@ -131,12 +136,29 @@ public class ChemistOrdersTest {
         View picker = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("product")).requireView();
         click(picker.findViewById(R.id.rv_products), "Napa 500 mg");
         AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
-        testsupport.Screens.firstEditText(quantity.getWindow().getDecorView()).setText("12");
+        testsupport.Screens.firstEditText(quantity.getWindow().getDecorView()).setText(amount);
         quantity.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         picker.findViewById(R.id.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.ll_order_items)).getChildCount());
+        return view;
+    }
+
+    private long savedOrders() {
+        android.database.Cursor cursor = ((DalveNoApplication) home.getApplication()).getDatabase()
+                .getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM orders");
+        try {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Test
+    public void anOrderIsTakenWithItsProductsAndACampaignThenSubmitted() {
+        View view = orderFormWithNapa("12");
 
         // the preview offers the campaign 12 Napa qualify for; picking it adds its free Napa
         view.findViewById(R.id.btn_select_campaign).performClick();
@@ -157,6 +179,36 @@ public class ChemistOrdersTest {
         assertEquals(12, order.path("DetailList").get(0).path("Quantity").asInt());
         assertEquals(1, order.path("SelectedCampaignList").get(0).path("Id").asInt());
         assertEquals(23.75, order.path("Latitude").asDouble(), 0.0001);
+    }
+
+    @Test
+    public void anOrderDraftIsSavedListedResumedAndDiscarded() {
+        View form = orderFormWithNapa("20");
+        testsupport.Screens.find(form, home.getString(R.string.order_save)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> savedOrders() == 1);
+
+        testsupport.Screens.bottomBar(home, R.id.dest_dashboard);
+        testsupport.Screens.tap(home, home.getString(R.string.saved_info));
+        testsupport.Screens.tap(home, home.getString(R.string.order_menu_saved_list));
+        Fragment list = ChemistScreens.current(home);
+        assertTrue(list instanceof SavedOrderListFragment);
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> testsupport.Screens.find(rows, "Shifa Pharmacy") != null);
+        // its total: 20 at the trade price of 0.80
+        assertNotNull(testsupport.Screens.find(rows, "16"));
+
+        // resumed with its line, then discarded: gone from the device and from the list
+        testsupport.Screens.openRow(home, "Shifa Pharmacy");
+        View resumed = ChemistScreens.<OrderManageFragment>current(home).requireView();
+        TestServer.await(() -> ((ViewGroup) resumed.findViewById(R.id.ll_order_items)).getChildCount() == 1);
+        testsupport.Screens.find(resumed, home.getString(R.string.order_discard)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> savedOrders() == 0 && ChemistScreens.current(home) instanceof SavedOrderListFragment
+                && ((RecyclerView) ChemistScreens.current(home).requireView().findViewById(R.id.recycler_view))
+                .getAdapter().getItemCount() == 0);
     }
 
     @Test
