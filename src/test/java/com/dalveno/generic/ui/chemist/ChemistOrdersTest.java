@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import androidx.fragment.app.DialogFragment;
+import app.order.OrderViewModel2;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import stubserver.StubServer;
@@ -104,8 +106,10 @@ public class ChemistOrdersTest {
         click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
         Fragment form = ChemistScreens.current(home);
         assertTrue(form instanceof OrderManageFragment);
-        // the chemist's one market is picked by itself
-        ChemistScreens.frames();
+        // the chemist's one market is picked by itself once both are loaded
+        OrderViewModel2 model = new ViewModelProvider(form).get(OrderViewModel2.class);
+        TestServer.await(() -> model.getChemistDetail().getValue() != null
+                && model.getSelectedMarket().getValue() != null);
         form.requireView().findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(home.getString(R.string.order_add_validation_product), ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.payment.PaymentFormViewModel;
 import multiselect.MultiSelectDialogFragment;
 import stubserver.StubServer;
 import testsupport.TestServer;
@@ -75,6 +77,10 @@ public class ChemistPaymentTest {
         java.util.List<Spinner> spinners = ChemistScreens.spinners(screen);
         ChemistScreens.select(spinners.get(1), "Cheque");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_bank_account).getVisibility());
+        // the account picker lists the accounts the form has fetched by the time it opens
+        PaymentFormViewModel model = new ViewModelProvider(form).get(PaymentFormViewModel.class);
+        TestServer.await(() -> model.getBankAccountItems().getValue() != null
+                && !model.getBankAccountItems().getValue().isEmpty());
 
         screen.findViewById(R.id.iv_bank_account).performClick();
         ShadowLooper.idleMainLooper();

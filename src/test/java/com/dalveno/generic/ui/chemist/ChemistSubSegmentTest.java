@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.chemist;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 import testsupport.TestServer;
@@ -47,6 +50,16 @@ public class ChemistSubSegmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static Object fetchedChemist(ChemistSubSegmentManageFragment screen) {
+        try {
+            Field chemist = ChemistSubSegmentManageFragment.class.getDeclaredField("chemist");
+            chemist.setAccessible(true);
+            return chemist.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void chemistsSubSegmentIsChangedFromItsMenu() {
         ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
@@ -64,6 +77,19 @@ public class ChemistSubSegmentTest {
         View view = screen.getView();
         TestServer.await(() -> ChemistScreens.findText(view, "Shifa Pharmacy") != null
                 && ChemistScreens.findText(view, "Outlet class") != null);
+        // the screen fetches the chemist again and stores it, and the picker is rebuilt from the
+        // stored rows: pick once that has happened and the picker has stayed put for a second
+        Fragment[] picker = {null};
+        long[] changed = {0};
+        TestServer.await(() -> {
+            Fragment now = screen.getChildFragmentManager().findFragmentById(R.id.segment_sub_segment_fragment_container);
+            long time = System.currentTimeMillis();
+            if (now != picker[0] || fetchedChemist(screen) == null) {
+                picker[0] = now;
+                changed[0] = time;
+            }
+            return time - changed[0] > 1000;
+        });
         ChemistScreens.select(ChemistScreens.spinners(view).get(0), "Small outlet");
         click(view, home.getString(R.string.chemist_submit));
 
