@@ -170,6 +170,7 @@ public class ZaltaRoTest {
         assertEquals("Chambers after noon", plan.path("Note").asText());
         assertEquals(1, plan.path("User").path("Id").asLong());
 
+        TestServer.await(() -> latestAlert() != null);
         AlertDialog done = latestAlert();
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
