@@ -12,101 +12,93 @@ import androidx.databinding.ViewDataBinding;
 import app.prescription.PrescriptionViewModel2;
 
 /**
- * Base binding for the prescription form, driven by PrescriptionViewModel2.
+ * Base binding for the prescription form, driven by PrescriptionViewModel2. The fields are named
+ * as the form (PrescriptionManageFragment) uses them: the date, doctor, image, product and
+ * competitor product buttons, the chamber, institute, market and type spinners, the captured-from
+ * and department spinner rows (included layouts with their own bindings), the product lists, the
+ * doctor's name, code and degree texts and the save, discard and submit buttons.
  */
 public abstract class FormBinding extends ViewDataBinding {
 
     // region properties
-    public final Button submitButton;
-    public final Button cancelButton;
-    public final Button resetButton;
-    public final ImageView addImageButton;
-    /**
-     * doctorLabel and instituteLabel are included label layouts, not plain views, so they have
-     * their own bindings.
-     */
-    public final app.databinding.LabelBinding doctorLabel;
-    public final app.databinding.LabelBinding instituteLabel;
-    public final ImageView dateIcon;
-    public final ImageView doctorIcon;
-    public final ImageView instituteIcon;
-    public final ImageView chamberIcon;
-    public final ImageView productIcon;
-    public final ImageView sampleIcon;
-    public final ImageView competitorIcon;
-    public final ImageView marketIcon;
-    /**
-     * The doctor and institute containers are exposed so callers can reach the layouts that hold
-     * those fields.
-     */
-    public final LinearLayout doctorContainer;
-    public final LinearLayout instituteContainer;
-    /**
-     * The four spinners are type, product, sample and competitor, and they are exposed as public
-     * fields.
-     */
-    public final Spinner typeSpinner;
-    public final Spinner productSpinner;
-    public final Spinner sampleSpinner;
-    public final Spinner competitorSpinner;
-    public final TextView dateText;
-    public final TextView locationText;
-    public final TextView productCountText;
+    public final Button btnSave;
+    public final Button btnDiscard;
+    public final Button btnSubmit;
+    public final ImageView ivImage;
+    public final LabelBinding layoutCapturedFrom;
+    public final LabelBinding layoutDepartment;
+    public final ImageView btnCompetitorProduct;
+    public final ImageView btnDoctor;
+    public final ImageView btnProduct;
+    public final ImageView btnClearDoctor;
+    public final ImageView btnDate;
+    public final ImageView btnCamera;
+    public final ImageView btnGallery;
+    public final ImageView btnClearImage;
+    public final LinearLayout llCompetitorProductList;
+    public final LinearLayout llProductList;
+    public final Spinner spChamber;
+    public final Spinner spInstitute;
+    public final Spinner spMarket;
+    public final Spinner spPrescriptionType;
+    public final TextView codeText;
+    public final TextView degreeText;
+    public final TextView nameText;
 
     protected PrescriptionViewModel2 viewModel;
     // endregion
 
     protected FormBinding(Object bindingComponent, View root, int localFieldCount
-            , Button submitButton
-            , Button cancelButton
-            , Button resetButton
-            , ImageView addImageButton
-            , LabelBinding doctorLabel
-            , LabelBinding instituteLabel
-            , ImageView dateIcon
-            , ImageView doctorIcon
-            , ImageView instituteIcon
-            , ImageView chamberIcon
-            , ImageView productIcon
-            , ImageView sampleIcon
-            , ImageView competitorIcon
-            , ImageView marketIcon
-            , LinearLayout doctorContainer
-            , LinearLayout instituteContainer
-            , Spinner typeSpinner
-            , Spinner productSpinner
-            , Spinner sampleSpinner
-            , Spinner competitorSpinner
-            , TextView dateText
-            , TextView locationText
-            , TextView productCountText
+            , Button btnSave
+            , Button btnDiscard
+            , Button btnSubmit
+            , ImageView ivImage
+            , LabelBinding layoutCapturedFrom
+            , LabelBinding layoutDepartment
+            , ImageView btnCompetitorProduct
+            , ImageView btnDoctor
+            , ImageView btnProduct
+            , ImageView btnClearDoctor
+            , ImageView btnDate
+            , ImageView btnCamera
+            , ImageView btnGallery
+            , ImageView btnClearImage
+            , LinearLayout llCompetitorProductList
+            , LinearLayout llProductList
+            , Spinner spChamber
+            , Spinner spInstitute
+            , Spinner spMarket
+            , Spinner spPrescriptionType
+            , TextView codeText
+            , TextView degreeText
+            , TextView nameText
     ) {
         // Each constructor argument must arrive in the declared order. All of them are views or
         // bindings of compatible types, so a swapped argument compiles without any error.
         super(bindingComponent, root, localFieldCount);
-        this.submitButton = submitButton;
-        this.cancelButton = cancelButton;
-        this.resetButton = resetButton;
-        this.addImageButton = addImageButton;
-        this.doctorLabel = doctorLabel;
-        this.instituteLabel = instituteLabel;
-        this.dateIcon = dateIcon;
-        this.doctorIcon = doctorIcon;
-        this.instituteIcon = instituteIcon;
-        this.chamberIcon = chamberIcon;
-        this.productIcon = productIcon;
-        this.sampleIcon = sampleIcon;
-        this.competitorIcon = competitorIcon;
-        this.marketIcon = marketIcon;
-        this.doctorContainer = doctorContainer;
-        this.instituteContainer = instituteContainer;
-        this.typeSpinner = typeSpinner;
-        this.productSpinner = productSpinner;
-        this.sampleSpinner = sampleSpinner;
-        this.competitorSpinner = competitorSpinner;
-        this.dateText = dateText;
-        this.locationText = locationText;
-        this.productCountText = productCountText;
+        this.btnSave = btnSave;
+        this.btnDiscard = btnDiscard;
+        this.btnSubmit = btnSubmit;
+        this.ivImage = ivImage;
+        this.layoutCapturedFrom = layoutCapturedFrom;
+        this.layoutDepartment = layoutDepartment;
+        this.btnCompetitorProduct = btnCompetitorProduct;
+        this.btnDoctor = btnDoctor;
+        this.btnProduct = btnProduct;
+        this.btnClearDoctor = btnClearDoctor;
+        this.btnDate = btnDate;
+        this.btnCamera = btnCamera;
+        this.btnGallery = btnGallery;
+        this.btnClearImage = btnClearImage;
+        this.llCompetitorProductList = llCompetitorProductList;
+        this.llProductList = llProductList;
+        this.spChamber = spChamber;
+        this.spInstitute = spInstitute;
+        this.spMarket = spMarket;
+        this.spPrescriptionType = spPrescriptionType;
+        this.codeText = codeText;
+        this.degreeText = degreeText;
+        this.nameText = nameText;
     }
 
     public abstract void setViewModel(PrescriptionViewModel2 viewModel);

@@ -107,16 +107,16 @@ public class VisitFormBinding2 extends FormBinding {
                 , (TextView) bindings[5]
         );
 
-        primaryButton.setTag(null);
-        secondaryButton.setTag(null);
+        btnDiscard.setTag(null);
+        btnSave.setTag(null);
         // The two labels are contained bindings. They are rebound and checked for pending work
         // together with this form.
-        setContainedBinding(this.capturedFromLabel);
-        setContainedBinding(this.departmentLabel);
-        instituteIcon.setTag(null);
-        productIcon.setTag(null);
-        searchIcon.setTag(null);
-        captureIcon.setTag(null);
+        setContainedBinding(this.layoutCapturedFrom);
+        setContainedBinding(this.layoutDepartment);
+        btnDoctor.setTag(null);
+        btnGallery.setTag(null);
+        btnClearDoctor.setTag(null);
+        btnClearImage.setTag(null);
         scrollView = (ScrollView) bindings[0];
         scrollView.setTag(null);
         formLayout = (android.widget.LinearLayout) bindings[1];
@@ -280,8 +280,8 @@ public class VisitFormBinding2 extends FormBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.departmentLabel.setLifecycleOwner(lifecycleOwner);
-        this.capturedFromLabel.setLifecycleOwner(lifecycleOwner);
+        this.layoutDepartment.setLifecycleOwner(lifecycleOwner);
+        this.layoutCapturedFrom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class VisitFormBinding2 extends FormBinding {
                 // read ViewModel.getSearchText()
                 LiveData<Boolean> viewModelSearchText = null;
                 if (ViewModelValue != null) {
-                    viewModelSearchText = ViewModelValue.getSearchText();
+                    viewModelSearchText = ViewModelValue.hasSearchText();
                 }
                 updateLiveDataRegistration(0, viewModelSearchText);
 
@@ -347,7 +347,7 @@ public class VisitFormBinding2 extends FormBinding {
                 // read ViewModel.getInstitute()
                 LiveData<Boolean> viewModelInstitute = null;
                 if (ViewModelValue != null) {
-                    viewModelInstitute = ViewModelValue.getInstitute();
+                    viewModelInstitute = ViewModelValue.getDoctorSelected();
                 }
                 updateLiveDataRegistration(1, viewModelInstitute);
 
@@ -381,7 +381,7 @@ public class VisitFormBinding2 extends FormBinding {
                 // read ViewModel.getSelectedDate()
                 LiveData<Calendar> viewModelSelectedDate = null;
                 if (ViewModelValue != null) {
-                    viewModelSelectedDate = ViewModelValue.getSelectedDate();
+                    viewModelSelectedDate = ViewModelValue.getCapturedAt();
                 }
                 updateLiveDataRegistration(2, viewModelSelectedDate);
 
@@ -404,8 +404,8 @@ public class VisitFormBinding2 extends FormBinding {
                 Long viewModelSelectedId = null;
                 boolean viewModelIsImageBlocked = false;
                 if (ViewModelValue != null) {
-                    viewModelSelectedId = ViewModelValue.getSelectedId();
-                    viewModelIsImageBlocked = ViewModelValue.isImageBlocked();
+                    viewModelSelectedId = ViewModelValue.getLocalId();
+                    viewModelIsImageBlocked = ViewModelValue.isGalleryImageBlocked();
                 }
 
 
@@ -492,13 +492,13 @@ public class VisitFormBinding2 extends FormBinding {
                 String viewModelCodeValue = null;
                 String viewModelDoctorColorValue = null;
                 if (viewModelDoctorValue != null) {
-                    viewModelDoctorEnabledValue = viewModelDoctorValue.getEnabled();
+                    viewModelDoctorEnabledValue = viewModelDoctorValue.getName();
                     viewModelCodeValue = viewModelDoctorValue.getCode();
                     viewModelDoctorColorValue = viewModelDoctorValue.getColor();
                 }
 
 
-                // The name text is built from getEnabled, the code template from getCode, and the
+                // The name text is built from getName, the code template from getCode, and the
                 // degree template from getColor. These getters stay as they are.
                 doctorNameText = UiHelper.nonEmptyOrDummy(getRoot().getContext(), viewModelDoctorEnabledValue);
                 doctorCodeText = UiHelper.formatTemplateString(getRoot().getContext(), codeText.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.common_code_tv), viewModelCodeValue);
@@ -544,34 +544,34 @@ public class VisitFormBinding2 extends FormBinding {
 
         if ((dirtyFlags & 0x600L) != 0) {
 
-            BindingUtils.setVisibleIf(this.primaryButton, viewModelSelectedIdNotNull);
-            BindingUtils.setVisibleIf(this.productIcon, viewModelIsImageBlockedNot);
+            BindingUtils.setVisibleIf(this.btnDiscard, viewModelSelectedIdNotNull);
+            BindingUtils.setVisibleIf(this.btnGallery, viewModelIsImageBlockedNot);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
             // The Boolean is passed boxed and may be null. How null is shown depends on
             // setVisibleIf.
-            BindingUtils.setVisibleIf(this.secondaryButton, viewModelSubmitEnabledValue);
+            BindingUtils.setVisibleIf(this.btnSave, viewModelSubmitEnabledValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            BindingUtils.setVisibleIf(this.capturedFromLabel.getRoot(), viewModelCaptureValue);
-            BindingUtils.setVisibleIf(this.departmentLabel.getRoot(), departmentLabelVisible);
+            BindingUtils.setVisibleIf(this.layoutCapturedFrom.getRoot(), viewModelCaptureValue);
+            BindingUtils.setVisibleIf(this.layoutDepartment.getRoot(), departmentLabelVisible);
         }
         // The label texts are static strings, so they are set only on a full rebind.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            this.capturedFromLabel.setLabel(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.captured_from));
-            this.departmentLabel.setLabel(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.institute_department));
+            this.layoutCapturedFrom.setLabel(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.captured_from));
+            this.layoutDepartment.setLabel(getRoot().getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.institute_department));
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            BindingUtils.setVisibleIf(this.instituteIcon, viewModelInstituteValueNot);
-            BindingUtils.setVisibleIf(this.searchIcon, viewModelInstituteValue);
+            BindingUtils.setVisibleIf(this.btnDoctor, viewModelInstituteValueNot);
+            BindingUtils.setVisibleIf(this.btnClearDoctor, viewModelInstituteValue);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            BindingUtils.setVisibleIf(this.captureIcon, viewModelSearchTextValue);
+            BindingUtils.setVisibleIf(this.btnClearImage, viewModelSearchTextValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
@@ -592,8 +592,8 @@ public class VisitFormBinding2 extends FormBinding {
             TextViewBindingAdapter.setText(this.nameText, doctorNameText);
         }
         // Running the labels last pushes this pass's label text and visibility before the frame.
-        executeBindingsOn(departmentLabel);
-        executeBindingsOn(capturedFromLabel);
+        executeBindingsOn(layoutDepartment);
+        executeBindingsOn(layoutCapturedFrom);
     }
 
     @Override
@@ -604,10 +604,10 @@ public class VisitFormBinding2 extends FormBinding {
             }
         }
 
-        if (departmentLabel.hasPendingBindings()) {
+        if (layoutDepartment.hasPendingBindings()) {
             return true;
         }
-        if (capturedFromLabel.hasPendingBindings()) {
+        if (layoutCapturedFrom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -620,8 +620,8 @@ public class VisitFormBinding2 extends FormBinding {
             // is recomputed.
             mDirtyFlags = 0x400L;
         }
-        departmentLabel.invalidateAll();
-        capturedFromLabel.invalidateAll();
+        layoutDepartment.invalidateAll();
+        layoutCapturedFrom.invalidateAll();
         requestRebind();
     }
 }

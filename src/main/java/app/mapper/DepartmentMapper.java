@@ -32,6 +32,13 @@ public class DepartmentMapper {
     }
 
     /**
+     * One department as its stored row; null gives null.
+     */
+    public static BookingRecord fromDto(RallaZoDTO dto) {
+        return toRecord(java.util.Collections.singletonList(dto)).get(0);
+    }
+
+    /**
      * The stored department row back as a department; null gives null.
      */
     public static RallaZoDTO toDepartment(BookingRecord record) {

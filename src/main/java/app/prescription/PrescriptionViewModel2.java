@@ -40,6 +40,7 @@ import app.model2.ProductRecord;
 import app.model2.TagRecord;
 import app.model2.SyncSettings;
 import app.model2.ContactRecord2;
+import app.model2.PeriodRecord;
 
 import app.mapper.DoctorMarketMapper;
 import app.mapper.InstituteMapper2;
@@ -99,6 +100,20 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
     private MediatorLiveData<List<ReportFilter>> productSearchResults;
     private MutableLiveData<Boolean> submitEnabled;
     private MediatorLiveData<List<ReportFilter>> doctorSearchResults;
+    private LiveData<Boolean> institutePicked;
+    private LiveData<Boolean> doctorNamed;
+    // the form's own state: its mode, the record it edits or resumes, its chamber, image and upload
+    private int type;
+    private Long id;
+    private Long localId;
+    private String guid;
+    private Long tempUploadId;
+    private Boolean locationEnabled;
+    private final MutableLiveData<ProductRecord> chamber = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> chamberSelected = new MutableLiveData<>();
+    private final MutableLiveData<String> imageName = new MutableLiveData<>();
+    private final MutableLiveData<String> imagePath = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> imageCaptured = new MutableLiveData<>();
 
     /**
      * Order matters: selectedDate must exist before setSelectedDate posts to it, and products and
@@ -112,7 +127,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         loadDepartmentFlag(application.getApplicationContext());
         loadRequirementFlags(application.getApplicationContext());
         selectedDate = new MutableLiveData<>();
-        setSelectedDate(Calendar.getInstance());
+        setCapturedAt(Calendar.getInstance());
         selectedInstitute = new MediatorLiveData<>();
         chambers = new MediatorLiveData<>();
         InstituteTypeCache instypeCache = InstituteTypeCache.getInstance(database);
@@ -137,9 +152,11 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         DoctorSearchRepository doctorSearchRepo = DoctorSearchRepository.getInstance(database);
         visitList = doctorSearchRepo.getAll();
         doctorSearchResults = new MediatorLiveData<>();
-        // hasDoctor is built once over doctor, so getters return the same LiveData and observers
-        // never need to re-subscribe.
-        hasDoctor = Transformations.map(doctor, PrescriptionViewModel2::isDoctorSelected);
+        // These mappings are built once (the doctor picked, an institute picked, a doctor name
+        // typed), so getters return the same LiveData and the form's binding never re-subscribes.
+        hasDoctor = Transformations.map(selectedInstitute, PrescriptionViewModel2::isInstituteSelected);
+        institutePicked = Transformations.map(selectedType, institute -> institute != null);
+        doctorNamed = Transformations.map(doctorName, CommonUtils::isNotBlank);
         submitEnabled = new MutableLiveData<>();
     }
 
@@ -284,7 +301,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         this.longitude = longitude;
     }
 
-    public LiveData<List<ProductRecord>> getChambers() {
+    public LiveData<List<ProductRecord>> getChamberList() {
         return chambers;
     }
 
@@ -312,7 +329,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         return galleryDeleteEnabled;
     }
 
-    public LiveData<List<SyncSettings>> getVisitList() {
+    public LiveData<List<SyncSettings>> getCompetitorProductList() {
         return visitList;
     }
 
@@ -336,7 +353,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         return chamberOrInstituteRequired;
     }
 
-    public LiveData<Calendar> getSelectedDate() {
+    public LiveData<Calendar> getCapturedAt() {
         return selectedDate;
     }
 
@@ -344,7 +361,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * postValue lets this be called off the main thread; getValue may still return the old date
      * until the post is delivered.
      */
-    public void setSelectedDate(Calendar date) {
+    public void setCapturedAt(Calendar date) {
         selectedDate.postValue(date);
     }
 
@@ -364,7 +381,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * A null id clears the selection; otherwise the repository's LiveData becomes a source, and
      * every later emission replaces the selected institute.
      */
-    public void selectInstitute(Long id) {
+    public void setDoctorId(Long id) {
         if (id == null) {
             selectedInstitute.postValue(null);
         } else {
@@ -400,7 +417,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         return prescriptionTypeMandatory;
     }
 
-    public LiveData<ShipmentRecord> getSelectedType() {
+    public LiveData<ShipmentRecord> getInstitute() {
         return selectedType;
     }
 
@@ -428,15 +445,15 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         doctorName.postValue(value);
     }
 
-    public void setSelectedType(ShipmentRecord type) {
+    public void setInstitute(ShipmentRecord type) {
         selectedType.postValue(type);
     }
 
-    public LiveData<List<NamedId>> getProducts() {
+    public LiveData<List<NamedId>> getMarketList() {
         return products;
     }
 
-    public LiveData<List<TagRecord>> getCompetitors() {
+    public LiveData<List<TagRecord>> getPrescriptionTypeList() {
         return competitors;
     }
 
@@ -444,54 +461,54 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         return selectedProduct;
     }
 
-    public void setSelectedProduct(NamedId product) {
+    public void setMarket(NamedId product) {
         selectedProduct.postValue(product);
     }
 
-    public LiveData<SeenFromItem> getSelectedMarket() {
+    public LiveData<SeenFromItem> getCapturedFrom() {
         return selectedMarket;
     }
 
     /**
      * setValue, unlike the other setters here, must be called on the main thread.
      */
-    public void setSelectedMarket(SeenFromItem value) {
+    public void setCapturedFrom(SeenFromItem value) {
         selectedMarket.setValue(value);
     }
 
-    public LiveData<List<BookingRecord>> getSamples() {
+    public LiveData<List<BookingRecord>> getDepartmentList() {
         return samples;
     }
 
-    public LiveData<BookingRecord> getSelectedSample() {
+    public LiveData<BookingRecord> getDepartment() {
         return selectedSample;
     }
 
-    public void setSelectedSample(BookingRecord sample) {
+    public void setDepartment(BookingRecord sample) {
         selectedSample.postValue(sample);
     }
 
-    public LiveData<TagRecord> getSelectedCompetitor() {
+    public LiveData<TagRecord> getPrescriptionType() {
         return selectedCompetitor;
     }
 
-    public void setSelectedCompetitor(TagRecord competitor) {
+    public void setPrescriptionType(TagRecord competitor) {
         selectedCompetitor.postValue(competitor);
     }
 
-    public LiveData<List<SeenFromItem>> getMarkets() {
+    public LiveData<List<SeenFromItem>> getCapturedFromList() {
         return markets;
     }
 
-    public LiveData<List<SyncSettings>> getProductCatalog() {
+    public LiveData<List<SyncSettings>> getProductList() {
         return productCatalog;
     }
 
-    public LiveData<List<ReportFilter>> getProductSearchResults() {
+    public LiveData<List<ReportFilter>> getSelectedProducts() {
         return productSearchResults;
     }
 
-    public void setProductSearchResults(List<ReportFilter> productSearchResults) {
+    public void setSelectedProducts(List<ReportFilter> productSearchResults) {
         this.productSearchResults.postValue(productSearchResults);
     }
 
@@ -499,27 +516,27 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * The text is parsed into a list of ids, and the matching rows are mapped into ReportFilter
      * wrappers when the repository emits.
      */
-    public void searchProducts(String value) {
+    public void setProductIds(String value) {
         List<Long> ids = CommonUtils.parseLongList(value);
         ProductRepository repo = ProductRepository.getInstance(database);
-        productSearchResults.addSource(repo.getByCode(ids), this::updateProductResults);
+        productSearchResults.addSource(repo.getByIds(ids), this::updateProductResults);
     }
 
-    public LiveData<List<ReportFilter>> getDoctorSearchResults() {
+    public LiveData<List<ReportFilter>> getSelectedCompetitorProducts() {
         return doctorSearchResults;
     }
 
-    public void setDoctorSearchResults(List<ReportFilter> result) {
+    public void setSelectedCompetitorProducts(List<ReportFilter> result) {
         doctorSearchResults.postValue(result);
     }
 
-    public void searchDoctors(String value) {
+    public void setCompetitorProductIds(String value) {
         List<Long> ids = CommonUtils.parseLongList(value);
         DoctorSearchRepository repo = DoctorSearchRepository.getInstance(database);
         doctorSearchResults.addSource(repo.getByIds(ids), this::updateDoctorResults);
     }
 
-    public LiveData<List<ShipmentRecord>> getPrescriptionTypes() {
+    public LiveData<List<ShipmentRecord>> getInstituteList() {
         return prescriptionTypes;
     }
 
@@ -531,12 +548,12 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         return submitEnabled;
     }
 
-    public LiveData<Boolean> hasDoctorSelected() {
+    public LiveData<Boolean> getDoctorSelected() {
         return hasDoctor;
     }
 
-    public LiveData<ProductRecord> getDoctor() {
-        return doctor;
+    public LiveData<ContactRecord2> getDoctor() {
+        return selectedInstitute;
     }
 
     public void setDoctor(ProductRecord doctor) {
@@ -548,10 +565,10 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
     }
 
     /**
-     * Each call makes a new mapping; true once the doctor name has non-blank text.
+     * True once the doctor name has non-blank text (one mapping, built with the view model).
      */
     public LiveData<Boolean> hasSearchText() {
-        return Transformations.map(doctorName, CommonUtils::isNotBlank);
+        return doctorNamed;
     }
 
     /**
@@ -561,16 +578,104 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
     public void loadProducts() {
         if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getOwnerId() != null) {
             DoctorCache cache = DoctorCache.getInstance(database);
-            LiveData<List<ProductRecord>> source = cache.getDoctors(selectedInstitute.getValue().getOwnerId());
+            LiveData<List<PeriodRecord>> source = cache.getDoctors(selectedInstitute.getValue().getOwnerId());
             LiveData<List<NamedId>> mapped = Transformations.map(source, DoctorMarketMapper::toMarketOptions);
             products.addSource(mapped, products::setValue);
         } else if (selectedType.getValue() != null && selectedType.getValue().getParentKey() != null) {
             InstituteCache cache = InstituteCache.getInstance(database);
-            LiveData<List<NamedId>> mapped = Transformations.map(cache.getInstitutes(selectedType.getValue().getParentKey()), InstituteMapper2::toInstituteList);
+            LiveData<List<NamedId>> mapped = Transformations.map(cache.getInstitutes(selectedType.getValue().getParentKey()), InstituteMapper2::toOptions);
             products.addSource(mapped, products::setValue);
         } else {
             // nothing selected
             products.postValue(null);
         }
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public Long getTempUploadId() {
+        return tempUploadId;
+    }
+
+    public void setTempUploadId(Long tempUploadId) {
+        this.tempUploadId = tempUploadId;
+    }
+
+    public Boolean getLocationEnabled() {
+        return locationEnabled;
+    }
+
+    /**
+     * True once an institute is picked: the captured-from and department rows show then.
+     */
+    public LiveData<Boolean> getCapture() {
+        return institutePicked;
+    }
+
+    public LiveData<ProductRecord> getChamber() {
+        return chamber;
+    }
+
+    public LiveData<Boolean> getChamberSelected() {
+        return chamberSelected;
+    }
+
+    public void setChamber(ProductRecord value) {
+        chamber.setValue(value);
+        chamberSelected.setValue(value != null);
+    }
+
+    public LiveData<String> getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String value) {
+        imageName.setValue(value);
+    }
+
+    public LiveData<String> getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String value) {
+        imagePath.setValue(value);
+    }
+
+    public LiveData<Boolean> getImageCaptured() {
+        return imageCaptured;
+    }
+
+    public void setImageCaptured(Boolean value) {
+        imageCaptured.setValue(value);
     }
 }

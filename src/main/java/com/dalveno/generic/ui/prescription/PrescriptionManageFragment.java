@@ -50,7 +50,7 @@ import app.mapper.PrescriptionTypeMapper;
 
 import app.databinding.FormBinding;
 
-import doctor.SharedViewModel;
+import app.doctor.StatusViewModel;
 
 import app.domain.SeenFromItem;
 
@@ -65,7 +65,7 @@ import app.order.ui.QuantityDialogFragment;
 
 import app.log.Logger;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.model2.BookingRecord;
 import app.model2.ContactRecord2;
@@ -160,9 +160,10 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
                     populateFromDto(prescription);
                 }
             }
-            // This runs for every type, including 3 and 4. For those types doctorId is still null
-            // here, which replaces the doctor id that restoreDraft or populateFromDto just set.
-            viewModel.setDoctorId(doctorId);
+            // Types 3 and 4 have already set the doctor of the draft or the prescription.
+            if (doctorId != null) {
+                viewModel.setDoctorId(doctorId);
+            }
             initialized = true;
         }
         // Location updates, listeners, observers and the toolbar are set up on every
@@ -258,7 +259,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             homeActivity = (HomeActivity) requireActivity();
             titleId = R.string.navigation_prescription_add;
         }
-        homeActivity.setToolbarTitle(titleId);
+        homeActivity.setTitleResource(titleId);
     }
 
     /**
@@ -326,7 +327,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void removeProduct(ReportFilter item, int position, DialogInterface dialog, int which) {
         if (item.getId() != null) {
-            item.setDeleted(true);
+            item.setActive(true);
         } else {
             viewModel.getSelectedProducts().getValue().remove(position);
         }
@@ -339,7 +340,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void confirmRemoveProduct(int position, ReportFilter item) {
         try {
-            UiHelper.showDeleteWarning(context, item.getProduct().getName(), (dialog, which) -> removeProduct(item, position, dialog, which));
+            UiHelper.showDeleteWarning(context, item.getPeriod().getDescription(), (dialog, which) -> removeProduct(item, position, dialog, which));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -376,7 +377,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void deleteTempImage() {
         Boolean clicked = viewModel.getImageCaptured().getValue();
-        boolean deleteImage = CommonUtils.isTrue(clicked) || viewModel.isImageDeletable();
+        boolean deleteImage = CommonUtils.isTrue(clicked) || viewModel.isGalleryDeleteEnabled();
         if (deleteImage) {
             String fullPath = viewModel.getImagePath().getValue();
             if (CommonUtils.isNotBlank(fullPath)) {
@@ -427,7 +428,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     private void updatePrescription() {
         PrescriptionDTO prescription = buildPrescriptionDto();
         SavePrescriptionTask savePrescriptionTask = new SavePrescriptionTask(context, this);
-        savePrescriptionTask.execute(prescription);
+        savePrescriptionTask.savePrescription(prescription);
     }
 
     /**
@@ -436,19 +437,19 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      * rule passes if either the image name or the image path is non-empty.
      */
     private boolean isValidInput() {
-        if (CommonUtils.isTrue(viewModel.isDoctorMandatory()) && viewModel.getDoctor().getValue() == null) {
+        if (CommonUtils.isTrue(viewModel.isDoctorRequired()) && viewModel.getDoctor().getValue() == null) {
             UiHelper.showToastRes(context, R.string.prescription_doctor_select_warning);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isChamberMandatory()) && CommonUtils.isNotTrue(viewModel.getChamberSelected().getValue())) {
+        } else if (CommonUtils.isTrue(viewModel.isChamberRequired()) && CommonUtils.isNotTrue(viewModel.getChamberSelected().getValue())) {
             UiHelper.showToastRes(context, R.string.prescription_chamber_select_warning);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isInstituteMandatory()) && viewModel.getInstitute().getValue() == null) {
+        } else if (CommonUtils.isTrue(viewModel.isInstituteRequired()) && viewModel.getInstitute().getValue() == null) {
             UiHelper.showToastRes(context, R.string.prescription_institute_select_warning);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isDoctorOrInstituteMandatory()) && viewModel.getDoctor().getValue() == null && viewModel.getInstitute().getValue() == null) {
+        } else if (CommonUtils.isTrue(viewModel.isDoctorOrInstituteRequired()) && viewModel.getDoctor().getValue() == null && viewModel.getInstitute().getValue() == null) {
             UiHelper.showToastRes(context, R.string.prescription_doctor_institute_select_warning);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isChamberOrInstituteMandatory()) && viewModel.getChamber().getValue() == null && viewModel.getInstitute().getValue() == null) {
+        } else if (CommonUtils.isTrue(viewModel.isChamberOrInstituteRequired()) && viewModel.getChamber().getValue() == null && viewModel.getInstitute().getValue() == null) {
             UiHelper.showToastRes(context, R.string.prescription_chamber_institute_select_warning);
             return false;
         } else if (CommonUtils.anyNullOrZero(viewModel.getLatitude(), viewModel.getLongitude())) {
@@ -457,13 +458,13 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         } else if (viewModel.isPrescriptionTypeMandatory() && viewModel.getPrescriptionType().getValue() == null) {
             UiHelper.showToastRes(context, R.string.prescription_type_mandatory);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isImageMandatory()) && CommonUtils.isNullOrEmpty(viewModel.getImageName().getValue()) && CommonUtils.isNullOrEmpty(viewModel.getImagePath().getValue())) {
+        } else if (CommonUtils.isTrue(viewModel.isImageRequired()) && CommonUtils.isNullOrEmpty(viewModel.getImageName().getValue()) && CommonUtils.isNullOrEmpty(viewModel.getImagePath().getValue())) {
             UiHelper.showToastRes(context, R.string.image_validation);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isProductMandatory()) && CommonUtils.isEmpty(viewModel.getSelectedProducts().getValue())) {
+        } else if (CommonUtils.isTrue(viewModel.isProductRequired()) && CommonUtils.isEmpty(viewModel.getSelectedProducts().getValue())) {
             UiHelper.showToastRes(context, R.string.product_validation);
             return false;
-        } else if (CommonUtils.isTrue(viewModel.isCompetitorProductMandatory()) && CommonUtils.isEmpty(viewModel.getSelectedCompetitorProducts().getValue())) {
+        } else if (CommonUtils.isTrue(viewModel.isCompetitorRequired()) && CommonUtils.isEmpty(viewModel.getSelectedCompetitorProducts().getValue())) {
             UiHelper.showToastRes(context, R.string.competitor_product_validation);
             return false;
         } else {
@@ -492,12 +493,12 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         ContactRecord2 doctorRecord = viewModel.getDoctor().getValue();
         if (doctorRecord != null) {
             DoctorDTO doctor = new DoctorDTO();
-            doctor.setId(doctorRecord.getId());
+            doctor.setId(doctorRecord.getOwnerId());
             prescription.setDoctor(doctor);
             ProductRecord chamberRecord = viewModel.getChamber().getValue();
             if (chamberRecord != null) {
                 ChamberDTO chamber = new ChamberDTO();
-                chamber.setId(chamberRecord.getId());
+                chamber.setId(chamberRecord.getBatchKey());
                 prescription.setChamber(chamber);
             }
         }
@@ -505,11 +506,11 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         ShipmentRecord instituteRecord = viewModel.getInstitute().getValue();
         if (instituteRecord != null) {
             InstituteDTO instituteDTO = new InstituteDTO();
-            instituteDTO.setId(instituteRecord.getId());
+            instituteDTO.setId(instituteRecord.getParentKey());
             prescription.setInstitute(instituteDTO);
             department = viewModel.getDepartment().getValue();
             if (department != null) {
-                prescription.setDepartment(DepartmentMapper.toDto(department));
+                prescription.setDepartment(DepartmentMapper.toDepartment(department));
             }
             capturedFrom = viewModel.getCapturedFrom().getValue();
             if (capturedFrom != null) {
@@ -520,7 +521,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         prescriptionType = viewModel.getPrescriptionType().getValue();
         if (prescriptionType != null) {
             PrescriptionTypeDTO prescriptionTypeDto = new PrescriptionTypeDTO();
-            prescriptionTypeDto.setId(prescriptionType.getId());
+            prescriptionTypeDto.setId(prescriptionType.getParentKey());
             prescription.setPrescriptionType(prescriptionTypeDto);
         }
 
@@ -538,13 +539,13 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         if (CommonUtils.isNotEmpty(products)) {
             for (ReportFilter item : products) {
                 if (item == null) continue;
-                SyncSettings product = item.getProduct();
+                SyncSettings product = item.getPeriod();
                 if (product == null) continue;
                 PrescriptionDetailDTO prescriptionDetail = new PrescriptionDetailDTO();
                 prescriptionDetail.setId(item.getId());
-                prescriptionDetail.setDeleted(item.getDeleted());
+                prescriptionDetail.setDeleted(item.getActive());
                 ProductDTO productDto = new ProductDTO();
-                productDto.setId(product.getId());
+                productDto.setId(product.getLocalId());
                 prescriptionDetail.setProduct(productDto);
                 prescriptionDetails.add(prescriptionDetail);
             }
@@ -554,13 +555,13 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         if (CommonUtils.isNotEmpty(competitorProducts)) {
             for (ReportFilter item : competitorProducts) {
                 if (item == null) continue;
-                SyncSettings product = item.getProduct();
+                SyncSettings product = item.getPeriod();
                 if (product == null) continue;
                 PrescriptionDetailDTO prescriptionDetail = new PrescriptionDetailDTO();
                 prescriptionDetail.setId(item.getId());
-                prescriptionDetail.setDeleted(item.getDeleted());
+                prescriptionDetail.setDeleted(item.getActive());
                 CompetitorProductDTO productDto = new CompetitorProductDTO();
-                productDto.setId(product.getId());
+                productDto.setId(product.getLocalId());
                 prescriptionDetail.setCompetitorProduct(productDto);
                 prescriptionDetails.add(prescriptionDetail);
             }
@@ -587,52 +588,52 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         SeenFromItem capturedFrom;
         TagRecord prescriptionType;
         MeetingRecord doctorMeeting = new MeetingRecord();
-        doctorMeeting.setLocalId(viewModel.getLocalId());
-        doctorMeeting.setGuid(viewModel.getGuid());
+        doctorMeeting.setOwnerKey(viewModel.getLocalId());
+        doctorMeeting.setTitle(viewModel.getGuid());
 
         Calendar calendar = viewModel.getCapturedAt().getValue();
-        doctorMeeting.setCapturedAt(calendar);
+        doctorMeeting.setStartDate(calendar);
 
         ContactRecord2 doctorRecord = viewModel.getDoctor().getValue();
         if (doctorRecord != null) {
-            doctorMeeting.setDoctorId(doctorRecord.getId());
-            doctorMeeting.setDoctorName(doctorRecord.getName());
+            doctorMeeting.setParentKey(doctorRecord.getOwnerId());
+            doctorMeeting.setLabel(doctorRecord.getName());
         }
 
         chamberRecord = viewModel.getChamber().getValue();
         if (chamberRecord != null) {
-            doctorMeeting.setChamberId(chamberRecord.getId());
-            doctorMeeting.setChamberName(chamberRecord.getName());
+            doctorMeeting.setRowKey(chamberRecord.getBatchKey());
+            doctorMeeting.setCode(chamberRecord.getDescription());
         }
 
         instituteRecord = viewModel.getInstitute().getValue();
         if (instituteRecord != null) {
-            doctorMeeting.setInstituteId(instituteRecord.getId());
-            doctorMeeting.setInstituteName(instituteRecord.getName());
+            doctorMeeting.setBatchKey(instituteRecord.getParentKey());
+            doctorMeeting.setNote(instituteRecord.getLabel());
         }
 
         department = viewModel.getDepartment().getValue();
         if (department != null) {
-            doctorMeeting.setDepartmentId(department.getId());
-            doctorMeeting.setDepartmentName(department.getName());
+            doctorMeeting.setSerialKey(department.getParentKey());
+            doctorMeeting.setVenue(department.getLabel());
         }
 
         capturedFrom = viewModel.getCapturedFrom().getValue();
         if (capturedFrom != null) {
-            doctorMeeting.setCapturedFrom(capturedFrom.getName());
+            doctorMeeting.setHost(capturedFrom.getName());
         }
 
         prescriptionType = viewModel.getPrescriptionType().getValue();
         if (prescriptionType != null) {
-            doctorMeeting.setPrescriptionTypeId(prescriptionType.getId());
-            doctorMeeting.setPrescriptionTypeName(prescriptionType.getName());
+            doctorMeeting.setSequence(prescriptionType.getParentKey());
+            doctorMeeting.setRegion(prescriptionType.getLabel());
         }
 
         if (viewModel.getTempUploadId() != null) {
-            doctorMeeting.setTempUploadId(viewModel.getTempUploadId());
+            doctorMeeting.setCount(viewModel.getTempUploadId());
         }
-        doctorMeeting.setImagePath(viewModel.getImagePath().getValue());
-        doctorMeeting.setImageCaptured(viewModel.getImageCaptured().getValue());
+        doctorMeeting.setEmail(viewModel.getImagePath().getValue());
+        doctorMeeting.setOpen(viewModel.getImageCaptured().getValue());
 
         List<ReportFilter> products = viewModel.getSelectedProducts().getValue();
         String competitorProductIds = null;
@@ -641,28 +642,28 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             List<Long> ids = new ArrayList<>();
             for (ReportFilter item : products) {
                 if (item == null) continue;
-                SyncSettings product = item.getProduct();
+                SyncSettings product = item.getPeriod();
                 if (product == null) continue;
-                ids.add(product.getId());
+                ids.add(product.getLocalId());
             }
             productIds = CommonUtils.joinWithComma(ids);
         } else {
             productIds = null;
         }
-        doctorMeeting.setProductIds(productIds);
+        doctorMeeting.setCategory(productIds);
 
         List<ReportFilter> competitorProducts = viewModel.getSelectedCompetitorProducts().getValue();
         if (CommonUtils.isNotEmpty(competitorProducts)) {
             List<Long> ids = new ArrayList<>();
             for (ReportFilter item : competitorProducts) {
                 if (item == null) continue;
-                SyncSettings product = item.getProduct();
+                SyncSettings product = item.getPeriod();
                 if (product == null) continue;
-                ids.add(product.getId());
+                ids.add(product.getLocalId());
             }
             competitorProductIds = CommonUtils.joinWithComma(ids);
         }
-        doctorMeeting.setCompetitorProductIds(competitorProductIds);
+        doctorMeeting.setSummary(competitorProductIds);
 
         LocalRecordRepository repository = LocalRecordRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
         repository.saveRecord(doctorMeeting);
@@ -875,7 +876,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     }
 
     private void onInstituteChanged(ShipmentRecord instituteRecord) {
-        viewModel.onSelectionChanged();
+        viewModel.loadProducts();
     }
 
     /**
@@ -883,7 +884,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void onDoctorChanged(ContactRecord2 doctorRecord) {
         viewModel.loadChambers();
-        viewModel.onSelectionChanged();
+        viewModel.loadProducts();
     }
 
     @Override
@@ -963,7 +964,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             if (chamber == null) {
                 displayNames.add(getResources().getString(R.string.doctor_visit_chamber_select));
             } else {
-                displayNames.add(UiHelper.nonEmptyOrDummy(context, chamber.getName()));
+                displayNames.add(UiHelper.nonEmptyOrDummy(context, chamber.getDescription()));
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayNames);
@@ -977,7 +978,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             for (int i = 0; i < chambers.size(); i++) {
                 ProductRecord chamber = chambers.get(i);
                 if (chamber == null) continue;
-                if (CommonUtils.equalsLong(selected.getId(), chamber.getId())) {
+                if (CommonUtils.equalsLong(selected.getBatchKey(), chamber.getBatchKey())) {
                     selectedChamber = i;
                 }
             }
@@ -1064,8 +1065,8 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
                 ids.add(null);
                 displayNames.add(getResources().getString(R.string.institute_select));
             } else {
-                ids.add(instituteRecord.getId());
-                displayNames.add(UiHelper.nonEmptyOrDummy(context, instituteRecord.getName()));
+                ids.add(instituteRecord.getParentKey());
+                displayNames.add(UiHelper.nonEmptyOrDummy(context, instituteRecord.getLabel()));
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayNames);
@@ -1074,7 +1075,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         int selectedInstitute = 0;
         ShipmentRecord selected = viewModel.getInstitute().getValue();
         if (selected != null) {
-            selectedInstitute = UiHelper.indexOfId(ids, selected.getId());
+            selectedInstitute = UiHelper.indexOfId(ids, selected.getParentKey());
         }
 
         binding.spInstitute.setSelection(selectedInstitute);
@@ -1108,8 +1109,8 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
                 ids.add(null);
                 displayNames.add(getResources().getString(R.string.common_please_select));
             } else {
-                ids.add(departmentRecord.getId());
-                displayNames.add(UiHelper.nonEmptyOrDummy(context, departmentRecord.getName()));
+                ids.add(departmentRecord.getParentKey());
+                displayNames.add(UiHelper.nonEmptyOrDummy(context, departmentRecord.getLabel()));
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayNames);
@@ -1118,7 +1119,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         int selectedDepartment = 0;
         BookingRecord selected = viewModel.getDepartment().getValue();
         if (selected != null) {
-            selectedDepartment = UiHelper.indexOfId(ids, selected.getId());
+            selectedDepartment = UiHelper.indexOfId(ids, selected.getParentKey());
         }
 
         // As with captured-from, a single real department is always selected, overriding the
@@ -1200,7 +1201,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             if (prescriptionTypeRecord == null) {
                 displayNames.add(getResources().getString(R.string.prescription_type_select));
             } else {
-                displayNames.add(UiHelper.nonEmptyOrDummy(context, prescriptionTypeRecord.getName()));
+                displayNames.add(UiHelper.nonEmptyOrDummy(context, prescriptionTypeRecord.getLabel()));
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayNames);
@@ -1218,7 +1219,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             for (int i = 0; i < prescriptionTypeRecords.size(); i++) {
                 TagRecord prescriptionTypeRecord = prescriptionTypeRecords.get(i);
                 if (prescriptionTypeRecord == null) continue;
-                if (CommonUtils.equalsLong(selected.getId(), prescriptionTypeRecord.getId())) {
+                if (CommonUtils.equalsLong(selected.getParentKey(), prescriptionTypeRecord.getParentKey())) {
                     selectedPrescriptionType = i;
                 }
             }
@@ -1254,12 +1255,12 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         viewModel.setCapturedAt(DateUtils.parseDateTime(prescription.getCapturedAt()));
         if (prescription.getDoctor() != null) {
             viewModel.setDoctorId(prescription.getDoctor().getId());
-            viewModel.setChamber(ChamberMapper.fromDto(prescription.getChamber()));
+            viewModel.setChamber(ChamberMapper.toEntity(prescription.getChamber()));
         }
-        viewModel.setInstitute(InstituteMapper.fromDto(prescription.getInstitute()));
+        viewModel.setInstitute(InstituteMapper.toEntity(prescription.getInstitute()));
         viewModel.setDepartment(DepartmentMapper.fromDto(prescription.getDepartment()));
         viewModel.setCapturedFrom(SeenFromItem.findByName(prescription.getCapturedFrom()));
-        viewModel.setPrescriptionType(PrescriptionTypeMapper.fromDto(prescription.getPrescriptionType()));
+        viewModel.setPrescriptionType(PrescriptionTypeMapper.toEntity(prescription.getPrescriptionType()));
         viewModel.setImagePath(CommonUtils.formatString(prescription.getImage()));
         viewModel.setImageCaptured(false);
 
@@ -1291,49 +1292,49 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         if (meeting == null) {
             return;
         }
-        viewModel.setLocalId(meeting.getLocalId());
-        if (meeting.getGuid() != null) {
-            viewModel.setGuid(meeting.getGuid());
+        viewModel.setLocalId(meeting.getOwnerKey());
+        if (meeting.getTitle() != null) {
+            viewModel.setGuid(meeting.getTitle());
         }
-        if (meeting.getCapturedAt() != null) {
-            viewModel.setCapturedAt(meeting.getCapturedAt());
+        if (meeting.getStartDate() != null) {
+            viewModel.setCapturedAt(meeting.getStartDate());
         }
-        if (meeting.getDoctorId() != null) {
-            viewModel.setDoctorId(meeting.getDoctorId());
-            if (meeting.getChamberId() != null) {
+        if (meeting.getParentKey() != null) {
+            viewModel.setDoctorId(meeting.getParentKey());
+            if (meeting.getRowKey() != null) {
                 ProductRecord chamberRecord = new ProductRecord();
-                chamberRecord.setId(meeting.getChamberId());
-                chamberRecord.setName(meeting.getChamberName());
+                chamberRecord.setBatchKey(meeting.getRowKey());
+                chamberRecord.setDescription(meeting.getCode());
                 viewModel.setChamber(chamberRecord);
             }
         }
-        if (meeting.getInstituteId() != null) {
+        if (meeting.getBatchKey() != null) {
             ShipmentRecord instituteRecord = new ShipmentRecord();
-            instituteRecord.setId(meeting.getInstituteId());
-            instituteRecord.setName(meeting.getInstituteName());
+            instituteRecord.setParentKey(meeting.getBatchKey());
+            instituteRecord.setLabel(meeting.getNote());
             viewModel.setInstitute(instituteRecord);
         }
-        if (meeting.getDepartmentId() != null) {
+        if (meeting.getSerialKey() != null) {
             BookingRecord departmentRecord = new BookingRecord();
-            departmentRecord.setId(meeting.getDepartmentId());
-            departmentRecord.setName(meeting.getDepartmentName());
+            departmentRecord.setParentKey(meeting.getSerialKey());
+            departmentRecord.setLabel(meeting.getVenue());
             viewModel.setDepartment(departmentRecord);
         }
-        if (meeting.getCapturedFrom() != null) {
-            SeenFromItem item = SeenFromItem.findByName(meeting.getCapturedFrom());
+        if (meeting.getHost() != null) {
+            SeenFromItem item = SeenFromItem.findByName(meeting.getHost());
             viewModel.setCapturedFrom(item);
         }
-        if (meeting.getPrescriptionTypeId() != null) {
+        if (meeting.getSequence() != null) {
             TagRecord prescriptionTypeRecord = new TagRecord();
-            prescriptionTypeRecord.setId(meeting.getPrescriptionTypeId());
-            prescriptionTypeRecord.setName(meeting.getPrescriptionTypeName());
+            prescriptionTypeRecord.setParentKey(meeting.getSequence());
+            prescriptionTypeRecord.setLabel(meeting.getRegion());
             viewModel.setPrescriptionType(prescriptionTypeRecord);
         }
-        viewModel.setTempUploadId(meeting.getTempUploadId());
-        viewModel.setImagePath(CommonUtils.formatString(meeting.getImagePath()));
-        viewModel.setImageCaptured(meeting.getImageCaptured());
-        viewModel.setProductIds(meeting.getProductIds());
-        viewModel.setCompetitorProductIds(meeting.getCompetitorProductIds());
+        viewModel.setTempUploadId(meeting.getCount());
+        viewModel.setImagePath(CommonUtils.formatString(meeting.getEmail()));
+        viewModel.setImageCaptured(meeting.getOpen());
+        viewModel.setProductIds(meeting.getCategory());
+        viewModel.setCompetitorProductIds(meeting.getSummary());
     }
 
     /**
@@ -1347,11 +1348,11 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             for (final ReportFilter item : items) {
                 final int position = i;
                 i++;
-                if (item != null && CommonUtils.isNotTrue(item.getDeleted())) {
-                    SyncSettings product = item.getProduct();
+                if (item != null && CommonUtils.isNotTrue(item.getActive())) {
+                    SyncSettings product = item.getPeriod();
                     if (product == null) continue;
                     TextView textView = new TextView(context);
-                    textView.setText(UiHelper.nonEmptyOrDummy(context, product.getName()));
+                    textView.setText(UiHelper.nonEmptyOrDummy(context, product.getDescription()));
                     binding.llProductList.addView(textView);
                     textView.setOnLongClickListener(v -> onProductLongClick(position, item, v));
                 }
@@ -1366,11 +1367,11 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             for (final ReportFilter item : items) {
                 final int position = i;
                 i++;
-                if (item != null && CommonUtils.isNotTrue(item.getDeleted())) {
-                    SyncSettings product = item.getProduct();
+                if (item != null && CommonUtils.isNotTrue(item.getActive())) {
+                    SyncSettings product = item.getPeriod();
                     if (product == null) continue;
                     TextView textView = new TextView(context);
-                    textView.setText(UiHelper.nonEmptyOrDummy(context, product.getName()));
+                    textView.setText(UiHelper.nonEmptyOrDummy(context, product.getDescription()));
                     binding.llCompetitorProductList.addView(textView);
                     textView.setOnLongClickListener(v -> onCompetitorLongClick(position, item, v));
                 }
@@ -1390,7 +1391,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
 
     private void confirmRemoveCompetitorProduct(int position, ReportFilter item) {
         try {
-            UiHelper.showDeleteWarning(context, item.getProduct().getName(), (dialog, which) -> removeCompetitorProduct(item, position, dialog, which));
+            UiHelper.showDeleteWarning(context, item.getPeriod().getDescription(), (dialog, which) -> removeCompetitorProduct(item, position, dialog, which));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1402,7 +1403,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void removeCompetitorProduct(ReportFilter item, int position, DialogInterface dialog, int which) {
         if (item.getId() != null) {
-            item.setDeleted(true);
+            item.setActive(true);
         } else {
             viewModel.getSelectedCompetitorProducts().getValue().remove(position);
         }
@@ -1417,8 +1418,8 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback = new LocationCallback() {
                 @Override
@@ -1433,7 +1434,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
                         if (location != null) {
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
-                            if (CommonUtils.notEqualsDouble(latitude, 0) && CommonUtils.notEqualsDouble(longitude, 0)) {
+                            if (CommonUtils.notEqualsDouble(latitude, 0d) && CommonUtils.notEqualsDouble(longitude, 0d)) {
                                 viewModel.setLatitude(latitude);
                                 viewModel.setLongitude(longitude);
                             }
@@ -1534,7 +1535,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     private void createPrescription() {
         PrescriptionDTO prescription = buildPrescriptionDto();
         AddPrescriptionTask addPrescriptionTask = new AddPrescriptionTask(context, this);
-        addPrescriptionTask.execute(prescription);
+        addPrescriptionTask.addPrescription(prescription);
     }
 
 
@@ -1578,11 +1579,11 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void showDoctorDialog() {
         if (context instanceof Activity) {
-            new ViewModelProvider(requireActivity()).get(SharedViewModel.class).setData(null);
+            new ViewModelProvider(requireActivity()).get(StatusViewModel.class).setResult(null);
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             DoctorDialogFragment doctorFragment = DoctorDialogFragment.newInstance();
             doctorFragment.show(ft, "doctor");
-            doctorFragment.setOnDoctorSelectListener(selected -> onDoctorSelected(doctorFragment, selected));
+            doctorFragment.setListener(selected -> onDoctorSelected(doctorFragment, selected));
         }
     }
 
@@ -1592,7 +1593,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      */
     private void onDoctorSelected(DoctorDialogFragment doctorFragment, ContactRecord2 selected) {
         if (selected != null) {
-            viewModel.setDoctorId(selected.getId());
+            viewModel.setDoctorId(selected.getOwnerId());
         }
         doctorFragment.dismiss();
     }
