@@ -20,6 +20,8 @@ import com.dalveno.generic.ui.doctorVisit.SavedDoctorVisitListFragment;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+
+import app.util.DateUtils;
 
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -88,8 +93,8 @@ public class DoctorVisitFormTest {
         return -1;
     }
 
-    /** Gives a location fix, picks the visit type and shift, and adds a brand and 5 of its sample. */
-    private void fillVisit(View form, boolean quiet) {
+    /** Gives a location fix and picks the visit type and shift. */
+    private void locateAndPickTypeAndShift(View form) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.81);
         fix.setLongitude(90.41);
@@ -98,6 +103,11 @@ public class DoctorVisitFormTest {
         shadowOf(locationManager).simulateLocation(fix);
         select(form.findViewById(R.id.spinner_visit_type), "Regular");
         select(form.findViewById(R.id.spinner_shift), "Morning");
+    }
+
+    /** Gives a location fix, picks the visit type and shift, and adds a brand and 5 of its sample. */
+    private void fillVisit(View form, boolean quiet) {
+        locateAndPickTypeAndShift(form);
         if (!quiet) {
             // nothing promoted yet: refused
             form.findViewById(R.id.btn_submit).performClick();
@@ -184,5 +194,53 @@ public class DoctorVisitFormTest {
                 java.util.Collections.max(DoctorScreens.server.records("doctorVisit").keySet()));
         assertEquals(1, sent.path("Shift").path("Id").asLong());
         assertEquals(5.0, sent.path("DetailList").get(0).path("Quantity").asDouble(), 0.0001);
+    }
+
+    @Test
+    public void aVisitIsRecordedFromTodaysPlan() throws Exception {
+        openForm();
+        // today's approved plan for the doctor: the brand and 3 of its sample
+        ObjectNode plan = (ObjectNode) new ObjectMapper().readTree("{\"IsApproved\":true,\"User\":{\"Id\":1},"
+                + "\"Doctor\":{\"Id\":1,\"Name\":\"Dr. Ayesha Rahman\"},"
+                + "\"VisitPlanBrandList\":[{\"Brand\":{\"Id\":1,\"Name\":\"Napa\"}}],"
+                + "\"VisitPlanProductList\":[{\"Product\":{\"Id\":1,\"Name\":\"Napa 500 mg\",\"Sample\":true},\"Quantity\":3}]}");
+        plan.put("ScheduleDate", DateUtils.formatIsoDate(Calendar.getInstance()));
+        DoctorScreens.server.add("doctorVisitPlan", plan, (ObjectNode) new ObjectMapper().readTree("{\"Id\":1}"));
+
+        Screens.bottomBar(home, R.id.dest_dashboard);
+        Screens.tap(home, home.getString(R.string.todays_task));
+        RecyclerView plans = recycler(DoctorScreens.current(home).getView());
+        TestServer.await(() -> plans.getAdapter().getItemCount() == 1);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1000, 2000);
+        View create = Screens.find(plans, "Dr. Ayesha Rahman").findViewById(R.id.btn_create_visit);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        create.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DoctorScreens.current(home) instanceof DoctorVisitCreateFragment);
+        View form = DoctorScreens.current(home).getView();
+        // the plan's sample is already promoted
+        TestServer.await(() -> DoctorScreens.texts(form).contains("Napa 500 mg"));
+
+        locateAndPickTypeAndShift(form);
+        long before = DoctorScreens.server.records("doctorVisit").size();
+        form.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> DoctorScreens.server.records("doctorVisit").size() > before);
+        JsonNode sent = DoctorScreens.server.records("doctorVisit").get(
+                java.util.Collections.max(DoctorScreens.server.records("doctorVisit").keySet()));
+        assertEquals(1, sent.path("Doctor").path("Id").asLong());
+        JsonNode sample = sent.path("DetailList").get(0);
+        assertEquals("SAMPLE", sample.path("PromotionType").asText());
+        assertEquals(1, sample.path("Product").path("Id").asLong());
+        assertEquals(3.0, sample.path("Quantity").asDouble(), 0.0001);
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
