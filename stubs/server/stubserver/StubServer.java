@@ -99,6 +99,7 @@ public class StubServer {
         UserRoleRoute.install(this);
         SiteRoute.install(this);
         LeaveRoute.install(this);
+        VisitRoute.install(this);
         AttendanceRoute.install(this);
         LocationRoute.install(this);
         StockRoute.install(this);

@@ -8,15 +8,19 @@ import com.dalveno.generic.database.AppDatabase;
 
 import threading.SchedulerProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import async.DatabaseExecutor;
+import app.mapper.MarketDaoBase;
 import app.mapper.VisitTypeMapper;
+import app.model2.LocationRecord;
 import app.model2.SessionRecord;
 import com.dalveno.generic.dto.VisitTypeDTO;
+import com.dalveno.generic.dto.VisitTypeFieldDTO;
 
 /**
- * Stores the visit types downloaded at sync.
+ * Stores the visit types downloaded at sync, with their fields.
  */
 public class VisitTypeRepository {
 
@@ -41,6 +45,18 @@ public class VisitTypeRepository {
 
     private static void insertAll(List<VisitTypeDTO> list, AppDatabase database) {
         database.visitTypeDao().insertAll(VisitTypeMapper.toEntityList(list));
+        // each type's fields (FieldList) go to visit_type_fields, keyed to their type
+        List<LocationRecord> fields = new ArrayList<>();
+        for (VisitTypeDTO type : list) {
+            if (type == null || type.getFieldList() == null) continue;
+            for (VisitTypeFieldDTO field : type.getFieldList()) {
+                LocationRecord record = MarketDaoBase.toEntity(field);
+                if (record == null) continue;
+                record.setSerialKey(type.getId());
+                fields.add(record);
+            }
+        }
+        database.visitTypeFieldDao().replaceAll(fields);
     }
 
     /** Saves the downloaded list on a background thread. */

@@ -13,10 +13,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.visit3.VisitFormViewModel;
 
 /**
- * Base binding for the visit form with a running Chronometer. It holds the stop button, notes
+ * Base binding for the visit form with a running Chronometer. It holds the start and stop buttons, notes
  * input, photo and three included layouts.
  */
 public abstract class ChronometerBinding extends ViewDataBinding {
+    public final Button startButton;
     public final Button stopButton;
     public final SectionLayoutBinding header;
     public final Chronometer timer;
@@ -31,6 +32,7 @@ public abstract class ChronometerBinding extends ViewDataBinding {
     protected VisitFormViewModel mViewModel;
 
     protected ChronometerBinding(Object bindingComponent, View root, int localFieldCount,
+                                 Button startButton,
                                  Button stopButton,
                                  SectionLayoutBinding header,
                                  Chronometer timer,
@@ -42,6 +44,7 @@ public abstract class ChronometerBinding extends ViewDataBinding {
         // Each included layout field is its own binding object, so binding the child views goes
         // through those objects rather than through this one.
         super(bindingComponent, root, localFieldCount);
+        this.startButton = startButton;
         this.stopButton = stopButton;
         this.header = header;
         this.timer = timer;

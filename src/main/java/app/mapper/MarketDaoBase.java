@@ -5,7 +5,7 @@ import com.dalveno.generic.dto.VisitTypeFieldDTO;
 import app.model2.LocationRecord;
 
 /**
- * Maps a visit type field from the server onto its stored form (visit_type_fields columns: id,
+ * Maps a visit type field between the server's form and its stored form (visit_type_fields columns: id,
  * name, required, dataType, sequence).
  */
 public class MarketDaoBase {
@@ -23,5 +23,17 @@ public class MarketDaoBase {
         record.setCode(field.getDataType());
         record.setCount(field.getSequence());
         return record;
+    }
+
+    /** The field definition sent back with a visit's value; null gives null. */
+    public static VisitTypeFieldDTO toFieldDto(LocationRecord record) {
+        if (record == null) return null;
+        VisitTypeFieldDTO field = new VisitTypeFieldDTO();
+        field.setId(record.getParentKey());
+        field.setName(record.getLabel());
+        field.setRequired(record.getActive());
+        field.setDataType(record.getCode());
+        field.setSequence(record.getCount());
+        return field;
     }
 }

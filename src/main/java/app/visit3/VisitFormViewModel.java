@@ -116,7 +116,7 @@ public class VisitFormViewModel extends AndroidViewModel {
         chemistData.addSource(liveData, chemistData::setValue);
     }
 
-    public void loadVisitType(Long id){
+    public void loadSite(Long id){
         SurveyResponseRepository repository = SurveyResponseRepository.getInstance(database);
         LiveData<ProductRecord2> data =  repository.getById(id);
         visitTypeData.addSource(data, visitTypeData::postValue);
@@ -322,7 +322,7 @@ public class VisitFormViewModel extends AndroidViewModel {
         return visitType;
     }
 
-    public LiveData<ProductRecord2> getVisitTypeData(){
+    public LiveData<ProductRecord2> getSiteData(){
         return visitTypeData;
     }
 

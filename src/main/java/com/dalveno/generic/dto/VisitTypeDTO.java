@@ -4,8 +4,10 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * Type of a visit, and whether it needs a customer, doctor or site.
+ * Type of a visit, whether it needs a customer, doctor or site, and the fields it asks for.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_NULL)
@@ -22,6 +24,17 @@ public class VisitTypeDTO extends BaseEntityDTO {
 
 	@SerializedName("SiteRequired")
 	private Boolean siteRequired;
+
+	@SerializedName("FieldList")
+	private List<VisitTypeFieldDTO> fieldList;
+
+	public List<VisitTypeFieldDTO> getFieldList() {
+		return fieldList;
+	}
+
+	public void setFieldList(List<VisitTypeFieldDTO> fieldList) {
+		this.fieldList = fieldList;
+	}
 
 	public String getName() {
 		return name;

@@ -26,7 +26,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 /**
  * One chemist or site visit ("visit"), fetched again by its id: what was recorded, approve or
- * reject, and its check-in and check-out on the map.
+ * reject, its check-in and check-out on the map, and its edit button (the visit form in edit mode).
  */
 public class VisitDetailsFragment extends Fragment implements ResultCallback2 {
 
@@ -51,6 +51,7 @@ public class VisitDetailsFragment extends Fragment implements ResultCallback2 {
         binding.buttons.okButton.setOnClickListener(v -> approve(true));
         binding.buttons.cancelButton.setOnClickListener(v -> approve(false));
         binding.imageView.setOnClickListener(v -> openMap());
+        binding.actionButton.setOnClickListener(v -> openEdit());
         if (visit != null) new VisitDetailsPresenter(requireContext(), this).loadDetails(visit.getId());
     }
 
@@ -62,6 +63,14 @@ public class VisitDetailsFragment extends Fragment implements ResultCallback2 {
         Bundle args = new Bundle();
         args.putSerializable("visit", viewModel.getVisit().getValue());
         Navigation.findNavController(requireActivity(), R.id.my_nav_host_fragment).navigate(R.id.dest_visit_map, args);
+    }
+
+    /** The visit form in edit mode (TYPE 2) with this visit. */
+    private void openEdit() {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 2);
+        args.putSerializable("visit", viewModel.getVisit().getValue());
+        Navigation.findNavController(requireActivity(), R.id.my_nav_host_fragment).navigate(R.id.dest_visit_manage, args);
     }
 
     @Override

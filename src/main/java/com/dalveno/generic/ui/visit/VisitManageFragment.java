@@ -34,16 +34,16 @@ import app.beacon.FilePicker;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 
-import databinding.FileLayoutBinding;
+import app.databinding.FileLayoutBinding;
 import app.databinding.ImageAddLayoutBinding;
-import databinding.TextInputLayoutBinding;
-import databinding.VisitManageFragmentBinding;
+import app.databinding.TextInputLayoutBinding;
+import app.databinding.VisitManageFragmentBinding;
 
 import app.domain.FieldType;
 
 import app.mapper.ChemistMapper;
+import app.mapper.MarketDaoBase;
 import app.mapper.SiteMapper;
-import mapper.VisitFieldMapper;
 import app.mapper.VisitTypeMapper;
 
 import app.model.DetailRecord;
@@ -74,7 +74,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.squareup.picasso.Picasso;
 
-import upload.FileUploader;
+import upload.ImageUploadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,9 +193,9 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
             return;
         }
         ImageAddLayoutBinding imageLayout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_add_layout, binding.container, false);
-        imageLayout.setLabel(field.getLabel());
-        imageLayout.setLabelVisible(true);
-        imageLayout.setActionsVisible(true);
+        imageLayout.setTitle(field.getLabel());
+        imageLayout.setActive(true);
+        imageLayout.setSecondActive(true);
 
         Object savedValue = visitViewModel.getFieldValue(field);
         if (savedValue instanceof ImageRecord) {
@@ -253,11 +253,11 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
             return;
         }
         TextInputLayoutBinding textLayout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.text_input_layout, binding.container, false);
-        textLayout.setValue(field.getLabel());
+        textLayout.setLabel(field.getLabel());
         // The stored value for a text field must be a String, or null before any input, because of
         // this cast.
         Object savedValue = visitViewModel.getFieldValue(field);
-        textLayout.setLabel((String) savedValue);
+        textLayout.setValue((String) savedValue);
 
         // Long fields accept only digits, and double fields also allow a decimal point. Other
         // codes keep the layout's default input type.
@@ -379,7 +379,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
     private void submitEdit() {
         VisitDTO dto = buildVisitDto();
         VisitCreatePresenter presenter = new VisitCreatePresenter(context, this);
-        presenter.update(dto);
+        presenter.create(dto);
     }
 
     /**
@@ -427,7 +427,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
         observeChemistId(visitViewModel.getChemistId());
         observeSiteId(visitViewModel.getSiteId());
         observeTimerRunning(visitViewModel.getSubmitted());
-        observeVisitTypes(visitViewModel.getVisitTypeData());
+        observeVisitTypes(visitViewModel.getVisits());
         observeVisitType(visitViewModel.getVisitType());
         observeFields(visitViewModel.getFieldDefinitions());
     }
@@ -502,7 +502,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
                     continue;
                 }
 
-                FileUploader uploader = new FileUploader(context, result -> onUploadResult(isFileField, value, field, isImageField, result));
+                ImageUploadTask uploader = new ImageUploadTask(context, result -> onUploadResult(isFileField, value, field, isImageField, result));
                 uploader.upload(fileUri);
                 // Return here so the next upload or the submit happens only from the upload
                 // callback.
@@ -583,10 +583,10 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
         // same one.
         dto.setGuid(guid);
         dto.setId(visitViewModel.getVisitId());
-        dto.setChemist(ChemistMapper.toChemistDto(visitViewModel.getChemistData().getValue()));
+        dto.setChemist(ChemistMapper.toDto(visitViewModel.getChemistData().getValue()));
         dto.setSite(SiteMapper.toSiteDto(visitViewModel.getSiteData().getValue()));
         dto.setNote(CommonUtils.formatString(visitViewModel.getNote().get()));
-        dto.setVisitType(VisitTypeMapper.toVisitTypeDto(visitViewModel.getVisitType().getValue()));
+        dto.setVisitType(VisitTypeMapper.toDto(visitViewModel.getVisitType().getValue()));
         dto.setDuration(visitViewModel.getDuration());
         dto.setCheckInLatitude(visitViewModel.getCheckInLatitude());
         dto.setCheckInLongitude(visitViewModel.getCheckInLongitude());
@@ -607,7 +607,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
                 if (value != null) {
                     VisitFieldDTO fieldDto = new VisitFieldDTO();
                     fieldDto.setId(visitViewModel.getFieldId(field));
-                    fieldDto.setField(VisitFieldMapper.toFieldDto(field));
+                    fieldDto.setField(MarketDaoBase.toFieldDto(field));
 
                     String stringValue = null, description = null;
 
