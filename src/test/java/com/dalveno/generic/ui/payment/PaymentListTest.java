@@ -153,6 +153,8 @@ public class PaymentListTest {
         assertTrue(form instanceof PaymentManageFragment);
         EditText amount = form.requireView().findViewById(R.id.et_amount);
         TestServer.await(() -> "1500.0".equals(amount.getText().toString()));
+        // the form takes the chemist from the local database, after the amount
+        TestServer.await(() -> Screens.find(form.requireView(), "Lazz Pharma") != null);
         amount.setText("1750");
         form.requireView().findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> server.records("payment").get(1L).path("Amount").asDouble() == 1750.0);
