@@ -85,7 +85,11 @@ public class PrescriptionFormTest {
         DoctorScreens.clickImageButton(form, home.getString(R.string.prescription_products));
         DialogFragment products = (DialogFragment) DoctorScreens.current(home).getChildFragmentManager().findFragmentByTag("product");
         RecyclerView rows = products.requireView().findViewById(R.id.rv_products);
-        TestServer.await(() -> rows.getAdapter() != null && Screens.find(rows, name) != null);
+        TestServer.await(() -> {
+            // the dialog's window may not have had its first layout yet
+            if (rows.getHeight() == 0) rows.layout(0, 0, 1000, 2000);
+            return rows.getAdapter() != null && Screens.find(rows, name) != null;
+        });
         Screens.find(rows, name).performClick();
         android.app.Dialog quantity = ShadowDialog.getLatestDialog();
         Screens.firstEditText(quantity.getWindow().getDecorView()).setText("2");
