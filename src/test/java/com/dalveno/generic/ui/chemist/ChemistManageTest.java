@@ -119,8 +119,11 @@ public class ChemistManageTest {
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
         click(markets.getView(), home.getString(R.string.market_add));
         DialogFragment picker = (DialogFragment) markets.getChildFragmentManager().findFragmentByTag("market_dialog");
+        // the market level picker adds its spinner once the markets are read from the local database
+        TestServer.await(() -> picker.getDialog().findViewById(R.id.spinner_market) != null
+                && ((Spinner) picker.getDialog().findViewById(R.id.spinner_market)).getAdapter() != null
+                && ((Spinner) picker.getDialog().findViewById(R.id.spinner_market)).getAdapter().getCount() > 1);
         Spinner territory = picker.getDialog().findViewById(R.id.spinner_market);
-        TestServer.await(() -> territory.getAdapter() != null && territory.getAdapter().getCount() > 1);
         int dhanmondi = -1;
         for (int i = 0; i < territory.getAdapter().getCount(); i++) {
             if ("Dhanmondi".equals(territory.getAdapter().getItem(i))) dhanmondi = i;

@@ -48,8 +48,11 @@ public class DoctorManageTest {
         markets.getView().findViewById(R.id.icon).performClick();
         TestServer.await(() -> sheet(markets) != null && sheet(markets).getView() != null);
         View sheet = sheet(markets).getView();
+        // the market level picker adds its spinner once the markets are read from the local database
+        TestServer.await(() -> sheet.findViewById(R.id.spinner_market) != null
+                && ((Spinner) sheet.findViewById(R.id.spinner_market)).getAdapter() != null
+                && positionOf(sheet.findViewById(R.id.spinner_market), market) > 0);
         Spinner level = sheet.findViewById(R.id.spinner_market);
-        TestServer.await(() -> level.getAdapter() != null && positionOf(level, market) > 0);
         level.setSelection(positionOf(level, market));
         Spinner category = sheet.findViewById(R.id.spinner);
         TestServer.await(() -> category.getAdapter() != null && category.getAdapter().getCount() > categoryPosition);

@@ -111,8 +111,11 @@ public class MileageClaimTest {
         ShadowLooper.idleMainLooper();
 
         Fragment markets = screen.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
+        // the market level picker adds its spinner once the markets are read from the local database
+        TestServer.await(() -> markets.requireView().findViewById(R.id.spinner_market) != null
+                && ((Spinner) markets.requireView().findViewById(R.id.spinner_market)).getAdapter() != null
+                && ((Spinner) markets.requireView().findViewById(R.id.spinner_market)).getAdapter().getCount() > 1);
         Spinner market = markets.requireView().findViewById(R.id.spinner_market);
-        TestServer.await(() -> market.getAdapter() != null && market.getAdapter().getCount() > 1);
         market.setSelection(1);
         ShadowLooper.idleMainLooper();
         ((EditText) form.findViewById(R.id.et_note)).setText("Field visits");
