@@ -1,7 +1,6 @@
 package com.dalveno.generic.ui.campaign;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The campaign list from the More menu shows today's campaigns with their conditions and offers;
- * opened for one chemist, as the order screen opens it, it shows that chemist's campaigns.
+ * The campaign list from the More menu shows today's campaigns with their conditions and offers
+ * (one chemist's campaigns, from the order form's menu: ChemistOrdersTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignListFragmentTest {
@@ -79,7 +78,7 @@ public class CampaignListFragmentTest {
     }
 
     @Test
-    public void campaignsAndOffersForAllAndForOneChemist() {
+    public void campaignsAndOffersListedFromTheMoreMenu() {
         HomeActivity home = controller.get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_more);
         ShadowLooper.idleMainLooper();
@@ -100,14 +99,5 @@ public class CampaignListFragmentTest {
         assertTrue(all.contains(String.format(java.util.Locale.US, home.getString(R.string.campaign_offer_product_quantity), "Napa 500", 1d)));
         assertTrue(all.contains("Shifa order bonus"));
         assertTrue(all.contains(String.format(java.util.Locale.US, home.getString(R.string.campaign_offer_total_order_amount_percentage), 5d)));
-
-        // Lazz Pharma's campaigns: the general one only.
-        Bundle args = new Bundle();
-        args.putInt("TYPE", 1);
-        args.putLong("CHEMIST_ID", 2L);
-        host(home).getNavController().navigate(R.id.dest_campaign_list, args);
-        ShadowLooper.idleMainLooper();
-        List<String> forLazz = rows(home, 1);
-        assertTrue(forLazz.contains("Napa winter offer"));
     }
 }

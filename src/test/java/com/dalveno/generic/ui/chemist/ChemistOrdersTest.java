@@ -229,6 +229,27 @@ public class ChemistOrdersTest {
     }
 
     @Test
+    public void theOrderFormsCampaignMenuListsOnlyCampaignsOpenToTheChemist() {
+        // the bonus campaign is made Lazz Pharma's: Shifa Pharmacy keeps the general one only
+        ((com.fasterxml.jackson.databind.node.ObjectNode) server.records("campaign").get(2L)).putObject("Chemist").put("Id", 2);
+        click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
+        OrderManageFragment form = ChemistScreens.current(home);
+        OrderViewModel2 model = new ViewModelProvider(form).get(OrderViewModel2.class);
+        TestServer.await(() -> model.getChemistDetail().getValue() != null);
+        shadowOf(home).clickMenuItem(R.id.action_campaign);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ChemistScreens.current(home) instanceof com.dalveno.generic.ui.campaign.CampaignListFragment);
+        RecyclerView rows = ChemistScreens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1
+                    && ChemistScreens.findText(rows, "Napa winter offer") != null;
+        });
+        assertNull(ChemistScreens.findText(rows, "Shifa order bonus"));
+    }
+
+    @Test
     public void chemistsOrderSummaryDrawsTheOrderAmounts() {
         click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_summary));
         Fragment summary = ChemistScreens.current(home);

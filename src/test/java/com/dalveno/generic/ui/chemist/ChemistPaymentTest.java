@@ -26,10 +26,15 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A payment recorded from a chemist's menu: refused while the amount is missing, then sent with
- * the chemist's market, the method needing a bank account and the account picked.
+ * the chemist's market, the method needing a bank account and the account picked; the menu's
+ * payment list shows that chemist's payments only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChemistPaymentTest {
@@ -51,8 +56,8 @@ public class ChemistPaymentTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    @Test
-    public void paymentWithoutAmountIsRefusedThenRecorded() {
+    /** Opens Shifa Pharmacy from the chemist list and taps the entry of its menu. */
+    private void openFromShifasMenu(int entry) {
         ChemistListFragment list = ChemistScreens.current(home);
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         TestServer.await(() -> {
@@ -65,11 +70,38 @@ public class ChemistPaymentTest {
         row.performClick();
         ShadowLooper.idleMainLooper();
         View details = ChemistScreens.current(home).getView();
-        TestServer.await(() -> ChemistScreens.findText(details, home.getString(R.string.menu_payment_add)) != null);
-        View tile = ChemistScreens.findText(details, home.getString(R.string.menu_payment_add));
+        TestServer.await(() -> ChemistScreens.findText(details, home.getString(entry)) != null);
+        View tile = ChemistScreens.findText(details, home.getString(entry));
         while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
         tile.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void chemistsPaymentListShowsOnlyThatChemistsPayments() {
+        openFromShifasMenu(R.string.menu_payment_list);
+        androidx.fragment.app.Fragment list = ChemistScreens.current(home);
+        assertTrue(list instanceof com.dalveno.generic.ui.payment.PaymentListFragment);
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View sheet = ((app.payment.PaymentFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter")).requireView();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2026, java.util.Calendar.JANUARY, 1);
+        testsupport.Screens.pickDate(sheet.findViewById(R.id.start_date), day);
+        day.set(2026, java.util.Calendar.JANUARY, 31);
+        testsupport.Screens.pickDate(sheet.findViewById(R.id.end_date), day);
+        sheet.findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(testsupport.Screens.find(rows, "Shifa Pharmacy"));
+        assertNull(testsupport.Screens.find(rows, "Lazz Pharma"));
+    }
+
+    @Test
+    public void paymentWithoutAmountIsRefusedThenRecorded() {
+        openFromShifasMenu(R.string.menu_payment_add);
 
         PaymentManageFragment form = ChemistScreens.current(home);
         View screen = form.getView();

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A representative answers a survey about a chemist, reached from the chemist's menu, at once or
- * through a draft kept on the device.
+ * through a draft kept on the device, and one about a site from the site's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyAnswerTest {
@@ -114,6 +114,28 @@ public class SurveyAnswerTest {
         // the file went up first; the answer carries the id the upload gave it
         assertEquals("1", questionList.get(2).path("AnswerList").get(0).path("ImageOrFile").asText());
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void siteSurveyFromTheSiteMenuIsSubmittedForThatSite() throws Exception {
+        HomeActivity screen = home.get();
+        Screens.tap(screen, screen.getString(R.string.dashboard_menu_site));
+        Screens.openRow(screen, "Green Tower");
+        TestServer.await(() -> Screens.find(screen.getWindow().getDecorView(), screen.getString(R.string.menu_survey_add)) != null);
+        Screens.tap(screen, screen.getString(R.string.menu_survey_add));
+        Screens.openRow(screen, "Outlet display check");
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.start_survey)) != null);
+        Screens.tap(screen, screen.getString(R.string.start_survey));
+        View questions = Screens.current(screen).requireView();
+        Screens.find(answerOf(questions, "Brand shelf stocked"), "Yes").performClick();
+        Screens.firstEditText(answerOf(questions, "Shelf facings")).setText("4");
+        pickFile(screen, questions);
+        Screens.tap(screen, screen.getString(R.string.survey_submit));
+
+        TestServer.await(() -> !server.records("surveyRespondent").isEmpty());
+        JsonNode answer = server.records("surveyRespondent").values().iterator().next();
+        assertEquals(1, answer.path("Site").path("Id").asInt());
+        assertTrue(answer.path("Chemist").isMissingNode() || answer.path("Chemist").isNull());
     }
 
     /** Picks a file for the file question of the question screen, as the file picker returns it. */

@@ -4,7 +4,11 @@ import android.app.Application;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -31,6 +35,7 @@ import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekendTest {
@@ -130,6 +135,28 @@ public class WeekendTest {
         TestServer.await(() -> server.records("weekend").get(id).has("UpdatedAt"));
         assertEquals("[\"FRIDAY\",\"SATURDAY\"]", server.records("weekend").get(id).path("DayList").toString());
         assertEquals(1, server.records("weekend").size());
+    }
+
+    @Test
+    public void ownListFilteredByApprovalStatusShowsOnlyThoseRequests() throws Exception {
+        storeRequestOfRep1();
+        storeRequestOfRep1();
+        server.records("weekend").get(storeRequestOfRep1()).put("IsApproved", true);
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_weekend));
+        RecyclerView list = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        DialogFragment filter = (DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter");
+        View sheet = filter.requireDialog().findViewById(R.id.spinner_approval_status).getRootView();
+        ((Spinner) sheet.findViewById(R.id.spinner_approval_status)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        sheet.findViewById(R.id.btn_done).performClick();
+
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
