@@ -138,6 +138,9 @@ public class ChamberTest {
         TestServer.await(() -> DoctorScreens.current(home) instanceof ChamberManageFragment);
         EditText[] inputs = DoctorScreens.inputs(DoctorScreens.current(home).getView());
         TestServer.await(() -> "Popular Diagnostic".equals(inputs[0].getText().toString()));
+        // the chamber's type is selected once the types are read from the local database
+        Spinner type = DoctorScreens.current(home).getView().findViewById(R.id.spinner);
+        TestServer.await(() -> "Private chamber".equals(String.valueOf(type.getSelectedItem())));
         inputs[0].setText("Popular Diagnostic Centre");
         DoctorScreens.clickText(DoctorScreens.current(home).getView(), home.getString(R.string.common_submit));
 
