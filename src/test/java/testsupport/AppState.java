@@ -1,14 +1,15 @@
 package testsupport;
 
-import java.io.Closeable;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * Forgets the app's process-wide singletons between tests: the Room database (closed) and the
- * repositories and caches holding it. Robolectric runs every test in the same class loader, so
- * without this a test would read the database its predecessor opened.
+ * Forgets the app's process-wide singletons between tests: the Room database and the repositories
+ * and caches holding it. Robolectric runs every test in the same class loader, so without this a
+ * test would read the database its predecessor opened. The old database is left open: a query the
+ * previous test started may still be opening it on a background thread, and Room's close() waits
+ * for that open while the open waits for close() (a deadlock that hung the suite).
  */
 public final class AppState {
 
@@ -32,23 +33,12 @@ public final class AppState {
                         int modifiers = field.getModifiers();
                         if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || !field.getType().isAssignableFrom(type)) continue;
                         field.setAccessible(true);
-                        Object instance = field.get(null);
-                        if (instance instanceof Closeable) ((Closeable) instance).close();
-                        else if (instance != null) closeDatabase(instance);
                         field.set(null, null);
                     }
                 } catch (Throwable ignored) {
                     // a class that can't be loaded here holds no singleton we need to forget
                 }
             }
-        }
-    }
-
-    private static void closeDatabase(Object instance) {
-        try {
-            instance.getClass().getMethod("close").invoke(instance);
-        } catch (Exception ignored) {
-            // not a database
         }
     }
 }
