@@ -318,8 +318,8 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
           TextInputBinding2 dataBinding =
               DataBindingUtil.inflate(
                   LayoutInflater.from(context), R.layout.text_input_layout, binding.buttonLayout, false);
-          dataBinding.setValue(role.getFieldName());
-          dataBinding.setLabel(viewModel.getFieldValue(role));
+          dataBinding.setLabel(role.getFieldName());
+          dataBinding.setValue(viewModel.getFieldValue(role));
           // add a watcher to save entered data
           dataBinding.inputField.addTextChangedListener(
               new TextWatcher() {

@@ -243,5 +243,7 @@ public class ExpenseClaimTest {
         assertEquals("Food", claim.path("ExpenseType").path("Name").asText());
         assertEquals("Taxi", claim.path("Note").asText());
         assertEquals(1, claim.path("User").path("Id").asLong());
+        // the claim's stored field value is the field's text, its name the label
+        assertEquals("120", claim.path("InfoList").path(0).path("Value").asText());
     }
 }
