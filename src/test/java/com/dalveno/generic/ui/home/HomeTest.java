@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Application;
@@ -8,7 +9,10 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,9 +28,12 @@ import app.beacon.UserSession;
 import app.util.DateUtils;
 
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.profile.MyLocationMapActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -45,6 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,8 +62,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home jobs: the dashboard tiles, the bottom-bar menus, logout, and the profile's change
- * password, reached after logging in against the stub server.
+ * Home jobs: the dashboard tiles, the bottom-bar menus, logout, the profile's change password,
+ * photo and attendance location, settings and the my-location map, notices and today's tasks,
+ * reached after logging in against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -260,6 +269,56 @@ public class HomeTest {
         String link = server.records("user").get(1L).path("Image").asText();
         TestServer.await(() -> link.equals(UserSession.getUserImageUrl(app)));
         assertTrue(link.startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void attendanceLocationIsSetFromTheProfileOnceTheDeviceHasAFix() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
+        click(list(home), R.id.text_view, app.getString(R.string.menu_update_user_location));
+        assertEquals(R.id.dest_update_attendance_location, destination(home));
+        View submit = Screens.find(current(home).getView(), app.getString(R.string.action_submit));
+        assertFalse(submit.isEnabled());
+
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        TestServer.await(() -> {
+            shadowOf(locations).simulateLocation(fix());
+            return submit.isEnabled();
+        });
+        submit.performClick();
+        TestServer.await(() -> server.records("user").get(1L).has("AttendanceLocation"));
+        assertEquals(23.81, server.records("user").get(1L).path("AttendanceLocation").path("Latitude").asDouble(), 1e-6);
+        assertEquals(90.41, server.records("user").get(1L).path("AttendanceLocation").path("Longitude").asDouble(), 1e-6);
+    }
+
+    @Test
+    public void myLocationMapFromSettingsMarksTheDevicesFix() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_settings));
+        Screens.find(current(home).getView(), app.getString(R.string.settings_my_location)).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyLocationMapActivity.class.getName(), open.getComponent().getClassName());
+        MyLocationMapActivity screen = Robolectric.buildActivity(MyLocationMapActivity.class, open).setup().visible().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        TestServer.await(() -> {
+            shadowOf(locations).simulateLocation(fix());
+            return map[0] != null && map[0].getMarkers().size() == 1;
+        });
+        assertEquals(23.81, map[0].getMarkers().get(0).getPosition().latitude, 1e-4);
+        assertEquals(90.41, map[0].getMarkers().get(0).getPosition().longitude, 1e-4);
+    }
+
+    private static Location fix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.81);
+        fix.setLongitude(90.41);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 
     @Test

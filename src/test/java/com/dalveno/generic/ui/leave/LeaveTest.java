@@ -157,6 +157,21 @@ public class LeaveTest {
     }
 
     @Test
+    public void managersPendingLeavesFromTheDashboardAreTheTeamLeavesWaitingForApproval() throws Exception {
+        storeLeaveOfRep1("Waiting one");
+        server.records("userLeave").get(storeLeaveOfRep1("Approved one")).put("IsApproved", true);
+        openHome("manager1", "manager1pass");
+        Screens.tap(home, home.getString(R.string.common_pending));
+        Screens.tap(home, home.getString(R.string.leave_list));
+        assertTrue(Screens.current(home) instanceof LeaveListFragment);
+        RecyclerView list = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Screens.openRow(home, "Rahim Uddin (MR-001)");
+        TestServer.await(() -> Screens.find(Screens.current(home).requireView(), "Waiting one") != null);
+    }
+
+    @Test
     public void ownerEditsAnUndecidedLeaveFromItsDetails() throws Exception {
         long id = storeLeaveOfRep1();
         openHome(TestServer.USER, TestServer.PASSWORD);

@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Survey answers listed from the menus, opened, and approved or rejected by the answerer's
- * manager.
+ * Survey answers listed from the menus, opened, edited by the answerer while editable, and
+ * approved or rejected by the answerer's manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyAnswerListTest {
@@ -118,6 +118,27 @@ public class SurveyAnswerListTest {
         TestServer.await(() -> server.records("surveyRespondent").get(id).hasNonNull("IsApproved"));
         assertFalse(server.records("surveyRespondent").get(id).path("IsApproved").asBoolean());
         assertEquals("Photo missing", server.records("surveyRespondent").get(id).path("ApprovalNote").asText());
+    }
+
+    @Test
+    public void ownEditableAnswerIsChangedFromItsDetails() throws Exception {
+        long id = answerOfRep1();
+        server.records("surveyRespondent").get(id).put("CanEdit", true).put("CanApprove", false);
+        HomeActivity screen = openHome("rep1", "rep1pass");
+        Screens.bottomBar(screen, R.id.dest_reports);
+        Screens.tap(screen, screen.getString(R.string.menu_survey_list_for_chemist));
+        Screens.openRow(screen, "Outlet display check");
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.view_survey)) != null);
+        Screens.tap(screen, screen.getString(R.string.view_survey));
+        TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), "Shelf facings") != null);
+        View row = Screens.find(Screens.current(screen).requireView(), "Shelf facings");
+        while (!(row instanceof ViewGroup) || row.findViewById(R.id.ll_answer) == null) row = (View) row.getParent();
+        Screens.firstEditText(row.findViewById(R.id.ll_answer)).setText("6");
+        Screens.tap(screen, screen.getString(R.string.survey_submit));
+
+        TestServer.await(() -> server.records("surveyRespondent").get(id).has("UpdatedAt"));
+        assertEquals(1, server.records("surveyRespondent").size());
+        assertEquals("6", server.records("surveyRespondent").get(id).path("QuestionList").get(0).path("AnswerList").get(0).path("Answer").asText());
     }
 
     @Test

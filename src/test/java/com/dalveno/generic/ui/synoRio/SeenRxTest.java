@@ -111,6 +111,30 @@ public class SeenRxTest {
     }
 
     @Test
+    public void ownSeenRxFromReportsMenuFilteredByApprovalStatus() throws Exception {
+        for (int rxCount = 1; rxCount <= 3; rxCount++) {
+            ObjectNode record = new ObjectMapper().createObjectNode().put("RxCount", rxCount).put("Active", true);
+            if (rxCount == 3) record.put("IsApproved", true);
+            server.add("synoRio", record, server.records("user").get(1L));
+        }
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_seen_rx_list));
+        assertTrue(Screens.current(home) instanceof SynoRioListFragment);
+        RecyclerView rows = (RecyclerView) Screens.current(home).requireView();
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 3);
+
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View sheet = ((DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter")).requireView();
+        ((android.widget.Spinner) sheet.findViewById(R.id.spinner_approval_status)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        sheet.findViewById(R.id.btn_done).performClick();
+
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void managerApprovesTeamSeenRxWaitingFromPendingMenu() throws Exception {
         ObjectNode record = (ObjectNode) new ObjectMapper().readTree(
                 "{\"RxCount\":4,\"CanApprove\":true,\"Active\":true,"
