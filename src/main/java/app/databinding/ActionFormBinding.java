@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import visitplan.DoctorVisitPlanViewModel;
+import app.visitplan2.DoctorVisitPlanViewModel;
 
 /**
  * Binding for the doctor visit plan screen: three buttons, a check box, a floating button, a list

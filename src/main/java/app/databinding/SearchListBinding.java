@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import search.SearchViewModel;
+import app.search.SearchViewModel;
 
 /**
  * Binding base for a searchable list with two buttons.

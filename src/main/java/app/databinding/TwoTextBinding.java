@@ -82,7 +82,7 @@ public class TwoTextBinding extends TextPairBinding {
     }
 
     @Override
-    public void setSubtitle(@Nullable final String value) {
+    public void setSubTitleText(@Nullable final String value) {
         this.subtitleValue = value;
 
         synchronized (this) {
