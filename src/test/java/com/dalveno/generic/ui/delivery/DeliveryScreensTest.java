@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.dalveno.generic.dto.CustomerInvoiceDTO;
-import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.ui.invoice.InvoiceDetailsActivity;
+import com.dalveno.generic.ui.invoice.InvoiceListActivity;
+import com.dalveno.generic.ui.invoice.InvoiceOptionActivity;
 import com.dalveno.generic.ui.order.OrderDetailsActivity;
+import com.dalveno.generic.ui.order.OrderScreensTest;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Before;
@@ -57,11 +58,7 @@ public class DeliveryScreensTest {
 
     @Test
     public void challanOfAnOrdersOpenInvoicesDeliversWhatIsLeft() {
-        PrimaryOrderDTO order = new PrimaryOrderDTO();
-        order.setId(3L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
-                .putExtra("IS_PRIMARY_ORDER", true).putExtra("ORDER", order);
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        OrderDetailsActivity details = OrderScreensTest.openDetails("APPROVED_ORDER_HISTORY", true, 3L);
         TestServer.await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.btn_delivery_add).performClick();
         DeliveryAddActivity add = next(details, DeliveryAddActivity.class);
@@ -100,11 +97,13 @@ public class DeliveryScreensTest {
 
     @Test
     public void customerChallanOfAnInvoiceCanceledFromTheCustomerList() {
-        CustomerInvoiceDTO invoice = new CustomerInvoiceDTO();
-        invoice.setId(1L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceDetailsActivity.class)
-                .putExtra("IS_PRIMARY", false).putExtra("INVOICE_DETAILS_KEY", invoice);
-        InvoiceDetailsActivity invoiceDetails = Robolectric.buildActivity(InvoiceDetailsActivity.class, intent).setup().get();
+        InvoiceOptionActivity invoiceOption = Robolectric.setupActivity(InvoiceOptionActivity.class);
+        invoiceOption.findViewById(R.id.btn_customer_invoice).performClick();
+        InvoiceListActivity invoices = next(invoiceOption, InvoiceListActivity.class);
+        ListView invoiceRows = invoices.findViewById(R.id.list);
+        TestServer.await(() -> rows(invoiceRows) == 1);
+        shadowOf(invoiceRows).performItemClick(0);
+        InvoiceDetailsActivity invoiceDetails = next(invoices, InvoiceDetailsActivity.class);
         TestServer.await(() -> invoiceDetails.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
         invoiceDetails.findViewById(R.id.btn_delivery_add).performClick();
         DeliveryAddActivity add = next(invoiceDetails, DeliveryAddActivity.class);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.ui.order.OrderDetailsActivity;
+import com.dalveno.generic.ui.order.OrderScreensTest;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -54,11 +54,7 @@ public class InvoiceScreensTest {
     }
 
     private InvoiceAddActivity invoiceAddOfOrder(long orderId) {
-        PrimaryOrderDTO order = new PrimaryOrderDTO();
-        order.setId(orderId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
-                .putExtra("IS_PRIMARY_ORDER", true).putExtra("ORDER", order);
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        OrderDetailsActivity details = OrderScreensTest.openDetails("APPROVED_ORDER_HISTORY", true, orderId);
         TestServer.await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.btn_invoice_add).performClick();
         return next(details, InvoiceAddActivity.class);

@@ -112,7 +112,7 @@ public class OrderScreensTest {
     @Test
     public void rejectedOrderIsStoredAsRejected() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
-        OrderDetailsActivity details = openDetails(false, 1L);
+        OrderDetailsActivity details = openDetails("PENDING_ORDER_HISTORY", false, 1L);
         details.findViewById(R.id.btn_reject).performClick();
         TestServer.await(() -> server.records("fenroBex").get(1L).has("IsApproved"));
         assertEquals(false, server.records("fenroBex").get(1L).path("IsApproved").asBoolean(true));
@@ -121,7 +121,7 @@ public class OrderScreensTest {
     @Test
     public void approvedCustomerOrderIsClosed() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
-        OrderDetailsActivity details = openDetails(false, 2L);
+        OrderDetailsActivity details = openDetails("APPROVED_ORDER_HISTORY", false, 2L);
         assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.btn_order_close).getVisibility());
         details.findViewById(R.id.btn_order_close).performClick();
         TestServer.await(() -> server.records("fenroBex").get(2L).path("IsComplete").asBoolean(false));
@@ -158,7 +158,7 @@ public class OrderScreensTest {
     @Test
     public void pendingOrderEditedFromItsDetailsIsPricedAgain() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
-        OrderDetailsActivity details = openDetails(true, 1L);
+        OrderDetailsActivity details = openDetails("PENDING_ORDER_HISTORY", true, 1L);
         details.findViewById(R.id.btn_order_edit).performClick();
         OrderEditActivity edit = next(details, OrderEditActivity.class);
         LinearLayout lines = edit.findViewById(R.id.ll_product_list);
@@ -180,15 +180,28 @@ public class OrderScreensTest {
         assertEquals(false, started.getBooleanExtra("IS_PRIMARY_ORDER", true));
     }
 
-    /** The details of one order, as its list row opens them (the row's order as ORDER). */
-    private static OrderDetailsActivity openDetails(boolean primary, long id) {
-        com.dalveno.generic.dto.OrderBaseDTO order = primary ? new com.dalveno.generic.dto.PrimaryOrderDTO()
-                : new com.dalveno.generic.dto.FenroBexDTO();
-        order.setId(id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
-                .putExtra("IS_PRIMARY_ORDER", primary).putExtra("ORDER", order);
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+    /**
+     * The details of one order, opened from its row in the list the option screen opens for the
+     * order type (distributor or customer orders).
+     */
+    public static OrderDetailsActivity openDetails(String orderType, boolean primary, long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class)
+                .putExtra("ORDER_TYPE", orderType);
+        OrderOptionActivity option = Robolectric.buildActivity(OrderOptionActivity.class, intent).setup().get();
+        option.findViewById(primary ? R.id.btn_distributor_order : R.id.btn_customer_order).performClick();
+        OrderListActivity list = next(option, OrderListActivity.class);
+        ListView rows = list.findViewById(R.id.list);
+        TestServer.await(() -> rowOf(rows, id) >= 0);
+        shadowOf(rows).performItemClick(rowOf(rows, id));
+        OrderDetailsActivity details = next(list, OrderDetailsActivity.class);
         TestServer.await(() -> ((LinearLayout) details.findViewById(R.id.ll_product_list)).getChildCount() > 0);
         return details;
+    }
+
+    private static int rowOf(ListView rows, long id) {
+        for (int i = 0; i < rows(rows); i++) {
+            if (Long.valueOf(id).equals(((com.dalveno.generic.dto.OrderBaseDTO) rows.getAdapter().getItem(i)).getId())) return i;
+        }
+        return -1;
     }
 }
