@@ -102,6 +102,19 @@ public class PaymentListTest {
         assertNotNull(Screens.find(rows, "Lazz Pharma"));
     }
 
+    @Test
+    public void managersTeamPaymentsFromReportsMenuAreAllTheTeamsPayments() throws Exception {
+        openHome("manager1", "manager1pass");
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_team_payment_list));
+        Fragment list = Screens.current(home);
+        assertTrue(list instanceof PaymentListFragment);
+        RecyclerView rows = filterByDates(list, day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 31));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull(Screens.find(rows, "Lazz Pharma"));
+        assertNotNull(Screens.find(rows, "Shifa Pharmacy"));
+    }
+
     /** Opens the details of the row showing this chemist, as a tap on it does. */
     private Fragment openDetails(RecyclerView rows, String chemist) {
         View row = Screens.find(rows, chemist);
