@@ -69,7 +69,11 @@ public class ChemistSubSegmentTest {
             rows.layout(0, 0, 1000, 2000);
             return ChemistScreens.findText(rows, "Shifa Pharmacy") != null;
         });
-        click(rows, "Shifa Pharmacy");
+        // tapped at once: the list's next own layout pass may drop the rows laid out above
+        View row = ChemistScreens.findText(rows, "Shifa Pharmacy");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
         View details = ChemistScreens.<ChemistDetailsFragment>current(home).getView();
         click(details, home.getString(R.string.menu_sub_segment_manage));
 
