@@ -82,6 +82,8 @@ public class ChemistManageTest {
         View screen = form.getView();
         EditText name = screen.findViewById(R.id.et_chemist_name);
         TestServer.await(() -> "Shifa Pharmacy".equals(name.getText().toString()));
+        // the chemist's markets are read from the local database after its fields
+        TestServer.await(() -> ChemistScreens.findText(screen, "Dhanmondi (TR-01)") != null);
         type(screen, R.id.et_chemist_name, "Shifa Pharmacy Ltd");
         // Two sales centres: the form asks for one again.
         ChemistScreens.select(salesCentre(screen), "Dhaka sales center");
