@@ -236,6 +236,8 @@ public class ExpenseClaimTest {
         View form = Screens.current(home).requireView();
         EditText amount = form.findViewById(R.id.et_amount);
         TestServer.await(() -> "120.0".equals(amount.getText().toString()));
+        // the claim type's fields are read from the local database after the amount
+        TestServer.await(() -> Screens.find(form.findViewById(R.id.ll_field), "120") != null);
         amount.setText("180");
         submit(form);
         TestServer.await(() -> server.records("lanteRix").get(id).path("Expense").asDouble() == 180);
