@@ -34,7 +34,8 @@ import java.util.UUID;
  *   and the "user" records' UserName / Password;
  * - every other path wants a live bearer token (401 "invalid_token" otherwise);
  * - user/self, user/logout, actuator/info; user/changePassword (checks the old password),
- *   user/uploadProfileImage (keeps the image, answers its link), user/updateAttendanceLocation;
+ *   user/uploadProfileImage (keeps the image, answers its link utility/file/{id}, served to anyone),
+ *   user/updateAttendanceLocation;
  *   noticeBoard/hasUpdate (true while an active notice is not seen);
  * - generic store by path pattern: res/add|create|save|request stores the posted record with a new
  *   Id, res/edit|manage replaces it, res/list (and res/allXList) answers a filtered page, res/{id}
@@ -129,7 +130,7 @@ public class StubServer {
         });
         route("user/uploadProfileImage", (path, body, user) -> {
             long id = files.size() + 1;
-            files.put(id, body.path("Image").asText().getBytes(StandardCharsets.UTF_8));
+            files.put(id, Base64.getMimeDecoder().decode(body.path("Image").asText()));
             user.put("Image", baseUrl() + "utility/file/" + id);
             ObjectNode data = nodes.objectNode();
             data.set("Image", user.get("Image"));
@@ -214,6 +215,13 @@ public class StubServer {
             if (path.equals("oauth/token")) {
                 answer = token(exchange, new String(raw, StandardCharsets.UTF_8));
                 code = answer.has("error") ? (answer.path("error").asText().equals("invalid_client") ? 401 : 400) : 200;
+            } else if (path.startsWith("utility/file/") && files.containsKey(Long.valueOf(path.substring(13)))) {
+                byte[] file = files.get(Long.valueOf(path.substring(13)));
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
             } else if (path.equals("actuator/info")) {
                 ObjectNode info = nodes.objectNode();
                 info.put("Name", "pharmaws stand-in");
