@@ -28,6 +28,7 @@ import app.beacon.UserSession;
 import app.util.DateUtils;
 
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.imageViewer.ImageViewerActivity;
 import com.dalveno.generic.ui.profile.MyLocationMapActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -251,7 +252,7 @@ public class HomeTest {
     }
 
     @Test
-    public void profilePhotoIsUploaded() throws Exception {
+    public void profilePhotoIsUploadedAndOpensInTheImageViewer() throws Exception {
         HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
         click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
         assertEquals(R.id.dest_profile_info, destination(home));
@@ -269,6 +270,16 @@ public class HomeTest {
         String link = server.records("user").get(1L).path("Image").asText();
         TestServer.await(() -> link.equals(UserSession.getUserImageUrl(app)));
         assertTrue(link.startsWith(server.baseUrl()));
+
+        // the profile opened again shows the photo; a tap opens it in the viewer
+        click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
+        current(home).getView().findViewById(R.id.iv_user_profile).performClick();
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(link, view.getStringExtra("IMAGE_PATH_KEY"));
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, view).setup().visible().get();
+        android.widget.ImageView image = viewer.findViewById(R.id.photo_view);
+        TestServer.await(() -> image.getDrawable() != null && viewer.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(40, image.getDrawable().getIntrinsicWidth());
     }
 
     @Test
