@@ -252,6 +252,18 @@ public class HomeTest {
     }
 
     @Test
+    public void dashboardPromptsForANoticeNotSeenAndOpensTheNotices() throws Exception {
+        server.records("noticeBoard").get(3L).put("Seen", false);
+        HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
+        String prompt = app.getString(R.string.new_notice_available);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(prompt));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.dest_notice_list, destination(home));
+    }
+
+    @Test
     public void profilePhotoIsUploadedAndOpensInTheImageViewer() throws Exception {
         HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
         click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
