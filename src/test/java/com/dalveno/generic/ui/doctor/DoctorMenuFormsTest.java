@@ -3,6 +3,7 @@ package com.dalveno.generic.ui.doctor;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.melsavan.MasterDataViewModel;
 import testsupport.Screens;
 import testsupport.TestServer;
 
@@ -48,6 +50,9 @@ public class DoctorMenuFormsTest {
         TestServer.await(() -> DoctorScreens.texts(form).contains("Dr. Ayesha Rahman"));
 
         Screens.firstEditText(form).setText("2");
+        // the product dialog is handed the products the form has read from the local database so far
+        MasterDataViewModel model = new ViewModelProvider(DoctorScreens.current(home)).get(MasterDataViewModel.class);
+        TestServer.await(() -> model.getStatuses().getValue() != null && !model.getStatuses().getValue().isEmpty());
         java.util.ArrayList<View> addProduct = new java.util.ArrayList<>();
         form.findViewsWithText(addProduct, home.getString(R.string.seen_rx_add_product), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         addProduct.get(0).performClick();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.melsavan.MasterDataViewModel;
 import app.repository.ProductRepository;
 import stubserver.StubServer;
 import testsupport.Screens;
@@ -86,6 +88,9 @@ public class SeenRxTest {
         submit.performClick();
         assertEquals(home.getString(R.string.product_validation), ShadowToast.getTextOfLatestToast());
 
+        // the product dialog is handed the products the form has read from the local database so far
+        MasterDataViewModel model = new ViewModelProvider(Screens.current(home)).get(MasterDataViewModel.class);
+        TestServer.await(() -> model.getStatuses().getValue() != null && model.getStatuses().getValue().size() == 1);
         java.util.ArrayList<View> addProduct = new java.util.ArrayList<>();
         form.findViewsWithText(addProduct, home.getString(R.string.seen_rx_add_product), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         addProduct.get(0).performClick();
