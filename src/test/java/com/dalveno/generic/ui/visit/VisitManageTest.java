@@ -102,11 +102,18 @@ public class VisitManageTest {
     /** Picks the visit type, then waits until the form shows that many field inputs. */
     private static ViewGroup pickVisitType(View form, String name, int fieldCount) {
         Spinner spinner = form.findViewById(R.id.spinner);
-        TestServer.await(() -> indexOf(spinner, name) >= 0);
-        spinner.setSelection(indexOf(spinner, name));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ViewGroup fields = form.findViewById(R.id.container);
-        TestServer.await(() -> fields.getChildCount() == fieldCount);
+        // the types load from the local database and may arrive again, which rebuilds the spinner
+        // with its first type picked: pick again until the chosen type's fields show
+        TestServer.await(() -> {
+            int index = indexOf(spinner, name);
+            if (index < 0) return false;
+            if (spinner.getSelectedItemPosition() != index) {
+                spinner.setSelection(index);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            return spinner.getSelectedItemPosition() == index && fields.getChildCount() == fieldCount;
+        });
         return fields;
     }
 
