@@ -10,6 +10,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -28,6 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
+import app.image.ImageFlags;
 import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -221,5 +225,40 @@ public class LeaveTest {
 
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         assertNotNull(Screens.find(list, "Approved"));
+    }
+
+    @Test
+    public void dashboardChartsTheLeaveBalanceAndThisMonthsAttendanceWhenTheChartSwitchIsOn() throws Exception {
+        ObjectNode checkIn = JsonNodeFactory.instance.objectNode().put("AttendanceType", "IN")
+                .put("AttendanceTime", iso(Calendar.getInstance()) + "T09:00:00");
+        server.add("attendance", checkIn, server.records("user").get(1L));
+        long leave = storeLeaveOfRep1();
+        server.records("userLeave").get(leave).put("IsApproved", true).put("ToDate", iso(Calendar.getInstance()));
+        // the dashboard's charts stand behind the app's global switch, which starts off
+        ImageFlags.enabled = true;
+        try {
+            openHome(TestServer.USER, TestServer.PASSWORD);
+            View attendance = home.findViewById(R.id.attendance_report_container);
+            TestServer.await(() -> attendance.findViewById(R.id.chart) != null
+                    && ((BarChart) attendance.findViewById(R.id.chart)).getData() != null);
+            IBarDataSet days = ((BarChart) attendance.findViewById(R.id.chart)).getData().getDataSets().get(0);
+            assertEquals(1, days.getEntryForIndex(0).getY(), 0.001); // present
+            assertEquals(1, days.getEntryForIndex(4).getY(), 0.001); // leave
+            View container = home.findViewById(R.id.leave_report_container);
+            TestServer.await(() -> container.findViewById(R.id.chart) != null
+                    && ((HorizontalBarChart) container.findViewById(R.id.chart)).getData() != null);
+            HorizontalBarChart chart = container.findViewById(R.id.chart);
+            IBarDataSet allocated = chart.getData().getDataSets().get(0);
+            IBarDataSet consumed = chart.getData().getDataSets().get(1);
+            assertEquals(2, allocated.getEntryCount());
+            assertEquals("Casual leave", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
+            assertEquals(10, allocated.getEntryForIndex(0).getY(), 0.001);
+            assertEquals(2, consumed.getEntryForIndex(0).getY(), 0.001);
+            assertEquals("Sick leave", chart.getXAxis().getValueFormatter().getFormattedValue(2, chart.getXAxis()));
+            assertEquals(14, allocated.getEntryForIndex(1).getY(), 0.001);
+            assertEquals(1, consumed.getEntryForIndex(1).getY(), 0.001);
+        } finally {
+            ImageFlags.enabled = false;
+        }
     }
 }
