@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -166,6 +167,10 @@ public class OrderScreensTest {
         ((TextView) ((LinearLayout) lines.getChildAt(0)).getChildAt(1)).setText("50");
         edit.findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> server.records("primaryOrder").get(1L).path("TotalAmount").asDouble() == 130.0);
+        // the app has the server's answer too (left pending, it would reach the next test)
+        String done = edit.getString(R.string.order_edit_submit_successful);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && testsupport.Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), done) != null);
     }
 
     @Test
