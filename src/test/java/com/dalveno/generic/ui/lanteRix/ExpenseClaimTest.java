@@ -119,9 +119,11 @@ public class ExpenseClaimTest {
         assertEquals(home.getString(R.string.image_validation), ShadowToast.getTextOfLatestToast());
         assertTrue(server.records("lanteRix").isEmpty());
 
+        View hotelField = fields.getChildAt(0);
         type.setSelection(1);
         ShadowLooper.idleMainLooper();
-        TestServer.await(() -> fields.getChildCount() == 1);
+        // the food type's own field, once it has replaced the hotel's
+        TestServer.await(() -> fields.getChildCount() == 1 && fields.getChildAt(0) != hotelField);
         Screens.firstEditText(fields).setText("250");
         submit(form);
 
