@@ -37,8 +37,8 @@ final class AttendanceRoute {
             return server.generic(path, body, user);
         });
         server.route("attendance/summaryByMarket", (path, body, user) -> {
-            String from = body.path("FromDate").asText("");
-            String to = body.path("ToDate").asText("");
+            String from = day(body.path("FromDate"));
+            String to = day(body.path("ToDate"));
             Map<Long, ObjectNode> rows = new LinkedHashMap<>();
             for (ObjectNode member : server.records("user").values()) {
                 if (member.path("Supervisor").path("Id").asLong() != user.path("Id").asLong()) {
@@ -46,11 +46,8 @@ final class AttendanceRoute {
                 }
                 boolean attended = false;
                 for (ObjectNode attendance : server.records("attendance").values()) {
-                    String day = attendance.path("AttendanceTime").asText("");
-                    day = day.substring(0, Math.min(10, day.length()));
                     attended |= attendance.path("User").path("Id").asLong() == member.path("Id").asLong()
-                            && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
-                            && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+                            && between(day(attendance.path("AttendanceTime")), from, to);
                 }
                 for (JsonNode userMarket : member.path("UserMarketList")) {
                     long marketId = userMarket.path("Market").path("Id").asLong();
