@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,9 +40,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The sales target screen (no menu of the code opens it: it is shown in the home screen as the
- * host would) lists this month's targets and achievements of rep1, who holds every target
- * permission: by market, by product (month, month with remaining, quarter) and by day.
+ * The sales target screen, opened from the home screen's bottom bar, lists this month's targets
+ * and achievements of rep1, who holds every target permission: by market, by product (month,
+ * month with remaining, quarter) and by day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TargetFragmentTest {
@@ -76,9 +77,8 @@ public class TargetFragmentTest {
     private View open() {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        fragment = new TargetFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
+        Screens.bottomBar(home, com.dalveno.seliconPlus.beacon2.R.id.dest_target_and_achievement);
+        fragment = (TargetFragment) Screens.current(home);
         return fragment.requireView();
     }
 
