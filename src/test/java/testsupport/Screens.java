@@ -1,7 +1,10 @@
 package testsupport;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,12 +17,16 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: moves through the home screen as a user does (bottom bar, menu tiles and
@@ -34,6 +41,38 @@ public final class Screens {
     public static Fragment current(HomeActivity home) {
         Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Signs the user in against the stub server and opens the home screen on its dashboard. */
+    public static HomeActivity home(String user, String password) {
+        try {
+            TestServer.signIn(RuntimeEnvironment.getApplication(), user, password);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return home();
+    }
+
+    /** Opens the home screen of the user signed in, on its dashboard. */
+    public static HomeActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            TestServer.startProviders(app);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /** Taps the menu tile showing the text and sets up the screen (activity) it starts. */
+    public static <T extends Activity> T start(HomeActivity home, String tile, Class<T> type) {
+        tap(home, tile);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull(tile + " started nothing", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Picks a tab of the bottom bar. */

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import app.domain.FeatureModule;
 import app.domain.Permission;
 import app.model.TabItem;
+import com.dalveno.generic.ui.delivery.DeliveryOptionActivity;
+import com.dalveno.generic.ui.order.OrderOptionActivity;
+import com.dalveno.generic.ui.productReturn.ReturnOptionActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.ArrayList;
@@ -19,7 +22,8 @@ public class DashboardMenu {
 
     /**
      * A null context yields an empty list, never null. Items are added in a fixed order: doctor,
-     * chemist, attendance, order, visits, claims, visit lists, then survey lists.
+     * chemist, attendance, order, distributor and customer orders, deliveries, returns, visits,
+     * claims, visit lists, then survey lists.
      */
     public static List<TabItem> buildMenu(Context context) {
         List<TabItem> menuItems = new ArrayList<>();
@@ -32,8 +36,9 @@ public class DashboardMenu {
         boolean hasSubordinate = UserSession.hasSubordinates(context);
         // Doctor
         if (ModuleAccess.isModuleEnabled(context, FeatureModule.DOCTOR)) {
-            // The doctor, chemist and attendance tabs also need their feature module enabled. The
-            // later tabs check permissions only.
+            // The doctor, chemist and attendance tabs also need their feature module enabled, as do
+            // the distributor and customer order, delivery and return tabs. The others check
+            // permissions only.
             if (PermissionChecks.hasPermission(context, Permission.VIEW_DOCTOR) &&
                     PermissionChecks.hasPermission(context, Permission.APPROVE_DOCTOR) && hasSubordinate) {
                 bundle = new Bundle();
@@ -76,6 +81,38 @@ public class DashboardMenu {
             menuItem = new TabItem(R.string.order_menu_list, R.drawable.ic_order_list_new, R.id.dest_order_list, bundle);
             menuItem.setSelected(true);
             menuItems.add(menuItem);
+        }
+        // Distributor and customer orders, deliveries and returns: their option screens (activities)
+        // in the pending mode they name
+        if (ModuleAccess.isModuleEnabled(context, FeatureModule.ORDER)) {
+            if ((PermissionChecks.hasPermission(context, Permission.VIEW_PRIMARY_ORDER) &&
+                    PermissionChecks.hasPermission(context, Permission.APPROVE_PRIMARY_ORDER) ||
+                    PermissionChecks.hasPermission(context, Permission.VIEW_SECONDARY_ORDER) &&
+                    PermissionChecks.hasPermission(context, Permission.APPROVE_SECONDARY_ORDER)) && hasSubordinate) {
+                bundle = new Bundle();
+                bundle.putString("ORDER_TYPE", "PENDING_ORDER_HISTORY");
+                menuItems.add(new TabItem(R.string.menu_order_option, R.drawable.ic_order_list_new, OrderOptionActivity.class, bundle, true));
+            }
+        }
+        if (ModuleAccess.isModuleEnabled(context, FeatureModule.DELIVERY)) {
+            if ((PermissionChecks.hasPermission(context, Permission.VIEW_DISTRIBUTOR_DELIVERY) &&
+                    PermissionChecks.hasPermission(context, Permission.RECEIVE_DISTRIBUTOR_DELIVERY) ||
+                    PermissionChecks.hasPermission(context, Permission.VIEW_CUSTOMER_DELIVERY) &&
+                    PermissionChecks.hasPermission(context, Permission.RECEIVE_CUSTOMER_DELIVERY)) && hasSubordinate) {
+                bundle = new Bundle();
+                bundle.putString("TYPE", "DELIVERY_LIST_FROM_PENDING_MENU");
+                menuItems.add(new TabItem(R.string.menu_delivery_option, R.drawable.ic_distributor, DeliveryOptionActivity.class, bundle, true));
+            }
+        }
+        if (ModuleAccess.isModuleEnabled(context, FeatureModule.RETURN)) {
+            if ((PermissionChecks.hasPermission(context, Permission.VIEW_DISTRIBUTOR_RETURN) &&
+                    PermissionChecks.hasPermission(context, Permission.APPROVE_DISTRIBUTOR_RETURN) ||
+                    PermissionChecks.hasPermission(context, Permission.VIEW_CUSTOMER_RETURN) &&
+                    PermissionChecks.hasPermission(context, Permission.APPROVE_CUSTOMER_RETURN)) && hasSubordinate) {
+                bundle = new Bundle();
+                bundle.putString("TYPE", "PENDING_RETURN_LIST");
+                menuItems.add(new TabItem(R.string.menu_return_option, R.drawable.ic_return, ReturnOptionActivity.class, bundle, true));
+            }
         }
         // Doctor Visit
         if (PermissionChecks.hasPermission(context, Permission.VIEW_DOCTOR_VISIT) &&

@@ -10,6 +10,11 @@ import java.util.List;
 
 import app.domain.Permission;
 
+import com.dalveno.generic.ui.delivery.DeliveryOptionActivity;
+import com.dalveno.generic.ui.invoice.InvoiceOptionActivity;
+import com.dalveno.generic.ui.order.OrderOptionActivity;
+import com.dalveno.generic.ui.productReturn.ReturnOptionActivity;
+
 /** Builds the main menu items based on the user's permissions. */
 public class MenuBuilder {
 
@@ -29,8 +34,8 @@ public class MenuBuilder {
         boolean isContractor = UserSession.hasSubordinates(ctx);
 
         app.domain.FeatureModule feature = app.domain.FeatureModule.USER_ATTENDANCE;
-        // The attendance items are the only ones that also need the module switched on, in
-        // addition to the permission.
+        // The attendance items (and the sales document items below) also need the module switched
+        // on, in addition to the permission.
         if (ModuleAccess.isModuleEnabled(ctx, feature)
                 && PermissionChecks.hasPermission(ctx, Permission.VIEW_ATTENDANCE)) {
             Bundle attendanceBundle = new Bundle();
@@ -158,6 +163,33 @@ public class MenuBuilder {
             app.model.TabItem item = new app.model.TabItem(R.string.menu_team_payment_list, R.drawable.ic_payment_list_new, R.id.dest_payment_list, b);
             item.setSelected(true);
             d.add(item);
+        }
+
+        // ---- Distributor and customer orders, invoices, deliveries and returns ----
+        // Each opens its option screen (an activity); the order screen is told it comes from here.
+        if (ModuleAccess.isModuleEnabled(ctx, app.domain.FeatureModule.ORDER)
+                && (PermissionChecks.hasPermission(ctx, Permission.VIEW_PRIMARY_ORDER)
+                || PermissionChecks.hasPermission(ctx, Permission.VIEW_SECONDARY_ORDER))) {
+            Bundle b = new Bundle(); b.putString("ORDER_TYPE", "ORDER_HISTORY_FROM_REPORT");
+            d.add(new app.model.TabItem(R.string.menu_order_option, R.drawable.ic_order_list_new, OrderOptionActivity.class, b, true));
+        }
+
+        if (ModuleAccess.isModuleEnabled(ctx, app.domain.FeatureModule.INVOICE)
+                && (PermissionChecks.hasPermission(ctx, Permission.VIEW_DISTRIBUTOR_INVOICE)
+                || PermissionChecks.hasPermission(ctx, Permission.VIEW_CUSTOMER_RETAILER_INVOICE))) {
+            d.add(new app.model.TabItem(R.string.title_activity_invoice_option, R.drawable.ic_order_list, InvoiceOptionActivity.class, null, true));
+        }
+
+        if (ModuleAccess.isModuleEnabled(ctx, app.domain.FeatureModule.DELIVERY)
+                && (PermissionChecks.hasPermission(ctx, Permission.VIEW_DISTRIBUTOR_DELIVERY)
+                || PermissionChecks.hasPermission(ctx, Permission.VIEW_CUSTOMER_DELIVERY))) {
+            d.add(new app.model.TabItem(R.string.menu_delivery_option, R.drawable.ic_distributor, DeliveryOptionActivity.class, null, true));
+        }
+
+        if (ModuleAccess.isModuleEnabled(ctx, app.domain.FeatureModule.RETURN)
+                && (PermissionChecks.hasPermission(ctx, Permission.VIEW_DISTRIBUTOR_RETURN)
+                || PermissionChecks.hasPermission(ctx, Permission.VIEW_CUSTOMER_RETURN))) {
+            d.add(new app.model.TabItem(R.string.menu_return_option, R.drawable.ic_return, ReturnOptionActivity.class, null, true));
         }
 
         // ---- Stock ----

@@ -7,6 +7,7 @@ import app.domain.FeatureModule;
 import app.domain.Permission;
 import app.model.TabItem;
 
+import com.dalveno.generic.ui.order.OrderOptionActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import java.util.ArrayList;
@@ -51,6 +52,13 @@ public class SavedListMenu {
                     R.id.dest_saved_order_list);
             item.setSelected(true);
             items.add(item);
+        }
+        if (ModuleAccess.isModuleEnabled(context, FeatureModule.ORDER)) {
+            // distributor and customer orders kept on the device: the order option screen in
+            // saved-order mode
+            Bundle bundle = new Bundle();
+            bundle.putString("ORDER_TYPE", "SAVED_ORDER");
+            items.add(new TabItem(R.string.menu_saved_order_option, R.drawable.ic_order_list, OrderOptionActivity.class, bundle, true));
         }
         return items;
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.invoice.InvoiceDetailsActivity;
 import com.dalveno.generic.ui.invoice.InvoiceListActivity;
 import com.dalveno.generic.ui.invoice.InvoiceOptionActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Delivery challans: created from an order's open invoices or from an invoice, listed and filtered
- * from the delivery option screen, received or canceled from their details.
+ * from the delivery option screen (the Reports or the Pending menu's tile), received or canceled
+ * from their details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryScreensTest {
@@ -58,7 +61,7 @@ public class DeliveryScreensTest {
 
     @Test
     public void challanOfAnOrdersOpenInvoicesDeliversWhatIsLeft() {
-        OrderDetailsActivity details = OrderScreensTest.openDetails("APPROVED_ORDER_HISTORY", true, 3L);
+        OrderDetailsActivity details = OrderScreensTest.openDetails(false, true, 3L);
         TestServer.await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.btn_delivery_add).performClick();
         DeliveryAddActivity add = next(details, DeliveryAddActivity.class);
@@ -74,7 +77,9 @@ public class DeliveryScreensTest {
 
     @Test
     public void distributorDeliveriesFilteredByStatusThenOneReceived() {
-        DeliveryOptionActivity option = Robolectric.setupActivity(DeliveryOptionActivity.class);
+        HomeActivity home = Screens.home();
+        Screens.bottomBar(home, R.id.dest_reports);
+        DeliveryOptionActivity option = Screens.start(home, home.getString(R.string.menu_delivery_option), DeliveryOptionActivity.class);
         option.findViewById(R.id.btn_distributor_delivery).performClick();
         DeliveryListActivity list = next(option, DeliveryListActivity.class);
         ListView listView = list.findViewById(R.id.list);
@@ -97,7 +102,10 @@ public class DeliveryScreensTest {
 
     @Test
     public void customerChallanOfAnInvoiceCanceledFromTheCustomerList() {
-        InvoiceOptionActivity invoiceOption = Robolectric.setupActivity(InvoiceOptionActivity.class);
+        // a manager: the challans are then opened from the Pending menu (challans in progress)
+        HomeActivity home = Screens.home("manager1", "manager1pass");
+        Screens.bottomBar(home, R.id.dest_reports);
+        InvoiceOptionActivity invoiceOption = Screens.start(home, home.getString(R.string.title_activity_invoice_option), InvoiceOptionActivity.class);
         invoiceOption.findViewById(R.id.btn_customer_invoice).performClick();
         InvoiceListActivity invoices = next(invoiceOption, InvoiceListActivity.class);
         ListView invoiceRows = invoices.findViewById(R.id.list);
@@ -111,7 +119,9 @@ public class DeliveryScreensTest {
         add.findViewById(R.id.btn_submit).performClick();
         TestServer.await(() -> "COMPLETED".equals(status(server, "customerInvoice", 1L)));
 
-        DeliveryOptionActivity option = Robolectric.setupActivity(DeliveryOptionActivity.class);
+        Screens.bottomBar(home, R.id.dest_dashboard);
+        Screens.tap(home, home.getString(R.string.common_pending));
+        DeliveryOptionActivity option = Screens.start(home, home.getString(R.string.menu_delivery_option), DeliveryOptionActivity.class);
         option.findViewById(R.id.btn_customer_delivery).performClick();
         DeliveryListActivity list = next(option, DeliveryListActivity.class);
         ListView listView = list.findViewById(R.id.list);

@@ -158,7 +158,8 @@ public class HomeTest {
         assertEquals(R.id.dest_saved_info, destination(home));
         RecyclerView saved = list(home);
         assertEquals(List.of(app.getString(R.string.prescription_menu_saved_list), app.getString(R.string.menu_saved_survey_list),
-                app.getString(R.string.doctor_visit_saved_list), app.getString(R.string.order_menu_saved_list)),
+                app.getString(R.string.doctor_visit_saved_list), app.getString(R.string.order_menu_saved_list),
+                app.getString(R.string.menu_saved_order_option)),
                 labels(saved, R.id.text_view));
     }
 

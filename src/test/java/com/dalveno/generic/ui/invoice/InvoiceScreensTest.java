@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderDetailsActivity;
 import com.dalveno.generic.ui.order.OrderScreensTest;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Invoices: created from an approved order, listed and filtered by status from the invoice
- * option screen, viewed and canceled.
+ * option screen (the Reports menu's tile), viewed and canceled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceScreensTest {
@@ -54,7 +56,7 @@ public class InvoiceScreensTest {
     }
 
     private InvoiceAddActivity invoiceAddOfOrder(long orderId) {
-        OrderDetailsActivity details = OrderScreensTest.openDetails("APPROVED_ORDER_HISTORY", true, orderId);
+        OrderDetailsActivity details = OrderScreensTest.openDetails(false, true, orderId);
         TestServer.await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.btn_invoice_add).performClick();
         return next(details, InvoiceAddActivity.class);
@@ -91,7 +93,9 @@ public class InvoiceScreensTest {
 
     @Test
     public void distributorInvoicesFilteredByStatusThenOneCanceled() {
-        InvoiceOptionActivity option = Robolectric.setupActivity(InvoiceOptionActivity.class);
+        HomeActivity home = Screens.home();
+        Screens.bottomBar(home, R.id.dest_reports);
+        InvoiceOptionActivity option = Screens.start(home, home.getString(R.string.title_activity_invoice_option), InvoiceOptionActivity.class);
         option.findViewById(R.id.btn_distributor_invoice).performClick();
         InvoiceListActivity list = next(option, InvoiceListActivity.class);
         ListView listView = list.findViewById(R.id.list);

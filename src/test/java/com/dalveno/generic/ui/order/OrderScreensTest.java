@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dalveno.generic.ui.report.SaveListActivity;
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Before;
@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -51,13 +52,22 @@ public class OrderScreensTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
+    /**
+     * The option screen, opened from the home screen of the user signed in: its tile in the
+     * Pending menu (a dashboard tile for users with subordinates) or in the Reports menu.
+     */
+    private static OrderOptionActivity option(boolean fromPendingMenu) {
+        HomeActivity home = Screens.home();
+        if (fromPendingMenu) Screens.tap(home, home.getString(R.string.common_pending));
+        else Screens.bottomBar(home, R.id.dest_reports);
+        return Screens.start(home, home.getString(R.string.menu_order_option), OrderOptionActivity.class);
+    }
+
     @Test
     public void savedDistributorOrdersFromTheSavedList() throws Exception {
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
-        SaveListActivity saved = Robolectric.setupActivity(SaveListActivity.class);
-        ListView items = saved.findViewById(R.id.list);
-        items.getAdapter().getView(0, null, items).performClick();
-        OrderOptionActivity option = next(saved, OrderOptionActivity.class);
+        HomeActivity home = Screens.home(TestServer.USER, TestServer.PASSWORD);
+        Screens.tap(home, home.getString(R.string.saved_info));
+        OrderOptionActivity option = Screens.start(home, home.getString(R.string.menu_saved_order_option), OrderOptionActivity.class);
 
         option.findViewById(R.id.btn_distributor_order).performClick();
         SavedOrderListActivity list = next(option, SavedOrderListActivity.class);
@@ -69,10 +79,8 @@ public class OrderScreensTest {
 
     @Test
     public void customerOrdersListedThenFilteredByApproval() throws Exception {
-        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class)
-                .putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY");
-        OrderOptionActivity option = Robolectric.buildActivity(OrderOptionActivity.class, intent).setup().get();
+        TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
+        OrderOptionActivity option = option(true);
         option.findViewById(R.id.btn_customer_order).performClick();
         OrderListActivity list = next(option, OrderListActivity.class);
         ListView listView = list.findViewById(R.id.list);
@@ -93,9 +101,7 @@ public class OrderScreensTest {
     @Test
     public void managerApprovesPendingDistributorOrderFromItsDetails() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class)
-                .putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY");
-        OrderOptionActivity option = Robolectric.buildActivity(OrderOptionActivity.class, intent).setup().get();
+        OrderOptionActivity option = option(true);
         option.findViewById(R.id.btn_distributor_order).performClick();
         OrderListActivity list = next(option, OrderListActivity.class);
         ListView listView = list.findViewById(R.id.list);
@@ -113,7 +119,7 @@ public class OrderScreensTest {
     @Test
     public void rejectedOrderIsStoredAsRejected() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
-        OrderDetailsActivity details = openDetails("PENDING_ORDER_HISTORY", false, 1L);
+        OrderDetailsActivity details = openDetails(true, false, 1L);
         details.findViewById(R.id.btn_reject).performClick();
         TestServer.await(() -> server.records("fenroBex").get(1L).has("IsApproved"));
         assertEquals(false, server.records("fenroBex").get(1L).path("IsApproved").asBoolean(true));
@@ -122,7 +128,7 @@ public class OrderScreensTest {
     @Test
     public void approvedCustomerOrderIsClosed() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
-        OrderDetailsActivity details = openDetails("APPROVED_ORDER_HISTORY", false, 2L);
+        OrderDetailsActivity details = openDetails(false, false, 2L);
         assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.btn_order_close).getVisibility());
         details.findViewById(R.id.btn_order_close).performClick();
         TestServer.await(() -> server.records("fenroBex").get(2L).path("IsComplete").asBoolean(false));
@@ -159,7 +165,7 @@ public class OrderScreensTest {
     @Test
     public void pendingOrderEditedFromItsDetailsIsPricedAgain() throws Exception {
         TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
-        OrderDetailsActivity details = openDetails("PENDING_ORDER_HISTORY", true, 1L);
+        OrderDetailsActivity details = openDetails(false, true, 1L);
         details.findViewById(R.id.btn_order_edit).performClick();
         OrderEditActivity edit = next(details, OrderEditActivity.class);
         LinearLayout lines = edit.findViewById(R.id.ll_product_list);
@@ -186,13 +192,11 @@ public class OrderScreensTest {
     }
 
     /**
-     * The details of one order, opened from its row in the list the option screen opens for the
-     * order type (distributor or customer orders).
+     * The details of one order, opened from its row in the list the option screen opens (distributor
+     * or customer orders), the option screen opened from the Pending or the Reports menu.
      */
-    public static OrderDetailsActivity openDetails(String orderType, boolean primary, long id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderOptionActivity.class)
-                .putExtra("ORDER_TYPE", orderType);
-        OrderOptionActivity option = Robolectric.buildActivity(OrderOptionActivity.class, intent).setup().get();
+    public static OrderDetailsActivity openDetails(boolean fromPendingMenu, boolean primary, long id) {
+        OrderOptionActivity option = option(fromPendingMenu);
         option.findViewById(primary ? R.id.btn_distributor_order : R.id.btn_customer_order).performClick();
         OrderListActivity list = next(option, OrderListActivity.class);
         ListView rows = list.findViewById(R.id.list);

@@ -48,7 +48,7 @@ public class ReturnDetailsTest {
 
     @Test
     public void pendingDistributorReturnIsApproved() {
-        ReturnDetailsActivity details = ReturnScreens.openDetails(ReturnScreens.openList(true, 3), 0);
+        ReturnDetailsActivity details = ReturnScreens.openDetails(ReturnScreens.openPendingList(true, 1), 0);
         assertEquals("Napa 500 mg", ((TextView) details.findViewById(R.id.tv_product)).getText().toString());
         assertEquals(details.getString(R.string.payment_status_pending), ((TextView) details.findViewById(R.id.tv_approved)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.btn_refund).getVisibility());

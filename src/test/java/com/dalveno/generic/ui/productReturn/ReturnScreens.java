@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 
 import com.dalveno.seliconPlus.beacon2.R;
@@ -18,13 +19,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reaching the return screens as the user does, from the return option screen the host starts. */
+/** Reaching the return screens as the user does, from the home screen's menus. */
 final class ReturnScreens {
 
     private ReturnScreens() {
@@ -84,9 +86,25 @@ final class ReturnScreens {
         return false;
     }
 
-    /** The distributor (primary) or customer return list, opened from the option screen. */
+    /**
+     * The distributor (primary) or customer return list, opened from the option screen that the
+     * returns tile of the Reports menu opens, in the home screen of the user signed in.
+     */
     static ReturnListActivity openList(boolean distributorReturns, int rows) {
-        ReturnOptionActivity option = Robolectric.setupActivity(ReturnOptionActivity.class);
+        HomeActivity home = Screens.home();
+        Screens.bottomBar(home, R.id.dest_reports);
+        return openList(home, distributorReturns, rows);
+    }
+
+    /** The same list of pending returns, from the Pending menu of a manager (signed in here). */
+    static ReturnListActivity openPendingList(boolean distributorReturns, int rows) {
+        HomeActivity home = Screens.home("manager1", "manager1pass");
+        Screens.tap(home, home.getString(R.string.common_pending));
+        return openList(home, distributorReturns, rows);
+    }
+
+    private static ReturnListActivity openList(HomeActivity home, boolean distributorReturns, int rows) {
+        ReturnOptionActivity option = Screens.start(home, home.getString(R.string.menu_return_option), ReturnOptionActivity.class);
         option.findViewById(distributorReturns ? R.id.btn_distributor_return : R.id.btn_customer_return).performClick();
         Intent toList = shadowOf(option).getNextStartedActivity();
         ReturnListActivity list = Robolectric.buildActivity(ReturnListActivity.class, toList).setup().get();
