@@ -60,6 +60,15 @@ public class SavedListMenu {
             bundle.putString("ORDER_TYPE", "SAVED_ORDER");
             items.add(new TabItem(R.string.menu_saved_order_option, R.drawable.ic_order_list, OrderOptionActivity.class, bundle, true));
         }
+        if (PermissionChecks.hasPermission(context, Permission.CREATE_DOCTOR)) {
+            // doctor drafts: the doctor list in its saved-doctors mode (TYPE 5)
+            Bundle bundle = new Bundle();
+            bundle.putInt("TYPE", 5);
+            TabItem item = new TabItem(R.string.doctor_menu_saved_list, R.drawable.ic_doctor_new,
+                    R.id.dest_doctor_list, bundle);
+            item.setSelected(true);
+            items.add(item);
+        }
         return items;
     }
 }

@@ -1,12 +1,10 @@
 package com.dalveno.generic.ui.doctor;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
@@ -20,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -175,13 +174,13 @@ public class DoctorManageTest {
         DoctorScreens.clickText(form, home.getString(R.string.doctor_save));
         TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM saved_doctors") == 1);
         assertEquals(3, DoctorScreens.server.records("doctor").size());
-        long draft = DoctorScreens.count(home, "SELECT __id FROM saved_doctors");
 
-        // the saved doctors' rows open the form with TYPE 2 and the draft's id, as the list does
-        Bundle args = new Bundle();
-        args.putInt("TYPE", 2);
-        args.putLong("DOCTOR_ID", draft);
-        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_doctor_manage, args);
+        // the saved-info menu's saved doctors list opens the draft's row in the form
+        Screens.bottomBar(home, R.id.dest_dashboard);
+        Screens.tap(home, home.getString(R.string.saved_info));
+        Screens.tap(home, home.getString(R.string.doctor_menu_saved_list));
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorListFragment);
+        Screens.openRow(home, "Dr. Shirin Sultana");
         TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment
                 && DoctorScreens.current(home).getView() != null
                 && "Dr. Shirin Sultana".equals(DoctorScreens.inputs(DoctorScreens.current(home).getView())[0].getText().toString()));

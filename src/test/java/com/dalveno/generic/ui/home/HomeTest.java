@@ -159,7 +159,7 @@ public class HomeTest {
         RecyclerView saved = list(home);
         assertEquals(List.of(app.getString(R.string.prescription_menu_saved_list), app.getString(R.string.menu_saved_survey_list),
                 app.getString(R.string.doctor_visit_saved_list), app.getString(R.string.order_menu_saved_list),
-                app.getString(R.string.menu_saved_order_option)),
+                app.getString(R.string.menu_saved_order_option), app.getString(R.string.doctor_menu_saved_list)),
                 labels(saved, R.id.text_view));
     }
 
