@@ -123,6 +123,8 @@ public class DoctorVisitFormTest {
         // the brand's samples are read from the local database
         DoctorVisitPlanViewModel visit = new ViewModelProvider(DoctorScreens.current(home)).get(DoctorVisitPlanViewModel.class);
         TestServer.await(() -> visit.getSampleList().getValue() != null && !visit.getSampleList().getValue().isEmpty());
+        // the samples card shows, as SAMPLE is an allowed promotion type
+        TestServer.await(() -> form.findViewById(R.id.iv_add_sample).isShown());
         form.findViewById(R.id.iv_add_sample).performClick();
         ShadowLooper.idleMainLooper();
         View samples = ShadowDialog.getLatestDialog().getWindow().getDecorView();
