@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -100,7 +103,16 @@ public class SampleStockTest {
     }
 
     @Test
-    public void usageReportFromReportsMenuShowsAllocatedUsedAndRemaining() {
+    public void usageReportFromReportsMenuShowsAllocatedUsedAndRemaining() throws Exception {
+        // rep1's doctor visits: 10 Napa samples given this month, 5 last month
+        String today = java.time.LocalDate.now().toString();
+        String lastMonth = java.time.LocalDate.now().minusMonths(1).toString();
+        ObjectMapper json = new ObjectMapper();
+        server.add("doctorVisit", (ObjectNode) json.readTree("{\"VisitedAt\":\"" + today + "T10:00:00\",\"DetailList\":["
+                + "{\"PromotionType\":\"SAMPLE\",\"Product\":{\"Id\":1},\"Quantity\":10},"
+                + "{\"PromotionType\":\"PROMO\",\"Brand\":{\"Id\":2}}]}"), server.records("user").get(1L));
+        server.add("doctorVisit", (ObjectNode) json.readTree("{\"VisitedAt\":\"" + lastMonth + "T10:00:00\",\"DetailList\":["
+                + "{\"PromotionType\":\"SAMPLE\",\"Product\":{\"Id\":1},\"Quantity\":5}]}"), server.records("user").get(1L));
         Screens.bottomBar(home, R.id.dest_reports);
         Screens.tap(home, home.getString(R.string.menu_sample_stock_usage));
         assertTrue(Screens.current(home) instanceof VeldeTroUsageListFragment);
@@ -110,5 +122,10 @@ public class SampleStockTest {
         assertEquals("50", text(row, 2));
         assertEquals("10", text(row, 3));
         assertEquals("40", text(row, 4));
+        // allocated, nothing given
+        ViewGroup seclo = (ViewGroup) Screens.find(view, "Seclo 20 mg (P-002)").getParent();
+        assertEquals("30", text(seclo, 2));
+        assertEquals("0", text(seclo, 3));
+        assertEquals("30", text(seclo, 4));
     }
 }
