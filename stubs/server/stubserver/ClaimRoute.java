@@ -7,12 +7,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 /**
  * Part of the stand-in server (stubs/server): the claim paths the generic store can't answer alone.
  * lanteRix/list answers the generic store's page with the list's totals (Stat: TotalExpense of
- * every matching expense claim), which the app requires; lanteRix/{id} answers the claim with
- * CanApprove (the caller supervises its owner and it is undecided) and CanEdit (the caller owns it
- * and it is undecided); lanteRix/getMonthlyTaDaAndMileageOfUser sums the user's (UserId) TA/DA and
- * mileage claims of a month (Month, Year; ApproveFilter and MarketIdList as in the lists) per day,
- * with the month's expense claims per expense type as its allowances and the totals; syveZa/list answers each mileage claim with the same rights (the app has
- * no mileage details path), and so does pelreRa/list for TA/DA claims; pelreRa/claimByZaltaRo
+ * every matching expense claim), which the app requires; the expense, mileage and TA/DA claims
+ * carry the caller's rights ({@link StubServer#rights}); lanteRix/getMonthlyTaDaAndMileageOfUser
+ * sums the user's (UserId) TA/DA and mileage claims of a month (Month, Year; ApproveFilter and
+ * MarketIdList as in the lists) per day, with the month's expense claims per expense type as its
+ * allowances and the totals; pelreRa/claimByZaltaRo
  * stores the caller's TA/DA claim for the day of the tour plan ZaltaRoId names (its date, market
  * and tour type, with the tour type's TA and DA and the note).
  * summary/visitPrescriptionAndOrderCountOfUser (shown with a TA/DA claim) counts the user's
@@ -36,8 +35,6 @@ final class ClaimRoute {
                     total += claim.path("Expense").asDouble();
                 }
                 ((ObjectNode) answer).putObject("Stat").put("TotalExpense", total);
-            } else if (path.matches("lanteRix/\\d+")) {
-                ((ObjectNode) answer).set("LanteRix", withRights(server, (ObjectNode) answer.get("LanteRix"), user));
             }
             return answer;
         });
@@ -71,8 +68,9 @@ final class ClaimRoute {
             summary.put("OrderCount", server.generic("order/list", criteria, user).path("TotalElements").asInt());
             return data;
         });
-        server.route("pelreRa/list", (path, body, user) -> listWithRights(server, path, body, user));
-        server.route("syveZa/list", (path, body, user) -> listWithRights(server, path, body, user));
+        server.rights("lanteRix", false);
+        server.rights("pelreRa", false);
+        server.rights("syveZa", false);
     }
 
     /** A user's TA/DA, mileage and expense claims of one month, summed per day and per type. */
@@ -119,29 +117,5 @@ final class ClaimRoute {
         ObjectNode data = criteria.objectNode();
         data.set("MonthlyTaDaAndMileageOfUser", summary);
         return data;
-    }
-
-    /** The generic store's page with the caller's rights on each record. */
-    private static JsonNode listWithRights(StubServer server, String path, JsonNode body, ObjectNode user)
-            throws java.io.IOException {
-        JsonNode answer = server.generic(path, body, user);
-        ArrayNode content = (ArrayNode) answer.get("Content");
-        for (int i = 0; i < content.size(); i++) {
-            content.set(i, withRights(server, (ObjectNode) content.get(i), user));
-        }
-        return answer;
-    }
-
-    /** A copy of the claim with what the caller may do with it. */
-    private static ObjectNode withRights(StubServer server, ObjectNode claim, ObjectNode user) {
-        ObjectNode copy = claim.deepCopy();
-        boolean undecided = !copy.hasNonNull("IsApproved");
-        long owner = copy.path("User").path("Id").asLong();
-        ObjectNode ownerRecord = server.records("user").get(owner);
-        long supervisor = ownerRecord == null ? -1 : ownerRecord.path("Supervisor").path("Id").asLong(-1);
-        long caller = user.path("Id").asLong();
-        copy.put("CanApprove", undecided && supervisor == caller);
-        copy.put("CanEdit", undecided && owner == caller);
-        return copy;
     }
 }

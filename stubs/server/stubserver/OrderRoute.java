@@ -22,7 +22,7 @@ import java.util.Map;
  * line at the product's TradePrice, Vat = price x the product's Vat rate per unit, SubTotal,
  * VatTotal, TotalAmount; a selected campaign (SelectedCampaignList) adds its free products as
  * lines and its discounts to DiscountTotal; TotalAmount = SubTotal + VatTotal - DiscountTotal -
- * Adjustment.
+ * Adjustment. The orders carry the caller's rights ({@link StubServer#rights}).
  */
 final class OrderRoute {
 
@@ -32,6 +32,7 @@ final class OrderRoute {
     private static final JsonNodeFactory NODES = JsonNodeFactory.instance;
 
     static void install(StubServer server) {
+        server.rights("order", false);
         server.route("order/preview", (path, body, user) ->
                 NODES.objectNode().set("Order", price(server, (ObjectNode) body)));
         for (String action : new String[] {"add", "edit"}) {

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 /**
  * Part of the stand-in server (stubs/server): payment/list answers the generic store's page with
  * the list's totals (Stat: Count, TotalAmount of every matching payment), which the app requires;
- * payment/{id} answers the payment with the caller's rights (CanEdit, CanApprove).
+ * the payments carry the caller's rights ({@link StubServer#rights}).
  */
 final class PaymentRoute {
 
@@ -26,20 +26,6 @@ final class PaymentRoute {
             stat.put("TotalAmount", total);
             return page;
         });
-        server.route("payment", (path, body, user) -> {
-            JsonNode answer = server.generic(path, body, user);
-            if (path.matches("payment/\\d+")) {
-                // the caller's rights on an undecided payment: its owner edits it, the owner's
-                // supervisor approves it
-                ObjectNode payment = ((ObjectNode) answer.path("Payment")).deepCopy();
-                boolean undecided = payment.path("IsApproved").isNull() || payment.path("IsApproved").isMissingNode();
-                ObjectNode owner = server.records("user").get(payment.path("User").path("Id").asLong());
-                payment.put("CanEdit", undecided && payment.path("User").path("Id").asLong() == user.path("Id").asLong());
-                payment.put("CanApprove", undecided && owner != null
-                        && owner.path("Supervisor").path("Id").asLong() == user.path("Id").asLong());
-                ((ObjectNode) answer).set("Payment", payment);
-            }
-            return answer;
-        });
+        server.rights("payment", false);
     }
 }

@@ -41,7 +41,8 @@ import java.util.UUID;
  *   Id, res/edit|manage replaces it, res/list (and res/allXList) answers a filtered page, res/{id}
  *   answers {"Res": record}, res/approve sets IsApproved, utility/upload stores the posted file and answers its Id.
  * Answers use the envelope {StatusCode, StatusMessage, Error, Data}. A path needing more than the
- * generic store gets a handler through {@link #route}.
+ * generic store gets a handler through {@link #route}; a resource whose records carry the caller's
+ * rights is named through {@link #rights}. The doctors and chemists carry the caller's rights.
  */
 public class StubServer {
 
@@ -66,6 +67,7 @@ public class StubServer {
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Map<String, Integer> refused = new HashMap<>();
+    private final Map<String, Boolean> rights = new HashMap<>();
     private final File dataFile;
     private HttpServer http;
 
@@ -96,6 +98,8 @@ public class StubServer {
             data.set("User", withoutPassword(user));
             return data;
         });
+        rights("doctor", true);
+        rights("chemist", true);
         ChamberRoute.install(this);
         UserRoleRoute.install(this);
         SiteRoute.install(this);
@@ -287,7 +291,7 @@ public class StubServer {
                 throw new Failure(404, resource + " " + action + " not found");
             }
             ObjectNode data = nodes.objectNode();
-            data.set(Character.toUpperCase(resource.charAt(0)) + resource.substring(1), output(resource, record));
+            data.set(Character.toUpperCase(resource.charAt(0)) + resource.substring(1), output(resource, record, user));
             return data;
         }
         switch (action) {
@@ -384,7 +388,7 @@ public class StubServer {
         int to = Math.min(from + size, found.size());
         ArrayNode content = nodes.arrayNode();
         for (ObjectNode record : found.subList(from, to)) {
-            content.add(output(resource, record));
+            content.add(output(resource, record, user));
         }
         ObjectNode data = nodes.objectNode();
         data.set("Content", content);
@@ -578,8 +582,33 @@ public class StubServer {
         return records("user").get(token.userId);
     }
 
-    private JsonNode output(String resource, ObjectNode record) {
-        return resource.equals("user") ? withoutPassword(record) : record;
+    /**
+     * Answers the resource's records (res/{id} and res/list) with the caller's rights on each:
+     * CanApprove (the caller supervises the record's owner, User, and it is undecided) and CanEdit
+     * (the caller owns it and it is undecided, or decided too when ownerEditsDecided: records such
+     * as doctors and chemists, which their owner keeps up to date after approval).
+     */
+    public synchronized void rights(String resource, boolean ownerEditsDecided) {
+        rights.put(resource, ownerEditsDecided);
+    }
+
+    private ObjectNode withRights(ObjectNode record, ObjectNode user, boolean ownerEditsDecided) {
+        ObjectNode copy = record.deepCopy();
+        boolean undecided = !copy.hasNonNull("IsApproved");
+        long owner = copy.path("User").path("Id").asLong();
+        ObjectNode ownerRecord = records("user").get(owner);
+        long supervisor = ownerRecord == null ? -1 : ownerRecord.path("Supervisor").path("Id").asLong(-1);
+        long caller = user.path("Id").asLong();
+        copy.put("CanApprove", undecided && supervisor == caller);
+        copy.put("CanEdit", (undecided || ownerEditsDecided) && owner == caller);
+        return copy;
+    }
+
+    private JsonNode output(String resource, ObjectNode record, ObjectNode user) {
+        if (resource.equals("user")) {
+            return withoutPassword(record);
+        }
+        return rights.containsKey(resource) ? withRights(record, user, rights.get(resource)) : record;
     }
 
     private ObjectNode withoutPassword(ObjectNode user) {

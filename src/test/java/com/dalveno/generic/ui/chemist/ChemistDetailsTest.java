@@ -21,6 +21,7 @@ import stubserver.StubServer;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,9 @@ public class ChemistDetailsTest {
         assertNotNull(ChemistScreens.findText(screen, home.getString(R.string.common_code_tv, "CH-001")));
         assertNotNull(ChemistScreens.findText(screen, home.getString(R.string.chemist_mobile_tv, "01711100001")));
         assertNotNull(ChemistScreens.findText(screen, home.getString(R.string.common_approved)));
+        // rep1's approved chemist: rep1 keeps it up to date, nobody approves it again
+        assertTrue(ChemistScreens.findText(screen, home.getString(R.string.chemist_edit)).isShown());
+        assertFalse(ChemistScreens.findText(screen, home.getString(R.string.approve)).isShown());
         // Its sub segment under its segment, and the chemist's menu tiles.
         TestServer.await(() -> ChemistScreens.findText(screen, "Large outlet") != null);
         assertNotNull(ChemistScreens.findText(screen, "Outlet class"));
@@ -74,7 +78,12 @@ public class ChemistDetailsTest {
     }
 
     @Test
-    public void chemistWaitingForApprovalIsApproved() {
+    public void chemistWaitingForApprovalIsApprovedByTheOwnersManager() throws Exception {
+        // the pending chemist is rep1's, so rep1's manager approves it
+        ChemistScreens.close();
+        server = ChemistScreens.logInAndSync("manager1", "manager1pass");
+        home = ChemistScreens.home();
+        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
         ChemistListFragment list = ChemistScreens.current(home);
         shadowOf(home).clickMenuItem(R.id.action_filter);
         ShadowLooper.idleMainLooper();
@@ -93,5 +102,7 @@ public class ChemistDetailsTest {
         String done = home.getString(R.string.approve_successful);
         TestServer.await(() -> done.equals(ChemistScreens.dialogMessage()));
         assertTrue(server.records("chemist").get(3L).path("IsApproved").asBoolean());
+        // fetched again once decided, it is no longer offered for approval
+        TestServer.await(() -> ((View) approve.getParent()).getVisibility() != View.VISIBLE);
     }
 }

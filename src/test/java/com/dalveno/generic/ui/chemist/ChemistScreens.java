@@ -44,9 +44,13 @@ final class ChemistScreens {
      * markets, segments...) into Room, and land on home.
      */
     static StubServer logInAndSync() throws Exception {
+        return logInAndSync(TestServer.USER, TestServer.PASSWORD);
+    }
+
+    static StubServer logInAndSync(String user, String password) throws Exception {
         StubServer server = TestServer.start();
         TestServer.startProviders(RuntimeEnvironment.getApplication());
-        Intent toSync = TestServer.logIn(TestServer.USER, TestServer.PASSWORD);
+        Intent toSync = TestServer.logIn(user, password);
         ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class, toSync).setup();
         TestServer.await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
         toHome = shadowOf(sync.get()).getNextStartedActivity();

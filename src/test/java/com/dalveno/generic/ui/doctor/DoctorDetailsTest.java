@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +50,17 @@ public class DoctorDetailsTest {
     public void aManagerApprovesADoctorWaitingForApproval() throws Exception {
         HomeActivity home = DoctorScreens.home("manager1", "manager1pass");
         View details = openPendingDoctor(home);
+        // rep1's doctor: rep1's manager approves it, rep1 edits it
+        View approve = Screens.find(details, home.getString(R.string.approve));
+        TestServer.await(approve::isShown);
+        assertFalse(Screens.find(details, home.getString(R.string.doctor_edit)).isShown());
         DoctorScreens.clickText(details, home.getString(R.string.approve));
 
         StubServer server = DoctorScreens.server;
         TestServer.await(() -> server.records("doctor").get(3L).path("IsApproved").asBoolean(false));
         assertEquals(true, server.records("doctor").get(3L).get("IsApproved").asBoolean());
+        // fetched again once decided, it is no longer offered for approval
+        TestServer.await(() -> !approve.isShown());
     }
 
     @Test

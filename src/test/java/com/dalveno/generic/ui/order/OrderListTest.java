@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.order;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +83,13 @@ public class OrderListTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertNotNull(Screens.find(rows, "Lazz Pharma"));
         assertNotNull(Screens.find(rows, "Shifa Pharmacy"));
+
+        // the own order waiting for approval: its owner may edit it, not approve it
+        Screens.openRow(home, "Lazz Pharma");
+        Fragment details = Screens.current(home);
+        TestServer.await(() -> Screens.find(details.requireView(), "Napa 500 mg") != null);
+        TestServer.await(() -> Screens.find(details.requireView(), home.getString(R.string.order_edit)).isShown());
+        assertFalse(Screens.find(details.requireView(), home.getString(R.string.approve)).isShown());
     }
 
     @Test
@@ -97,7 +106,13 @@ public class OrderListTest {
         Fragment details = Screens.current(home);
         assertTrue(details instanceof OrderDetailsFragment);
         TestServer.await(() -> Screens.find(details.requireView(), "Napa 500 mg") != null);
-        Screens.find(details.requireView(), home.getString(R.string.approve)).performClick();
+        // the team member's order: the manager may approve it, not edit it
+        View approve = Screens.find(details.requireView(), home.getString(R.string.approve));
+        TestServer.await(approve::isShown);
+        assertFalse(Screens.find(details.requireView(), home.getString(R.string.order_edit)).isShown());
+        approve.performClick();
         TestServer.await(() -> server.records("order").get(1L).path("IsApproved").asBoolean(false));
+        // the order fetched again once decided is no longer offered for approval
+        TestServer.await(() -> !approve.isShown());
     }
 }
