@@ -253,10 +253,11 @@ public class LeaveTest {
             assertEquals(2, allocated.getEntryCount());
             assertEquals("Casual leave", chart.getXAxis().getValueFormatter().getFormattedValue(1, chart.getXAxis()));
             assertEquals(10, allocated.getEntryForIndex(0).getY(), 0.001);
-            assertEquals(2, consumed.getEntryForIndex(0).getY(), 0.001);
+            // the approved casual leave's one day
+            assertEquals(1, consumed.getEntryForIndex(0).getY(), 0.001);
             assertEquals("Sick leave", chart.getXAxis().getValueFormatter().getFormattedValue(2, chart.getXAxis()));
             assertEquals(14, allocated.getEntryForIndex(1).getY(), 0.001);
-            assertEquals(1, consumed.getEntryForIndex(1).getY(), 0.001);
+            assertEquals(0, consumed.getEntryForIndex(1).getY(), 0.001);
         } finally {
             ImageFlags.enabled = false;
         }
