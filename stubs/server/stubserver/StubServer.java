@@ -368,7 +368,9 @@ public class StubServer {
 
     /**
      * Filters by the criteria the records carry: Active, ApproveFilter, SubOrdinatesOnly (records
-     * of users whose Supervisor is the caller), FromDate/ToDate (or FromDateTime/ToDateTime) against the record's date, XId
+     * of users whose Supervisor is the caller), CustomerRequired / SiteRequired / DoctorRequired /
+     * EmployeeRequired (records naming a Chemist / Site / Doctor / Employee, where the record holds
+     * no such flag itself), FromDate/ToDate (or FromDateTime/ToDateTime) against the record's date, XId
      * against X.Id (or XId), XIdList against X.Id, and any other scalar the record holds under the
      * same name; then sorts by Id (SortOrder "desc" reverses) and pages with
      * PageNumber / RecordsPerPage.
@@ -430,6 +432,19 @@ public class StubServer {
                         return false;
                     }
                     continue;
+                case "CustomerRequired":
+                case "SiteRequired":
+                case "DoctorRequired":
+                case "EmployeeRequired":
+                    // a visit or survey answer: the chemist, site, doctor or employee it names
+                    String named = key.equals("CustomerRequired") ? "Chemist" : key.replace("Required", "");
+                    if (!record.has(key)) {
+                        if (value.asBoolean() && idOf(record, named) == null) {
+                            return false;
+                        }
+                        continue;
+                    }
+                    break;
                 case "Active":
                     if (value.asBoolean() && !record.path("Active").asBoolean(true)) {
                         return false;

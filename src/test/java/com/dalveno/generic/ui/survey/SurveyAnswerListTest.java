@@ -166,4 +166,21 @@ public class SurveyAnswerListTest {
         assertNotNull(Screens.find(rows, "Shifa Pharmacy"));
         assertNull(Screens.find(rows, "Lazz Pharma"));
     }
+
+    @Test
+    public void siteSurveyListHoldsTheSiteAnswersOnly() throws Exception {
+        answerOfRep1();
+        server.add("surveyRespondent", (ObjectNode) new ObjectMapper().readTree("{\"Survey\":{\"Id\":1,\"Name\":\"Outlet display check\"},"
+                + "\"Doctor\":{\"Id\":1,\"Name\":\"Dr. Ayesha Rahman\"}}"), server.records("user").get(1L));
+        ObjectNode siteAnswer = (ObjectNode) new ObjectMapper().readTree("{\"Survey\":{\"Id\":1,\"Name\":\"Outlet display check\"},"
+                + "\"Site\":{\"Id\":1,\"Name\":\"Green Tower\"}}");
+        server.add("surveyRespondent", siteAnswer, server.records("user").get(1L));
+        HomeActivity screen = openHome("rep1", "rep1pass");
+        Screens.bottomBar(screen, R.id.dest_reports);
+        Screens.tap(screen, screen.getString(R.string.menu_survey_list_for_site));
+        RecyclerView rows = Screens.current(screen).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(Screens.find(rows, "Green Tower"));
+    }
 }

@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
 
@@ -52,10 +56,16 @@ public class VisitListTest {
         assertNull(Screens.find(list, "Shifa Pharmacy"));
     }
 
-    /** rep1's own chemist visits (reports menu): Shifa Pharmacy approved, Lazz Pharma waiting. */
+    /**
+     * rep1's own chemist visits (reports menu): Shifa Pharmacy approved, Lazz Pharma waiting; its
+     * site visit is listed under site visits only.
+     */
     @Test
     public void filterSheetNarrowsTheOwnChemistVisitsToApprovedOnes() throws Exception {
-        TestServer.start();
+        StubServer server = TestServer.start();
+        server.add("visit", (ObjectNode) new ObjectMapper().readTree("{\"VisitType\":{\"Id\":2,\"Name\":\"Product display\"},"
+                + "\"Site\":{\"Id\":1,\"Name\":\"Green Tower\"},\"CheckInTime\":\"2026-01-07T10:00:00\",\"IsApproved\":true}"),
+                server.records("user").get(1L));
         Application app = RuntimeEnvironment.getApplication();
         TestServer.signIn(app, "rep1", "rep1pass");
         TestServer.startProviders(app);
@@ -81,5 +91,12 @@ public class VisitListTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         assertNotNull(Screens.find(list, "Shifa Pharmacy"));
         assertNull(Screens.find(list, "Lazz Pharma"));
+
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_visit_list_for_site));
+        RecyclerView sites = Screens.current(home).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> sites.getAdapter().getItemCount() > 0);
+        assertEquals(1, sites.getAdapter().getItemCount());
+        assertNotNull(Screens.find(sites, "Green Tower"));
     }
 }
