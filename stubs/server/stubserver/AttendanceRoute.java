@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * between FromDate and ToDate; attendance/report counts a user's days between FromDate and ToDate:
  * present (a check-in), late (check-ins marked IsLate) and leave (approved leaves), while short
  * leaves, absences and holidays count 0 (this stand-in keeps no record of them); the rest is the
- * generic store.
+ * generic store, answering an attendance's shift with the shift record it names.
  */
 final class AttendanceRoute {
 
@@ -30,6 +30,7 @@ final class AttendanceRoute {
     }
 
     static void install(StubServer server) {
+        server.reference("attendance", "Shift", "ixvoTix");
         installReport(server);
         server.route("attendance/add", (path, body, user) -> {
             ((ObjectNode) body).put("AttendanceTime",

@@ -19,7 +19,8 @@ import java.util.Set;
  * prescription/marketRxCalendar the prescriptions and distinct doctors a market,
  * prescription/marketChamberRxCount those captured at a chamber, prescription/productRxCalendar the
  * prescriptions naming each product, and prescription/marketRxReportByRxFrom those of each Rx
- * source (the rxFrom record whose RxTypeList holds the prescription's type).
+ * source (the rxFrom record whose RxTypeList holds the prescription's type). The prescriptions
+ * answer their doctor with the doctor record it names.
  */
 final class PrescriptionRoute {
 
@@ -27,6 +28,7 @@ final class PrescriptionRoute {
     }
 
     static void install(StubServer server) {
+        server.reference("prescription", "Doctor", "doctor");
         server.route("prescription/marketRxCalendar", (path, body, user) -> {
             Map<Long, ObjectNode> rows = new LinkedHashMap<>();
             Map<Long, Set<Long>> doctors = new LinkedHashMap<>();

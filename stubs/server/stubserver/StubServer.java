@@ -42,7 +42,8 @@ import java.util.UUID;
  *   answers {"Res": record}, res/approve sets IsApproved, utility/upload stores the posted file and answers its Id.
  * Answers use the envelope {StatusCode, StatusMessage, Error, Data}. A path needing more than the
  * generic store gets a handler through {@link #route}; a resource whose records carry the caller's
- * rights is named through {@link #rights}. The doctors and chemists carry the caller's rights.
+ * rights is named through {@link #rights}, a reference answered with the record it names through
+ * {@link #reference}. The doctors and chemists carry the caller's rights.
  */
 public class StubServer {
 
@@ -68,6 +69,7 @@ public class StubServer {
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Map<String, Integer> refused = new HashMap<>();
     private final Map<String, Boolean> rights = new HashMap<>();
+    private final Map<String, Map<String, String>> references = new HashMap<>();
     private final File dataFile;
     private HttpServer http;
 
@@ -619,11 +621,39 @@ public class StubServer {
         return copy;
     }
 
+    /**
+     * Answers the resource's field (in res/{id} and res/list), where it names a record of the named
+     * resource by its Id alone, with that record, as the server answers the references it keeps.
+     */
+    public synchronized void reference(String resource, String field, String named) {
+        references.computeIfAbsent(resource, k -> new HashMap<>()).put(field, named);
+    }
+
     private JsonNode output(String resource, ObjectNode record, ObjectNode user) {
         if (resource.equals("user")) {
             return withoutPassword(record);
         }
-        return rights.containsKey(resource) ? withRights(record, user, rights.get(resource)) : record;
+        ObjectNode answer = rights.containsKey(resource) ? withRights(record, user, rights.get(resource)) : record;
+        for (Map.Entry<String, String> reference : references.getOrDefault(resource, Map.of()).entrySet()) {
+            JsonNode id = idOf(answer, reference.getKey());
+            ObjectNode named = id == null ? null : records(reference.getValue()).get(id.asLong());
+            if (named != null && bare(answer.get(reference.getKey()))) {
+                answer = answer == record ? record.deepCopy() : answer;
+                answer.set(reference.getKey(), named.deepCopy());
+            }
+        }
+        return answer;
+    }
+
+    /** Whether the reference holds nothing but its Id. */
+    private static boolean bare(JsonNode reference) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = reference.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> field = it.next();
+            if (!field.getKey().equals("Id") && !field.getValue().isNull()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private ObjectNode withoutPassword(ObjectNode user) {

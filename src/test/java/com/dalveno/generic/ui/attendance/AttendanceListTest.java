@@ -53,12 +53,13 @@ public class AttendanceListTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A check-in of rep1 (user 1) at the time given, as the server holds it. */
+    /** A check-in of rep1 (user 1) at the time given, as the server holds it; no shift name: shift 1 by its id alone. */
     private long storeCheckInOfRep1(String time, String shift, Boolean approved) {
         ObjectNode in = JsonNodeFactory.instance.objectNode();
         in.put("AttendanceType", "IN");
         in.put("AttendanceTime", time);
-        in.putObject("Shift").put("Id", 1).put("Name", shift);
+        ObjectNode shiftReference = in.putObject("Shift").put("Id", 1);
+        if (shift != null) shiftReference.put("Name", shift);
         if (approved != null) in.put("IsApproved", approved);
         return server.add("attendance", in, server.records("user").get(1L));
     }
@@ -75,7 +76,7 @@ public class AttendanceListTest {
     @Test
     public void managerApprovesAPendingTeamCheckInFromThePendingMenu() throws Exception {
         storeCheckInOfRep1(today("08:00:00"), "Early", true);
-        long pending = storeCheckInOfRep1(today("09:15:00"), "Morning", null);
+        long pending = storeCheckInOfRep1(today("09:15:00"), null, null);
         openHome("manager1", "manager1pass");
         Screens.tap(home, home.getString(R.string.common_pending));
         Screens.tap(home, home.getString(R.string.report_menu_attendance));
@@ -86,6 +87,8 @@ public class AttendanceListTest {
         assertTrue(Screens.current(home) instanceof AttendanceDetailsFragment);
         View details = Screens.current(home).requireView();
         assertNotNull(Screens.find(details, "Rahim Uddin (MR-001)"));
+        // the shift the check-in names, as the server answers it
+        assertNotNull(Screens.find(details, home.getString(R.string.shift_tv, "Morning")));
         View approve = Screens.find(details, home.getString(R.string.approve));
         TestServer.await(approve::isShown);
         approve.performClick();

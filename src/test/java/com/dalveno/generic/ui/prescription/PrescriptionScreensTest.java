@@ -48,19 +48,19 @@ public class PrescriptionScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A prescription captured today by the given user, for the given doctor. */
-    private long storePrescription(long userId, String doctor) {
+    /** A prescription captured today by the given user, for the doctor named by its id alone. */
+    private long storePrescription(long userId, long doctorId) {
         ObjectNode rx = JsonNodeFactory.instance.objectNode();
         rx.put("CapturedAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'10:00:00", java.util.Locale.US).format(new java.util.Date()));
-        rx.putObject("Doctor").put("Id", 1).put("Name", doctor);
+        rx.putObject("Doctor").put("Id", doctorId);
         rx.put("CanApprove", true);
         return server.add("prescription", rx, server.records("user").get(userId));
     }
 
     @Test
     public void reportsMenuListsTheUsersOwnPrescriptions() throws Exception {
-        storePrescription(1L, "Dr. Karim");
-        storePrescription(2L, "Dr. Nasir");
+        storePrescription(1L, 1L);
+        storePrescription(2L, 2L);
         openHome(TestServer.USER, TestServer.PASSWORD);
         Screens.bottomBar(home, R.id.dest_reports);
         Screens.tap(home, home.getString(R.string.prescription_menu_list));
@@ -68,18 +68,19 @@ public class PrescriptionScreensTest {
         View list = Screens.current(home).requireView();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         TestServer.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
-        assertNotNull(Screens.find(list, home.getString(R.string.doctor_tv, "Dr. Karim")));
-        assertNull(Screens.find(list, home.getString(R.string.doctor_tv, "Dr. Nasir")));
+        // the doctor the prescription names, as the server answers it
+        assertNotNull(Screens.find(list, home.getString(R.string.doctor_tv, "Dr. Ayesha Rahman")));
+        assertNull(Screens.find(list, home.getString(R.string.doctor_tv, "Dr. Kamal Hossain")));
     }
 
     @Test
     public void managerApprovesATeamPrescriptionFromItsDetails() throws Exception {
-        long id = storePrescription(1L, "Dr. Karim");
+        long id = storePrescription(1L, 1L);
         openHome("manager1", "manager1pass");
         Screens.bottomBar(home, R.id.dest_reports);
         Screens.tap(home, home.getString(R.string.prescription_menu_team_list));
         assertTrue(Screens.current(home) instanceof PrescriptionListFragment);
-        Screens.openRow(home, home.getString(R.string.doctor_tv, "Dr. Karim"));
+        Screens.openRow(home, home.getString(R.string.doctor_tv, "Dr. Ayesha Rahman"));
         assertTrue(Screens.current(home) instanceof PrescriptionDetailsFragment);
         View details = Screens.current(home).requireView();
         View approve = Screens.find(details, home.getString(R.string.prescription_approve));
