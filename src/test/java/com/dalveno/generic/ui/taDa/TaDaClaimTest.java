@@ -91,6 +91,9 @@ public class TaDaClaimTest {
         assertEquals(planId, claim.path("ZaltaRo").path("Id").asLong());
         assertEquals(today(), claim.path("ClaimDate").asText());
         assertEquals("Headquarter", claim.path("TourType").path("Name").asText());
+        // the headquarter tour type's rates
+        assertEquals(200, claim.path("Ta").asDouble(), 0.001);
+        assertEquals(100, claim.path("Da").asDouble(), 0.001);
         assertEquals("Headquarter day", claim.path("Note").asText());
         assertEquals(1, claim.path("User").path("Id").asLong());
     }
