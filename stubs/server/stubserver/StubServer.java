@@ -41,7 +41,9 @@ import java.util.UUID;
  *   Id, res/edit|manage replaces it, res/list (and res/allXList) answers a filtered page, res/{id}
  *   answers {"Res": record}, res/approve sets IsApproved, utility/upload stores the posted file and answers its Id.
  * Answers use the envelope {StatusCode, StatusMessage, Error, Data}. A path needing more than the
- * generic store gets a handler through {@link #route}.
+ * generic store gets a handler through {@link #route}; a resource whose records carry the caller's
+ * rights is named through {@link #rights}, a reference answered with the record it names through
+ * {@link #reference}. The doctors and chemists carry the caller's rights.
  */
 public class StubServer {
 
@@ -66,6 +68,8 @@ public class StubServer {
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Map<String, Integer> refused = new HashMap<>();
+    private final Map<String, Boolean> rights = new HashMap<>();
+    private final Map<String, Map<String, String>> references = new HashMap<>();
     private final File dataFile;
     private HttpServer http;
 
@@ -96,6 +100,8 @@ public class StubServer {
             data.set("User", withoutPassword(user));
             return data;
         });
+        rights("doctor", true);
+        rights("chemist", true);
         ChamberRoute.install(this);
         UserRoleRoute.install(this);
         SiteRoute.install(this);
@@ -287,7 +293,7 @@ public class StubServer {
                 throw new Failure(404, resource + " " + action + " not found");
             }
             ObjectNode data = nodes.objectNode();
-            data.set(Character.toUpperCase(resource.charAt(0)) + resource.substring(1), output(resource, record));
+            data.set(Character.toUpperCase(resource.charAt(0)) + resource.substring(1), output(resource, record, user));
             return data;
         }
         switch (action) {
@@ -364,7 +370,9 @@ public class StubServer {
 
     /**
      * Filters by the criteria the records carry: Active, ApproveFilter, SubOrdinatesOnly (records
-     * of users whose Supervisor is the caller), FromDate/ToDate (or FromDateTime/ToDateTime) against the record's date, XId
+     * of users whose Supervisor is the caller), CustomerRequired / SiteRequired / DoctorRequired /
+     * EmployeeRequired (records naming a Chemist / Site / Doctor / Employee, where the record holds
+     * no such flag itself), FromDate/ToDate (or FromDateTime/ToDateTime) against the record's date, XId
      * against X.Id (or XId), XIdList against X.Id, and any other scalar the record holds under the
      * same name; then sorts by Id (SortOrder "desc" reverses) and pages with
      * PageNumber / RecordsPerPage.
@@ -384,7 +392,7 @@ public class StubServer {
         int to = Math.min(from + size, found.size());
         ArrayNode content = nodes.arrayNode();
         for (ObjectNode record : found.subList(from, to)) {
-            content.add(output(resource, record));
+            content.add(output(resource, record, user));
         }
         ObjectNode data = nodes.objectNode();
         data.set("Content", content);
@@ -426,6 +434,19 @@ public class StubServer {
                         return false;
                     }
                     continue;
+                case "CustomerRequired":
+                case "SiteRequired":
+                case "DoctorRequired":
+                case "EmployeeRequired":
+                    // a visit or survey answer: the chemist, site, doctor or employee it names
+                    String named = key.equals("CustomerRequired") ? "Chemist" : key.replace("Required", "");
+                    if (!record.has(key)) {
+                        if (value.asBoolean() && idOf(record, named) == null) {
+                            return false;
+                        }
+                        continue;
+                    }
+                    break;
                 case "Active":
                     if (value.asBoolean() && !record.path("Active").asBoolean(true)) {
                         return false;
@@ -578,8 +599,61 @@ public class StubServer {
         return records("user").get(token.userId);
     }
 
-    private JsonNode output(String resource, ObjectNode record) {
-        return resource.equals("user") ? withoutPassword(record) : record;
+    /**
+     * Answers the resource's records (res/{id} and res/list) with the caller's rights on each:
+     * CanApprove (the caller supervises the record's owner, User, and it is undecided) and CanEdit
+     * (the caller owns it and it is undecided, or decided too when ownerEditsDecided: records such
+     * as doctors and chemists, which their owner keeps up to date after approval).
+     */
+    public synchronized void rights(String resource, boolean ownerEditsDecided) {
+        rights.put(resource, ownerEditsDecided);
+    }
+
+    private ObjectNode withRights(ObjectNode record, ObjectNode user, boolean ownerEditsDecided) {
+        ObjectNode copy = record.deepCopy();
+        boolean undecided = !copy.hasNonNull("IsApproved");
+        long owner = copy.path("User").path("Id").asLong();
+        ObjectNode ownerRecord = records("user").get(owner);
+        long supervisor = ownerRecord == null ? -1 : ownerRecord.path("Supervisor").path("Id").asLong(-1);
+        long caller = user.path("Id").asLong();
+        copy.put("CanApprove", undecided && supervisor == caller);
+        copy.put("CanEdit", (undecided || ownerEditsDecided) && owner == caller);
+        return copy;
+    }
+
+    /**
+     * Answers the resource's field (in res/{id} and res/list), where it names a record of the named
+     * resource by its Id alone, with that record, as the server answers the references it keeps.
+     */
+    public synchronized void reference(String resource, String field, String named) {
+        references.computeIfAbsent(resource, k -> new HashMap<>()).put(field, named);
+    }
+
+    private JsonNode output(String resource, ObjectNode record, ObjectNode user) {
+        if (resource.equals("user")) {
+            return withoutPassword(record);
+        }
+        ObjectNode answer = rights.containsKey(resource) ? withRights(record, user, rights.get(resource)) : record;
+        for (Map.Entry<String, String> reference : references.getOrDefault(resource, Map.of()).entrySet()) {
+            JsonNode id = idOf(answer, reference.getKey());
+            ObjectNode named = id == null ? null : records(reference.getValue()).get(id.asLong());
+            if (named != null && bare(answer.get(reference.getKey()))) {
+                answer = answer == record ? record.deepCopy() : answer;
+                answer.set(reference.getKey(), named.deepCopy());
+            }
+        }
+        return answer;
+    }
+
+    /** Whether the reference holds nothing but its Id. */
+    private static boolean bare(JsonNode reference) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = reference.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> field = it.next();
+            if (!field.getKey().equals("Id") && !field.getValue().isNull()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private ObjectNode withoutPassword(ObjectNode user) {
