@@ -15,17 +15,19 @@ import app.beacon.UserSession;
 import app.domain.FeatureModule;
 import app.domain.Permission;
 import app.model.TabItem;
+import app.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * State of the dashboard: its tiles, the signed-in user's name and whether today's attendance is
- * submitted.
+ * State of the dashboard: its tiles, the signed-in user's name and photo link and whether today's
+ * attendance is submitted.
  */
 public class DashboardViewModel extends AndroidViewModel {
     private List<TabItem> tabItems = new ArrayList<>();
     private final MutableLiveData<String> userName = new MutableLiveData<>();
+    private final MutableLiveData<String> userImageUrl = new MutableLiveData<>();
     private final MutableLiveData<Boolean> attendanceSubmitted = new MutableLiveData<>(false);
 
     public DashboardViewModel(@NonNull Application application) {
@@ -41,6 +43,9 @@ public class DashboardViewModel extends AndroidViewModel {
 
     public void loadData() {
         userName.setValue(UserSession.getUserName(getApplication()));
+        // No photo is stored as "", which Picasso refuses as a path; null shows its placeholder.
+        String imageUrl = UserSession.getUserImageUrl(getApplication());
+        userImageUrl.setValue(CommonUtils.isNotBlank(imageUrl) ? imageUrl : null);
     }
 
     public List<TabItem> getTabItems() {
@@ -49,6 +54,10 @@ public class DashboardViewModel extends AndroidViewModel {
 
     public LiveData<String> getUserName() {
         return userName;
+    }
+
+    public LiveData<String> getUserImageUrl() {
+        return userImageUrl;
     }
 
     public LiveData<Boolean> getAttendanceSubmitted() {

@@ -230,7 +230,6 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     }
 
     private void observeText(LiveData<String> liveData) {
-        // This is bound to getUserName, yet the value is used as the profile image URL.
         liveData.observe(getViewLifecycleOwner(), s -> loadProfileImage(s));
     }
 
@@ -239,7 +238,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     }
 
     private void observeLiveData() {
-        observeText(dashboardViewModel.getUserName());
+        observeText(dashboardViewModel.getUserImageUrl());
         observeFlag(sharedViewModel.getFlag());
     }
 

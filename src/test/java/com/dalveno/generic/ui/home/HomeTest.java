@@ -283,6 +283,15 @@ public class HomeTest {
         TestServer.await(() -> link.equals(UserSession.getUserImageUrl(app)));
         assertTrue(link.startsWith(server.baseUrl()));
 
+        // the dashboard's avatar shows the photo, cropped to a 30 x 30 circle, not the 24 x 24 user
+        // icon (Picasso hands finished loads over in batches 200 ms apart on the test's clock)
+        Screens.bottomBar(home, R.id.dest_dashboard);
+        android.widget.ImageView avatar = current(home).getView().findViewById(R.id.iv_user_profile);
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() == 30;
+        });
+
         // the profile opened again shows the photo; a tap opens it in the viewer
         click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_profile_info));
         current(home).getView().findViewById(R.id.iv_user_profile).performClick();
