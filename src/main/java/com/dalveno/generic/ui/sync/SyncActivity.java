@@ -303,10 +303,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
      * @param title   title resource id
      */
     private void updateStatusRow(SyncListItemBinding binding, int status, int title) {
-        // The title text always uses the downloading string, whatever the status. The status only
-        // chooses which icons are shown.
         String titleStr = getString(title);
-        String statusStr = getString(R.string.sync_downloading_with_dots);
+        String statusStr = getString(status);
         String text = String.format("%s: %s", titleStr, statusStr);
         binding.tvTitle.setText(text);
         // Downloading shows the spinner only, and completed shows the tick only. Both fall through

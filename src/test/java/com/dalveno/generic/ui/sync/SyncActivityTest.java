@@ -121,6 +121,8 @@ public class SyncActivityTest {
         awaitRows(db.chamberTypeDao().getAll(), 2);
 
         View doctorRow = statusRow(sync, R.string.sync_doctor);
+        assertEquals(sync.getString(R.string.sync_doctor) + ": Download completed",
+                ((TextView) doctorRow.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, doctorRow.findViewById(R.id.iv_completed).getVisibility());
         assertEquals(View.GONE, doctorRow.findViewById(R.id.pb_downloading).getVisibility());
     }
@@ -139,6 +141,8 @@ public class SyncActivityTest {
         awaitRows(database().productDao().loadAllBrands(), 2);
 
         View chamberRow = statusRow(sync, R.string.chamber_type);
+        assertEquals(sync.getString(R.string.chamber_type) + ": Download failed",
+                ((TextView) chamberRow.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, chamberRow.findViewById(R.id.iv_completed).getVisibility());
         assertNull(shadowOf(sync).getNextStartedActivity());
         assertFalse(sync.isFinishing());
