@@ -2,6 +2,7 @@ package com.dalveno.generic.dto;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -110,9 +111,10 @@ public class ProductDTO extends BaseEntityDTO {
 	private String packSize;
 
 	/**
-	 * The Gson key is all capitals, "PPM", while Jackson names the property "ppm" from getPpm.
+	 * The key is all capitals, "PPM", for Gson and Jackson alike.
 	 */
 	@SerializedName("PPM")
+	@JsonProperty("PPM")
 	private Boolean ppm;
 	/**
 	 * Presentation of the goods

@@ -2,6 +2,7 @@ package com.dalveno.generic.dto;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -169,6 +170,7 @@ public class SearchCriteriaDTO implements Serializable {
 	private Boolean gift;
 
 	@SerializedName("PPM")
+	@JsonProperty("PPM")
 	private Boolean ppm;
 
 	public Boolean getActive() {

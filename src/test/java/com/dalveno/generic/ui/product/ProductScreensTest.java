@@ -88,6 +88,7 @@ public class ProductScreensTest {
         assertTrue(hasText(details, "Seclo 20 mg"));
         assertTrue(hasText(details, home.getString(R.string.product_strength_tv, "20 mg")));
         assertTrue(hasText(details, home.getString(R.string.product_brand_tv, "Seclo")));
+        assertTrue(hasText(details, home.getString(R.string.ppm_tv, home.getString(R.string.common_yes))));
         assertEquals(View.GONE, details.findViewById(R.id.slider).getParent() instanceof View
                 ? ((View) details.findViewById(R.id.slider).getParent()).getVisibility() : -1);
     }

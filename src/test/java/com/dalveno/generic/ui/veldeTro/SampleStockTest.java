@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,27 +64,38 @@ public class SampleStockTest {
         return ((TextView) row.getChildAt(index)).getText().toString();
     }
 
-    @Test
-    public void ownSampleStockFromReportsMenuNarrowedToGiftsInFilter() {
-        Screens.bottomBar(home, R.id.dest_reports);
-        Screens.tap(home, home.getString(R.string.menu_sample_stock));
-        assertTrue(Screens.current(home) instanceof VeldeTroListFragment);
-        ViewGroup rows = rowsOf(R.id.ll_data);
-        TestServer.await(() -> rows.getChildCount() == 2);
-
+    /** Opens the filter sheet, picks the type at the position and applies it. */
+    private void filterByType(int position) {
         shadowOf(home).clickMenuItem(R.id.action_filter);
         ShadowLooper.idleMainLooper();
         VeldeTroListFilterFragment filter = (VeldeTroListFilterFragment) Screens.current(home)
                 .getChildFragmentManager().findFragmentByTag("filter");
         Spinner type = filter.requireView().findViewById(R.id.spinner);
-        type.setSelection(2);
+        type.setSelection(position);
         ShadowLooper.idleMainLooper();
         filter.requireView().findViewById(R.id.btn_done).performClick();
         ShadowLooper.idleMainLooper();
+    }
 
+    @Test
+    public void ownSampleStockFromReportsMenuNarrowedToGiftsThenPpmInFilter() {
+        ObjectNode ppm = JsonNodeFactory.instance.objectNode();
+        ppm.putObject("Product").put("Id", 2).put("Name", "Seclo 20 mg").put("Code", "P-002").put("PPM", true);
+        ppm.put("Sample", false).put("Gift", false).put("PPM", true).put("Quantity", 10);
+        server.add("veldeTro", ppm, server.records("user").get(1L));
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_sample_stock));
+        assertTrue(Screens.current(home) instanceof VeldeTroListFragment);
+        ViewGroup rows = rowsOf(R.id.ll_data);
+        TestServer.await(() -> rows.getChildCount() == 3);
+
+        filterByType(2);
         TestServer.await(() -> rows.getChildCount() == 1);
         assertNotNull(Screens.find(rows, "Diary (G-001)"));
         assertNull(Screens.find(rows, "Napa 500 mg (P-001)"));
+
+        filterByType(3);
+        TestServer.await(() -> rows.getChildCount() == 1 && Screens.find(rows, "Seclo 20 mg (P-002)") != null);
     }
 
     @Test
