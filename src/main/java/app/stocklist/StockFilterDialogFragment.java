@@ -44,7 +44,7 @@ public class StockFilterDialogFragment extends BottomSheetDialogFragment {
         int selected = 0;
         StockFilter filter = sharedViewModel.getFilter();
         for (SalesRecord centre : centres) {
-            names.add(centre == null ? getString(R.string.all) : centre.getName());
+            names.add(centre == null ? getString(R.string.all) : centre.getCode());
             if (filter != null && centre != null && SalesRecord.isSameCenter(centre, filter.getSalesRecord()))
                 selected = names.size() - 1;
         }

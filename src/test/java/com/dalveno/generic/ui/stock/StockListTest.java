@@ -65,17 +65,18 @@ public class StockListTest {
         assertEquals("300", quantityOf("Seclo 20 mg"));
     }
 
-    private static TorbeViaDTO centre(long id, String name) {
+    private static TorbeViaDTO centre(long id, String name, String code) {
         TorbeViaDTO centre = new TorbeViaDTO();
         centre.setId(id);
         centre.setName(name);
+        centre.setCode(code);
         return centre;
     }
 
     @Test
     public void salesCentreChosenInFilterListsOnlyItsStock() {
         TorbeViaRepository centres = TorbeViaRepository.getInstance(((DalveNoApplication) home.getApplication()).getDatabase());
-        centres.saveAll(Arrays.asList(centre(1, "Dhaka sales center"), centre(2, "Chattogram sales center")));
+        centres.saveAll(Arrays.asList(centre(1, "Dhaka sales center", "SC-01"), centre(2, "Chattogram sales center", "SC-02")));
         Screens.bottomBar(home, R.id.dest_reports);
         Screens.tap(home, home.getString(R.string.menu_stock));
         ViewGroup rows = Screens.current(home).requireView().findViewById(R.id.layout);
@@ -87,6 +88,7 @@ public class StockListTest {
                 .getChildFragmentManager().findFragmentByTag("filter");
         android.widget.Spinner spinner = filter.requireView().findViewById(R.id.spinner);
         TestServer.await(() -> spinner.getCount() == 3);
+        assertEquals("Chattogram sales center", spinner.getItemAtPosition(2));
         spinner.setSelection(2);
         filter.requireView().findViewById(R.id.apply_button).performClick();
         ShadowLooper.idleMainLooper();
