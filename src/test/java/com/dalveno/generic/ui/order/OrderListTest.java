@@ -97,6 +97,7 @@ public class OrderListTest {
         Fragment details = Screens.current(home);
         assertTrue(details instanceof OrderDetailsFragment);
         TestServer.await(() -> Screens.find(details.requireView(), "Napa 500 mg") != null);
+        assertNotNull(Screens.find(details.requireView(), "Collection date 10 Jan 2026"));
         Screens.find(details.requireView(), home.getString(R.string.approve)).performClick();
         TestServer.await(() -> server.records("order").get(1L).path("IsApproved").asBoolean(false));
     }

@@ -87,6 +87,7 @@ public class PaymentListTest {
         filterByDates(list, day(2026, Calendar.JANUARY, 1), day(2026, Calendar.JANUARY, 10));
         assertEquals(1, rows.getAdapter().getItemCount());
         assertNotNull(Screens.find(rows, "Lazz Pharma"));
+        assertNotNull(Screens.find(rows, "Collection date 05 Jan 2026 10:00 AM"));
         assertNull(Screens.find(rows, "Shifa Pharmacy"));
     }
 
@@ -136,6 +137,7 @@ public class PaymentListTest {
         View details = openDetails(rows, "Lazz Pharma").requireView();
         View approve = Screens.find(details, home.getString(R.string.approve));
         TestServer.await(() -> approve.getVisibility() == View.VISIBLE && approve.isShown());
+        assertNotNull(Screens.find(details, "Collection date 05 Jan 2026 10:00 AM"));
         assertEquals(View.GONE, Screens.find(details, home.getString(R.string.payment_edit)).getVisibility());
 
         approve.performClick();
