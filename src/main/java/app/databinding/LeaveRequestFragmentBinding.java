@@ -172,7 +172,7 @@ public class LeaveRequestFragmentBinding extends ViewDataBinding {
       TextViewBindingAdapter.setText(this.noteText, note == null ? null : note.get());
     }
     if ((dirtyFlags & 0x10L) != 0) {
-      this.layoutLeaveType.setLabel(getRoot().getResources().getString(R.string.leave_type_tv));
+      this.layoutLeaveType.setLabel(getRoot().getResources().getString(R.string.leave_type));
       TextViewBindingAdapter.setTextWatcher(this.noteText, null, null, null, noteTextandroidTextAttrChanged);
     }
     executeBindingsOn(layoutLeaveType);

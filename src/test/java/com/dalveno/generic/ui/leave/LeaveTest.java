@@ -86,6 +86,7 @@ public class LeaveTest {
     @Test
     public void requestLeaveFromMoreMenuStoresIt() throws Exception {
         View form = openRequestForm();
+        assertNotNull(Screens.find(form, "Leave type"));
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, 3);
         Calendar to = (Calendar) from.clone();
