@@ -86,6 +86,7 @@ public class AttendanceListTest {
         assertTrue(Screens.current(home) instanceof AttendanceDetailsFragment);
         View details = Screens.current(home).requireView();
         assertNotNull(Screens.find(details, "Rahim Uddin (MR-001)"));
+        assertNotNull(Screens.find(details, "Type: IN"));
         View approve = Screens.find(details, home.getString(R.string.approve));
         TestServer.await(approve::isShown);
         approve.performClick();

@@ -158,7 +158,7 @@ public class ZaltaRoTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(Screens.current(home) instanceof ZaltaRoDetailsFragment);
-        assertNotNull(Screens.find(Screens.current(home).requireView(), "Tour type: Ex-headquarter"));
+        assertNotNull(Screens.find(Screens.current(home).requireView(), "Type: Ex-headquarter"));
         Screens.current(home).requireView().findViewById(R.id.btn_save).performClick();
         TestServer.await(() -> server.records("zaltaRo").size() == 1);
         ObjectNode plan = server.records("zaltaRo").values().iterator().next();
