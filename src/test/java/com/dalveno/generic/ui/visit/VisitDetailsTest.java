@@ -42,7 +42,7 @@ public class VisitDetailsTest {
 
         assertTrue(Screens.current(home) instanceof VisitDetailsFragment);
         View details = Screens.current(home).requireView();
-        TestServer.await(() -> Screens.find(details, home.getString(R.string.visit_duration_tv, "30")) != null);
+        TestServer.await(() -> Screens.find(details, "Duration (seconds): 1800") != null);
         View approve = Screens.find(details, home.getString(R.string.approve));
         TestServer.await(approve::isShown);
         approve.performClick();

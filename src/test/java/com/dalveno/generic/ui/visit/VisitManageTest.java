@@ -145,7 +145,8 @@ public class VisitManageTest {
         File copy = new File(screen.getCacheDir(), "order.pdf");
         Files.write(copy.toPath(), new byte[]{1, 2, 3});
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
-        ShadowLooper.idleMainLooper();
+        // a five-minute visit
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
         Screens.tap(screen, screen.getString(R.string.visit_submit));
 
         TestServer.await(() -> dialogShows(screen.getString(R.string.submit_successful)));
@@ -154,6 +155,7 @@ public class VisitManageTest {
         assertEquals(1, visit.path("VisitType").path("Id").asInt());
         assertEquals(23.81, visit.path("CheckInLatitude").asDouble(), 0.0001);
         assertEquals(90.41, visit.path("CheckOutLongitude").asDouble(), 0.0001);
+        assertEquals(300, visit.path("Duration").asInt());
         JsonNode fieldList = visit.path("FieldList");
         assertEquals("Order value", fieldList.get(0).path("Field").path("Name").asText());
         assertEquals("1500", fieldList.get(0).path("Value").asText());
@@ -208,6 +210,6 @@ public class VisitManageTest {
         assertEquals(21, visit.path("FieldList").get(0).path("Id").asInt());
         assertEquals(2, visit.path("VisitType").path("Id").asInt());
         assertEquals(2, visit.path("Chemist").path("Id").asInt());
-        assertEquals(30, visit.path("Duration").asInt());
+        assertEquals(1800, visit.path("Duration").asInt());
     }
 }
