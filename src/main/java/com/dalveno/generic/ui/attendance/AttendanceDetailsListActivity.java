@@ -100,7 +100,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
     private void openTrackingMap() {
         Intent intent = new Intent(this, TrackingMapActivity.class);
         intent.putExtra("CALENDAR_KEY", calendar);
-        intent.putExtra("USER_DETAILS_KEY", user);
+        intent.putExtra("FIELD_FORCE_ID", user.getId());
         startActivity(intent);
     }
 
@@ -132,7 +132,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity implements
         super.onInitData();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Both extras are passed on to TrackingMapActivity by openTrackingMap.
+            // The calendar and the user's id go on to TrackingMapActivity in openTrackingMap.
             calendar = (Calendar) extras.get("CALENDAR_KEY");
             user = (UserDTO) extras.get("USER_DETAILS_KEY");
         }

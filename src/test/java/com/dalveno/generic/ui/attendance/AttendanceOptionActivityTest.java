@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.ui.tracking.TrackingMapActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older attendance screens: attended users of today, one member's day, its map. */
+/** The older attendance screens: attended users of today, one member's day, its map and route. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceOptionActivityTest {
 
@@ -41,6 +42,12 @@ public class AttendanceOptionActivityTest {
         in.put("AttendanceTime", new SimpleDateFormat("yyyy-MM-dd'T'09:00:00", Locale.US).format(new Date()));
         in.put("Latitude", 23.81).put("Longitude", 90.41);
         long id = server.add("attendance", in, server.records("user").get(1L));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        ObjectNode batch = JsonNodeFactory.instance.objectNode();
+        batch.putArray("Locations")
+                .add(JsonNodeFactory.instance.objectNode().put("Latitude", 23.80).put("Longitude", 90.40).put("LocationTime", today + "T09:00:00"))
+                .add(JsonNodeFactory.instance.objectNode().put("Latitude", 23.82).put("Longitude", 90.42).put("LocationTime", today + "T11:00:00"));
+        server.add("location", batch, server.records("user").get(1L));
         Application app = RuntimeEnvironment.getApplication();
         TestServer.signIn(app, "manager1", "manager1pass");
         TestServer.startProviders(app);
@@ -73,5 +80,14 @@ public class AttendanceOptionActivityTest {
         ShadowLooper.idleMainLooper();
         TestServer.await(() -> map[0] != null && map[0].getMarkers().size() == 1);
         assertEquals(90.41, map[0].getMarkers().get(0).getPosition().longitude, 0.0001);
+
+        // the member's route of the day
+        day.findViewById(R.id.btn_tracking).performClick();
+        Intent routeIntent = shadowOf(day).getNextStartedActivity();
+        TrackingMapActivity routeActivity = Robolectric.buildActivity(TrackingMapActivity.class, routeIntent).setup().visible().get();
+        GoogleMap[] route = new GoogleMap[1];
+        ((SupportMapFragment) routeActivity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> route[0] = m);
+        TestServer.await(() -> route[0] != null && route[0].getMarkers().size() == 2);
+        assertEquals(23.82, route[0].getPolylines().get(0).getPoints().get(1).latitude, 0.0001);
     }
 }
