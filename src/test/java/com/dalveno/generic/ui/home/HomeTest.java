@@ -358,6 +358,8 @@ public class HomeTest {
         HomeActivity home = home(TestServer.USER, TestServer.PASSWORD);
         click(menu(home, R.id.dest_more), R.id.text_view, app.getString(R.string.dashboard_menu_settings));
         assertEquals(R.id.dest_settings, destination(home));
+        assertTrue(textsOf(current(home).getView()).contains(
+                app.getString(R.string.settings_version_copyright, app.getString(R.string.app_name), "1.98.1")));
         current(home).getView().findViewById(R.id.btn_check_internet).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.settings_internet_success)));
