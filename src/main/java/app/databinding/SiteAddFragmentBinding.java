@@ -183,6 +183,7 @@ public class SiteAddFragmentBinding extends ViewDataBinding {
       firstLabel.setLabel(getRoot().getResources().getString(R.string.site_owner_type));
       secondLabel.setLabel(getRoot().getResources().getString(R.string.site_type));
       ninth.setTitle(getRoot().getResources().getString(R.string.site_product_lines));
+      ninth.setChecked(true);
       third.setTitle(getRoot().getResources().getString(R.string.site_photo));
       third.setActive(true);
       third.setSecondActive(true);

@@ -177,6 +177,25 @@ public class SiteScreensTest {
         view.findViewById(R.id.site_submit_button).performClick();
         assertEquals(home.getString(R.string.image_validation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
+        // the product lines section offers its add button: pick the user's line
+        View lines = (View) collectText(view, home.getString(R.string.site_product_lines)).getParent();
+        View addLine = lines.findViewById(R.id.button);
+        assertEquals(View.VISIBLE, addLine.getVisibility());
+        addLine.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("product_line");
+        RecyclerView lineRows = picker.requireView().findViewById(R.id.list_view);
+        TestServer.await(() -> {
+            lineRows.measure(0, 0);
+            lineRows.layout(0, 0, 1000, 2000);
+            return collectText(lineRows, "Analgesics") != null;
+        });
+        View line = collectText(lineRows, "Analgesics");
+        while (!line.hasOnClickListeners()) line = (View) line.getParent();
+        line.performClick();
+        picker.requireView().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
         clickGallery(view);
         pickImage(form);
         view.findViewById(R.id.site_submit_button).performClick();
@@ -189,6 +208,7 @@ public class SiteScreensTest {
         assertEquals(1, added.path("SiteType").path("Id").asLong());
         assertEquals(1, added.path("SiteMarketList").get(0).path("Market").path("Id").asLong());
         assertFalse(added.path("Image").asText().isEmpty());
+        assertEquals(1, added.path("SiteProductLineList").get(0).path("ProductLine").path("Id").asLong());
     }
 
     @Test
@@ -233,6 +253,13 @@ public class SiteScreensTest {
                 .observeForever(row -> stored[0] = row);
         TestServer.await(() -> stored[0] != null && stored[0].getWeight() == 23.81);
         assertEquals(90.41, stored[0].getVolume(), 0.0001);
+    }
+
+    /** The text view under the view showing the text, or null. */
+    private static TextView collectText(View view, String text) {
+        List<TextView> texts = new ArrayList<>();
+        collect(view, TextView.class, texts);
+        return texts.stream().filter(t -> text.contentEquals(t.getText())).findFirst().orElse(null);
     }
 
     /** The gallery button of the photo card (its second icon). */
