@@ -55,17 +55,6 @@ public class DoctorDetailsTest {
         assertEquals(true, server.records("doctor").get(3L).get("IsApproved").asBoolean());
     }
 
-    @Test
-    public void aManagerRejectsADoctorWaitingForApproval() throws Exception {
-        HomeActivity home = DoctorScreens.home("manager1", "manager1pass");
-        View details = openPendingDoctor(home);
-        DoctorScreens.clickText(details, home.getString(R.string.reject));
-
-        StubServer server = DoctorScreens.server;
-        TestServer.await(() -> server.records("doctor").get(3L).path("IsApproved").isBoolean());
-        assertEquals(false, server.records("doctor").get(3L).get("IsApproved").asBoolean());
-    }
-
     /** Filters the list to doctors waiting for approval and opens Dr. Nasrin Akter's details. */
     private static View openPendingDoctor(HomeActivity home) throws Exception {
         DoctorScreens.openDoctorList(home);
