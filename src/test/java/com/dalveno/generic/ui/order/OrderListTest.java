@@ -106,6 +106,7 @@ public class OrderListTest {
         Fragment details = Screens.current(home);
         assertTrue(details instanceof OrderDetailsFragment);
         TestServer.await(() -> Screens.find(details.requireView(), "Napa 500 mg") != null);
+        assertNotNull(Screens.find(details.requireView(), "Collection date 10 Jan 2026"));
         // the team member's order: the manager may approve it, not edit it
         View approve = Screens.find(details.requireView(), home.getString(R.string.approve));
         TestServer.await(approve::isShown);
