@@ -87,12 +87,9 @@ public class AttendanceListTest {
         assertTrue(Screens.current(home) instanceof AttendanceDetailsFragment);
         View details = Screens.current(home).requireView();
         assertNotNull(Screens.find(details, "Rahim Uddin (MR-001)"));
-<<<<<<< HEAD
         // the shift the check-in names, as the server answers it
         assertNotNull(Screens.find(details, home.getString(R.string.shift_tv, "Morning")));
-=======
         assertNotNull(Screens.find(details, "Type: IN"));
->>>>>>> issue26
         View approve = Screens.find(details, home.getString(R.string.approve));
         TestServer.await(approve::isShown);
         approve.performClick();
