@@ -69,12 +69,7 @@ final class AttendanceRoute {
             }
             ArrayNode content = JsonNodeFactory.instance.arrayNode();
             rows.values().forEach(content::add);
-            ObjectNode data = JsonNodeFactory.instance.objectNode();
-            data.set("Content", content);
-            data.put("TotalElements", content.size());
-            data.put("NumberOfElements", content.size());
-            data.put("Last", true);
-            return data;
+            return StubServer.page(content);
         });
     }
 

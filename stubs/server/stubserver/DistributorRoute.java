@@ -35,12 +35,7 @@ final class DistributorRoute {
                 }
                 content.add(distributor);
             }
-            ObjectNode data = JsonNodeFactory.instance.objectNode();
-            data.set("Content", content);
-            data.put("TotalElements", content.size());
-            data.put("NumberOfElements", content.size());
-            data.put("Last", true);
-            return data;
+            return StubServer.page(content);
         });
         server.route("distributorStock/stockList", (path, body, user) -> server.generic("distributorStock/list", body, user));
         server.route("distributorStock/currentStockOfProducts", (path, body, user) -> server.generic("distributorStock/list", body, user));

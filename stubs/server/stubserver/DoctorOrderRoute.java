@@ -50,12 +50,7 @@ final class DoctorOrderRoute {
         }
         ArrayNode content = JsonNodeFactory.instance.arrayNode();
         rows.values().forEach(content::add);
-        ObjectNode data = JsonNodeFactory.instance.objectNode();
-        data.set("Content", content);
-        data.put("TotalElements", rows.size());
-        data.put("NumberOfElements", rows.size());
-        data.put("Last", true);
-        return data;
+        return StubServer.page(content);
     }
 
     private static void add(Map<Long, ObjectNode> rows, JsonNode item, String key, int count, double amount) {

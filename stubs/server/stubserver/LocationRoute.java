@@ -32,7 +32,7 @@ final class LocationRoute {
                     }
                 }
             }
-            return page(points);
+            return StubServer.page(points);
         });
         server.route("location/getLastLocationList", (path, body, user) -> {
             ArrayNode points = JsonNodeFactory.instance.arrayNode();
@@ -55,16 +55,7 @@ final class LocationRoute {
                     points.add(last.deepCopy().put("Name", member.path("Name").asText()));
                 }
             }
-            return page(points);
+            return StubServer.page(points);
         });
-    }
-
-    private static ObjectNode page(ArrayNode points) {
-        ObjectNode data = JsonNodeFactory.instance.objectNode();
-        data.set("Content", points);
-        data.put("TotalElements", points.size());
-        data.put("NumberOfElements", points.size());
-        data.put("Last", true);
-        return data;
     }
 }

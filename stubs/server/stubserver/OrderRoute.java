@@ -165,14 +165,8 @@ final class OrderRoute {
     }
 
     private static JsonNode page(Map<Long, ObjectNode> rows) {
-        JsonNodeFactory nodes = JsonNodeFactory.instance;
-        ArrayNode content = nodes.arrayNode();
+        ArrayNode content = JsonNodeFactory.instance.arrayNode();
         rows.values().forEach(content::add);
-        ObjectNode data = nodes.objectNode();
-        data.set("Content", content);
-        data.put("TotalElements", content.size());
-        data.put("NumberOfElements", content.size());
-        data.put("Last", true);
-        return data;
+        return StubServer.page(content);
     }
 }

@@ -47,12 +47,7 @@ final class SampleStockRoute {
             for (ObjectNode row : rows.values()) {
                 content.add(row.put("Remaining", row.path("Allocated").asDouble() - row.path("Used").asDouble()));
             }
-            ObjectNode data = JsonNodeFactory.instance.objectNode();
-            data.set("Content", content);
-            data.put("TotalElements", content.size());
-            data.put("NumberOfElements", content.size());
-            data.put("Last", true);
-            return data;
+            return StubServer.page(content);
         });
     }
 

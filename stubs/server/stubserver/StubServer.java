@@ -645,6 +645,16 @@ public class StubServer {
         return answer;
     }
 
+    /** A single page holding all of the content, as a route that works out its rows answers it. */
+    static ObjectNode page(ArrayNode content) {
+        ObjectNode data = JsonNodeFactory.instance.objectNode();
+        data.set("Content", content);
+        data.put("TotalElements", content.size());
+        data.put("NumberOfElements", content.size());
+        data.put("Last", true);
+        return data;
+    }
+
     /** Whether the reference holds nothing but its Id. */
     private static boolean bare(JsonNode reference) {
         for (Iterator<Map.Entry<String, JsonNode>> it = reference.fields(); it.hasNext(); ) {

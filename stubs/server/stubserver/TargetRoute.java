@@ -52,12 +52,7 @@ final class TargetRoute {
             }
             ArrayNode content = nodes.arrayNode();
             totals.values().forEach(content::add);
-            ObjectNode data = nodes.objectNode();
-            data.set("Content", content);
-            data.put("TotalElements", content.size());
-            data.put("NumberOfElements", content.size());
-            data.put("Last", true);
-            return data;
+            return StubServer.page(content);
         });
     }
 }

@@ -22,12 +22,7 @@ final class UserRoleRoute {
                     content.add(role);
                 }
             }
-            ObjectNode data = nodes.objectNode();
-            data.set("Content", content);
-            data.put("TotalElements", content.size());
-            data.put("NumberOfElements", content.size());
-            data.put("Last", true);
-            return data;
+            return StubServer.page(content);
         });
     }
 }
