@@ -20,7 +20,8 @@ import java.util.Set;
  * prescription/marketChamberRxCount those captured at a chamber, prescription/productRxCalendar the
  * prescriptions naming each product, and prescription/marketRxReportByRxFrom those of each Rx
  * source (the rxFrom record whose RxTypeList holds the prescription's type). The prescriptions
- * answer their doctor with the doctor record it names.
+ * carry the caller's rights ({@link StubServer#rights}; none to edit once decided) and answer their
+ * doctor with the doctor record it names.
  */
 final class PrescriptionRoute {
 
@@ -28,6 +29,7 @@ final class PrescriptionRoute {
     }
 
     static void install(StubServer server) {
+        server.rights("prescription", false);
         server.reference("prescription", "Doctor", "doctor");
         server.route("prescription/marketRxCalendar", (path, body, user) -> {
             Map<Long, ObjectNode> rows = new LinkedHashMap<>();

@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Part of the stand-in server (stubs/server): site/updateLocation. The app posts only the site's
  * Id, Latitude, Longitude and Image, so the stored site takes the fields the post carries and
- * keeps the rest. Answers {Id}.
+ * keeps the rest. Answers {Id}. The sites carry the caller's rights ({@link StubServer#rights});
+ * their owner updates them after approval too, as doctors and chemists.
  */
 final class SiteRoute {
 
@@ -18,6 +19,7 @@ final class SiteRoute {
     }
 
     static void install(StubServer server) {
+        server.rights("site", true);
         server.route("site/updateLocation", (path, body, user) -> {
             long id = body.path("Id").asLong();
             ObjectNode site = server.records("site").get(id);

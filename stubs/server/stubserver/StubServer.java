@@ -43,7 +43,8 @@ import java.util.UUID;
  * Answers use the envelope {StatusCode, StatusMessage, Error, Data}. A path needing more than the
  * generic store gets a handler through {@link #route}; a resource whose records carry the caller's
  * rights is named through {@link #rights}, a reference answered with the record it names through
- * {@link #reference}. The doctors and chemists carry the caller's rights.
+ * {@link #reference}. The doctors, chemists, seen prescriptions and survey answers carry the
+ * caller's rights.
  */
 public class StubServer {
 
@@ -102,6 +103,8 @@ public class StubServer {
         });
         rights("doctor", true);
         rights("chemist", true);
+        rights("synoRio", false);
+        rights("surveyRespondent", false);
         ChamberRoute.install(this);
         UserRoleRoute.install(this);
         SiteRoute.install(this);

@@ -142,7 +142,7 @@ public class PrescriptionFormTest {
     @Test
     public void aPrescriptionIsEditedFromItsDetails() throws Exception {
         ObjectNode rx = (ObjectNode) new com.fasterxml.jackson.databind.ObjectMapper().readTree(
-                "{\"Doctor\":{\"Id\":1,\"Name\":\"Dr. Ayesha Rahman\"},\"CanEdit\":true,\"Latitude\":23.81,\"Longitude\":90.41,"
+                "{\"Doctor\":{\"Id\":1,\"Name\":\"Dr. Ayesha Rahman\"},\"Latitude\":23.81,\"Longitude\":90.41,"
                         + "\"DetailList\":[{\"Id\":7,\"Product\":{\"Id\":1,\"Name\":\"Napa 500 mg\"}}]}");
         rx.put("CapturedAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'10:00:00", java.util.Locale.US).format(new java.util.Date()));
         openHome();

@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.exam;
 
 import android.app.Application;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,7 +91,7 @@ public class ExamTest {
         ObjectNode given = (ObjectNode) new ObjectMapper().readTree("{"
                 + "\"Survey\":{\"Id\":1,\"Name\":\"Product knowledge quiz\",\"ExamValidTo\":\"2099-12-31 23:59:59\"},"
                 + "\"Employee\":{\"Id\":" + rep1.path("Id").asLong() + ",\"Name\":\"" + rep1.path("Name").asText() + "\"},"
-                + "\"CanEdit\":true,\"ExamScore\":50,\"QuestionList\":["
+                + "\"ExamScore\":50,\"QuestionList\":["
                 + "{\"Id\":21,\"Question\":\"Brand for fever\",\"QuestionType\":\"SINGLE_SELECTION\",\"Score\":5,\"AnswerList\":["
                 + "{\"Option\":{\"Id\":31,\"Option\":\"Napa\"},\"Selected\":true,\"AchievedScore\":5},"
                 + "{\"Option\":{\"Id\":32,\"Option\":\"Seclo\"},\"Selected\":false}]},"
@@ -108,7 +110,10 @@ public class ExamTest {
         assertNotNull(Screens.find(questions, screen.getString(R.string.mark_tv, "5", "5")));
         assertNotNull(Screens.find(questions, screen.getString(R.string.mark_tv, "0", "5")));
 
-        Screens.firstEditText(questions.findViewById(R.id.ll_question)).setText("Headache");
+        EditText text = Screens.firstEditText(questions.findViewById(R.id.ll_question));
+        // the answer takes input for its owner while undecided, by the rights the server answers
+        assertNotEquals(InputType.TYPE_NULL, text.getInputType());
+        text.setText("Headache");
         Screens.tap(screen, screen.getString(R.string.survey_submit));
         TestServer.await(() -> server.records("examRespondent").get(id).hasNonNull("UpdatedAt"));
         JsonNode edited = server.records("examRespondent").get(id);

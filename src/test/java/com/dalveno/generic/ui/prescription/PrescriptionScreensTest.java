@@ -53,7 +53,6 @@ public class PrescriptionScreensTest {
         ObjectNode rx = JsonNodeFactory.instance.objectNode();
         rx.put("CapturedAt", new java.text.SimpleDateFormat("yyyy-MM-dd'T'10:00:00", java.util.Locale.US).format(new java.util.Date()));
         rx.putObject("Doctor").put("Id", doctorId);
-        rx.put("CanApprove", true);
         return server.add("prescription", rx, server.records("user").get(userId));
     }
 

@@ -79,7 +79,7 @@ public class SurveyAnswerListTest {
         ObjectNode rep1 = server.records("user").values().stream()
                 .filter(user -> "rep1".equals(user.path("UserName").asText())).findFirst().get();
         ObjectNode answer = (ObjectNode) new ObjectMapper().readTree("{\"Survey\":{\"Id\":1,\"Name\":\"Outlet display check\"},"
-                + "\"Chemist\":{\"Id\":" + chemistId + ",\"Name\":\"" + chemistName + "\"},\"CanEdit\":false,\"CanApprove\":true,"
+                + "\"Chemist\":{\"Id\":" + chemistId + ",\"Name\":\"" + chemistName + "\"},"
                 + "\"QuestionList\":[{\"Id\":2,\"Question\":\"Shelf facings\",\"QuestionType\":\"NUMBER\",\"AnswerList\":[{\"Answer\":\"4\"}]}]}");
         return server.add("surveyRespondent", answer, rep1);
     }
@@ -95,6 +95,8 @@ public class SurveyAnswerListTest {
         TestServer.await(() -> Screens.find(details, screen.getString(R.string.view_survey)) != null);
         Screens.tap(screen, screen.getString(R.string.view_survey));
         TestServer.await(() -> Screens.find(Screens.current(screen).requireView(), "Shelf facings") != null);
+        // offered to rep1's supervisor by the rights the server answers
+        TestServer.await(Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.approve))::isShown);
         Screens.tap(screen, screen.getString(R.string.approve));
         TestServer.await(() -> server.records("surveyRespondent").get(id).hasNonNull("IsApproved"));
         assertTrue(server.records("surveyRespondent").get(id).path("IsApproved").asBoolean());
@@ -123,7 +125,6 @@ public class SurveyAnswerListTest {
     @Test
     public void ownEditableAnswerIsChangedFromItsDetails() throws Exception {
         long id = answerOfRep1();
-        server.records("surveyRespondent").get(id).put("CanEdit", true).put("CanApprove", false);
         HomeActivity screen = openHome("rep1", "rep1pass");
         Screens.bottomBar(screen, R.id.dest_reports);
         Screens.tap(screen, screen.getString(R.string.menu_survey_list_for_chemist));
@@ -134,6 +135,8 @@ public class SurveyAnswerListTest {
         View row = Screens.find(Screens.current(screen).requireView(), "Shelf facings");
         while (!(row instanceof ViewGroup) || row.findViewById(R.id.ll_answer) == null) row = (View) row.getParent();
         Screens.firstEditText(row.findViewById(R.id.ll_answer)).setText("6");
+        // offered to its owner while undecided, by the rights the server answers
+        TestServer.await(Screens.find(Screens.current(screen).requireView(), screen.getString(R.string.survey_submit))::isShown);
         Screens.tap(screen, screen.getString(R.string.survey_submit));
 
         TestServer.await(() -> server.records("surveyRespondent").get(id).has("UpdatedAt"));

@@ -142,10 +142,9 @@ public class SeenRxTest {
     @Test
     public void managerApprovesTeamSeenRxWaitingFromPendingMenu() throws Exception {
         ObjectNode record = (ObjectNode) new ObjectMapper().readTree(
-                "{\"RxCount\":4,\"CanApprove\":true,\"Active\":true,"
+                "{\"RxCount\":4,\"Active\":true,"
                         + "\"DetailList\":[{\"Product\":{\"Id\":2,\"Name\":\"Seclo 20 mg\"},\"Quantity\":2}]}");
-        server.add("synoRio", record, (ObjectNode) new ObjectMapper().readTree(
-                "{\"Id\":1,\"Name\":\"Rahim Uddin\",\"Code\":\"MR-001\"}"));
+        server.add("synoRio", record, server.records("user").get(1L));
         openHome("manager1", "manager1pass");
         Screens.tap(home, home.getString(R.string.common_pending));
         Screens.tap(home, home.getString(R.string.menu_seen_rx_list));
@@ -158,6 +157,8 @@ public class SeenRxTest {
         assertTrue(Screens.current(home) instanceof SynoRioDetailsFragment);
         View details = Screens.current(home).requireView();
         TestServer.await(() -> Screens.find(details, "Seclo 20 mg") != null);
+        // offered to rep1's supervisor by the rights the server answers
+        TestServer.await(Screens.find(details, home.getString(R.string.approve))::isShown);
         Screens.tap(home, home.getString(R.string.approve));
         TestServer.await(() -> server.records("synoRio").get(1L).path("IsApproved").asBoolean(false));
     }
