@@ -15,7 +15,8 @@ import java.util.Map;
  * dates, markets): summaryByDoctor the visits per doctor (VisitCount), summaryByProduct the
  * quantities given per product (Quantity, from the visits' DetailList), productBrandDcrCalendar
  * the visits per promoted brand (Count); each answers a page of these rows. The other doctorVisit
- * paths are the generic store's.
+ * paths are the generic store's; a visit answers its doctor, chamber, institute, market and shift
+ * with the records they name.
  */
 final class DoctorVisitRoute {
 
@@ -23,6 +24,11 @@ final class DoctorVisitRoute {
     }
 
     static void install(StubServer server) {
+        server.reference("doctorVisit", "Doctor", "doctor");
+        server.reference("doctorVisit", "Chamber", "chamber");
+        server.reference("doctorVisit", "Institute", "institute");
+        server.reference("doctorVisit", "Market", "market");
+        server.reference("doctorVisit", "Shift", "ixvoTix");
         server.route("doctorVisit", (path, body, user) -> {
             switch (path) {
                 case "doctorVisit/summaryByDoctor":

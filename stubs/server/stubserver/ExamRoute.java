@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 /**
  * Part of the stand-in server (stubs/server): examRespondent/userHasAnyExam/{examId} answers
  * whether the caller has already answered that exam (an examRespondent of the caller whose
- * Survey is that exam).
+ * Survey is that exam); an exam answer answers its Survey with the exam record it names.
  */
 final class ExamRoute {
 
@@ -14,6 +14,7 @@ final class ExamRoute {
     }
 
     static void install(StubServer server) {
+        server.reference("examRespondent", "Survey", "exam");
         server.route("examRespondent/userHasAnyExam", (path, body, user) -> {
             long examId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
             boolean answered = server.records("examRespondent").values().stream()

@@ -22,7 +22,8 @@ import java.util.Map;
  * line at the product's TradePrice, Vat = price x the product's Vat rate per unit, SubTotal,
  * VatTotal, TotalAmount; a selected campaign (SelectedCampaignList) adds its free products as
  * lines and its discounts to DiscountTotal; TotalAmount = SubTotal + VatTotal - DiscountTotal -
- * Adjustment. The orders carry the caller's rights ({@link StubServer#rights}).
+ * Adjustment. The orders carry the caller's rights ({@link StubServer#rights}) and answer their
+ * chemist and market with the records they name.
  */
 final class OrderRoute {
 
@@ -33,6 +34,8 @@ final class OrderRoute {
 
     static void install(StubServer server) {
         server.rights("order", false);
+        server.reference("order", "Chemist", "chemist");
+        server.reference("order", "Market", "market");
         server.route("order/preview", (path, body, user) ->
                 NODES.objectNode().set("Order", price(server, (ObjectNode) body)));
         for (String action : new String[] {"add", "edit"}) {

@@ -20,7 +20,7 @@ import java.util.Set;
  * prescription/marketChamberRxCount those captured at a chamber, prescription/productRxCalendar the
  * prescriptions naming each product, and prescription/marketRxReportByRxFrom those of each Rx
  * source (the rxFrom record whose RxTypeList holds the prescription's type). The prescriptions
- * answer their doctor with the doctor record it names.
+ * answer their doctor, chamber, institute and type with the records they name.
  */
 final class PrescriptionRoute {
 
@@ -29,6 +29,9 @@ final class PrescriptionRoute {
 
     static void install(StubServer server) {
         server.reference("prescription", "Doctor", "doctor");
+        server.reference("prescription", "Chamber", "chamber");
+        server.reference("prescription", "Institute", "institute");
+        server.reference("prescription", "PrescriptionType", "prescriptionType");
         server.route("prescription/marketRxCalendar", (path, body, user) -> {
             Map<Long, ObjectNode> rows = new LinkedHashMap<>();
             Map<Long, Set<Long>> doctors = new LinkedHashMap<>();

@@ -43,7 +43,9 @@ import java.util.UUID;
  * Answers use the envelope {StatusCode, StatusMessage, Error, Data}. A path needing more than the
  * generic store gets a handler through {@link #route}; a resource whose records carry the caller's
  * rights is named through {@link #rights}, a reference answered with the record it names through
- * {@link #reference}. The doctors and chemists carry the caller's rights.
+ * {@link #reference} (a user by its reference). The doctors and chemists carry the caller's rights.
+ * A record's creator (CreatedBy, stamped on add, filled in on output for the seed records) is the
+ * user's reference: Id, Name, Code, UserType and UserRole, as RankPolicy reads them.
  */
 public class StubServer {
 
@@ -152,6 +154,11 @@ public class StubServer {
                     .anyMatch(n -> n.path("Active").asBoolean(true) && !n.path("Seen").asBoolean(false)));
             return data;
         });
+        reference("surveyRespondent", "Chemist", "chemist");
+        reference("surveyRespondent", "Site", "site");
+        reference("surveyRespondent", "Doctor", "doctor");
+        reference("surveyRespondent", "Employee", "user");
+        reference("surveyRespondent", "Survey", "survey");
         ReturnRoute.install(this);
         DistributorRoute.install(this);
         PrescriptionRoute.install(this);
@@ -634,12 +641,18 @@ public class StubServer {
             return withoutPassword(record);
         }
         ObjectNode answer = rights.containsKey(resource) ? withRights(record, user, rights.get(resource)) : record;
+        JsonNode creatorId = idOf(answer, "CreatedBy");
+        ObjectNode creator = creatorId == null ? null : records("user").get(creatorId.asLong());
+        if (creator != null && !answer.path("CreatedBy").has("UserRole")) {
+            answer = answer == record ? record.deepCopy() : answer;
+            answer.set("CreatedBy", reference(creator));
+        }
         for (Map.Entry<String, String> reference : references.getOrDefault(resource, Map.of()).entrySet()) {
             JsonNode id = idOf(answer, reference.getKey());
             ObjectNode named = id == null ? null : records(reference.getValue()).get(id.asLong());
             if (named != null && bare(answer.get(reference.getKey()))) {
                 answer = answer == record ? record.deepCopy() : answer;
-                answer.set(reference.getKey(), named.deepCopy());
+                answer.set(reference.getKey(), reference.getValue().equals("user") ? reference(named) : named.deepCopy());
             }
         }
         return answer;
@@ -677,6 +690,8 @@ public class StubServer {
         ref.set("Id", user.get("Id"));
         ref.set("Name", user.get("Name"));
         ref.set("Code", user.get("Code"));
+        ref.set("UserType", user.get("UserType"));
+        ref.set("UserRole", user.get("UserRole"));
         return ref;
     }
 

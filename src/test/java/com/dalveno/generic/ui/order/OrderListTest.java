@@ -1,12 +1,14 @@
 package com.dalveno.generic.ui.order;
 
-import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -42,11 +46,14 @@ public class OrderListTest {
         server = TestServer.start();
     }
 
+    /** Logs in, lets the sync fill the database (the order form reads its chemist there), opens home. */
     private void openHome(String user, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestServer.signIn(app, user, password);
-        TestServer.startProviders(app);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        TestServer.startProviders(RuntimeEnvironment.getApplication());
+        ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class, TestServer.logIn(user, password)).setup();
+        TestServer.await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
+        Intent toHome = shadowOf(sync.get()).getNextStartedActivity();
+        sync.pause().stop().destroy();
+        home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().visible().get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -90,6 +97,21 @@ public class OrderListTest {
         TestServer.await(() -> Screens.find(details.requireView(), "Napa 500 mg") != null);
         TestServer.await(() -> Screens.find(details.requireView(), home.getString(R.string.order_edit)).isShown());
         assertFalse(Screens.find(details.requireView(), home.getString(R.string.approve)).isShown());
+
+        // edited with later dates and submitted: its details, fetched again, still name its chemist
+        Screens.find(details.requireView(), home.getString(R.string.order_edit)).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = Screens.current(home).requireView();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        Screens.pickDate(form.findViewById(R.id.date_field), day);
+        Screens.pickDate(form.findViewById(R.id.collection_date), day);
+        form.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> server.records("order").get(1L).has("UpdatedAt") && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.await(() -> Screens.current(home) instanceof OrderDetailsFragment
+                && Screens.find(Screens.current(home).requireView(), "Lazz Pharma") != null);
     }
 
     @Test

@@ -100,6 +100,9 @@ public class OrderScreensTest {
 
     @Test
     public void managerApprovesPendingDistributorOrderFromItsDetails() throws Exception {
+        // rep1 (rank 4) is offered no approve on the order it made; its manager (rank 3) is
+        TestServer.signIn(RuntimeEnvironment.getApplication(), TestServer.USER, TestServer.PASSWORD);
+        assertEquals(android.view.View.GONE, openDetails(false, true, 1L).findViewById(R.id.btn_approve).getVisibility());
         TestServer.signIn(RuntimeEnvironment.getApplication(), "manager1", "manager1pass");
         OrderOptionActivity option = option(true);
         option.findViewById(R.id.btn_distributor_order).performClick();
