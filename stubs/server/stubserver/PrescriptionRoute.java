@@ -21,7 +21,7 @@ import java.util.Set;
  * prescriptions naming each product, and prescription/marketRxReportByRxFrom those of each Rx
  * source (the rxFrom record whose RxTypeList holds the prescription's type). The prescriptions
  * carry the caller's rights ({@link StubServer#rights}; none to edit once decided) and answer their
- * doctor with the doctor record it names.
+ * doctor, chamber, institute and type with the records they name.
  */
 final class PrescriptionRoute {
 
@@ -31,6 +31,9 @@ final class PrescriptionRoute {
     static void install(StubServer server) {
         server.rights("prescription", false);
         server.reference("prescription", "Doctor", "doctor");
+        server.reference("prescription", "Chamber", "chamber");
+        server.reference("prescription", "Institute", "institute");
+        server.reference("prescription", "PrescriptionType", "prescriptionType");
         server.route("prescription/marketRxCalendar", (path, body, user) -> {
             Map<Long, ObjectNode> rows = new LinkedHashMap<>();
             Map<Long, Set<Long>> doctors = new LinkedHashMap<>();
