@@ -38,8 +38,8 @@ import java.util.UUID;
  *   user/updateAttendanceLocation;
  *   noticeBoard/hasUpdate (true while an active notice is not seen);
  * - generic store by path pattern: res/add|create|save|request stores the posted record with a new
- *   Id, res/edit|manage replaces it, res/list (and res/allXList) answers a filtered page, res/{id}
- *   answers {"Res": record}, res/approve sets IsApproved, utility/upload stores the posted file and answers its Id.
+ *   Id (and its list entries without one theirs), res/edit|manage replaces it, res/list (and
+ *   res/allXList) answers a filtered page, res/{id} answers {"Res": record}, res/approve sets IsApproved, utility/upload stores the posted file and answers its Id.
  * Answers use the envelope {StatusCode, StatusMessage, Error, Data}. A path needing more than the
  * generic store gets a handler through {@link #route}; a resource whose records carry the caller's
  * rights is named through {@link #rights}, a reference answered with the record it names through
@@ -315,7 +315,7 @@ public class StubServer {
         }
     }
 
-    /** Stores a new record: a new Id, its creator and time of creation. */
+    /** Stores a new record: a new Id (and its list entries theirs), its creator and time of creation. */
     public synchronized long add(String resource, ObjectNode record, ObjectNode user) {
         Map<Long, ObjectNode> records = records(resource);
         long id = records.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
@@ -325,6 +325,7 @@ public class StubServer {
         if (!record.hasNonNull("User")) {
             record.set("User", reference(user));
         }
+        entryIds(resource, record);
         records.put(id, record);
         return id;
     }
@@ -341,8 +342,30 @@ public class StubServer {
             }
         }
         record.put("UpdatedAt", now());
+        entryIds(resource, record);
         records(resource).put(id, record);
         return id;
+    }
+
+    /**
+     * Gives each entry of the record's lists that has no Id the next one of its kind (the list of
+     * that name in any of the resource's records), as the server's database does; posted Ids stay.
+     */
+    private void entryIds(String resource, ObjectNode record) {
+        record.fields().forEachRemaining(list -> {
+            if (!list.getValue().isArray()) {
+                return;
+            }
+            List<JsonNode> kind = new ArrayList<>();
+            records(resource).values().forEach(stored -> stored.path(list.getKey()).forEach(kind::add));
+            list.getValue().forEach(kind::add);
+            long id = kind.stream().mapToLong(entry -> entry.path("Id").asLong()).max().orElse(0);
+            for (JsonNode entry : list.getValue()) {
+                if (entry.isObject() && !entry.hasNonNull("Id")) {
+                    ((ObjectNode) entry).put("Id", ++id);
+                }
+            }
+        });
     }
 
     /** Sets IsApproved (and the note, approver and time) on one record or on each of "List". */

@@ -1,9 +1,11 @@
 package com.dalveno.generic.ui.doctor;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +27,9 @@ import testsupport.TestServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The doctor form: a new doctor added from the list, a doctor edited from its details, a draft
- * saved on the device and resumed, and a required field missing refused before anything is sent.
+ * The doctor form: a new doctor added from the list (its markets kept once through the next sync),
+ * a doctor edited from its details, a draft saved on the device and resumed, and a required field
+ * missing refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorManageTest {
@@ -113,6 +117,7 @@ public class DoctorManageTest {
         inputs[0].setText("Dr. Farhana Islam");
         inputs[1].setText("DR-100");
         addMarket(form, "Dhanmondi", 1, "8");
+        addMarket(form, "Mohammadpur", 2, "5");
         inputWithHint(form, "Mobile").setText("01711000099");
         pickSubSegment("High");
         DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
@@ -130,6 +135,16 @@ public class DoctorManageTest {
         assertEquals("01711000099", added.path("DoctorContactList").get(0).path("Contact").asText());
         assertEquals(1, added.path("DoctorSubSegmentList").get(0).path("SubSegment").path("Id").asInt());
         TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors WHERE id = 4") == 1);
+
+        // the next sync (the list's refresh, as at login) writes every doctor's markets in one insert:
+        // once doctor 1's row is written anew (a new row key), the new doctor's are in too
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctor_markets WHERE doctorId = 4") == 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorListFragment);
+        long written = DoctorScreens.count(home, "SELECT MAX(__id) FROM doctor_markets");
+        home.findViewById(R.id.fab_button).performClick();
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctor_markets WHERE doctorId = 1 AND __id > " + written) > 0);
+        assertEquals(2, DoctorScreens.count(home, "SELECT COUNT(*) FROM doctor_markets WHERE doctorId = 4"));
     }
 
     @Test
