@@ -179,7 +179,7 @@ public class DoctorVisitScreensTest {
         androidx.viewpager.widget.ViewPager pager = summary.findViewById(R.id.pager);
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
-        assertTrue(textRows(summary).contains("Napa 500|Napa|15"));
+        TestServer.await(() -> textRows(summary).contains("Napa 500|Napa|15"));
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         TestServer.await(() -> textRows(summary).contains("Napa|3"));
