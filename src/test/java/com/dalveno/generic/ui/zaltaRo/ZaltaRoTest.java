@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -40,6 +41,7 @@ import java.util.Locale;
 
 import app.repository.UserRepository;
 import app.util.DateUtils;
+import daldeno.ZaltaRoListViewModel;
 
 import stubserver.StubServer;
 import testsupport.Screens;
@@ -100,7 +102,9 @@ public class ZaltaRoTest {
     private RecyclerView awaitMonth(Calendar month) {
         RecyclerView days = Screens.current(home).requireView().findViewById(R.id.recycler_view);
         int count = month.getActualMaximum(Calendar.DAY_OF_MONTH);
-        TestServer.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == count);
+        ZaltaRoListViewModel listModel = new ViewModelProvider(home).get(ZaltaRoListViewModel.class);
+        TestServer.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == count
+                && listModel.getOthers().getValue() != null);
         return days;
     }
 
