@@ -39,17 +39,19 @@ public abstract class BaseCallback<T> implements Callback<T> {
         if (response.code() == 401) {
             try {
                 TokenManager.refreshToken(context);
-                String message = context.getResources().getString(R.string.common_refresh_token_updated);
-                onFailure(call, new Throwable(message));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                onFailure(call, ex);
+                return;
             }
+            String message = context.getResources().getString(R.string.common_refresh_token_updated);
+            onFailure(call, new Throwable(message));
         } else if (response.isSuccessful() || response.body() != null) {
             handleSuccess(response, call);
         } else {
             /* Handle Unsuccessful Response */
+            String message = null;
             try {
-                String message = null;
                 // Reads the error body as a BaseResponse for its status message; a parse failure
                 // or empty message uses the generic server error text.
                 ResponseBody body = response.errorBody();
@@ -64,15 +66,15 @@ public abstract class BaseCallback<T> implements Callback<T> {
                     }
                     message = (baseResponse != null) ? baseResponse.getStatusMessage() : null;
                 }
-                if (CommonUtils.isNullOrEmpty(message)) {
-                    message = context.getResources().getString(R.string.common_internal_server_error);
-                }
-                // Goes through a() so the same dialog and onError path run as for network
-                // failures.
-                onFailure(call, new Throwable(message));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            if (CommonUtils.isNullOrEmpty(message)) {
+                message = context.getResources().getString(R.string.common_internal_server_error);
+            }
+            // Goes through a() so the same dialog and onError path run as for network
+            // failures.
+            onFailure(call, new Throwable(message));
         }
     }
 
