@@ -32,10 +32,10 @@ public class DashboardMenu2 {
             tabList.add(new TabItem(R.string.menu_product, R.drawable.ic_product_new, true, R.id.dest_product_list));
         }
 
-        // Even with the module enabled, the menu gains no prescription item.
+        // With the module enabled, the menu gains a prescription item.
         if (ModuleAccess.isModuleEnabled(context, FeatureModule.PRESCRIPTION)) {
-            // The prescription item is built but not added to the menu.
-            new TabItem(R.string.prescription_title, R.drawable.ic_prescription_list, true, R.id.dest_prescription_option);
+            // The prescription item is built and added to the menu.
+            tabList.add(new TabItem(R.string.prescription_title, R.drawable.ic_prescription_list, true, R.id.dest_prescription_option));
         }
 
         // Items built with a bundle pass it to their destination; here TYPE is 3, the same value
