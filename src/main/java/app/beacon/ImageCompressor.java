@@ -88,6 +88,7 @@ public class ImageCompressor {
                 // Only a png extension in all-lower or all-upper case selects PNG; everything else
                 // is written as JPEG at quality 80.
                 bitmap.compress(getFileExtension(currentFile.getName()).equals("png") || getFileExtension(currentFile.getName()).equals("PNG") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, out);
+                out.close();
 
                 Log.d("ImageFileSize", getFileSizeText(photo));
                 return photo;
