@@ -91,7 +91,7 @@ public class PermissionRequester {
             int messageRes;
             if (isPermissionGrantedPermanently) {
                 messageRes = R.string.permission_denied_permanently_message;
-            } else if (counter >= grantResults.length) {
+            } else if (grantResults.length > 0 && counter >= grantResults.length) {
                 callback.onGranted();
                 return;
             } else {
