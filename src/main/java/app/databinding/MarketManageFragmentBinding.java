@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -123,6 +124,14 @@ public class MarketManageFragmentBinding extends ButtonFragmentBinding {
     MarketEditViewModel model = this.model;
     if ((dirtyFlags & 0x3L) != 0 && model != null) {
       this.mboundView2.setVisibility(model.isAutoGenerateCode() ? View.GONE : View.VISIBLE);
+      CharSequence nameText = model.getNameText().get();
+      CharSequence codeText = model.getCodeText().get();
+      if (!TextUtils.equals(this.mboundView1.getText(), nameText)) {
+        this.mboundView1.setText(nameText);
+      }
+      if (!TextUtils.equals(this.mboundView2.getText(), codeText)) {
+        this.mboundView2.setText(codeText);
+      }
     }
   }
   // dirty flag
