@@ -96,11 +96,11 @@ public class OrderSummaryBinding3 extends OrderSummaryBinding2 {
         amountCondition = (dirtyFlags & 3L) != 0;
         chemistCondition = (dirtyFlags & 3L) != 0;
         if (amountCondition) {
-            BindingUtils.setPercentText(this.titleView, orderAmount);
+            BindingUtils.setPercentText(this.amountView, orderAmount);
         }
         if (chemistCondition) {
             BindingUtils.setCountText(this.countView, orderCount);
-            TextViewBindingAdapter.setText(this.amountView, name);
+            TextViewBindingAdapter.setText(this.titleView, name);
         }
     }
 
