@@ -111,7 +111,7 @@ public class ProgressOverlayBinding extends ProgressBarBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingUtils.setVisibleIf(this.progressBar, _not_showProgress);
+            BindingUtils.setVisibleIf(this.progressBar, !_not_showProgress);
         }
     }
 }
