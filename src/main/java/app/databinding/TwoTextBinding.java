@@ -109,14 +109,14 @@ public class TwoTextBinding extends TextPairBinding {
 
         long mDirtyFlagsAndMViewModelMediaLvDataGetValueAndMViewModelMediaDataGetValue = pendingFlags & 0x06;
 
-        // 0x05 is the subtitle bit plus full invalidation. It writes subtitleValue into titleView.
+        // 0x05 is the subtitle bit plus full invalidation. It writes subtitleValue into subtitleView.
         if ((pendingFlags & 0x05) != 0) {
-            BindingUtils.setPlainText(titleView, subtitleValue);
+            BindingUtils.setPlainText(subtitleView, subtitleValue);
         }
 
-        // 0x06 is the title bit plus full invalidation. It writes titleValue into subtitleView.
+        // 0x06 is the title bit plus full invalidation. It writes titleValue into titleView.
         if ((mDirtyFlagsAndMViewModelMediaLvDataGetValueAndMViewModelMediaDataGetValue) != 0) {
-            BindingUtils.setPlainText(subtitleView, titleValue);
+            BindingUtils.setPlainText(titleView, titleValue);
         }
     }
 
