@@ -97,8 +97,8 @@ public class DeliveryChallanAdapter extends ArrayAdapter<DeliveryChallanDTO> {
             }
 
             // Only customer challans show the customer line and wrap the distributor name in the
-            // payment_distributor_name format. For other challans customerView's visibility is
-            // never set here, so a recycled view keeps its previous state.
+            // payment_distributor_name format. For other challans customerView is hidden, so a
+            // recycled view does not keep its previous state.
             if (dto instanceof CustomerDeliveryChallanDTO) {
                 CustomerDTO customer = ((CustomerDeliveryChallanDTO) dto).getCustomer();
                 String customerString = context.getResources().getString(R.string.dummy_string);
@@ -111,6 +111,8 @@ public class DeliveryChallanAdapter extends ArrayAdapter<DeliveryChallanDTO> {
                 textString = String.format(
                         context.getResources().getString(R.string.payment_distributor_name),
                         textString);
+            } else {
+                viewHolder.customerView.setVisibility(View.GONE);
             }
 
             viewHolder.distributorView.setText(String.format("%s", textString));
