@@ -70,7 +70,9 @@ public class DoctorListViewModel extends AndroidViewModel {
         // Each call builds a fresh task, so a new filter restarts paging from the start instead of
         // continuing the old run.
         stopSearch();
-        loader = new DoctorListTask(context, this::handleResponse);
+        final DoctorListTask[] task = new DoctorListTask[1];
+        task[0] = new DoctorListTask(context, r -> { if (task[0] == loader) handleResponse(r); });
+        loader = task[0];
         loader.setFilter(filter);
         // The page is advanced before every request, so the first request fetches page 0
         loader.setPage(-1);
@@ -105,6 +107,7 @@ public class DoctorListViewModel extends AndroidViewModel {
     private void observeDoctors(Boolean approved, Long customerId, Long chamberId, Boolean pending, List<SiteRouteRecord> siteRouteList) {
         // The query of the previous filter stops feeding the list, so only the current one does.
         stopSearch();
+        loader = null;
         search = doctorRepository.searchDoctors(customerId, approved, chamberId, pending, siteRouteList);
         this.doctors.addSource(search, this.doctors::setValue);
     }
