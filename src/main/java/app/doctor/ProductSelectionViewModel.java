@@ -26,6 +26,7 @@ public class ProductSelectionViewModel extends AndroidViewModel {
 
 	// Bindable Fields
 	private final MutableLiveData<List<ReportRecord>> items = new MutableLiveData<>();
+	private volatile List<ReportRecord> latestItems;
 	private List<Integer> selectedBrandIds;
 	private List<RuleLabelRecord> selectedProducts;
 
@@ -38,7 +39,7 @@ public class ProductSelectionViewModel extends AndroidViewModel {
 		RuleLabelRecord selectedBrand,
 		Integer selectedMarket
 	) {
-		List<ReportRecord> items = getItemsLive().getValue();
+		List<ReportRecord> items = latestItems;
 		// The side lists are created only together with a fresh items list. This relies on the
 		// setters having filled them whenever items already holds a value.
 		if (items == null) {
@@ -90,6 +91,7 @@ public class ProductSelectionViewModel extends AndroidViewModel {
 	}
 
 	public void setItems(List<ReportRecord> doctorBrands) {
+		this.latestItems = doctorBrands;
 		this.items.postValue(doctorBrands);
 	}
 
