@@ -143,22 +143,26 @@ public class DoctorVisitAdapter
 
     @Override
     public int compare(DoctorVisitDTO v1, DoctorVisitDTO v2) {
-      // A null visit, user, name or time makes the pair count as equal. Such pairs are not sorted
-      // consistently, and a user's visits can then land in separate runs with separate headers.
-      if (v1 == null || v2 == null) return 0;
+      // A null visit, user, name or time sorts after a non-null one, and two nulls count as equal.
+      if (v1 == null || v2 == null) return nullOrder(v1, v2);
       UserDTO u1 = v1.getUser();
       UserDTO u2 = v2.getUser();
-      if (u1 == null || u2 == null) return 0;
+      if (u1 == null || u2 == null) return nullOrder(u1, u2);
       String s1 = u1.getName();
       String s2 = u2.getName();
-      if (s1 == null || s2 == null) return 0;
+      if (s1 == null || s2 == null) return nullOrder(s1, s2);
       int r = s1.compareTo(s2);
       if (r != 0) return r;
       Calendar c1 = DateUtils.parseDateTime(v1.getVisitedAt());
       Calendar c2 = DateUtils.parseDateTime(v2.getVisitedAt());
-      if (c1 == null || c2 == null) return r;
+      if (c1 == null || c2 == null) return nullOrder(c1, c2);
       // Arguments are reversed so that later times come first.
       return c2.compareTo(c1);
+    }
+
+    private static int nullOrder(Object a, Object b) {
+      if (a == null) return b == null ? 0 : 1;
+      return -1;
     }
   }
 
