@@ -135,6 +135,11 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
   private MutableLiveData<GroupItem> selectedDoctorVisit;
   private LiveData<List<GroupItem>> allowedBrands;
   private Long visitPlanId;
+  private LiveData<ContactRecord2> doctorSource;
+  private LiveData<List<SyncSettings>> brandProductSource;
+  private LiveData<List<VendorRecord>> chamberSummarySource;
+  private LiveData<List<ProductRecord>> doctorListSource;
+  private LiveData<List<NamedId>> visitChamberSource;
   private LiveData<Boolean> brandPromoted;
   private MutableLiveData<NamedId> selectedPromotion;
   private LiveData<Boolean> journalType;
@@ -256,15 +261,14 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
 
   /**
    * Applies only when not every product may be promoted, in which case products are filtered by
-   * the current brand selection. Each call adds another source, so earlier brand queries keep
-   * feeding productSelection as well.
+   * the current brand selection. Each call replaces the source added by the previous call.
    */
   public void refreshProductSelection() {
     if (!allowAllProducts) {
       ProductRepository productRepository = ProductRepository.getInstance(database);
-      productSelection.addSource(
-          productRepository.getByGroups(
-              brandSelectionList.getValue()), productSelection::setValue);
+      if (brandProductSource != null) productSelection.removeSource(brandProductSource);
+      brandProductSource = productRepository.getByGroups(brandSelectionList.getValue());
+      productSelection.addSource(brandProductSource, productSelection::setValue);
     }
   }
 
@@ -303,16 +307,16 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
   }
 
   /**
-   * A null id clears the doctor selection but keeps the previous visitPlanId. A non-null id adds a
-   * new source on every call, without removing the earlier ones.
+   * A null id detaches the doctor source and clears the doctor selection but keeps the previous
+   * visitPlanId. A non-null id replaces the earlier source with a new one.
    */
   public void selectVisitPlan(Long visitPlanId) {
+    if (doctorSource != null) doctorSelection.removeSource(doctorSource);
     if (visitPlanId == null) doctorSelection.setValue(null);
     else {
       DoctorRepository2 doctorRepository2 = DoctorRepository2.getInstance(database);
-      doctorSelection.addSource(
-          doctorRepository2.getDoctor(
-              visitPlanId), doctorSelection::setValue);
+      doctorSource = doctorRepository2.getDoctor(visitPlanId);
+      doctorSelection.addSource(doctorSource, doctorSelection::setValue);
       this.visitPlanId = visitPlanId;
     }
   }
@@ -582,13 +586,15 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
   }
 
   /**
-   * Each call adds another source; results from earlier doctor ids can still overwrite the value.
+   * Each call replaces the source added by the previous call, so only the latest doctor id feeds
+   * the value.
    */
   public void loadChamberSummary(Long doctorId) {
     UserRepository userRepository = UserRepository.getInstance(this.database);
-    chamberSummary.addSource(
-        userRepository.getUsersByParent(
-            getApplication().getApplicationContext(), doctorId), chamberSummary::setValue);
+    if (chamberSummarySource != null) chamberSummary.removeSource(chamberSummarySource);
+    chamberSummarySource =
+        userRepository.getUsersByParent(getApplication().getApplicationContext(), doctorId);
+    chamberSummary.addSource(chamberSummarySource, chamberSummary::setValue);
   }
 
   private MediatorLiveData<List<ProductRecord>> doctorList = new MediatorLiveData<>();
@@ -601,11 +607,11 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
    * With no doctor owner id, the list is cleared synchronously with setValue.
    */
   public void loadDoctorList() {
+    if (doctorListSource != null) doctorList.removeSource(doctorListSource);
     if (doctorSelection.getValue() != null && doctorSelection.getValue().getOwnerId() != null) {
       DoctorRepository doctorRepository = DoctorRepository.getInstance(database);
-      doctorList.addSource(
-          doctorRepository.getListById(
-              doctorSelection.getValue().getOwnerId()), doctorList::setValue);
+      doctorListSource = doctorRepository.getListById(doctorSelection.getValue().getOwnerId());
+      doctorList.addSource(doctorListSource, doctorList::setValue);
     } else {
       doctorList.setValue(null);
     }
@@ -648,31 +654,33 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
    * institutes, in that order of preference. With neither, null is posted.
    */
   public void loadVisitChambers() {
+    if (visitChamberSource != null) visitChambers.removeSource(visitChamberSource);
     if (this.doctorSelection.getValue() != null
         && this.doctorSelection.getValue().getOwnerId() != null
         && selectedPlan.getValue() != null
         && selectedPlan.getValue().getParentKey() != null) {
       DoctorCache doctorCache = DoctorCache.getInstance(database);
-      visitChambers.addSource(
+      visitChamberSource =
           Transformations.map(
               doctorCache.getDoctorsByIds(
                   doctorSelection.getValue().getOwnerId(),
-                  selectedPlan.getValue().getParentKey()), DoctorMarketMapper::toMarketOptions),
-          visitChambers::setValue);
+                  selectedPlan.getValue().getParentKey()), DoctorMarketMapper::toMarketOptions);
+      visitChambers.addSource(visitChamberSource, visitChambers::setValue);
     } else if (this.doctorSelection.getValue() != null
         && this.doctorSelection.getValue().getOwnerId() != null) {
       DoctorCache doctorCache = DoctorCache.getInstance(database);
-      visitChambers.addSource(
+      visitChamberSource =
           Transformations.map(
               doctorCache.getDoctors(doctorSelection.getValue().getOwnerId()),
-              DoctorMarketMapper::toMarketOptions), visitChambers::setValue);
+              DoctorMarketMapper::toMarketOptions);
+      visitChambers.addSource(visitChamberSource, visitChambers::setValue);
     } else if (selectedPlan.getValue() != null && selectedPlan.getValue().getParentKey() != null) {
       InstituteCache instituteCache = InstituteCache.getInstance(database);
-      visitChambers.addSource(
+      visitChamberSource =
           Transformations.map(
               instituteCache.getInstitutes(
-                  selectedPlan.getValue().getParentKey()), InstituteMapper2::toOptions),
-          visitChambers::setValue);
+                  selectedPlan.getValue().getParentKey()), InstituteMapper2::toOptions);
+      visitChambers.addSource(visitChamberSource, visitChambers::setValue);
     } else {
       visitChambers.postValue(null);
     }
