@@ -39,9 +39,9 @@ public class SummaryByProductFragment extends Fragment {
     private void renderProducts(List<DcrSummaryByProductDTO> list) {
         binding.rootLayout.removeAllViews();
         if (CommonUtils.isNotEmpty(list)) {
-            // Sums as an int, so fractional quantities are truncated as each one is added; for
-            // example, 1.5 + 2.5 gives 1 + 2 = 3, not 4.
-            int total = 0;
+            // Sums as a double, so fractional quantities are kept as each one is added; for
+            // example, 1.5 + 2.5 gives 4.
+            double total = 0;
             for (DcrSummaryByProductDTO item : list) {
                 // Null entries are skipped for both display and the total, and so are entries with
                 // no quantity.
