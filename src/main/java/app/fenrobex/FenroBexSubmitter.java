@@ -88,8 +88,9 @@ public class FenroBexSubmitter extends BaseListController {
                         BaseAddResponse responseData = mapper.readValue(jsonString, BaseAddResponse.class);
                         handleAddResult(responseData);
                     } catch (Exception ex) {
-                        // Parse failures are only logged; the user sees no alert.
+                        // Parse failures are logged and shown in the error alert.
                         ex.printStackTrace();
+                        showErrorAlert(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
