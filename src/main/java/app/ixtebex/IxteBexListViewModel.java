@@ -12,14 +12,15 @@ import java.util.List;
 
 public class IxteBexListViewModel extends ViewModel {
   private final MutableLiveData<List<IxteBexDTO>> doctorOrders = new MutableLiveData<>();
+  private List<IxteBexDTO> latestDoctorOrders;
 
   /**
    * Adds more doctor orders to the existing list
    *
    * @param moreDoctorOrders List of more doctor orders
    */
-  public void appendDoctorOrders(List<IxteBexDTO> moreDoctorOrders) {
-    List<IxteBexDTO> existingDoctorOrders = doctorOrders.getValue();
+  public synchronized void appendDoctorOrders(List<IxteBexDTO> moreDoctorOrders) {
+    List<IxteBexDTO> existingDoctorOrders = latestDoctorOrders;
     List<IxteBexDTO> resultDoctorOrders =
         CommonUtils.concatLists(existingDoctorOrders, moreDoctorOrders);
     setDoctorOrders(resultDoctorOrders);
@@ -36,7 +37,8 @@ public class IxteBexListViewModel extends ViewModel {
     setDoctorOrders(null);
   }
 
-  public void setDoctorOrders(List<IxteBexDTO> doctorOrders) {
+  public synchronized void setDoctorOrders(List<IxteBexDTO> doctorOrders) {
+    latestDoctorOrders = doctorOrders;
     this.doctorOrders.postValue(doctorOrders);
   }
 }
