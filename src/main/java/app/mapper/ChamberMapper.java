@@ -47,8 +47,6 @@ public class ChamberMapper {
 
                     chamberEntity.setDescription(chamber.getName());
                     chamberEntity.setSku(chamber.getAddress());
-                    // Phone is stored here, but toEntity and toEntityList do not set it, so
-                    // records from those paths come back without a phone.
                     chamberEntity.setUnitName(chamber.getPhone());
                     chamberEntity.setCount(chamber.getPracticeDayCount());
                     chamberEntity.setCategory(chamber.getRemarks());
@@ -96,6 +94,7 @@ public class ChamberMapper {
             record.setBatchKey(chamber.getId());
             record.setDescription(chamber.getName());
             record.setSku(chamber.getAddress());
+            record.setUnitName(chamber.getPhone());
             record.setCount(chamber.getPracticeDayCount());
             record.setCategory(chamber.getRemarks());
 
@@ -125,6 +124,7 @@ public class ChamberMapper {
                 record.setBatchKey(chamber.getId());
                 record.setDescription(chamber.getName());
                 record.setSku(chamber.getAddress());
+                record.setUnitName(chamber.getPhone());
                 record.setCount(chamber.getPracticeDayCount());
                 record.setCategory(chamber.getRemarks());
 
