@@ -31,6 +31,7 @@ public class MarketLookupViewModel extends AndroidViewModel {
      */
     private final MediatorLiveData<List<ReportRecord>> marketList = new MediatorLiveData<>();
     private MarketCache repository;
+    private LiveData<List<ReportRecord>> currentSource;
     private boolean createMarketAllowed;
 
     public MarketLookupViewModel(Application application) {
@@ -47,9 +48,12 @@ public class MarketLookupViewModel extends AndroidViewModel {
     }
 
     private void loadMarketsById(Long parentKey) {
-        // Adds a new repository source each call; it does not remove the sources from earlier
-        // calls.
-        marketList.addSource(repository.getMarketsByCode(parentKey), marketList::setValue);
+        // Replaces the repository source from the previous call with a new one.
+        if (currentSource != null) {
+            marketList.removeSource(currentSource);
+        }
+        currentSource = repository.getMarketsByCode(parentKey);
+        marketList.addSource(currentSource, marketList::setValue);
     }
 
     public LiveData<List<ReportRecord>> getMarkets() {
