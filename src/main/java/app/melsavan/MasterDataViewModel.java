@@ -39,6 +39,7 @@ public class MasterDataViewModel extends AndroidViewModel {
   private final MutableLiveData<SeenFromItem> departmentLive = new MutableLiveData<>();
   private final ObservableField<String> searchText = new ObservableField<>();
   private MediatorLiveData<ContactRecord2> selectedInstitute;
+  private LiveData<ContactRecord2> instituteSource;
   private LiveData<List<ShipmentRecord>> deptList;
   private MutableLiveData<ShipmentRecord> selectedDept;
   private final LiveData<List<BookingRecord>> regionLive;
@@ -152,15 +153,18 @@ public class MasterDataViewModel extends AndroidViewModel {
   }
 
   public void loadInstitute(Long instituteId) {
+    if (this.instituteSource != null) {
+      this.selectedInstitute.removeSource(this.instituteSource);
+      this.instituteSource = null;
+    }
     if (instituteId == null) {
-      // A null id clears the institute. Sources added earlier stay attached, so they can set it
-      // again later.
+      // A null id clears the institute. The source added earlier has been detached above.
       this.selectedInstitute.postValue(null);
     } else {
       DoctorRepository2 repository = DoctorRepository2.getInstance(database);
       LiveData<ContactRecord2> src1 = repository.getDoctor(instituteId);
-      // Every non-null id adds one more source. Each of them keeps updating the selection, so a
-      // later emission from an older id can overwrite a newer one.
+      // Only the source for the latest non-null id stays attached and updates the selection.
+      this.instituteSource = src1;
       this.selectedInstitute.addSource(src1, this.selectedInstitute::setValue);
     }
   }
