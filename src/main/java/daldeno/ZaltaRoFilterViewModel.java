@@ -21,7 +21,7 @@ public class ZaltaRoFilterViewModel extends ViewModel {
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
         DateFormatSymbols symbols = new DateFormatSymbols();
         // Month names are taken from the default locale.
-        months = Arrays.asList(symbols.getMonths());
+        months = Arrays.asList(symbols.getMonths()).subList(0, Calendar.DECEMBER + 1);
         // Years are formatted in Locale.US so they use ASCII digits whatever the device locale.
         years.add(String.format(Locale.US, "%d", currentYear - 1));
         years.add(String.format(Locale.US, "%d", currentYear));

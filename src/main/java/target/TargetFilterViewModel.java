@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class TargetFilterViewModel extends ViewModel {
     private int year = Calendar.getInstance().get(Calendar.YEAR);
-    private List<String> months = Arrays.asList(new DateFormatSymbols().getMonths());
+    private List<String> months = Arrays.asList(new DateFormatSymbols().getMonths()).subList(0, Calendar.DECEMBER + 1);
     private List<String> years = new ArrayList<>();
     public TargetFilterViewModel(){
         // The list order is previous, current, next, so position p means year - 1 + p.

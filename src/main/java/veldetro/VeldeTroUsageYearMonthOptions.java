@@ -16,7 +16,7 @@ public class VeldeTroUsageYearMonthOptions extends ViewModel {
     // map spinner positions.
     private int currentYear = Calendar.getInstance().get(Calendar.YEAR);
     // Month names come from the default locale, with January at index 0.
-    private List<String> months = Arrays.asList((new DateFormatSymbols().getMonths()));
+    private List<String> months = Arrays.asList((new DateFormatSymbols().getMonths())).subList(0, Calendar.DECEMBER + 1);
     private List<String> years = new ArrayList<>();
 
     /**

@@ -52,7 +52,7 @@ public class MileageFilterOptionsViewModel extends ViewModel {
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
         // Month names come from the default locale, in Calendar.MONTH order.
-        monthNames = Arrays.asList(new DateFormatSymbols().getMonths());
+        monthNames = Arrays.asList(new DateFormatSymbols().getMonths()).subList(0, Calendar.DECEMBER + 1);
 
         yearOptions = new ArrayList<>();
         // Locale.US keeps the digits plain ASCII, whatever the device locale.

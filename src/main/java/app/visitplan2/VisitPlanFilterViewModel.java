@@ -22,9 +22,9 @@ public class VisitPlanFilterViewModel extends ViewModel {
         Calendar now = Calendar.getInstance();
         DateFormatSymbols dfs = new DateFormatSymbols();
         currentYear = now.get(Calendar.YEAR);
-        // Months come from the default locale; getMonths can hold a thirteenth entry, which is
-        // empty for Gregorian calendars.
-        months =  Arrays.asList(dfs.getMonths());
+        // Months come from the default locale; the empty thirteenth entry that getMonths holds for
+        // Gregorian calendars is left out.
+        months =  Arrays.asList(dfs.getMonths()).subList(0, Calendar.DECEMBER + 1);
         years = new ArrayList<>();
         // Locale.US keeps the digits ASCII regardless of device locale.
         years.add(String.format(Locale.US, "%d", currentYear - 1));

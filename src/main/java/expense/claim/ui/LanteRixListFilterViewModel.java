@@ -44,7 +44,7 @@ public class LanteRixListFilterViewModel extends ViewModel {
         this.currentYear = calendar.get(Calendar.YEAR);
         DateFormatSymbols dfs = new DateFormatSymbols();
         // Month names follow the default locale, in Calendar.MONTH order.
-        this.months = Arrays.asList(dfs.getMonths());
+        this.months = Arrays.asList(dfs.getMonths()).subList(0, Calendar.DECEMBER + 1);
         // previous, current and next year
         this.years = new ArrayList<>();
         // Locale.US keeps the year as ASCII digits.
