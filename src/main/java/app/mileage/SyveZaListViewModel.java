@@ -15,12 +15,14 @@ import java.util.List;
  */
 public class SyveZaListViewModel extends ViewModel {
     private final MutableLiveData<List<SyveZaDTO>> claims = new MutableLiveData<>();
+    private volatile List<SyveZaDTO> latestClaims;
 
     public LiveData<List<SyveZaDTO>> getClaims() {
         return claims;
     }
 
     public void setClaims(List<SyveZaDTO> claims) {
+        latestClaims = claims;
         this.claims.postValue(claims);
     }
 
@@ -38,7 +40,7 @@ public class SyveZaListViewModel extends ViewModel {
      * Appends a new page to the current list, leaving existing entries first.
      */
     public void addClaims(List<SyveZaDTO> claims) {
-        List<SyveZaDTO> oldList = this.claims.getValue();
+        List<SyveZaDTO> oldList = latestClaims;
         List<SyveZaDTO> newList = CommonUtils.concatLists(oldList, claims);
         setClaims(newList);
     }
