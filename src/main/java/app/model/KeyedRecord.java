@@ -52,7 +52,7 @@ public class KeyedRecord implements Serializable {
     }
 
     /**
-     * hashCode is not overridden, so equal records may land in different hash buckets.
+     * hashCode is derived from the key, so equal records land in the same hash bucket.
      */
     @Override
     public boolean equals(Object obj) {
@@ -61,6 +61,11 @@ public class KeyedRecord implements Serializable {
         KeyedRecord r = (KeyedRecord) obj;
         // A null key on either side makes this false, even if all other fields match.
         return key != null && r.key != null && key.equals(r.key);
+    }
+
+    @Override
+    public int hashCode() {
+        return key != null ? key.hashCode() : super.hashCode();
     }
 
     public void setActive(Boolean active) {
