@@ -35,8 +35,8 @@ public class LocationRecord
         if (this == other) return true;
         if (!(other instanceof LocationRecord)) return false;
         final LocationRecord _other = (LocationRecord)other;
-        // Throws NullPointerException when this record's parentKey is null.
-        return parentKey.equals(_other.parentKey);
+        // Two records whose parentKey is null count as equal.
+        return parentKey == null ? _other.parentKey == null : parentKey.equals(_other.parentKey);
         }
 
     public Long getSerialKey() { return serialKey; }
@@ -44,7 +44,7 @@ public class LocationRecord
 
     @Override
     public int hashCode()
-        {return hashLong(parentKey) ;
+        {return parentKey == null ? 0 : hashLong(parentKey) ;
         }
 
     public void setCode(String code) { this.code = code; }
