@@ -1,6 +1,7 @@
 package app.model2;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Serializable with no explicit serialVersionUID, so field changes break reading older serialized
@@ -40,8 +41,7 @@ public class MemberRecord
 		}
 
 	/**
-	 * Equality uses parentKey alone, and hashCode is not overridden, so equal instances can hash
-	 * differently in hashed collections.
+	 * Equality uses parentKey alone, and hashCode is derived from parentKey to match.
 	 */
 	@Override
 	public boolean equals(Object obj)
@@ -53,8 +53,14 @@ public class MemberRecord
 
 		MemberRecord _other = (MemberRecord)obj;
 
-		// Throws NullPointerException when this record's parentKey is null.
-		return this.parentKey.equals(_other.parentKey);
+		// Two records with a null parentKey are treated as equal.
+		return Objects.equals(this.parentKey, _other.parentKey);
+		}
+
+	@Override
+	public int hashCode()
+		{
+		return Objects.hashCode(this.parentKey);
 		}
 
 	public void setParentKey(Long parentKey)
