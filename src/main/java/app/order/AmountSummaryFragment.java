@@ -139,8 +139,11 @@ public class AmountSummaryFragment extends Fragment {
             ArrayList<BarEntry> values = new ArrayList<>();
 
             for (int i = 0; i < orders.size(); i++) {
-                // Throws when an order has no total amount; the value is narrowed to float, for
+                // Orders with no total amount get no bar; the value is narrowed to float, for
                 // example 1234.567 becomes about 1234.567f.
+                if (orders.get(i).getTotalAmount() == null) {
+                    continue;
+                }
                 float val = (float) orders.get(i).getTotalAmount().doubleValue();
                 // Bars start at x = 1, so the third order is drawn at x = 3.
                 values.add(new BarEntry(i + 1, (float) val));
