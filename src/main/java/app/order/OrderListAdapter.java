@@ -102,15 +102,19 @@ public class OrderListAdapter extends ArrayAdapter<OrderBaseDTO> {
                 distributorName = order.getDistributor().getName();
             }
             // Only secondary orders show a customer, and their distributor name is wrapped in an
-            // extra format. The customer view is never hidden again for other orders on a reused
+            // extra format. The customer view is hidden for other orders on a reused
             // row.
             if (order instanceof FenroBexDTO) {
                 FenroBexDTO fenroBex = (FenroBexDTO) order;
                 holder.customerView.setVisibility(View.VISIBLE);
                 if (fenroBex.getCustomer() != null && fenroBex.getCustomer().getCustomerName() != null) {
                     holder.customerView.setText(String.format("%s", fenroBex.getCustomer().getCustomerName()));
+                } else {
+                    holder.customerView.setText("");
                 }
                 distributorName = String.format(context.getResources().getString(R.string.order_distributor_name), distributorName);
+            } else {
+                holder.customerView.setVisibility(View.GONE);
             }
             holder.distributorView.setText(String.format("%s", distributorName));
             if (order.getCreatedBy() != null && order.getCreatedBy().getName() != null) {
