@@ -47,21 +47,25 @@ public class OrderSummaryByProductFragment extends Fragment {
   private OrderSummaryViewModel summaryViewModel;
   private Context context;
 
+  private static double orZero(Double value) {
+    return value != null ? value : 0;
+  }
+
   /**
-   * Orders largest quantity first; when quantities are equal, largest amount first. A null element
-   * compares as equal to anything.
+   * Orders largest quantity first; when quantities are equal, largest amount first. Null elements
+   * are placed last, and a null quantity or amount counts as zero.
    */
   public static Comparator<OrderSummaryByProductDTO> orderComparator =
       new Comparator<OrderSummaryByProductDTO>() {
         @Override
         public int compare(OrderSummaryByProductDTO a, OrderSummaryByProductDTO b) {
-          if (a == null || b == null) return 0;
-          // The difference is cast to int, so a gap of 2.7 becomes 2, and any gap between 0 and 1
-          // becomes 0 and counts as a tie.
-          return (int)
-              (CommonUtils.equalsDouble(a.getOrderQuantity(), b.getOrderQuantity())
-                  ? b.getOrderAmount() - a.getOrderAmount()
-                  : b.getOrderQuantity() - a.getOrderQuantity());
+          if (a == b) return 0;
+          if (a == null) return 1;
+          if (b == null) return -1;
+          // Values are compared as doubles, so any gap, however small, decides the order.
+          return CommonUtils.equalsDouble(orZero(a.getOrderQuantity()), orZero(b.getOrderQuantity()))
+              ? Double.compare(orZero(b.getOrderAmount()), orZero(a.getOrderAmount()))
+              : Double.compare(orZero(b.getOrderQuantity()), orZero(a.getOrderQuantity()));
         }
       };
 
@@ -122,9 +126,8 @@ public class OrderSummaryByProductFragment extends Fragment {
         OrderSummaryByProductDTO dto = productSummary.get(i);
         if (null != dto) {
           String name = dto.getProduct() != null ? dto.getProduct().getName() : null;
-          // A null product gives a slice with no label. The quantity is unboxed with no null
-          // check.
-          entries.add(new PieEntry(dto.getOrderQuantity().floatValue(), name));
+          // A null product gives a slice with no label. A null quantity counts as zero.
+          entries.add(new PieEntry((float) orZero(dto.getOrderQuantity()), name));
         }
       }
 
@@ -135,7 +138,7 @@ public class OrderSummaryByProductFragment extends Fragment {
         for (i = 5; i < productSummary.size(); i++) {
           OrderSummaryByProductDTO dto = productSummary.get(i);
           if (null != dto) {
-            othersQuantity += dto.getOrderQuantity();
+            othersQuantity += orZero(dto.getOrderQuantity());
           }
         }
         entries.add(new PieEntry((float) othersQuantity, getString(R.string.others)));
