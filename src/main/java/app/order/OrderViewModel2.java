@@ -72,11 +72,15 @@ public class OrderViewModel2 extends AndroidViewModel {
     private AppDatabase database;
     private MutableLiveData<Long> chemistId = new MutableLiveData<>();
     private MediatorLiveData<CatalogRecord> chemistDetail = new MediatorLiveData<>();
+    private LiveData<CatalogRecord> chemistSource;
     private MediatorLiveData<List<GroupRecord>> marketList = new MediatorLiveData<>();
+    private LiveData<List<GroupRecord>> marketSource;
     private MutableLiveData<GroupRecord> selectedMarket = new MutableLiveData<>();
     private MediatorLiveData<Boolean> creditStatus = new MediatorLiveData<>();
+    private LiveData<Boolean> creditStatusSource;
     private MediatorLiveData<List<SyncSettings>> orderItems = new MediatorLiveData<>();
     private MediatorLiveData<List<MeasureRecord>> products = new MediatorLiveData<>();
+    private LiveData<List<MeasureRecord>> productSource;
     private MediatorLiveData<List<ReportFilter>> orderLines = new MediatorLiveData<>();
     private MutableLiveData<List<String>> orderSummaries = new MutableLiveData<>();
     private final ObservableField<String> adjustmentInput = new ObservableField<>();
@@ -167,23 +171,27 @@ public class OrderViewModel2 extends AndroidViewModel {
     }
 
     /**
-     * Each call adds one more source to marketList. Selecting a chemist again adds a second
-     * observer instead of replacing the first one.
+     * Each call replaces the previous source of marketList with the markets of the given
+     * chemist.
      */
     private void loadMarkets(Long id) {
         ChemistRepository repository = ChemistRepository.getInstance(database);
         LiveData<List<GroupRecord>> allMarktes = repository.getMarketsForUser(getApplication().getApplicationContext(), id);
+        if (marketSource != null) marketList.removeSource(marketSource);
+        marketSource = allMarktes;
         marketList.addSource(allMarktes, marketList::postValue);
     }
 
 
     /**
-     * Each call adds a source in the same way as loadMarkets. The local variable hides the field
+     * Each call replaces the previous source of creditStatus. The local variable hides the field
      * of the same name, so the field is reached through this.
      */
     private void loadCreditStatus(Long id) {
         ChemistCache repository = ChemistCache.getInstance(database);
         LiveData<Boolean> creditStatus = repository.isChemistPresent(id);
+        if (creditStatusSource != null) this.creditStatus.removeSource(creditStatusSource);
+        creditStatusSource = creditStatus;
         this.creditStatus.addSource(creditStatus, this.creditStatus::postValue);
     }
 
@@ -340,6 +348,8 @@ public class OrderViewModel2 extends AndroidViewModel {
     public void selectChemist(Long chemistId) {
         ChemistRepository2 repository = ChemistRepository2.getInstance(database);
         LiveData<CatalogRecord> catalogSource = repository.getChemist(chemistId);
+        if (chemistSource != null) chemistDetail.removeSource(chemistSource);
+        chemistSource = catalogSource;
         chemistDetail.addSource(catalogSource, chemistDetail::setValue);
         loadMarkets(chemistId);
         loadCreditStatus(chemistId);
@@ -375,11 +385,15 @@ public class OrderViewModel2 extends AndroidViewModel {
         if (chemist != null) {
             if (chemist.getStartKey() != null) {
                 LiveData<List<MeasureRecord>> source = repository.getByIdentifier(chemist.getParentKey());
+                if (productSource != null) products.removeSource(productSource);
+                productSource = source;
                 products.addSource(source, products::postValue);
             } else {
                 GroupRecord market = getSelectedMarket().getValue();
                 if (market == null || market.getSerialKey() == null) return;
                 LiveData<List<MeasureRecord>> source = repository.getOtherByIdentifier(market.getRowKey());
+                if (productSource != null) products.removeSource(productSource);
+                productSource = source;
                 products.addSource(source, products::postValue);
             }
         }
