@@ -224,16 +224,20 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
         holder.customerText.setVisibility(View.VISIBLE);
         if (fenroBexDTO.getCustomer() != null
             && fenroBexDTO.getCustomer().getCustomerName() != null) {
-          // Only set when a name exists; a recycled row can keep text from an earlier order. The
-          // same holds for the other optional fields below.
+          // Set when a name exists, otherwise cleared, so a recycled row keeps no text from an
+          // earlier order. The same holds for the other optional fields below.
           holder.customerText.setText(
               String.format(
                   "%s",
                   fenroBexDTO.getCustomer().getCustomerName()));
+        } else {
+          holder.customerText.setText("");
         }
         // For secondary orders the distributor line goes through the order_distributor_name format
         // string.
         distributorName = String.format(context.getResources().getString(R.string.order_distributor_name), distributorName);
+      } else {
+        holder.customerText.setVisibility(View.GONE);
       }
       holder.distributorText.setText(String.format("%s", distributorName));
 
@@ -242,21 +246,29 @@ public class SavedOrderAdapter extends ArrayAdapter<OrderBaseDTO> {
             String.format(
                 context.getResources().getString(R.string.order_created_by),
                 order.getCreatedBy().getName()));
+      } else {
+        holder.createdByText.setText("");
       }
       if (order.getCreatedAt() != null) {
         holder.dateText.setText(
             String.format(
                 context.getResources().getString(R.string.order_created_at),
                 order.getCreatedAt()));
+      } else {
+        holder.dateText.setText("");
       }
       if (order.getId() != null) {
         holder.idText.setText(
             UiHelper.formatResource(context, R.string.order_id, order.getId()));
+      } else {
+        holder.idText.setText("");
       }
       if (order.getTotalAmount() != null) {
         holder.totalText.setText(
                 String.format(
                         "%s", NumberFormatter.formatTwoDecimals(order.getTotalAmount())));
+      } else {
+        holder.totalText.setText("");
       }
 
       // check if it is selected
