@@ -41,6 +41,8 @@ public class PaymentFormViewModel extends AndroidViewModel {
   private MutableLiveData<Long> chemistId = new MutableLiveData<>();
   private MediatorLiveData<CatalogRecord> chemistDetail = new MediatorLiveData<>();
   private MediatorLiveData<List<GroupRecord>> marketList = new MediatorLiveData<>();
+  private LiveData<List<GroupRecord>> marketSource;
+  private LiveData<CatalogRecord> chemistSource;
 
   private MutableLiveData<GroupRecord> market = new MutableLiveData<>();
   private MutableLiveData<List<PaymentMethodDTO>> paymentMethods = new MutableLiveData<>();
@@ -92,12 +94,13 @@ public class PaymentFormViewModel extends AndroidViewModel {
   }
 
   /**
-   * Each call adds another source to marketList; this runs only for a chemist list not already
-   * added.
+   * Each call replaces the previous source of marketList with the given chemist's list.
    */
   public void loadMarkets(Long chemistId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
     LiveData<List<GroupRecord>> list = repository.getById(chemistId);
+    if (marketSource != null) marketList.removeSource(marketSource);
+    marketSource = list;
     marketList.addSource(
         list,
         new Observer<List<GroupRecord>>() {
@@ -244,11 +247,13 @@ public class PaymentFormViewModel extends AndroidViewModel {
   }
 
   /**
-   * Like loadMarkets, each call adds a new source to chemistDetail.
+   * Like loadMarkets, each call replaces the previous source of chemistDetail.
    */
   public void loadChemist(Long chemistId) {
     ChemistRepository2 repository = ChemistRepository2.getInstance(database);
     LiveData<CatalogRecord> list = repository.getChemist(chemistId);
+    if (chemistSource != null) chemistDetail.removeSource(chemistSource);
+    chemistSource = list;
     chemistDetail.addSource(
         list,
         new Observer<CatalogRecord>() {
