@@ -59,11 +59,12 @@ public class ApprovalFilterViewModel extends AndroidViewModel {
             userLevel = user.getUserRole().getMarketLevel().getRank();
         }
         // Levels start at index rank-1, so rank 2 keeps the hierarchy from index 1 onward and
-        // drops the levels above the user. With no user, marketLevels stays null.
+        // drops the levels above the user. With no user, marketLevels stays null; with an
+        // unknown rank, it stays empty.
         if (user != null) {
             List<MarketLevelDTO> allMarketLevels = user.getMarketLevelHierarchy();
             marketLevels = new ArrayList<>();
-            for (int i = userLevel - 1; i < allMarketLevels.size(); i++) {
+            for (int i = userLevel < 0 ? allMarketLevels.size() : userLevel - 1; i < allMarketLevels.size(); i++) {
                 marketLevels.add(allMarketLevels.get(i));
             }
         }
