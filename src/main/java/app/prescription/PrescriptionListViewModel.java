@@ -16,13 +16,16 @@ import java.util.List;
 public class PrescriptionListViewModel extends ViewModel {
   private final MutableLiveData<List<PrescriptionDTO>> prescriptions = new MutableLiveData<>();
   private final MutableLiveData<Integer> count = new MutableLiveData<>();
+  private List<PrescriptionDTO> latestPrescriptions;
 
   /**
    * New pages are appended to the current list, so page order is load order.
    */
   public void appendPrescriptions(List<PrescriptionDTO> prescriptions) {
-    List<PrescriptionDTO> visits = getPrescriptions().getValue();
-    setPrescriptions(CommonUtils.concatLists(visits, prescriptions));
+    synchronized (this) {
+      List<PrescriptionDTO> visits = latestPrescriptions;
+      setPrescriptions(CommonUtils.concatLists(visits, prescriptions));
+    }
   }
 
   public LiveData<List<PrescriptionDTO>> getPrescriptions() {
@@ -43,7 +46,10 @@ public class PrescriptionListViewModel extends ViewModel {
 
   public void setPrescriptions(List<PrescriptionDTO> prescriptions) {
     // Posting lets pages be appended from a background thread.
-    this.prescriptions.postValue(prescriptions);
+    synchronized (this) {
+      latestPrescriptions = prescriptions;
+      this.prescriptions.postValue(prescriptions);
+    }
   }
 
   public void setCount(Integer count) {
