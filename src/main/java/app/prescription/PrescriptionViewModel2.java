@@ -92,6 +92,9 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
     private MediatorLiveData<ContactRecord2> selectedInstitute;
     private MediatorLiveData<List<ProductRecord>> chambers;
     private MediatorLiveData<List<NamedId>> products;
+    private LiveData<ContactRecord2> doctorSource;
+    private LiveData<List<ProductRecord>> chamberSource;
+    private LiveData<List<NamedId>> productSource;
     private LiveData<List<ShipmentRecord>> prescriptionTypes;
     private LiveData<List<BookingRecord>> samples;
     private LiveData<List<TagRecord>> competitors;
@@ -382,11 +385,16 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * every later emission replaces the selected institute.
      */
     public void setDoctorId(Long id) {
+        if (doctorSource != null) {
+            selectedInstitute.removeSource(doctorSource);
+            doctorSource = null;
+        }
         if (id == null) {
             selectedInstitute.postValue(null);
         } else {
             DoctorRepository2 repo = DoctorRepository2.getInstance(database);
             LiveData<ContactRecord2> source = repo.getDoctor(id);
+            doctorSource = source;
             selectedInstitute.addSource(source, selectedInstitute::setValue);
         }
     }
@@ -396,9 +404,14 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * delivered; a still-pending post is not seen.
      */
     public void loadChambers() {
+        if (chamberSource != null) {
+            chambers.removeSource(chamberSource);
+            chamberSource = null;
+        }
         if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getOwnerId() != null) {
             DoctorRepository repo = DoctorRepository.getInstance(database);
             LiveData<List<ProductRecord>> source = repo.getListById(selectedInstitute.getValue().getOwnerId());
+            chamberSource = source;
             chambers.addSource(source, chambers::setValue);
         } else {
             chambers.postValue(null);
@@ -576,14 +589,20 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * present, products are cleared to null.
      */
     public void loadProducts() {
+        if (productSource != null) {
+            products.removeSource(productSource);
+            productSource = null;
+        }
         if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getOwnerId() != null) {
             DoctorCache cache = DoctorCache.getInstance(database);
             LiveData<List<PeriodRecord>> source = cache.getDoctors(selectedInstitute.getValue().getOwnerId());
             LiveData<List<NamedId>> mapped = Transformations.map(source, DoctorMarketMapper::toMarketOptions);
+            productSource = mapped;
             products.addSource(mapped, products::setValue);
         } else if (selectedType.getValue() != null && selectedType.getValue().getParentKey() != null) {
             InstituteCache cache = InstituteCache.getInstance(database);
             LiveData<List<NamedId>> mapped = Transformations.map(cache.getInstitutes(selectedType.getValue().getParentKey()), InstituteMapper2::toOptions);
+            productSource = mapped;
             products.addSource(mapped, products::setValue);
         } else {
             // nothing selected
