@@ -39,6 +39,8 @@ public class ReportViewModel extends AndroidViewModel {
     private final MutableLiveData<List<MarketRxCalendarDTO>> marketRxCalendar = new MutableLiveData<>();
     private final MutableLiveData<List<ProductDcrOrRxCalendarDTO>> productRxCalendar = new MutableLiveData<>();
     private final MutableLiveData<List<MarketRxByRxFromDTO>> marketRxByRxFrom = new MutableLiveData<>();
+    private List<ProductDcrOrRxCalendarDTO> latestProductRxCalendar;
+    private List<MarketRxByRxFromDTO> latestMarketRxByRxFrom;
     private boolean rxCountByMarketEnabled;
     private boolean marketReportEnabled;
     private boolean productReportEnabled;
@@ -94,7 +96,8 @@ public class ReportViewModel extends AndroidViewModel {
         return productRxCalendar;
     }
 
-    public void setProductRxCalendar(List<ProductDcrOrRxCalendarDTO> productRxCalendar) {
+    public synchronized void setProductRxCalendar(List<ProductDcrOrRxCalendarDTO> productRxCalendar) {
+        latestProductRxCalendar = productRxCalendar;
         this.productRxCalendar.postValue(productRxCalendar);
     }
 
@@ -108,23 +111,20 @@ public class ReportViewModel extends AndroidViewModel {
         setMarketRxCalendar(combined);
     }
 
-    /**
-     * Appends by reading getValue before postValue, so two quick calls from a background thread
-     * can drop data that is still pending.
-     */
-    public void addProductRxCalendar(List<ProductDcrOrRxCalendarDTO> data) {
-        List<ProductDcrOrRxCalendarDTO> existingValues = productRxCalendar.getValue();
+    public synchronized void addProductRxCalendar(List<ProductDcrOrRxCalendarDTO> data) {
+        List<ProductDcrOrRxCalendarDTO> existingValues = latestProductRxCalendar;
         List<ProductDcrOrRxCalendarDTO> combined = CommonUtils.concatLists(existingValues, data);
         setProductRxCalendar(combined);
     }
 
-    public void addMarketRxByRxFrom(List<MarketRxByRxFromDTO> data) {
-        List<MarketRxByRxFromDTO> existingValues = marketRxByRxFrom.getValue();
+    public synchronized void addMarketRxByRxFrom(List<MarketRxByRxFromDTO> data) {
+        List<MarketRxByRxFromDTO> existingValues = latestMarketRxByRxFrom;
         List<MarketRxByRxFromDTO> combined = CommonUtils.concatLists(existingValues, data);
         setMarketRxByRxFrom(combined);
     }
 
-    private void setMarketRxByRxFrom(List<MarketRxByRxFromDTO> result) {
+    private synchronized void setMarketRxByRxFrom(List<MarketRxByRxFromDTO> result) {
+        latestMarketRxByRxFrom = result;
         marketRxByRxFrom.postValue(result);
     }
 
