@@ -134,11 +134,11 @@ public class ChemistRepository {
                             if (hasFilter) {
                                 sqlBuilder.append(" OR ");
                             }
-                            // For markets 5 and 9 this produces "( allMarketIdList LIKE '%5%' OR
-                            // allMarketIdList LIKE '%9%') ". Markets that are null or have a null
-                            // identifier are skipped.
-                            sqlBuilder.append(" allMarketIdList LIKE '%").append(entity.getId());
-                            sqlBuilder.append("%'");
+                            // For market 5 this produces "(' ' || allMarketIdList || ' ') GLOB
+                            // '*[^0-9]5[^0-9]*'", so the identifier matches only as a whole number.
+                            // Markets that are null or have a null identifier are skipped.
+                            sqlBuilder.append(" (' ' || allMarketIdList || ' ') GLOB '*[^0-9]").append(entity.getId());
+                            sqlBuilder.append("[^0-9]*'");
                             hasFilter = true;
                         }
                     }

@@ -85,9 +85,10 @@ public class ChemistRepository2 {
             approvalSql = "isApproved = " + (approval ? "1" : "0") + " ";
         }
 
-        // Substring match on the id list text, so market 12 also matches an entry like 123; a null
-        // id becomes an empty pattern that matches every non-null value.
-        String marketSql = "allMarketIdList LIKE ('%' || " + (marketId == null ? "''" : marketId) + " || '%') ";
+        // The id matches only as a whole number in the id list text; a null id becomes an empty
+        // pattern that matches every non-null value.
+        String marketSql = marketId == null ? "allMarketIdList LIKE ('%' || '' || '%') "
+                : "(' ' || allMarketIdList || ' ') GLOB '*[^0-9]" + marketId + "[^0-9]*' ";
 
         // Counts only the segments that add a WHEN branch; the final threshold must equal this
         // count.
