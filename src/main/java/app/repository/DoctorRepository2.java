@@ -87,7 +87,9 @@ public class DoctorRepository2 {
         String sqlString = "SELECT DISTINCT d.* FROM doctors d LEFT JOIN doctor_markets ON d.id = doctor_markets.doctorId" +
                 " WHERE (" + doctorCategoryId + " IS NULL OR doctor_markets.categoryId=" + doctorCategoryId + ") AND " +
                 activeStr +
-                "AND allMarketIdList LIKE ('%' || " + (marketId == null ? "''" : marketId) + " || '%') " +
+                (marketId == null ? "AND allMarketIdList LIKE ('%' || '' || '%') "
+                        : "AND (allMarketIdList = '" + marketId + "' OR allMarketIdList GLOB '" + marketId + "[^0-9]*'"
+                        + " OR allMarketIdList GLOB '*[^0-9]" + marketId + "' OR allMarketIdList GLOB '*[^0-9]" + marketId + "[^0-9]*') ") +
                 topDoctorStr + (segmentCount > 0 ? segmentsStr : "") +
                 "ORDER BY name ASC";
         Logger.log(sqlString);
