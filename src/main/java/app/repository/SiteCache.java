@@ -55,6 +55,9 @@ public class SiteCache {
      * All sites in the list are expanded into market link rows and inserted together.
      */
     private static void insertSites(List<SiteDTO> dtoList, AppDatabase database) {
+        for (SiteDTO dto : dtoList) {
+            database.siteDao().replaceOne(dto.getId(), SiteMapper.toSite(dto));
+        }
         database.siteMarketDao().insertAll(SiteMarketMapper.extractAllSiteMarkets(dtoList));
     }
 
