@@ -20,6 +20,8 @@ import app.model2.ProductRecord2;
 public class SiteLoadViewModel extends AndroidViewModel {
     private MediatorLiveData<List<ProductRecord2>> sites;
 
+    private LiveData<List<ProductRecord2>> currentSource;
+
     private SiteCache repository;
 
     public SiteLoadViewModel(@NonNull Application application) {
@@ -45,8 +47,12 @@ public class SiteLoadViewModel extends AndroidViewModel {
             Long districtId = filter.getOwnerType() != null ? filter.getOwnerType().getItemId() : null;
             Long placeId = filter.getMarket() != null ? filter.getMarket().getParentKey() : null;
             LiveData<List<ProductRecord2>> source = repository.getSites(approved, regionId, districtId, placeId);
-            // Each call adds another repository source to the same mediator; earlier sources stay
-            // attached and keep feeding sites.
+            // Each call replaces the previous repository source on the mediator; only the latest
+            // source feeds sites.
+            if (currentSource != null) {
+                this.sites.removeSource(currentSource);
+            }
+            currentSource = source;
             this.sites.addSource(source, sites::postValue);
         }
     }
