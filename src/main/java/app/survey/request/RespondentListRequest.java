@@ -35,10 +35,10 @@ import retrofit2.Retrofit;
 public class RespondentListRequest extends BaseListController {
 
     /**
-     * This uses the name of RespondentAddRequest, so results from this class carry the same code
-     * as that class's results and cannot be told apart by code alone.
+     * This uses the name of this class, so results from this class carry their own code
+     * and can be told apart from other requests' results by code.
      */
-    public static Integer requestCode = RespondentAddRequest.class.getName().hashCode();
+    public static Integer requestCode = RespondentListRequest.class.getName().hashCode();
 
     private SurveyFilter dateRange;
 
