@@ -40,6 +40,11 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
     private MediatorLiveData<ContactRecord2> respondentsLiveData = new MediatorLiveData<>();
     private MediatorLiveData<VendorRecord> answersLiveData = new MediatorLiveData<>();
 
+    private LiveData<? extends CatalogRecord> questionsSource;
+    private LiveData<? extends ProductRecord2> responsesSource;
+    private LiveData<? extends ContactRecord2> respondentsSource;
+    private LiveData<? extends VendorRecord> answersSource;
+
     private AppDatabase database;
 
     public SurveyAnswerViewModel(@NonNull Application application) {
@@ -51,24 +56,40 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
 
     private void loadQuestions(Long surveyId) {
         ChemistRepository2 respository = ChemistRepository2.getInstance(database);
-        // The source is added again on every call, so calling a setter repeatedly leaves earlier
-        // queries still connected to the same LiveData.
-        questionsLiveData.addSource(respository.getChemist(surveyId), questionsLiveData::postValue);
+        // The previous query is detached before the new one is added, so only the latest id
+        // feeds the LiveData.
+        if (questionsSource != null) {
+            questionsLiveData.removeSource(questionsSource);
+        }
+        questionsSource = respository.getChemist(surveyId);
+        questionsLiveData.addSource(questionsSource, questionsLiveData::postValue);
     }
 
     private void loadRespondents(Long respondentTypeId) {
         DoctorRepository2 repository = DoctorRepository2.getInstance(database);
-        respondentsLiveData.addSource(repository.getDoctor(respondentTypeId), respondentsLiveData::postValue);
+        if (respondentsSource != null) {
+            respondentsLiveData.removeSource(respondentsSource);
+        }
+        respondentsSource = repository.getDoctor(respondentTypeId);
+        respondentsLiveData.addSource(respondentsSource, respondentsLiveData::postValue);
     }
 
     private void loadAnswers(Long respondentId) {
         UserRepository repository = UserRepository.getInstance(database);
-        answersLiveData.addSource(repository.getUser(respondentId), answersLiveData::postValue);
+        if (answersSource != null) {
+            answersLiveData.removeSource(answersSource);
+        }
+        answersSource = repository.getUser(respondentId);
+        answersLiveData.addSource(answersSource, answersLiveData::postValue);
     }
 
     private void loadResponses(Long questionId) {
         SurveyResponseRepository respository = SurveyResponseRepository.getInstance(database);
-        responsesLiveData.addSource(respository.getResponse(questionId), responsesLiveData::postValue);
+        if (responsesSource != null) {
+            responsesLiveData.removeSource(responsesSource);
+        }
+        responsesSource = respository.getResponse(questionId);
+        responsesLiveData.addSource(responsesSource, responsesLiveData::postValue);
     }
 
     public void setQuestionId(Long questionId) {
