@@ -24,6 +24,7 @@ public class SurveyListViewModel extends AndroidViewModel {
 
     private int surveyType = 0;
     private MediatorLiveData<List<DeliverySchedule>> surveys = new MediatorLiveData<>();
+    private LiveData<? extends List<DeliverySchedule>> currentSource;
 
     public SurveyListViewModel(@NonNull Application application) {
         super(application);
@@ -36,9 +37,8 @@ public class SurveyListViewModel extends AndroidViewModel {
     public void setSurveyType(int surveyType) {
         this.surveyType = surveyType;
 
-        // Each call adds a further source to the same MediatorLiveData and keeps the earlier ones,
-        // so calling this again with a different type can leave more than one query feeding the
-        // list.
+        // Each call replaces the previous source of the MediatorLiveData, so only the query for
+        // the latest type feeds the list.
         loadSurveys();
     }
 
@@ -46,16 +46,19 @@ public class SurveyListViewModel extends AndroidViewModel {
         DalveNoApplication application = (DalveNoApplication) getApplication();
         AppDatabase database = application.getDatabase();
         TerritoryCache territoryCache = TerritoryCache.getInstance(database);
+        if (currentSource != null) {
+            surveys.removeSource(currentSource);
+        }
         if (surveyType == 1) {
-            surveys.addSource(territoryCache.getTerritoriesSorted(), surveys::postValue);
+            surveys.addSource(currentSource = territoryCache.getTerritoriesSorted(), surveys::postValue);
         } else if (surveyType == 2) {
-            surveys.addSource(territoryCache.getTerritoriesByRegion(), surveys::postValue);
+            surveys.addSource(currentSource = territoryCache.getTerritoriesByRegion(), surveys::postValue);
         } else if (surveyType == 3) {
-            surveys.addSource(territoryCache.getTerritoriesActive(), surveys::postValue);
+            surveys.addSource(currentSource = territoryCache.getTerritoriesActive(), surveys::postValue);
         } else if (surveyType == 4) {
-            surveys.addSource(territoryCache.getTerritoriesInactive(), surveys::postValue);
+            surveys.addSource(currentSource = territoryCache.getTerritoriesInactive(), surveys::postValue);
         } else {
-            surveys.addSource(territoryCache.getTerritories(), surveys::postValue);
+            surveys.addSource(currentSource = territoryCache.getTerritories(), surveys::postValue);
         }
     }
 
