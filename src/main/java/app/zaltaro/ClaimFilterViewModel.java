@@ -38,7 +38,7 @@ public class ClaimFilterViewModel extends ViewModel {
         this.statusDisplayNames = ApprovalStatus.getDisplayList(statuses);
         this.currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // Month names from the default locale, in calendar order starting at January.
-        this.monthNames = Arrays.asList(new DateFormatSymbols().getMonths());
+        this.monthNames = Arrays.asList(new DateFormatSymbols().getMonths()).subList(0, Calendar.DECEMBER + 1);
         this.yearOptions = new ArrayList<>();
         // Three options: last year, this year, next year, in that order; the dialog's year index
         // math assumes this.
