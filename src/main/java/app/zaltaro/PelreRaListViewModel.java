@@ -21,6 +21,8 @@ import java.util.List;
  */
 public class PelreRaListViewModel extends AndroidViewModel {
     private final MutableLiveData<List<PelreRaDTO>> pelreRaList = new MutableLiveData<>();
+    // Latest list handed to setPelreRaList, including one whose post has not been delivered yet.
+    private List<PelreRaDTO> latestPelreRaList;
     private boolean tourTypeWithPelreRa;
     private int selectedClaimIndex = 0;
 
@@ -37,9 +39,11 @@ public class PelreRaListViewModel extends AndroidViewModel {
      * New pages are appended to the current list; a null current list is treated by concatLists.
      */
     public void addTaDaClaims(List<PelreRaDTO> pelreRaList) {
-        List<PelreRaDTO> original = getPelreRaList().getValue();
-        List<PelreRaDTO> newList = CommonUtils.concatLists(original, pelreRaList);
-        setPelreRaList(newList);
+        synchronized (this) {
+            List<PelreRaDTO> original = latestPelreRaList;
+            List<PelreRaDTO> newList = CommonUtils.concatLists(original, pelreRaList);
+            setPelreRaList(newList);
+        }
     }
 
     public LiveData<List<PelreRaDTO>> getPelreRaList() {
@@ -61,7 +65,10 @@ public class PelreRaListViewModel extends AndroidViewModel {
 
     public void setPelreRaList(List<PelreRaDTO> pelreRaList) {
         // Posted with l, so the new value reaches observers later, not during this call.
-        this.pelreRaList.postValue(pelreRaList);
+        synchronized (this) {
+            latestPelreRaList = pelreRaList;
+            this.pelreRaList.postValue(pelreRaList);
+        }
     }
 
     public void setSelectedClaimIndex(int selectedClaimIndex) {
