@@ -179,13 +179,23 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
         viewModel = ViewModelProviders.of(this).get(AttendanceFilterViewModel.class);
         binding.setViewModel(viewModel);
         sharedViewModel = ViewModelProviders.of(requireActivity()).get(SharedFilterViewModel.class);
-        // Copies the shared filter reference into the dialog's own model before the views read it.
-        viewModel.setSelectedMarket(sharedViewModel.getFilter());
+        // Copies the shared filter into the dialog's own model before the views read it.
+        viewModel.setSelectedMarket(copyOf(sharedViewModel.getFilter()));
         setupStatusSpinner();
         setupMarketFragment();
         bindClickListeners();
         // Registered last, so the spinner adapter exists before restoreSelection runs.
         observeSelection(viewModel.getSelectedMarket());
+    }
+
+    private static ReportFilter copyOf(ReportFilter source) {
+        if (source == null) return null;
+        ReportFilter copy = new ReportFilter();
+        copy.setMarket(source.getMarket());
+        copy.setStatus(source.getStatus());
+        copy.setFromDate(source.getFromDate());
+        copy.setToDate(source.getToDate());
+        return copy;
     }
 
     // Set context when ever fragment attaches
