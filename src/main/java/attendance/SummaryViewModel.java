@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class SummaryViewModel extends AndroidViewModel {
     private final MutableLiveData<List<AttendanceSummaryByMarketDTO>> summaryData = new MutableLiveData<>();
+    // Latest list handed to summaryData, readable before the posted value is dispatched.
+    private List<AttendanceSummaryByMarketDTO> latestSummary;
     private BindableLiveData<OrderItem> selectedState = new BindableLiveData<>();
     private MutableLiveData<Boolean> visibleFlag = new MutableLiveData<>();
     private List<FragmentEntry> marketItems;
@@ -58,8 +60,8 @@ public class SummaryViewModel extends AndroidViewModel {
      * Each call appends to the rows already held, so repeated loads accumulate until clearSummary
      * resets them.
      */
-    public void loadSummary(List<AttendanceSummaryByMarketDTO> list) {
-        List<AttendanceSummaryByMarketDTO> oldList = summaryData.getValue();
+    public synchronized void loadSummary(List<AttendanceSummaryByMarketDTO> list) {
+        List<AttendanceSummaryByMarketDTO> oldList = latestSummary;
         List<AttendanceSummaryByMarketDTO> newList = CommonUtils.concatLists(oldList, list);
         setSummaryList(newList);
     }
@@ -92,7 +94,8 @@ public class SummaryViewModel extends AndroidViewModel {
         setVisible(false);
     }
 
-    public void setSummaryList(List<AttendanceSummaryByMarketDTO> summaryList) {
+    public synchronized void setSummaryList(List<AttendanceSummaryByMarketDTO> summaryList) {
+        latestSummary = summaryList;
         summaryData.postValue(summaryList);
     }
 
