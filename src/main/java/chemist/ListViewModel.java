@@ -43,6 +43,10 @@ public class ListViewModel extends AndroidViewModel {
      * This page is only stored for callers. Network paging uses the presenter's own page.
      */
     private int page = 0;
+    /**
+     * Identifies the current load; results of presenters from earlier loads are ignored.
+     */
+    private int fetchId = 0;
 
     public ListViewModel(Application application) {
         super(application);
@@ -57,8 +61,11 @@ public class ListViewModel extends AndroidViewModel {
      * Each call replaces the previous presenter.
      */
     private void createFetcher(Context context, ChemistSelection filter) {
+        final int id = fetchId;
         fetcher = new ChemistListPresenter(context, (result) -> {
-            onFetched(result);
+            if (id == fetchId) {
+                onFetched(result);
+            }
         });
         fetcher.setFilter(filter);
         // The page starts at -1 because loadNextPage always calls nextPage() before load().
@@ -131,6 +138,7 @@ public class ListViewModel extends AndroidViewModel {
      */
     public void loadByStatus(Context context, ChemistSelection filter) {
         if (filter == null) return;
+        fetchId++;
         // The rows of an earlier filter stop feeding the list, or a database change would show
         // them again in place of the new ones.
         if (source != null) {
