@@ -80,11 +80,11 @@ public class ProgressAppGlideModule extends AppGlideModule {
             this.handler = new Handler(Looper.getMainLooper());
         }
 
-        static void putListener(String url, ProgressListener listener) {
+        static synchronized void putListener(String url, ProgressListener listener) {
             listeners.put(url, listener);
         }
 
-        static void removeListener(String url) {
+        static synchronized void removeListener(String url) {
             listeners.remove(url);
             contentLengths.remove(url);
         }
@@ -100,20 +100,25 @@ public class ProgressAppGlideModule extends AppGlideModule {
             }
 
             long percent = (long) ((100f * bytesRead / contentLength) / progressUpdateGranularity);
-            Long previousPercent = contentLengths.get(url);
-            if (null != previousPercent) {
-                if (percent == previousPercent) {
-                    return false;
+            synchronized (ProgressDispatcher.class) {
+                Long previousPercent = contentLengths.get(url);
+                if (null != previousPercent) {
+                    if (percent == previousPercent) {
+                        return false;
+                    }
                 }
+                contentLengths.put(url, percent);
             }
-            contentLengths.put(url, percent);
             return true;
         }
 
         @Override
         public void onProgress(HttpUrl url, final long bytesRead, final long contentLength) {
             final String URL = url.toString();
-            final ProgressListener listener = listeners.get(URL);
+            final ProgressListener listener;
+            synchronized (ProgressDispatcher.class) {
+                listener = listeners.get(URL);
+            }
             if (null == listener) {
                 return;
             }
