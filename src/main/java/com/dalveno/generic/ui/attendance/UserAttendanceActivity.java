@@ -281,6 +281,7 @@ public class UserAttendanceActivity extends ToolbarActivity
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
 
 
