@@ -152,7 +152,7 @@ public class UserAttendanceAdapter extends ArrayAdapter<UserAttendanceDTO> {
 
       // The selfie is loaded and the click handler attached only when this check passes; otherwise
       // the image is hidden.
-      if (CommonUtils.isBlank(item.getSelfieImage())) {
+      if (!CommonUtils.isBlank(item.getSelfieImage())) {
         holder.userImage.setVisibility(View.VISIBLE);
         Picasso.get().load(item.getSelfieImage())
             .placeholder(context.getResources().getDrawable(R.drawable.ic_user))
