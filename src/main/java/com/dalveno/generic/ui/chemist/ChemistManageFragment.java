@@ -138,7 +138,7 @@ public class ChemistManageFragment extends Fragment
     mLocationRequest.setInterval(10 * 1000);
     mLocationRequest.setFastestInterval(10 * 1000);
     // Without an attached context no client is built and location is never requested.
-    if (context != null) {
+    if (context != null && mGoogleApiClient == null) {
       mGoogleApiClient =
           new GoogleApiClient.Builder(context)
               .addApi(LocationServices.API)
@@ -388,12 +388,15 @@ public class ChemistManageFragment extends Fragment
     }
 
     List<String> labels = new ArrayList<>();
+    List<Long> keys = new ArrayList<>();
 
     for (SalesRecord it : users) {
 
       if (it == null) {
+        keys.add(null);
         labels.add(getResources().getString(R.string.common_please_select));
       } else {
+        keys.add(it.getCenterId());
         labels.add(UiHelper.nonEmptyOrDummy(context, it.getCode()));
       }
     }
@@ -404,6 +407,9 @@ public class ChemistManageFragment extends Fragment
     binding.torbeViaLayout.spinner.setAdapter(adapter);
 
     int selectedIndex = 0;
+    if (viewModel.getChemistInfo().getValue() != null) {
+      selectedIndex = UiHelper.indexOfId(keys, viewModel.getChemistInfo().getValue().getCenterId());
+    }
     // Auto-select the only real option when there is just one
     if (users.size() == 2) {
       selectedIndex = 1;
