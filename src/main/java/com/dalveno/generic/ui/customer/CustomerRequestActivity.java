@@ -249,10 +249,10 @@ public class CustomerRequestActivity extends ToolbarActivity implements
                 // example, a 4000x3000 photo decodes as 1000x750 and is then scaled to 800x600.
                 options.inSampleSize = 4;
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+                // If the file cannot be decoded, bitmap is null and the image is skipped.
+                if (bitmap == null) return;
                 // Scale it
                 int requiredWidth = 800;
-                // If the file cannot be decoded, bitmap is null and this line throws. The camera
-                // branch has no catch around it.
                 double widthRatio = requiredWidth / (double) bitmap.getWidth();
                 int requiredHeight = (int) (bitmap.getHeight() * widthRatio);
                 bitmap = Bitmap.createScaledBitmap(bitmap, requiredWidth, requiredHeight, true);
@@ -467,9 +467,8 @@ public class CustomerRequestActivity extends ToolbarActivity implements
 
     private void addMarketRows() {
         // userRank is 1-based, so rank 1 shows every level from index 0. userRank stays -1 when
-        // the user has no rank, which gives a start index of -2, and marketLevels.get would then
-        // throw.
-        int startIndex = userRank - 1;
+        // the user has no rank, and the start index is then held at 0.
+        int startIndex = Math.max(0, userRank - 1);
         for(int index = startIndex; index < marketLevels.size(); index++) {
             View view = createMarketRow(marketLevels.get(index), index);
             marketLayout.addView(view);
@@ -573,9 +572,9 @@ public class CustomerRequestActivity extends ToolbarActivity implements
             return false;
         }
 
-        // This length check only runs when isBlank is true for the number, and when a digit count
+        // This length check only runs when the number is not blank, and when a digit count
         // is configured.
-        if (mobileDigits != 0 && CommonUtils.isBlank(mobile) && mobile.length() != mobileDigits) {
+        if (mobileDigits != 0 && !CommonUtils.isBlank(mobile) && mobile.length() != mobileDigits) {
             String message = String.format(this.getResources().getString(com.dalveno.seliconPlus.beacon2.R.string.customer_validation_mobile_digit), mobileDigits);
             showToast(message);
             scrollToView(mobileEdit);
