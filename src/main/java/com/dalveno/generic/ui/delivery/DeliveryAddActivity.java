@@ -517,6 +517,7 @@ public class DeliveryAddActivity extends ToolbarActivity {
 						handleDistributorAddResult(res);
 					} catch (Exception e) {
 						e.printStackTrace();
+						showMessageDialog(R.string.dialog_title_error, e.getMessage());
 					}
 				}
 			}
@@ -572,6 +573,7 @@ public class DeliveryAddActivity extends ToolbarActivity {
 						handleCustomerAddResult(res);
 					} catch (Exception e) {
 						e.printStackTrace();
+						showMessageDialog(R.string.dialog_title_error, e.getMessage());
 					}
 				}
 			}
