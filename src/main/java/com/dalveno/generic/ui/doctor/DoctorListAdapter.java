@@ -129,9 +129,9 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         }
         MenuHelper.hasEnabledItem(item);
         Picasso picasso = Picasso.get();
-        // A drawable resource id is turned into its decimal string and passed as the load path.
+        // A drawable resource id is turned into an android.resource URI and passed as the load path.
         // The ic_doctor_new resource is set as the placeholder.
-        String iconUrl = String.valueOf(R.drawable.ic_top_doctor);
+        String iconUrl = "android.resource://" + context.getPackageName() + "/" + R.drawable.ic_top_doctor;
         picasso.load(iconUrl).placeholder(R.drawable.ic_doctor_new).into(holder.binding.icon);
         // Applies the pending binding changes now so a recycled row never briefly shows the old
         // doctor.
