@@ -1083,6 +1083,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     private void setupLocation() {
         // Location is collected only in create mode; other types never build a request or client.
         if (viewModel.getType() != 0) return;
+        if (googleApiClient != null) return;
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Updates are asked for every 10000 ms, that is every 10 seconds, and no faster.
@@ -1970,7 +1971,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                     itemBinding.setFirstText(brand.getName());
                     itemBinding.setSecondText(UiHelper.formatResource(context, R.string.product_brand_priority_value_tv, priority));
                     itemBinding.setShowIcon(viewModel.isBrandPriority());
-                    int currentIndex = position;
+                    int currentIndex = brands.indexOf(brand);
                     itemBinding.secondImage.setOnClickListener((v) -> {
                         onBrandMoveUp(currentIndex, brands, v);
                     });
