@@ -175,7 +175,11 @@ public class MultipleMarketFragment extends Fragment {
         binding.setShowHeader(true);
         // Restoring must come after the view model is created and before observing, so the first
         // emission already contains the restored items.
-        restoreListsFromArguments();
+        // A retained view model already holds the lists, with the user's edits; only a new one is
+        // filled from the arguments.
+        if (viewModel.getSelectedProducts() == null) {
+            restoreListsFromArguments();
+        }
         setupListeners();
         observeMarkets();
     }
