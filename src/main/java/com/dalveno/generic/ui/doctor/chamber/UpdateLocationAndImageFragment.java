@@ -195,6 +195,14 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(10000);
 
+        if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+            locationClient = null;
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+
         // With no context no client is built and no fix ever arrives. Submitting then stops at the
         // location check.
         if (context != null) {
