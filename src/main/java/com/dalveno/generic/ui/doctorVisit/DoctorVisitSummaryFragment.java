@@ -56,6 +56,8 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
   private DoctorVisitSummaryByProductTask productLoader;
   private ProductBrandCalendarTask calendarLoader;
 
+  private ResultCallback2 loaderCallback;
+
   private Context context;
 
   private boolean initialized = false;
@@ -91,7 +93,19 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
 
   /** create loaders */
   private void createLoaders() {
-    doctorLoader = new DoctorVisitSummaryByDoctorTask(context, this);
+    // Each set of loaders reports through its own callback, so only the current set reaches
+    // onResult2.
+    final ResultCallback2 callback =
+        new ResultCallback2() {
+          @Override
+          public void onResult2(Result result) {
+            if (loaderCallback == this) {
+              DoctorVisitSummaryFragment.this.onResult2(result);
+            }
+          }
+        };
+    loaderCallback = callback;
+    doctorLoader = new DoctorVisitSummaryByDoctorTask(context, callback);
     // All three loaders get the filter value as it is at creation time. A later filter change
     // reaches them only when refresh rebuilds the loaders.
     doctorLoader.setFilter(viewModel.getSelectedVisit().getValue());
@@ -99,11 +113,11 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
     // for page 0. The same holds for the other two loaders.
     doctorLoader.setPage(-1);
     doctorLoader.setPageSize(100);
-    productLoader = new DoctorVisitSummaryByProductTask(context, this);
+    productLoader = new DoctorVisitSummaryByProductTask(context, callback);
     productLoader.setFilter(viewModel.getSelectedVisit().getValue());
     productLoader.setPage(-1);
     productLoader.setPageSize(100);
-    calendarLoader = new ProductBrandCalendarTask(context, this);
+    calendarLoader = new ProductBrandCalendarTask(context, callback);
     calendarLoader.setFilter(viewModel.getSelectedVisit().getValue());
     calendarLoader.setPage(-1);
     calendarLoader.setPageSize(100);
@@ -260,6 +274,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
     // Runs before the default filter is set, so stale items from an earlier visit to this screen
     // are cleared. The view model is scoped to the activity and outlives this fragment.
     resetPaging();
+    initialized = false;
     // Must run before initData, because createLoaders reads the selected filter. The default is
     // approved visits from now to now.
     setDefaultFilter();
