@@ -574,7 +574,12 @@ public class DoctorVisitPlanManageFragment extends Fragment {
                 Double qty = 1.0;
                 boolean notify = false;
                 if (isNotBlank(value)) {
-                    qty = Double.valueOf(value);
+                    try {
+                        qty = Double.valueOf(value);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (qty < 1) {
                         notify = true;
                         qty = 1.0;
