@@ -613,10 +613,11 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
                     }
                 }
             }
-            // Applies whenever a survey is selected, whether or not there is a respondent.
+            // Applies when a survey is selected and there is no respondent.
             if (CommonUtils.isNotBlank(imagePath) && enableMultiple) {
                 SurveyDTO selectedSurvey = surveyViewModel.getSelectedSurvey().getValue();
-                if (selectedSurvey != null && answerIndex < question.getAnswerList().size()) {
+                if (selectedSurvey != null && surveyViewModel.getSelectedRespondent().getValue() == null
+                        && answerIndex < question.getAnswerList().size()) {
                     addImageQuestion(container, question, answerIndex + 1, true);
                 }
             }
@@ -747,7 +748,8 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
             }
             if (CommonUtils.isNotBlank(filePath) && enableMultiple) {
                 SurveyDTO selectedSurvey = surveyViewModel.getSelectedSurvey().getValue();
-                if (selectedSurvey != null && answerIndex < question.getAnswerList().size()) {
+                if (selectedSurvey != null && surveyViewModel.getSelectedRespondent().getValue() == null
+                        && answerIndex < question.getAnswerList().size()) {
                     addFileQuestion(container, question, answerIndex + 1, true);
                 }
             }
