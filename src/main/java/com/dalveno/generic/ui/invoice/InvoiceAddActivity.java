@@ -50,6 +50,8 @@ public class InvoiceAddActivity extends ToolbarActivity {
     private OrderBaseDTO order;
     /** Product lines to invoice: copies of the order's lines with the quantity left to invoice. */
     private final List<OrderDetailsBaseDTO> lines = new ArrayList<>();
+    /** Quantity left to invoice for each entry of lines, at the same position. */
+    private final List<Double> limits = new ArrayList<>();
     private LinearLayout productListLayout;
 
     @Override
@@ -83,6 +85,7 @@ public class InvoiceAddActivity extends ToolbarActivity {
             line.setProduct(orderLine.getProduct());
             line.setQuantity(left);
             lines.add(line);
+            limits.add(left);
         }
     }
 
@@ -140,7 +143,7 @@ public class InvoiceAddActivity extends ToolbarActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    lines.get(index).setQuantity(s.toString().trim().isEmpty() ? 0.0 : Double.parseDouble(s.toString().trim()));
+                    lines.get(index).setQuantity(Math.min(limits.get(index), s.toString().trim().isEmpty() ? 0.0 : Double.parseDouble(s.toString().trim())));
                 }
 
                 @Override
@@ -157,6 +160,7 @@ public class InvoiceAddActivity extends ToolbarActivity {
                 String.format(getString(R.string.order_add_product_delete_message), lines.get(index).getProduct().getName()),
                 (dialog, which) -> {
                     lines.remove(index);
+                    limits.remove(index);
                     showLines();
                 }, null);
         return true;
