@@ -168,6 +168,7 @@ public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 
                     .load(CommonUtils.formatString(order.getImage()))
                     .error(R.drawable.baseline_sync_problem_24)
                     .into(binding.imageLayout.image);
+            binding.imageLayout.getRoot().setVisibility(View.VISIBLE);
             // The click handler captures the order bound at this moment.
             binding.imageLayout.image.setOnClickListener(v -> onImageClick(order, v));
         } else {
