@@ -45,6 +45,7 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
     private IxteBexSummaryViewModel viewModel;
     private MenuPagerAdapter pagerAdapter;
     private boolean loaded = false;
+    private ResultCallback2 loadCallback;
 
     public IxteBexSummaryFragment() {
     }
@@ -145,8 +146,18 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
 
     private void loadSummaryOnce() {
         // Set to true even when both reports are disabled, so no request runs again until
-        // onSuccessChanged resets it.
+        // onSuccessChanged or reloadSummary resets it.
         if (!loaded) {
+            // Each load reports through its own callback, so results still arriving from an
+            // earlier load are ignored.
+            loadCallback = new ResultCallback2() {
+                @Override
+                public void onResult2(Result result) {
+                    if (loadCallback == this) {
+                        IxteBexSummaryFragment.this.onResult2(result);
+                    }
+                }
+            };
             loadDoctorSummary();
             loadProductSummary();
             loaded = true;
@@ -176,7 +187,7 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
         // Runs only if the doctor report is enabled. The filter is read from the LiveData value at
         // call time.
         if (viewModel.isDoctorReportEnabled()) {
-            IxteBexSummaryByDoctorLoader loader = new IxteBexSummaryByDoctorLoader(context, this);
+            IxteBexSummaryByDoctorLoader loader = new IxteBexSummaryByDoctorLoader(context, loadCallback);
             loader.setFilter(viewModel.getFilter().getValue());
             loader.execute();
         }
@@ -186,13 +197,14 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
         // Runs only if the product report is enabled, using the same filter value as the doctor
         // report.
         if (viewModel.isProductReportEnabled()) {
-            IxteBexSummaryByProductLoader loader = new IxteBexSummaryByProductLoader(context, this);
+            IxteBexSummaryByProductLoader loader = new IxteBexSummaryByProductLoader(context, loadCallback);
             loader.setFilter(viewModel.getFilter().getValue());
             loader.execute();
         }
     }
 
     private void reloadSummary() {
+        loaded = false;
         viewModel.clear();
     }
 
