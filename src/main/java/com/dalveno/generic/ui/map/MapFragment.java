@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class MapFragment extends Fragment implements OnMapReadyCallback {
     private Double latitude;
     private Double longitude;
+    private int mapContainerId = View.NO_ID;
 
     public static MapFragment newInstance(Double latitude, Double longitude) {
         MapFragment fragment = new MapFragment();
@@ -45,8 +46,18 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (args.containsKey("LONGITUDE")) longitude = args.getDouble("LONGITUDE");
         }
         FrameLayout mapContainer = new FrameLayout(inflater.getContext());
-        mapContainer.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mapContainerId = savedInstanceState.getInt("MAP_CONTAINER_ID", mapContainerId);
+        }
+        if (mapContainerId == View.NO_ID) mapContainerId = View.generateViewId();
+        mapContainer.setId(mapContainerId);
         return mapContainer;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("MAP_CONTAINER_ID", mapContainerId);
     }
 
     @Override
