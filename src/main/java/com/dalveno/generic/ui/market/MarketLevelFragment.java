@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.MarketFragmentBinding2;
@@ -46,13 +47,13 @@ public class MarketLevelFragment extends Fragment {
     private List<MarketLevelDTO> levels;
     private List<Spinner> spinners;
     private List<List<ReportRecord>> options;
+    private List<LiveData<List<ReportRecord>>> optionSources;
     private Long marketId;
     private List<Long> selectedIds;
     private MarketCache repository;
     private OnMarketLevelSelectedListener listener;
     /**
-     * Stays -1 when the user's role has no ranked level. The render loop would then start at index
-     * -2 and throw.
+     * Stays -1 when the user's role has no ranked level. The render loop then starts at index 0.
      */
     private int initialRank = -1;
     /**
@@ -87,7 +88,7 @@ public class MarketLevelFragment extends Fragment {
         binding.container.removeAllViews();
         // The rank is 1-based, so rank r maps to index r - 1. With rank 2, 5 levels and 1 removed,
         // indexes 1 to 3 are drawn.
-        for (int i = initialRank - 1; i < levels.size() - removeBottomLevels; i++) {
+        for (int i = Math.max(initialRank - 1, 0); i < levels.size() - removeBottomLevels; i++) {
             MarketLevelDTO level = levels.get(i);
             View view = createLevelView(level, i);
             if (view != null) {
@@ -223,9 +224,15 @@ public class MarketLevelFragment extends Fragment {
     }
 
     private void loadOptions(int index, Long prevKey, int rank, Long parentKey) {
-        // Each call adds another observer. Because the spinner is rebuilt on every load, the
-        // existing selection is replaced by the preselected path.
-        repository.getMarketsByFilter(rank, parentKey).observe(getViewLifecycleOwner(), list -> {
+        // Each call replaces the previous observer of this level. Because the spinner is rebuilt on
+        // every load, the existing selection is replaced by the preselected path.
+        LiveData<List<ReportRecord>> previous = optionSources.get(index);
+        if (previous != null) {
+            previous.removeObservers(getViewLifecycleOwner());
+        }
+        LiveData<List<ReportRecord>> source = repository.getMarketsByFilter(rank, parentKey);
+        optionSources.set(index, source);
+        source.observe(getViewLifecycleOwner(), list -> {
             onOptionsLoaded(index, list);
         });
     }
@@ -287,6 +294,7 @@ public class MarketLevelFragment extends Fragment {
         // Fixed-size lists indexed by level; set() works on them, but add() would throw.
         spinners = Arrays.asList(new Spinner[levels.size() - removeBottomLevels]);
         options = Arrays.asList(new List[levels.size() - removeBottomLevels]);
+        optionSources = Arrays.asList(new LiveData[levels.size() - removeBottomLevels]);
     }
 
     private void readArguments() {
