@@ -92,6 +92,7 @@ public class MarketListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                adapter.getFilter().filter(s);
                 return false;
             }
         });
