@@ -94,10 +94,14 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     }
 
     /**
-     * Ascending by rank; throws if either level or its rank is null.
+     * Ascending by rank; a null level or null rank sorts before any ranked level.
      */
     private static int compareByRank(MarketLevelDTO level1, MarketLevelDTO level2) {
-        return level1.getRank().compareTo(level2.getRank());
+        Integer rank1 = level1 == null ? null : level1.getRank();
+        Integer rank2 = level2 == null ? null : level2.getRank();
+        if (rank1 == null) return rank2 == null ? 0 : -1;
+        if (rank2 == null) return 1;
+        return rank1.compareTo(rank2);
     }
 
     private List<MarketLevelDTO> getUserMarketLevels() {
