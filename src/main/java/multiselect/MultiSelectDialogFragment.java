@@ -100,6 +100,9 @@ public class MultiSelectDialogFragment extends DialogFragment {
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && newText.isEmpty()) {
+              adapter.getFilter().filter(newText);
+            }
             return false;
           }
         });

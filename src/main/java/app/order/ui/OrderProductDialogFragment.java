@@ -279,6 +279,9 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
 
             @Override
             public boolean onQueryTextChange(String s) {
+                if (null != adapter && s.isEmpty()) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
         });

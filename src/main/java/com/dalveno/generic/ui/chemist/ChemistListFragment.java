@@ -162,6 +162,7 @@ public class ChemistListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
         });

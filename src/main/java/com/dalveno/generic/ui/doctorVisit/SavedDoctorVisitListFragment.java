@@ -158,6 +158,9 @@ public class SavedDoctorVisitListFragment extends Fragment {
 
                     @Override
                     public boolean onQueryTextChange(String text) {
+                        if (adapter != null && text.isEmpty()) {
+                            adapter.getFilter().filter(text);
+                        }
                         return false;
                     }
                 });

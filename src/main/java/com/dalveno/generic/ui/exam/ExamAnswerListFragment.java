@@ -85,6 +85,7 @@ public class ExamAnswerListFragment extends Fragment implements ResultCallback2 
 
             @Override
             public boolean onQueryTextChange(String s) {
+                if (adapter != null && s.isEmpty()) adapter.getFilter().filter(s);
                 return false;
             }
         });

@@ -84,6 +84,9 @@ public class NoticeListFragment extends Fragment implements ResultCallback2 {
 
             @Override
             public boolean onQueryTextChange(String text) {
+                if (adapter != null && text.isEmpty()) {
+                    adapter.getFilter().filter(text);
+                }
                 return false;
             }
         });

@@ -235,6 +235,9 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
 
             @Override
             public boolean onQueryTextChange(String query) {
+                if (orderAdapter != null && query.isEmpty()) {
+                    orderAdapter.getFilter().filter(query);
+                }
                 return false;
             }
         });

@@ -255,6 +255,9 @@ public class PaymentListFragment extends Fragment implements ResultCallback2 {
 
             @Override
             public boolean onQueryTextChange(String query) {
+                if (adapter != null && query.isEmpty()) {
+                    adapter.getFilter().filter(query);
+                }
                 return false;
             }
         });

@@ -111,6 +111,9 @@ public class PrescriptionSavedListFragment extends Fragment {
 
       @Override
       public boolean onQueryTextChange(String s) {
+        if (s.isEmpty()) {
+          adapter.getFilter().filter(s);
+        }
         return false;
       }
     });

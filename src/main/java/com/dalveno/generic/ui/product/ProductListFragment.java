@@ -99,6 +99,9 @@ public class ProductListFragment extends Fragment {
             }
             @Override
             public boolean onQueryTextChange(String s) {
+                if(adapter != null && s.isEmpty()) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
         });

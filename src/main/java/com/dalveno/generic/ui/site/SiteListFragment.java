@@ -181,6 +181,8 @@ public class SiteListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                if (adapter != null && s.isEmpty())
+                    adapter.getFilter().filter(s);
                 return false;
             }
         });

@@ -248,6 +248,9 @@ public class SynoRioListFragment extends Fragment implements ResultCallback2 {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                if (adapter != null && s.isEmpty()) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
