@@ -193,6 +193,9 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
         orderViewModel = new ViewModelProvider(requireActivity()).get(OrderListViewModel.class);
         binding.setViewModel(orderViewModel);
         stockViewModel = new ViewModelProvider(requireActivity()).get(OrderFilterViewModel.class);
+        if (savedInstanceState != null && stockViewModel.getFilter() != null) {
+            initialized = true;
+        }
 
         // Sets the filter before refreshOrders, because fetchOrders reads it from the view model.
         requestOrderList();
