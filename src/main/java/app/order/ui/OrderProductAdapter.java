@@ -177,9 +177,9 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         if (CommonUtils.isNotEmpty(selectedItems)) {
             for (ReportFilter item : selectedItems) {
                 if (null == item) continue;
-                // Only items whose active flag is not false are checked for a match, and the first
-                // match gives both the checkbox state and the quantity.
-                if(CommonUtils.isNotFalse(item.getActive())) {
+                // Items flagged deleted (active flag true) are skipped, and the first match gives
+                // both the checkbox state and the quantity.
+                if(!Boolean.TRUE.equals(item.getActive())) {
                     SyncSettings period = item.getPeriod();
                     if (null != period && null != product && CommonUtils.equalsLong(product.getLocalId(), period.getLocalId())) {
                         selected = true;

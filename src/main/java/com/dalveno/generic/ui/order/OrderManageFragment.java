@@ -478,6 +478,12 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         // interval, so updates never come more often.
         this.locationRequest.setInterval(10000);
         this.locationRequest.setFastestInterval(10000);
+        if (this.fusedLocationClient != null && this.locationCallback != null) {
+            this.fusedLocationClient.removeLocationUpdates(this.locationCallback);
+        }
+        if (this.googleApiClient != null) {
+            this.googleApiClient.disconnect();
+        }
         if (context != null)
             this.googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
@@ -669,10 +675,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
         if (isNotEmpty(orderItems)) {
             for (int i = 0; i < orderItems.size(); i++) {
                 ReportFilter r = orderItems.get(i);
-                // isNotFalse is true for null and for true. Going by the call's own name, a line
-                // with deleted set to true would still be drawn, and only an explicit false would
-                // hide it.
-                if (r != null && isNotFalse(r.getActive())) {
+                // A line with deleted set to true is skipped; null and false are drawn.
+                if (r != null && !Boolean.TRUE.equals(r.getActive())) {
                     View cl = createOrderItemView(i, r);
                     if (cl != null) binding.toggleLayout.itemsLayout.addView(cl);
                 }
@@ -820,7 +824,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
             List<OrderDetailDTO> summary = orderDTO.getSummary();
             if (isNotEmpty(summary)) {
                 for (OrderDetailDTO c : summary) {
-                    if (c != null && isNotFalse(c.getDeleted())) {
+                    if (c != null && !Boolean.TRUE.equals(c.getDeleted())) {
                         OrderDetailBinding2 orderDetailBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_details_list_item, null, false);
                         orderDetailBinding.setOrderDetail(c);
                         binding.secondLayout.addView(orderDetailBinding.getRoot());
