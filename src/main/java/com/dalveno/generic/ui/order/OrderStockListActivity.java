@@ -138,9 +138,8 @@ public class OrderStockListActivity extends ToolbarActivity implements ResultCal
             orderDetail.setQuantity((double) 0);
         }
 
-        // This reads the product id before the null check below, so a detail with a null product
-        // throws here.
-        Double productStock = quantityByProductId.get(orderDetail.getProduct().getId());
+        // A detail with a null product has no stock entry and is shown with a stock of 0.
+        Double productStock = orderDetail.getProduct() == null ? null : quantityByProductId.get(orderDetail.getProduct().getId());
         if (productStock == null) {
             productStock = (double) 0;
         }
