@@ -53,10 +53,11 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
   private OrderSummaryByProductFetcher productPresenter;
   private MenuPagerAdapter pagerAdapter;
   /**
-   * Reset only by a refresh signal, so re-running onActivityCreated does not start a second set of
+   * Reset by a refresh signal and when the view is recreated, so each view starts one set of
    * fetches.
    */
   private boolean dataLoaded = false; // to ensure single data load
+  private ResultCallback2 loadCallback;
 
   /*
       LIFECYCLE MANAGERS
@@ -74,6 +75,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
     // The view model is scoped to the activity, so summaries from an earlier visit must be cleared
     // before new pages are appended.
     clearSummaries();
+    dataLoaded = false;
     // The default filter must be posted before applyArguments, which adds the chemist to the
     // filter already in place rather than replacing it.
     setDefaultFilter();
@@ -145,6 +147,16 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
   private void loadDataOnce() {
     if (dataLoaded) return;
 
+    // Each load reports through its own callback, so results still arriving from an earlier load
+    // are ignored.
+    loadCallback = new ResultCallback2() {
+      @Override
+      public void onResult2(Result result) {
+        if (loadCallback == this) {
+          OrderSummaryFragment.this.onResult2(result);
+        }
+      }
+    };
     createPresenters();
 
     loadChemistPage();
@@ -155,13 +167,13 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
   }
 
   private void createPresenters() {
-    chemistPresenter = new OrderSummaryByChemistFetcher(context, this);
+    chemistPresenter = new OrderSummaryByChemistFetcher(context, loadCallback);
     chemistPresenter.setFilter(viewModel.getFilter().getValue());
     // nextPage() runs before each execute, so starting from -1 makes the first request page 0.
     chemistPresenter.setPage(-1);
     chemistPresenter.setPageSize(100);
 
-    productPresenter = new OrderSummaryByProductFetcher(context, this);
+    productPresenter = new OrderSummaryByProductFetcher(context, loadCallback);
     productPresenter.setFilter(viewModel.getFilter().getValue());
     productPresenter.setPage(-1);
     productPresenter.setPageSize(100);
@@ -172,7 +184,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
    * only by setScope(4). Both results reach viewModel.appendOrders.
    */
   private void loadInitialPages() {
-    OrderListTask task = new OrderListTask(context, this);
+    OrderListTask task = new OrderListTask(context, loadCallback);
     OrderFilterState filter = viewModel.getFilter().getValue();
     // With no filter state, both tasks run without a filter or chemist id.
     if (filter != null) {
@@ -190,7 +202,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
     task.execute();
 
     // same filter again, with scope 4
-    OrderListTask task2 = new OrderListTask(context, this);
+    OrderListTask task2 = new OrderListTask(context, loadCallback);
     if (filter != null) {
       OrderFilterData currentFilter = new OrderFilterData();
       currentFilter.setStatus(filter.getSearchText());
