@@ -253,6 +253,9 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
 
       @Override
       public boolean onQueryTextChange(String s) {
+        if (adapter != null && (s == null || s.isEmpty())) {
+          adapter.getFilter().filter(s);
+        }
         return false;
       }
     });
