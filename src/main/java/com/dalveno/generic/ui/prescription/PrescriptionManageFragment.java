@@ -228,6 +228,12 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         locationRequest.setInterval(10 * 1000);
         locationRequest.setFastestInterval(10 * 1000);
 
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         // With no attached context, no client is built and location is never requested for this
         // view.
         if (context != null) {
