@@ -190,6 +190,11 @@ public class PrescriptionOptionFragment extends Fragment {
     }
     //access view model
     this.viewModel = ViewModelProviders.of(this).get(PageIndexViewModel.class);
+    // A new process has a new view model, so the count taken before the camera opened comes back
+    // from the saved state.
+    if (savedInstanceState != null) {
+      viewModel.setIndex(savedInstanceState.getInt("IMAGE_INDEX", viewModel.getIndex()));
+    }
     binding.galleryButton.setOnClickListener(this::onGalleryClick);
     binding.cameraButton.setOnClickListener(this::onCameraClick);
     //setup menu fragment
@@ -200,9 +205,15 @@ public class PrescriptionOptionFragment extends Fragment {
     transaction.replace(R.id.menu_fragment_container, menuFragment);
     transaction.commit();
     // TYPE 1 goes straight to the camera.
-    if (type == 1) {
+    if (type == 1 && savedInstanceState == null) {
       openCamera();
     }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (viewModel != null) outState.putInt("IMAGE_INDEX", viewModel.getIndex());
   }
 
   @Override
