@@ -69,6 +69,8 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
   private MarketRxReportLoader marketRxReportTask;
   private ReportViewModel viewModel;
   private boolean initialized = false;
+  private int generation = 0;
+  private ResultCallback2 taskCallback = this;
 
   /**
    * Default filter covers today only (from and to are both the current time) and approved records
@@ -87,7 +89,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
 
   /**
    * The initialized guard keeps the fragment from starting a second set of loads until
-   * onFilterChanged clears it; initTasks must run first so every load sees fresh tasks built from
+   * onFilterChanged or a new view clears it; initTasks must run first so every load sees fresh tasks built from
    * the current selection.
    */
   private void loadDataOnce() {
@@ -106,17 +108,26 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
    * request goes out for page 0; pages hold up to 100 rows.
    */
   private void initTasks() {
-    marketRxTask = new PrescriptionMarketRxCalendarTask(context, this);
+    final int gen = ++generation;
+    taskCallback = new ResultCallback2() {
+      @Override
+      public void onResult2(Result result) {
+        if (gen == generation) {
+          PrescriptionSummaryFragment.this.onResult2(result);
+        }
+      }
+    };
+    marketRxTask = new PrescriptionMarketRxCalendarTask(context, taskCallback);
     marketRxTask.setFilter(viewModel.getSelection().getValue());
     marketRxTask.setPage(-1);
     marketRxTask.setPageSize(100);
 
-    productRxTask = new PrescriptionRxCalendarLoader(context, this);
+    productRxTask = new PrescriptionRxCalendarLoader(context, taskCallback);
     productRxTask.setFilter(viewModel.getSelection().getValue());
     productRxTask.setPage(-1);
     productRxTask.setPageSize(100);
 
-    marketRxReportTask = new MarketRxReportLoader(context, this);
+    marketRxReportTask = new MarketRxReportLoader(context, taskCallback);
     marketRxReportTask.setFilter(viewModel.getSelection().getValue());
     marketRxReportTask.setPage(-1);
     marketRxReportTask.setPageSize(100);
@@ -146,7 +157,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
    */
   private void loadMarketRxCounts() {
     if (viewModel.isRxCountByMarketEnabled() && viewModel.isMarketReportEnabled()) {
-      MarketRxCountTask countTask = new MarketRxCountTask(this.context, this);
+      MarketRxCountTask countTask = new MarketRxCountTask(this.context, taskCallback);
       countTask.setFilter(viewModel.getSelection().getValue());
       countTask.load();
     }
@@ -301,6 +312,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
     // Reports held by the activity-scoped view model survive across fragments, so they are cleared
     // before the default filter and first load.
     resetFilter();
+    initialized = false;
     setDefaultFilter();
     // With a single report type the tab strip is taken out of the pager.
     if (viewModel.getReportTypes().size() == 1) {
