@@ -184,13 +184,15 @@ public class ReturnRefundActivity extends ToolbarActivity {
 
     private void submitRefund() {
         Retrofit apiClient = ApiClientFactory.createApiClient(this);
-        // Unparseable input such as "." or "1,5" is logged and submits 0.0; validateInput only
+        // Unparseable input such as "." or "1,5" is logged and not submitted; validateInput only
         // rejects empty text.
         double amount = 0.0;
         try {
             amount = Double.valueOf(amountInput.getText().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            showToastResource(R.string.validation_amount);
+            return;
         }
         // The DTO received through the intent is changed in place before sending.
         returnDetails.setRefundAmount(amount);
