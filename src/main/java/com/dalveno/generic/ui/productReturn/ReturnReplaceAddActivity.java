@@ -188,8 +188,8 @@ public class ReturnReplaceAddActivity extends ToolbarActivity {
     }
 
     /**
-     * Casts returnDto to CustomerReturnDTO; the empty ReturnDTO made when no extra is passed
-     * throws ClassCastException here.
+     * Casts returnDto to CustomerReturnDTO; when no extra is passed an empty CustomerReturnDTO is
+     * made, so the cast holds.
      */
     private void submitCustomerReturn() {
         Retrofit api = ApiClientFactory.createApiClient(this);
@@ -304,7 +304,7 @@ public class ReturnReplaceAddActivity extends ToolbarActivity {
             // Missing extras leave isPrimary false, which selects the customer path.
             returnDto = (ReturnDTO) intentBundle.getSerializable("RETURN_DETAILS_KEY");
         }
-        if (returnDto == null) returnDto = new ReturnDTO();
+        if (returnDto == null) returnDto = isPrimary ? new DistributorReturnDTO() : new CustomerReturnDTO();
     }
 
     @Override
