@@ -383,6 +383,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
                         onAttendanceSubmitted(responseContent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -673,6 +674,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
                         onAttendanceListLoaded(responseContent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
