@@ -178,7 +178,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
     private void setupInputTypes() {
         binding.fourth.inputField.setInputType(InputType.TYPE_CLASS_PHONE);
         binding.seventh.inputField.setInputType(InputType.TYPE_CLASS_PHONE);
-        binding.sixth.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.sixth.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setupMarketFragment();
     }
 
