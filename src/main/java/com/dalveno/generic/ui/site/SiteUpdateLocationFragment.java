@@ -128,6 +128,9 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
      * onAttach does before onActivityCreated. Updates start only in onConnected.
      */
     private void initGoogleApi() {
+        if (fusedLocationClient != null && locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        if (googleApiClient != null) googleApiClient.disconnect();
         locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10 * 1000); // 10 seconds, in milliseconds
@@ -175,7 +178,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction tx = fragmentManager.beginTransaction();
         tx.replace(binding.frame.getId(), mapFragment);
-        tx.commit();
+        tx.commitAllowingStateLoss();
     }
 
     /**
