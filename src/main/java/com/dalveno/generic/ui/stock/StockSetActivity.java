@@ -366,8 +366,7 @@ public class StockSetActivity extends ToolbarActivity {
               // ERROR
               try {
                 // Error bodies are parsed as BaseSuccessResponse so the server's message reaches
-                // the same dialog. If parsing fails, only a stack trace is printed and no dialog
-                // appears.
+                // the same dialog. If parsing fails, a generic failure dialog is shown.
                 String errorBody = response.errorBody().string();
                 ObjectMapper objectMapper = new ObjectMapper();
                 BaseSuccessResponse responseObject =
@@ -375,6 +374,7 @@ public class StockSetActivity extends ToolbarActivity {
                 StockSetActivity.this.handleResponse(responseObject);
               } catch (Exception e) {
                 e.printStackTrace();
+                showAlertDialog(R.string.dialog_title_error, R.string.stock_set_failed);
               }
             }
           }
