@@ -260,7 +260,9 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
     sharedViewModel = new ViewModelProvider(requireActivity()).get(SurveyViewModel.class);
     applyArguments();
 
-    requestAnswers();
+    if (savedInstanceState == null || sharedViewModel.getHandler() == null) {
+      requestAnswers();
+    }
     setupRecyclerView();
     // Skipped on view recreation because the view model still holds the earlier results.
     if (!initialized) {
