@@ -582,12 +582,15 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
                 if (editable != null) {
                     try {
                         List<SurveyAnswerDTO> answerList = question.getAnswerList();
-                        // Fills only an empty list. A caption on a higher index with no answer yet
-                        // throws, and the catch swallows it. A new answer made for a null slot is
-                        // not stored back in the list.
-                        if (answerList.isEmpty()) answerList.add(new SurveyAnswerDTO());
+                        // A caption on the empty trailing row appends a new answer so that index
+                        // becomes valid. A new answer made for a null slot is stored back in the
+                        // list.
+                        if (answerList.size() <= index) answerList.add(new SurveyAnswerDTO());
                         SurveyAnswerDTO answer = answerList.get(index);
-                        if (answer == null) answer = new SurveyAnswerDTO();
+                        if (answer == null) {
+                            answer = new SurveyAnswerDTO();
+                            answerList.set(index, answer);
+                        }
                         answer.setCaption(editable.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -751,9 +754,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
                 if (editable != null) {
                     try {
                         List<SurveyAnswerDTO> answerList = question.getAnswerList();
-                        if (answerList.isEmpty()) answerList.add(new SurveyAnswerDTO());
+                        if (answerList.size() <= index) answerList.add(new SurveyAnswerDTO());
                         SurveyAnswerDTO answer = answerList.get(index);
-                        if (answer == null) answer = new SurveyAnswerDTO();
+                        if (answer == null) {
+                            answer = new SurveyAnswerDTO();
+                            answerList.set(index, answer);
+                        }
                         answer.setCaption(editable.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
