@@ -756,9 +756,12 @@ public class DoctorVisitCreateFragment extends Fragment
                             boolean isCorrectionRequired = false;
                             boolean isEntered = CommonUtils.isNotBlank(stringQuantity);
                             if (isEntered) {
-                                // This parse is outside any try block, so non-numeric text here
-                                // throws out of the listener.
-                                doubleQuantity = Double.valueOf(stringQuantity);
+                                try {
+                                    doubleQuantity = Double.valueOf(stringQuantity);
+                                } catch (NumberFormatException ex) {
+                                    ex.printStackTrace();
+                                    return;
+                                }
                                 if (doubleQuantity < 1.0) {
                                     doubleQuantity = 1.0;
                                     isCorrectionRequired = true;

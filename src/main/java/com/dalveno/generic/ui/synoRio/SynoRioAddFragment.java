@@ -447,7 +447,12 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
             double quantity = 1;
             boolean reset = false;
             if (CommonUtils.isNotBlank(quantityStr)) {
-              quantity = Double.valueOf(quantityStr);
+              try {
+                quantity = Double.valueOf(quantityStr);
+              } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+                return;
+              }
               if (quantity < 1) {
                 quantity = 1;
                 reset = true;
