@@ -258,9 +258,11 @@ public class PelreRaFragment extends Fragment implements ResultCallback2 {
                     throw new Exception();
                 }
                 List<ZaltaRoDTO> data = (List<ZaltaRoDTO>) result.getData();
-                // Tour plans are added rather than replaced, so repeated loads append to the
-                // existing list.
-                viewModel.addTourPlans(data);
+                // Tour plans are added only while the list is still empty, so repeated loads do
+                // not append to the existing list.
+                if (CommonUtils.isEmpty(viewModel.getZaltaRoList().getValue())) {
+                    viewModel.addTourPlans(data);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
