@@ -121,8 +121,10 @@ public class VeldeTroAllocationListFragment extends Fragment implements ResultCa
         binding.setFilterViewModel(filterViewModel);
 
         // The start date must be set before loadFirstPage, because setupPaginator reads it.
-        setDefaultStartDate();
-        refreshAllocations();
+        if (!initialized) {
+            setDefaultStartDate();
+            refreshAllocations();
+        }
         observeData();
         setupClickListeners();
 
