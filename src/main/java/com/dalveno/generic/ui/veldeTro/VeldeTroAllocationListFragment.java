@@ -145,7 +145,11 @@ public class VeldeTroAllocationListFragment extends Fragment implements ResultCa
     }
 
     private void setupPaginator() {
-        this.approvalPaginator = new VeldeTroAllocationPresenter(context, this);
+        final VeldeTroAllocationPresenter[] current = new VeldeTroAllocationPresenter[1];
+        current[0] = new VeldeTroAllocationPresenter(context, result -> {
+            if (approvalPaginator == current[0]) onResult2(result);
+        });
+        this.approvalPaginator = current[0];
         this.approvalPaginator.setMonthFilter(filterViewModel.getCalendarFilter().getValue());
         // The page starts at -1 because loadNextPage increments it before each request, so the
         // first request asks for page 0.

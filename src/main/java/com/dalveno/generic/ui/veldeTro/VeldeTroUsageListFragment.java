@@ -80,8 +80,8 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
         setDefaultStartDate();
         clearUsage();
         observeData();
-        // On a recreated view this does nothing, because loaded is still true, so the observed
-        // list is what gets shown.
+        // The list was cleared above, so the first page is loaded again for the reset selection.
+        loaded = false;
         loadFirstPage();
     }
 
@@ -103,7 +103,11 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
     }
 
     private void setupPaginator() {
-        this.paginator = new VeldeTroUsageReportPresenter(context, this);
+        final VeldeTroUsageReportPresenter[] current = new VeldeTroUsageReportPresenter[1];
+        current[0] = new VeldeTroUsageReportPresenter(context, result -> {
+            if (paginator == current[0]) onResult2(result);
+        });
+        this.paginator = current[0];
         this.paginator.setMonthFilter(usageViewModel.getSelection().getValue());
         // The page is set to -1 because loadNextPage increments it first, so the first request
         // asks for page 0.
