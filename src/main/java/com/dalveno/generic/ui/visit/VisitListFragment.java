@@ -69,6 +69,7 @@ public class VisitListFragment extends Fragment implements ResultCallback2 {
             pending.setStatus(ApprovalStatus.PENDING.getName());
             presenter.setDateFilter(pending);
         }
+        adapter.clear();
         presenter.execute();
         // The filter sheet puts its filter on the activity's shared model; each Apply reloads.
         VisitSharedViewModel shared = new ViewModelProvider(requireActivity()).get(VisitSharedViewModel.class);
