@@ -95,6 +95,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
     private ImageCaptureHelper imageHelper;
     private FilePicker fileHelper;
     private String guid;
+    private long timerBase = 0L;
 
     /**
      * The container is cleared on every delivery, so each new list of field definitions replaces
@@ -389,7 +390,15 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
      */
     private void startTimer() {
         if (visitViewModel.getTab() == 1 || visitViewModel.getTab() == 0) {
-            binding.timer.setBase(SystemClock.elapsedRealtime());
+            // A timer already running before the view was recreated keeps its base and check-in
+            // point.
+            if (timerBase != 0L) {
+                binding.timer.setBase(timerBase);
+                binding.timer.start();
+                return;
+            }
+            timerBase = SystemClock.elapsedRealtime();
+            binding.timer.setBase(timerBase);
             binding.timer.start();
 
             // The check-in point is the latest fix at start time. If that is still missing, the
@@ -815,6 +824,9 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
         // location client is only needed for new visits.
         visitViewModel = new ViewModelProvider(this).get(VisitFormViewModel.class);
         binding.setViewModel(visitViewModel);
+        if (savedInstanceState != null) {
+            timerBase = savedInstanceState.getLong("timer_base", 0L);
+        }
         activityViewModel = new ViewModelProvider(requireActivity()).get(VisitSharedViewModel.class);
 
 
@@ -928,6 +940,12 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
         if (apiClient != null && apiClient.isConnected()) {
             apiClient.disconnect();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("timer_base", timerBase);
     }
 
     @Override
