@@ -116,7 +116,7 @@ public class WeekendManageFragment extends Fragment implements ResultCallback2 {
     private void initDefaultDate() {
         // Only mode 0 defaults the date to today, so edit mode keeps the date of the request being
         // edited.
-        if (viewModel.getYearIndex() == 0) {
+        if (viewModel.getYearIndex() == 0 && viewModel.getEffectiveDate().getValue() == null) {
             viewModel.setEffectiveDate(Calendar.getInstance());
         }
     }
