@@ -63,10 +63,9 @@ public class DayPlanAdapter extends RecyclerView.Adapter<DayPlanAdapter.DayViewH
             List<ZaltaRoDTO> plans = day.getPlans();
             if (CommonUtils.isNotEmpty(plans)) {
                 for (ZaltaRoDTO plan : plans) {
-                    // Plans whose deleted flag is false are skipped; a null or true flag keeps the
-                    // plan in the label, the same test the details adapter uses for its normal
-                    // background.
-                    if (plan == null || !CommonUtils.isNotFalse(plan.getDeleted())) continue;
+                    // Plans whose deleted flag is true are skipped; a null or false flag keeps the
+                    // plan in the label.
+                    if (plan == null || Boolean.TRUE.equals(plan.getDeleted())) continue;
                     MarketDTO market = plan.getMarket();
                     // Plans without a market add nothing, not even a separator.
                     if (market != null) {
