@@ -78,7 +78,7 @@ public class ZaltaRoDetailsAdapter
     }
 
     private void restoreItem(ZaltaRoDTO zaltaRo, int position, DialogInterface dialog, int which) {
-        // Restore sets the flag back to null, not false, which the isNotFalse checks treat as not
+        // Restore sets the flag back to null, not false, which the isTrue checks treat as not
         // deleted.
         zaltaRo.setDeleted(null);
         notifyItemChanged(position);
@@ -93,9 +93,9 @@ public class ZaltaRoDetailsAdapter
                     && CommonUtils.isNotBlank(zaltaRo.getMarket().getName())) {
                 name = zaltaRo.getMarket().getName();
             }
-            // A null or true flag counts as not deleted here and offers deletion; only false
+            // A null or false flag counts as not deleted here and offers deletion; only true
             // offers restore.
-            if (CommonUtils.isNotFalse(zaltaRo.getDeleted())) {
+            if (!CommonUtils.isTrue(zaltaRo.getDeleted())) {
                 UiHelper.showDeleteWarning(
                         context, name, (dialog, which) -> markDeleted(zaltaRo, position, dialog, which));
             } else {
@@ -132,9 +132,9 @@ public class ZaltaRoDetailsAdapter
         ZaltaRoDTO zaltaRo = tourPlans.get(position);
         holder.binding.setZaltaRo(zaltaRo);
         holder.binding.setSelected(enabled);
-        // Rows with deleted false get the red background; null or true get the normal card color.
+        // Rows with deleted true get the red background; null or false get the normal card color.
         holder.binding.cardView.setBackgroundColor(
-                CommonUtils.isNotFalse(zaltaRo.getDeleted())
+                !CommonUtils.isTrue(zaltaRo.getDeleted())
                         ? context.getResources().getColor(R.color.colorCardViewBackground)
                         : context.getResources().getColor(R.color.colorRed));
         holder.binding.executePendingBindings();
