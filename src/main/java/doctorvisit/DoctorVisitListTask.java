@@ -165,7 +165,7 @@ public class DoctorVisitListTask extends BaseListController {
             + ","
             + "DetailList(Id,PromotionType,Brand(Id,Name),Product(Id,Name),Quantity,DoctorVisitType(Id,Name))"
             + ","
-            + "PromisedBrandList(Id,Brand(Id,Name)";
+            + "PromisedBrandList(Id,Brand(Id,Name))";
     dto.setResponseFields(responseFields);
     Call<DoctorVisitListResponse> apiCall =
         apiClient.create(DoctorVisitApi.class).listDoctorVisits(dto);
