@@ -44,6 +44,7 @@ public class LanteRixFormViewModel extends AndroidViewModel {
     private LiveData<List<ItemRecord>> typeList;
     private final ObservableField<String> amount = new ObservableField<>();
     private MediatorLiveData<List<UserRole>> infoFields = new MediatorLiveData<>();
+    private LiveData<List<UserRole>> fieldSource;
     /**
      * Keyed by getFieldKey, so every field with a null role id, or a null field, shares the single
      * null key in this HashMap.
@@ -136,13 +137,15 @@ public class LanteRixFormViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call adds another source to infoFields without removing earlier ones, so several type
-     * sources can feed the same list. A null type asks the repository for a null parent key.
+     * Each call replaces the previous source of infoFields, so only the latest type feeds the
+     * list. A null type asks the repository for a null parent key.
      */
     public void loadFields(ItemRecord selectedType) {
         Long parentKey = selectedType != null ? selectedType.getParentKey() : null;
         ExpenseTypeRepository expenseTypeRepository = ExpenseTypeRepository.getInstance(this.database);
-        infoFields.addSource(expenseTypeRepository.getByIdentifier(parentKey), infoFields::postValue);
+        if (fieldSource != null) infoFields.removeSource(fieldSource);
+        fieldSource = expenseTypeRepository.getByIdentifier(parentKey);
+        infoFields.addSource(fieldSource, infoFields::postValue);
     }
 
     /**
