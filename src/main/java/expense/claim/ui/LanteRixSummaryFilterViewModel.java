@@ -47,7 +47,7 @@ public class LanteRixSummaryFilterViewModel extends ViewModel {
         DateFormatSymbols dfs = new DateFormatSymbols();
         // Month names come from the default locale and are listed January first, matching
         // Calendar.MONTH indexes.
-        this.months = Arrays.asList(dfs.getMonths());
+        this.months = Arrays.asList(Arrays.copyOf(dfs.getMonths(), Calendar.DECEMBER + 1));
         // previous, current and next year
         this.years = new ArrayList<>();
         // Locale.US keeps the digits ASCII whatever the device locale.
