@@ -97,7 +97,7 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> {
         }
         OrderBaseDTO invoice = getItem(position);
         if(invoice != null){
-            // The placeholder text stands in for a missing distributor name or status.
+            // The placeholder text stands in for a missing distributor name, customer or status.
             final String DUMMY_STRING = context.getResources().getString(R.string.dummy_string);
             String distributorName = DUMMY_STRING;
             if((invoice.getDistributor() != null) && (invoice.getDistributor().getName() != null)){
@@ -109,9 +109,10 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> {
             boolean isCustomer = invoice instanceof CustomerInvoiceDTO;
             if(isCustomer){
                 CustomerInvoiceDTO customerInvoice = (CustomerInvoiceDTO) invoice;
-                // This path calls getCustomer() without a null check, unlike the filter.
+                // This path checks getCustomer() for null, like the filter.
+                String customerName = (customerInvoice.getCustomer() != null) ? customerInvoice.getCustomer().getCustomerName() : DUMMY_STRING;
                 viewHolder.customerView.setVisibility(TextView.VISIBLE);
-                viewHolder.customerView.setText(String.format("%s", customerInvoice.getCustomer().getCustomerName()));
+                viewHolder.customerView.setText(String.format("%s", customerName));
                 distributorName = String.format(context.getResources().getString(R.string.order_distributor_name), distributorName);
             }
             viewHolder.distributorView.setText(String.format("%s", distributorName));
