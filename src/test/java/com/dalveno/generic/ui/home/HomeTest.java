@@ -180,6 +180,8 @@ public class HomeTest {
         RecyclerView more = menu(home, R.id.dest_more);
         List<String> entries = labels(more, R.id.text_view);
         assertEquals(app.getString(R.string.dashboard_menu_settings), entries.get(entries.size() - 1));
+        // the prescription module is on, so its entry is listed
+        assertTrue(entries.contains(app.getString(R.string.prescription_title)));
         click(more, R.id.text_view, app.getString(R.string.menu_campaign));
         assertEquals(R.id.dest_campaign_list, destination(home));
     }
