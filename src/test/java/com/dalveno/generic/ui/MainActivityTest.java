@@ -61,4 +61,17 @@ public class MainActivityTest {
             assertNull("no screen opens after a refusal", started.getComponent());
         }
     }
+
+    @Test
+    public void aCancelledPermissionRequestShowsTheErrorAndDoesNotRoute() {
+        // an interrupted request answers with empty arrays: nothing was granted
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onRequestPermissionsResult(101, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull("no screen opens after a cancelled request", started.getComponent());
+        }
+    }
 }
