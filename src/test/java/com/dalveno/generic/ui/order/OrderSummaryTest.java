@@ -1,6 +1,8 @@
 package com.dalveno.generic.ui.order;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +24,7 @@ import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +64,9 @@ public class OrderSummaryTest {
         TestServer.await(() -> Screens.find(summary.requireView(), "Seclo 20 mg") != null);
         assertNull(Screens.find(summary.requireView(), "Lazz Pharma"));
         assertNull(Screens.find(summary.requireView(), "Napa 500 mg"));
+
+        // the chemist's name heads its row, before the order count and the amount
+        View chemist = Screens.find(summary.requireView(), "Shifa Pharmacy");
+        assertSame(chemist, ((ViewGroup) chemist.getParent()).getChildAt(0));
     }
 }
