@@ -33,6 +33,8 @@ public class AttendanceMonthlyReportFilterActivityTest {
         Spinner month = activity.findViewById(R.id.spinner_month);
         Spinner year = activity.findViewById(R.id.spinner_year);
         assertEquals(Calendar.MARCH, month.getSelectedItemPosition());
+        // twelve months, no blank thirteenth entry
+        assertEquals(12, month.getAdapter().getCount());
         assertEquals(0, year.getSelectedItemPosition());
 
         month.setSelection(Calendar.JULY);
