@@ -14,6 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import app.beacon.AttendanceStorage;
+import app.beacon.SettingsReader;
+import app.domain.SettingKey;
+
+import com.dalveno.generic.dto.ModularSettingsDTO;
 
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.ui.distributor.DistributorListActivity;
@@ -29,11 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -131,5 +137,22 @@ public class CustomerRequestActivityTest {
         assertEquals(1, customer.path("CustomerMarketList").get(0).path("Market").path("Id").asLong());
         assertEquals(1, customer.path("CustomerDistributorList").get(0).path("Distributor").path("Id").asLong());
         assertTrue(customer.hasNonNull("Image"));
+    }
+
+    @Test
+    public void mobileNumberOfAnotherLengthThanTheSetDigitsIsRefused() throws Exception {
+        ModularSettingsDTO digits = new ModularSettingsDTO();
+        digits.setKey(SettingKey.NUMBER_OF_DIGITS_OF_MOBILE_NUMBER.getName());
+        digits.setValue("11");
+        SettingsReader.setSettings(RuntimeEnvironment.getApplication(), Collections.singletonList(digits));
+        CustomerRequestActivity activity = Robolectric.setupActivity(CustomerRequestActivity.class);
+        ((EditText) activity.findViewById(R.id.et_customer_request_shop_name)).setText("Nabil Pharmacy");
+        ((EditText) activity.findViewById(R.id.et_owner_name)).setText("Nabil Hasan");
+        ((EditText) activity.findViewById(R.id.et_customer_request_address)).setText("Road 8, Dhanmondi");
+        ((EditText) activity.findViewById(R.id.et_customer_request_mobile)).setText("0171110000");
+        activity.findViewById(R.id.btn_customer_request_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.customer_validation_mobile_digit, 11), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.records("customer").size());
     }
 }
