@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.attendance;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dalveno.generic.dto.UserDTO;
@@ -68,6 +69,8 @@ public class AttendanceOptionActivityTest {
         AttendanceDetailsListActivity day = Robolectric.buildActivity(AttendanceDetailsListActivity.class, dayIntent).setup().visible().get();
         ListView records = day.findViewById(R.id.list);
         TestServer.await(() -> records.getAdapter().getCount() == 1 && records.getChildCount() == 1);
+        // the check-in carries no selfie: no picture is shown or opened
+        assertEquals(View.GONE, records.getChildAt(0).findViewById(R.id.iv_user).getVisibility());
         records.getChildAt(0).findViewById(R.id.btn_approve).performClick();
         TestServer.await(() -> server.records("attendance").get(id).hasNonNull("IsApproved"));
         assertTrue(server.records("attendance").get(id).path("IsApproved").asBoolean());
