@@ -107,6 +107,12 @@ public class SeenRxTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(Screens.find(form, "Napa 500 mg") != null);
+        // a lone "." in the decimal quantity field is no number: moving focus keeps the quantity
+        EditText rowQuantity = Screens.firstEditText((View) Screens.find(form, "Napa 500 mg").getParent());
+        rowQuantity.setText(".");
+        rowQuantity.requestFocus();
+        rowQuantity.clearFocus();
+        ShadowLooper.idleMainLooper();
         submit.performClick();
         TestServer.await(() -> server.records("synoRio").size() == 1);
         ObjectNode sent = server.records("synoRio").values().iterator().next();
