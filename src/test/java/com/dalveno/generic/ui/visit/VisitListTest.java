@@ -54,6 +54,22 @@ public class VisitListTest {
         assertNotNull(Screens.find(list, "Lazz Pharma"));
         assertNotNull(Screens.find(list, "Product display"));
         assertNull(Screens.find(list, "Shifa Pharmacy"));
+
+        // back from the visit's details the list is loaded again in place of the rows it held
+        RecyclerView.Adapter<?> rows = list.getAdapter();
+        Screens.openRow(home, "Lazz Pharma");
+        assertTrue(Screens.current(home) instanceof VisitDetailsFragment);
+        int[] changes = new int[1];
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        home.getOnBackPressedDispatcher().onBackPressed();
+        TestServer.await(() -> changes[0] > 0 && rows.getItemCount() > 0);
+        assertTrue(Screens.current(home) instanceof VisitListFragment);
+        assertEquals(1, rows.getItemCount());
     }
 
     /**
