@@ -282,6 +282,13 @@ public class ZaltaRoTest {
         shown.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // the plan marked deleted is offered for restore, not for deletion again
+        shown.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        AlertDialog again = latestAlert();
+        assertEquals(home.getString(R.string.restore_message_warning, "Dhanmondi"),
+                ((android.widget.TextView) again.findViewById(android.R.id.message)).getText().toString());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Screens.current(home).requireView().findViewById(R.id.btn_save).performClick();
 
         TestServer.await(() -> !server.records("zaltaRo").containsKey(dropped));
