@@ -82,6 +82,17 @@ public class InvoiceScreensTest {
     }
 
     @Test
+    public void invoiceInvoicesNoMoreThanIsLeftOnTheOrder() {
+        InvoiceAddActivity add = invoiceAddOfOrder(2L);
+        ((EditText) ((LinearLayout) ((LinearLayout) add.findViewById(R.id.ll_product_list)).getChildAt(0)).getChildAt(1)).setText("250");
+        add.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> server.records("distributorInvoice").size() == 3);
+
+        ObjectNode order = server.records("primaryOrder").get(2L);
+        assertEquals(200.0, order.path("PrimaryOrderDetailList").get(0).path("InvoicedQuantity").asDouble(), 0.001);
+    }
+
+    @Test
     public void invoiceWithoutQuantitiesIsRefused() {
         InvoiceAddActivity add = invoiceAddOfOrder(2L);
         ((EditText) ((LinearLayout) ((LinearLayout) add.findViewById(R.id.ll_product_list)).getChildAt(0)).getChildAt(1)).setText("0");
