@@ -115,6 +115,27 @@ public class OrderListTest {
     }
 
     @Test
+    public void lineRemovedWhileEditingAnOrderLeavesTheForm() throws Exception {
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.order_menu_list));
+        filterJanuary(Screens.current(home));
+        Screens.openRow(home, "Lazz Pharma");
+        Fragment details = Screens.current(home);
+        TestServer.await(() -> Screens.find(details.requireView(), home.getString(R.string.order_edit)).isShown());
+        Screens.find(details.requireView(), home.getString(R.string.order_edit)).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = Screens.current(home).requireView();
+        View line = Screens.find(form, "Napa 500 mg");
+        while (!line.isLongClickable()) line = (View) line.getParent();
+        line.performLongClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(Screens.find(form, "Napa 500 mg"));
+    }
+
+    @Test
     public void managerApprovesAPendingOrderFromItsDetails() throws Exception {
         openHome("manager1", "manager1pass");
         Screens.tap(home, home.getString(R.string.common_pending));
