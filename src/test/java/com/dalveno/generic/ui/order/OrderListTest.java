@@ -2,8 +2,11 @@ package com.dalveno.generic.ui.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,6 +136,13 @@ public class OrderListTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(Screens.find(form, "Napa 500 mg"));
+        // the product picker does not show the removed line as picked
+        form.findViewById(R.id.btn_add_product).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView products = ((DialogFragment) Screens.current(home).getChildFragmentManager()
+                .findFragmentByTag("product")).requireView().findViewById(R.id.rv_products);
+        TestServer.await(() -> Screens.find(products, "Napa 500 mg") != null);
+        assertFalse(((CheckBox) ((ViewGroup) Screens.find(products, "Napa 500 mg")).getChildAt(0)).isChecked());
     }
 
     @Test
