@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.chemist;
 
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chemist.ChemistFilterDialog;
@@ -47,6 +48,15 @@ public class ChemistListTest {
         rows.layout(0, 0, 1000, 2000);
         assertNotNull(ChemistScreens.findText(rows, "Shifa Pharmacy"));
         assertNull(ChemistScreens.findText(rows, "New Life Drug House"));
+
+        // Search, then clearing the search brings the full list back.
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Shifa Pharmacy", true);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+        search.setQuery("", false);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
 
         // Filter: waiting for approval pages the server's undecided chemists.
         shadowOf(home).clickMenuItem(R.id.action_filter);
