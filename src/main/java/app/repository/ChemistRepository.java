@@ -11,6 +11,7 @@ import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserMarketDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model2.GroupRecord;
@@ -123,6 +124,7 @@ public class ChemistRepository {
         // Records whether any market term was written. It controls both the OR separators and the
         // empty fallback.
         boolean hasFilter = false;
+        List<Object> marketPatterns = new ArrayList<>();
         if (user != null) {
             List<UserMarketDTO> userMarketDTOList = user.getUserMarketList();
             if (CommonUtils.isNotEmpty(userMarketDTOList)) {
@@ -134,11 +136,11 @@ public class ChemistRepository {
                             if (hasFilter) {
                                 sqlBuilder.append(" OR ");
                             }
-                            // For market 5 this produces "(' ' || allMarketIdList || ' ') GLOB
-                            // '*[^0-9]5[^0-9]*'", so the identifier matches only as a whole number.
-                            // Markets that are null or have a null identifier are skipped.
-                            sqlBuilder.append(" (' ' || allMarketIdList || ' ') GLOB '*[^0-9]").append(entity.getId());
-                            sqlBuilder.append("[^0-9]*'");
+                            // For market 5 this produces "(' ' || allMarketIdList || ' ') GLOB ?"
+                            // bound to '*[^0-9]5[^0-9]*', so the identifier matches only as a whole
+                            // number. Markets that are null or have a null identifier are skipped.
+                            sqlBuilder.append(" (' ' || allMarketIdList || ' ') GLOB ?");
+                            marketPatterns.add("*[^0-9]" + entity.getId() + "[^0-9]*");
                             hasFilter = true;
                         }
                     }
@@ -152,7 +154,7 @@ public class ChemistRepository {
             sqlBuilder.append("0");
         }
         sqlBuilder.append(") ");
-        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlBuilder.toString());
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlBuilder.toString(), marketPatterns.toArray());
         return database.chemistMarketDao().observeQuery(query);
     }
 

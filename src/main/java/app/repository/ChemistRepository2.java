@@ -88,7 +88,7 @@ public class ChemistRepository2 {
         // The id matches only as a whole number in the id list text; a null id becomes an empty
         // pattern that matches every non-null value.
         String marketSql = marketId == null ? "allMarketIdList LIKE ('%' || '' || '%') "
-                : "(' ' || allMarketIdList || ' ') GLOB '*[^0-9]" + marketId + "[^0-9]*' ";
+                : "(' ' || allMarketIdList || ' ') GLOB ? ";
 
         // Counts only the segments that add a WHEN branch; the final threshold must equal this
         // count.
@@ -126,7 +126,8 @@ public class ChemistRepository2 {
                 (segmentCount <= 0 ? "" : segmentMapCondition) +
                 orderBy;
         Logger.log(sql);
-        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql);
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql,
+                marketId == null ? null : new Object[]{"*[^0-9]" + marketId + "[^0-9]*"});
 
         return database.chemistQueryDao().getByQuery(query);
     }

@@ -83,17 +83,17 @@ public class DoctorRepository2 {
         }
         // Values are joined straight into the SQL text. A null doctorCategoryId becomes "null IS
         // NULL", which drops the category filter. A null marketId gives LIKE '%%', which matches
-        // any non-null list.
+        // any non-null list; any other is bound as a pattern matching it only as a whole number.
         String sqlString = "SELECT DISTINCT d.* FROM doctors d LEFT JOIN doctor_markets ON d.id = doctor_markets.doctorId" +
                 " WHERE (" + doctorCategoryId + " IS NULL OR doctor_markets.categoryId=" + doctorCategoryId + ") AND " +
                 activeStr +
                 (marketId == null ? "AND allMarketIdList LIKE ('%' || '' || '%') "
-                        : "AND (allMarketIdList = '" + marketId + "' OR allMarketIdList GLOB '" + marketId + "[^0-9]*'"
-                        + " OR allMarketIdList GLOB '*[^0-9]" + marketId + "' OR allMarketIdList GLOB '*[^0-9]" + marketId + "[^0-9]*') ") +
+                        : "AND (' ' || allMarketIdList || ' ') GLOB ? ") +
                 topDoctorStr + (segmentCount > 0 ? segmentsStr : "") +
                 "ORDER BY name ASC";
         Logger.log(sqlString);
-        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlString);
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery(sqlString,
+                marketId == null ? null : new Object[]{"*[^0-9]" + marketId + "[^0-9]*"});
         return database.doctorDao().getFiltered(query);
     }
 
