@@ -69,7 +69,6 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
   private MarketRxReportLoader marketRxReportTask;
   private ReportViewModel viewModel;
   private boolean initialized = false;
-  private int generation = 0;
   private ResultCallback2 taskCallback = this;
 
   /**
@@ -108,11 +107,12 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
    * request goes out for page 0; pages hold up to 100 rows.
    */
   private void initTasks() {
-    final int gen = ++generation;
+    // Each set of tasks reports through its own callback, so results still arriving from an
+    // earlier set are ignored.
     taskCallback = new ResultCallback2() {
       @Override
       public void onResult2(Result result) {
-        if (gen == generation) {
+        if (taskCallback == this) {
           PrescriptionSummaryFragment.this.onResult2(result);
         }
       }
