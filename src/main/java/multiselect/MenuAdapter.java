@@ -63,10 +63,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
       }
       holder.titleView.setText(
           UiHelper.toStringOrDummy(context, item.getIndex()));
-      // Without an intent, no click listener is set here. A recycled view can therefore keep the
+      // Without an intent, the click listener is cleared so a recycled view does not keep the
       // listener from an earlier item.
       if (item.getIntent() != null) {
         holder.itemView.setOnClickListener(view -> openActivity(item, view));
+      } else {
+        holder.itemView.setOnClickListener(null);
       }
     }
   }
