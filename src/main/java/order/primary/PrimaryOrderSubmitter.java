@@ -55,7 +55,7 @@ public class PrimaryOrderSubmitter extends BaseListController {
             } else {
               // Read the error body as a response of the same type
               try {
-                // If reading or parsing the error body fails, the exception is only printed and no
+                // If reading or parsing the error body fails, the exception is printed and an error
                 // alert appears.
                 String errorResponse = response.errorBody().string();
                 BaseAddResponse body =
@@ -63,6 +63,7 @@ public class PrimaryOrderSubmitter extends BaseListController {
                 handleAddResponse(body);
               } catch (Exception exception) {
                 exception.printStackTrace();
+                showErrorAlert(R.string.dialog_title_error, exception.getMessage());
               }
             }
           }
