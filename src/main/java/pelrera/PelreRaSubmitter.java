@@ -79,8 +79,8 @@ public abstract class PelreRaSubmitter extends BaseListController {
                             showErrorAlert(R.string.dialog_title_error, e.getMessage());
                         }
                     } else {
-                        // Failures from parsing the error body only reach the outer catch, where
-                        // they are logged and not shown.
+                        // Failures from parsing the error body reach the outer catch, where they
+                        // are logged and shown.
                         String errorBody = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse result = mapper.readValue(errorBody, BaseAddResponse.class);
@@ -88,6 +88,7 @@ public abstract class PelreRaSubmitter extends BaseListController {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showErrorAlert(R.string.dialog_title_error, e.getMessage());
                 }
             }
         });
