@@ -34,10 +34,10 @@ public class ProductTargetFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Activity scope means the tab list is built once for the whole activity, not once per
-        // fragment instance.
+        // Fragment scope means the tab list is built once per fragment instance, not shared
+        // across the whole activity.
         viewModel =
-            new ViewModelProvider(requireActivity()).get(ProductTargetViewModel.class);
+            new ViewModelProvider(this).get(ProductTargetViewModel.class);
         // With a single sub-tab the tab strip is removed before the pager is set up, so only the
         // page shows.
         if (viewModel.getTabs().size() == 1) {
