@@ -25,6 +25,7 @@ import java.util.List;
 public class VeldeTroAllocationsViewModel extends AndroidViewModel {
 
     private final MutableLiveData<List<VeldeTroDTO>> sampleStocks = new MutableLiveData<>();
+    private List<VeldeTroDTO> latestSampleStocks;
     private final MutableLiveData<List<VeldeTroAllocationDTO>> allocations = new MutableLiveData<>();
     private boolean canView;
 
@@ -57,7 +58,7 @@ public class VeldeTroAllocationsViewModel extends AndroidViewModel {
     public void filterStocks(List<VeldeTroDTO> sampleStocks) {
         // Appends to the stocks already held; call clearSampleStocks before a fresh search.
         List<VeldeTroDTO> updatedList =
-                CommonUtils.concatLists(this.sampleStocks.getValue(), sampleStocks);
+                CommonUtils.concatLists(latestSampleStocks, sampleStocks);
         setSampleStocks(updatedList);
     }
 
@@ -86,6 +87,7 @@ public class VeldeTroAllocationsViewModel extends AndroidViewModel {
     }
 
     public void setSampleStocks(List<VeldeTroDTO> sampleStocks) {
+        latestSampleStocks = sampleStocks;
         this.sampleStocks.postValue(sampleStocks);
     }
 
