@@ -17,12 +17,14 @@ public class RespondentViewModel extends ViewModel {
 
     private final MutableLiveData<List<SurveyRespondentDTO>> respondents = new MutableLiveData<>();
 
+    private List<SurveyRespondentDTO> latestRespondents;
+
     /**
      * Despite the name, this appends the given items to the current list rather than filtering;
      * clearRespondents starts the list again.
      */
     public void filterRespondents(List<SurveyRespondentDTO> source) {
-        final List<SurveyRespondentDTO> currentItems = this.respondents.getValue();
+        final List<SurveyRespondentDTO> currentItems = this.latestRespondents;
         final List<SurveyRespondentDTO> appendedItems = CommonUtils.concatLists(
             currentItems,
             source
@@ -35,7 +37,8 @@ public class RespondentViewModel extends ViewModel {
     }
 
     public void setRespondents(List<SurveyRespondentDTO> respondents) {
-        // Posts the value from any thread, so a read straight after may still see the old list.
+        // Posts the value; filterRespondents reads latestRespondents, which holds it at once.
+        this.latestRespondents = respondents;
         this.respondents.postValue(respondents);
     }
 
