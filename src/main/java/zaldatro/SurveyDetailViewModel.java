@@ -24,6 +24,8 @@ public class SurveyDetailViewModel extends AndroidViewModel {
 
     private MediatorLiveData<VendorRecord> items;
 
+    private LiveData<VendorRecord> itemsSource;
+
     private Long surveyId;
 
     private AppDatabase database;
@@ -54,12 +56,15 @@ public class SurveyDetailViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call adds one more source and none is ever removed, so after several ids the items can
-     * come from any of them.
+     * Each call replaces the previous source, so the items come only from the latest id.
      */
     private void loadItems(Long surveyId) {
         final UserRepository repository = UserRepository.getInstance(database);
         final LiveData<VendorRecord> liveData = repository.getUser(surveyId);
+        if (itemsSource != null) {
+            items.removeSource(itemsSource);
+        }
+        itemsSource = liveData;
         items.addSource(liveData, it -> items.postValue(it));
     }
 
@@ -85,7 +90,7 @@ public class SurveyDetailViewModel extends AndroidViewModel {
 
     public void setSurveyId(Long surveyId) {
          this.surveyId = surveyId;
-        // Loading starts as soon as the id is set; setting the same id again adds another source.
+        // Loading starts as soon as the id is set; setting an id again replaces the source.
         loadItems(surveyId);
     }
 
