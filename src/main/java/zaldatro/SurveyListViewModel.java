@@ -17,12 +17,14 @@ public class SurveyListViewModel extends ViewModel {
 
     private final MutableLiveData<List<SurveyDTO>> surveys = new MutableLiveData<>();
 
+    private List<SurveyDTO> latestSurveys;
+
     /**
      * Appends source to the current list instead of filtering it; call clearSurveys first to start
      * over.
      */
     public void filterSurveys(List<SurveyDTO> source) {
-        final List<SurveyDTO> currentItems = this.surveys.getValue();
+        final List<SurveyDTO> currentItems = this.latestSurveys;
         final List<SurveyDTO> appendedItems = CommonUtils.concatLists(currentItems, source);
         setSurveys(appendedItems);
     }
@@ -32,7 +34,8 @@ public class SurveyListViewModel extends ViewModel {
     }
 
     public void setSurveys(List<SurveyDTO> exams) {
-        // Posts the value, so a read straight after may still return the old list.
+        // Posts the value; filterSurveys reads latestSurveys, which holds it at once.
+        this.latestSurveys = exams;
         this.surveys.postValue(exams);
     }
 
