@@ -120,7 +120,7 @@ public class TargetAchievementViewModel extends AndroidViewModel {
      * Tab order is fixed as market, product, daily sales; each tab appears only if its permission
      * flag is set. With no flags the list is empty.
      */
-    private void buildTabs(Context context) {
+    public void buildTabs(Context context) {
         tabs = new ArrayList<>();
 
         if (marketSalesVisible) {

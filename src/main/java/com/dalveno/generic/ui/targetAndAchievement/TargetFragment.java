@@ -246,6 +246,8 @@ public class TargetFragment extends Fragment implements ResultCallback2 {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(TargetAchievementViewModel.class);
+        // Each screen gets its own page fragments; pages of an earlier screen can't be added again.
+        viewModel.buildTabs(context);
         // With a single tab the tab strip is removed from the pager.
         if (viewModel.getTabs().size() == 1) {
             binding.viewPager.removeView(binding.tabLayout);
