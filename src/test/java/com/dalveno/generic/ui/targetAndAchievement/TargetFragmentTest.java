@@ -174,6 +174,23 @@ public class TargetFragmentTest {
         assertFalse(texts(quarterTab.requireView()).contains("Ace Plus"));
         assertTrue(texts(quarterTab.requireView()).contains(other.getTitle()));
     }
+    @Test
+    public void productTabListsItsTargetsWhenTheScreenIsOpenedAgain() throws Exception {
+        productTarget(21, "Ace Plus", 100, 80, 1000, 800);
+        open();
+        HomeActivity home = controller.get();
+        Screens.bottomBar(home, com.dalveno.seliconPlus.beacon2.R.id.dest_dashboard);
+        Screens.bottomBar(home, com.dalveno.seliconPlus.beacon2.R.id.dest_target_and_achievement);
+
+        ViewPager pager = Screens.current(home).requireView().findViewById(com.dalveno.seliconPlus.beacon2.R.id.pager);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ViewPager months = ((MenuPagerAdapter) pager.getAdapter()).getItem(1).requireView()
+                .findViewById(com.dalveno.seliconPlus.beacon2.R.id.pager);
+        View month = ((MenuPagerAdapter) months.getAdapter()).getItem(0).requireView();
+        TestServer.await(() -> texts(month).contains("Ace Plus"));
+    }
+
     private static void collectSpinners(View view, List<Spinner> spinners) {
         if (view instanceof Spinner) spinners.add((Spinner) view);
         if (view instanceof ViewGroup) {
