@@ -55,7 +55,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         boolean launchFromActivity = false;
         boolean launchFromNavigation = false;
         // A nonzero navigation destination takes precedence over an activity class. An entry with
-        // neither gets no click listener.
+        // neither gets no click listener; a recycled row drops the one of its earlier entry.
+        holder.itemView.setOnClickListener(null);
         if (item.getTitleRes() != 0) launchFromNavigation = true;
         else if (item.getFragmentClass() != null) launchFromActivity = true;
         else return;
