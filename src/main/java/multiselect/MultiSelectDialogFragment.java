@@ -218,6 +218,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
               KeyedRecord t = selectedItems.get(index);
               if (t == null || t.getParentKey() == null) {
                 selectedItems.remove(index);
+                index = -1;
               } else {
                 t.setActive(true);
               }
@@ -228,7 +229,7 @@ public class MultiSelectDialogFragment extends DialogFragment {
           // be the last element.
           if (singleChoice) {
             if (CommonUtils.isNotEmpty(selectedItems)) {
-              if (index == -1) {
+              if (index == -1 && checked) {
                 index = selectedItems.size() - 1;
               }
               // The loop walks backwards so that removing an entry does not shift the indices
