@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.AttendanceSummaryBinding2;
+import app.databinding.AttendanceSummaryItemBindingBase;
 import app.databinding.LinearLayoutDataBinding;
 import app.util.CommonUtils;
 
@@ -39,7 +39,7 @@ public class MarketSummaryFragment extends Fragment {
             for (AttendanceSummaryByMarketDTO d : list) {
                 // Null entries are skipped and add nothing to the totals.
                 if (d == null) continue;
-                AttendanceSummaryBinding2 summaryBinding = androidx.databinding.DataBindingUtil.inflate(
+                AttendanceSummaryItemBindingBase summaryBinding = androidx.databinding.DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.attendance_summary_by_market_list_item,
                         null,

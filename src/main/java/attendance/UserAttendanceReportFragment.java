@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.databinding.BarChartBinding2;
+import app.databinding.DateRangeChartBindingBase;
 import report.AttendanceReportTask;
 import app.ui.MapInfoView;
 import app.util.CommonUtils;
@@ -51,7 +51,7 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
     };
 
     private Context context;
-    private BarChartBinding2 binding;
+    private DateRangeChartBindingBase binding;
     private ReportViewModel viewModel;
 
     public static UserAttendanceReportFragment newInstance() {

@@ -18,7 +18,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.CheckBoxBinding2;
+import app.databinding.CommonDialogListItemBinding;
 
 import app.model.KeyedRecord;
 
@@ -92,9 +92,9 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
 
   /** View holder for list item */
   public static class ItemViewHolder extends RecyclerView.ViewHolder {
-    CheckBoxBinding2 binding;
+    CommonDialogListItemBinding binding;
 
-    public ItemViewHolder(CheckBoxBinding2 binding) {
+    public ItemViewHolder(CommonDialogListItemBinding binding) {
       super(binding.getRoot());
       this.binding = binding;
     }
@@ -169,8 +169,8 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
 
   @Override
   public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    CheckBoxBinding2 binding =
-        (CheckBoxBinding2)
+    CommonDialogListItemBinding binding =
+        (CommonDialogListItemBinding)
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.common_dialog_list_item,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.CommonUtils;
 
-import app.databinding.SearchListBinding2;
+import app.databinding.CommonDialogFragmentBindingBase;
 
 import app.model.KeyedRecord;
 import app.model.RecordListHolder;
@@ -31,7 +31,7 @@ import java.util.List;
 /** Multi select dialog fragment */
 public class MultiSelectDialogFragment extends DialogFragment {
 
-  private SearchListBinding2 binding;
+  private CommonDialogFragmentBindingBase binding;
   private MultiSelectAdapter adapter;
   private List<KeyedRecord> items;
   private List<KeyedRecord> selectedItems;

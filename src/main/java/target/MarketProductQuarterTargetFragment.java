@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.ImageLayoutBinding2;
+import app.databinding.ProductTargetListBindingBase;
 import app.databinding.MarketProductTargetLayoutBinding;
 import app.domain.Quarter;
 import app.util.CommonUtils;
@@ -33,7 +33,7 @@ public class MarketProductQuarterTargetFragment extends Fragment {
     private MarketProductQuarterViewModel viewModel;
     private TargetAchievementViewModel sharedViewModel;
     private Context context;
-    private ImageLayoutBinding2 binding;
+    private ProductTargetListBindingBase binding;
 
     private void bindListeners() {
         this.binding.imageView.setOnClickListener(view1 -> onFilterClicked(view1));

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.ImageAddBinding2;
+import app.databinding.MarketSalesBindingBase;
 import app.databinding.MarketTargetBaseBinding;
 
 import app.util.CommonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MarketProductSalesFragment extends Fragment {
 
-    private ImageAddBinding2 binding;
+    private MarketSalesBindingBase binding;
     private TargetAchievementViewModel viewModel;
     private Context context;
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.LinearLayoutDataBinding2;
-import app.databinding.MarketSalesBinding2;
+import app.databinding.MarketSalesTargetAchievementFragmentBindingBase;
+import app.databinding.MarketSalesTargetBindingBase;
 
 import app.util.CommonUtils;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MarketSalesFragment extends Fragment {
 
-    private LinearLayoutDataBinding2 binding;
+    private MarketSalesTargetAchievementFragmentBindingBase binding;
     private TargetAchievementViewModel viewModel;
     private Context context;
 
@@ -48,7 +48,7 @@ public class MarketSalesFragment extends Fragment {
             // redraws.
             Boolean flag = viewModel.getMarketMultiMarket().getValue();
             for (MarketSalesTargetDTO entry : list) {
-                MarketSalesBinding2 b =
+                MarketSalesTargetBindingBase b =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.market_sales_target_list_item,

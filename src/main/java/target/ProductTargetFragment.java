@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.TabPagerBinding4;
+import app.databinding.ProductTargetFragmentBindingBase;
 import app.menu.MenuPagerAdapter;
 
 import com.dalveno.seliconPlus.beacon2.R;
@@ -20,7 +20,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  */
 public class ProductTargetFragment extends Fragment {
 
-    private TabPagerBinding4 binding;
+    private ProductTargetFragmentBindingBase binding;
     private ProductTargetViewModel viewModel;
     private MenuPagerAdapter pagerAdapter;
 

@@ -13,7 +13,7 @@ import app.visit3.VisitFilterViewModel;
 public abstract class ActionBarBinding extends ViewDataBinding {
 
     protected ActionBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        DateRangeLayoutBinding first, SpinnerBinding2 second, FilterTopLayoutBinding third) {
+        DateRangeLayoutBinding first, ApprovalStatusBindingBase second, FilterTopLayoutBinding third) {
         super(_bindingComponent, _root, _localFieldCount);
         this.first = first;
         this.second = second;
@@ -23,7 +23,7 @@ public abstract class ActionBarBinding extends ViewDataBinding {
     public abstract void setViewModel(VisitFilterViewModel viewModel);
 
     public final DateRangeLayoutBinding first;
-    public final SpinnerBinding2 second;
+    public final ApprovalStatusBindingBase second;
     public final FilterTopLayoutBinding third;
     protected VisitFilterViewModel actionItem;
 }

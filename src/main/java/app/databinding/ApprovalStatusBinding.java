@@ -16,7 +16,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Spinner binding for the approval status layout. It binds no variables, so executeBindings only
  * clears the flag.
  */
-public class ApprovalStatusBinding extends SpinnerBinding2  {
+public class ApprovalStatusBinding extends ApprovalStatusBindingBase  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts mDirtyFlags;

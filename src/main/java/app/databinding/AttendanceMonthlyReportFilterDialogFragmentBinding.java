@@ -21,7 +21,7 @@ public abstract class AttendanceMonthlyReportFilterDialogFragmentBinding extends
   @NonNull
   public final DateRangeLayoutBinding dates;
   @NonNull
-  public final SpinnerBinding2 status;
+  public final ApprovalStatusBindingBase status;
   @NonNull
   public final FrameLayout marketFragmentContainer;
 
@@ -30,7 +30,7 @@ public abstract class AttendanceMonthlyReportFilterDialogFragmentBinding extends
 
   protected AttendanceMonthlyReportFilterDialogFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, FilterTopLayoutBinding buttons, DateRangeLayoutBinding dates,
-      SpinnerBinding2 status, FrameLayout marketFragmentContainer) {
+      ApprovalStatusBindingBase status, FrameLayout marketFragmentContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.buttons = buttons;
     this.dates = dates;

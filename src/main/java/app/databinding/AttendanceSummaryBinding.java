@@ -44,7 +44,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
 
   private final ScrollView scrollView;
   private final LinearLayout contentLayout;
-  private final DateRangeLayoutBinding2 summaryBinding;
+  private final ViewDateRangeLayoutBindingBase summaryBinding;
   private final LinearLayout headerLayout;
   private final NoDataBinding rangeBinding;
 
@@ -61,7 +61,7 @@ public class AttendanceSummaryBinding extends LinearLayoutDataBinding {
     this.scrollView.setTag(null);
     this.contentLayout = (android.widget.LinearLayout) bindings[1];
     this.contentLayout.setTag(null);
-    this.summaryBinding = (app.databinding.DateRangeLayoutBinding2) bindings[3];
+    this.summaryBinding = (app.databinding.ViewDateRangeLayoutBindingBase) bindings[3];
     setContainedBinding(this.summaryBinding);
     this.headerLayout = (android.widget.LinearLayout) bindings[2];
     this.headerLayout.setTag(null);

@@ -18,7 +18,7 @@ import app.ui.BindingUtils;
  * Binds one market attendance row: the market label and two counts. Bit 0x1 is the summary and 0x2
  * forces a full rebind.
  */
-public class AttendanceSummaryItemBinding extends AttendanceSummaryBinding2{
+public class AttendanceSummaryItemBinding extends AttendanceSummaryItemBindingBase{
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mboundView0;

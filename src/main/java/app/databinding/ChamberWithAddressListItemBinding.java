@@ -18,7 +18,7 @@ import app.model2.ProductRecord;
  * Binds chamber_with_address_list_item: the chamber's type and name as title and its address as
  * subtitle. Dirty bits: 0x1 item, 0x2 selected, 0x4 full invalidation.
  */
-public class ChamberWithAddressListItemBinding extends ImageTextBinding2 {
+public class ChamberWithAddressListItemBinding extends ChamberWithAddressListItemBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

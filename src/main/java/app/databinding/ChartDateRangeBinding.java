@@ -42,7 +42,7 @@ public class ChartDateRangeBinding extends BarChartBinding {
 
     private final LinearLayout mboundView0;
     private final ScrollView mboundView00;
-    private final DateRangeLayoutBinding2 includeDateRange;
+    private final ViewDateRangeLayoutBindingBase includeDateRange;
     // 0x1: filter LiveData, 0x2: filter state, 0x4: view model,
     // 0x8 / 0x10: single filter fields, 0x20: full rebind
     private long mDirtyFlags = -1;
@@ -61,7 +61,7 @@ public class ChartDateRangeBinding extends BarChartBinding {
         this.mboundView00.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);
-        this.includeDateRange = (DateRangeLayoutBinding2) bindings[2];
+        this.includeDateRange = (ViewDateRangeLayoutBindingBase) bindings[2];
         setContainedBinding(this.includeDateRange);
         setRootTag(root);
         invalidateAll();

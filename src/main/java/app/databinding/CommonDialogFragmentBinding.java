@@ -16,7 +16,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binding for common_dialog_fragment: search box, list and cancel/ok buttons; there are no
  * variables.
  */
-public class CommonDialogFragmentBinding extends SearchListBinding2 {
+public class CommonDialogFragmentBinding extends CommonDialogFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {

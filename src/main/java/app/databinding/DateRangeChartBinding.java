@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Binding for the bar chart with a date-range header. It observes no LiveData, and its only flag
  * bit is 2, the full rebind.
  */
-public class DateRangeChartBinding extends BarChartBinding2 {
+public class DateRangeChartBinding extends DateRangeChartBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -30,7 +30,7 @@ public class DateRangeChartBinding extends BarChartBinding2 {
     @NonNull
     private final LinearLayout mboundView1;
     @Nullable
-    private final DateRangeLayoutBinding2 mboundView2;
+    private final ViewDateRangeLayoutBindingBase mboundView2;
     private long mDirtyFlags = -1L;
 
     static {
@@ -54,7 +54,7 @@ public class DateRangeChartBinding extends BarChartBinding2 {
         LinearLayout contentLayout2 = (LinearLayout) bindings[1];
         mboundView1 = contentLayout2;
         contentLayout2.setTag(null);
-        DateRangeLayoutBinding2 dateRangeLayoutBinding2 = (DateRangeLayoutBinding2) bindings[2];
+        ViewDateRangeLayoutBindingBase dateRangeLayoutBinding2 = (ViewDateRangeLayoutBindingBase) bindings[2];
         mboundView2 = dateRangeLayoutBinding2;
         setContainedBinding(dateRangeLayoutBinding2);
         setRootTag(root);

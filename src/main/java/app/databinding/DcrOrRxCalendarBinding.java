@@ -29,7 +29,7 @@ public class DcrOrRxCalendarBinding extends PrescriptionSummaryByProductBinding 
     private static final SparseIntArray sViewsWithIds;
     private final ScrollView scrollView;
     private final LinearLayout dataContainer;
-    private final DateRangeLayoutBinding2 dateRangeLayout;
+    private final ViewDateRangeLayoutBindingBase dateRangeLayout;
     private final LinearLayout filterContainer;
     private final NoDataBinding noDataLayout;
 
@@ -48,7 +48,7 @@ public class DcrOrRxCalendarBinding extends PrescriptionSummaryByProductBinding 
     private DcrOrRxCalendarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed local fields handled in onFieldChange (ids 0 to 2).
         super(bindingComponent, root, 3, (LinearLayout) bindings[5]);
-        this.dateRangeLayout = (DateRangeLayoutBinding2) bindings[3];
+        this.dateRangeLayout = (ViewDateRangeLayoutBindingBase) bindings[3];
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag((Object) null);
         this.dataContainer = (LinearLayout) bindings[1];

@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binding for doctor_visit_details_list_item: one line with the detail's brand (or product), its
  * purpose and quantity. Dirty bits: 0x1 visit detail, 0x2 full invalidation.
  */
-public class DoctorVisitDetailsListItemBinding extends DoctorVisitDetailBinding2 {
+public class DoctorVisitDetailsListItemBinding extends DoctorVisitDetailsListItemBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
 

@@ -45,7 +45,7 @@ public class DoctorVisitListFilterDialogFragmentBinding extends ProductSectionBi
   private DoctorVisitListFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
       , (DateRangeLayoutBinding) bindings[2]
-      , (SpinnerBinding2) bindings[3]
+      , (ApprovalStatusBindingBase) bindings[3]
       , (FilterTopLayoutBinding) bindings[1]
       , (FragmentContainerView) bindings[4]
       );

@@ -23,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Binding for doctor_visit_plan_details_fragment: the day's plans, the approve, save and
  * unapprove buttons and the button that adds doctors. The screen sets its buttons itself.
  */
-public class DoctorVisitPlanDetailsFragmentBinding extends ButtonListBinding2 {
+public class DoctorVisitPlanDetailsFragmentBinding extends DoctorVisitPlanDetailsFragmentBindingBase {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for doctor_visit_summary_fragment: a pager with its tab strip (a decor child of the
  * pager). Nothing is bound; dirty bit 0x1 is the full invalidation.
  */
-public class DoctorVisitSummaryFragmentBinding extends TabPagerBinding3 {
+public class DoctorVisitSummaryFragmentBinding extends DoctorVisitSummaryFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {

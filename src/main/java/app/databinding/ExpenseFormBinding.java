@@ -25,7 +25,7 @@ import expense.claim.ui.LanteRixFormViewModel;
  * Expense claim form with date, expense type and image includes plus two text inputs that bind
  * both ways to the view model.
  */
-public class ExpenseFormBinding extends FormBinding2{
+public class ExpenseFormBinding extends ExpenseFormBindingBase{
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -42,7 +42,7 @@ public class FileLayoutBinding extends ViewDataBinding {
     @NonNull
     public final Button openButton;
     @NonNull
-    public final TextInputBinding2 nameInput;
+    public final TextInputLayoutBindingBase nameInput;
     @NonNull
     private final LinearLayout mboundView0;
     @NonNull
@@ -70,7 +70,7 @@ public class FileLayoutBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         this.openButton = (Button) bindings[3];
         this.openButton.setTag(null);
-        this.nameInput = (TextInputBinding2) bindings[4];
+        this.nameInput = (TextInputLayoutBindingBase) bindings[4];
         setContainedBinding(this.nameInput);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -51,11 +51,11 @@ public class FilterFragmentBinding extends TabsBinding {
         // 6 is the number of observed local fields, matching cases 0 to 5 in onFieldChange.
         super(bindingComponent, root, 6
                 , (FilterSpinnerBinding) bindings[4]
-                , (SpinnerBinding2) bindings[3]
+                , (ApprovalStatusBindingBase) bindings[3]
                 , (FilterTopLayoutBinding) bindings[2]
                 , (FragmentContainerView) bindings[6]
                 , (FragmentContainerView) bindings[7]
-                , (CheckBoxBinding3) bindings[5]);
+                , (FilterCheckboxLayoutBinding) bindings[5]);
         // Registering the includes lets their changes and lifecycle reach this binding.
         this.setContainedBinding(spinnerLayout);
         this.setContainedBinding(statusLayout);
@@ -127,9 +127,9 @@ public class FilterFragmentBinding extends TabsBinding {
             case 2:
                 return onChangeSpinnerLayout((FilterSpinnerBinding) object, fieldId);
             case 3:
-                return onChangeCheckboxLayout((CheckBoxBinding3) object, fieldId);
+                return onChangeCheckboxLayout((FilterCheckboxLayoutBinding) object, fieldId);
             case 4:
-                return onChangeStatusLayout((SpinnerBinding2) object, fieldId);
+                return onChangeStatusLayout((ApprovalStatusBindingBase) object, fieldId);
             case 5:
                 return onChangeItem((SelectableItem) object, fieldId);
         }
@@ -146,7 +146,7 @@ public class FilterFragmentBinding extends TabsBinding {
         return false;
     }
 
-    private boolean onChangeStatusLayout(SpinnerBinding2 StatusLayout, int fieldId) {
+    private boolean onChangeStatusLayout(ApprovalStatusBindingBase StatusLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -166,7 +166,7 @@ public class FilterFragmentBinding extends TabsBinding {
         return false;
     }
 
-    private boolean onChangeCheckboxLayout(CheckBoxBinding3 CheckboxLayout, int fieldId) {
+    private boolean onChangeCheckboxLayout(FilterCheckboxLayoutBinding CheckboxLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

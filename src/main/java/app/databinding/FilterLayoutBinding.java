@@ -14,12 +14,12 @@ public abstract class FilterLayoutBinding extends ViewDataBinding {
 
     protected PaymentFilterViewModel model;
     public final DateRangeLayoutBinding dateRangeLayout;
-    public final SpinnerBinding2 statusLayout;
+    public final ApprovalStatusBindingBase statusLayout;
     public final FilterTopLayoutBinding topLayout;
 
 
     protected FilterLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , DateRangeLayoutBinding dateRangeLayout, SpinnerBinding2 statusLayout, FilterTopLayoutBinding topLayout
+        , DateRangeLayoutBinding dateRangeLayout, ApprovalStatusBindingBase statusLayout, FilterTopLayoutBinding topLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.dateRangeLayout = dateRangeLayout;

@@ -13,7 +13,7 @@ import app.melsavan.FilterViewModel;
  */
 public abstract class FilterMarketFragmentBinding extends ViewDataBinding {
   public final DateRangeLayoutBinding dateRangeLayout;
-  public final SpinnerBinding2 statusLayout;
+  public final ApprovalStatusBindingBase statusLayout;
   public final FilterTopLayoutBinding topLayout;
   public final FragmentContainerView marketFragmentContainer;
 
@@ -21,7 +21,7 @@ public abstract class FilterMarketFragmentBinding extends ViewDataBinding {
 
   protected FilterMarketFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
       , DateRangeLayoutBinding dateRangeLayout
-      , SpinnerBinding2 statusLayout
+      , ApprovalStatusBindingBase statusLayout
       , FilterTopLayoutBinding topLayout
       , FragmentContainerView marketFragmentContainer
   ) {

@@ -38,7 +38,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
         // LiveData (id 2), the date range layout (id 3) and the data value (id 4).
         super(bindingComponent, root, 5
             , (DateRangeLayoutBinding) bindings[4]
-            , (SpinnerBinding2) bindings[3]
+            , (ApprovalStatusBindingBase) bindings[3]
             , (FilterTopLayoutBinding) bindings[2]
             , (androidx.fragment.app.FragmentContainerView) bindings[5]
             );
@@ -109,7 +109,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
             case 0 :
                 return onChangeTopLayout((FilterTopLayoutBinding) object, fieldId);
             case 1 :
-                return onChangeStatusLayout((SpinnerBinding2) object, fieldId);
+                return onChangeStatusLayout((ApprovalStatusBindingBase) object, fieldId);
             case 2 :
                 return onChangeData((androidx.lifecycle.LiveData<app.filter.ApproveFilterState>) object, fieldId);
             case 3 :
@@ -144,7 +144,7 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
         }
         return false;
     }
-    private boolean onChangeStatusLayout(SpinnerBinding2 value, int fieldId) {
+    private boolean onChangeStatusLayout(ApprovalStatusBindingBase value, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.dirtyFlags |= 0x2L;

@@ -38,7 +38,7 @@ public abstract class FragmentFormBinding extends ViewDataBinding{
     public final LabelBinding leftInclude;
 
     @NonNull
-    public final TextInputBinding2 headerInclude;
+    public final TextInputLayoutBindingBase headerInclude;
 
     @NonNull
     public final LabelBinding rightInclude;
@@ -73,7 +73,7 @@ public abstract class FragmentFormBinding extends ViewDataBinding{
             final ImageView iconTwo,
             final ImageView iconThree,
             final LinearLayout containerLayout,
-            final TextInputBinding2 headerInclude,
+            final TextInputLayoutBindingBase headerInclude,
             final Spinner sortSpinner,
             final TextView subtitleText,
             final TextView titleText,

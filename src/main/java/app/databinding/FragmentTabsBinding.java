@@ -18,7 +18,7 @@ public abstract class FragmentTabsBinding extends ViewDataBinding {
   public final FilterSpinnerBinding spinnerLayout;
 
   @NonNull
-  public final SpinnerBinding2 statusLayout;
+  public final ApprovalStatusBindingBase statusLayout;
 
   @NonNull
   public final FilterTopLayoutBinding topLayout;
@@ -27,7 +27,7 @@ public abstract class FragmentTabsBinding extends ViewDataBinding {
    * The fragment containers come last. They are not reachable from this class after construction.
    */
   protected FragmentTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FilterSpinnerBinding spinnerLayout, SpinnerBinding2 statusLayout,
+      FilterSpinnerBinding spinnerLayout, ApprovalStatusBindingBase statusLayout,
       FilterTopLayoutBinding topLayout, FragmentContainerView firstFragment,
       FragmentContainerView secondFragment) {
     super(_bindingComponent, _root, _localFieldCount);

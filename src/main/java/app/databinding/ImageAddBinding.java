@@ -12,7 +12,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Image add screen wrapping one include, with a submit button and a fragment container. Dirty
  * bits: 0x1 include, 0x4 full invalidation.
  */
-public class ImageAddBinding extends ButtonFrameBinding2 {
+public class ImageAddBinding extends ImageAddBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ public abstract class ItemSectionsBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FilterTopLayoutBinding thirdSection,
+        DateRangeLayoutBinding firstSection, ApprovalStatusBindingBase secondSection, FilterTopLayoutBinding thirdSection,
         FragmentContainerView fragmentContainerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
@@ -31,7 +31,7 @@ public abstract class ItemSectionsBinding extends ViewDataBinding {
     public abstract void setModel(OrderFilterDialogViewModel model);
 
     public final DateRangeLayoutBinding firstSection;
-    public final SpinnerBinding2 secondSection;
+    public final ApprovalStatusBindingBase secondSection;
     public final FilterTopLayoutBinding thirdSection;
     protected OrderFilterDialogViewModel model;
 }

@@ -18,7 +18,7 @@ import com.dalveno.generic.dto.IxteBexProductSummaryReportDTO;
  * Binding for doctor_order_summary_by_product_list_item: name, count and amount of one summary row. Bit 0x1 is the item and 0x2 a
  * full rebind.
  */
-public class IxteBexSummaryByProductListItemBinding extends ProductSummaryBinding2 {
+public class IxteBexSummaryByProductListItemBinding extends DoctorOrderSummaryByProductListItemBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -58,7 +58,7 @@ public class LanteRixListFilterDialogFragmentBinding extends SectionsBinding  {
         // in onFieldChange.
         super(bindingComponent, root, 3
             , (FilterMonthYearBinding) bindings[4]
-            , (SpinnerBinding2) bindings[3]
+            , (ApprovalStatusBindingBase) bindings[3]
             , (FilterTopLayoutBinding) bindings[2]
             , (FragmentContainerView) bindings[5]
             );
@@ -124,7 +124,7 @@ public class LanteRixListFilterDialogFragmentBinding extends SectionsBinding  {
             case 0 :
                 return onTopChanged((FilterTopLayoutBinding) object, fieldId);
             case 1 :
-                return onStatusChanged((SpinnerBinding2) object, fieldId);
+                return onStatusChanged((ApprovalStatusBindingBase) object, fieldId);
             case 2 :
                 return onMonthYearChanged((FilterMonthYearBinding) object, fieldId);
         }
@@ -141,7 +141,7 @@ public class LanteRixListFilterDialogFragmentBinding extends SectionsBinding  {
         }
         return false;
     }
-    private boolean onStatusChanged(SpinnerBinding2 Status, int fieldId) {
+    private boolean onStatusChanged(ApprovalStatusBindingBase Status, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

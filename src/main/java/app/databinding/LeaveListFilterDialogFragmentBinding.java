@@ -40,7 +40,7 @@ public class LeaveListFilterDialogFragmentBinding extends ViewDataBinding {
   @NonNull
   public final FilterTopLayoutBinding layoutButtons;
   @NonNull
-  public final SpinnerBinding2 layoutStatus;
+  public final ApprovalStatusBindingBase layoutStatus;
   @NonNull
   public final TextView fromDateView;
   @NonNull
@@ -60,7 +60,7 @@ public class LeaveListFilterDialogFragmentBinding extends ViewDataBinding {
     super(bindingComponent, root, 1);
     this.layoutButtons = (FilterTopLayoutBinding) bindings[4];
     setContainedBinding(this.layoutButtons);
-    this.layoutStatus = (SpinnerBinding2) bindings[5];
+    this.layoutStatus = (ApprovalStatusBindingBase) bindings[5];
     setContainedBinding(this.layoutStatus);
     this.fromDateView = (TextView) bindings[2];
     this.fromDateView.setTag(null);

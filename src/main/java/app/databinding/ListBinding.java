@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout that is only a RecyclerView; it has no variables, so binding does nothing
  * beyond clearing its dirty flag.
  */
-public class ListBinding extends RecyclerOnlyBinding2 {
+public class ListBinding extends ListBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray viewsWithIds = null;

@@ -12,7 +12,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Shows a list summary whose included count layout displays the size of the products list. It
  * watches that LiveData and the included binding.
  */
-public class ListSummaryBindingImpl extends ListSummaryBinding3  {
+public class ListSummaryBindingImpl extends ProductListFragmentBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

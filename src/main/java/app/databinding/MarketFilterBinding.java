@@ -23,7 +23,7 @@ import java.util.Calendar;
  * This class will hold binding code for the market filter page.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class MarketFilterBinding extends ViewBindingBase4 {
+public class MarketFilterBinding extends PrescriptionSummaryFilterDialogFragmentBinding {
 
   @Nullable
   private static final IncludedLayouts sIncludes;
@@ -61,7 +61,7 @@ public class MarketFilterBinding extends ViewBindingBase4 {
     super(bindingComponent, root, 7
         , (DateRangeLayoutBinding) bindings[4]
         , (FilterSpinnerBinding) bindings[6]
-        , (SpinnerBinding2) bindings[3]
+        , (ApprovalStatusBindingBase) bindings[3]
         , (FilterTopLayoutBinding) bindings[2]
         , (FragmentContainerView) bindings[7]
         , (FilterSpinnerBinding) bindings[5]
@@ -101,7 +101,7 @@ public class MarketFilterBinding extends ViewBindingBase4 {
     return false;
   }
 
-  private boolean onChangeFilterDateRange(SpinnerBinding2 FilterDateRange, int fieldId) {
+  private boolean onChangeFilterDateRange(ApprovalStatusBindingBase FilterDateRange, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 16L;
@@ -182,7 +182,7 @@ public class MarketFilterBinding extends ViewBindingBase4 {
       case 3:
         return onChangeFilterSpinnerSecond((FilterSpinnerBinding) object, fieldId);
       case 4:
-        return onChangeFilterDateRange((SpinnerBinding2) object, fieldId);
+        return onChangeFilterDateRange((ApprovalStatusBindingBase) object, fieldId);
       case 5:
         return onChangeFilterSpinner((FilterSpinnerBinding) object, fieldId);
       case 6:

@@ -19,7 +19,7 @@ public abstract class MarketFilterBindingBase extends ViewDataBinding {
     @NonNull
     public final DateRangeLayoutBinding filterDateRange;
     @NonNull
-    public final SpinnerBinding2 filterStatus;
+    public final ApprovalStatusBindingBase filterStatus;
     @NonNull
     public final FilterTopLayoutBinding filterTop;
     @NonNull
@@ -30,7 +30,7 @@ public abstract class MarketFilterBindingBase extends ViewDataBinding {
 
     protected MarketFilterBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , DateRangeLayoutBinding filterDateRange
-        , SpinnerBinding2 filterStatus
+        , ApprovalStatusBindingBase filterStatus
         , FilterTopLayoutBinding filterTop
         , FragmentContainerView marketFragmentContainer
         ) {

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows target achievement for a month. Dirty bits: 0x1 is the targets LiveData, 0x2 the date
  * LiveData, 0x4 the view model, 0x8 a full refresh.
  */
-public class MarketSalesBinding extends ImageAddBinding2 {
+public class MarketSalesBinding extends MarketSalesBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final NoDataBinding mboundView23;

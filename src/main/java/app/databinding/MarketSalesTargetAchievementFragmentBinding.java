@@ -16,7 +16,7 @@ import target.TargetAchievementViewModel;
  * Binding for market_sales_target_achievement_fragment: a scrolling layout the market rows are
  * added to. The view model is held; nothing in the layout reads it.
  */
-public class MarketSalesTargetAchievementFragmentBinding extends LinearLayoutDataBinding2 {
+public class MarketSalesTargetAchievementFragmentBinding extends MarketSalesTargetAchievementFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {

@@ -18,7 +18,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 /**
  * Binding for a market sales target row that includes a bar chart layout at slot 6.
  */
-public class MarketSalesTargetBinding extends MarketSalesBinding2 {
+public class MarketSalesTargetBinding extends MarketSalesTargetBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

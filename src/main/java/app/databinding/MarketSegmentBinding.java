@@ -43,7 +43,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
         // The bindings array slots 4, 3 and 2 must stay paired with them.
         super(bindingComponent, root, 3
                 , (app.databinding.FilterSpinnerBinding) bindings[4]
-                , (SpinnerBinding2) bindings[3]
+                , (ApprovalStatusBindingBase) bindings[3]
                 , (app.databinding.FilterTopLayoutBinding) bindings[2]
                 , (FragmentContainerView) bindings[5]
                 , (FragmentContainerView) bindings[6]
@@ -109,7 +109,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
             case 0 :
                 return onChangeTopBinding((app.databinding.FilterTopLayoutBinding) object, fieldId);
             case 1 :
-                return onChangeStatusBinding((SpinnerBinding2) object, fieldId);
+                return onChangeStatusBinding((ApprovalStatusBindingBase) object, fieldId);
             case 2 :
                 return onChangeSpinnerBinding((app.databinding.FilterSpinnerBinding) object, fieldId);
         }
@@ -126,7 +126,7 @@ public class MarketSegmentBinding extends FragmentTabsBinding {
         }
         return false;
     }
-    private boolean onChangeStatusBinding(SpinnerBinding2 StatusBinding, int fieldId) {
+    private boolean onChangeStatusBinding(ApprovalStatusBindingBase StatusBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -19,7 +19,7 @@ import com.dalveno.generic.dto.NoticeBoardDTO;
  * This class will hold binding code for notice board data objects {@link NoticeBoardDTO} which
  * are shown as a notice board item.
  */
-public class NoticeBoardBinding extends ViewBindingBase2 {
+public class NoticeBoardBinding extends NoticeBoardBindingBase {
   /**
    * Both tables are null, so every view comes from the tagged slots 0 to 4 of the layout.
    */

@@ -17,7 +17,7 @@ import com.dalveno.generic.dto.ProductDTO;
  * Binds one order line: product name, price, quantity, subtotal and total. Nothing is observed, so
  * the views change only when a new order detail is set or everything is invalidated.
  */
-public class OrderDetailItemBinding extends OrderDetailBinding2  {
+public class OrderDetailItemBinding extends OrderDetailItemBindingBase  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -51,7 +51,7 @@ public class OrderListFilterDialogFragmentBinding extends ItemSectionsBinding {
     private OrderListFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (DateRangeLayoutBinding) bindings[2]
-            , (SpinnerBinding2) bindings[3]
+            , (ApprovalStatusBindingBase) bindings[3]
             , (FilterTopLayoutBinding) bindings[1]
             , (FragmentContainerView) bindings[4]
             );

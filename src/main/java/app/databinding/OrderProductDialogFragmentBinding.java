@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binds order_product_dialog_fragment: search box, product list, and the cancel, confirm and stock
  * buttons; the stock button shows while the view model's update status is true.
  */
-public class OrderProductDialogFragmentBinding extends SearchListBinding4 {
+public class OrderProductDialogFragmentBinding extends OrderProductDialogFragmentBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -48,7 +48,7 @@ public class OrderSummaryBinding extends ChemistSummaryFragmentBinding {
 
   private final ScrollView mRootScroll;
   private final LinearLayout mRootLayout;
-  private final DateRangeLayoutBinding2 mFilterDateRange;
+  private final ViewDateRangeLayoutBindingBase mFilterDateRange;
   private final LinearLayout mDataLayout;
   private final NoDataBinding mNoData;
   private long mDirtyFlags;
@@ -69,7 +69,7 @@ public class OrderSummaryBinding extends ChemistSummaryFragmentBinding {
     this.mRootScroll.setTag(null);
     this.mRootLayout = (LinearLayout) bindings[1];
     this.mRootLayout.setTag(null);
-    this.mFilterDateRange = (DateRangeLayoutBinding2) bindings[3];
+    this.mFilterDateRange = (ViewDateRangeLayoutBindingBase) bindings[3];
     this.setContainedBinding(this.mFilterDateRange);
     this.mDataLayout = (LinearLayout) bindings[2];
     this.mDataLayout.setTag(null);

@@ -32,7 +32,7 @@ import app.util.DateUtils;
  * Dirty bits: 0x1 is the approve layout child, 0x2 is the payment LiveData, 0x4 is the view model
  * and 0x8 means rebind everything.
  */
-public class PaymentDetailBinding extends ButtonLayoutBinding2  {
+public class PaymentDetailBinding extends PaymentDetailBindingBase  {
   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(14);
   private static final SparseIntArray sViewsWithIds;
   private final ScrollView scrollView;

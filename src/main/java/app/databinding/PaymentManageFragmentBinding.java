@@ -34,7 +34,7 @@ import app.util.CommonUtils;
  * account row shown while the method needs an account, the collection date, and the amount and
  * note inputs bound both ways to the view model.
  */
-public class PaymentManageFragmentBinding extends FormBinding3 {
+public class PaymentManageFragmentBinding extends PaymentManageFragmentBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {

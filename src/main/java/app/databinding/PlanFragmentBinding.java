@@ -13,12 +13,12 @@ import app.doctorvisit.SummaryFilterViewModel;
  */
 public abstract class PlanFragmentBinding extends ViewDataBinding {
     public final DateRangeLayoutBinding header;
-    public final SpinnerBinding2 content;
+    public final ApprovalStatusBindingBase content;
     public final FilterTopLayoutBinding footer;
     protected SummaryFilterViewModel mPlan;
 
     protected PlanFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  DateRangeLayoutBinding header, SpinnerBinding2 content,
+                                  DateRangeLayoutBinding header, ApprovalStatusBindingBase content,
                                   FilterTopLayoutBinding footer, FragmentContainerView doctorVisitFilterFragment) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;

@@ -29,7 +29,7 @@ import java.util.Calendar;
  * This class will hold binding code for the prescription filter page.
  */
 @SuppressWarnings({"deprecation", "unchecked"})
-public class PrescriptionFilterBinding extends ViewBindingBase3 {
+public class PrescriptionFilterBinding extends PrescriptionFilterBindingBase {
 
   @Nullable
   private static final IncludedLayouts sIncludes;

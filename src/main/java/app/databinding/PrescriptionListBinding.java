@@ -23,7 +23,7 @@ import java.util.List;
  * Binds the list screen: an included header with the count, plus a RecyclerView. Bits: 0x1 list
  * LiveData, 0x2 header binding, 0x4 view model, 0x8 full rebind.
  */
-public class PrescriptionListBinding extends RecyclerListBinding6 {
+public class PrescriptionListBinding extends PrescriptionListBindingBase {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     @NonNull

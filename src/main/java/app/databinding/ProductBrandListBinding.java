@@ -45,7 +45,7 @@ public class ProductBrandListBinding extends LinearListBinding {
     private final ScrollView scrollView;
     private final LinearLayout containerLayout;
     private final LinearLayout dataLayout;
-    private final DateRangeLayoutBinding2 dateRangeLayout;
+    private final ViewDateRangeLayoutBindingBase dateRangeLayout;
     private final NoDataBinding noDataLayout;
     private long mDirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public class ProductBrandListBinding extends LinearListBinding {
         this.scrollView.setTag(null);
         this.dataLayout = (LinearLayout) bindings[1];
         this.dataLayout.setTag(null);
-        this.dateRangeLayout = (DateRangeLayoutBinding2) bindings[3];
+        this.dateRangeLayout = (ViewDateRangeLayoutBindingBase) bindings[3];
         setContainedBinding(this.dateRangeLayout);
         this.containerLayout = (LinearLayout) bindings[2];
         this.containerLayout.setTag(null);

@@ -16,7 +16,7 @@ public abstract class ProductSectionBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        DateRangeLayoutBinding firstSection, SpinnerBinding2 secondSection, FilterTopLayoutBinding thirdSection,
+        DateRangeLayoutBinding firstSection, ApprovalStatusBindingBase secondSection, FilterTopLayoutBinding thirdSection,
         FragmentContainerView container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
@@ -27,7 +27,7 @@ public abstract class ProductSectionBinding extends ViewDataBinding {
     public abstract void setModel(ListFilterViewModel model);
 
     public final DateRangeLayoutBinding firstSection;
-    public final SpinnerBinding2 secondSection;
+    public final ApprovalStatusBindingBase secondSection;
     public final FilterTopLayoutBinding thirdSection;
     protected ListFilterViewModel model;
 }

@@ -25,14 +25,14 @@ import java.util.List;
  * DateRange object, 0x8 the item variable, 0x10 startDate (field 76), 0x20 endDate (field 20) and
  * 0x40 full invalidation.
  */
-public class ProductSummaryBinding extends LinearListBinding2 {
+public class ProductSummaryBinding extends ProductSummaryBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     private final ScrollView scrollRoot;
     private final LinearLayout dataLayout;
-    private final DateRangeLayoutBinding2 includedDateRange;
+    private final ViewDateRangeLayoutBindingBase includedDateRange;
     private final LinearLayout emptyLayout;
     private final NoDataBinding includedNoData;
 
@@ -76,7 +76,7 @@ public class ProductSummaryBinding extends LinearListBinding2 {
         this.scrollRoot.setTag(null);
         this.dataLayout = (LinearLayout) bindings[1];
         this.dataLayout.setTag(null);
-        this.includedDateRange = (DateRangeLayoutBinding2) bindings[3];
+        this.includedDateRange = (ViewDateRangeLayoutBindingBase) bindings[3];
         setContainedBinding(this.includedDateRange);
         this.emptyLayout = (LinearLayout) bindings[2];
         this.emptyLayout.setTag(null);

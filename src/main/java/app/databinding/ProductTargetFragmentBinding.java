@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for product_target_fragment: the product sub-tabs' pager with its tab strip (a decor child of the
  * pager). Nothing is bound; dirty bit 0x1 is the full invalidation.
  */
-public class ProductTargetFragmentBinding extends TabPagerBinding4 {
+public class ProductTargetFragmentBinding extends ProductTargetFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {

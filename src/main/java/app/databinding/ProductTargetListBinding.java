@@ -26,7 +26,7 @@ import target.TargetAchievementViewModel;
  * Dirty bits: 0x1 is the targets LiveData, 0x2 is the title, 0x4 is the primaryItem field, 0x8 is
  * the secondaryItem field and 0x10 means rebind everything.
  */
-public class ProductTargetListBinding extends ImageLayoutBinding2  {
+public class ProductTargetListBinding extends ProductTargetListBindingBase  {
   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
   private static final SparseIntArray sViewsWithIds;
   private final NoDataBinding mboundView2;

@@ -13,7 +13,7 @@ import notice.ListEntry;
  * Binding whose layout is just a RecyclerView; although an entry flag is reserved, nothing is
  * bound from the entry.
  */
-public class RecyclerOnlyBinding extends RecyclerBinding4 {
+public class RecyclerOnlyBinding extends RecyclerOnlyBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

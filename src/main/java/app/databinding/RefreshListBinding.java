@@ -17,7 +17,7 @@ import java.util.List;
  * Binds a refreshable list. It shows the size of the item list and toggles the empty layout from a
  * separate count value.
  */
-public class RefreshListBinding extends RecyclerBinding3 {
+public class RefreshListBinding extends RefreshListBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

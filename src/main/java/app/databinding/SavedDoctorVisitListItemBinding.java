@@ -15,7 +15,7 @@ import app.ui.BindingUtils;
  * Binding for saved_doctor_visit_list_item: one doctor visit kept on the device, with the doctor's
  * name and the visit's day. Dirty bits: 0x1 item, 0x2 invalidate all.
  */
-public class SavedDoctorVisitListItemBinding extends ItemBinding2 {
+public class SavedDoctorVisitListItemBinding extends SavedDoctorVisitListItemBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
 

@@ -15,7 +15,7 @@ public abstract class SectionsFragmentBinding extends ViewDataBinding {
         Object _bindingComponent,
         View _root,
         int _localFieldCount,
-        FilterMonthYearBinding firstSection, SpinnerBinding2 secondSection, FilterTopLayoutBinding thirdSection,
+        FilterMonthYearBinding firstSection, ApprovalStatusBindingBase secondSection, FilterTopLayoutBinding thirdSection,
         FragmentContainerView fragmentContainerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;
@@ -24,6 +24,6 @@ public abstract class SectionsFragmentBinding extends ViewDataBinding {
     }
 
     public final FilterMonthYearBinding firstSection;
-    public final SpinnerBinding2 secondSection;
+    public final ApprovalStatusBindingBase secondSection;
     public final FilterTopLayoutBinding thirdSection;
 }

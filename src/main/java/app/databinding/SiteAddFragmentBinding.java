@@ -44,15 +44,15 @@ public class SiteAddFragmentBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.site_submit_button, 14);
   }
 
-  public final TextInputBinding2 first;
-  public final TextInputBinding2 second;
-  public final TextInputBinding2 fifth;
-  public final TextInputBinding2 fourth;
+  public final TextInputLayoutBindingBase first;
+  public final TextInputLayoutBindingBase second;
+  public final TextInputLayoutBindingBase fifth;
+  public final TextInputLayoutBindingBase fourth;
   public final LabelBinding firstLabel;
   public final LabelBinding secondLabel;
-  public final TextInputBinding2 eighth;
-  public final TextInputBinding2 seventh;
-  public final TextInputBinding2 sixth;
+  public final TextInputLayoutBindingBase eighth;
+  public final TextInputLayoutBindingBase seventh;
+  public final TextInputLayoutBindingBase sixth;
   public final FrameLayout marketFragmentContainer;
   public final TitleListBinding ninth;
   public final ImageAddLayoutBinding third;
@@ -68,15 +68,15 @@ public class SiteAddFragmentBinding extends ViewDataBinding {
 
   private SiteAddFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.first = (TextInputBinding2) bindings[2];
-    this.second = (TextInputBinding2) bindings[3];
-    this.fifth = (TextInputBinding2) bindings[4];
-    this.fourth = (TextInputBinding2) bindings[5];
+    this.first = (TextInputLayoutBindingBase) bindings[2];
+    this.second = (TextInputLayoutBindingBase) bindings[3];
+    this.fifth = (TextInputLayoutBindingBase) bindings[4];
+    this.fourth = (TextInputLayoutBindingBase) bindings[5];
     this.firstLabel = (LabelBinding) bindings[6];
     this.secondLabel = (LabelBinding) bindings[7];
-    this.eighth = (TextInputBinding2) bindings[8];
-    this.seventh = (TextInputBinding2) bindings[9];
-    this.sixth = (TextInputBinding2) bindings[10];
+    this.eighth = (TextInputLayoutBindingBase) bindings[8];
+    this.seventh = (TextInputLayoutBindingBase) bindings[9];
+    this.sixth = (TextInputLayoutBindingBase) bindings[10];
     this.marketFragmentContainer = (FrameLayout) bindings[11];
     this.ninth = (TitleListBinding) bindings[12];
     this.third = (ImageAddLayoutBinding) bindings[13];
@@ -172,7 +172,7 @@ public class SiteAddFragmentBinding extends ViewDataBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    TextInputBinding2[] inputs = {first, second, fifth, fourth, eighth, seventh, sixth};
+    TextInputLayoutBindingBase[] inputs = {first, second, fifth, fourth, eighth, seventh, sixth};
     if ((dirtyFlags & 0x2L) != 0) {
       int[] labels = {R.string.site_name, R.string.site_code, R.string.site_address, R.string.site_mobile,
           R.string.site_owner_name, R.string.site_owner_mobile, R.string.site_owner_email};

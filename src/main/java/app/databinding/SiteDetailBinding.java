@@ -16,7 +16,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binds the site detail layout to a SiteViewModel, filling labelled text rows from the single site
  * LiveData and toggling the status card.
  */
-public class SiteDetailBinding extends SiteDetailBinding2 {
+public class SiteDetailBinding extends SiteDetailBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray viewsWithIds;

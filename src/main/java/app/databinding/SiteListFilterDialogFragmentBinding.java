@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * container, owner type and site type spinners. Dirty bits: 0x1-0x8 the included bindings, 0x10
  * invalidate all.
  */
-public class SiteListFilterDialogFragmentBinding extends FragmentHostBinding2 {
+public class SiteListFilterDialogFragmentBinding extends SiteListFilterDialogFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -39,7 +39,7 @@ public class SiteListFilterDialogFragmentBinding extends FragmentHostBinding2 {
 
   private SiteListFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 4
-      , (SpinnerBinding2) bindings[3]
+      , (ApprovalStatusBindingBase) bindings[3]
       , (FilterTopLayoutBinding) bindings[2]
       , (FragmentContainerView) bindings[4]
       , (FilterSpinnerBinding) bindings[5]

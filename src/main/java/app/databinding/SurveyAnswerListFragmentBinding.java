@@ -14,7 +14,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binding for survey_answer_list_fragment: the list of survey answers. Dirty bit 0x1: invalidate
  * all.
  */
-public class SurveyAnswerListFragmentBinding extends RecyclerListBinding5 {
+public class SurveyAnswerListFragmentBinding extends SurveyAnswerListFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {

@@ -36,7 +36,7 @@ public class SurveyFilterBinding extends SurveyFilterBindingBase {
 
     private SurveyFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of observed local fields, ids 0 to 5 in onFieldChange.
-        super(bindingComponent, root, 6, (DateRangeLayoutBinding) bindings[4], (SpinnerBinding2) bindings[3],
+        super(bindingComponent, root, 6, (DateRangeLayoutBinding) bindings[4], (ApprovalStatusBindingBase) bindings[3],
                 (FilterTopLayoutBinding) bindings[2], (FilterSpinnerBinding) bindings[5]);
         // Every included binding is registered as contained so its rebinds and pending state roll
         // up to this one.
@@ -62,7 +62,7 @@ public class SurveyFilterBinding extends SurveyFilterBindingBase {
             case 1:
                 return this.onChangeFilterSpinnerLayout((FilterSpinnerBinding) object, fieldId);
             case 2:
-                return this.onChangeSpinnerLayout((SpinnerBinding2) object, fieldId);
+                return this.onChangeSpinnerLayout((ApprovalStatusBindingBase) object, fieldId);
             case 3:
                 return this.onChangeSurveyFilterLiveData((LiveData) object, fieldId);
             case 4:
@@ -209,7 +209,7 @@ public class SurveyFilterBinding extends SurveyFilterBindingBase {
         }
     }
 
-    private boolean onChangeSpinnerLayout(SpinnerBinding2 layout, int fieldId) {
+    private boolean onChangeSpinnerLayout(ApprovalStatusBindingBase layout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;

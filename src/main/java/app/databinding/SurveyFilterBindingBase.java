@@ -13,7 +13,7 @@ import app.survey4.SurveyAnswerFilterViewModel;
  */
 public abstract class SurveyFilterBindingBase extends ViewDataBinding {
   public final DateRangeLayoutBinding dateRangeLayout;
-  public final SpinnerBinding2 spinnerLayout;
+  public final ApprovalStatusBindingBase spinnerLayout;
   public final FilterTopLayoutBinding filterTopLayout;
   public final FilterSpinnerBinding filterSpinnerLayout;
 
@@ -21,7 +21,7 @@ public abstract class SurveyFilterBindingBase extends ViewDataBinding {
   protected SurveyAnswerFilterViewModel viewModel;
 
   protected SurveyFilterBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      DateRangeLayoutBinding dateRangeLayout, SpinnerBinding2 spinnerLayout,
+      DateRangeLayoutBinding dateRangeLayout, ApprovalStatusBindingBase spinnerLayout,
       FilterTopLayoutBinding filterTopLayout, FilterSpinnerBinding filterSpinnerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dateRangeLayout = dateRangeLayout;

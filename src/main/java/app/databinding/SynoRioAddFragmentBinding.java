@@ -63,7 +63,7 @@ public class SynoRioAddFragmentBinding extends FragmentFormBinding {
         , (ImageView) bindings[7]
         , (ImageView) bindings[4]
         , (LinearLayout) bindings[8]
-        , (TextInputBinding2) bindings[13]
+        , (TextInputLayoutBindingBase) bindings[13]
         , (Spinner) bindings[5]
         , (TextView) bindings[6]
         , (TextView) bindings[2]

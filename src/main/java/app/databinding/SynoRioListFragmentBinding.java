@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for seen_rx_list_fragment: the list of seen prescriptions. It has no values of its own.
  */
-public class SynoRioListFragmentBinding extends RecyclerBinding2 {
+public class SynoRioListFragmentBinding extends SeenRxListFragmentBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
 

@@ -14,11 +14,11 @@ import app.doctor.FilterViewModel;
 public abstract class TabsBinding extends ViewDataBinding {
   public final FilterSpinnerBinding spinnerLayout;
 
-  public final SpinnerBinding2 statusLayout;
+  public final ApprovalStatusBindingBase statusLayout;
 
   public final FilterTopLayoutBinding topLayout;
 
-  public final CheckBoxBinding3 checkboxLayout;
+  public final FilterCheckboxLayoutBinding checkboxLayout;
 
   /**
    * The filter view model is shared by all four tabs through setData.
@@ -26,9 +26,9 @@ public abstract class TabsBinding extends ViewDataBinding {
   protected FilterViewModel data;
 
   protected TabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FilterSpinnerBinding spinnerLayout, SpinnerBinding2 statusLayout, FilterTopLayoutBinding topLayout,
+      FilterSpinnerBinding spinnerLayout, ApprovalStatusBindingBase statusLayout, FilterTopLayoutBinding topLayout,
       FragmentContainerView fragmentOne, FragmentContainerView fragmentTwo,
-      CheckBoxBinding3 checkboxLayout) {
+      FilterCheckboxLayoutBinding checkboxLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.spinnerLayout = spinnerLayout;
     this.statusLayout = statusLayout;

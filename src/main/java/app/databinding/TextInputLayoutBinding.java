@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binds text_input_layout: label is the input's hint, value its text. Dirty bits: 0x1 label, 0x2
  * value, 0x4 full invalidation.
  */
-public class TextInputLayoutBinding extends TextInputBinding2 {
+public class TextInputLayoutBinding extends TextInputLayoutBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -14,7 +14,7 @@ public abstract class ThreeFragmentBinding extends ViewDataBinding {
   public final FilterMonthYearBinding firstFragmentItem;
 
   @NonNull
-  public final SpinnerBinding2 secondFragmentItem;
+  public final ApprovalStatusBindingBase secondFragmentItem;
 
   @NonNull
   public final FilterTopLayoutBinding thirdFragmentItem;
@@ -23,7 +23,7 @@ public abstract class ThreeFragmentBinding extends ViewDataBinding {
    * The month/year, spinner and top-layout bindings must come in this order, then the container.
    */
   protected ThreeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FilterMonthYearBinding firstFragmentItem, SpinnerBinding2 secondFragmentItem,
+      FilterMonthYearBinding firstFragmentItem, ApprovalStatusBindingBase secondFragmentItem,
       FilterTopLayoutBinding thirdFragmentItem, FragmentContainerView firstFragment) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstFragmentItem = firstFragmentItem;

@@ -18,23 +18,23 @@ public abstract class ToolbarFormBinding extends ViewDataBinding  {
 
     // views
     @NonNull
-    public final TextInputBinding2 first;
+    public final TextInputLayoutBindingBase first;
     @NonNull
     public final Button button;
     @NonNull
-    public final TextInputBinding2 second;
+    public final TextInputLayoutBindingBase second;
     @NonNull
     public final ImageAddLayoutBinding third;
     @NonNull
-    public final TextInputBinding2 fourth;
+    public final TextInputLayoutBindingBase fourth;
     @NonNull
-    public final TextInputBinding2 fifth;
+    public final TextInputLayoutBindingBase fifth;
     @NonNull
-    public final TextInputBinding2 sixth;
+    public final TextInputLayoutBindingBase sixth;
     @NonNull
-    public final TextInputBinding2 seventh;
+    public final TextInputLayoutBindingBase seventh;
     @NonNull
-    public final TextInputBinding2 eighth;
+    public final TextInputLayoutBindingBase eighth;
     @NonNull
     public final TitleListBinding ninth;
     @NonNull
@@ -50,16 +50,16 @@ public abstract class ToolbarFormBinding extends ViewDataBinding  {
      * stored in any field.
      */
     protected ToolbarFormBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , TextInputBinding2 first
+        , TextInputLayoutBindingBase first
         , Button button
-        , TextInputBinding2 second
+        , TextInputLayoutBindingBase second
         , ImageAddLayoutBinding third
         , FrameLayout imageContainer
-        , TextInputBinding2 fourth
-        , TextInputBinding2 fifth
-        , TextInputBinding2 sixth
-        , TextInputBinding2 seventh
-        , TextInputBinding2 eighth
+        , TextInputLayoutBindingBase fourth
+        , TextInputLayoutBindingBase fifth
+        , TextInputLayoutBindingBase sixth
+        , TextInputLayoutBindingBase seventh
+        , TextInputLayoutBindingBase eighth
         , TitleListBinding ninth
         , LabelBinding firstLabel
         , LabelBinding secondLabel

@@ -13,7 +13,7 @@ import trainingui.TrainingListViewModel;
  * Binding for training_list_fragment: the list of trainings. The rows are set by the adapter, so
  * it binds no values of its own.
  */
-public class TrainingListFragmentBinding extends RecyclerListBinding3 {
+public class TrainingListFragmentBinding extends TrainingListFragmentBindingBase {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
 

@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binding for update_attendance_location_fragment: shows whether a location fix has arrived and
  * enables the submit button once it has.
  */
-public class UpdateAttendanceLocationFragmentBinding extends UpdateAttendanceLocationFragmentBinding2 {
+public class UpdateAttendanceLocationFragmentBinding extends UpdateAttendanceLocationFragmentBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable

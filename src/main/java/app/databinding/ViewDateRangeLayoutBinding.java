@@ -19,7 +19,7 @@ import java.util.Calendar;
  * Binding for view_date_range_layout. Dirty bits: 0x1 the start date, 0x2 the end date, 0x4 a full
  * refresh.
  */
-public class ViewDateRangeLayoutBinding extends DateRangeLayoutBinding2 {
+public class ViewDateRangeLayoutBinding extends ViewDateRangeLayoutBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable

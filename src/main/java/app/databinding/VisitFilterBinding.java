@@ -18,7 +18,7 @@ public abstract class VisitFilterBinding extends ViewDataBinding  {
     @NonNull
     public final DateRangeLayoutBinding dateRange;
     @NonNull
-    public final SpinnerBinding2 status;
+    public final ApprovalStatusBindingBase status;
     @NonNull
     public final FilterTopLayoutBinding top;
     // variables
@@ -30,7 +30,7 @@ public abstract class VisitFilterBinding extends ViewDataBinding  {
      */
     protected VisitFilterBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , DateRangeLayoutBinding dateRange
-        , SpinnerBinding2 status
+        , ApprovalStatusBindingBase status
         , FilterTopLayoutBinding top
         ) {
         super(bindingComponent, root, localFieldCount);

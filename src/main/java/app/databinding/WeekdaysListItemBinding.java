@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binding for weekdays_list_item: a check box and the weekday's name, found by their ids; the
  * screen fills them, so there are no variables.
  */
-public class WeekdaysListItemBinding extends CheckableItemBinding3 {
+public class WeekdaysListItemBinding extends WeekdaysListItemBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable

@@ -14,12 +14,12 @@ public abstract class WeekendRequestFilterBinding extends ViewDataBinding {
   @NonNull
   public final FilterTopLayoutBinding layoutButtons;
   @NonNull
-  public final SpinnerBinding2 layoutStatus;
+  public final ApprovalStatusBindingBase layoutStatus;
   @NonNull
   public final LabelBinding layoutYear;
 
   protected WeekendRequestFilterBinding(@Nullable Object bindingComponent, @NonNull View root,
-      int localFieldCount, FilterTopLayoutBinding layoutButtons, SpinnerBinding2 layoutStatus,
+      int localFieldCount, FilterTopLayoutBinding layoutButtons, ApprovalStatusBindingBase layoutStatus,
       LabelBinding layoutYear) {
     super(bindingComponent, root, localFieldCount);
     this.layoutButtons = layoutButtons;

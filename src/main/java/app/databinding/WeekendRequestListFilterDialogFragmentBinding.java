@@ -42,7 +42,7 @@ public class WeekendRequestListFilterDialogFragmentBinding extends WeekendReques
   private WeekendRequestListFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (FilterTopLayoutBinding) bindings[1]
-        , (SpinnerBinding2) bindings[2]
+        , (ApprovalStatusBindingBase) bindings[2]
         , (LabelBinding) bindings[3]
         );
     setContainedBinding(this.layoutButtons);

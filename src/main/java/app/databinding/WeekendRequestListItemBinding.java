@@ -21,7 +21,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * Binding for weekend_request_list_item: the requester, when it was made, the date it takes
  * effect and its approval state, from the row's WeekendRequestDTO.
  */
-public class WeekendRequestListItemBinding extends WeekendRequestBinding2 {
+public class WeekendRequestListItemBinding extends WeekendRequestListItemBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable

@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.ItemBinding2;
+import app.databinding.SavedDoctorVisitListItemBindingBase;
 import app.model2.OrderVisit;
 
 /** Saved doctor visits adapter */
@@ -35,9 +35,9 @@ public class SavedDoctorVisitAdapter
 
   /** ViewHolder */
   public static class ViewHolder extends RecyclerView.ViewHolder {
-    ItemBinding2 binding;
+    SavedDoctorVisitListItemBindingBase binding;
 
-    public ViewHolder(@NonNull ItemBinding2 itemBinding) {
+    public ViewHolder(@NonNull SavedDoctorVisitListItemBindingBase itemBinding) {
       super(itemBinding.getRoot());
       this.binding = itemBinding;
     }
@@ -66,7 +66,7 @@ public class SavedDoctorVisitAdapter
   public SavedDoctorVisitAdapter.ViewHolder onCreateViewHolder(
       @NonNull ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    ItemBinding2 itemBinding =
+    SavedDoctorVisitListItemBindingBase itemBinding =
         DataBindingUtil.inflate(inflater, R.layout.saved_doctor_visit_list_item, parent, false);
     SavedDoctorVisitAdapter.ViewHolder viewHolder =
         new SavedDoctorVisitAdapter.ViewHolder(itemBinding);

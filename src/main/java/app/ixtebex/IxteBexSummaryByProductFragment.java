@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.LinearListBinding2;
-import app.databinding.ProductSummaryBinding2;
+import app.databinding.ProductSummaryBindingBase;
+import app.databinding.DoctorOrderSummaryByProductListItemBinding;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.dto.IxteBexProductSummaryReportDTO;
@@ -31,7 +31,7 @@ public class IxteBexSummaryByProductFragment extends Fragment {
   private IxteBexSummaryViewModel viewModel;
 
   // Data binding
-  private LinearListBinding2 binding;
+  private ProductSummaryBindingBase binding;
 
   public IxteBexSummaryByProductFragment() {
     // Required empty public constructor
@@ -52,7 +52,7 @@ public class IxteBexSummaryByProductFragment extends Fragment {
       for (IxteBexProductSummaryReportDTO s : summaries) {
         // Null entries are skipped and count toward neither row nor total.
         if (s == null) continue;
-        ProductSummaryBinding2 b =
+        DoctorOrderSummaryByProductListItemBinding b =
             DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 R.layout.doctor_order_summary_by_product_list_item,
@@ -73,7 +73,7 @@ public class IxteBexSummaryByProductFragment extends Fragment {
       totalSummary.setProduct(product);
       totalSummary.setCount(count);
       totalSummary.setAmount(amount);
-      ProductSummaryBinding2 b =
+      DoctorOrderSummaryByProductListItemBinding b =
           DataBindingUtil.inflate(
               LayoutInflater.from(context),
               R.layout.doctor_order_summary_by_product_list_item,

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.ChemistSummaryFragmentBinding;
-import app.databinding.OrderSummaryBinding2;
+import app.databinding.OrderSummaryByChemistListItemBinding;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.dto.ChemistDTO;
@@ -79,7 +79,7 @@ public class ChemistSummaryFragment extends Fragment {
             double totalOrderAmount = 0.0;
             for (OrderSummaryByChemistDTO s : orderSummaries) {
                 if (s != null) {
-                    final OrderSummaryBinding2 binding =DataBindingUtil.inflate(
+                    final OrderSummaryByChemistListItemBinding binding =DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.order_summary_by_chemist_list_item,
                             null,
@@ -104,7 +104,7 @@ public class ChemistSummaryFragment extends Fragment {
             overallSummary.setChemist(chemistDTO);
             overallSummary.setOrderCount(totalOrderCount);
             overallSummary.setOrderAmount(totalOrderAmount);
-            final OrderSummaryBinding2 binding =DataBindingUtil.inflate(
+            final OrderSummaryByChemistListItemBinding binding =DataBindingUtil.inflate(
                     LayoutInflater.from(context),
                     R.layout.order_summary_by_chemist_list_item,
                     null,

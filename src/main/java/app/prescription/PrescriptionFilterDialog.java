@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.ViewBindingBase4;
+import app.databinding.PrescriptionSummaryFilterDialogFragmentBinding;
 import app.domain.ApprovalStatus;
 import app.filter.MarketFilterState;
 import app.model2.ReportRecord;
@@ -50,7 +50,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
     private ApprovalFilterViewModel filterViewModel;
 
     // layout
-    private ViewBindingBase4 binding;
+    private PrescriptionSummaryFilterDialogFragmentBinding binding;
 
     public static PrescriptionFilterDialog newInstance() {
         return new PrescriptionFilterDialog();

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.ViewBindingBase3;
+import app.databinding.PrescriptionFilterBindingBase;
 import app.filter.VisitFilterState;
 import app.model2.ReportRecord;
 import app.model2.TagRecord;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment {
 
-  private ViewBindingBase3 binding;
+  private PrescriptionFilterBindingBase binding;
   private Context context;
   private PrescriptionFilterViewModel filterViewModel;
   private SharedPrescriptionViewModel sharedViewModel;

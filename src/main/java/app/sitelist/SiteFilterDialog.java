@@ -36,7 +36,7 @@ import app.model2.RuleRefRecord;
 import app.model2.RuleEntryRecord;
 import app.model2.ReportRecord;
 
-import app.databinding.FragmentHostBinding2;
+import app.databinding.SiteListFilterDialogFragmentBindingBase;
 
 /**
  * Bottom sheet that edits a copy of the shared site filter and writes it back only on apply, so
@@ -45,7 +45,7 @@ import app.databinding.FragmentHostBinding2;
 public class SiteFilterDialog extends BottomSheetDialogFragment {
     private ApprovalStateViewModel sharedViewModel;
     private SiteFilterViewModel viewModel;
-    private FragmentHostBinding2 binding;
+    private SiteListFilterDialogFragmentBindingBase binding;
     private Context context;
 
     // *********************************************************************************************

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.WeekendRequestBinding2;
+import app.databinding.WeekendRequestListItemBindingBase;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 
@@ -43,7 +43,7 @@ public class WeekendRequestAdapter extends RecyclerView.Adapter<WeekendRequestAd
     @Override
     public WeekendRequestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        WeekendRequestBinding2 binding =
+        WeekendRequestListItemBindingBase binding =
                 DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.weekend_request_list_item,
@@ -110,9 +110,9 @@ public class WeekendRequestAdapter extends RecyclerView.Adapter<WeekendRequestAd
 
     public static class WeekendRequestViewHolder extends RecyclerView.ViewHolder {
 
-        WeekendRequestBinding2 binding;
+        WeekendRequestListItemBindingBase binding;
 
-        public WeekendRequestViewHolder(WeekendRequestBinding2 binding) {
+        public WeekendRequestViewHolder(WeekendRequestListItemBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.MarketFilterBinding3Base;
+import app.databinding.TaDaClaimListFilterDialogFragmentBinding;
 import app.filter.DateRangeFilter;
 import app.model2.ReportRecord;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ import java.util.Calendar;
 public class PelreRaFilterDialog extends BottomSheetDialogFragment {
     private ClaimFilterViewModel filterViewModel;
     private FilterSelectionViewModel sharedViewModel;
-    private MarketFilterBinding3Base binding;
+    private TaDaClaimListFilterDialogFragmentBinding binding;
     private Context context;
 
     public PelreRaFilterDialog() {

@@ -40,7 +40,7 @@ import app.model3.ReportFilter;
 
 import app.model.ProductGroup;
 
-import app.databinding.SearchListBinding4;
+import app.databinding.OrderProductDialogFragmentBindingBase;
 
 import app.util.CommonUtils;
 
@@ -50,7 +50,7 @@ import app.util.CommonUtils;
 public class OrderProductDialogFragment extends DialogFragment implements ResultCallback2 {
     private Context context;
     private OrderProductAdapter adapter;
-    private SearchListBinding4 binding;
+    private OrderProductDialogFragmentBindingBase binding;
     private List<SyncSettings> products;
     private List<ReportFilter> initialItems;
     private List<ReportFilter> selectedItems;

@@ -16,8 +16,8 @@ import app.databinding.ApproveLayoutBinding;
 import app.databinding.ShiftAttendanceBinding;
 import app.databinding.AttendanceDetailBinding;
 import app.databinding.CollapsibleListBinding;
-import app.databinding.AttendanceDetailBinding2;
-import app.databinding.AttendanceMonthlyReportFilterDialogFragmentBinding2;
+import app.databinding.UserAttendanceBindingImpl;
+import app.databinding.AttendanceMonthlyReportFilterDialogFragmentBindingImpl;
 import app.databinding.AttendanceMonthlyReportFragmentBinding;
 import app.databinding.AttendanceSummaryBinding;
 import app.databinding.AttendanceSummaryItemBinding;
@@ -43,25 +43,25 @@ import app.databinding.ChemistEditBinding;
 import app.databinding.ChemistSubSegmentListItemBinding;
 import app.databinding.ChemistSubSegmentManageFragmentBinding;
 import app.databinding.CommonDialogFragmentBinding;
-import app.databinding.CheckableItemBinding5;
+import app.databinding.CommonDialogListItemBindingImpl;
 import app.databinding.DailySalesTargetAchievementFragmentBinding;
 import app.databinding.DailySalesTargetListItemBinding;
 import app.databinding.DateItemBinding;
 import app.databinding.DeliveryDateLayoutBinding;
 import app.databinding.DialogTopLayoutBinding;
-import app.databinding.DoctorDetailBinding2;
+import app.databinding.DoctorDetailBindingImpl;
 import app.databinding.DoctorListDialogFragmentBinding;
 import app.databinding.FilterFragmentBinding;
 import app.databinding.DoctorListFragmentBinding;
 import app.databinding.DoctorListItemBinding;
 import app.databinding.DoctorDetailsBinding;
 import app.databinding.IxteBexDetailsFragmentBinding;
-import app.databinding.OrderDetailItemBinding2;
+import app.databinding.DoctorOrderDetailsListItemBindingImpl;
 import app.databinding.IxteBexListFilterDialogFragmentBinding;
 import app.databinding.RecyclerViewBinding;
 import app.databinding.IxteBexItemBinding;
 import app.databinding.IxteBexSummaryByDoctorFragmentBinding;
-import app.databinding.IxteBexSummaryByDoctorListItemBinding2;
+import app.databinding.IxteBexSummaryByDoctorListItemBindingImpl;
 import app.databinding.ProductSummaryBinding;
 import app.databinding.IxteBexSummaryByProductListItemBinding;
 import app.databinding.DateRangeFilterBinding;
@@ -74,10 +74,10 @@ import app.databinding.DoctorVisitListFragmentBinding;
 import app.databinding.ItemTextBinding;
 import app.databinding.DoctorVisitItemBinding;
 import app.databinding.DoctorVisitPlanDetailsFragmentBinding;
-import app.databinding.DoctorVisitPlanDetailsItemBinding2;
-import app.databinding.FilterBinding4;
+import app.databinding.DoctorVisitPlanDetailsItemBindingImpl;
+import app.databinding.PairSectionBindingImpl;
 import app.databinding.DoctorVisitPlanFragmentBinding;
-import app.databinding.CheckableItemBinding2;
+import app.databinding.CheckableItemBindingImpl;
 import app.databinding.DoctorVisitPlanManageFragmentBinding;
 import app.databinding.ProductBrandListBinding;
 import app.databinding.ProductBrandCalendarBinding;
@@ -85,10 +85,10 @@ import app.databinding.DoctorVisitSummaryByDoctorFragmentBinding;
 import app.databinding.DoctorVisitSummaryByDoctorListItemBinding;
 import app.databinding.DoctorVisitSummaryByProductFragmentBinding;
 import app.databinding.DcrSummaryItemBinding;
-import app.databinding.MarketFragmentBinding4;
+import app.databinding.PlanFragmentBindingImpl;
 import app.databinding.DoctorVisitSummaryFragmentBinding;
 import app.databinding.ExamAnswerListFragmentBinding;
-import app.databinding.SurveyRespondentBinding2;
+import app.databinding.ExamAnswerListItemBindingImpl;
 import app.databinding.ExamDetailsFragmentBinding;
 import app.databinding.ListItemBinding;
 import app.databinding.ExamListItemBinding;
@@ -101,16 +101,16 @@ import app.databinding.LanteRixItemBinding;
 import app.databinding.ExpenseFormBinding;
 import app.databinding.LanteRixSummaryDailyItemBinding;
 import app.databinding.LanteRixSummaryDailyTotalBinding;
-import app.databinding.MarketFragmentBinding5;
+import app.databinding.ThreeFragmentBindingImpl;
 import app.databinding.LanteRixSummaryFragmentBinding;
 import app.databinding.MonthlyAllowanceItemBinding;
 import app.databinding.SyvaNorDetailsFragmentBinding;
 import app.databinding.SyvaNorListFilterDialogFragmentBinding;
-import app.databinding.ListSummaryBinding2;
+import app.databinding.FieldForceListFragmentBindingImpl;
 import app.databinding.SyvaNorListItemBinding;
 import app.databinding.DownloadButtonBinding;
 import app.databinding.FileLayoutBinding;
-import app.databinding.CheckableItemBinding6;
+import app.databinding.FilterCheckboxLayoutBindingImpl;
 import app.databinding.DateRangeBinding;
 import app.databinding.FilterMonthYearLayoutBinding;
 import app.databinding.SpinnerBinding;
@@ -124,15 +124,15 @@ import app.databinding.LeafMarketListItemBinding;
 import app.databinding.LeaveDetailBinding;
 import app.databinding.LeaveListFilterDialogFragmentBinding;
 import app.databinding.ListWithFabBinding;
-import app.databinding.LeaveDetailBinding2;
+import app.databinding.UserLeaveBindingImpl;
 import app.databinding.LeaveRequestFragmentBinding;
 import app.databinding.CardCountBinding;
 import app.databinding.ProgressOverlayBinding;
 import app.databinding.MarketFragmentBinding;
-import app.databinding.MarketFragmentBinding3;
+import app.databinding.MarketLevelFragmentBindingImpl;
 import app.databinding.FragmentBinding;
 import app.databinding.MarketListFragmentBinding;
-import app.databinding.RemovableItemBinding2;
+import app.databinding.ItemImageBindingImpl;
 import app.databinding.MarketManageFragmentBinding;
 import app.databinding.MarketProductTargetBinding;
 import app.databinding.MarketProductSalesTargetAchievementFragmentBinding;
@@ -149,14 +149,14 @@ import app.databinding.SyveZaDetailBinding;
 import app.databinding.SyveZaListFilterDialogFragmentBinding;
 import app.databinding.SyveZaBinding;
 import app.databinding.SyveZaItemBindingImpl;
-import app.databinding.DateTextBinding2;
+import app.databinding.CalendarBindingImpl;
 import app.databinding.MarketTitleBinding;
 import app.databinding.MultipleMarketWithCategoryFragmentBinding;
 import app.databinding.NoDataBinding;
 import app.databinding.NoticeDetailsFragmentBinding;
 import app.databinding.RecyclerOnlyBinding;
 import app.databinding.NoticeBoardBinding;
-import app.databinding.OrderOfferBinding2;
+import app.databinding.OrderOfferBindingImpl;
 import app.databinding.OrderDetailBinding;
 import app.databinding.OrderDetailItemBinding;
 import app.databinding.OrderListFilterDialogFragmentBinding;
@@ -169,24 +169,24 @@ import app.databinding.TotalsBinding;
 import app.databinding.OrderProductDialogFragmentBinding;
 import app.databinding.CommonCodeItemBinding;
 import app.databinding.OrderSummaryBinding;
-import app.databinding.OrderSummaryBinding3;
+import app.databinding.OrderSummaryByChemistListItemBindingImpl;
 import app.databinding.ChartDateRangeBinding;
-import app.databinding.OrderSummaryBinding4;
+import app.databinding.PieChartBindingImpl;
 import app.databinding.OrderSummaryByProductListItemBinding;
-import app.databinding.MarketFilterBinding2;
+import app.databinding.OrderSummaryFilterDialogFragmentBindingImpl;
 import app.databinding.ViewPagerBindingImpl;
 import app.databinding.PaymentDetailBinding;
-import app.databinding.FilterBinding3;
+import app.databinding.FilterLayoutBindingImpl;
 import app.databinding.PaymentListFragmentBinding;
 import app.databinding.PaymentBinding;
 import app.databinding.PaymentManageFragmentBinding;
 import app.databinding.PrescriptionDetailBinding;
 import app.databinding.PrescriptionFilterBinding;
 import app.databinding.ListSummaryBinding;
-import app.databinding.PrescriptionDetailBinding2;
-import app.databinding.VisitFormBinding2;
+import app.databinding.PrescriptionBindingImpl;
+import app.databinding.FormBindingImpl;
 import app.databinding.PrescriptionOptionFragmentBinding;
-import app.databinding.RecyclerListBinding4;
+import app.databinding.PrescriptionSavedListBindingImpl;
 import app.databinding.InstituteDoctorBinding;
 import app.databinding.PrescriptionSummaryByMarketFragmentBinding;
 import app.databinding.MarketRxBinding;
@@ -195,14 +195,14 @@ import app.databinding.PrescriptionSummaryByProductListItemBinding;
 import app.databinding.PrescriptionSummaryByTypeFragmentBinding;
 import app.databinding.MarketRxByRxFromBinding;
 import app.databinding.MarketFilterBinding;
-import app.databinding.TabPagerBinding2;
+import app.databinding.TabPagerBindingImpl;
 import app.databinding.SearchDialogBinding;
-import app.databinding.CheckableItemBinding4;
+import app.databinding.CheckBoxBindingImpl;
 import app.databinding.ProductBrandItemBinding;
 import app.databinding.ProductDetailBinding;
 import app.databinding.ListSummaryBindingImpl;
 import app.databinding.ProductListItemBinding;
-import app.databinding.SearchDialogBinding2;
+import app.databinding.ProductQuantityDialogFragmentBindingImpl;
 import app.databinding.CodeItemBinding;
 import app.databinding.ProductQuantityListItemBinding;
 import app.databinding.ProductTargetFragmentBinding;
@@ -211,13 +211,13 @@ import app.databinding.QuarterTargetFilterDialogFragmentBinding;
 import app.databinding.FilterScrollBinding;
 import app.databinding.VeldeTroAllocationListFragmentBinding;
 import app.databinding.VeldeTroAllocationListItemBinding;
-import app.databinding.FilterBinding2;
-import app.databinding.VeldeTroBinding2;
+import app.databinding.TwoSectionBindingImpl;
+import app.databinding.SampleStockListFragmentBindingImpl;
 import app.databinding.VeldeTroItemBinding;
 import app.databinding.VeldeTroUsageListFilterDialogFragmentBinding;
 import app.databinding.VeldeTroUsageListFragmentBinding;
 import app.databinding.VeldeTroUsageItemBinding;
-import app.databinding.SavedDoctorVisitListFragmentBinding2;
+import app.databinding.SavedDoctorVisitListFragmentBindingImpl;
 import app.databinding.SavedDoctorVisitListItemBinding;
 import app.databinding.PrescriptionListBinding;
 import app.databinding.SavedOrderListItemBinding;
@@ -250,16 +250,16 @@ import app.databinding.SurveyFileLayoutBinding;
 import app.databinding.SurveyImageLayoutBinding;
 import app.databinding.SurveyListFragmentBinding;
 import app.databinding.SurveyListItemBinding;
-import app.databinding.SurveyDetailBinding2;
+import app.databinding.ApprovalActionsBindingImpl;
 import app.databinding.SurveyQuestionLayoutBinding;
 import app.databinding.SyncListItemBinding;
 import app.databinding.PelreRaDetailsFragmentBinding;
 import app.databinding.PelreRaFragmentBinding;
-import app.databinding.MarketFilterBinding3;
+import app.databinding.TaDaClaimListFilterDialogFragmentBindingImpl;
 import app.databinding.PelreRaListFragmentBinding;
-import app.databinding.PelreRaBinding2;
+import app.databinding.PelreRaBindingImpl;
 import app.databinding.FilterBinding;
-import app.databinding.TargetFragmentBinding2;
+import app.databinding.TargetFragmentBindingImpl;
 import app.databinding.TextInputDoubleLayoutBinding;
 import app.databinding.TextInputIntLayoutBinding;
 import app.databinding.TextInputLayoutBinding;
@@ -283,16 +283,16 @@ import app.databinding.DateRangeChartBinding;
 import app.databinding.UserLeaveReportFragmentBinding;
 import app.databinding.ViewDateRangeLayoutBinding;
 import app.databinding.VisitDetailBinding;
-import app.databinding.FilterBinding5;
+import app.databinding.ActionBarBindingImpl;
 import app.databinding.ListBinding;
 import app.databinding.VisitListItemBinding;
 import app.databinding.VisitManageFragmentBinding;
 import app.databinding.VisitMapFragmentBinding;
 import app.databinding.WeekdaysListItemBinding;
 import app.databinding.WeekendRequestBinding;
-import app.databinding.WeekendManageFragmentBinding2;
+import app.databinding.WeekendManageFragmentBindingImpl;
 import app.databinding.WeekendRequestListFilterDialogFragmentBinding;
-import app.databinding.FabRecyclerBinding2;
+import app.databinding.FabListBindingImpl;
 import app.databinding.WeekendRequestListItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -627,13 +627,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  5: {
         if ("layout/attendance_list_item_0".equals(tagObj)) {
-          return new AttendanceDetailBinding2(mapper, view);
+          return new UserAttendanceBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for attendance_list_item is invalid. Received: " + tagObj);
       }
       case  6: {
         if ("layout/attendance_monthly_report_filter_dialog_fragment_0".equals(tagObj)) {
-          return new AttendanceMonthlyReportFilterDialogFragmentBinding2(mapper, view);
+          return new AttendanceMonthlyReportFilterDialogFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for attendance_monthly_report_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -789,7 +789,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  32: {
         if ("layout/common_dialog_list_item_0".equals(tagObj)) {
-          return new CheckableItemBinding5(mapper, view);
+          return new CommonDialogListItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for common_dialog_list_item is invalid. Received: " + tagObj);
       }
@@ -825,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  38: {
         if ("layout/doctor_details_fragment_0".equals(tagObj)) {
-          return new DoctorDetailBinding2(mapper, view);
+          return new DoctorDetailBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_details_fragment is invalid. Received: " + tagObj);
       }
@@ -867,7 +867,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  45: {
         if ("layout/doctor_order_details_list_item_0".equals(tagObj)) {
-          return new OrderDetailItemBinding2(mapper, view);
+          return new DoctorOrderDetailsListItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_order_details_list_item is invalid. Received: " + tagObj);
       }
@@ -897,7 +897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  50: {
         if ("layout/doctor_order_summary_by_doctor_list_item_0".equals(tagObj)) {
-          return new IxteBexSummaryByDoctorListItemBinding2(mapper, view);
+          return new IxteBexSummaryByDoctorListItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_order_summary_by_doctor_list_item is invalid. Received: " + tagObj);
       }
@@ -987,13 +987,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  63: {
         if ("layout/doctor_visit_plan_details_item_0".equals(tagObj)) {
-          return new DoctorVisitPlanDetailsItemBinding2(mapper, view);
+          return new DoctorVisitPlanDetailsItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_plan_details_item is invalid. Received: " + tagObj);
       }
       case  64: {
         if ("layout/doctor_visit_plan_filter_dialog_fragment_0".equals(tagObj)) {
-          return new FilterBinding4(mapper, view);
+          return new PairSectionBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_plan_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  66: {
         if ("layout/doctor_visit_plan_item_0".equals(tagObj)) {
-          return new CheckableItemBinding2(mapper, view);
+          return new CheckableItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_plan_item is invalid. Received: " + tagObj);
       }
@@ -1053,7 +1053,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  74: {
         if ("layout/doctor_visit_summary_filter_dialog_fragment_0".equals(tagObj)) {
-          return new MarketFragmentBinding4(mapper, view);
+          return new PlanFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_summary_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1071,7 +1071,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  77: {
         if ("layout/exam_answer_list_item_0".equals(tagObj)) {
-          return new SurveyRespondentBinding2(mapper, view);
+          return new ExamAnswerListItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for exam_answer_list_item is invalid. Received: " + tagObj);
       }
@@ -1149,7 +1149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  90: {
         if ("layout/expense_claim_summary_filter_dialog_fragment_0".equals(tagObj)) {
-          return new MarketFragmentBinding5(mapper, view);
+          return new ThreeFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for expense_claim_summary_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1179,7 +1179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  95: {
         if ("layout/field_force_list_fragment_0".equals(tagObj)) {
-          return new ListSummaryBinding2(mapper, view);
+          return new FieldForceListFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for field_force_list_fragment is invalid. Received: " + tagObj);
       }
@@ -1203,7 +1203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  99: {
         if ("layout/filter_checkbox_layout_0".equals(tagObj)) {
-          return new CheckableItemBinding6(mapper, view);
+          return new FilterCheckboxLayoutBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for filter_checkbox_layout is invalid. Received: " + tagObj);
       }
@@ -1298,7 +1298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  113: {
         if ("layout/leave_list_item_0".equals(tagObj)) {
-          return new LeaveDetailBinding2(mapper, view);
+          return new UserLeaveBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for leave_list_item is invalid. Received: " + tagObj);
       }
@@ -1328,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  118: {
         if ("layout/market_fragment_0".equals(tagObj)) {
-          return new MarketFragmentBinding3(mapper, view);
+          return new MarketLevelFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for market_fragment is invalid. Received: " + tagObj);
       }
@@ -1346,7 +1346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  121: {
         if ("layout/market_list_item_0".equals(tagObj)) {
-          return new RemovableItemBinding2(mapper, view);
+          return new ItemImageBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for market_list_item is invalid. Received: " + tagObj);
       }
@@ -1450,7 +1450,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  138: {
         if ("layout/month_year_view_layout_0".equals(tagObj)) {
-          return new DateTextBinding2(mapper, view);
+          return new CalendarBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for month_year_view_layout is invalid. Received: " + tagObj);
       }
@@ -1492,7 +1492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  145: {
         if ("layout/order_details_campaign_list_item_0".equals(tagObj)) {
-          return new OrderOfferBinding2(mapper, view);
+          return new OrderOfferBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_details_campaign_list_item is invalid. Received: " + tagObj);
       }
@@ -1581,7 +1581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  158: {
         if ("layout/order_summary_by_chemist_list_item_0".equals(tagObj)) {
-          return new OrderSummaryBinding3(mapper, view);
+          return new OrderSummaryByChemistListItemBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_by_chemist_list_item is invalid. Received: " + tagObj);
       }
@@ -1593,7 +1593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  160: {
         if ("layout/order_summary_by_product_fragment_0".equals(tagObj)) {
-          return new OrderSummaryBinding4(mapper, view);
+          return new PieChartBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_by_product_fragment is invalid. Received: " + tagObj);
       }
@@ -1605,7 +1605,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  162: {
         if ("layout/order_summary_filter_dialog_fragment_0".equals(tagObj)) {
-          return new MarketFilterBinding2(mapper, view);
+          return new OrderSummaryFilterDialogFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1623,7 +1623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  165: {
         if ("layout/payment_list_filter_dialog_fragment_0".equals(tagObj)) {
-          return new FilterBinding3(mapper, view);
+          return new FilterLayoutBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for payment_list_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1665,13 +1665,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  172: {
         if ("layout/prescription_list_item_0".equals(tagObj)) {
-          return new PrescriptionDetailBinding2(mapper, view);
+          return new PrescriptionBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for prescription_list_item is invalid. Received: " + tagObj);
       }
       case  173: {
         if ("layout/prescription_manage_fragment_0".equals(tagObj)) {
-          return new VisitFormBinding2(mapper, view);
+          return new FormBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for prescription_manage_fragment is invalid. Received: " + tagObj);
       }
@@ -1683,7 +1683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  175: {
         if ("layout/prescription_saved_list_fragment_0".equals(tagObj)) {
-          return new RecyclerListBinding4(mapper, view);
+          return new PrescriptionSavedListBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for prescription_saved_list_fragment is invalid. Received: " + tagObj);
       }
@@ -1737,7 +1737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  184: {
         if ("layout/prescription_summary_fragment_0".equals(tagObj)) {
-          return new TabPagerBinding2(mapper, view);
+          return new TabPagerBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for prescription_summary_fragment is invalid. Received: " + tagObj);
       }
@@ -1749,7 +1749,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  186: {
         if ("layout/product_brand_dialog_list_item_0".equals(tagObj)) {
-          return new CheckableItemBinding4(mapper, view);
+          return new CheckBoxBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for product_brand_dialog_list_item is invalid. Received: " + tagObj);
       }
@@ -1779,7 +1779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  191: {
         if ("layout/product_quantity_dialog_fragment_0".equals(tagObj)) {
-          return new SearchDialogBinding2(mapper, view);
+          return new ProductQuantityDialogFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for product_quantity_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1833,7 +1833,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  200: {
         if ("layout/sample_stock_list_filter_dialog_fragment_0".equals(tagObj)) {
-          return new FilterBinding2(mapper, view);
+          return new TwoSectionBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for sample_stock_list_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -1850,7 +1850,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  201: {
         if ("layout/sample_stock_list_fragment_0".equals(tagObj)) {
-          return new VeldeTroBinding2(mapper, view);
+          return new SampleStockListFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for sample_stock_list_fragment is invalid. Received: " + tagObj);
       }
@@ -1880,7 +1880,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  206: {
         if ("layout/saved_doctor_visit_list_fragment_0".equals(tagObj)) {
-          return new SavedDoctorVisitListFragmentBinding2(mapper, view);
+          return new SavedDoctorVisitListFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for saved_doctor_visit_list_fragment is invalid. Received: " + tagObj);
       }
@@ -2078,7 +2078,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  239: {
         if ("layout/survey_question_fragment_0".equals(tagObj)) {
-          return new SurveyDetailBinding2(mapper, view);
+          return new ApprovalActionsBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for survey_question_fragment is invalid. Received: " + tagObj);
       }
@@ -2108,7 +2108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  244: {
         if ("layout/ta_da_claim_list_filter_dialog_fragment_0".equals(tagObj)) {
-          return new MarketFilterBinding3(mapper, view);
+          return new TaDaClaimListFilterDialogFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for ta_da_claim_list_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -2120,7 +2120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  246: {
         if ("layout/ta_da_claim_list_item_0".equals(tagObj)) {
-          return new PelreRaBinding2(mapper, view);
+          return new PelreRaBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for ta_da_claim_list_item is invalid. Received: " + tagObj);
       }
@@ -2132,7 +2132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  248: {
         if ("layout/target_fragment_0".equals(tagObj)) {
-          return new TargetFragmentBinding2(mapper, view);
+          return new TargetFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for target_fragment is invalid. Received: " + tagObj);
       }
@@ -2287,7 +2287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  272: {
         if ("layout/visit_list_filter_dialog_fragment_0".equals(tagObj)) {
-          return new FilterBinding5(mapper, view);
+          return new ActionBarBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for visit_list_filter_dialog_fragment is invalid. Received: " + tagObj);
       }
@@ -2329,7 +2329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  279: {
         if ("layout/weekend_manage_fragment_0".equals(tagObj)) {
-          return new WeekendManageFragmentBinding2(mapper, view);
+          return new WeekendManageFragmentBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for weekend_manage_fragment is invalid. Received: " + tagObj);
       }
@@ -2341,7 +2341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  281: {
         if ("layout/weekend_request_list_fragment_0".equals(tagObj)) {
-          return new FabRecyclerBinding2(mapper, view);
+          return new FabListBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for weekend_request_list_fragment is invalid. Received: " + tagObj);
       }

@@ -38,7 +38,7 @@ import app.chamber.FlagViewModel;
 
 import app.databinding.DoctorDetailBinding;
 import app.databinding.ImagePairBinding;
-import app.databinding.ImageTextBinding2;
+import app.databinding.ChamberWithAddressListItemBindingBase;
 import app.databinding.TitleListBinding;
 
 import api2.DoctorApproveTask;
@@ -455,7 +455,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
                 if (item == null) {
                     continue;
                 }
-                final ImageTextBinding2 chamberBinding = DataBindingUtil
+                final ChamberWithAddressListItemBindingBase chamberBinding = DataBindingUtil
                         .inflate(
                                 LayoutInflater.from(context),
                                 R.layout.chamber_with_address_list_item,

@@ -86,9 +86,9 @@ import api2.DoctorSaveTask;
 
 import app.databinding.DetailFormBinding;
 import app.databinding.ImageAddLayoutBinding;
-import app.databinding.ImageTextBinding2;
+import app.databinding.ChamberWithAddressListItemBindingBase;
 import app.databinding.ImagePairBinding;
-import app.databinding.TextInputBinding2;
+import app.databinding.TextInputLayoutBindingBase;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.AcademicDegreeDTO;
@@ -1409,7 +1409,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
                 int currentIndex = counter;
                 counter++;
                 if (item != null && CommonUtils.isNotTrue(item.getDeleted())) {
-                    ImageTextBinding2 itemBinding = DataBindingUtil.inflate(
+                    ChamberWithAddressListItemBindingBase itemBinding = DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.chamber_with_address_list_item,
                             null,
@@ -2084,7 +2084,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         // is replaced by the saved values.
         List<String> contacts = collectContactValues(contactKeyFields);
         for (int i = 0; i < contactKeyFields.size(); i++) {
-            TextInputBinding2 itemBinding = DataBindingUtil.inflate(
+            TextInputLayoutBindingBase itemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(context),
                     R.layout.text_input_layout,
                     binding.contentLayout,

@@ -38,7 +38,7 @@ import app.domain.ItemPurpose;
 import app.doctorvisit.DoctorVisitApprovalViewModel;
 import app.doctorvisit.DoctorVisitViewModel;
 
-import app.databinding.DoctorVisitDetailBinding2;
+import app.databinding.DoctorVisitDetailsListItemBindingBase;
 import app.databinding.SummaryFormBinding;
 
 import doctorvisit.DoctorVisitApproveByIdTask;
@@ -169,7 +169,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
                         if(CommonUtils.equalsStringIgnoreCase(detail.getPromotionType(), ItemPurpose.PROMO.getName())) {
                             continue;
                         }
-                        DoctorVisitDetailBinding2 detailBinding = DataBindingUtil.inflate(
+                        DoctorVisitDetailsListItemBindingBase detailBinding = DataBindingUtil.inflate(
                                 LayoutInflater.from(context),
                                 R.layout.doctor_visit_details_list_item,
                                 null,

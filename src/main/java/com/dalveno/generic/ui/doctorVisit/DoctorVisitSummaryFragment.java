@@ -28,7 +28,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.databinding.TabPagerBinding3;
+import app.databinding.DoctorVisitSummaryFragmentBindingBase;
 import app.doctorvisit.DcrSummaryViewModel2;
 import app.doctorvisit.SummaryFilterDialog;
 import app.domain.ApprovalStatus;
@@ -64,7 +64,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
 
   private MenuPagerAdapter pagerAdapter;
 
-  private TabPagerBinding3 binding;
+  private DoctorVisitSummaryFragmentBindingBase binding;
 
   /** setup default filter */
   private void setDefaultFilter() {

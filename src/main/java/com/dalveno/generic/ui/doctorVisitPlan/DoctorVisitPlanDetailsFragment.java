@@ -24,7 +24,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.UserSession;
-import app.databinding.ButtonListBinding2;
+import app.databinding.DoctorVisitPlanDetailsFragmentBindingBase;
 import app.mapper.DoctorMapper;
 import app.model.DoctorVisitSchedule;
 import app.model.KeyedRecord;
@@ -62,7 +62,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
     private Context context;
     private VisitPlanManageViewModel viewModel;
     private DoctorVisitPlanViewModel sharedViewModel;
-    private ButtonListBinding2 binding;
+    private DoctorVisitPlanDetailsFragmentBindingBase binding;
     private VisitPlanAdapter adapter;
     private boolean initialized = false;
 

@@ -70,7 +70,7 @@ import upload.ImageUploadTask;
 import app.databinding.SurveyQuestionBaseBinding;
 import app.databinding.FileAnswerBinding;
 import app.databinding.ProfileFormBinding;
-import app.databinding.TextInputBinding2;
+import app.databinding.TextInputLayoutBindingBase;
 import app.databinding.ToggleFormBinding;
 
 import app.domain.FormFieldType;
@@ -410,7 +410,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
      */
     private void addTextQuestion(final LinearLayout container, final SurveyQuestionDTO question) {
         if (question == null) return;
-        TextInputBinding2 itemBinding = DataBindingUtil.inflate(
+        TextInputLayoutBindingBase itemBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.text_input_layout, container, false);
         itemBinding.setLabel(question.getQuestion());
         String type = question.getQuestionType();

@@ -56,8 +56,8 @@ import expense.claim.ui.LanteRixListStateViewModel;
 import app.mapper.ExpenseFieldMapper;
 import app.mapper.ExpenseTypeMapper;
 
-import app.databinding.FormBinding2;
-import app.databinding.TextInputBinding2;
+import app.databinding.ExpenseFormBindingBase;
+import app.databinding.TextInputLayoutBindingBase;
 
 /**
  * Form for adding a claim (TYPE 0 or 1) or editing one (TYPE 2), with a photo taken by camera or
@@ -67,7 +67,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
 
   private Context context;
   private LanteRixFormViewModel viewModel;
-  private FormBinding2 binding;
+  private ExpenseFormBindingBase binding;
   private LanteRixListStateViewModel sharedViewModel;
   /**
    * Made once per fragment instance and sent with every save, on both create and edit.
@@ -315,7 +315,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
     if (CommonUtils.isNotEmpty(fields)) {
       for (UserRole role : fields) {
         if (role != null) {
-          TextInputBinding2 dataBinding =
+          TextInputLayoutBindingBase dataBinding =
               DataBindingUtil.inflate(
                   LayoutInflater.from(context), R.layout.text_input_layout, binding.buttonLayout, false);
           dataBinding.setLabel(role.getFieldName());

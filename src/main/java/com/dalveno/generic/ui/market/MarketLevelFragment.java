@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.databinding.MarketFragmentBinding2;
+import app.databinding.MarketLevelFragmentBinding;
 import app.log.Logger;
 import app.model2.ReportRecord;
 import app.repository.MarketCache;
@@ -42,7 +42,7 @@ import java.util.List;
 public class MarketLevelFragment extends Fragment {
 
     private Context context;
-    private MarketFragmentBinding2 binding;
+    private MarketLevelFragmentBinding binding;
     private UserDTO user;
     private List<MarketLevelDTO> levels;
     private List<Spinner> spinners;

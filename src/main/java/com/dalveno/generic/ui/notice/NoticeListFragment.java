@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.databinding.RecyclerBinding4;
+import app.databinding.RecyclerOnlyBindingBase;
 import app.noticeboard.NoticeBoardListPresenter;
 import notice.ListEntry;
 import notice.NoticeListAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class NoticeListFragment extends Fragment implements ResultCallback2 {
     private Context context;
-    private RecyclerBinding4 binding;
+    private RecyclerOnlyBindingBase binding;
     private ListEntry viewModel;
     private NoticeListAdapter adapter;
 

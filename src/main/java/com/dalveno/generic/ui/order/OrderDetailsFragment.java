@@ -42,7 +42,7 @@ import app.order2.OrderDetailsTask;
 
 import app.databinding.OrderOfferBinding;
 import app.databinding.ApprovalBinding;
-import app.databinding.OrderDetailBinding2;
+import app.databinding.OrderDetailItemBindingBase;
 
 /**
  * Shows one order's approvals, detail lines and offers, and receives the results of the approve
@@ -196,7 +196,7 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
       if (e == null) {
         continue;
       }
-      OrderDetailBinding2 itemBinding =
+      OrderDetailItemBindingBase itemBinding =
           DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_details_list_item, null, false);
       itemBinding.setOrderDetail(e);
       binding.thirdLayout.addView(itemBinding.getRoot());

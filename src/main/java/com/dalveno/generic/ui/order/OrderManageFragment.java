@@ -51,7 +51,7 @@ import app.base.ResultCallback2;
 
 import app.databinding.EditTextBinding;
 import app.databinding.FilterSheetBinding;
-import app.databinding.OrderDetailBinding2;
+import app.databinding.OrderDetailItemBindingBase;
 import app.databinding.OrderOfferBinding;
 
 import app.domain.Permission;
@@ -825,7 +825,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
             if (isNotEmpty(summary)) {
                 for (OrderDetailDTO c : summary) {
                     if (c != null && !Boolean.TRUE.equals(c.getDeleted())) {
-                        OrderDetailBinding2 orderDetailBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_details_list_item, null, false);
+                        OrderDetailItemBindingBase orderDetailBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.order_details_list_item, null, false);
                         orderDetailBinding.setOrderDetail(c);
                         binding.secondLayout.addView(orderDetailBinding.getRoot());
                     }

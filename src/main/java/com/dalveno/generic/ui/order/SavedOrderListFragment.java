@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
-import app.databinding.RecyclerListBinding6;
+import app.databinding.PrescriptionListBindingBase;
 import app.order.OrderListViewModel2;
 import app.order.SavedOrderListAdapter;
 
@@ -28,7 +28,7 @@ public class SavedOrderListFragment extends Fragment {
 
   private SavedOrderListAdapter adapter;
   private Context context;
-  private RecyclerListBinding6 binding;
+  private PrescriptionListBindingBase binding;
   private OrderListViewModel2 viewModel;
 
   private void setupRecyclerView() {

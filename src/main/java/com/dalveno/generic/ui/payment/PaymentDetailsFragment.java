@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.databinding.ButtonLayoutBinding2;
+import app.databinding.PaymentDetailBindingBase;
 import app.payment.PaymentHolderViewModel;
 import payment.PaymentSharedViewModel;
 import app.payment2.PaymentApproveTask;
@@ -40,7 +40,7 @@ import java.util.List;
 public class PaymentDetailsFragment extends Fragment implements ResultCallback2 {
 
     // data binding
-    private ButtonLayoutBinding2 binding;
+    private PaymentDetailBindingBase binding;
     // context
     private Context context;
     // view model

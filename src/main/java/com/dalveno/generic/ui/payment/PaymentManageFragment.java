@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.databinding.FormBinding3;
+import app.databinding.PaymentManageFragmentBindingBase;
 import app.mapper.ChemistMapper;
 import app.model.KeyedRecord;
 import app.model2.GroupRecord;
@@ -55,7 +55,7 @@ import multiselect.MultiSelectDialogFragment;
 public class PaymentManageFragment extends Fragment implements ResultCallback2 {
 
     // data binding
-    private FormBinding3 binding;
+    private PaymentManageFragmentBindingBase binding;
     // context
     private Context context;
     // view model

@@ -25,7 +25,7 @@ import app.order.ui.ProductListViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.databinding.ListSummaryBinding3;
+import app.databinding.ProductListFragmentBinding;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ProductListFragment extends Fragment {
 
-    private ListSummaryBinding3 binding;
+    private ProductListFragmentBinding binding;
     private ProductListViewModel viewModel;
     private Context context;
     /**

@@ -20,7 +20,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.beacon.UserSession;
-import app.databinding.UpdateAttendanceLocationFragmentBinding2;
+import app.databinding.UpdateAttendanceLocationFragmentBindingBase;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
@@ -49,7 +49,7 @@ import user.LocationUpdater;
 public class UpdateAttendanceLocationFragment extends Fragment implements ResultCallback2,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
-    private UpdateAttendanceLocationFragmentBinding2 binding;
+    private UpdateAttendanceLocationFragmentBindingBase binding;
     private AttendanceViewModel viewModel;
     private Context context;
     //location

@@ -41,7 +41,7 @@ import app.sitelist.ToggleViewModel;
 
 import app.model2.ProductRecord2;
 
-import app.databinding.SiteDetailBinding2;
+import app.databinding.SiteDetailBindingBase;
 
 import app.menu.MenuFragment;
 
@@ -52,7 +52,7 @@ import app.menu.MenuFragment;
 public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
 
     private Context context;
-    private SiteDetailBinding2 binding;
+    private SiteDetailBindingBase binding;
     private SiteViewModel viewModel;
     private ToggleViewModel sharedViewModel;
 

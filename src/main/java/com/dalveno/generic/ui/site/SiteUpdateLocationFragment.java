@@ -51,7 +51,7 @@ import app.sitelist.ToggleViewModel;
 
 import app.model2.ProductRecord2;
 
-import app.databinding.ButtonFrameBinding2;
+import app.databinding.ImageAddBindingBase;
 
 import androidx.core.content.ContextCompat;
 
@@ -62,7 +62,7 @@ import androidx.core.content.ContextCompat;
 public class SiteUpdateLocationFragment extends Fragment implements ResultCallback2,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private ButtonFrameBinding2 binding;
+    private ImageAddBindingBase binding;
 
     private SiteSearchViewModel siteViewModel;
     private ToggleViewModel sharedViewModel;

@@ -43,7 +43,7 @@ import app.survey4.SurveyListViewModel2;
 import app.survey4.SurveyRespondentAdapter;
 import app.survey4.SurveyViewModel;
 
-import app.databinding.RecyclerListBinding5;
+import app.databinding.SurveyAnswerListFragmentBindingBase;
 
 /**
  * Pages respondent answers fetched by SurveyRespondentListTask; reloads whenever the
@@ -53,7 +53,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
 
   private SurveyRespondentAdapter adapter;
   private Context context;
-  private RecyclerListBinding5 binding;
+  private SurveyAnswerListFragmentBindingBase binding;
   private SurveyListViewModel2 viewModel;
   private SurveyViewModel sharedViewModel;
   private boolean initialized = false;

@@ -40,7 +40,7 @@ import app.databinding.ApprovalActionsBinding;
 import app.databinding.FileAnswerBinding;
 import app.databinding.ProfileFormBinding;
 import app.databinding.QuestionItemBinding;
-import app.databinding.TextInputBinding2;
+import app.databinding.TextInputLayoutBindingBase;
 import app.domain.FormFieldType;
 import app.model2.CatalogRecord;
 import app.model2.ContactRecord2;
@@ -840,7 +840,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
      */
     private void addTextAnswerView(LinearLayout parentView, SurveyQuestionDTO question) {
         if (question == null) return;
-        TextInputBinding2 inputView = DataBindingUtil.inflate(LayoutInflater.from
+        TextInputLayoutBindingBase inputView = DataBindingUtil.inflate(LayoutInflater.from
                 (context), R.layout.text_input_layout, parentView, false);
         inputView.setLabel(question.getQuestion());
         String qType = question.getQuestionType();

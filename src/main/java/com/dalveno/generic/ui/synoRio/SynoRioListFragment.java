@@ -27,7 +27,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.synorio.SynoRioListTask;
-import app.databinding.RecyclerBinding2;
+import app.databinding.SeenRxListFragmentBinding;
 
 import java.util.Calendar;
 import java.util.List;
@@ -45,7 +45,7 @@ import app.melsavan.SynoRioViewModel;
  * come from the shared filter flags.
  */
 public class SynoRioListFragment extends Fragment implements ResultCallback2 {
-    private RecyclerBinding2 binding;
+    private SeenRxListFragmentBinding binding;
     private Context context;
     private SynoRioViewModel viewModel;
     private SharedFilterViewModel activityViewModel;

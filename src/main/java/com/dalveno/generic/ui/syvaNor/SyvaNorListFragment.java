@@ -18,7 +18,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ListSummaryBinding2;
+import app.databinding.FieldForceListFragmentBindingImpl;
 import app.databinding.SyvaNorListItemBinding;
 import app.model2.VendorRecord;
 
@@ -40,7 +40,7 @@ import vendor.VendorListViewModel;
  */
 public class SyvaNorListFragment extends Fragment {
 
-    private ListSummaryBinding2 binding;
+    private FieldForceListFragmentBindingImpl binding;
     private final MemberAdapter adapter = new MemberAdapter();
 
     @Nullable

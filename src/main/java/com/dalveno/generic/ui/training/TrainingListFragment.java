@@ -28,7 +28,7 @@ import app.base.EmptyResult;
 import app.base.ResultCallback2;
 import app.base.Result;
 
-import app.databinding.RecyclerListBinding3;
+import app.databinding.TrainingListFragmentBindingBase;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import trainingui.TrainingListViewModel;
  * Lists trainings of the kind given by the "TYPE" argument, with a search box in the toolbar.
  */
 public class TrainingListFragment extends Fragment implements ResultCallback2 {
-    private RecyclerListBinding3 binding;
+    private TrainingListFragmentBindingBase binding;
     private TrainingListViewModel viewModel;
     private int listType;
     private TrainingListAdapter adapter;

@@ -39,7 +39,7 @@ import java.util.Calendar;
 
 import app.domain.WeekDay;
 
-import app.databinding.CheckableItemBinding3;
+import app.databinding.WeekdaysListItemBindingBase;
 import app.databinding.WeekendManageFragmentBinding;
 
 /**
@@ -164,7 +164,7 @@ public class WeekendManageFragment extends Fragment implements ResultCallback2 {
             for (String day : WeekDay.getDisplayList()) {
                 // Each weekday row is inflated with no parent and added by hand; the listener is
                 // set before setChecked so the isPressed check decides what counts.
-                CheckableItemBinding3 itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.weekdays_list_item, null, false);
+                WeekdaysListItemBindingBase itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.weekdays_list_item, null, false);
                 WeekDay obj = WeekDay.findByDisplayName(day);
                 itemBinding.statusText.setText(day);
                 itemBinding.checkBox.setOnCheckedChangeListener((button, isChecked) -> onDayChecked(obj, button, isChecked));

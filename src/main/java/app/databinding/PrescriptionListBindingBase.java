@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.order.OrderListViewModel2;
+
+/**
+ * Binding for a list screen: a nested card header above a RecyclerView, driven by
+ * OrderListViewModel2.
+ */
+public abstract class PrescriptionListBindingBase extends ViewDataBinding {
+  public final CardBaseBinding header;
+
+  public final RecyclerView recyclerView;
+
+  protected OrderListViewModel2 dto;
+
+  protected PrescriptionListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      CardBaseBinding header, RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.header = header;
+    this.recyclerView = recyclerView;
+  }
+
+  /**
+   * Replaces the bound view model and refreshes the header and list from it.
+   */
+  public abstract void setViewModel(OrderListViewModel2 dto);
+}
