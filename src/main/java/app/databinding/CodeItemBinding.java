@@ -35,9 +35,9 @@ public class CodeItemBinding extends CodeItemBindingBase {
         // The 0 means no observable fields, so onFieldChange never marks anything dirty.
         super(bindingComponent, root, 0, (CheckBox) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.codeTextView.setTag((Object) null);
-        this.descriptionTextView.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.codeTextView.setTag(null);
+        this.descriptionTextView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -50,14 +50,14 @@ public class DcrOrRxCalendarBinding extends PrescriptionSummaryByProductBinding 
         super(bindingComponent, root, 3, (LinearLayout) bindings[5]);
         this.dateRangeLayout = (ViewDateRangeLayoutBindingBase) bindings[3];
         this.scrollView = (ScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.dataContainer = (LinearLayout) bindings[1];
-        this.dataContainer.setTag((Object) null);
+        this.dataContainer.setTag(null);
         // Included bindings must be registered so their own rebinds and pending state are tied to
         // this parent.
         this.setContainedBinding(this.dateRangeLayout);
         this.filterContainer = (LinearLayout) bindings[2];
-        this.filterContainer.setTag((Object) null);
+        this.filterContainer.setTag(null);
         this.noDataLayout = (NoDataBinding) bindings[4];
         this.setContainedBinding(this.noDataLayout);
         this.setRootTag(root);
@@ -126,7 +126,7 @@ public class DcrOrRxCalendarBinding extends PrescriptionSummaryByProductBinding 
                 // Re-registering on each pass moves the observer to the current LiveData, or drops
                 // it when the view model is null.
                 this.updateLiveDataRegistration(0, monthYearLiveData);
-                List dcrList = (List) (monthYearLiveData != null ? (List) monthYearLiveData.getValue() : null);
+                List dcrList = monthYearLiveData != null ? (List) monthYearLiveData.getValue() : null;
                 // A null LiveData, null value or empty list all count as no data.
                 noData = CommonUtils.isEmpty(dcrList);
             }

@@ -94,7 +94,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelNotes.set(((java.lang.String) (callbackArg_0)));
+                    viewModelNotes.set(callbackArg_0);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelSequence.set(((java.lang.String) (callbackArg_0)));
+                    viewModelSequence.set(callbackArg_0);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelNickName.set(((java.lang.String) (callbackArg_0)));
+                    viewModelNickName.set(callbackArg_0);
                 }
             }
         }
@@ -205,7 +205,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelDoctorName.set(((java.lang.String) (callbackArg_0)));
+                    viewModelDoctorName.set(callbackArg_0);
                 }
             }
         }
@@ -242,7 +242,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelDoctorCode.set(((java.lang.String) (callbackArg_0)));
+                    viewModelDoctorCode.set(callbackArg_0);
                 }
             }
         }
@@ -279,7 +279,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelPrefix.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPrefix.set(callbackArg_0);
                 }
             }
         }
@@ -316,7 +316,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelFirstName.set(((java.lang.String) (callbackArg_0)));
+                    viewModelFirstName.set(callbackArg_0);
                 }
             }
         }
@@ -353,7 +353,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelLastName.set(((java.lang.String) (callbackArg_0)));
+                    viewModelLastName.set(callbackArg_0);
                 }
             }
         }
@@ -390,7 +390,7 @@ public class DoctorDetailsBinding extends DetailFormBinding {
 
 
 
-                    viewModelMiddleName.set(((java.lang.String) (callbackArg_0)));
+                    viewModelMiddleName.set(callbackArg_0);
                 }
             }
         }

@@ -204,7 +204,7 @@ public class ProductBrandListBinding extends LinearListBinding {
 
                 // A null LiveData, a null value or an empty list all count as empty, and that
                 // shows the no-data layout.
-                noContact = CommonUtils.isEmpty(brandListGetValue != null ? brandListGetValue.getValue() : (List<ProductBrandOrRxDcrCalendarDTO>) null);
+                noContact = CommonUtils.isEmpty(brandListGetValue != null ? brandListGetValue.getValue() : null);
             }
             if ((dirtyFlags & 0x7eL) != 0L) {
                 LiveData<DateRange2> dateRangeGetValue;

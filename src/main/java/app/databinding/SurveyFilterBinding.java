@@ -44,9 +44,9 @@ public class SurveyFilterBinding extends SurveyFilterBindingBase {
         this.setContainedBinding(this.spinnerLayout);
         this.setContainedBinding(this.filterTopLayout);
         this.scrollView = (ScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.dataContainer = (LinearLayout) bindings[1];
-        this.dataContainer.setTag((Object) null);
+        this.dataContainer.setTag(null);
         this.setContainedBinding(this.filterSpinnerLayout);
         this.setRootTag(root);
         this.invalidateAll();

@@ -40,9 +40,9 @@ public class TaDaClaimListFilterDialogFragmentBindingImpl extends TaDaClaimListF
         this.setContainedBinding(this.spinnerLayout);
         this.setContainedBinding(this.filterTopLayout);
         this.scrollView = (NestedScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.filterContainer = (LinearLayout) bindings[1];
-        this.filterContainer.setTag((Object) null);
+        this.filterContainer.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

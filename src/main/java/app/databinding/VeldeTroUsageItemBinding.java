@@ -34,13 +34,13 @@ public class VeldeTroUsageItemBinding extends SampleStockUsageItemBinding {
         // Slot order passed to the base: allocated 3, remaining 5, title 2, used 4.
         super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.codeTextView = (TextView) bindings[1];
-        this.codeTextView.setTag((Object) null);
-        this.allocatedView.setTag((Object) null);
-        this.remainingView.setTag((Object) null);
-        this.titleView.setTag((Object) null);
-        this.usedView.setTag((Object) null);
+        this.codeTextView.setTag(null);
+        this.allocatedView.setTag(null);
+        this.remainingView.setTag(null);
+        this.titleView.setTag(null);
+        this.usedView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

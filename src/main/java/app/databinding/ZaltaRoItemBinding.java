@@ -39,14 +39,14 @@ public class ZaltaRoItemBinding extends ZaltaRoDetailsItemBinding {
         // 2, type 3.
         super(bindingComponent, root, 0, (Button) bindings[6], (CardView) bindings[7], (TextView) bindings[5],
                 (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
-        this.actionButton.setTag((Object) null);
+        this.actionButton.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.commentView.setTag((Object) null);
-        this.marketView.setTag((Object) null);
-        this.purposeView.setTag((Object) null);
-        this.shiftView.setTag((Object) null);
-        this.typeView.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.commentView.setTag(null);
+        this.marketView.setTag(null);
+        this.purposeView.setTag(null);
+        this.shiftView.setTag(null);
+        this.typeView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
