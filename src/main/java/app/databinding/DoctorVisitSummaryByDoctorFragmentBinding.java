@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 
 /**
  * Binding for doctor_visit_summary_by_doctor_fragment: the container its fragment fills with one row per summary and a total row.
@@ -33,7 +33,7 @@ public class DoctorVisitSummaryByDoctorFragmentBinding extends LinearItemBinding
   }
 
   @Override
-  public void setItem(@Nullable DcrSummaryViewModel2 item) {
+  public void setItem(@Nullable DcrSummarySharedViewModel item) {
     this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 
 /**
  * Binding for doctor_visit_summary_by_product_fragment: the container its fragment fills with one row per summary and a total row.
@@ -33,7 +33,7 @@ public class DoctorVisitSummaryByProductFragmentBinding extends SingleContainerB
   }
 
   @Override
-  public void setModel(@Nullable DcrSummaryViewModel2 model) {
+  public void setModel(@Nullable DcrSummarySharedViewModel model) {
     this.mModel = model;
     synchronized(this) {
       mDirtyFlags |= 0x1L;

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.order.OrderViewModel2;
+import app.order.OrderManageViewModel;
 
 /**
  * Filter sheet for orders with buttons, radio choices and included date, spinner, toggle and
- * section layouts, driven by an OrderViewModel2.
+ * section layouts, driven by an OrderManageViewModel.
  */
 public abstract class FilterSheetBinding extends ViewDataBinding {
 
-    protected OrderViewModel2 model;
+    protected OrderManageViewModel model;
     public final Button firstButton;
     public final Button secondButton;
     public final Button thirdButton;
@@ -67,6 +67,6 @@ public abstract class FilterSheetBinding extends ViewDataBinding {
         this.radioGroup = radioGroup;
         this.titleText = titleText;
     }
-    public abstract void setModel(OrderViewModel2 Model);
+    public abstract void setModel(OrderManageViewModel Model);
 
 }

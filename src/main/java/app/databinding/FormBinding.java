@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.prescription.PrescriptionViewModel2;
+import app.prescription.PrescriptionManageViewModel;
 
 /**
- * Base binding for the prescription form, driven by PrescriptionViewModel2. The fields are named
+ * Base binding for the prescription form, driven by PrescriptionManageViewModel. The fields are named
  * as the form (PrescriptionManageFragment) uses them: the date, doctor, image, product and
  * competitor product buttons, the chamber, institute, market and type spinners, the captured-from
  * and department spinner rows (included layouts with their own bindings), the product lists, the
@@ -45,7 +45,7 @@ public abstract class FormBinding extends ViewDataBinding {
     public final TextView degreeText;
     public final TextView nameText;
 
-    protected PrescriptionViewModel2 viewModel;
+    protected PrescriptionManageViewModel viewModel;
     // endregion
 
     protected FormBinding(Object bindingComponent, View root, int localFieldCount
@@ -101,6 +101,6 @@ public abstract class FormBinding extends ViewDataBinding {
         this.nameText = nameText;
     }
 
-    public abstract void setViewModel(PrescriptionViewModel2 viewModel);
+    public abstract void setViewModel(PrescriptionManageViewModel viewModel);
 
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.model2.ContactRecord2;
-import app.prescription.PrescriptionViewModel2;
+import app.prescription.PrescriptionManageViewModel;
 import app.ui.BindingUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -23,7 +23,7 @@ import app.util.UiHelper;
 import java.util.Calendar;
 
 /**
- * Visit form bound to PrescriptionViewModel2. It has nine observed slots, two included spinner
+ * Visit form bound to PrescriptionManageViewModel. It has nine observed slots, two included spinner
  * labels and several computed visibilities.
  */
 public class FormBindingImpl extends FormBinding {
@@ -285,7 +285,7 @@ public class FormBindingImpl extends FormBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable PrescriptionViewModel2 ViewModel) {
+    public void setViewModel(@Nullable PrescriptionManageViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // Every mask below includes 0x600, so a new view model re-reads every value.
@@ -302,7 +302,7 @@ public class FormBindingImpl extends FormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PrescriptionViewModel2 ViewModelValue = this.viewModel;
+        PrescriptionManageViewModel ViewModelValue = this.viewModel;
 
         // field values
         LiveData<Boolean> viewModelCapture = null;

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.ixtebex.IxteBexFilterViewModel2;
+import app.ixtebex.IxteBexListFilterViewModel;
 
 /**
  * Abstract binding that pairs an included date-range header with an included filter footer, both
@@ -23,7 +23,7 @@ public abstract class HeaderFooterBinding extends ViewDataBinding {
     public final FilterTopLayoutBinding footer;
 
     @Bindable
-    protected IxteBexFilterViewModel2 mModel;
+    protected IxteBexListFilterViewModel mModel;
 
     /**
      * The fragment container view is accepted here but not kept as a field, so only header and
@@ -37,5 +37,5 @@ public abstract class HeaderFooterBinding extends ViewDataBinding {
         this.footer = footer;
     }
 
-    public abstract void setModel(@Nullable IxteBexFilterViewModel2 model);
+    public abstract void setModel(@Nullable IxteBexListFilterViewModel model);
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.filter.IxteBexFilter;
-import app.ixtebex.IxteBexFilterViewModel2;
+import app.ixtebex.IxteBexListFilterViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -57,7 +57,7 @@ public class IxteBexListFilterDialogFragmentBinding extends HeaderFooterBinding 
   }
 
   @Override
-  public void setModel(@Nullable IxteBexFilterViewModel2 model) {
+  public void setModel(@Nullable IxteBexListFilterViewModel model) {
     this.mModel = model;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
@@ -110,7 +110,7 @@ public class IxteBexListFilterDialogFragmentBinding extends HeaderFooterBinding 
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    IxteBexFilterViewModel2 model = this.mModel;
+    IxteBexListFilterViewModel model = this.mModel;
     if ((dirtyFlags & 0xfL) != 0) {
       LiveData<IxteBexFilter> selection = model == null ? null : model.getFilter();
       updateLiveDataRegistration(0, selection);

@@ -8,17 +8,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 
 /**
- * Abstract binding for a row whose root LinearLayout is bound to a DcrSummaryViewModel2.
+ * Abstract binding for a row whose root LinearLayout is bound to a DcrSummarySharedViewModel.
  */
 public abstract class LinearItemBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     @Bindable
-    protected DcrSummaryViewModel2 mItem;
+    protected DcrSummarySharedViewModel mItem;
 
     protected LinearItemBinding(
             final Object _bindingComponent,
@@ -33,5 +33,5 @@ public abstract class LinearItemBinding extends ViewDataBinding {
     /**
      * Accepts null, for example for a row that has no item yet.
      */
-    public abstract void setItem(@Nullable DcrSummaryViewModel2 item);
+    public abstract void setItem(@Nullable DcrSummarySharedViewModel item);
 }

@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 
 /**
  * Base binding for a DCR summary shown in a LinearLayout that is filled from item.
  */
 public abstract class LinearListBinding extends ViewDataBinding {
     public final LinearLayout container;
-    protected DcrSummaryViewModel2 item;
+    protected DcrSummarySharedViewModel item;
 
     protected LinearListBinding(Object bindingComponent, View root, int localFieldCount,
                                 LinearLayout container) {
@@ -20,5 +20,5 @@ public abstract class LinearListBinding extends ViewDataBinding {
         this.container = container;
     }
 
-    public abstract void setViewModel(DcrSummaryViewModel2 item);
+    public abstract void setViewModel(DcrSummarySharedViewModel item);
 }

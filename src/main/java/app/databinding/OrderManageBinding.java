@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 
 import app.model2.CatalogRecord;
 import app.model2.GroupRecord;
-import app.order.OrderViewModel2;
+import app.order.OrderManageViewModel;
 import app.ui.BindingUtils;
 import app.util.UiHelper;
 
@@ -297,7 +297,7 @@ public class OrderManageBinding extends FilterSheetBinding {
      * so a model swap rereads every source.
      */
     @Override
-    public void setModel(@Nullable OrderViewModel2 model) {
+    public void setModel(@Nullable OrderManageViewModel model) {
         this.model = model;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
@@ -327,7 +327,7 @@ public class OrderManageBinding extends FilterSheetBinding {
         boolean booleanJavaLangStringModelIsMoreThanTwo = false;
         CatalogRecord modelGetChemistDetail = null;
         boolean booleanOrderModelIsAdjustmentEnabled = false;
-        OrderViewModel2 model = this.model;
+        OrderManageViewModel model = this.model;
         boolean modelIsPaymentCashCreditEnabled = false;
         Calendar orderModelGetDeliveryDate = null;
         Calendar orderModelGetCollectionDate = null;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.order.OrderViewModel2;
+import app.order.OrderManageViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -73,7 +73,7 @@ public class OrderManageProductLayoutBinding extends ToggleLayout {
     }
 
     @Override
-    public void setModel(@Nullable OrderViewModel2 model) {
+    public void setModel(@Nullable OrderManageViewModel model) {
         this.model = model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.EventRecord;
-import app.order.OrderListViewModel2;
+import app.order.SavedOrderListViewModel;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -96,7 +96,7 @@ public class PrescriptionListBinding extends PrescriptionListBindingBase {
     }
 
     @Override
-    public void setViewModel(@Nullable OrderListViewModel2 dto) {
+    public void setViewModel(@Nullable SavedOrderListViewModel dto) {
         this.dto = dto;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -115,7 +115,7 @@ public class PrescriptionListBinding extends PrescriptionListBindingBase {
         List<EventRecord> dtoOrderListValue = null;
         int dtoOrderListValueSize = 0;
         LiveData<List<EventRecord>> dtoOrderList = null;
-        OrderListViewModel2 dto = this.dto;
+        SavedOrderListViewModel dto = this.dto;
 
         // 0xd is 0x1, 0x4 and 0x8, so a list change, a new view model or a full rebind all recount
         // the list.

@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.order.OrderListViewModel2;
+import app.order.SavedOrderListViewModel;
 
 /**
  * Binding for a list screen: a nested card header above a RecyclerView, driven by
- * OrderListViewModel2.
+ * SavedOrderListViewModel.
  */
 public abstract class PrescriptionListBindingBase extends ViewDataBinding {
   public final CardBaseBinding header;
 
   public final RecyclerView recyclerView;
 
-  protected OrderListViewModel2 dto;
+  protected SavedOrderListViewModel dto;
 
   protected PrescriptionListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       CardBaseBinding header, RecyclerView recyclerView) {
@@ -28,5 +28,5 @@ public abstract class PrescriptionListBindingBase extends ViewDataBinding {
   /**
    * Replaces the bound view model and refreshes the header and list from it.
    */
-  public abstract void setViewModel(OrderListViewModel2 dto);
+  public abstract void setViewModel(SavedOrderListViewModel dto);
 }

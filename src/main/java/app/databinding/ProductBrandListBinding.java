@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 import java.util.List;
 
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 import app.filter.DateRange2;
 import app.util.CommonUtils;
 
@@ -170,7 +170,7 @@ public class ProductBrandListBinding extends LinearListBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable DcrSummaryViewModel2 viewModel) {
+    public void setViewModel(@Nullable DcrSummarySharedViewModel viewModel) {
         this.item = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -186,7 +186,7 @@ public class ProductBrandListBinding extends LinearListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DcrSummaryViewModel2 item = this.item;
+        DcrSummarySharedViewModel item = this.item;
         boolean noContact = false;
         Calendar startDate = null;
         Calendar endDate = null;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 
 /**
  * Abstract binding for a single root layout bound to one summary view model; the subclass
@@ -20,7 +20,7 @@ public abstract class SingleContainerBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
 
     @Bindable
-    protected DcrSummaryViewModel2 mModel;
+    protected DcrSummarySharedViewModel mModel;
 
     /**
      * Only the root layout is exposed; everything inside it is reached through the bound model.
@@ -31,5 +31,5 @@ public abstract class SingleContainerBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
-    public abstract void setModel(@Nullable DcrSummaryViewModel2 model);
+    public abstract void setModel(@Nullable DcrSummarySharedViewModel model);
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.order.OrderViewModel2;
+import app.order.OrderManageViewModel;
 
 /**
  * Base of the order form's product section (order_manage_product_layout): the product code search
@@ -26,7 +26,7 @@ public abstract class ToggleLayout extends ViewDataBinding {
     public final AutoCompleteTextView searchField;
     // variables
     @Nullable
-    protected OrderViewModel2 model;
+    protected OrderManageViewModel model;
 
     protected ToggleLayout(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , Button addButton
@@ -39,5 +39,5 @@ public abstract class ToggleLayout extends ViewDataBinding {
         this.searchField = searchField;
     }
 
-    public abstract void setModel(@Nullable OrderViewModel2 model);
+    public abstract void setModel(@Nullable OrderManageViewModel model);
 }

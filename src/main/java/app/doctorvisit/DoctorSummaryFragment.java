@@ -25,7 +25,7 @@ import app.databinding.LinearItemBinding;
 
 public class DoctorSummaryFragment extends Fragment {
 
-  private DcrSummaryViewModel2 viewModel;
+  private DcrSummarySharedViewModel viewModel;
   private Context context;
   private LinearItemBinding binding;
 
@@ -86,9 +86,9 @@ public class DoctorSummaryFragment extends Fragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // This instance is never used; the binding and observer use the activity-scoped
-    // DcrSummaryViewModel2, shared with the other fragments of the activity.
+    // DcrSummarySharedViewModel, shared with the other fragments of the activity.
     DcrSummaryViewModel viewModel = new ViewModelProvider(this).get(DcrSummaryViewModel.class);
-    this.viewModel = new ViewModelProvider(requireActivity()).get(DcrSummaryViewModel2.class);
+    this.viewModel = new ViewModelProvider(requireActivity()).get(DcrSummarySharedViewModel.class);
     this.binding.setItem(this.viewModel);
     this.observeSummaries(this.viewModel.getDoctorVisits());
   }

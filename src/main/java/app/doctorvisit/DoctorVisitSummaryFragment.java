@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class DoctorVisitSummaryFragment extends Fragment {
 
-  private DcrSummaryViewModel2 viewModel;
+  private DcrSummarySharedViewModel viewModel;
 
   private LinearListBinding binding;
 
@@ -58,11 +58,11 @@ public class DoctorVisitSummaryFragment extends Fragment {
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // This instance is never used; the summary comes from the DcrSummaryViewModel2 shared at
+    // This instance is never used; the summary comes from the DcrSummarySharedViewModel shared at
     // activity scope.
     DoctorVisitSummaryViewModel viewModel =
         new ViewModelProvider(this).get(DoctorVisitSummaryViewModel.class);
-    this.viewModel = new ViewModelProvider(requireActivity()).get(DcrSummaryViewModel2.class);
+    this.viewModel = new ViewModelProvider(requireActivity()).get(DcrSummarySharedViewModel.class);
     binding.setViewModel(this.viewModel);
     observeSummary(this.viewModel.getBrandCalendar());
   }

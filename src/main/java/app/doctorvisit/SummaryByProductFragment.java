@@ -30,7 +30,7 @@ public class SummaryByProductFragment extends Fragment {
     private SingleContainerBinding binding;
     private Context context;
 
-    private DcrSummaryViewModel2 viewModel;
+    private DcrSummarySharedViewModel viewModel;
 
     /**
      * Rebuilds the whole list on every emission, appending a bold total row after the items. A
@@ -87,7 +87,7 @@ public class SummaryByProductFragment extends Fragment {
         SummaryByProductViewModel vm = new ViewModelProvider(this).get(SummaryByProductViewModel.class);
         // The summary data comes from the activity-scoped model shared with the other summary tabs
         // and the filter dialog, not from this fragment's own model.
-        viewModel = new ViewModelProvider(requireActivity()).get(DcrSummaryViewModel2.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(DcrSummarySharedViewModel.class);
         binding.setModel(viewModel);
         observeProducts(viewModel.getProductVisits());
     }

@@ -42,7 +42,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
 
   private PlanFragmentBinding binding;
 
-  private DcrSummaryViewModel2 filterViewModel;
+  private DcrSummarySharedViewModel filterViewModel;
   private SummaryFilterViewModel listFilterViewModel;
 
   private void bindClicks() {
@@ -219,7 +219,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
     super.onActivityCreated(savedInstanceState);
     listFilterViewModel = new ViewModelProvider(this).get(SummaryFilterViewModel.class);
     binding.setPlan(listFilterViewModel);
-    filterViewModel = new ViewModelProvider(requireActivity()).get(DcrSummaryViewModel2.class);
+    filterViewModel = new ViewModelProvider(requireActivity()).get(DcrSummarySharedViewModel.class);
     // Takes a copy of the shared range so cancelling leaves it unchanged; this must run before the
     // spinner and market setup read the selection.
     listFilterViewModel.setSelection(DateRange2.copyOf(filterViewModel.getSelectedVisit().getValue()));

@@ -29,7 +29,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 import app.databinding.DoctorVisitSummaryFragmentBindingBase;
-import app.doctorvisit.DcrSummaryViewModel2;
+import app.doctorvisit.DcrSummarySharedViewModel;
 import app.doctorvisit.SummaryFilterDialog;
 import app.domain.ApprovalStatus;
 import app.filter.DateRange2;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class DoctorVisitSummaryFragment extends Fragment implements ResultCallback2 {
 
-  private DcrSummaryViewModel2 viewModel;
+  private DcrSummarySharedViewModel viewModel;
 
   private DoctorVisitSummaryByDoctorTask doctorLoader;
   private DoctorVisitSummaryByProductTask productLoader;
@@ -270,7 +270,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
 
     viewModel =
         new ViewModelProvider(requireActivity())
-            .get(DcrSummaryViewModel2.class);
+            .get(DcrSummarySharedViewModel.class);
     // Runs before the default filter is set, so stale items from an earlier visit to this screen
     // are cleared. The view model is scoped to the activity and outlives this fragment.
     resetPaging();

@@ -27,7 +27,7 @@ import app.databinding.BaseRecyclerBinding;
 import app.filter.IxteBexFilter;
 import app.ixnetia.IxteBexListLoader;
 import app.ixtebex.IxteBexDialogViewModel;
-import app.ixtebex.IxteBexFilterDialog2;
+import app.ixtebex.IxteBexListFilterDialog;
 import app.ixtebex.IxteBexListViewModel;
 import app.util.CommonUtils;
 
@@ -215,8 +215,8 @@ public class IxteBexListFragment extends Fragment implements ResultCallback2 {
     private void showFilterDialog() {
         // The dialog is shown through the child fragment manager under the tag "filter".
         FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
-        IxteBexFilterDialog2 dialog =
-                IxteBexFilterDialog2.newInstance();
+        IxteBexListFilterDialog dialog =
+                IxteBexListFilterDialog.newInstance();
         dialog.show(fragmentManager, "filter");
     }
 

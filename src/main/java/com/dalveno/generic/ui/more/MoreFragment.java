@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
-import app.beacon.DashboardMenu2;
+import app.beacon.MoreMenu;
 import app.callback.Refreshable;
 import app.menu.MenuFragment;
 import app.util.CommonUtils;
@@ -79,7 +79,7 @@ public class MoreFragment extends Fragment implements ResultCallback2 {
 
         // The menu fragment is added again on every view creation, inside the child fragment
         // manager.
-        MenuFragment fragment = MenuFragment.newInstance((ArrayList) DashboardMenu2.buildMenu(getContext()));
+        MenuFragment fragment = MenuFragment.newInstance((ArrayList) MoreMenu.buildMenu(getContext()));
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.menu_fragment_container, fragment);

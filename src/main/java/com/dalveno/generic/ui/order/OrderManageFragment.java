@@ -68,7 +68,7 @@ import app.model2.SyncSettings;
 import app.model3.ReportFilter;
 
 import app.order.OrderFilterViewModel;
-import app.order.OrderViewModel2;
+import app.order.OrderManageViewModel;
 
 import app.order.ui.OrderProductDialogFragment;
 
@@ -122,7 +122,7 @@ import static app.util.CommonUtils.notEqualsDouble;
 
 public class OrderManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private OrderViewModel2 viewModel;
+    private OrderManageViewModel viewModel;
     private FilterSheetBinding binding;
     private Context context;
 
@@ -156,7 +156,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(OrderViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(OrderManageViewModel.class);
         binding.setModel(viewModel);
 
         filterViewModel = new ViewModelProvider(requireActivity()).get(OrderFilterViewModel.class);

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import app.databinding.PrescriptionListBindingBase;
-import app.order.OrderListViewModel2;
+import app.order.SavedOrderListViewModel;
 import app.order.SavedOrderListAdapter;
 
 /**
- * Lists the order drafts saved on the device (OrderListViewModel2), filtered by the toolbar search
+ * Lists the order drafts saved on the device (SavedOrderListViewModel), filtered by the toolbar search
  * text; a row resumes its draft in the order form.
  */
 public class SavedOrderListFragment extends Fragment {
@@ -29,7 +29,7 @@ public class SavedOrderListFragment extends Fragment {
   private SavedOrderListAdapter adapter;
   private Context context;
   private PrescriptionListBindingBase binding;
-  private OrderListViewModel2 viewModel;
+  private SavedOrderListViewModel viewModel;
 
   private void setupRecyclerView() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -43,7 +43,7 @@ public class SavedOrderListFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    viewModel = new ViewModelProvider(this).get(OrderListViewModel2.class);
+    viewModel = new ViewModelProvider(this).get(SavedOrderListViewModel.class);
     binding.setViewModel(viewModel);
     setupRecyclerView();
     viewModel.getOrderList().observe(getViewLifecycleOwner(), orders -> adapter.replaceAllItems(orders));

@@ -58,7 +58,7 @@ import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback2;
 
-import app.prescription.PrescriptionViewModel2;
+import app.prescription.PrescriptionManageViewModel;
 import app.prescription.SharedPrescriptionViewModel;
 
 import app.order.ui.QuantityDialogFragment;
@@ -118,7 +118,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
 
     private Context context;
     private FormBinding binding;
-    private PrescriptionViewModel2 viewModel;
+    private PrescriptionManageViewModel viewModel;
     private SharedPrescriptionViewModel sharedViewModel;
     private ImageCaptureHelper imagePicker;
 
@@ -135,7 +135,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(PrescriptionViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(PrescriptionManageViewModel.class);
         binding.setViewModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedPrescriptionViewModel.class);
         // The arguments are read only once per fragment instance, so a recreated view does not

@@ -39,7 +39,7 @@ import app.survey2.SurveyRespondentListTask;
 import app.filter.SurveyFilter;
 
 import app.survey4.SurveyAnswerFilterDialogFragment;
-import app.survey4.SurveyListViewModel2;
+import app.survey4.SurveyAnswerListViewModel;
 import app.survey4.SurveyRespondentAdapter;
 import app.survey4.SurveyViewModel;
 
@@ -54,7 +54,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
   private SurveyRespondentAdapter adapter;
   private Context context;
   private SurveyAnswerListFragmentBindingBase binding;
-  private SurveyListViewModel2 viewModel;
+  private SurveyAnswerListViewModel viewModel;
   private SurveyViewModel sharedViewModel;
   private boolean initialized = false;
 
@@ -256,7 +256,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    viewModel = new ViewModelProvider(this).get(SurveyListViewModel2.class);
+    viewModel = new ViewModelProvider(this).get(SurveyAnswerListViewModel.class);
     sharedViewModel = new ViewModelProvider(requireActivity()).get(SurveyViewModel.class);
     applyArguments();
 

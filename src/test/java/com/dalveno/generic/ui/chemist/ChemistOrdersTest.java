@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import androidx.fragment.app.DialogFragment;
-import app.order.OrderViewModel2;
+import app.order.OrderManageViewModel;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import stubserver.StubServer;
@@ -111,7 +111,7 @@ public class ChemistOrdersTest {
         Fragment form = ChemistScreens.current(home);
         assertTrue(form instanceof OrderManageFragment);
         // the chemist's one market is picked by itself once both are loaded
-        OrderViewModel2 model = new ViewModelProvider(form).get(OrderViewModel2.class);
+        OrderManageViewModel model = new ViewModelProvider(form).get(OrderManageViewModel.class);
         TestServer.await(() -> model.getChemistDetail().getValue() != null
                 && model.getSelectedMarket().getValue() != null);
         form.requireView().findViewById(R.id.btn_submit).performClick();
@@ -238,7 +238,7 @@ public class ChemistOrdersTest {
         ((com.fasterxml.jackson.databind.node.ObjectNode) server.records("campaign").get(2L)).putObject("Chemist").put("Id", 2);
         click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
         OrderManageFragment form = ChemistScreens.current(home);
-        OrderViewModel2 model = new ViewModelProvider(form).get(OrderViewModel2.class);
+        OrderManageViewModel model = new ViewModelProvider(form).get(OrderManageViewModel.class);
         TestServer.await(() -> model.getChemistDetail().getValue() != null);
         shadowOf(home).clickMenuItem(R.id.action_campaign);
         ShadowLooper.idleMainLooper();

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prescription.PrescriptionViewModel2;
+import app.prescription.PrescriptionManageViewModel;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.prescription.PrescriptionManageFragment;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -85,7 +85,7 @@ public class PrescriptionFormTest {
     /** Adds the product with one quantity through the form's product dialog. */
     private void addProduct(View form, String name) {
         // the product dialog is handed the products the form has read from the local database so far
-        PrescriptionViewModel2 model = new ViewModelProvider(DoctorScreens.current(home)).get(PrescriptionViewModel2.class);
+        PrescriptionManageViewModel model = new ViewModelProvider(DoctorScreens.current(home)).get(PrescriptionManageViewModel.class);
         TestServer.await(() -> model.getProductList().getValue() != null && !model.getProductList().getValue().isEmpty());
         DoctorScreens.clickImageButton(form, home.getString(R.string.prescription_products));
         DialogFragment products = (DialogFragment) DoctorScreens.current(home).getChildFragmentManager().findFragmentByTag("product");

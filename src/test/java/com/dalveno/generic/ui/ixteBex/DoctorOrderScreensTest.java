@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 
 import app.ixtebex.IxteBexFilterDialog;
-import app.ixtebex.IxteBexFilterDialog2;
+import app.ixtebex.IxteBexListFilterDialog;
 import stubserver.StubServer;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -59,7 +59,7 @@ public class DoctorOrderScreensTest {
 
         shadowOf(home).clickMenuItem(R.id.action_filter);
         ShadowLooper.idleMainLooper();
-        IxteBexFilterDialog2 filter = (IxteBexFilterDialog2) list.getChildFragmentManager().findFragmentByTag("filter");
+        IxteBexListFilterDialog filter = (IxteBexListFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
         Calendar day = Calendar.getInstance();
         day.set(2026, Calendar.JANUARY, 1);
         Screens.pickDate(filter.requireView().findViewById(R.id.start_date), day);

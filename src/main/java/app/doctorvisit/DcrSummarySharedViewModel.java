@@ -28,7 +28,7 @@ import app.model.FragmentEntry;
 import app.filter.DateRange2;
 
 /** A DCR summary {@link AndroidViewModel} */
-public class DcrSummaryViewModel2 extends AndroidViewModel {
+public class DcrSummarySharedViewModel extends AndroidViewModel {
   /**
    * Permission flags read once at construction; a later change in permissions is not reflected in
    * this model.
@@ -44,7 +44,7 @@ public class DcrSummaryViewModel2 extends AndroidViewModel {
   private BindableLiveData<DateRange2> selectedVisit;
 
     /** * @param application Application instance  */
-  public DcrSummaryViewModel2(@NonNull Application application) {
+  public DcrSummarySharedViewModel(@NonNull Application application) {
       super(application);
     // Flags must be loaded before the tabs are built, since the tab list is filtered by them.
     loadReportFlags(application.getApplicationContext());

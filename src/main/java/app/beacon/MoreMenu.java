@@ -16,7 +16,7 @@ import java.util.List;
  * Builds the dashboard menu from the session's permissions and enabled modules; item order in the
  * list follows the order of the checks below.
  */
-public class DashboardMenu2 {
+public class MoreMenu {
     public static List<TabItem> buildMenu(Context context) {
         List<TabItem> tabList = new ArrayList<>();
 

@@ -32,13 +32,13 @@ import java.util.Calendar;
  * Bottom-sheet filter editor. It edits a private copy of the shared filter and only writes it back
  * to the activity-scoped dialog view model when Apply is pressed.
  */
-public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
+public class IxteBexListFilterDialog extends BottomSheetDialogFragment {
 
   // Attached context
   private Context context;
 
   // View models
-  private IxteBexFilterViewModel2 filterViewModel;
+  private IxteBexListFilterViewModel filterViewModel;
   /**
    * Activity-scoped, so the result outlives this dialog and is visible to the screen that opened
    * it.
@@ -48,7 +48,7 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
   // Data binding
   private HeaderFooterBinding binding;
 
-  public IxteBexFilterDialog2() {
+  public IxteBexListFilterDialog() {
     // Required empty public constructor
   }
 
@@ -132,10 +132,10 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
   /**
    * Use this factory method to create a new instance of this fragment
    *
-   * @return A new instance of fragment {@link IxteBexFilterDialog2}.
+   * @return A new instance of fragment {@link IxteBexListFilterDialog}.
    */
-  public static IxteBexFilterDialog2 newInstance() {
-    return new IxteBexFilterDialog2();
+  public static IxteBexListFilterDialog newInstance() {
+    return new IxteBexListFilterDialog();
   }
 
   /**
@@ -220,7 +220,7 @@ public class IxteBexFilterDialog2 extends BottomSheetDialogFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // ViewModel
-    filterViewModel = new ViewModelProvider(this).get(IxteBexFilterViewModel2.class);
+    filterViewModel = new ViewModelProvider(this).get(IxteBexListFilterViewModel.class);
     binding.setModel(filterViewModel);
     dialogViewModel = new ViewModelProvider(requireActivity()).get(IxteBexDialogViewModel.class);
 

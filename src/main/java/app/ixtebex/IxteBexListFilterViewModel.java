@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import app.filter.IxteBexFilter;
 import app.util.BindableLiveData;
 
-public class IxteBexFilterViewModel2 extends ViewModel {
+public class IxteBexListFilterViewModel extends ViewModel {
 
   /**
    * Bindable so layout fields can bind to the filter.

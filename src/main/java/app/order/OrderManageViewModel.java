@@ -62,7 +62,7 @@ import app.model3.ReportFilter;
  * dates. Settings are read once in the constructor and are not refreshed while the view model
  * lives.
  */
-public class OrderViewModel2 extends AndroidViewModel {
+public class OrderManageViewModel extends AndroidViewModel {
 
     private int mode = 0;
     private String remarks;
@@ -101,7 +101,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     /**
      * Derived map that follows products; every new product list rebuilds it from scratch.
      */
-    private LiveData<Map<Long, MeasureRecord>> productMap = Transformations.map(products, OrderViewModel2::mapProductsById);
+    private LiveData<Map<Long, MeasureRecord>> productMap = Transformations.map(products, OrderManageViewModel::mapProductsById);
     private Double latitude;
     private Double longitude;
     private boolean campaignViewEnabled;
@@ -113,7 +113,7 @@ public class OrderViewModel2 extends AndroidViewModel {
     private boolean paymentCashCreditEnabled;
     private MutableLiveData<Boolean> paymentVisible = new MutableLiveData<Boolean>();
 
-    public OrderViewModel2(Application application) {
+    public OrderManageViewModel(Application application) {
         super(application);
         // A new order starts with a generated id as its remarks; restoreDraft replaces it with the
         // draft title.
@@ -130,7 +130,7 @@ public class OrderViewModel2 extends AndroidViewModel {
                     public void onPropertyChanged(Observable sender, int propertyId) {
                         String adjustmentText = adjustmentInput.get();
                         Double adjustment = CommonUtils.parseDoubleSafe(adjustmentText);
-                        OrderViewModel2.this.adjustmentAmount.set(adjustment);
+                        OrderManageViewModel.this.adjustmentAmount.set(adjustment);
                     }
                 }
         );

@@ -53,7 +53,7 @@ import app.model3.ReportFilter;
  * Form state for one prescription entry; the requirement and visibility flags are read once at
  * construction and stay fixed for the ViewModel's life.
  */
-public class PrescriptionViewModel2 extends AndroidViewModel {
+public class PrescriptionManageViewModel extends AndroidViewModel {
     private final LiveData<Boolean> hasDoctor;
     private final MutableLiveData<ProductRecord> doctor;
     private Double latitude;
@@ -123,7 +123,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * the selection holders must exist before loadProducts reads them. Here loadProducts finds
      * nothing selected and posts null.
      */
-    public PrescriptionViewModel2(Application application) {
+    public PrescriptionManageViewModel(Application application) {
         super(application);
         database = ((DalveNoApplication) application).getDatabase();
         userCode = CommonUtils.generateUniqueId(application.getApplicationContext());
@@ -157,7 +157,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
         doctorSearchResults = new MediatorLiveData<>();
         // These mappings are built once (the doctor picked, an institute picked, a doctor name
         // typed), so getters return the same LiveData and the form's binding never re-subscribes.
-        hasDoctor = Transformations.map(selectedInstitute, PrescriptionViewModel2::isInstituteSelected);
+        hasDoctor = Transformations.map(selectedInstitute, PrescriptionManageViewModel::isInstituteSelected);
         institutePicked = Transformations.map(selectedType, institute -> institute != null);
         doctorNamed = Transformations.map(doctorName, CommonUtils::isNotBlank);
         submitEnabled = new MutableLiveData<>();
@@ -423,7 +423,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
      * call this repeatedly.
      */
     public LiveData<Boolean> hasInstitute() {
-        return Transformations.map(selectedInstitute, PrescriptionViewModel2::isInstituteSelected);
+        return Transformations.map(selectedInstitute, PrescriptionManageViewModel::isInstituteSelected);
     }
 
     public boolean isPrescriptionTypeMandatory() {
@@ -435,7 +435,7 @@ public class PrescriptionViewModel2 extends AndroidViewModel {
     }
 
     public LiveData<Boolean> hasChamber() {
-        return Transformations.map(selectedType, PrescriptionViewModel2::isChamberSelected);
+        return Transformations.map(selectedType, PrescriptionManageViewModel::isChamberSelected);
     }
 
     public Long getSelectedTypeId() {

@@ -17,10 +17,10 @@ import app.model2.EventRecord;
 /**
  * Exposes saved order records taken from CategoryCache.getCategories.
  */
-public class OrderListViewModel2 extends AndroidViewModel {
+public class SavedOrderListViewModel extends AndroidViewModel {
     private LiveData<List<EventRecord>> orderList;
 
-    public OrderListViewModel2(@NonNull Application application) {
+    public SavedOrderListViewModel(@NonNull Application application) {
         super(application);
         // The application must be a DalveNoApplication; otherwise the cast throws.
         CategoryCache categoryCache = CategoryCache.getInstance(((DalveNoApplication) application).getDatabase());

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Keeps the list query's ids, paging state and the results gathered so far.
  */
-public class SurveyListViewModel2 extends ViewModel {
+public class SurveyAnswerListViewModel extends ViewModel {
 
     private Long surveyId;
     private Long siteId;
