@@ -36,7 +36,7 @@ public class MarketProductQuarterTargetFragment extends Fragment {
     private ProductTargetListBindingBase binding;
 
     private void bindListeners() {
-        this.binding.imageView.setOnClickListener(view1 -> onFilterClicked(view1));
+        this.binding.imageView.setOnClickListener(view -> onFilterClicked(view));
     }
 
     private void onFilterClicked(View view) {

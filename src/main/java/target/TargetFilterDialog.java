@@ -29,8 +29,8 @@ public class TargetFilterDialog  extends BottomSheetDialogFragment {
     private Context context;
 
     private void bindListeners() {
-        binding.secondPanel.cancelButton.setOnClickListener(view1 -> onCancelClicked(view1));
-        binding.secondPanel.applyButton.setOnClickListener(view1 -> onApplyClicked(view1));
+        binding.secondPanel.cancelButton.setOnClickListener(view -> onCancelClicked(view));
+        binding.secondPanel.applyButton.setOnClickListener(view -> onApplyClicked(view));
     }
 
     private void onCancelClicked(View view) {

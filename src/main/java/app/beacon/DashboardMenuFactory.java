@@ -65,9 +65,9 @@ public class DashboardMenuFactory {
         // The saved-info tab shows only when building the saved menu yields at least one item, so
         // that list is built here just to test it.
         if (CommonUtils.isNotEmpty(SavedListMenu.buildSavedMenuItems(context))) {
-            TabItem item2 = new TabItem(R.string.saved_info, R.drawable.ic_saved_info, R.id.dest_saved_info);
-            item2.setSelected(true);
-            items.add(item2);
+            TabItem item = new TabItem(R.string.saved_info, R.drawable.ic_saved_info, R.id.dest_saved_info);
+            item.setSelected(true);
+            items.add(item);
         }
 
         // The pending tab appears only for users with subordinates and is never marked selected.

@@ -26,73 +26,73 @@ public class ReportMenuFactory {
     // Either of the paired permissions is enough to show a group's item.
     if (PermissionChecks.hasPermission(context, Permission.REPORT_ORDER_SUMMARY_BY_CHEMIST)
         || PermissionChecks.hasPermission(context, Permission.REPORT_ORDER_SUMMARY_BY_PRODUCT)) {
-      Bundle args1 = new Bundle();
+      Bundle args = new Bundle();
       // Only the order summary item sets TYPE (0); the doctor order item passes an empty bundle.
-      args1.putInt("TYPE", 0);
-      TabItem menuItem1 =
+      args.putInt("TYPE", 0);
+      TabItem menuItem =
           new TabItem(
               R.string.order,
               R.drawable.ic_order_list_new,
               R.id.dest_order_summary,
-              args1);
-      menuItem1.setSelected(true);
-      reportMenuItems.add(menuItem1);
+              args);
+      menuItem.setSelected(true);
+      reportMenuItems.add(menuItem);
     }
 
     if (PermissionChecks.hasPermission(context, Permission.DOCTOR_ORDER_SUMMARY_REPORT)
         || PermissionChecks.hasPermission(context, Permission.REPORT_DOCTOR_ORDER_PRODUCT_SUMMARY)) {
-      Bundle args1 = new Bundle();
-      TabItem menuItem1 =
+      Bundle args = new Bundle();
+      TabItem menuItem =
           new TabItem(
               R.string.doctor_order,
               R.drawable.ic_order_list_new,
               R.id.dest_doctor_order_summary,
-              args1);
-      menuItem1.setSelected(true);
-      reportMenuItems.add(menuItem1);
+              args);
+      menuItem.setSelected(true);
+      reportMenuItems.add(menuItem);
     }
 
     if (PermissionChecks.hasPermission(context, Permission.REPORT_DCR_SUMMARY_BY_DOCTOR)
         || PermissionChecks.hasPermission(context, Permission.REPORT_DCR_SUMMARY_BY_PRODUCT)) {
       // This constructor variant carries no argument bundle.
-      TabItem menuItem1 =
+      TabItem menuItem =
           new TabItem(
               R.string.doctor_visit,
               R.drawable.ic_dcr_list_new,
               R.id.dest_doctor_visit_summary);
-      menuItem1.setSelected(true);
-      reportMenuItems.add(menuItem1);
+      menuItem.setSelected(true);
+      reportMenuItems.add(menuItem);
     }
 
     if (PermissionChecks.hasPermission(context, Permission.REPORT_MARKET_RX_CALENDAR)
         || PermissionChecks.hasPermission(context, Permission.REPORT_PRODUCT_RX_CALENDAR)) {
-      TabItem menuItem1 =
+      TabItem menuItem =
           new TabItem(
               R.string.prescription,
               R.drawable.ic_prescription_list,
               R.id.dest_prescription_summary);
-      menuItem1.setSelected(true);
-      reportMenuItems.add(menuItem1);
+      menuItem.setSelected(true);
+      reportMenuItems.add(menuItem);
     }
 
     if (PermissionChecks.hasPermission(context, Permission.REPORT_MONTHLY_TA_DA_AND_MILEAGE_OF_USER)) {
-      TabItem menuItem1 =
+      TabItem menuItem =
           new TabItem(
               R.string.menu_expense_claim_summary,
               R.drawable.ic_expense_claim_list,
               R.id.dest_expense_claim_summary);
-      menuItem1.setSelected(true);
-      reportMenuItems.add(menuItem1);
+      menuItem.setSelected(true);
+      reportMenuItems.add(menuItem);
     }
 
     // Unlike the other report items, attendance summary is not marked selected.
     if (PermissionChecks.hasPermission(context, Permission.REPORT_ATTENDANCE_SUMMARY_BY_MARKET)) {
-      TabItem menuItem1 =
+      TabItem menuItem =
           new TabItem(
               R.string.menu_attendance_summary,
               R.drawable.ic_attendance,
               R.id.dest_attendance_summary);
-      reportMenuItems.add(menuItem1);
+      reportMenuItems.add(menuItem);
     }
 
     return reportMenuItems;

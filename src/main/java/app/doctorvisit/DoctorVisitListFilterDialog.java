@@ -248,7 +248,7 @@ public class DoctorVisitListFilterDialog extends BottomSheetDialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // The cast holds because BottomSheetDialogFragment creates a BottomSheetDialog.
     BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-    dialog.setOnShowListener(dialog1 -> expandBottomSheet(dialog1));
+    dialog.setOnShowListener(shownDialog -> expandBottomSheet(shownDialog));
     return dialog;
   }
 

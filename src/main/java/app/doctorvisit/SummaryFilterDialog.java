@@ -239,7 +239,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
     // Expands the sheet once it is shown.
-    dialog.setOnShowListener(dialog1 -> expandBottomSheet(dialog1));
+    dialog.setOnShowListener(shownDialog -> expandBottomSheet(shownDialog));
     return dialog;
   }
 

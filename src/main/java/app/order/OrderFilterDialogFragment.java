@@ -186,7 +186,7 @@ public class OrderFilterDialogFragment extends BottomSheetDialogFragment {
   }
 
   private void observeFilter(final LiveData<OrderFilterData> filter) {
-    filter.observe(getViewLifecycleOwner(),filter1 -> updateFilterUi(filter1));
+    filter.observe(getViewLifecycleOwner(),currentFilter -> updateFilterUi(currentFilter));
   }
 
   @Override

@@ -223,7 +223,7 @@ public class OrderSummaryByProductFragment extends Fragment {
 
   private void observeData(LiveData<List<OrderSummaryByProductDTO>> productSummary) {
     // Observed with the view lifecycle, so no updates arrive after the view is destroyed.
-    productSummary.observe(getViewLifecycleOwner(), productSummary1 -> updateChart(productSummary1));
+    productSummary.observe(getViewLifecycleOwner(), summary -> updateChart(summary));
   }
 
   @Override

@@ -190,7 +190,7 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
   private void observeFilter(LiveData<OrderFilterState> filter) {
     filter.observe(
             getViewLifecycleOwner(),
-            filter1 -> selectSpinnerItem(filter1));
+            currentFilter -> selectSpinnerItem(currentFilter));
   }
 
   @Override

@@ -31,10 +31,10 @@ public class SurveyAnswerListViewModel extends ViewModel {
     /**
      * Adds a page of results after those already held, so pages must arrive in order.
      */
-    public void appendResults(List<SurveyRespondentDTO> regions) {
-        List<SurveyRespondentDTO> r1 = results.getValue();
-        regions = CommonUtils.concatLists(r1, regions);
-        setResults(regions);
+    public void appendResults(List<SurveyRespondentDTO> respondents) {
+        List<SurveyRespondentDTO> current = results.getValue();
+        respondents = CommonUtils.concatLists(current, respondents);
+        setResults(respondents);
     }
 
     public Long getSurveyId() {
@@ -84,8 +84,8 @@ public class SurveyAnswerListViewModel extends ViewModel {
         this.doctorId = doctorId;
     }
 
-    public void setResults(List<SurveyRespondentDTO> regions) {
-        results.postValue(regions);
+    public void setResults(List<SurveyRespondentDTO> respondents) {
+        results.postValue(respondents);
     }
 
     public void setChemistId(Long chemistId) {

@@ -92,15 +92,15 @@ public class VisitFilterDialog extends BottomSheetDialogFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Expands the sheet once it is shown, because the bottom sheet view exists only after
         // that.
-        dialog.setOnShowListener(dialog1 -> expandSheet(dialog1));
+        dialog.setOnShowListener(shownDialog -> expandSheet(shownDialog));
         return dialog;
     }
 
     /**
      * Expand sheet to full height
      */
-    private static void expandSheet(DialogInterface dialog1) {
-        FrameLayout bottomSheet = ((BottomSheetDialog) dialog1).findViewById(R.id.design_bottom_sheet);
+    private static void expandSheet(DialogInterface dialog) {
+        FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if(bottomSheet == null) return;
         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }

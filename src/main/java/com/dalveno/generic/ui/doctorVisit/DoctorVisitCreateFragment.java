@@ -341,7 +341,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private static void onVisitFlagChangedNoop(Boolean disabled) {
     }
 
-    private static void noopPromoList(List<SyncSettings> list1) {}
+    private static void noopPromoList(List<SyncSettings> products) {}
 
     private void observePpmProducts(LiveData<List<ReportFilter>> liveData) {
         liveData.observe(getViewLifecycleOwner(), ppmProducts -> renderPpmProducts(ppmProducts));
@@ -686,11 +686,11 @@ public class DoctorVisitCreateFragment extends Fragment
                     DataBindingUtil.inflate(inflater, R.layout.product_quantity_list_item, null, false);
             binding.setItem(visitProduct);
             binding.setEditable(true);
-            binding.increaseButton.setOnClickListener(view1 -> {
-                onQuantityIncrement(visitProduct, binding, view1);
+            binding.increaseButton.setOnClickListener(button -> {
+                onQuantityIncrement(visitProduct, binding, button);
             });
-            binding.decreaseButton.setOnClickListener(view1 -> {
-                onQuantityDecrement(visitProduct, binding, view1);
+            binding.decreaseButton.setOnClickListener(button -> {
+                onQuantityDecrement(visitProduct, binding, button);
             });
             binding.quantityInput.addTextChangedListener(
                     new TextWatcher() {

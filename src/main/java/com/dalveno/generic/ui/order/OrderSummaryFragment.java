@@ -202,21 +202,21 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
     task.execute();
 
     // same filter again, with scope 4
-    OrderListTask task2 = new OrderListTask(context, loadCallback);
+    OrderListTask byOthersTask = new OrderListTask(context, loadCallback);
     if (filter != null) {
       OrderFilterData currentFilter = new OrderFilterData();
       currentFilter.setStatus(filter.getSearchText());
       currentFilter.setEndDate(filter.getToDate());
       currentFilter.setStartDate(filter.getFromDate());
       currentFilter.setMarket(filter.getStatus());
-      task2.setFilter(currentFilter);
+      byOthersTask.setFilter(currentFilter);
       CatalogRecord chemist = filter.getMarket();
       if (chemist != null) {
-        task2.setChemistId(chemist.getParentKey());
+        byOthersTask.setChemistId(chemist.getParentKey());
       }
     }
-    task2.setScope(4);
-    task2.execute();
+    byOthersTask.setScope(4);
+    byOthersTask.execute();
   }
 
   /**

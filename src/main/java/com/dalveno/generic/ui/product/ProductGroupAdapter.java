@@ -80,8 +80,8 @@ public class ProductGroupAdapter extends ArrayAdapter<String> {
             viewHolder.nameView.setText(String.format("%s", item));
         }
         // The listener is set again on every bind so a reused row reports its current item.
-        view.setOnClickListener((View view1) -> {
-            notifyGroupSelected(item, view1);
+        view.setOnClickListener((View clickedView) -> {
+            notifyGroupSelected(item, clickedView);
         });
         return view;
     }

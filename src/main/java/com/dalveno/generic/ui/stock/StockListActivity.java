@@ -177,12 +177,12 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
         });
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filter.filter runs asynchronously, and with no adapter yet, typing has no
                 // effect.
                 if (adapter != null) adapter.getFilter().filter(charSequence.toString());

@@ -570,11 +570,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         fileView.pickButton.setOnClickListener(v -> onFilePickClicked(multipleFiles, menuCallback, attachmentCallback, v));
         fileView.input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -742,11 +742,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         imageView.icon5.setOnClickListener(v -> moveImageDown(index, question, itemView, v));
         imageView.input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -863,11 +863,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         }
         inputView.inputField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
