@@ -60,7 +60,7 @@ public class SummaryByProductFragment extends Fragment {
             ProductDTO product = new ProductDTO();
             product.setName(context.getResources().getString(R.string.common_total));
             item.setProduct(product);
-            item.setQuantity((double) total);
+            item.setQuantity(total);
             BaseDcrSummaryBinding tmpBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.doctor_visit_summary_by_product_list_item, null, false);
             tmpBinding.setDcrSummary(item);

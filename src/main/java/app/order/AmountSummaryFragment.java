@@ -146,7 +146,7 @@ public class AmountSummaryFragment extends Fragment {
                 }
                 float val = (float) orders.get(i).getTotalAmount().doubleValue();
                 // Bars start at x = 1, so the third order is drawn at x = 3.
-                values.add(new BarEntry(i + 1, (float) val));
+                values.add(new BarEntry(i + 1, val));
             }
 
             BarDataSet set1;

@@ -21,7 +21,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.PrescriptionSummaryFilterDialogFragmentBinding;
-import app.domain.ApprovalStatus;
 import app.filter.MarketFilterState;
 import app.model2.ReportRecord;
 import app.model2.TagRecord;
@@ -201,7 +200,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
                         }
                         // The status is stored as the enum name in searchText, which
                         // updateSelections looks up again in getStatusNames.
-                        filterViewModel.getSelectionData().getValue().setSearchText(((ApprovalStatus) filterViewModel.getStatuses().get(position)).name());
+                        filterViewModel.getSelectionData().getValue().setSearchText(filterViewModel.getStatuses().get(position).name());
                     }
 
                     @Override

@@ -633,7 +633,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
         searchCriteria.setToDateTime(DateUtils.formatEndOfDay(calendar));
         // Returns null when the prompt is selected or no shifts exist, and the search then covers
         // every shift.
-        IxvoTixDTO selectedShift = (IxvoTixDTO) UiHelper.getSelectedItem(spinnerShift, shiftList);
+        IxvoTixDTO selectedShift = UiHelper.getSelectedItem(spinnerShift, shiftList);
         if(selectedShift!=null) searchCriteria.setShiftId(selectedShift.getId());
 
         Call<AttendanceListResponse> apiCall = apiClient.create(AttendanceApi.class).getAttendanceList(searchCriteria);

@@ -190,7 +190,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
             dto.setId(siteViewModel.getSite().getLocalId());
         dto.setLatitude(siteViewModel.getLatitude());
         dto.setLongitude(siteViewModel.getLongitude());
-        dto.setImage(CommonUtils.formatString((String) siteViewModel.getText().getValue()));
+        dto.setImage(CommonUtils.formatString(siteViewModel.getText().getValue()));
         SiteUpdateTask task = new SiteUpdateTask(context, this);
         task.update(dto);
     }
@@ -205,7 +205,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
             msg = R.string.id_validation;
         } else if (CommonUtils.anyNullOrZero(siteViewModel.getLatitude(), siteViewModel.getLongitude())) {
             msg = R.string.location_validation;
-        } else if (CommonUtils.isNullOrEmpty((String) siteViewModel.getText().getValue())) {
+        } else if (CommonUtils.isNullOrEmpty(siteViewModel.getText().getValue())) {
             msg = R.string.image_validation;
         }
         if (msg != 0) UiHelper.showToastRes(context, msg);
