@@ -389,7 +389,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the selfie capture
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 // imagePicker is null when this instance never ran openImagePicker, so a helper is
                 // rebuilt to read the result.

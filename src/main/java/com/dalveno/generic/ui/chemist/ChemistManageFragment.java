@@ -908,11 +908,11 @@ public class ChemistManageFragment extends Fragment
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 901 is routed to the camera handler and 902 to the gallery handler; the image
     // picker must launch its intents with these same codes or results are dropped here.
-    if (requestCode == 901) {
+    if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null) {
         imagePicker.handleCameraResult();
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
       // A gallery result needs the returned Intent to locate the picked image, so a null data is
       // ignored, while the camera branch needs no Intent.
       if (resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {

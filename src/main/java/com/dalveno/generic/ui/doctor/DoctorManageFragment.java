@@ -304,11 +304,11 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and gallery results are both handed to the capture helper. A gallery result is
         // only passed on when it carries an intent.
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imageCaptureHelper != null) imageCaptureHelper.handleCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imageCaptureHelper != null && data != null) {
                     imageCaptureHelper.handleGalleryResult(data);

@@ -146,21 +146,21 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK && imageHelper != null) {
                 imageHelper.handleCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             // The gallery result alone also needs a non-null Intent, because the picked image
             // comes from it.
             if (resultCode == Activity.RESULT_OK && imageHelper != null && data != null) {
                 imageHelper.handleGalleryResult(data);
             }
-        } else if (requestCode == 951) {
+        } else if (requestCode == FilePicker.REQUEST_SINGLE) {
             if (resultCode == Activity.RESULT_OK && fileHelper != null) {
                 fileHelper.handleSingleResult(data);
             }
-        } else if (requestCode == 952) {
+        } else if (requestCode == FilePicker.REQUEST_MULTIPLE) {
             if (resultCode == Activity.RESULT_OK && fileHelper != null) {
                 fileHelper.handleMultipleResult(data);
             }

@@ -454,11 +454,11 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
     super.onActivityResult(requestCode, resultCode, data);
     // 901 is the camera result and 902 the gallery result; the gallery result is ignored when it
     // carries no data.
-    if (requestCode == 901) {
+    if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null) {
         imagePicker.handleCameraResult();
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null) {
         if (data != null) {
           imagePicker.handleGalleryResult(data);

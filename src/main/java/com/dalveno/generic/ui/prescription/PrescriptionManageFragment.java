@@ -1464,14 +1464,14 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         // Code 901 is the camera result and 902 the picker result; both are forwarded to the
         // latest helper. Only a successful camera result marks the image as captured, which later
         // allows deleteTempImage to remove the file.
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) {
                     imagePicker.onCaptureResult();
                 }
                 viewModel.setImageCaptured(true);
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null) {
                     imagePicker.onPickResult(data);

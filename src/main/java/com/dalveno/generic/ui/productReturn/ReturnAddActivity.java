@@ -269,7 +269,7 @@ public class ReturnAddActivity extends ToolbarActivity {
                     }
                 }
             }
-        } else if (requestCode == 901) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 // imageHelper is created lazily on the first capture or browse. If it is null
                 // here, the result is dropped.
@@ -277,7 +277,7 @@ public class ReturnAddActivity extends ToolbarActivity {
                     imageHelper.onCaptureResult();
                 }
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     if (imageHelper != null) {

@@ -218,7 +218,7 @@ public class ProfileInfoActivity extends ToolbarActivity implements GoogleApiCli
         if (requestCode == REQUEST_CODE_GPS) {
             // resultCode 0 is Activity.RESULT_CANCELED. The screen closes when the user refuses to
             // turn on location.
-            if (resultCode == 0) finish();
+            if (resultCode == Activity.RESULT_CANCELED) finish();
         }
         else if (requestCode == REQUEST_CODE_SELFIE) {
             if (resultCode == Activity.RESULT_OK) {

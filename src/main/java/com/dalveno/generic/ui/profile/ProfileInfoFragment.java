@@ -292,13 +292,13 @@ public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
         // Results reach the helper only when resultCode is RESULT_OK. The 902 branch also needs a
         // non-null data Intent for handleGalleryResult, while the 901 branch calls
         // handleCameraResult with none.
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) {
                     imagePicker.handleCameraResult();
                 }
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null) {
                     imagePicker.handleGalleryResult(data);

@@ -491,11 +491,11 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
         super.onActivityResult(requestCode, resultCode, data);
         // 901 and 902 are the camera and gallery request codes handled by the image helper. Non-OK
         // results are ignored.
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) imagePicker.onCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null) imagePicker.onGalleryResult(data);
             }

@@ -254,11 +254,11 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
         // 901 goes to the camera handler, which needs no intent data. 902 goes to the gallery
         // handler and needs data. Cancelled results, or results before any picker was opened, are
         // dropped.
-        if (901 == requestCode) {
+        if (ImageCaptureHelper.REQUEST_CAMERA == requestCode) {
             if (resultCode == Activity.RESULT_OK && imagePicker != null) {
                 imagePicker.handleCameraResult();
             }
-        } else if (902 == requestCode) {
+        } else if (ImageCaptureHelper.REQUEST_GALLERY == requestCode) {
             if (resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
                 imagePicker.handleGalleryResult(data);
             }

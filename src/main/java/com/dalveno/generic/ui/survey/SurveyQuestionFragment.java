@@ -1160,20 +1160,20 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
         super.onActivityResult(requestCode, resultCode, data);
         // These request codes must match the ones the image and file pickers use to start their
         // activities.
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK && imagePicker != null) {
                 imagePicker.handleCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
                 imagePicker.handleGalleryResult(data);
             }
-        } else if (requestCode == 951) {
+        } else if (requestCode == FilePicker.REQUEST_SINGLE) {
             if (resultCode == Activity.RESULT_OK && filePicker != null) {
                 // Unlike the gallery branch, data is passed without a null check.
                 filePicker.handleSingleResult(data);
             }
-        } else if (requestCode == 952) {
+        } else if (requestCode == FilePicker.REQUEST_MULTIPLE) {
             if (resultCode == Activity.RESULT_OK && filePicker != null) {
                 filePicker.handleMultipleResult(data);
             }

@@ -462,12 +462,12 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 
 		// 901 is the camera request code and 902 the gallery code used by the picker; the gallery
 		// also needs a non-null data intent.
-		if (requestCode == 901) {
+		if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
 			if (resultCode == Activity.RESULT_OK && imagePicker != null) {
 				imagePicker.onCameraResult();
 			}
 		}
-		else if (requestCode == 902) {
+		else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
 			if (resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
 				imagePicker.onGalleryResult(data);
 			}

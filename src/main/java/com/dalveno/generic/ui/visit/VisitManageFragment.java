@@ -846,17 +846,17 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 901: camera, 902: gallery, 951: file picker
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK && imageHelper != null) {
                 imageHelper.onCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             // A gallery result without data is ignored. Camera results are read from the helper's
             // own capture file instead.
             if (resultCode == Activity.RESULT_OK && imageHelper != null && data != null) {
                 imageHelper.onGalleryResult(data);
             }
-        } else if (requestCode == 951) {
+        } else if (requestCode == FilePicker.REQUEST_SINGLE) {
             if (resultCode == Activity.RESULT_OK && fileHelper != null) {
                 fileHelper.handleSingleResult(data);
             }

@@ -148,9 +148,9 @@ public class ChamberManageFragment extends Fragment implements ResultCallback2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 901 && resultCode == Activity.RESULT_OK && imagePicker != null) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA && resultCode == Activity.RESULT_OK && imagePicker != null) {
             imagePicker.handleCameraResult();
-        } else if (requestCode == 902 && resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY && resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
             imagePicker.handleGalleryResult(data);
         }
     }

@@ -134,13 +134,13 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 901) {
+        if (requestCode == ImageCaptureHelper.REQUEST_CAMERA) {
             // imagePicker exists only after openCamera or openGallery ran in this instance.
             // Without it the result is dropped.
             if (resultCode == Activity.RESULT_OK && imagePicker != null) {
                 imagePicker.handleCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImageCaptureHelper.REQUEST_GALLERY) {
             // The gallery branch also needs a non-null Intent, because the picked item is read
             // from it.
             if (resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
