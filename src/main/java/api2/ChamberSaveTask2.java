@@ -38,13 +38,13 @@ public class ChamberSaveTask2 extends BaseListController {
     }
 
     public void saveChamber(ChamberDTO chamberDTO) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<BaseAddResponse> call = apiClient.create(ChamberService.class).addChamber(chamberDTO);
         showProgress();
         // Called before the call is queued with M, so it sees the call before any response
         // arrives.
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
@@ -75,7 +75,7 @@ public class ChamberSaveTask2 extends BaseListController {
             if (id == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) callback.onResult2(new Result(id, requestId));
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
         }
     }

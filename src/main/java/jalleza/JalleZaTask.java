@@ -66,7 +66,7 @@ public class JalleZaTask extends BaseListController {
         } catch (Exception ex) {
             // Every failure, including checkResponse rejecting the reply, shows a dialog and then
             // sends an EmptyResult, so the caller is never left waiting.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -75,7 +75,7 @@ public class JalleZaTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // Paging comes from the inherited page and pageSize fields.
@@ -86,7 +86,7 @@ public class JalleZaTask extends BaseListController {
         // Progress is shown before dispatch; both onError and onSuccess hide it again.
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<JalleZaListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<JalleZaListResponse>(context) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();

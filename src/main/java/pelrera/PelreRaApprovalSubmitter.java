@@ -55,7 +55,7 @@ public class PelreRaApprovalSubmitter extends BaseListController {
                 callback.onResult2(new Result(isApproved, requestCode));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -68,7 +68,7 @@ public class PelreRaApprovalSubmitter extends BaseListController {
      */
     public void submitApproval(Long id, Boolean isApproved) {
         this.isApproved = isApproved;
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO approveDisapprove = new ApproveDisapproveDTO();
         approveDisapprove.setId(id);
         approveDisapprove.setIsApproved(isApproved);
@@ -76,7 +76,7 @@ public class PelreRaApprovalSubmitter extends BaseListController {
         showProgress();
         extractError(call);
 
-        call.enqueue(new BaseCallback<BaseApproveResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgress();

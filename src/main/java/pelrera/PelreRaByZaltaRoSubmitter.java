@@ -52,7 +52,7 @@ public class PelreRaByZaltaRoSubmitter extends BaseListController {
                 callback.onResult2(new Result(id, requestCode));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -60,14 +60,14 @@ public class PelreRaByZaltaRoSubmitter extends BaseListController {
     }
 
     public void submit(ClaimTaDaByZaltaRoDTO claim) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<BaseAddResponse> call = apiClient.create(PelreRaApi.class).claimByZaltaRo(claim);
         showProgress();
         // Error handling is attached before enqueue so it is in place when the response comes
         // back.
         extractError(call);
 
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgress();

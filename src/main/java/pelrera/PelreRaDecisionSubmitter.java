@@ -33,13 +33,13 @@ public class PelreRaDecisionSubmitter extends PelreRaSubmitter {
         try {
             super.validateResponse(response);
             // TA DA claim approval or forward success message here
-            String decision = this.context2.getResources().getString(R.string.common_status_rejected);
+            String decision = this.context.getResources().getString(R.string.common_status_rejected);
             if (CommonUtils.isTrue(approved)) {
-                decision = this.context2.getResources().getString(R.string.common_status_approved);
+                decision = this.context.getResources().getString(R.string.common_status_approved);
             } else if (CommonUtils.isTrue(forwarded)) {
-                decision = this.context2.getResources().getString(R.string.common_status_forwarded);
+                decision = this.context.getResources().getString(R.string.common_status_forwarded);
             }
-            String message = UiHelper.formatResourceWithString(context2, R.string.ta_da_approve_success_tv, decision);
+            String message = UiHelper.formatResourceWithString(context, R.string.ta_da_approve_success_tv, decision);
             showErrorAndFinish(R.string.dialog_title_success, message);
         } catch (Exception e) {
             showErrorAlert(R.string.dialog_title_error, e.getMessage());

@@ -62,7 +62,7 @@ public class PelreRaListFetcher extends BaseListController {
     }
 
     public void fetchList(SearchCriteriaDTO searchCriteria) {
-        Retrofit apiClient = ApiClientFactory.getApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.getApiClient(context);
         Call<DailyPelreRaListResponse> call = apiClient.create(DailyPelreRaApi.class).list(searchCriteria);
         showProgress();
         call.enqueue(new Callback<DailyPelreRaListResponse>() {
@@ -79,7 +79,7 @@ public class PelreRaListFetcher extends BaseListController {
                     // A 401 refreshes the token and tells the user, without retrying the request
                     // and without calling the callback.
                     if (response.code() == 401) {
-                        TokenManager.refreshToken(context2);
+                        TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
                         DailyPelreRaListResponse result = response.body();

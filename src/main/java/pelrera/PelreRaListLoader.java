@@ -62,7 +62,7 @@ public class PelreRaListLoader extends BaseListController {
                 callback.onResult2(new Result(details, requestCode));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -79,7 +79,7 @@ public class PelreRaListLoader extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active claims are ever requested.
         searchCriteria.setActive(true);
@@ -102,7 +102,7 @@ public class PelreRaListLoader extends BaseListController {
         if (mode == 4 || mode == 5) {
             searchCriteria.setSubOrdinatesOnly(true);
         } else {
-            searchCriteria.setUserId(UserSession.getUserId(context2));
+            searchCriteria.setUserId(UserSession.getUserId(context));
         }
         // The sort order is always descending, whatever the mode.
         searchCriteria.setSortOrder("desc");
@@ -116,7 +116,7 @@ public class PelreRaListLoader extends BaseListController {
         showProgress();
         extractError(call);
 
-        call.enqueue(new BaseCallback<PelreRaListResponse>(context2) {
+        call.enqueue(new BaseCallback<PelreRaListResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgress();

@@ -53,7 +53,7 @@ public abstract class PelreRaSubmitter extends BaseListController {
      * Submits a prepared TA DA claim
      */
     protected void submit(final DailyPelreRaDTO claim) {
-        Retrofit apiClient = ApiClientFactory.getApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.getApiClient(context);
         Call<BaseAddResponse> call = apiClient.create(DailyPelreRaApi.class).manage(claim);
         showProgress();
         call.enqueue(new Callback<BaseAddResponse>() {
@@ -69,7 +69,7 @@ public abstract class PelreRaSubmitter extends BaseListController {
                 try {
                     // A 401 refreshes the token and shows an alert; the claim is not sent again.
                     if (response.code() == 401) {
-                        TokenManager.refreshToken(context2);
+                        TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
                         BaseAddResponse result = response.body();

@@ -54,7 +54,7 @@ public class AddPrescriptionTask extends BaseListController {
             if (prescriptionId == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) callback.onResult2(new Result(prescriptionId, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -64,11 +64,11 @@ public class AddPrescriptionTask extends BaseListController {
      * The DTO is sent as given. The result is the server-assigned id as a Long.
      */
     public void addPrescription(PrescriptionDTO prescriptionDTO) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<BaseAddResponse> apiCall = apiClient.create(PrescriptionApi.class).addPrescription(prescriptionDTO);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<BaseAddResponse>(context2){
+        apiCall.enqueue(new BaseCallback<BaseAddResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller can clear its waiting

@@ -60,7 +60,7 @@ public class ApprovePrescriptionTask extends BaseListController {
             // The delivered value is the caller's approve flag, not a value from the server.
             if (callback != null) callback.onResult2(new Result(approved, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -71,14 +71,14 @@ public class ApprovePrescriptionTask extends BaseListController {
      */
     public void approvePrescription(Long prescriptionId, Boolean approve) {
         this.approved = approve;
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDTO approveDTO = new ApproveDTO();
         approveDTO.setId(prescriptionId);
         approveDTO.setIsApproved(approve);
         Call<BaseApproveResponse> apiCall = apiClient.create(PrescriptionApi.class).approvePrescription(approveDTO);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<BaseApproveResponse>(context2){
+        apiCall.enqueue(new BaseCallback<BaseApproveResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.

@@ -61,7 +61,7 @@ public class MarketRxCountTask extends BaseListController {
             if (content == null) throw new MissingDataException(errorMessage, "List");
             if (callback != null) callback.onResult2(new Result(content, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -76,7 +76,7 @@ public class MarketRxCountTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
 
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
@@ -103,7 +103,7 @@ public class MarketRxCountTask extends BaseListController {
         showProgress();
         // extractError runs before the call is queued.
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<MarketChamberRxCountListResponse>(context2){
+        apiCall.enqueue(new BaseCallback<MarketChamberRxCountListResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult without a dialog here.

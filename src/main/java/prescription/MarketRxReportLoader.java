@@ -60,7 +60,7 @@ public class MarketRxReportLoader extends BaseListController {
     public void loadData() {
         // Active records are always requested. Every other criterion is added only when a filter
         // is set, so a null filter sends the bare active query.
-        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if (filter != null) {
@@ -87,7 +87,7 @@ public class MarketRxReportLoader extends BaseListController {
         // request ends with the indicator cleared.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<MarketRxReportByRxFromListResponse>(context2) {
+        call.enqueue(new BaseCallback<MarketRxReportByRxFromListResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 // On a transport failure the caller still gets an EmptyResult, so a waiting screen
@@ -125,7 +125,7 @@ public class MarketRxReportLoader extends BaseListController {
                 callback.onResult2(new Result(data, requestId));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

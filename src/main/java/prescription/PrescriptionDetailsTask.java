@@ -53,7 +53,7 @@ public class PrescriptionDetailsTask extends BaseListController {
             if (prescriptionDTO == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) callback.onResult2(new Result(prescriptionDTO, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -63,10 +63,10 @@ public class PrescriptionDetailsTask extends BaseListController {
      * The id is passed on as given; no null check is made here.
      */
     public void fetchDetails(Long prescriptionId) {
-        Call<PrescriptionDetailsResponse> apiCall = ApiClientFactory.createApiClient(context2).create(PrescriptionApi.class).getPrescriptionDetails(prescriptionId);
+        Call<PrescriptionDetailsResponse> apiCall = ApiClientFactory.createApiClient(context).create(PrescriptionApi.class).getPrescriptionDetails(prescriptionId);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<PrescriptionDetailsResponse>(context2){
+        apiCall.enqueue(new BaseCallback<PrescriptionDetailsResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.

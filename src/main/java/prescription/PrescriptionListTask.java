@@ -66,7 +66,7 @@ public class PrescriptionListTask extends BaseListController {
             if (responseData.getContent() == null) throw new MissingDataException(errorMessage, "List");
             if (callback != null) callback.onResult2(new Result(responseData, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -89,7 +89,7 @@ public class PrescriptionListTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
 
         boolean subordinatesOnly;
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
@@ -122,7 +122,7 @@ public class PrescriptionListTask extends BaseListController {
                 criteria.setSubOrdinatesOnly(null);
                 break;
             default:
-                criteria.setUserId(UserSession.getUserId(context2));
+                criteria.setUserId(UserSession.getUserId(context));
                 break;
         }
 
@@ -134,7 +134,7 @@ public class PrescriptionListTask extends BaseListController {
         Call<PrescriptionListResponse> apiCall = apiClient.create(PrescriptionApi.class).listPrescriptions(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<PrescriptionListResponse>(context2){
+        apiCall.enqueue(new BaseCallback<PrescriptionListResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.

@@ -59,7 +59,7 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
             if (responseData.getContent() == null) throw new MissingDataException(errorMessage, "List");
             if (callback != null) callback.onResult2(new Result(responseData, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -74,7 +74,7 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
      */
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
 
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
@@ -101,7 +101,7 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
         Call<PrescriptionMarketRxCalendarListResponse> apiCall = apiClient.create(PrescriptionApi.class).listPrescriptionMarketRxCalendar(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<PrescriptionMarketRxCalendarListResponse>(context2){
+        apiCall.enqueue(new BaseCallback<PrescriptionMarketRxCalendarListResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.

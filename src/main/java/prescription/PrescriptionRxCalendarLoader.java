@@ -48,7 +48,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active records are asked for. The filter criteria below are skipped entirely when
         // no filter is set.
@@ -77,7 +77,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
         // cleared.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<PrescriptionProductRxCalendarListResponse>(context2) {
+        call.enqueue(new BaseCallback<PrescriptionProductRxCalendarListResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
@@ -113,7 +113,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
                 callback.onResult2(new Result(data, requestId));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

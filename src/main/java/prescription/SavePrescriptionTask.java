@@ -54,7 +54,7 @@ public class SavePrescriptionTask extends BaseListController {
             if (prescriptionId == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) callback.onResult2(new Result(prescriptionId, requestTag));
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -64,7 +64,7 @@ public class SavePrescriptionTask extends BaseListController {
      * Sends the prescription to the edit endpoint. The result is the returned id as a Long.
      */
     public void savePrescription(PrescriptionDTO prescriptionDTO) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
 
         // A null argument is replaced by an empty DTO, so a request is still sent.
         if(prescriptionDTO == null) prescriptionDTO = new PrescriptionDTO();
@@ -72,7 +72,7 @@ public class SavePrescriptionTask extends BaseListController {
         Call<BaseAddResponse> apiCall = apiClient.create(PrescriptionApi.class).editPrescription(prescriptionDTO);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<BaseAddResponse>(context2){
+        apiCall.enqueue(new BaseCallback<BaseAddResponse>(context){
             @Override
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.

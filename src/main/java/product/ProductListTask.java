@@ -53,7 +53,7 @@ public class ProductListTask extends BaseListController {
         } catch (Exception ex) {
             // Any failure shows a dialog and sends an EmptyResult, so the caller always gets
             // exactly one reply.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -62,7 +62,7 @@ public class ProductListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(page);
@@ -75,7 +75,7 @@ public class ProductListTask extends BaseListController {
         Call<ProductListResponse> apiCall = apiClient.create(ProductApi.class).listProducts(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<ProductListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<ProductListResponse>(context) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();

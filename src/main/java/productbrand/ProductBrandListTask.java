@@ -60,7 +60,7 @@ public class ProductBrandListTask extends BaseListController {
                 callback.onResult2(new Result(list, requestCode));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -69,7 +69,7 @@ public class ProductBrandListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -79,7 +79,7 @@ public class ProductBrandListTask extends BaseListController {
         Call<ProductBrandListResponse> call = apiClient.create(ProductBrandApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<ProductBrandListResponse>(context2) {
+        call.enqueue(new BaseCallback<ProductBrandListResponse>(context) {
             @Override
             public void onError(Throwable thr) {
                 hideProgress();

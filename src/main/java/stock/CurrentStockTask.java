@@ -64,7 +64,7 @@ public class CurrentStockTask extends BaseListController {
         // A null criteria makes the call a no-op: no request, no progress indicator and no
         // callback.
         if (criteria == null) return;
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<CurrentStockOfProductsListResponse> apiCall = apiClient.
                 create(DistributorStockApi.class)
                 .listCurrentStockOfProducts(criteria);
@@ -86,7 +86,7 @@ public class CurrentStockTask extends BaseListController {
                     // On 401 the token is refreshed and an alert is shown. Nothing is delivered,
                     // so the caller has to request again.
                     if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        TokenManager.refreshToken(context2);
+                        TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     }else if(apiResponse.isSuccessful() || apiResponse.body() != null) {
                         CurrentStockOfProductsListResponse responseBody = apiResponse.body();

@@ -66,7 +66,7 @@ public class DistributorReturnStockTask extends BaseListController {
      * given.
      */
     public void fetchReturnStock(SearchCriteriaDTO criteria) {
-        Retrofit apiClient = ApiClientFactory.getApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.getApiClient(context);
         Call<DistributorReturnStockListResponse> apiCall = apiClient.
                 create(DistributorStockApi.class)
                 .listDistributorReturnStock(criteria);
@@ -88,7 +88,7 @@ public class DistributorReturnStockTask extends BaseListController {
                     // On 401 the token is refreshed and an alert is shown. Nothing is delivered,
                     // so the caller has to request again.
                     if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        TokenManager.refreshToken(context2);
+                        TokenManager.refreshToken(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     }else if(apiResponse.isSuccessful() || apiResponse.body() != null) {
                         DistributorReturnStockListResponse responseBody = apiResponse.body();

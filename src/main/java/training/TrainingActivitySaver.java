@@ -37,13 +37,13 @@ public class TrainingActivitySaver extends BaseListController {
      * The DTO is sent as given, with no checks made here.
      */
     public void save(TrainingActivityDTO data) {
-        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context);
         TrainingApi api = factory.create(TrainingApi.class);
         Call<BaseAddResponse> call = api.saveActivity(data);
         // The indicator is shown before queueing, and both outcomes hide it.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 // A network failure still gives the caller an EmptyResult, so a pending save
@@ -83,7 +83,7 @@ public class TrainingActivitySaver extends BaseListController {
         } catch (Exception ex) {
             // Validation errors surface as a dialog followed by an EmptyResult, never as a thrown
             // exception.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -37,13 +37,13 @@ public class TrainingDetailsLoader extends BaseListController {
      * The id is passed straight to the API. A null id is not checked here.
      */
     public void load(Long trainingId) {
-        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context);
         TrainingApi api = factory.create(TrainingApi.class);
         Call<TrainingDetailsResponse> call = api.getTrainingDetails(trainingId);
         // Shown before queueing, and hidden in both outcomes so the indicator never stays on.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<TrainingDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<TrainingDetailsResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 // Failure still answers the callback, with an EmptyResult.
@@ -82,7 +82,7 @@ public class TrainingDetailsLoader extends BaseListController {
                 callback.onResult2(new Result(details, requestId));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -42,7 +42,7 @@ public class TrainingListLoader extends BaseListController {
      * A type of 2 selects the seen list. Any other value falls back to the general list.
      */
     public void loadTrainings(int type) {
-        Retrofit factory = ApiClientFactory.createApiClient(context2);
+        Retrofit factory = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setResponseFields("Id,Title,Seen");
@@ -62,7 +62,7 @@ public class TrainingListLoader extends BaseListController {
         // Both callbacks clear the progress indicator shown here.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<TrainingListResponse>(context2) {
+        call.enqueue(new BaseCallback<TrainingListResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
@@ -100,7 +100,7 @@ public class TrainingListLoader extends BaseListController {
         } catch (Exception ex) {
             // Errors are shown to the user and followed by an EmptyResult, so the callback always
             // fires once.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -70,14 +70,14 @@ public class ImageUploadTask extends BaseListController {
         File file = new File(path);
         RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<BaseAddResponse> call = apiClient.create(UtilityApi.class).upload(part);
         if (isShowProgress()) {
-            progressDialog = ProgressDialog.show(context2, "",
-                    context2.getString(R.string.upload_progress, current, total), true, false);
+            progressDialog = ProgressDialog.show(context, "",
+                    context.getString(R.string.upload_progress, current, total), true, false);
         }
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -105,7 +105,7 @@ public class ImageUploadTask extends BaseListController {
                 callback.onResult2(new Result(data.getId(), requestId));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

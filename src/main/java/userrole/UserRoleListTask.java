@@ -52,7 +52,7 @@ public class UserRoleListTask extends BaseListController {
         } catch (Exception ex) {
             // Failures show the message in a dialog, then send an EmptyResult so the receiver can
             // stop waiting.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -62,14 +62,14 @@ public class UserRoleListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setResponseFields("Id,Name");
         Call<UserRoleListResponse> apiCall = apiClient.create(UserRoleApi.class).listUserRoles(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<UserRoleListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<UserRoleListResponse>(context) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();

@@ -55,7 +55,7 @@ public class UserRoleVisitListTask extends BaseListController {
         } catch (Exception ex) {
             // Any exception, including a failed checkResponse, ends here with a dialog and an
             // EmptyResult.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -64,7 +64,7 @@ public class UserRoleVisitListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setResponseFields("Id,Name");
@@ -72,7 +72,7 @@ public class UserRoleVisitListTask extends BaseListController {
         Call<UserRoleVisitWithListResponse> apiCall = apiClient.create(UserRoleApi.class).listUserRolesWithVisit(criteria);
         showProgress();
         extractError(apiCall);
-        apiCall.enqueue(new BaseCallback<UserRoleVisitWithListResponse>(context2) {
+        apiCall.enqueue(new BaseCallback<UserRoleVisitWithListResponse>(context) {
             @Override
             public void onError(Throwable ex) {
                 hideProgress();

@@ -24,7 +24,6 @@ import retrofit2.Call;
  */
 public class BaseListController {
 	protected Context context;
-	protected Context context2;
 
 	private Integer loadedCount;
 	private boolean showProgress = true;
@@ -41,29 +40,28 @@ public class BaseListController {
 	protected ResultCallback2 callback;
 	protected ResultCallback2 ui;
 
-	public BaseListController(Context context2, ResultCallback2 callback) {
-		this.context = context2;
-		this.context2 = context2;
+	public BaseListController(Context context, ResultCallback2 callback) {
+		this.context = context;
 		this.callback = callback;
 		this.ui = callback;
 	}
 
 	/**
-	 * Returns RESULT_OK with COMMAND=REFRESH and closes the screen; context2 must be an Activity
+	 * Returns RESULT_OK with COMMAND=REFRESH and closes the screen; context must be an Activity
 	 * or the cast throws.
 	 */
 	private void onAlertConfirmed(DialogInterface dialog, int which) {
 		Intent result = new Intent();
 		result.putExtra("COMMAND", "REFRESH");
-		((Activity) context2).setResult(Activity.RESULT_OK, result);
-		((Activity) context2).finish();
+		((Activity) context).setResult(Activity.RESULT_OK, result);
+		((Activity) context).finish();
 	}
 
 	private void onErrorConfirmed(DialogInterface dialog, int which) {
 		Intent result = new Intent();
 		result.putExtra("COMMAND", "REFRESH");
-		((Activity) context2).setResult(Activity.RESULT_OK, result);
-		((Activity) context2).finish();
+		((Activity) context).setResult(Activity.RESULT_OK, result);
+		((Activity) context).finish();
 	}
 
 	public Integer getLoadedCount() {
@@ -159,7 +157,7 @@ public class BaseListController {
 			// errorMessage is always set.
 			errorMessage = call.request().url().toString().replace("https://s75.server.example/pharmaws/", "");
 		} catch (Exception ex) {
-			errorMessage = context2.getResources().getString(R.string.error_string);
+			errorMessage = context.getResources().getString(R.string.error_string);
 		}
 	}
 
@@ -178,7 +176,7 @@ public class BaseListController {
 
 	@Deprecated
 	protected void showAlert(@StringRes int title, @StringRes int message) {
-		new AlertDialog.Builder(context2)
+		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setCancelable(true)
@@ -188,7 +186,7 @@ public class BaseListController {
 	}
 
 	protected void showAlertWithListener(@StringRes int title, @StringRes int message, boolean cancellable, DialogInterface.OnClickListener onClickListener) {
-		new AlertDialog.Builder(context2)
+		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setCancelable(cancellable)
@@ -199,7 +197,7 @@ public class BaseListController {
 
 	@Deprecated
 	protected void showErrorAlert(@StringRes int title, String message) {
-		new AlertDialog.Builder(context2)
+		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setCancelable(true)
@@ -210,7 +208,7 @@ public class BaseListController {
 
 
 	protected void showErrorWithListener(@StringRes int title, String message, DialogInterface.OnClickListener onClickListener) {
-		new AlertDialog.Builder(context2)
+		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setCancelable(true)
@@ -234,8 +232,8 @@ public class BaseListController {
 	 */
 	protected void showProgress() {
 		if (showProgress) {
-			progressDialog = ProgressDialog.show(context2, "",
-					context2.getResources().getString(R.string.progress_dialog_message), true, false);
+			progressDialog = ProgressDialog.show(context, "",
+					context.getResources().getString(R.string.progress_dialog_message), true, false);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class ChemistTypeListPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.create(context2);
+        Retrofit apiClient = ApiClientFactory.create(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // Only Id and Name are requested to keep the response small.
@@ -52,7 +52,7 @@ public class ChemistTypeListPresenter extends BaseListController {
         Call<ChemistTypeListResponse> call = apiClient.create(ChemistTypeApi.class).listChemistTypes(criteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<ChemistTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<ChemistTypeListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 // Any failure still reports an empty result so the caller can stop waiting.
@@ -88,7 +88,7 @@ public class ChemistTypeListPresenter extends BaseListController {
             }
         } catch (Exception e) {
             // On error the user sees a dialog and the callback still gets an empty result.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }

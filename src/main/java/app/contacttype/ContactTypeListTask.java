@@ -52,7 +52,7 @@ public class ContactTypeListTask extends BaseListController {
     @Override
     public void loadData() {
         // Called once per fetch, so each request gets a client built from the current context.
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // The server returns only these fields; anything else on the DTO stays unset.
@@ -61,7 +61,7 @@ public class ContactTypeListTask extends BaseListController {
         // Progress is shown before enqueue, and every path below hides it again.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<ContactTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<ContactTypeListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -100,7 +100,7 @@ public class ContactTypeListTask extends BaseListController {
                 callback.onResult2(new Result(contactTypes, requestId));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

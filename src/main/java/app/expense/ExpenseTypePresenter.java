@@ -35,14 +35,14 @@ public class ExpenseTypePresenter extends BaseListController {
      */
     public static Integer requestId = ExpenseTypePresenter.class.getName().hashCode();
 
-    public ExpenseTypePresenter(Context context2, ResultCallback2 callback) {
-        super(context2, callback);
+    public ExpenseTypePresenter(Context context, ResultCallback2 callback) {
+        super(context, callback);
     }
 
     @Override
     public void loadData() {
         // Get an instance of the ExpenseType API end-point
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         ExpenseTypeApi api = client.create(ExpenseTypeApi.class);
 
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
@@ -57,7 +57,7 @@ public class ExpenseTypePresenter extends BaseListController {
         // Taken before sending, so MissingDataException messages below can quote the request.
         extractError(call);
 
-        call.enqueue(new BaseCallback<ExpenseTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<ExpenseTypeListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -96,7 +96,7 @@ public class ExpenseTypePresenter extends BaseListController {
             }
 
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

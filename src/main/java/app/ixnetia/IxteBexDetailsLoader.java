@@ -58,7 +58,7 @@ public class IxteBexDetailsLoader extends BaseListController {
         callback.onResult2(new Result(details, loaderId));
       }
     } catch (Exception ex) {
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), loaderId));
       }
@@ -69,7 +69,7 @@ public class IxteBexDetailsLoader extends BaseListController {
    * Fetches one order by id and reports the result asynchronously through the callback.
    */
   public void loadDetails(Long ixteBexId) {
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     Call<IxteBexDetailsResponse> apiCall =
         apiClient.create(IxteBexApi.class).getIxteBexDetails(ixteBexId);
     // Progress is hidden in both the error and success callbacks, so each path must keep its
@@ -77,7 +77,7 @@ public class IxteBexDetailsLoader extends BaseListController {
     showProgress();
     extractError(apiCall);
     apiCall.enqueue(
-        new BaseCallback<IxteBexDetailsResponse>(context2) {
+        new BaseCallback<IxteBexDetailsResponse>(context) {
 
           @Override
           public void onError(Throwable t) {

@@ -67,7 +67,7 @@ public class IxteBexListLoader extends BaseListController {
         callback.onResult2(new Result(list, loaderId));
       }
     } catch (Exception ex) {
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), loaderId));
       }
@@ -90,7 +90,7 @@ public class IxteBexListLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     criteria.setDoctorId(doctorId);
@@ -112,7 +112,7 @@ public class IxteBexListLoader extends BaseListController {
     showProgress();
     extractError(apiCall);
     apiCall.enqueue(
-        new BaseCallback<IxteBexListResponse>(context2) {
+        new BaseCallback<IxteBexListResponse>(context) {
 
           @Override
           public void onError(Throwable t) {

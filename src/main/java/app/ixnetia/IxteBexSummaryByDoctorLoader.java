@@ -64,7 +64,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
       }
     } catch (Exception ex) {
       // Shows the exception message in an error dialog before reporting an EmptyResult.
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), loaderId));
       }
@@ -77,7 +77,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     if (filter != null) {
@@ -96,7 +96,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
     showProgress();
     extractError(apiCall);
     apiCall.enqueue(
-        new BaseCallback<IxteBexSummaryByDoctorResponse>(context2) {
+        new BaseCallback<IxteBexSummaryByDoctorResponse>(context) {
 
           @Override
           public void onError(Throwable t) {

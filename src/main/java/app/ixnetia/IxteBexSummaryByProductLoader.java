@@ -65,7 +65,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
       }
     } catch (Exception ex) {
       // Shows the exception message in an error dialog before reporting an EmptyResult.
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), loaderId));
       }
@@ -78,7 +78,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     // With no DateRange set, the server gets no date or market limit.
@@ -96,7 +96,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
     showProgress();
     extractError(apiCall);
     apiCall.enqueue(
-        new BaseCallback<IxteBexSummaryByProductResponse>(context2) {
+        new BaseCallback<IxteBexSummaryByProductResponse>(context) {
 
           @Override
           public void onError(Throwable t) {

@@ -33,7 +33,7 @@ public class OrderAddTask extends BaseListController {
 
     public void add(OrderDTO body) {
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
 
         // A null body is replaced by an empty OrderDTO, so the request is still sent.
         if (body == null) {
@@ -53,7 +53,7 @@ public class OrderAddTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<OrderAddResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderAddResponse>(context) {
             // Network failures report EmptyResult with no dialog here; the dialog only comes from
             // the response handler.
             @Override
@@ -100,7 +100,7 @@ public class OrderAddTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

@@ -42,7 +42,7 @@ public class OrderApproveTask extends BaseListController {
         this.success = isApproved;
 
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
 
         // Create request body
         ApproveDisapproveDTO body = new ApproveDisapproveDTO();
@@ -64,7 +64,7 @@ public class OrderApproveTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<BaseApproveResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 // Hide progress
@@ -110,7 +110,7 @@ public class OrderApproveTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

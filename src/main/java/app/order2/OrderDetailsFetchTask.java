@@ -33,7 +33,7 @@ public class OrderDetailsFetchTask extends BaseListController {
 
     public void fetchDetails(OrderDTO body) {
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
         // A null body is replaced by an empty OrderDTO so preview still runs.
         if (body == null) {
             body = new OrderDTO();
@@ -51,7 +51,7 @@ public class OrderDetailsFetchTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<OrderDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderDetailsResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 // Hide progress
@@ -96,7 +96,7 @@ public class OrderDetailsFetchTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2,R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context,R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

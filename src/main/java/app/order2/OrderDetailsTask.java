@@ -37,7 +37,7 @@ public class OrderDetailsTask extends BaseListController {
     public void fetchDetails(Long orderId) {
 
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
 
         // Create API
         OrderApi api = client.create(OrderApi.class);
@@ -52,7 +52,7 @@ public class OrderDetailsTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<OrderDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderDetailsResponse>(context) {
             // Failure reports EmptyResult so the caller can stop waiting.
             @Override
             public void onError(Throwable t) {
@@ -99,7 +99,7 @@ public class OrderDetailsTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

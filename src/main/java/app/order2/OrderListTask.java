@@ -59,7 +59,7 @@ public class OrderListTask extends BaseListController {
     @Override
     public void loadData() {
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
 
         // Set search criteria
         SearchCriteriaDTO criteriaDTO = new SearchCriteriaDTO();
@@ -91,7 +91,7 @@ public class OrderListTask extends BaseListController {
             // session user.
             criteriaDTO.setByOthers(true);
         } else {
-            criteriaDTO.setUserId(UserSession.getUserId(context2));
+            criteriaDTO.setUserId(UserSession.getUserId(context));
         }
 
         // Descending order so newer results come first across pages.
@@ -112,7 +112,7 @@ public class OrderListTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<OrderListResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 // Hide progress
@@ -157,7 +157,7 @@ public class OrderListTask extends BaseListController {
                 callback.onResult2(new Result<>(list, requestCode));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2,R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context,R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

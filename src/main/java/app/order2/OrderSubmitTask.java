@@ -33,7 +33,7 @@ public class OrderSubmitTask extends BaseListController {
 
     public void submit(OrderDTO body) {
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
 
         // A null body becomes an empty OrderDTO, so the request still goes out.
         if (body == null) {
@@ -53,7 +53,7 @@ public class OrderSubmitTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<OrderAddResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderAddResponse>(context) {
             // Transport errors produce EmptyResult without a dialog.
             @Override
             public void onError(Throwable t) {
@@ -97,7 +97,7 @@ public class OrderSubmitTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

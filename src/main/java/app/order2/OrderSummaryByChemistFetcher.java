@@ -63,7 +63,7 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
                 callback.onResult2(new Result(data, requestCode));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -76,7 +76,7 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setPageNumber(page);
         searchCriteria.setRecordsPerPage(pageSize);
@@ -96,7 +96,7 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
         // Called before enqueue so error handling is attached before the response can arrive.
         extractError(call);
 
-        call.enqueue(new BaseCallback<OrderSummaryByChemistResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderSummaryByChemistResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgress();

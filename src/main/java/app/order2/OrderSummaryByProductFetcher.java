@@ -62,7 +62,7 @@ public class OrderSummaryByProductFetcher extends BaseListController {
                 callback.onResult2(new Result(data, requestCode));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -75,7 +75,7 @@ public class OrderSummaryByProductFetcher extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setPageNumber(page);
         searchCriteria.setRecordsPerPage(pageSize);
@@ -95,7 +95,7 @@ public class OrderSummaryByProductFetcher extends BaseListController {
         showProgress();
         extractError(call);
 
-        call.enqueue(new BaseCallback<OrderSummaryByProductResponse>(context2) {
+        call.enqueue(new BaseCallback<OrderSummaryByProductResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgress();

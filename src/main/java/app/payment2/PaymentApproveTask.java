@@ -54,7 +54,7 @@ public class PaymentApproveTask extends BaseListController {
                 callback.onResult2(new Result(approved, tag));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), tag));
             }
@@ -64,14 +64,14 @@ public class PaymentApproveTask extends BaseListController {
     public void approve(Long id, Boolean isApproved) {
         // Another approve call before the first completes overwrites this value for both results.
         this.approved = isApproved;
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO data = new ApproveDisapproveDTO();
         data.setId(id);
         data.setIsApproved(isApproved);
         Call<BaseApproveResponse> call = apiClient.create(PaymentApi.class).approvePayment(data);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseApproveResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable thr) {
                 hideProgress();

@@ -51,7 +51,7 @@ public class PaymentCreateTask extends BaseListController {
         } catch (Exception e) {
             // The error is shown in a dialog and the callback still fires, so a caller waiting on
             // the tag is never left pending.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), tag));
             }
@@ -59,13 +59,13 @@ public class PaymentCreateTask extends BaseListController {
     }
 
     public void create(PaymentDTO payment) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<BaseAddResponse> call = apiClient.create(PaymentApi.class).addPayment(payment);
         showProgress();
         extractError(call);
         // The response arrives asynchronously; progress is hidden on both paths before the
         // callback runs.
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable thr) {
                 hideProgress();

@@ -51,7 +51,7 @@ public class PaymentDetailsTask extends BaseListController {
         } catch (Exception e) {
             // The dialog and the EmptyResult callback together make every failure visible and
             // leave no caller waiting.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), tag));
             }
@@ -59,12 +59,12 @@ public class PaymentDetailsTask extends BaseListController {
     }
 
     public void loadDetails(Long collectionId) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<PaymentDetailsResponse> call = apiClient.create(PaymentApi.class).getPaymentDetails(collectionId);
         showProgress();
         extractError(call);
         // Progress is hidden in both callbacks before the result is handled.
-        call.enqueue(new BaseCallback<PaymentDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<PaymentDetailsResponse>(context) {
             @Override
             public void onError(Throwable thr) {
                 hideProgress();

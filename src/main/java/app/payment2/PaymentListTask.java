@@ -65,7 +65,7 @@ public class PaymentListTask extends BaseListController {
                 callback.onResult2(new Result(data, tag));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), tag));
             }
@@ -95,7 +95,7 @@ public class PaymentListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -112,7 +112,7 @@ public class PaymentListTask extends BaseListController {
             searchCriteria.setSubOrdinatesOnly(true);
         }
         else{
-            searchCriteria.setUserId(UserSession.getUserId(context2));
+            searchCriteria.setUserId(UserSession.getUserId(context));
         }
         // Descending order is requested so the newest payments come first.
         searchCriteria.setSortOrder("desc");
@@ -123,7 +123,7 @@ public class PaymentListTask extends BaseListController {
         Call<PaymentListResponse> call = apiClient.create(PaymentApi.class).listPayments(searchCriteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<PaymentListResponse>(context2) {
+        call.enqueue(new BaseCallback<PaymentListResponse>(context) {
             @Override
             public void onError(Throwable thr) {
                 hideProgress();

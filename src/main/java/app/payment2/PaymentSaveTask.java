@@ -50,7 +50,7 @@ public class PaymentSaveTask extends BaseListController {
         } catch (Exception e) {
             // Any exception from the checks becomes an error dialog plus an EmptyResult for the
             // caller.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), tag));
             }
@@ -58,12 +58,12 @@ public class PaymentSaveTask extends BaseListController {
     }
 
     public void save(PaymentDTO collection) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<BaseAddResponse> call = apiClient.create(PaymentApi.class).editPayment(collection);
         showProgress();
         extractError(call);
         // The request runs asynchronously; the callback fires exactly once per response path.
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable thr) {
                 hideProgress();

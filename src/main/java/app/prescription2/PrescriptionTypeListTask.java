@@ -42,7 +42,7 @@ public class PrescriptionTypeListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         // Only Id and Name are requested, so other fields of each PrescriptionTypeDTO may come
@@ -51,7 +51,7 @@ public class PrescriptionTypeListTask extends BaseListController {
         Call<PrescriptionTypeListResponse> call = apiClient.create(PrescriptionTypeService.class).getPrescriptionTypeList(criteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<PrescriptionTypeListResponse>(context2) {
+        call.enqueue(new BaseCallback<PrescriptionTypeListResponse>(context) {
             @Override
             public void onSuccess(Response<PrescriptionTypeListResponse> response) {
                 hideProgress();
@@ -81,7 +81,7 @@ public class PrescriptionTypeListTask extends BaseListController {
             if (list == null) throw new MissingDataException(errorMessage, "List");
             if (callback != null) callback.onResult2(new Result(list, requestId));
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
         }
     }

@@ -61,7 +61,7 @@ public class ProductPriceListLoader extends BaseListController {
       }
     } catch (Exception ex) {
       // Shows the exception message in an error dialog before reporting an EmptyResult.
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, ex.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), loaderId));
       }
@@ -70,7 +70,7 @@ public class ProductPriceListLoader extends BaseListController {
 
   @Override
   public void loadData() {
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     // Uses the device's current date and time zone, so the lists returned depend on the day the
@@ -85,7 +85,7 @@ public class ProductPriceListLoader extends BaseListController {
     showProgress();
     extractError(apiCall);
     apiCall.enqueue(
-        new BaseCallback<ProductPriceListListResponse>(context2) {
+        new BaseCallback<ProductPriceListListResponse>(context) {
 
           @Override
           public void onError(Throwable t) {

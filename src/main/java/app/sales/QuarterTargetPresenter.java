@@ -53,7 +53,7 @@ public class QuarterTargetPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.create(context2);
+        Retrofit apiClient = ApiClientFactory.create(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // The year is always the current calendar year, so a past quarter cannot be asked for
@@ -80,7 +80,7 @@ public class QuarterTargetPresenter extends BaseListController {
                 api.listOfQuarter(criteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<MarketProductSalesTargetListOfQuarterResponse>(context2) {
+        call.enqueue(new BaseCallback<MarketProductSalesTargetListOfQuarterResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -117,7 +117,7 @@ public class QuarterTargetPresenter extends BaseListController {
         } catch (Exception e) {
             // The exception text goes to the user in a dialog, followed by an empty result to the
             // callback.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }

@@ -51,7 +51,7 @@ public class SalesTargetListPresenter extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.create(context2);
+        Retrofit apiClient = ApiClientFactory.create(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         if (calendar != null) {
@@ -67,7 +67,7 @@ public class SalesTargetListPresenter extends BaseListController {
         // Progress is shown before sending and hidden in both callbacks.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<MarketProductSalesTargetListResponse>(context2) {
+        call.enqueue(new BaseCallback<MarketProductSalesTargetListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -104,7 +104,7 @@ public class SalesTargetListPresenter extends BaseListController {
         } catch (Exception e) {
             // Shows the exception message to the user, then still sends an empty result so the
             // caller can finish.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }

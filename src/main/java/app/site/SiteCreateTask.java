@@ -56,7 +56,7 @@ public class SiteCreateTask extends BaseListController {
         callback.onResult2(new Result(id, requestCode));
       }
     } catch (Exception e) {
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), requestCode));
       }
@@ -68,13 +68,13 @@ public class SiteCreateTask extends BaseListController {
    */
   public void create(SiteDTO site) {
     if (site == null) return;
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     Call<BaseAddResponse> call = apiClient.create(SiteApi.class).add(site);
     // Progress is shown before the call is queued; both callback branches hide it again.
     showProgress();
     extractError(call);
     call.enqueue(
-        new BaseCallback<BaseAddResponse>(context2) {
+        new BaseCallback<BaseAddResponse>(context) {
           @Override
           public void onError(Throwable t) {
             hideProgress();

@@ -56,7 +56,7 @@ public class SiteDetailsTask extends BaseListController {
                 callback.onResult2(new Result(site, requestCode));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -64,7 +64,7 @@ public class SiteDetailsTask extends BaseListController {
     }
 
     public void load(Long id) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null id returns quietly with no progress and no callback, after the client has already
         // been built.
         if (id == null) return;
@@ -72,7 +72,7 @@ public class SiteDetailsTask extends BaseListController {
         showProgress();
         extractError(call);
         // Network failure sends only an EmptyResult, with no dialog from this code.
-        call.enqueue(new BaseCallback<SiteDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<SiteDetailsResponse>(context) {
 
             @Override
             public void onError(Throwable t) {

@@ -53,7 +53,7 @@ public class SiteListTask extends BaseListController {
                 callback.onResult2(new Result(list, requestCode));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestCode));
             }
@@ -62,7 +62,7 @@ public class SiteListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active sites are requested.
         searchCriteria.setActive(Boolean.TRUE);
@@ -76,7 +76,7 @@ public class SiteListTask extends BaseListController {
         showProgress();
         extractError(call);
         // Progress is hidden on both branches before the result is handled.
-        call.enqueue(new BaseCallback<SiteListResponse>(context2) {
+        call.enqueue(new BaseCallback<SiteListResponse>(context) {
 
             @Override
             public void onError(Throwable t) {

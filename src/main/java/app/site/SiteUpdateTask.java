@@ -53,7 +53,7 @@ public class SiteUpdateTask extends BaseListController {
         callback.onResult2(new Result(id, requestCode));
       }
     } catch (Exception e) {
-      UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+      UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
       if (callback != null) {
         callback.onResult2(new Result(new EmptyResult(), requestCode));
       }
@@ -64,12 +64,12 @@ public class SiteUpdateTask extends BaseListController {
    * Unlike create, a null site is not checked here and is passed straight to the API call.
    */
   public void update(SiteDTO site) {
-    Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+    Retrofit apiClient = ApiClientFactory.createApiClient(context);
     Call<BaseAddResponse> call = apiClient.create(SiteApi.class).updateLocation(site);
     showProgress();
     extractError(call);
     call.enqueue(
-        new BaseCallback<BaseAddResponse>(context2) {
+        new BaseCallback<BaseAddResponse>(context) {
           @Override
           public void onError(Throwable t) {
             hideProgress();

@@ -60,7 +60,7 @@ public class SurveyRespondentApproveTask extends BaseListController {
     public void approve(Long id, Boolean approve, String approvalNote) {
         // Overwritten on each call; overlapping calls on one task share this value.
         this.approved = approve;
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(id);
         dto.setIsApproved(approve);
@@ -70,7 +70,7 @@ public class SurveyRespondentApproveTask extends BaseListController {
         Call<BaseApproveResponse> call = apiClient.create(SurveyRespondentApi.class).approve(dto);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseApproveResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -106,7 +106,7 @@ public class SurveyRespondentApproveTask extends BaseListController {
                 callback.onResult2(new Result(approved, requestId));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

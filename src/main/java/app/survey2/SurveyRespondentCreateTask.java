@@ -52,7 +52,7 @@ public class SurveyRespondentCreateTask extends BaseListController {
      */
     public void create4(SurveyRespondentDTO surveyRespondent) {
         // A fresh client is built on every call.
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null input is sent as an empty DTO.
         if(surveyRespondent == null) {
             surveyRespondent = new SurveyRespondentDTO();
@@ -61,7 +61,7 @@ public class SurveyRespondentCreateTask extends BaseListController {
         Call<BaseAddResponse> call = apiClient.create(SurveyRespondentApi.class).edit(surveyRespondent);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -103,7 +103,7 @@ public class SurveyRespondentCreateTask extends BaseListController {
         } catch (Exception e){
             // The caller is notified after the dialog even on failure, so it always gets one
             // result.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -49,12 +49,12 @@ public class SurveyRespondentDetailsTask extends BaseListController {
      * The id goes straight into the request; a null id is not checked here.
      */
     public void loadDetails(Long id) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         Call<SurveyRespondentDetailsResponse> call = apiClient.create(SurveyRespondentApi.class).getDetails(id);
         // Progress is shown before enqueue; both callback paths hide it.
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<SurveyRespondentDetailsResponse>(context2) {
+        call.enqueue(new BaseCallback<SurveyRespondentDetailsResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -97,7 +97,7 @@ public class SurveyRespondentDetailsTask extends BaseListController {
             }
         } catch(Exception e) {
             // Any exception shows its message in a dialog before the caller gets an EmptyResult.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

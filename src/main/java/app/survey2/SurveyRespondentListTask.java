@@ -102,7 +102,7 @@ public class SurveyRespondentListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setPageNumber(page);
@@ -127,7 +127,7 @@ public class SurveyRespondentListTask extends BaseListController {
         if(userType == 4 || userType == 5) {
             searchCriteria.setSubOrdinatesOnly(true);
         } else {
-            searchCriteria.setUserId(UserSession.getUserId(context2));
+            searchCriteria.setUserId(UserSession.getUserId(context));
         }
         // Only one required flag is ever set; values outside 1 to 4 set none.
         if(requiredType == 1) {
@@ -162,7 +162,7 @@ public class SurveyRespondentListTask extends BaseListController {
         Call<SurveyRespondentListResponse> call = apiClient.create(SurveyRespondentApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<SurveyRespondentListResponse>(context2) {
+        call.enqueue(new BaseCallback<SurveyRespondentListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -207,7 +207,7 @@ public class SurveyRespondentListTask extends BaseListController {
             }
         } catch (Exception e) {
             // Any exception shows its message in a dialog, then the caller gets one EmptyResult.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -46,7 +46,7 @@ public class SurveyRespondentSaveTask extends BaseListController {
     }
 
     public void save(SurveyRespondentDTO surveyRespondent) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null input is sent as an empty DTO instead of failing before the request.
         if(surveyRespondent == null) {
             surveyRespondent = new SurveyRespondentDTO();
@@ -55,7 +55,7 @@ public class SurveyRespondentSaveTask extends BaseListController {
         Call<BaseAddResponse> call = apiClient.create(SurveyRespondentApi.class).add(surveyRespondent);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -95,7 +95,7 @@ public class SurveyRespondentSaveTask extends BaseListController {
             }
         } catch (Exception e){
             // The dialog shows the exception message; the caller then gets one EmptyResult.
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

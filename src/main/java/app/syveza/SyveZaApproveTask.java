@@ -58,14 +58,14 @@ public class SyveZaApproveTask extends BaseListController {
         // Stored before the call; a second approve on the same task overwrites it before the first
         // reply arrives.
         this.approved = approved;
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(claimId);
         dto.setIsApproved(approved);
         Call<BaseApproveResponse> call = apiClient.create(SyveZaApi.class).approve(dto);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseApproveResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -103,7 +103,7 @@ public class SyveZaApproveTask extends BaseListController {
                 callback.onResult2(new Result(approved, requestId));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -60,7 +60,7 @@ public class SyveZaListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         // Page and page size come from the base controller and advance as further pages load.
@@ -90,7 +90,7 @@ public class SyveZaListTask extends BaseListController {
         if(userType == 4 || userType == 5) {
             searchCriteria.setSubOrdinatesOnly(true);
         } else {
-            searchCriteria.setUserId(UserSession.getUserId(context2));
+            searchCriteria.setUserId(UserSession.getUserId(context));
         }
         // Nested fields in parentheses select sub-fields of related objects; fields left out stay
         // null on the DTOs.
@@ -112,7 +112,7 @@ public class SyveZaListTask extends BaseListController {
         Call<SyveZaListResponse> call = apiClient.create(SyveZaApi.class).list(searchCriteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<SyveZaListResponse>(context2) {
+        call.enqueue(new BaseCallback<SyveZaListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -155,7 +155,7 @@ public class SyveZaListTask extends BaseListController {
                 callback.onResult2(new Result(trackerList, requestId));
             }
         } catch (Exception e){
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
                 callback.onResult2(new Result(new EmptyResult(), requestId));
             }

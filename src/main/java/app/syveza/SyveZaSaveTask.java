@@ -50,12 +50,12 @@ public class SyveZaSaveTask extends BaseListController {
      * @param syveZa mileage claim object
      */
     public void save(SyveZaDTO syveZa) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // The claim is sent as given; a null claim is not replaced here.
         Call<BaseAddResponse> call = apiClient.create(SyveZaApi.class).add(syveZa);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -89,7 +89,7 @@ public class SyveZaSaveTask extends BaseListController {
             if(id == null) throw new MissingDataException(errorMessage, "Details");
             if(callback != null) callback.onResult2(new Result(id, requestId));
         } catch(Exception e){
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             // The error dialog is shown before the caller is notified, even when no callback is
             // set.
             if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));

@@ -47,7 +47,7 @@ public class DailySalesTargetTask extends BaseListController {
     @Override
     public void loadData() {
         // Create client
-        Retrofit client = ApiClientFactory.createApiClient(context2);
+        Retrofit client = ApiClientFactory.createApiClient(context);
 
         // Set search criteria
         SearchCriteriaDTO criteriaDTO = new SearchCriteriaDTO();
@@ -85,7 +85,7 @@ public class DailySalesTargetTask extends BaseListController {
         extractError(call);
 
         // Enqueue
-        call.enqueue(new BaseCallback<DailySalesTargetListResponse>(context2) {
+        call.enqueue(new BaseCallback<DailySalesTargetListResponse>(context) {
             // On transport failure callers get an EmptyResult, never an exception.
             @Override
             public void onError(Throwable t) {
@@ -130,7 +130,7 @@ public class DailySalesTargetTask extends BaseListController {
                 callback.onResult2(new Result<>(list, requestCode));
             }
         } catch (Exception ex) {
-            UiHelper.showDialogWithMessage(context2,R.string.dialog_title_error, ex.getMessage());
+            UiHelper.showDialogWithMessage(context,R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
                 callback.onResult2(new Result<>(new EmptyResult(), requestCode));

@@ -41,7 +41,7 @@ public class TransportListTask extends BaseListController {
 
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         // Other TransportDTO fields may come back unset because only these two are asked for.
@@ -49,7 +49,7 @@ public class TransportListTask extends BaseListController {
         Call<TransportListResponse> call = apiClient.create(TransportService.class).getTransportList(criteria);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<TransportListResponse>(context2) {
+        call.enqueue(new BaseCallback<TransportListResponse>(context) {
             @Override
             public void onSuccess(Response<TransportListResponse> response) {
                 hideProgress();
@@ -78,7 +78,7 @@ public class TransportListTask extends BaseListController {
             if (list == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) callback.onResult2(new Result(list, requestId));
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
         }
     }

@@ -54,7 +54,7 @@ public class ChemistApprovalPresenter extends BaseListController {
                 this.callback.onResult2(new Result(this.isApproved, approvalTag));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
                 this.callback.onResult2(new Result(new EmptyResult(), approvalTag));
             }
@@ -64,14 +64,14 @@ public class ChemistApprovalPresenter extends BaseListController {
     public void approveChemist(Long chemistId, final Boolean isApproved) {
         // Set before the request so the response handler can echo it back.
         this.isApproved = isApproved;
-        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(chemistId);
         dto.setIsApproved(isApproved);
         Call<BaseSuccessResponse> call = apiClient.create(ChemistApi.class).approveChemist(dto);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseSuccessResponse>(this.context2) {
+        call.enqueue(new BaseCallback<BaseSuccessResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 // Transport failures deliver EmptyResult; hiding progress comes first.

@@ -56,7 +56,7 @@ public class ChemistListPresenter extends BaseListController {
                 }
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
                 this.callback.onResult2(new Result(new EmptyResult(), listTag));
             }
@@ -70,7 +70,7 @@ public class ChemistListPresenter extends BaseListController {
     // Requests the current page of active chemists, narrowed by the filter when one is set.
     @Override
     public void loadData() {
-        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Inactive chemists are always excluded; no filter setting changes this.
         searchCriteriaDTO.setActive(true);
@@ -95,7 +95,7 @@ public class ChemistListPresenter extends BaseListController {
         Call<ChemistListResponse> call = apiClient.create(ChemistApi.class).listChemists(searchCriteriaDTO);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<ChemistListResponse>(this.context2) {
+        call.enqueue(new BaseCallback<ChemistListResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 ChemistListPresenter.this.hideProgress();

@@ -53,7 +53,7 @@ public class CreateChemistTask extends BaseListController {
                 resultCallback2.onResult2(new Result(id, requestTag));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             ResultCallback2 resultCallback22 = this.callback;
             if (resultCallback22 != null) {
                 resultCallback22.onResult2(new Result(new EmptyResult(), requestTag));
@@ -62,7 +62,7 @@ public class CreateChemistTask extends BaseListController {
     }
 
     public void addChemist(ChemistDTO chemistData) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         // A null DTO returns silently, with no progress, no request and no callback.
         if (chemistData == null) {
             return;
@@ -70,7 +70,7 @@ public class CreateChemistTask extends BaseListController {
         Call<BaseAddResponse> call = apiClient.create(ChemistApi.class).addChemist(chemistData);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(this.context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 // Progress is hidden first on both paths, so it clears before any dialog or

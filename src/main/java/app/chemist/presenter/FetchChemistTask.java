@@ -52,7 +52,7 @@ public class FetchChemistTask extends BaseListController {
                 this.callback.onResult2(new Result(chemist, detailsTag));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
                 this.callback.onResult2(new Result(new EmptyResult(), detailsTag));
             }
@@ -60,7 +60,7 @@ public class FetchChemistTask extends BaseListController {
     }
 
     public void loadChemistDetails(Long chemistId) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         // A null id returns silently, with no progress, no request and no callback.
         if (chemistId == null) {
             return;
@@ -69,7 +69,7 @@ public class FetchChemistTask extends BaseListController {
         Call<ChemistDetailsResponse> call = apiClient.create(ChemistApi.class).getChemist(chemistId);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<ChemistDetailsResponse>(this.context2) {
+        call.enqueue(new BaseCallback<ChemistDetailsResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 // Progress is hidden before the result is delivered on both paths.

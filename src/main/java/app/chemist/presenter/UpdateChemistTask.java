@@ -52,7 +52,7 @@ public class UpdateChemistTask extends BaseListController {
                 resultCallback2.onResult2(new Result(id, updateTag));
             }
         } catch (Exception e) {
-            UiHelper.showDialogWithMessage(this.context2, R.string.dialog_title_error, e.getMessage());
+            UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             ResultCallback2 resultCallback22 = this.callback;
             if (resultCallback22 != null) {
                 resultCallback22.onResult2(new Result(new EmptyResult(), updateTag));
@@ -61,7 +61,7 @@ public class UpdateChemistTask extends BaseListController {
     }
 
     public void updateChemist(ChemistDTO chemistData) {
-        Retrofit apiClient = ApiClientFactory.createApiClient(this.context2);
+        Retrofit apiClient = ApiClientFactory.createApiClient(this.context);
         // A null DTO returns silently, with no progress, no request and no callback.
         if (chemistData == null) {
             return;
@@ -70,7 +70,7 @@ public class UpdateChemistTask extends BaseListController {
         Call<BaseAddResponse> call = apiClient.create(ChemistApi.class).editChemist(chemistData);
         showProgress();
         extractError(call);
-        call.enqueue(new BaseCallback<BaseAddResponse>(this.context2) {
+        call.enqueue(new BaseCallback<BaseAddResponse>(this.context) {
             @Override
             public void onError(Throwable t) {
                 // Progress is hidden before the result is delivered on both paths.
