@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -30,7 +30,7 @@ public class ChamberSaveTask extends BaseListController {
      */
     public static Integer requestId = ChamberSaveTask.class.getName().hashCode();
 
-    public ChamberSaveTask(Context context, ResultCallback2 callback) {
+    public ChamberSaveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -48,12 +48,12 @@ public class ChamberSaveTask extends BaseListController {
             Long id = data.getId();
             if(id == null) throw new MissingDataException(errorMessage, "Details");
             if(this.callback != null) {
-                callback.onResult2(new Result<>(id, requestId));
+                callback.onResult(new Result<>(id, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if(this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                callback.onResult(new Result<>(new EmptyResult(), requestId));
             }
         }
     }
@@ -71,7 +71,7 @@ public class ChamberSaveTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                    callback.onResult(new Result<>(new EmptyResult(), requestId));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -33,7 +33,7 @@ public class ChamberSaveTask2 extends BaseListController {
      */
     public static Integer requestId = ChamberSaveTask2.class.getName().hashCode();
 
-    public ChamberSaveTask2(Context context, ResultCallback2 callback) {
+    public ChamberSaveTask2(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -56,7 +56,7 @@ public class ChamberSaveTask2 extends BaseListController {
                 hideProgress();
                 // Network failure still reports an EmptyResult so the caller is never left
                 // waiting.
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
             }
         });
     }
@@ -73,10 +73,10 @@ public class ChamberSaveTask2 extends BaseListController {
             Long id = data.getId();
             // A response with data but no id is treated as a failure, not as a save.
             if (id == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(id, requestId));
+            if (callback != null) callback.onResult(new Result(id, requestId));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -33,7 +33,7 @@ public class DoctorApproveTask extends BaseListController{
      */
     private Boolean approved;
 
-    public DoctorApproveTask(Context context, ResultCallback2 callback) {
+    public DoctorApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,12 +51,12 @@ public class DoctorApproveTask extends BaseListController{
             boolean success = data.getSuccess();
             if(!success) throw new MissingDataException(errorMessage, "Details");
             if(this.callback != null) {
-                callback.onResult2(new Result<>(approved, requestId));
+                callback.onResult(new Result<>(approved, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if(this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                callback.onResult(new Result<>(new EmptyResult(), requestId));
             }
         }
     }
@@ -77,7 +77,7 @@ public class DoctorApproveTask extends BaseListController{
             public void onError(Throwable t) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                    callback.onResult(new Result<>(new EmptyResult(), requestId));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -30,7 +30,7 @@ public class DoctorDetailsTask extends BaseListController {
      */
     public static Integer requestId = DoctorDetailsTask.class.getName().hashCode();
 
-    public DoctorDetailsTask(Context context, ResultCallback2 callback) {
+    public DoctorDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -47,12 +47,12 @@ public class DoctorDetailsTask extends BaseListController {
             DoctorDTO doctor = data.getDoctor();
             if(doctor == null) throw new MissingDataException(errorMessage, "Details");
             if(this.callback != null) {
-                callback.onResult2(new Result<>(doctor, requestId));
+                callback.onResult(new Result<>(doctor, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if(this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                callback.onResult(new Result<>(new EmptyResult(), requestId));
             }
         }
     }
@@ -70,7 +70,7 @@ public class DoctorDetailsTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                    callback.onResult(new Result<>(new EmptyResult(), requestId));
                 }
             }
 

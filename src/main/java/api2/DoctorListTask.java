@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.filter.SelectableItem;
 import app.util.UiHelper;
@@ -34,7 +34,7 @@ public class DoctorListTask extends BaseListController {
     public static Integer requestId = DoctorListTask.class.getName().hashCode();
     private SelectableItem filter;
 
-    public DoctorListTask(Context context, ResultCallback2 callback) {
+    public DoctorListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,12 +50,12 @@ public class DoctorListTask extends BaseListController {
             if (data.getContent() == null) throw new MissingDataException(errorMessage, "List");
             this.updateCounts(data);
             if(this.callback != null) {
-                callback.onResult2(new Result<>(data, requestId));
+                callback.onResult(new Result<>(data, requestId));
             }
         } catch(Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if(this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                callback.onResult(new Result<>(new EmptyResult(), requestId));
             }
         }
     }
@@ -107,7 +107,7 @@ public class DoctorListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result<>(new EmptyResult(), requestId));
+                    callback.onResult(new Result<>(new EmptyResult(), requestId));
                 }
             }
 

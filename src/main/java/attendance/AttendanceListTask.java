@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.filter.ReportFilter;
@@ -40,7 +40,7 @@ public class AttendanceListTask extends BaseListController {
 
     private ReportFilter filter;
 
-    public AttendanceListTask(Context context, ResultCallback2 callback) {
+    public AttendanceListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,10 +59,10 @@ public class AttendanceListTask extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             List<UserAttendanceDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(errorMessage, "Attendance List");
-            if (callback != null) callback.onResult2(new Result(list, requestCode));
+            if (callback != null) callback.onResult(new Result(list, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -92,7 +92,7 @@ public class AttendanceListTask extends BaseListController {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override

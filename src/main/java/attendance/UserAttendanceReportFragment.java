@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.DateRangeChartBindingBase;
 import report.AttendanceReportTask;
 import app.ui.MapInfoView;
@@ -36,7 +36,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 
-public class UserAttendanceReportFragment extends Fragment implements ResultCallback2 {
+public class UserAttendanceReportFragment extends Fragment implements ResultCallback {
 
     /**
      * One color per bar, in the same order as the counts in showReport.
@@ -149,7 +149,7 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         Integer requestCode = result.getRequestCode();
         // Results with any other request code are ignored.
         if (CommonUtils.equalsInteger(requestCode, AttendanceReportTask.requestCode)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 import app.beacon.ApiClientFactory;
 import app.util.DateUtils;
@@ -40,7 +40,7 @@ public class ChemistCampaignFetcher extends BaseListController {
     public static Integer requestId = ChemistCampaignFetcher.class.getName().hashCode();
     private Long chemistId;
 
-    public ChemistCampaignFetcher(Context context, ResultCallback2 callback) {
+    public ChemistCampaignFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -57,10 +57,10 @@ public class ChemistCampaignFetcher extends BaseListController {
             List<CampaignDTO> campaigns = data.getContent();
             if (campaigns == null) throw new MissingDataException(errorMessage, "Details");
 
-            if (callback != null) callback.onResult2(new Result(campaigns,  requestId));
+            if (callback != null) callback.onResult(new Result(campaigns,  requestId));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 
@@ -92,7 +92,7 @@ public class ChemistCampaignFetcher extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 
@@ -37,7 +37,7 @@ public class LegacyCampaignFetcher extends BaseListController {
      */
     public static Integer requestId = LegacyCampaignFetcher.class.getName().hashCode();
 
-    public LegacyCampaignFetcher(Context context, ResultCallback2 callback) {
+    public LegacyCampaignFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,7 +51,7 @@ public class LegacyCampaignFetcher extends BaseListController {
             if (data == null) throw new MissingDataException("Data");
             List<CampaignDTO> campaigns = data.getContent();
             if (campaigns == null) throw new MissingDataException("Campaign List");
-            if (callback != null) callback.onResult2(new Result(campaigns, requestId));
+            if (callback != null) callback.onResult(new Result(campaigns, requestId));
         }catch(Exception e) {
             showErrorAlert(R.string.dialog_title_error, e.getMessage());
         }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -31,7 +31,7 @@ public class ChemistListTask extends BaseListController {
 
     public static Integer requestCode = ChemistListTask.class.getName().hashCode();
 
-    public ChemistListTask(Context context, ResultCallback2 callback) {
+    public ChemistListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -43,12 +43,12 @@ public class ChemistListTask extends BaseListController {
             if (data.getContent() == null) throw new MissingDataException(errorMessage, "List");
             this.updateCounts(data);
             if (this.callback != null) {
-                callback.onResult2(new Result<>(data, requestCode));
+                callback.onResult(new Result<>(data, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }
@@ -75,7 +75,7 @@ public class ChemistListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -33,7 +33,7 @@ public class DoctorVisitAddTask extends BaseListController {
    */
   public static Integer requestCode = DoctorVisitAddTask.class.getName().hashCode();
 
-  public DoctorVisitAddTask(Context context, ResultCallback2 callback) {
+  public DoctorVisitAddTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -53,7 +53,7 @@ public class DoctorVisitAddTask extends BaseListController {
       if (doctorVisitId == null) throw new MissingDataException(errorMessage, "Details");
       if (callback != null) {
         Result result = new Result(doctorVisitId, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     } catch (Exception ex) {
       // On error
@@ -62,7 +62,7 @@ public class DoctorVisitAddTask extends BaseListController {
       if (callback != null) {
         EmptyResult emptyResult = new EmptyResult();
         Result result = new Result(emptyResult, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     }
   }
@@ -86,7 +86,7 @@ public class DoctorVisitAddTask extends BaseListController {
             if (callback != null) {
               EmptyResult emptyResult = new EmptyResult();
               Result result = new Result(emptyResult, requestCode);
-              callback.onResult2(result);
+              callback.onResult(result);
             }
           }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ public class DoctorVisitApproveByDtoTask extends BaseListController {
    */
   private Boolean approved;
 
-  public DoctorVisitApproveByDtoTask(Context context, ResultCallback2 callback) {
+  public DoctorVisitApproveByDtoTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -54,7 +54,7 @@ public class DoctorVisitApproveByDtoTask extends BaseListController {
       if (!isSuccess) throw new MissingDataException(errorMessage, "Details");
       if (callback != null) {
         Result result = new Result(approved, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     } catch (Exception ex) {
       // On error
@@ -63,7 +63,7 @@ public class DoctorVisitApproveByDtoTask extends BaseListController {
       if (callback != null) {
         EmptyResult emptyResult = new EmptyResult();
         Result result = new Result(emptyResult, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     }
   }
@@ -89,7 +89,7 @@ public class DoctorVisitApproveByDtoTask extends BaseListController {
             if (callback != null) {
               EmptyResult emptyResult = new EmptyResult();
               Result result = new Result(emptyResult, requestCode);
-              callback.onResult2(result);
+              callback.onResult(result);
             }
           }
 

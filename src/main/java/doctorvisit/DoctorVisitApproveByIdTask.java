@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ public class DoctorVisitApproveByIdTask extends BaseListController {
    */
   private Boolean approved;
 
-  public DoctorVisitApproveByIdTask(Context context, ResultCallback2 callback) {
+  public DoctorVisitApproveByIdTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -56,7 +56,7 @@ public class DoctorVisitApproveByIdTask extends BaseListController {
       if (!isSuccess) throw new MissingDataException(errorMessage, "Details");
       if (callback != null) {
         Result result = new Result(approved, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     } catch (Exception ex) {
       // On error
@@ -65,7 +65,7 @@ public class DoctorVisitApproveByIdTask extends BaseListController {
       if (callback != null) {
         EmptyResult emptyResult = new EmptyResult();
         Result result = new Result(emptyResult, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     }
   }
@@ -93,7 +93,7 @@ public class DoctorVisitApproveByIdTask extends BaseListController {
             if (callback != null) {
               EmptyResult emptyResult = new EmptyResult();
               Result result = new Result(emptyResult, requestCode);
-              callback.onResult2(result);
+              callback.onResult(result);
             }
           }
 

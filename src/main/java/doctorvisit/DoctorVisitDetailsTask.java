@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -28,7 +28,7 @@ import retrofit2.Retrofit;
 public class DoctorVisitDetailsTask extends BaseListController {
   public static Integer requestCode = DoctorVisitDetailsTask.class.getName().hashCode();
 
-  public DoctorVisitDetailsTask(Context context, ResultCallback2 callback) {
+  public DoctorVisitDetailsTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -47,7 +47,7 @@ public class DoctorVisitDetailsTask extends BaseListController {
       if (doctorVisit == null) throw new MissingDataException(errorMessage, "Details");
       if (callback != null) {
         Result result = new Result(doctorVisit, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     } catch (Exception ex) {
       // On error
@@ -56,7 +56,7 @@ public class DoctorVisitDetailsTask extends BaseListController {
       if (callback != null) {
         EmptyResult emptyResult = new EmptyResult();
         Result result = new Result(emptyResult, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     }
   }
@@ -79,7 +79,7 @@ public class DoctorVisitDetailsTask extends BaseListController {
             if (callback != null) {
               EmptyResult emptyResult = new EmptyResult();
               Result result = new Result(emptyResult, requestCode);
-              callback.onResult2(result);
+              callback.onResult(result);
             }
           }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
@@ -47,7 +47,7 @@ public class DoctorVisitListTask extends BaseListController {
    */
   private int userScope = 0;
 
-  public DoctorVisitListTask(Context context, ResultCallback2 callback) {
+  public DoctorVisitListTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -70,7 +70,7 @@ public class DoctorVisitListTask extends BaseListController {
       loadNextIfLast(data);
       if (callback != null) {
         Result result = new Result(doctorVisitList, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     } catch (Exception ex) {
       // On error
@@ -79,7 +79,7 @@ public class DoctorVisitListTask extends BaseListController {
       if (callback != null) {
         EmptyResult emptyResult = new EmptyResult();
         Result result = new Result(emptyResult, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     }
   }
@@ -181,7 +181,7 @@ public class DoctorVisitListTask extends BaseListController {
             if (callback != null) {
               EmptyResult emptyResult = new EmptyResult();
               Result result = new Result(emptyResult, requestCode);
-              callback.onResult2(result);
+              callback.onResult(result);
             }
           }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.filter.DateRange2;
@@ -39,7 +39,7 @@ public class ProductBrandCalendarTask extends BaseListController {
    */
   private DateRange2 filter;
 
-  public ProductBrandCalendarTask(Context context, ResultCallback2 callback) {
+  public ProductBrandCalendarTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -57,7 +57,7 @@ public class ProductBrandCalendarTask extends BaseListController {
       if (data.getContent() == null) throw new MissingDataException(errorMessage, "Details");
       if (callback != null) {
         Result result = new Result(data, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     } catch (Exception ex) {
       // On error
@@ -66,7 +66,7 @@ public class ProductBrandCalendarTask extends BaseListController {
       if (callback != null) {
         EmptyResult emptyResult = new EmptyResult();
         Result result = new Result(emptyResult, requestCode);
-        callback.onResult2(result);
+        callback.onResult(result);
       }
     }
   }
@@ -108,7 +108,7 @@ public class ProductBrandCalendarTask extends BaseListController {
             if (callback != null) {
               EmptyResult emptyResult = new EmptyResult();
               Result result = new Result(emptyResult, requestCode);
-              callback.onResult2(result);
+              callback.onResult(result);
             }
           }
 

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class IxvoTixLoader extends BaseListController {
    */
   public static Integer requestTag = IxvoTixLoader.class.getName().hashCode();
 
-  public IxvoTixLoader(Context context, ResultCallback2 callback) {
+  public IxvoTixLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -55,13 +55,13 @@ public class IxvoTixLoader extends BaseListController {
       }
       if (callback != null) {
         Result r = new Result(list, requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         Result r = new Result(new EmptyResult(), requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     }
   }
@@ -88,7 +88,7 @@ public class IxvoTixLoader extends BaseListController {
             hideProgress();
             if (callback != null) {
               Result r = new Result(new EmptyResult(), requestTag);
-              callback.onResult2(r);
+              callback.onResult(r);
             }
           }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -37,7 +37,7 @@ public class JalleZaTask extends BaseListController {
      */
     public static Integer requestCode = JalleZaTask.class.getName().hashCode();
 
-    public JalleZaTask(Context context, ResultCallback2 callback) {
+    public JalleZaTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -61,14 +61,14 @@ public class JalleZaTask extends BaseListController {
             if(callback != null) {
                 // Only the raw DTO list is delivered; an empty list counts as success, unlike a
                 // null one.
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception ex) {
             // Every failure, including checkResponse rejecting the reply, shows a dialog and then
             // sends an EmptyResult, so the caller is never left waiting.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -91,7 +91,7 @@ public class JalleZaTask extends BaseListController {
             public void onError(Throwable ex) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.BaseListController;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
@@ -34,7 +34,7 @@ public class LanteRixAddPresenter extends BaseListController {
      */
     public static Integer requestCode = LanteRixAddPresenter.class.getName().hashCode();
 
-    public LanteRixAddPresenter(Context context, ResultCallback2 callback) {
+    public LanteRixAddPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,11 +51,11 @@ public class LanteRixAddPresenter extends BaseListController {
             if (id == null) throw new MissingDataException(errorMessage, "Details");
             // The new claim's id is the payload; callers tell success from failure by whether they
             // get a Long or an EmptyResult.
-            if (callback != null) callback.onResult2(new Result(id, requestCode));
+            if (callback != null) callback.onResult(new Result(id, requestCode));
         } catch (Exception exception) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
             if (callback != null)
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
         }
     }
 
@@ -70,7 +70,7 @@ public class LanteRixAddPresenter extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null)
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
 
             @Override

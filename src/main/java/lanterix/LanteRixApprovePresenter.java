@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.BaseListController;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
@@ -35,7 +35,7 @@ public class LanteRixApprovePresenter extends BaseListController {
      */
     private Boolean approved;
 
-    public LanteRixApprovePresenter(Context context, ResultCallback2 callback) {
+    public LanteRixApprovePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -48,11 +48,11 @@ public class LanteRixApprovePresenter extends BaseListController {
             // EmptyResult.
             if (!data.getSuccess())
                 throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result<>(approved, requestCode));
+            if (callback != null) callback.onResult(new Result<>(approved, requestCode));
         } catch (Exception exception) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
             if (callback != null)
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
         }
     }
 
@@ -72,7 +72,7 @@ public class LanteRixApprovePresenter extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null)
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
 
             @Override

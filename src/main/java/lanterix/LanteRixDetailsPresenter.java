@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.BaseListController;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
 public class LanteRixDetailsPresenter extends BaseListController {
     public static Integer requestCode = LanteRixDetailsPresenter.class.getName().hashCode();
 
-    public LanteRixDetailsPresenter(Context context, ResultCallback2 callback) {
+    public LanteRixDetailsPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -47,11 +47,11 @@ public class LanteRixDetailsPresenter extends BaseListController {
             if (lanteRixDTO == null)
                 throw new MissingDataException(errorMessage, "Details");
             if (callback != null)
-                callback.onResult2(new Result<>(lanteRixDTO, requestCode));
+                callback.onResult(new Result<>(lanteRixDTO, requestCode));
         } catch (Exception exception) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
             if (callback != null)
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
         }
     }
 
@@ -68,7 +68,7 @@ public class LanteRixDetailsPresenter extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null)
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.BaseListController;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
 public class LanteRixEditPresenter extends BaseListController {
     public static Integer requestCode = LanteRixEditPresenter.class.getName().hashCode();
 
-    public LanteRixEditPresenter(Context context, ResultCallback2 callback) {
+    public LanteRixEditPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -46,11 +46,11 @@ public class LanteRixEditPresenter extends BaseListController {
             Long id = data.getId();
             if (id == null)
                 throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result<>(id, requestCode));
+            if (callback != null) callback.onResult(new Result<>(id, requestCode));
         } catch (Exception exception) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
             if (callback != null)
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
         }
     }
 
@@ -68,7 +68,7 @@ public class LanteRixEditPresenter extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null)
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.BaseListController;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -42,7 +42,7 @@ public class LanteRixListPresenter extends BaseListController {
     private int userLevel;
     private LanteRixListFilterState filter;
 
-    public LanteRixListPresenter(Context context, ResultCallback2 callback) {
+    public LanteRixListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -58,11 +58,11 @@ public class LanteRixListPresenter extends BaseListController {
             // The next page is requested before this page is delivered, so the callback gets one
             // Result per page, and pages can arrive while earlier ones are still being processed.
             loadMoreIfNotLast(data);
-            if (callback != null) callback.onResult2(new Result<>(data, requestCode));
+            if (callback != null) callback.onResult(new Result<>(data, requestCode));
         } catch (Exception exception) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
             if (callback != null)
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
         }
     }
 
@@ -126,7 +126,7 @@ public class LanteRixListPresenter extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null)
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
 
             @Override

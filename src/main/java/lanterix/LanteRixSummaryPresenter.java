@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.BaseListController;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -40,7 +40,7 @@ public class LanteRixSummaryPresenter extends BaseListController {
      */
     private LanteRixFilterState filter;
 
-    public LanteRixSummaryPresenter(Context context, ResultCallback2 callback) {
+    public LanteRixSummaryPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,11 +51,11 @@ public class LanteRixSummaryPresenter extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             MonthlyTaDaAndMileageSummaryDTO summaryDTO = data.getMonthlyTaDaAndMileageOfUser();
             if (summaryDTO == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result<>(summaryDTO, requestCode));
+            if (callback != null) callback.onResult(new Result<>(summaryDTO, requestCode));
         } catch (Exception exception) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
             if (callback != null)
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
         }
     }
 
@@ -94,7 +94,7 @@ public class LanteRixSummaryPresenter extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null)
-                    callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
 
             @Override

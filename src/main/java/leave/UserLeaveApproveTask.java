@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -34,7 +34,7 @@ public class UserLeaveApproveTask extends BaseListController {
      */
     private Boolean approved;
 
-    public UserLeaveApproveTask(Context context, ResultCallback2 callback) {
+    public UserLeaveApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -49,10 +49,10 @@ public class UserLeaveApproveTask extends BaseListController {
             // A false success flag is treated like missing data. A null flag would throw on
             // unboxing, which is also caught here.
             if (!data.getSuccess()) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(approved, taskId));
+            if (callback != null) callback.onResult(new Result(approved, taskId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), taskId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), taskId));
         }
     }
 
@@ -75,7 +75,7 @@ public class UserLeaveApproveTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null)
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                     }
 
                     @Override

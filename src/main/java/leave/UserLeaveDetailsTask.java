@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -33,7 +33,7 @@ public class UserLeaveDetailsTask extends BaseListController {
      */
     public static Integer taskId = UserLeaveDetailsTask.class.getName().hashCode();
 
-    public UserLeaveDetailsTask(Context context, ResultCallback2 callback) {
+    public UserLeaveDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -48,10 +48,10 @@ public class UserLeaveDetailsTask extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             UserLeaveDTO dto = data.getUserLeave();
             if (dto == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(dto, taskId));
+            if (callback != null) callback.onResult(new Result(dto, taskId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), taskId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), taskId));
         }
     }
 
@@ -73,7 +73,7 @@ public class UserLeaveDetailsTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null)
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -45,7 +45,7 @@ public class UserLeaveListTask extends BaseListController {
      */
     private int roleType;
 
-    public UserLeaveListTask(Context context, ResultCallback2 callback) {
+    public UserLeaveListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,10 +59,10 @@ public class UserLeaveListTask extends BaseListController {
             // Pagination bookkeeping runs before the page is delivered, so it sees the response
             // before the callback does.
             loadNextIfLast(data);
-            if (callback != null) callback.onResult2(new Result(list, taskId));
+            if (callback != null) callback.onResult(new Result(list, taskId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), taskId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), taskId));
         }
     }
 
@@ -110,7 +110,7 @@ public class UserLeaveListTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null)
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                     }
 
                     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ public class LeaveTypeFetcher extends BaseListController {
      */
     public static Integer requestId = LeaveTypeFetcher.class.getName().hashCode();
 
-    public LeaveTypeFetcher(Context context, ResultCallback2 callback) {
+    public LeaveTypeFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,11 +52,11 @@ public class LeaveTypeFetcher extends BaseListController {
             List<LeaveTypeDTO> leaveTypeList = data.getContent();
             if (leaveTypeList == null) throw new MissingDataException(errorMessage, "List");
 
-            if (callback != null) callback.onResult2(new Result(leaveTypeList,  requestId));
+            if (callback != null) callback.onResult(new Result(leaveTypeList,  requestId));
         } catch (Exception e) {
 
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 
@@ -75,7 +75,7 @@ public class LeaveTypeFetcher extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
             }
 
             @Override

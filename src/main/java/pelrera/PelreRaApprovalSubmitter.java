@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -38,7 +38,7 @@ public class PelreRaApprovalSubmitter extends BaseListController {
      */
     private Boolean isApproved;
 
-    public PelreRaApprovalSubmitter(Context context, ResultCallback2 callback) {
+    public PelreRaApprovalSubmitter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,12 +52,12 @@ public class PelreRaApprovalSubmitter extends BaseListController {
             if(!data.getSuccess()) throw new MissingDataException(errorMessage, "Details");
             if(callback != null) {
                 // The result is the submitted decision, not something read from the server.
-                callback.onResult2(new Result(isApproved, requestCode));
+                callback.onResult(new Result(isApproved, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -81,7 +81,7 @@ public class PelreRaApprovalSubmitter extends BaseListController {
             public void onError(Throwable e) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -32,7 +32,7 @@ import retrofit2.Retrofit;
 public class PelreRaByZaltaRoSubmitter extends BaseListController {
     public static Integer requestCode = PelreRaByZaltaRoSubmitter.class.getName().hashCode();
 
-    public PelreRaByZaltaRoSubmitter(Context context, ResultCallback2 callback) {
+    public PelreRaByZaltaRoSubmitter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -49,12 +49,12 @@ public class PelreRaByZaltaRoSubmitter extends BaseListController {
             // A response without an id is treated as failed, even if checkResponse passed.
             if(id == null) throw new MissingDataException(this.errorMessage, "Details");
             if(callback != null) {
-                callback.onResult2(new Result(id, requestCode));
+                callback.onResult(new Result(id, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -72,7 +72,7 @@ public class PelreRaByZaltaRoSubmitter extends BaseListController {
             public void onError(Throwable e) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

@@ -2,7 +2,7 @@ package pelrera;
 
 import android.content.Context;
 
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -19,7 +19,7 @@ public class PelreRaDecisionSubmitter extends PelreRaSubmitter {
     private Boolean forwarded;
     private Boolean approved;
 
-    public PelreRaDecisionSubmitter(Context context, ResultCallback2 callback) {
+    public PelreRaDecisionSubmitter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 

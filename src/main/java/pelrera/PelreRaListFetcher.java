@@ -6,7 +6,7 @@ import app.beacon.ApiClientFactory;
 
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 
 import app.exception.MissingDataException;
@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
 public class PelreRaListFetcher extends BaseListController {
     public static Integer requestCode = PelreRaListFetcher.class.getName().hashCode();
 
-    public PelreRaListFetcher(Context context, ResultCallback2 callback) {
+    public PelreRaListFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -54,7 +54,7 @@ public class PelreRaListFetcher extends BaseListController {
                 showAlert(R.string.dialog_title_success, R.string.common_no_data);
             }
             if (callback != null) {
-                callback.onResult2(new Result(pelreRaList, requestCode));
+                callback.onResult(new Result(pelreRaList, requestCode));
             }
         } catch (Exception e) {
             showErrorAlert(R.string.dialog_title_error, e.getMessage());

@@ -9,7 +9,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.domain.ApprovalStatus;
 
@@ -44,7 +44,7 @@ public class PelreRaListLoader extends BaseListController {
     private DateRangeFilter filter;
     private int mode = 0;
 
-    public PelreRaListLoader(Context context, ResultCallback2 callback) {
+    public PelreRaListLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,12 +59,12 @@ public class PelreRaListLoader extends BaseListController {
             // callback.
             loadNextIfLast(data);
             if (callback != null) {
-                callback.onResult2(new Result(details, requestCode));
+                callback.onResult(new Result(details, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -121,7 +121,7 @@ public class PelreRaListLoader extends BaseListController {
             public void onError(Throwable e) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

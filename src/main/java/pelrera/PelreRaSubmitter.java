@@ -5,7 +5,7 @@ import android.content.Context;
 import app.beacon.ApiClientFactory;
 
 import app.base.BaseListController;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 
 import app.exception.MissingDataException;
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
  */
 @Deprecated
 public abstract class PelreRaSubmitter extends BaseListController {
-    public PelreRaSubmitter(Context context, ResultCallback2 callback) {
+    public PelreRaSubmitter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -36,7 +36,7 @@ public class AddPrescriptionTask extends BaseListController {
      */
     public static Integer requestTag = AddPrescriptionTask.class.getName().hashCode();
 
-    public AddPrescriptionTask(Context context, ResultCallback2 callback) {
+    public AddPrescriptionTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,10 +52,10 @@ public class AddPrescriptionTask extends BaseListController {
             if (responseData == null) throw new MissingDataException(errorMessage, "Data");
             Long prescriptionId = responseData.getId();
             if (prescriptionId == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(prescriptionId, requestTag));
+            if (callback != null) callback.onResult(new Result(prescriptionId, requestTag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
         }
     }
 
@@ -74,7 +74,7 @@ public class AddPrescriptionTask extends BaseListController {
                 // A transport failure delivers an EmptyResult, so the caller can clear its waiting
                 // state.
                 hideProgress();
-                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+                if(callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -41,7 +41,7 @@ public class ApprovePrescriptionTask extends BaseListController {
      */
     private Boolean approved;
 
-    public ApprovePrescriptionTask(Context context, ResultCallback2 callback) {
+    public ApprovePrescriptionTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -58,10 +58,10 @@ public class ApprovePrescriptionTask extends BaseListController {
             Boolean success = responseData.getSuccess();
             if (!success) throw new MissingDataException(errorMessage, "Details");
             // The delivered value is the caller's approve flag, not a value from the server.
-            if (callback != null) callback.onResult2(new Result(approved, requestTag));
+            if (callback != null) callback.onResult(new Result(approved, requestTag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
         }
     }
 
@@ -83,7 +83,7 @@ public class ApprovePrescriptionTask extends BaseListController {
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
                 hideProgress();
-                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+                if(callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
             }
 
             @Override

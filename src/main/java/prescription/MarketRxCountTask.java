@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -44,7 +44,7 @@ public class MarketRxCountTask extends BaseListController {
     public static Integer requestTag = MarketRxCountTask.class.getName().hashCode();
     private MarketFilterState filter;
 
-    public MarketRxCountTask(Context context, ResultCallback2 callback) {
+    public MarketRxCountTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,10 +59,10 @@ public class MarketRxCountTask extends BaseListController {
             if (responseData == null) throw new MissingDataException(errorMessage, "Data");
             List<MarketRxCalendarDTO> content = responseData.getContent();
             if (content == null) throw new MissingDataException(errorMessage, "List");
-            if (callback != null) callback.onResult2(new Result(content, requestTag));
+            if (callback != null) callback.onResult(new Result(content, requestTag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
         }
     }
 
@@ -108,7 +108,7 @@ public class MarketRxCountTask extends BaseListController {
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult without a dialog here.
                 hideProgress();
-                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+                if(callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
             }
 
             @Override

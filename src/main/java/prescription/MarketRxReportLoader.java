@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.filter.MarketFilterState;
 import app.util.DateUtils;
@@ -44,7 +44,7 @@ public class MarketRxReportLoader extends BaseListController {
      */
     private Long marketLevelId;
 
-    public MarketRxReportLoader(Context context, ResultCallback2 callback) {
+    public MarketRxReportLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -94,7 +94,7 @@ public class MarketRxReportLoader extends BaseListController {
                 // is never left without an answer.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -122,12 +122,12 @@ public class MarketRxReportLoader extends BaseListController {
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {
-                callback.onResult2(new Result(data, requestId));
+                callback.onResult(new Result(data, requestId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

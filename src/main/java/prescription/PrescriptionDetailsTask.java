@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -35,7 +35,7 @@ public class PrescriptionDetailsTask extends BaseListController {
      */
     public static Integer requestTag = PrescriptionDetailsTask.class.getName().hashCode();
 
-    public PrescriptionDetailsTask(Context context, ResultCallback2 callback) {
+    public PrescriptionDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,10 +51,10 @@ public class PrescriptionDetailsTask extends BaseListController {
             if (responseData == null) throw new MissingDataException(errorMessage, "Data");
             PrescriptionDTO prescriptionDTO = responseData.getPrescription();
             if (prescriptionDTO == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(prescriptionDTO, requestTag));
+            if (callback != null) callback.onResult(new Result(prescriptionDTO, requestTag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
         }
     }
 
@@ -71,7 +71,7 @@ public class PrescriptionDetailsTask extends BaseListController {
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
                 hideProgress();
-                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+                if(callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
             }
 
             @Override

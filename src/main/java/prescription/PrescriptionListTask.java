@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -49,7 +49,7 @@ public class PrescriptionListTask extends BaseListController {
      */
     private int userScope = 0;
 
-    public PrescriptionListTask(Context context, ResultCallback2 callback) {
+    public PrescriptionListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -64,10 +64,10 @@ public class PrescriptionListTask extends BaseListController {
             PrescriptionListResponseData responseData = response.getData();
             if (responseData == null) throw new MissingDataException(errorMessage, "Data");
             if (responseData.getContent() == null) throw new MissingDataException(errorMessage, "List");
-            if (callback != null) callback.onResult2(new Result(responseData, requestTag));
+            if (callback != null) callback.onResult(new Result(responseData, requestTag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
         }
     }
 
@@ -139,7 +139,7 @@ public class PrescriptionListTask extends BaseListController {
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
                 hideProgress();
-                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+                if(callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -42,7 +42,7 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
     public static Integer requestTag = PrescriptionMarketRxCalendarTask.class.getName().hashCode();
     private MarketFilterState filter;
 
-    public PrescriptionMarketRxCalendarTask(Context context, ResultCallback2 callback) {
+    public PrescriptionMarketRxCalendarTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -57,10 +57,10 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
             PrescriptionMarketRxCalendarListResponseData responseData = response.getData();
             if (responseData == null) throw new MissingDataException(errorMessage, "Data");
             if (responseData.getContent() == null) throw new MissingDataException(errorMessage, "List");
-            if (callback != null) callback.onResult2(new Result(responseData, requestTag));
+            if (callback != null) callback.onResult(new Result(responseData, requestTag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
         }
     }
 
@@ -106,7 +106,7 @@ public class PrescriptionMarketRxCalendarTask extends BaseListController {
             public void onError(Throwable throwable) {
                 // A transport failure delivers an EmptyResult, so the caller always hears back.
                 hideProgress();
-                if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestTag));
+                if(callback != null) callback.onResult(new Result(new EmptyResult(), requestTag));
             }
 
             @Override

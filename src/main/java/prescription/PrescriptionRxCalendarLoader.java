@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.filter.MarketFilterState;
 import app.util.DateUtils;
@@ -38,7 +38,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
 
     private MarketFilterState filter;
 
-    public PrescriptionRxCalendarLoader(Context context, ResultCallback2 callback) {
+    public PrescriptionRxCalendarLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -82,7 +82,7 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -110,12 +110,12 @@ public class PrescriptionRxCalendarLoader extends BaseListController {
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {
-                callback.onResult2(new Result(data, requestId));
+                callback.onResult(new Result(data, requestId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

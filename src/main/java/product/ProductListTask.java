@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 public class ProductListTask extends BaseListController {
     public static Integer requestCode = ProductListTask.class.getName().hashCode();
 
-    public ProductListTask(Context context, ResultCallback2 callback) {
+    public ProductListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -48,14 +48,14 @@ public class ProductListTask extends BaseListController {
             updateCounts(data);
             if(callback != null) {
                 // Receivers must cast getData() to ProductListResponseData, not to a List.
-                callback.onResult2(new Result(data, requestCode));
+                callback.onResult(new Result(data, requestCode));
             }
         } catch (Exception ex) {
             // Any failure shows a dialog and sends an EmptyResult, so the caller always gets
             // exactly one reply.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -80,7 +80,7 @@ public class ProductListTask extends BaseListController {
             public void onError(Throwable ex) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.SettingsReader;
 import app.util.UiHelper;
@@ -31,13 +31,13 @@ public class RalbeNorLoader extends BaseListController {
 
   public static Integer requestTag = RalbeNorLoader.class.getName().hashCode();
 
-  public RalbeNorLoader(Context context, ResultCallback2 callback) {
+  public RalbeNorLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
   /**
    * The received settings are stored through SettingsReader before the callback fires, so a
-   * receiver reading settings in onResult2 sees the new values.
+   * receiver reading settings in onResult sees the new values.
    */
   private void handleResponse(RalbeNorListResponse response) {
     try {
@@ -55,13 +55,13 @@ public class RalbeNorLoader extends BaseListController {
       SettingsReader.setSettings(context, details);
       if (callback != null) {
         Result r = new Result(details, requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         Result r = new Result(new EmptyResult(), requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     }
   }
@@ -89,7 +89,7 @@ public class RalbeNorLoader extends BaseListController {
             hideProgress();
             if (callback != null) {
               Result r = new Result(new EmptyResult(), requestTag);
-              callback.onResult2(r);
+              callback.onResult(r);
             }
           }
 

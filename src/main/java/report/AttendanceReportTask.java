@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
@@ -32,7 +32,7 @@ import retrofit2.Response;
 public class AttendanceReportTask extends BaseListController {
     public static Integer requestCode = AttendanceReportTask.class.getName().hashCode();
 
-    public AttendanceReportTask(Context context, ResultCallback2 callback) {
+    public AttendanceReportTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,7 +50,7 @@ public class AttendanceReportTask extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -68,10 +68,10 @@ public class AttendanceReportTask extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             UserAttendanceReportDTO report = data.getReport();
             if (report == null) throw new MissingDataException(errorMessage, "Report");
-            if (callback != null) callback.onResult2(new Result(report, requestCode));
+            if (callback != null) callback.onResult(new Result(report, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -29,12 +29,12 @@ import retrofit2.Retrofit;
 public class SegmentPresenter extends BaseListController {
 
     /**
-     * Identifies this presenter's results in onResult2; derived from the class name so it stays
+     * Identifies this presenter's results in onResult; derived from the class name so it stays
      * the same across runs, though hash values are not guaranteed unique.
      */
     public static Integer requestCode = SegmentPresenter.class.getName().hashCode();
 
-    public SegmentPresenter(Context context, ResultCallback2 callback) {
+    public SegmentPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,10 +51,10 @@ public class SegmentPresenter extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             List<SegmentDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(list, requestCode));
+            if (callback != null) callback.onResult(new Result(list, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -77,7 +77,7 @@ public class SegmentPresenter extends BaseListController {
                 // Network failures skip the error dialog that handleResponse shows and only report
                 // an EmptyResult.
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -40,7 +40,7 @@ public class SolteTorFetcher extends BaseListController {
      */
     public static Integer requestId = SolteTorFetcher.class.getName().hashCode();
 
-    public SolteTorFetcher(Context context, ResultCallback2 callback) {
+    public SolteTorFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -66,7 +66,7 @@ public class SolteTorFetcher extends BaseListController {
                     // waits on a result that does not come.
                     hideProgress();
                     if (callback != null) {
-                        callback.onResult2(new Result(new EmptyResult(), requestId));
+                        callback.onResult(new Result(new EmptyResult(), requestId));
                     }
                 }
 
@@ -96,12 +96,12 @@ public class SolteTorFetcher extends BaseListController {
             }
             // An empty list is passed on as a normal result; only a null list counts as missing.
             if (callback != null) {
-                callback.onResult2(new Result(details, requestId));
+                callback.onResult(new Result(details, requestId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -17,7 +17,7 @@ import api.SpecialityApi;
 import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.util.UiHelper;
@@ -37,7 +37,7 @@ public class SpecialityListPresenter extends BaseListController {
    */
   public static Integer requestTag = SpecialityListPresenter.class.getName().hashCode();
 
-  public SpecialityListPresenter(Context context, ResultCallback2 callback) {
+  public SpecialityListPresenter(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -64,7 +64,7 @@ public class SpecialityListPresenter extends BaseListController {
             // a reply.
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestTag));
+              callback.onResult(new Result(new EmptyResult(), requestTag));
             }
           }
 
@@ -97,12 +97,12 @@ public class SpecialityListPresenter extends BaseListController {
       updateCounts(data);
       loadNextIfLast(data);
       if (callback != null) {
-        callback.onResult2(new Result(details, requestTag));
+        callback.onResult(new Result(details, requestTag));
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), requestTag));
+        callback.onResult(new Result(new EmptyResult(), requestTag));
       }
     }
   }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 
 import app.beacon.ApiClientFactory;
@@ -39,7 +39,7 @@ public class CurrentStockTask extends BaseListController {
      */
     public static Integer requestTag = CurrentStockTask.class.getName().hashCode();
 
-    public CurrentStockTask(Context context, ResultCallback2 callback) {
+    public CurrentStockTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -54,7 +54,7 @@ public class CurrentStockTask extends BaseListController {
             if (responseData == null) throw new MissingDataException("Data");
             List<ProductStockDTO> stockList = responseData.getContent();
             if (stockList == null) throw new MissingDataException("Stock List");
-            if (callback != null) callback.onResult2(new Result(stockList, requestTag));
+            if (callback != null) callback.onResult(new Result(stockList, requestTag));
         } catch (Exception ex) {
             showErrorAlert(R.string.dialog_title_error, ex.getMessage());
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 
 import app.beacon.ApiClientFactory;
@@ -40,7 +40,7 @@ public class DistributorReturnStockTask extends BaseListController {
      */
     public static Integer requestTag = DistributorReturnStockTask.class.getName().hashCode();
 
-    public DistributorReturnStockTask(Context context, ResultCallback2 callback) {
+    public DistributorReturnStockTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -55,7 +55,7 @@ public class DistributorReturnStockTask extends BaseListController {
             if (responseData == null) throw new MissingDataException("Data");
             List<ReturnStockDTO> returnStockList = responseData.getContent();
             if (returnStockList == null) throw new MissingDataException("Return Stock List");
-            if (callback != null) callback.onResult2(new Result(returnStockList, requestTag));
+            if (callback != null) callback.onResult(new Result(returnStockList, requestTag));
         } catch (Exception ex) {
             showErrorAlert(R.string.dialog_title_error, ex.getMessage());
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
@@ -44,7 +44,7 @@ public class StockFetcher extends BaseListController {
      */
     private String responseFields = "Id,Product(Id,Name,Code),Quantity";
 
-    public StockFetcher(Context context, ResultCallback2 callback) {
+    public StockFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -58,10 +58,10 @@ public class StockFetcher extends BaseListController {
 
             // This runs before the callback receives the current page.
             loadNextIfLast(data);
-            if (callback != null) callback.onResult2(new Result(stocks,  requestId));
+            if (callback != null) callback.onResult(new Result(stocks,  requestId));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 
@@ -111,7 +111,7 @@ public class StockFetcher extends BaseListController {
                 // Network failure reports an EmptyResult, so the caller gets a result even when
                 // nothing loads.
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class SubSegmentListTask extends BaseListController {
 
     public static Integer requestCode = SubSegmentListTask.class.getName().hashCode();
 
-    public SubSegmentListTask(Context context, ResultCallback2 callback) {
+    public SubSegmentListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -45,10 +45,10 @@ public class SubSegmentListTask extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             List<SubSegmentDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(errorMessage, "List");
-            if (callback != null) callback.onResult2(new Result(list, requestCode));
+            if (callback != null) callback.onResult(new Result(list, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -66,7 +66,7 @@ public class SubSegmentListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

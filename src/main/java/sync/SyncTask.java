@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class SyncTask extends BaseListController {
     public static Integer requestCode = SyncTask.class.getName().hashCode();
 
-    public SyncTask(Context context, ResultCallback2 callback) {
+    public SyncTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -40,7 +40,7 @@ public class SyncTask extends BaseListController {
                 hideProgress();
                 UiHelper.showDialogWithMessage(context, R.string.dialog_title_error,
                         String.format("%s: %s", context.getString(R.string.settings_internet_cant_connect), throwable.getMessage()));
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -56,11 +56,11 @@ public class SyncTask extends BaseListController {
             checkResponse(response);
             if (response.getData() == null) throw new MissingDataException(errorMessage, "Data");
             UiHelper.showOkDialog(context, R.string.dialog_title_success, R.string.settings_internet_success);
-            if (callback != null) callback.onResult2(new Result(response.getData(), requestCode));
+            if (callback != null) callback.onResult(new Result(response.getData(), requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error,
                     String.format("%s: %s", context.getString(R.string.settings_internet_cant_connect), ex.getMessage()));
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 }

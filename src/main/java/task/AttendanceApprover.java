@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -28,7 +28,7 @@ public class AttendanceApprover extends BaseListController {
 
     public static final Integer APPROVE_REQUEST_CODE = AttendanceApprover.class.getName().hashCode();
 
-    public AttendanceApprover(Context context, ResultCallback2 callback) {
+    public AttendanceApprover(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -37,10 +37,10 @@ public class AttendanceApprover extends BaseListController {
             checkResponse(response);
             BaseApproveResponseData data = response.getData();
             if (data == null || !Boolean.TRUE.equals(data.getSuccess())) throw new MissingDataException(errorMessage, "Data");
-            if (callback != null) callback.onResult2(new Result(approved, APPROVE_REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(approved, APPROVE_REQUEST_CODE));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), APPROVE_REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), APPROVE_REQUEST_CODE));
         }
     }
 
@@ -56,7 +56,7 @@ public class AttendanceApprover extends BaseListController {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), APPROVE_REQUEST_CODE));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), APPROVE_REQUEST_CODE));
             }
 
             @Override

@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -28,7 +28,7 @@ public class AttendanceSubmitter extends BaseListController {
 
     public static final Integer SUBMIT_REQUEST_CODE = AttendanceSubmitter.class.getName().hashCode();
 
-    public AttendanceSubmitter(Context context, ResultCallback2 callback) {
+    public AttendanceSubmitter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -37,10 +37,10 @@ public class AttendanceSubmitter extends BaseListController {
             checkResponse(response);
             BaseAddResponseData data = response.getData();
             if (data == null || data.getId() == null) throw new MissingDataException(errorMessage, "Data");
-            if (callback != null) callback.onResult2(new Result(data.getId(), SUBMIT_REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(data.getId(), SUBMIT_REQUEST_CODE));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), SUBMIT_REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), SUBMIT_REQUEST_CODE));
         }
     }
 
@@ -53,7 +53,7 @@ public class AttendanceSubmitter extends BaseListController {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), SUBMIT_REQUEST_CODE));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), SUBMIT_REQUEST_CODE));
             }
 
             @Override

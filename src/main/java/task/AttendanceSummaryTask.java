@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.filter.OrderItem;
@@ -33,7 +33,7 @@ public class AttendanceSummaryTask extends BaseListController {
 
     private OrderItem filter;
 
-    public AttendanceSummaryTask(Context context, ResultCallback2 callback) {
+    public AttendanceSummaryTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -47,10 +47,10 @@ public class AttendanceSummaryTask extends BaseListController {
             AttendanceSummaryByMarketResponseData data = response.getData();
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             if (data.getContent() == null) throw new MissingDataException(errorMessage, "Summary");
-            if (callback != null) callback.onResult2(new Result(data.getContent(), REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(data.getContent(), REQUEST_CODE));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), REQUEST_CODE));
         }
     }
 
@@ -70,7 +70,7 @@ public class AttendanceSummaryTask extends BaseListController {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), REQUEST_CODE));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), REQUEST_CODE));
             }
 
             @Override

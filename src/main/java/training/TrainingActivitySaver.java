@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 public class TrainingActivitySaver extends BaseListController {
     public static Integer requestId = TrainingActivitySaver.class.getName().hashCode();
 
-    public TrainingActivitySaver(Context context, ResultCallback2 callback) {
+    public TrainingActivitySaver(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,7 +50,7 @@ public class TrainingActivitySaver extends BaseListController {
                 // screen can recover.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -78,14 +78,14 @@ public class TrainingActivitySaver extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(details, requestId));
+                callback.onResult(new Result(details, requestId));
             }
         } catch (Exception ex) {
             // Validation errors surface as a dialog followed by an EmptyResult, never as a thrown
             // exception.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 public class TrainingDetailsLoader extends BaseListController {
     public static Integer requestId = TrainingDetailsLoader.class.getName().hashCode();
 
-    public TrainingDetailsLoader(Context context, ResultCallback2 callback) {
+    public TrainingDetailsLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -49,7 +49,7 @@ public class TrainingDetailsLoader extends BaseListController {
                 // Failure still answers the callback, with an EmptyResult.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -79,12 +79,12 @@ public class TrainingDetailsLoader extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(details, requestId));
+                callback.onResult(new Result(details, requestId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -34,7 +34,7 @@ import retrofit2.Retrofit;
 public class TrainingListLoader extends BaseListController {
     public static Integer requestId = TrainingListLoader.class.getName().hashCode();
 
-    public TrainingListLoader(Context context, ResultCallback2 callback) {
+    public TrainingListLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -67,7 +67,7 @@ public class TrainingListLoader extends BaseListController {
             public void onError(Throwable throwable) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -95,14 +95,14 @@ public class TrainingListLoader extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(details, requestId));
+                callback.onResult(new Result(details, requestId));
             }
         } catch (Exception ex) {
             // Errors are shown to the user and followed by an EmptyResult, so the callback always
             // fires once.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -11,7 +11,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -38,7 +38,7 @@ public class ImageUploadTask extends BaseListController {
     private int current;
     private int total;
 
-    public ImageUploadTask(Context context, ResultCallback2 callback) {
+    public ImageUploadTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,7 +59,7 @@ public class ImageUploadTask extends BaseListController {
         setShowProgress(showProgress);
         if (file == null) {
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
             return;
         }
@@ -82,7 +82,7 @@ public class ImageUploadTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -102,12 +102,12 @@ public class ImageUploadTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Data");
             }
             if (callback != null) {
-                callback.onResult2(new Result(data.getId(), requestId));
+                callback.onResult(new Result(data.getId(), requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -30,7 +30,7 @@ public class ChangePasswordSubmitter extends BaseListController {
 
   public static Integer requestCode = ChangePasswordSubmitter.class.getName().hashCode();
 
-  public ChangePasswordSubmitter(Context context, ResultCallback2 callback) {
+  public ChangePasswordSubmitter(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -46,7 +46,7 @@ public class ChangePasswordSubmitter extends BaseListController {
           public void onError(Throwable throwable) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -69,10 +69,10 @@ public class ChangePasswordSubmitter extends BaseListController {
       // dialog shows that text instead of the server's reason.
       if (!result) throw new MissingDataException(errorMessage, "Details");
       // result is always true here, since false was thrown on the line above.
-      if (callback != null) callback.onResult2(new Result(result, requestCode));
+      if (callback != null) callback.onResult(new Result(result, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
@@ -30,7 +30,7 @@ public class CurrentUserLoader extends BaseListController {
 
   public static Integer requestCode = CurrentUserLoader.class.getName().hashCode();
 
-  public CurrentUserLoader(Context context, ResultCallback2 callback) {
+  public CurrentUserLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -46,7 +46,7 @@ public class CurrentUserLoader extends BaseListController {
           public void onError(Throwable throwable) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -68,11 +68,11 @@ public class CurrentUserLoader extends BaseListController {
       if (details == null) throw new MissingDataException(errorMessage, "Details");
       // The user is saved first, so the session is already up to date when the callback reads it.
       UserSession.saveUser(context, details);
-      if (callback != null) callback.onResult2(new Result(details, requestCode));
+      if (callback != null) callback.onResult(new Result(details, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
       // On failure the stored user is left unchanged and the caller gets an EmptyResult.
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -29,7 +29,7 @@ public class LocationUpdater extends BaseListController {
 
   public static Integer requestCode = LocationUpdater.class.getName().hashCode();
 
-  public LocationUpdater(Context context, ResultCallback2 callback) {
+  public LocationUpdater(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -45,7 +45,7 @@ public class LocationUpdater extends BaseListController {
           public void onError(Throwable throwable) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -66,11 +66,11 @@ public class LocationUpdater extends BaseListController {
       // Unboxing a null flag throws, and that is handled like any other failed response.
       boolean result = data.getSuccess();
       if (!result) throw new MissingDataException(errorMessage, "Details");
-      if (callback != null) callback.onResult2(new Result(result, requestCode));
+      if (callback != null) callback.onResult(new Result(result, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
       // On every failure the callback still gets an EmptyResult under the same request code.
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

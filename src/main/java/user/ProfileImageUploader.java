@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
 public class ProfileImageUploader extends BaseListController {
   public static Integer requestCode = ProfileImageUploader.class.getName().hashCode();
 
-  public ProfileImageUploader(Context context, ResultCallback2 callback) {
+  public ProfileImageUploader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -46,7 +46,7 @@ public class ProfileImageUploader extends BaseListController {
           public void onError(Throwable throwable) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -72,11 +72,11 @@ public class ProfileImageUploader extends BaseListController {
       // link.
       UserSession.setUserImageUrl(context, imageLink);
       // The callback receives the link string itself, not a success flag.
-      if (callback != null) callback.onResult2(new Result(imageLink, requestCode));
+      if (callback != null) callback.onResult(new Result(imageLink, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
       // If the upload fails, the URL already stored in the session is kept.
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -28,7 +28,7 @@ public class UserCountLoader extends BaseListController {
 
   public static Integer requestCode = UserCountLoader.class.getName().hashCode();
 
-  public UserCountLoader(Context context, ResultCallback2 callback) {
+  public UserCountLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -44,7 +44,7 @@ public class UserCountLoader extends BaseListController {
           public void onError(Throwable throwable) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -67,10 +67,10 @@ public class UserCountLoader extends BaseListController {
       if (!result) throw new MissingDataException(errorMessage, "Details");
       // The callback receives true only when the server reports success; every other outcome goes
       // to the catch.
-      if (callback != null) callback.onResult2(new Result(result, requestCode));
+      if (callback != null) callback.onResult(new Result(result, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -32,7 +32,7 @@ public class UserListLoader extends BaseListController {
 
   public static Integer requestCode = UserListLoader.class.getName().hashCode();
 
-  public UserListLoader(Context context, ResultCallback2 callback) {
+  public UserListLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -56,7 +56,7 @@ public class UserListLoader extends BaseListController {
           public void onError(Throwable throwable) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -84,12 +84,12 @@ public class UserListLoader extends BaseListController {
       // delivered.
       loadNextIfLast(data);
 
-      if (callback != null) callback.onResult2(new Result(details, requestCode));
+      if (callback != null) callback.onResult(new Result(details, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
       // A failed page still sends an EmptyResult, so the caller can tell a failure apart from an
       // empty page.
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -32,7 +32,7 @@ import retrofit2.Retrofit;
 public class UserRoleListTask extends BaseListController {
     public static Integer requestCode = UserRoleListTask.class.getName().hashCode();
 
-    public UserRoleListTask(Context context, ResultCallback2 callback) {
+    public UserRoleListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -47,14 +47,14 @@ public class UserRoleListTask extends BaseListController {
             // callback as null.
             List<UserRoleDTO> list = data.getContent();
             if(callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception ex) {
             // Failures show the message in a dialog, then send an EmptyResult so the receiver can
             // stop waiting.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
 
@@ -74,7 +74,7 @@ public class UserRoleListTask extends BaseListController {
             public void onError(Throwable ex) {
                 hideProgress();
                 if(callback != null){
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

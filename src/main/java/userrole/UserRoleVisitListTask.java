@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -32,7 +32,7 @@ import retrofit2.Retrofit;
 public class UserRoleVisitListTask extends BaseListController {
     public static Integer requestCode = UserRoleVisitListTask.class.getName().hashCode();
 
-    public UserRoleVisitListTask(Context context, ResultCallback2 callback) {
+    public UserRoleVisitListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,14 +50,14 @@ public class UserRoleVisitListTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if(callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception ex) {
             // Any exception, including a failed checkResponse, ends here with a dialog and an
             // EmptyResult.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -77,7 +77,7 @@ public class UserRoleVisitListTask extends BaseListController {
             public void onError(Throwable ex) {
                 hideProgress();
                 if(callback != null){
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

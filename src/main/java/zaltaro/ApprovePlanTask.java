@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -32,7 +32,7 @@ public class ApprovePlanTask extends BaseListController {
    */
   private Boolean approved;
 
-  public ApprovePlanTask(Context context, ResultCallback2 callback) {
+  public ApprovePlanTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -55,14 +55,14 @@ public class ApprovePlanTask extends BaseListController {
       } else {
         if (callback != null) {
           Result r = new Result(approved, requestTag);
-          callback.onResult2(r);
+          callback.onResult(r);
         }
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         Result r = new Result(new EmptyResult(), requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     }
   }
@@ -84,7 +84,7 @@ public class ApprovePlanTask extends BaseListController {
             hideProgress();
             if (callback != null) {
               Result r = new Result(new EmptyResult(), requestTag);
-              callback.onResult2(r);
+              callback.onResult(r);
             }
           }
 

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.util.CommonUtils;
@@ -39,7 +39,7 @@ public class ZaltaRoListLoader extends BaseListController {
   private int dateMode;
   private Long userId;
 
-  public ZaltaRoListLoader(Context context, ResultCallback2 callback) {
+  public ZaltaRoListLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -65,13 +65,13 @@ public class ZaltaRoListLoader extends BaseListController {
 
       if (callback != null) {
         Result r = new Result(list, requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         Result r = new Result(new EmptyResult(), requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     }
   }
@@ -153,7 +153,7 @@ public class ZaltaRoListLoader extends BaseListController {
             hideProgress();
             if (callback != null) {
               Result r = new Result(new EmptyResult(), requestTag);
-              callback.onResult2(r);
+              callback.onResult(r);
             }
           }
 

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -27,7 +27,7 @@ public class ZaltaRoSaver extends BaseListController {
 
   public static Integer requestTag = ZaltaRoSaver.class.getName().hashCode();
 
-  public ZaltaRoSaver(Context context, ResultCallback2 callback) {
+  public ZaltaRoSaver(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -46,14 +46,14 @@ public class ZaltaRoSaver extends BaseListController {
         if (callback != null) {
           // Only true can reach here, so the Result always carries Boolean true.
           Result r = new Result(success, requestTag);
-          callback.onResult2(r);
+          callback.onResult(r);
         }
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
         Result r = new Result(new EmptyResult(), requestTag);
-        callback.onResult2(r);
+        callback.onResult(r);
       }
     }
   }
@@ -79,7 +79,7 @@ public class ZaltaRoSaver extends BaseListController {
             hideProgress();
             if (callback != null) {
               Result r = new Result(new EmptyResult(), requestTag);
-              callback.onResult2(r);
+              callback.onResult(r);
             }
           }
 

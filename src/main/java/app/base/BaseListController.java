@@ -37,10 +37,10 @@ public class BaseListController {
 	protected Integer pageSize = 100;
 	protected ProgressDialog progressDialog;
 	protected String errorMessage;
-	protected ResultCallback2 callback;
-	protected ResultCallback2 ui;
+	protected ResultCallback callback;
+	protected ResultCallback ui;
 
-	public BaseListController(Context context, ResultCallback2 callback) {
+	public BaseListController(Context context, ResultCallback callback) {
 		this.context = context;
 		this.callback = callback;
 		this.ui = callback;

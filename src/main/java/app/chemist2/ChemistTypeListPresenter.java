@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -38,7 +38,7 @@ public class ChemistTypeListPresenter extends BaseListController {
      */
     public static Integer requestCode = ChemistTypeListPresenter.class.getName().hashCode();
 
-    public ChemistTypeListPresenter(Context context, ResultCallback2 callback) {
+    public ChemistTypeListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -58,7 +58,7 @@ public class ChemistTypeListPresenter extends BaseListController {
                 // Any failure still reports an empty result so the caller can stop waiting.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -84,13 +84,13 @@ public class ChemistTypeListPresenter extends BaseListController {
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception e) {
             // On error the user sees a dialog and the callback still gets an empty result.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }

@@ -4,7 +4,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -33,7 +33,7 @@ public class CompetitorProductLoader extends BaseListController {
      */
     public static Integer taskId = CompetitorProductLoader.class.getName().hashCode();
 
-    public CompetitorProductLoader(Context context, ResultCallback2 callback) {
+    public CompetitorProductLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,7 +59,7 @@ public class CompetitorProductLoader extends BaseListController {
                 hideProgress();
                 // An empty result is still sent on failure, so the caller can stop waiting.
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), taskId));
+                    callback.onResult(new Result(new EmptyResult(), taskId));
                 }
             }
 
@@ -89,12 +89,12 @@ public class CompetitorProductLoader extends BaseListController {
             loadNextIfLast(data);
             // passing result back to the caller
             if (callback != null) {
-                callback.onResult2(new Result(content, taskId));
+                callback.onResult(new Result(content, taskId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -45,7 +45,7 @@ public class ContactTypeListTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public ContactTypeListTask(Context context, ResultCallback2 callback) {
+    public ContactTypeListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -68,7 +68,7 @@ public class ContactTypeListTask extends BaseListController {
                 if (callback != null) {
                     // On a transport failure the caller still gets exactly one result, an
                     // EmptyResult, under the same request id.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -97,12 +97,12 @@ public class ContactTypeListTask extends BaseListController {
             // An empty list passes and is delivered; only null is treated as missing.
             if (contactTypes == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) {
-                callback.onResult2(new Result(contactTypes, requestId));
+                callback.onResult(new Result(contactTypes, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

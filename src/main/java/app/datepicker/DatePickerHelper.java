@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.util.DateUtils;
@@ -39,7 +39,7 @@ public class DatePickerHelper extends BaseListController {
     private Calendar maxDate;
     private Calendar selectedDate = Calendar.getInstance();
 
-    public DatePickerHelper(Context context, ResultCallback2 callback) {
+    public DatePickerHelper(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -80,7 +80,7 @@ public class DatePickerHelper extends BaseListController {
             @Override
             public void onError(Throwable throwable) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), REQUEST_CODE));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), REQUEST_CODE));
             }
 
             @Override
@@ -98,10 +98,10 @@ public class DatePickerHelper extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             List<UserAttendanceDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(errorMessage, "Attendance List");
-            if (callback != null) callback.onResult2(new Result(list, REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(list, REQUEST_CODE));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), REQUEST_CODE));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), REQUEST_CODE));
         }
     }
 }

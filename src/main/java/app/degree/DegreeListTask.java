@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -35,7 +35,7 @@ public class DegreeListTask extends BaseListController {
      */
     public static Integer tag = DegreeListTask.class.getName().hashCode();
 
-    public DegreeListTask(Context context, ResultCallback2 callback) {
+    public DegreeListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -57,12 +57,12 @@ public class DegreeListTask extends BaseListController {
             updateCounts(data);
             loadNextIfLast(data);
             if (callback != null) {
-                callback.onResult2(new Result(list, tag));
+                callback.onResult(new Result(list, tag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -84,7 +84,7 @@ public class DegreeListTask extends BaseListController {
             public void onError(Throwable thr) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

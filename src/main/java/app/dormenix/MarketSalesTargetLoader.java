@@ -4,7 +4,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -37,7 +37,7 @@ public class MarketSalesTargetLoader extends BaseListController {
      */
     private Calendar targetDate;
 
-    public MarketSalesTargetLoader(Context context, ResultCallback2 callback) {
+    public MarketSalesTargetLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -69,7 +69,7 @@ public class MarketSalesTargetLoader extends BaseListController {
                 // An empty result is still delivered after a network failure, so the caller is not
                 // left waiting.
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), taskId));
+                    callback.onResult(new Result(new EmptyResult(), taskId));
                 }
             }
 
@@ -96,12 +96,12 @@ public class MarketSalesTargetLoader extends BaseListController {
             if (content == null) throw new MissingDataException(errorMessage, "Details");
             // passing the result back to the caller
             if (callback != null) {
-                callback.onResult2(new Result(content, taskId));
+                callback.onResult(new Result(content, taskId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }

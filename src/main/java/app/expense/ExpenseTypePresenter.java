@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -35,7 +35,7 @@ public class ExpenseTypePresenter extends BaseListController {
      */
     public static Integer requestId = ExpenseTypePresenter.class.getName().hashCode();
 
-    public ExpenseTypePresenter(Context context, ResultCallback2 callback) {
+    public ExpenseTypePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -62,7 +62,7 @@ public class ExpenseTypePresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -92,13 +92,13 @@ public class ExpenseTypePresenter extends BaseListController {
             }
 
             if (callback != null) {
-                callback.onResult2(new Result(list, requestId));
+                callback.onResult(new Result(list, requestId));
             }
 
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

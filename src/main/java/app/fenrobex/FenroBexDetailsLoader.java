@@ -8,7 +8,7 @@ import api.FenroBexApi;
 
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 
@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 public class FenroBexDetailsLoader extends BaseListController {
     public static Integer requestCode = FenroBexDetailsLoader.class.getName().hashCode();
 
-    public FenroBexDetailsLoader(Context context, ResultCallback2 callback) {
+    public FenroBexDetailsLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,7 +51,7 @@ public class FenroBexDetailsLoader extends BaseListController {
             }
 
             if (callback != null) {
-                callback.onResult2(new Result(fenroBex, requestCode));
+                callback.onResult(new Result(fenroBex, requestCode));
             }
         } catch (Exception ex) {
             showErrorAlert(R.string.dialog_title_error, ex.getMessage());

@@ -7,7 +7,7 @@ import android.content.Context;
 import api.FenroBexApi;
 
 import app.base.BaseListController;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 
@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
  */
 public class FenroBexSubmitter extends BaseListController {
 
-    public FenroBexSubmitter(Context context, ResultCallback2 callback) {
+    public FenroBexSubmitter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -33,7 +33,7 @@ public class IxteBexDetailsLoader extends BaseListController {
    */
   public static Integer loaderId = IxteBexDetailsLoader.class.getName().hashCode();
 
-  public IxteBexDetailsLoader(Context context, ResultCallback2 callback) {
+  public IxteBexDetailsLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -55,12 +55,12 @@ public class IxteBexDetailsLoader extends BaseListController {
         throw new MissingDataException(errorMessage, "Details");
       }
       if (callback != null) {
-        callback.onResult2(new Result(details, loaderId));
+        callback.onResult(new Result(details, loaderId));
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), loaderId));
+        callback.onResult(new Result(new EmptyResult(), loaderId));
       }
     }
   }
@@ -84,7 +84,7 @@ public class IxteBexDetailsLoader extends BaseListController {
             // No dialog is shown here, unlike the failure path in handleDetailsResponse.
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), loaderId));
+              callback.onResult(new Result(new EmptyResult(), loaderId));
             }
           }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -41,7 +41,7 @@ public class IxteBexListLoader extends BaseListController {
   private Long doctorId;
   private IxteBexFilter filter;
 
-  public IxteBexListLoader(Context context, ResultCallback2 callback) {
+  public IxteBexListLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -64,12 +64,12 @@ public class IxteBexListLoader extends BaseListController {
       // this page.
       loadNextIfLast(data);
       if (callback != null) {
-        callback.onResult2(new Result(list, loaderId));
+        callback.onResult(new Result(list, loaderId));
       }
     } catch (Exception ex) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), loaderId));
+        callback.onResult(new Result(new EmptyResult(), loaderId));
       }
     }
   }
@@ -119,7 +119,7 @@ public class IxteBexListLoader extends BaseListController {
             // On failure the caller gets an EmptyResult with no dialog.
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), loaderId));
+              callback.onResult(new Result(new EmptyResult(), loaderId));
             }
           }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -40,7 +40,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
   public static Integer loaderId = IxteBexSummaryByDoctorLoader.class.getName().hashCode();
   private DateRange filter;
 
-  public IxteBexSummaryByDoctorLoader(Context context, ResultCallback2 callback) {
+  public IxteBexSummaryByDoctorLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -60,13 +60,13 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
         throw new MissingDataException(errorMessage, "Details");
       }
       if (callback != null) {
-        callback.onResult2(new Result(list, loaderId));
+        callback.onResult(new Result(list, loaderId));
       }
     } catch (Exception ex) {
       // Shows the exception message in an error dialog before reporting an EmptyResult.
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), loaderId));
+        callback.onResult(new Result(new EmptyResult(), loaderId));
       }
     }
   }
@@ -102,7 +102,7 @@ public class IxteBexSummaryByDoctorLoader extends BaseListController {
           public void onError(Throwable t) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), loaderId));
+              callback.onResult(new Result(new EmptyResult(), loaderId));
             }
           }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -40,7 +40,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
   public static Integer loaderId = IxteBexSummaryByProductLoader.class.getName().hashCode();
   private DateRange filter;
 
-  public IxteBexSummaryByProductLoader(Context context, ResultCallback2 callback) {
+  public IxteBexSummaryByProductLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -61,13 +61,13 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
         throw new MissingDataException(errorMessage, "Details");
       }
       if (callback != null) {
-        callback.onResult2(new Result(list, loaderId));
+        callback.onResult(new Result(list, loaderId));
       }
     } catch (Exception ex) {
       // Shows the exception message in an error dialog before reporting an EmptyResult.
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), loaderId));
+        callback.onResult(new Result(new EmptyResult(), loaderId));
       }
     }
   }
@@ -103,7 +103,7 @@ public class IxteBexSummaryByProductLoader extends BaseListController {
             // The network failure path reports an EmptyResult without showing a dialog.
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), loaderId));
+              callback.onResult(new Result(new EmptyResult(), loaderId));
             }
           }
 

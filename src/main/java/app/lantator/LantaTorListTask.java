@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class LantaTorListTask extends BaseListController {
     // Tags results delivered by this task
     public static Integer requestTag = LantaTorListTask.class.getName().hashCode();
 
-    public LantaTorListTask(Context context, ResultCallback2 callback) {
+    public LantaTorListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,12 +60,12 @@ public class LantaTorListTask extends BaseListController {
             updateCounts(data);
             loadNextIfLast(data);
             if (callback != null) {
-                callback.onResult2(new Result(list, requestTag));
+                callback.onResult(new Result(list, requestTag));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2((new Result(new EmptyResult(), requestTag)));
+                callback.onResult((new Result(new EmptyResult(), requestTag)));
             }
         }
     }
@@ -90,7 +90,7 @@ public class LantaTorListTask extends BaseListController {
                 // fresh spinner.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestTag));
+                    callback.onResult(new Result(new EmptyResult(), requestTag));
                 }
             }
 

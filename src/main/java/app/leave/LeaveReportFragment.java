@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.HorizontalBarChartBinding;
 import app.ui.MapInfoView;
 import app.util.CommonUtils;
@@ -41,7 +41,7 @@ import com.github.mikephil.charting.formatter.LargeValueFormatter;
 /**
  * Shows a horizontal bar chart of allocated and consumed leave per leave type.
  */
-public class LeaveReportFragment extends Fragment implements ResultCallback2 {
+public class LeaveReportFragment extends Fragment implements ResultCallback {
     private Context context;
     private HorizontalBarChartBinding binding;
     private LeaveAccountViewModel viewModel;
@@ -173,7 +173,7 @@ public class LeaveReportFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
 
@@ -33,7 +33,7 @@ public class MarketAddTask extends BaseListController {
      */
     public static Integer requestCode = MarketAddTask.class.getName().hashCode();
 
-    public MarketAddTask(Context context, ResultCallback2 callback) {
+    public MarketAddTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -54,12 +54,12 @@ public class MarketAddTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(addId, requestCode));
+                callback.onResult(new Result(addId, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -89,7 +89,7 @@ public class MarketAddTask extends BaseListController {
                         // response that fails in onAddResponse shows one.
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), requestCode));
+                            callback.onResult(new Result(new EmptyResult(), requestCode));
                         }
                     }
                 });

@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
 
@@ -29,7 +29,7 @@ public class MarketDetailsTask extends BaseListController {
    */
   public static Integer requestCode = MarketDetailsTask.class.getName().hashCode();
 
-  public MarketDetailsTask(Context context, ResultCallback2 callback) {
+  public MarketDetailsTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -49,12 +49,12 @@ public class MarketDetailsTask extends BaseListController {
         throw new MissingDataException(errorMessage, "Details");
       }
       if (callback != null) {
-        callback.onResult2(new Result(m, requestCode));
+        callback.onResult(new Result(m, requestCode));
       }
     } catch (Exception e) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), requestCode));
+        callback.onResult(new Result(new EmptyResult(), requestCode));
       }
     }
   }
@@ -81,7 +81,7 @@ public class MarketDetailsTask extends BaseListController {
           // Hides progress before reporting, matching the success path.
           hideProgress();
           if (callback != null) {
-            callback.onResult2(new Result(new EmptyResult(), requestCode));
+            callback.onResult(new Result(new EmptyResult(), requestCode));
           }
         }
       });

@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.exception.MissingDataException;
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -30,7 +30,7 @@ public class MarketListTask extends BaseListController {
 
   public static Integer requestCode = MarketListTask.class.getName().hashCode();
 
-  public MarketListTask(Context context, ResultCallback2 callback) {
+  public MarketListTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -54,12 +54,12 @@ public class MarketListTask extends BaseListController {
         loadData();
       }
       if (callback != null) {
-        callback.onResult2(new Result(list, requestCode));
+        callback.onResult(new Result(list, requestCode));
       }
     } catch (Exception e) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), requestCode));
+        callback.onResult(new Result(new EmptyResult(), requestCode));
       }
     }
   }
@@ -93,7 +93,7 @@ public class MarketListTask extends BaseListController {
         public void onError(Throwable t) {
           hideProgress();
           if (callback != null) {
-            callback.onResult2(new Result(new EmptyResult(), requestCode));
+            callback.onResult(new Result(new EmptyResult(), requestCode));
           }
         }
       });

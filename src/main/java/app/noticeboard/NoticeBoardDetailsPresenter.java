@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -30,7 +30,7 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
     // callback Id
     public static Integer callbackId = NoticeBoardDetailsPresenter.class.getName().hashCode();
 
-    public NoticeBoardDetailsPresenter(Context context, ResultCallback2 callback) {
+    public NoticeBoardDetailsPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,11 +50,11 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             // The UI may already be gone when the response arrives, hence the null check.
             if (ui != null)
-                ui.onResult2(new Result(details, callbackId));
+                ui.onResult(new Result(details, callbackId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (ui != null)
-                ui.onResult2(new Result(new EmptyResult(), callbackId));
+                ui.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -82,7 +82,7 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
                 // Network failure yields an EmptyResult with no dialog shown here.
                 hideProgress();
                 if (ui != null)
-                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+                    ui.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -29,7 +29,7 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
     // callback Id
     public static Integer callbackId = NoticeBoardHasUpdatePresenter.class.getName().hashCode();
 
-    public NoticeBoardHasUpdatePresenter(Context context, ResultCallback2 callback) {
+    public NoticeBoardHasUpdatePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -43,13 +43,13 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
             // an error.
             Boolean hasUpdate = data.getHasUpdate();
             if (ui != null)
-                ui.onResult2(new Result(hasUpdate, callbackId));
+                ui.onResult(new Result(hasUpdate, callbackId));
         } catch (Exception ex) {
             // On failure the dialog is shown first, then the UI gets an EmptyResult rather than a
             // Boolean.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (ui != null)
-                ui.onResult2(new Result(new EmptyResult(), callbackId));
+                ui.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -78,7 +78,7 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
                 // reading it as a Boolean.
                 hideProgress();
                 if (ui != null)
-                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+                    ui.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -35,7 +35,7 @@ public class NoticeBoardListPresenter extends BaseListController {
     // callback Id
     public static Integer callbackId = NoticeBoardListPresenter.class.getName().hashCode();
 
-    public NoticeBoardListPresenter(Context context, ResultCallback2 callback) {
+    public NoticeBoardListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,11 +51,11 @@ public class NoticeBoardListPresenter extends BaseListController {
             if (items == null)
                 throw new MissingDataException(errorMessage, "Details");
             if (ui != null)
-                ui.onResult2(new Result(items, callbackId));
+                ui.onResult(new Result(items, callbackId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (ui != null)
-                ui.onResult2(new Result(new EmptyResult(), callbackId));
+                ui.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -91,7 +91,7 @@ public class NoticeBoardListPresenter extends BaseListController {
                 hideProgress();
                 // Network failure delivers an EmptyResult so the list can clear its loading state.
                 if (ui != null)
-                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+                    ui.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

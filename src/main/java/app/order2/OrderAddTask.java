@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class OrderAddTask extends BaseListController {
     public static Integer requestCode = OrderAddTask.class.getName().hashCode();
 
-    public OrderAddTask(Context context, ResultCallback2 callback) {
+    public OrderAddTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -62,7 +62,7 @@ public class OrderAddTask extends BaseListController {
                 hideProgress();
                 // Handle error
                 if (OrderAddTask.this.callback != null) {
-                    OrderAddTask.this.callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    OrderAddTask.this.callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -94,7 +94,7 @@ public class OrderAddTask extends BaseListController {
                 if (this.callback != null) {
                     // Only true is returned, not the new id, so callers must reload to see the
                     // created order.
-                    callback.onResult2(new Result<>(true, requestCode));
+                    callback.onResult(new Result<>(true, requestCode));
                 }
             } else {
                 throw new MissingDataException(errorMessage, "Details");
@@ -103,7 +103,7 @@ public class OrderAddTask extends BaseListController {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class OrderApproveTask extends BaseListController {
     public static Integer requestCode = OrderApproveTask.class.getName().hashCode();
 
-    public OrderApproveTask(Context context, ResultCallback2 callback) {
+    public OrderApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -71,7 +71,7 @@ public class OrderApproveTask extends BaseListController {
                 hideProgress();
                 // Handle error
                 if (OrderApproveTask.this.callback != null) {
-                    OrderApproveTask.this.callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    OrderApproveTask.this.callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -102,7 +102,7 @@ public class OrderApproveTask extends BaseListController {
             if (data.getSuccess()) {
                 // return
                 if (this.callback != null) {
-                    callback.onResult2(new Result<Boolean>(success, requestCode));
+                    callback.onResult(new Result<Boolean>(success, requestCode));
                 }
             } else {
                 // A false success value is reported through the same dialog and EmptyResult as
@@ -113,7 +113,7 @@ public class OrderApproveTask extends BaseListController {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class OrderDetailsFetchTask extends BaseListController {
     public static Integer requestCode = OrderDetailsFetchTask.class.getName().hashCode();
 
-    public OrderDetailsFetchTask(Context context, ResultCallback2 callback) {
+    public OrderDetailsFetchTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -58,7 +58,7 @@ public class OrderDetailsFetchTask extends BaseListController {
                 hideProgress();
                 // Handle error
                 if (OrderDetailsFetchTask.this.callback != null) {
-                    OrderDetailsFetchTask.this.callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    OrderDetailsFetchTask.this.callback.onResult(new Result<>(new EmptyResult(), requestCode));
                 }
             }
 
@@ -90,7 +90,7 @@ public class OrderDetailsFetchTask extends BaseListController {
             if (orderDTO != null) {
                 // return
                 if (this.callback != null) {
-                    callback.onResult2(new Result<>(orderDTO, requestCode));
+                    callback.onResult(new Result<>(orderDTO, requestCode));
                 }
             } else {
                 throw new MissingDataException(errorMessage, "Details");
@@ -99,7 +99,7 @@ public class OrderDetailsFetchTask extends BaseListController {
             UiHelper.showDialogWithMessage(context,R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class OrderDetailsTask extends BaseListController {
     public static Integer requestCode = OrderDetailsTask.class.getName().hashCode();
 
-    public OrderDetailsTask(Context context, ResultCallback2 callback) {
+    public OrderDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,7 +60,7 @@ public class OrderDetailsTask extends BaseListController {
                 hideProgress();
                 // Handle error
                 if (OrderDetailsTask.this.callback != null) {
-                    OrderDetailsTask.this.callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    OrderDetailsTask.this.callback.onResult(new Result<>(new EmptyResult(), requestCode));
                 }
             }
 
@@ -93,7 +93,7 @@ public class OrderDetailsTask extends BaseListController {
             if (orderDTO != null) {
                 // return
                 if (this.callback != null) {
-                    callback.onResult2(new Result<>(orderDTO, requestCode));
+                    callback.onResult(new Result<>(orderDTO, requestCode));
                 }
             } else {
                 throw new MissingDataException(errorMessage, "Details");
@@ -102,7 +102,7 @@ public class OrderDetailsTask extends BaseListController {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
@@ -40,7 +40,7 @@ public class OrderListTask extends BaseListController {
     private int scope = 0;
     private OrderFilterData filter;
 
-    public OrderListTask(Context context, ResultCallback2 callback) {
+    public OrderListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -119,7 +119,7 @@ public class OrderListTask extends BaseListController {
                 hideProgress();
                 // Handle error
                 if (OrderListTask.this.callback != null) {
-                    OrderListTask.this.callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                    OrderListTask.this.callback.onResult(new Result<>(new EmptyResult(), requestCode));
                 }
             }
 
@@ -154,13 +154,13 @@ public class OrderListTask extends BaseListController {
 
             // return
             if (this.callback != null) {
-                callback.onResult2(new Result<>(list, requestCode));
+                callback.onResult(new Result<>(list, requestCode));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context,R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class OrderSubmitTask extends BaseListController {
     public static Integer requestCode = OrderSubmitTask.class.getName().hashCode();
 
-    public OrderSubmitTask(Context context, ResultCallback2 callback) {
+    public OrderSubmitTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -61,7 +61,7 @@ public class OrderSubmitTask extends BaseListController {
                 hideProgress();
                 // Handle error
                 if (OrderSubmitTask.this.callback != null) {
-                    OrderSubmitTask.this.callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    OrderSubmitTask.this.callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -91,7 +91,7 @@ public class OrderSubmitTask extends BaseListController {
             if (data.getId() != null || data.getIdList() != null) {
                 // return
                 if (this.callback != null) {
-                    callback.onResult2(new Result<>(true, requestCode));
+                    callback.onResult(new Result<>(true, requestCode));
                 }
             } else {
                 throw new MissingDataException(errorMessage, "Details");
@@ -100,7 +100,7 @@ public class OrderSubmitTask extends BaseListController {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -43,7 +43,7 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
 
     private OrderFilterState filter;
 
-    public OrderSummaryByChemistFetcher(Context context, ResultCallback2 callback) {
+    public OrderSummaryByChemistFetcher(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,12 +60,12 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             if (data.getContent() == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) {
-                callback.onResult2(new Result(data, requestCode));
+                callback.onResult(new Result(data, requestCode));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -101,7 +101,7 @@ public class OrderSummaryByChemistFetcher extends BaseListController {
             public void onError(Throwable e) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -34,7 +34,7 @@ public class PaymentApproveTask extends BaseListController {
      */
     private Boolean approved;
 
-    public PaymentApproveTask(Context context, ResultCallback2 callback) {
+    public PaymentApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,12 +51,12 @@ public class PaymentApproveTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(approved, tag));
+                callback.onResult(new Result(approved, tag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -76,7 +76,7 @@ public class PaymentApproveTask extends BaseListController {
             public void onError(Throwable thr) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -28,7 +28,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class PaymentCreateTask extends BaseListController {
     public static Integer tag = PaymentCreateTask.class.getName().hashCode();
 
-    public PaymentCreateTask(Context context, ResultCallback2 callback) {
+    public PaymentCreateTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -46,14 +46,14 @@ public class PaymentCreateTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(id, tag));
+                callback.onResult(new Result(id, tag));
             }
         } catch (Exception e) {
             // The error is shown in a dialog and the callback still fires, so a caller waiting on
             // the tag is never left pending.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -70,7 +70,7 @@ public class PaymentCreateTask extends BaseListController {
             public void onError(Throwable thr) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -28,7 +28,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class PaymentDetailsTask extends BaseListController {
     public static Integer tag = PaymentDetailsTask.class.getName().hashCode();
 
-    public PaymentDetailsTask(Context context, ResultCallback2 callback) {
+    public PaymentDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -46,14 +46,14 @@ public class PaymentDetailsTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(details, tag));
+                callback.onResult(new Result(details, tag));
             }
         } catch (Exception e) {
             // The dialog and the EmptyResult callback together make every failure visible and
             // leave no caller waiting.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -69,7 +69,7 @@ public class PaymentDetailsTask extends BaseListController {
             public void onError(Throwable thr) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.exception.MissingDataException;
@@ -39,7 +39,7 @@ public class PaymentListTask extends BaseListController {
     private int role;
     private DateRangeState filter;
 
-    public PaymentListTask(Context context, ResultCallback2 callback) {
+    public PaymentListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -62,12 +62,12 @@ public class PaymentListTask extends BaseListController {
             // pages in request order but may fire several times.
             handlePagination(data);
             if (callback != null) {
-                callback.onResult2(new Result(data, tag));
+                callback.onResult(new Result(data, tag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -128,7 +128,7 @@ public class PaymentListTask extends BaseListController {
             public void onError(Throwable thr) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -28,7 +28,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 public class PaymentSaveTask extends BaseListController {
     public static Integer tag = PaymentSaveTask.class.getName().hashCode();
 
-    public PaymentSaveTask(Context context, ResultCallback2 callback) {
+    public PaymentSaveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -45,14 +45,14 @@ public class PaymentSaveTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(id, tag));
+                callback.onResult(new Result(id, tag));
             }
         } catch (Exception e) {
             // Any exception from the checks becomes an error dialog plus an EmptyResult for the
             // caller.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -68,7 +68,7 @@ public class PaymentSaveTask extends BaseListController {
             public void onError(Throwable thr) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class PaymentMethodListTask extends BaseListController {
     // Tags results delivered by this task
     public static Integer requestTag = PaymentMethodListTask.class.getName().hashCode();
 
-    public PaymentMethodListTask(Context context, ResultCallback2 callback) {
+    public PaymentMethodListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -57,12 +57,12 @@ public class PaymentMethodListTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(list, requestTag));
+                callback.onResult(new Result(list, requestTag));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2((new Result(new EmptyResult(), requestTag)));
+                callback.onResult((new Result(new EmptyResult(), requestTag)));
             }
         }
     }
@@ -83,7 +83,7 @@ public class PaymentMethodListTask extends BaseListController {
                 // Progress is hidden on both paths before the result goes out.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestTag));
+                    callback.onResult(new Result(new EmptyResult(), requestTag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -36,7 +36,7 @@ public class PrescriptionTypeListTask extends BaseListController {
      */
     public static Integer requestId = PrescriptionTypeListTask.class.getName().hashCode();
 
-    public PrescriptionTypeListTask(Context context, ResultCallback2 callback) {
+    public PrescriptionTypeListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -62,7 +62,7 @@ public class PrescriptionTypeListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 // Failure still delivers an EmptyResult so the caller can stop waiting.
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
             }
         });
     }
@@ -79,10 +79,10 @@ public class PrescriptionTypeListTask extends BaseListController {
             List<PrescriptionTypeDTO> list = data.getContent();
             // Only a null list fails here; a list with zero items is still success.
             if (list == null) throw new MissingDataException(errorMessage, "List");
-            if (callback != null) callback.onResult2(new Result(list, requestId));
+            if (callback != null) callback.onResult(new Result(list, requestId));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 }

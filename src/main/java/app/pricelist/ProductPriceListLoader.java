@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -37,7 +37,7 @@ public class ProductPriceListLoader extends BaseListController {
    */
   public static Integer loaderId = ProductPriceListLoader.class.getName().hashCode();
 
-  public ProductPriceListLoader(Context context, ResultCallback2 callback) {
+  public ProductPriceListLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -57,13 +57,13 @@ public class ProductPriceListLoader extends BaseListController {
         throw new MissingDataException(errorMessage, "Details");
       }
       if (callback != null) {
-        callback.onResult2(new Result(list, loaderId));
+        callback.onResult(new Result(list, loaderId));
       }
     } catch (Exception ex) {
       // Shows the exception message in an error dialog before reporting an EmptyResult.
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), loaderId));
+        callback.onResult(new Result(new EmptyResult(), loaderId));
       }
     }
   }
@@ -93,7 +93,7 @@ public class ProductPriceListLoader extends BaseListController {
             // no dialog.
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), loaderId));
+              callback.onResult(new Result(new EmptyResult(), loaderId));
             }
           }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -36,7 +36,7 @@ public class RallaZoListLoader extends BaseListController {
      */
     public static Integer requestId = RallaZoListLoader.class.getName().hashCode();
 
-    public RallaZoListLoader(Context context, ResultCallback2 callback) {
+    public RallaZoListLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -66,7 +66,7 @@ public class RallaZoListLoader extends BaseListController {
                         if (callback != null) {
                             // A failure is reported as an EmptyResult rather than silence, so the
                             // caller can stop waiting.
-                            callback.onResult2(new Result(new EmptyResult(), requestId));
+                            callback.onResult(new Result(new EmptyResult(), requestId));
                         }
                     }
 
@@ -98,14 +98,14 @@ public class RallaZoListLoader extends BaseListController {
             updateCounts(data);
             loadNextIfLast(data);
             if (callback != null) {
-                callback.onResult2(new Result(list, requestId));
+                callback.onResult(new Result(list, requestId));
             }
         } catch (Exception e) {
             // Any exception, including those from checkResponse, shows a dialog and then falls
             // through to an EmptyResult for the callback.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

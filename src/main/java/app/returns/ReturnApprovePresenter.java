@@ -7,7 +7,7 @@ import android.content.Context;
 import api.CustomerReturnApi;
 
 import app.base.BaseListController;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 import app.util.CommonUtils;
@@ -35,7 +35,7 @@ public class ReturnApprovePresenter extends BaseListController {
      */
     private Boolean approved;
 
-    public ReturnApprovePresenter(Context context, ResultCallback2 callback) {
+    public ReturnApprovePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 

@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.domain.Quarter;
 
@@ -43,7 +43,7 @@ public class QuarterTargetPresenter extends BaseListController {
      */
     private Integer quarter;
 
-    public QuarterTargetPresenter(Context context, ResultCallback2 callback) {
+    public QuarterTargetPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -86,7 +86,7 @@ public class QuarterTargetPresenter extends BaseListController {
                 hideProgress();
                 // Errors still report an empty result so the caller can clear its waiting state.
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -112,14 +112,14 @@ public class QuarterTargetPresenter extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception e) {
             // The exception text goes to the user in a dialog, followed by an empty result to the
             // callback.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }

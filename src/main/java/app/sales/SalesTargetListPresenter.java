@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -41,7 +41,7 @@ public class SalesTargetListPresenter extends BaseListController {
      */
     private Calendar calendar;
 
-    public SalesTargetListPresenter(Context context, ResultCallback2 callback) {
+    public SalesTargetListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -73,7 +73,7 @@ public class SalesTargetListPresenter extends BaseListController {
                 hideProgress();
                 // The callback is optional; a null callback only skips reporting.
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -99,14 +99,14 @@ public class SalesTargetListPresenter extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception e) {
             // Shows the exception message to the user, then still sends an empty result so the
             // caller can finish.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -31,7 +31,7 @@ public class SiteDetailsTask extends BaseListController {
      */
     public static Integer requestCode = SiteDetailsTask.class.getName().hashCode();
 
-    public SiteDetailsTask(Context context, ResultCallback2 callback) {
+    public SiteDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -53,12 +53,12 @@ public class SiteDetailsTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(site, requestCode));
+                callback.onResult(new Result(site, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -78,7 +78,7 @@ public class SiteDetailsTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

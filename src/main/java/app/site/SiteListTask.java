@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -31,7 +31,7 @@ public class SiteListTask extends BaseListController {
 
     public static Integer requestCode = SiteListTask.class.getName().hashCode();
 
-    public SiteListTask(Context context, ResultCallback2 callback) {
+    public SiteListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,12 +50,12 @@ public class SiteListTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -82,7 +82,7 @@ public class SiteListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

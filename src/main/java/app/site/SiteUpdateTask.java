@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -31,7 +31,7 @@ public class SiteUpdateTask extends BaseListController {
    */
   public static Integer requestCode = SiteUpdateTask.class.getName().hashCode();
 
-  public SiteUpdateTask(Context context, ResultCallback2 callback) {
+  public SiteUpdateTask(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -50,12 +50,12 @@ public class SiteUpdateTask extends BaseListController {
         throw new MissingDataException(errorMessage, "Details");
       }
       if (callback != null) {
-        callback.onResult2(new Result(id, requestCode));
+        callback.onResult(new Result(id, requestCode));
       }
     } catch (Exception e) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
       if (callback != null) {
-        callback.onResult2(new Result(new EmptyResult(), requestCode));
+        callback.onResult(new Result(new EmptyResult(), requestCode));
       }
     }
   }
@@ -74,7 +74,7 @@ public class SiteUpdateTask extends BaseListController {
           public void onError(Throwable t) {
             hideProgress();
             if (callback != null) {
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 

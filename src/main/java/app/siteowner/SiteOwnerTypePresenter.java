@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -36,7 +36,7 @@ import retrofit2.Retrofit;
      */
     public static Integer requestId = SiteOwnerTypePresenter.class.getName().hashCode();
 
-    public SiteOwnerTypePresenter(Context context, ResultCallback2 callback) {
+    public SiteOwnerTypePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -62,7 +62,7 @@ import retrofit2.Retrofit;
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -90,12 +90,12 @@ import retrofit2.Retrofit;
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {
-                callback.onResult2(new Result(list, requestId));
+                callback.onResult(new Result(list, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

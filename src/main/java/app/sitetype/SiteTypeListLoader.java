@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -36,7 +36,7 @@ public class SiteTypeListLoader extends BaseListController {
      */
     public static Integer requestId = SiteTypeListLoader.class.getName().hashCode();
 
-    public SiteTypeListLoader(Context context, ResultCallback2 callback) {
+    public SiteTypeListLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -61,7 +61,7 @@ public class SiteTypeListLoader extends BaseListController {
                         // callback is null.
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), requestId));
+                            callback.onResult(new Result(new EmptyResult(), requestId));
                         }
                     }
 
@@ -92,14 +92,14 @@ public class SiteTypeListLoader extends BaseListController {
             }
 
             if (callback != null) {
-                callback.onResult2(new Result(list, requestId));
+                callback.onResult(new Result(list, requestId));
             }
         } catch (Exception e) {
             // Errors show a dialog and still send an EmptyResult, so the caller always gets
             // exactly one result.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

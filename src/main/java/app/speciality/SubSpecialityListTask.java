@@ -7,7 +7,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
 
@@ -29,7 +29,7 @@ public class SubSpecialityListTask extends BaseListController {
 
     public static Integer requestCode = SubSpecialityListTask.class.getName().hashCode();
 
-    public SubSpecialityListTask(Context context, ResultCallback2 callback) {
+    public SubSpecialityListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -51,12 +51,12 @@ public class SubSpecialityListTask extends BaseListController {
             // made. Each page still reaches the callback as its own Result.
             loadNextIfLast(data);
             if (callback != null) {
-                callback.onResult2(new Result(list, requestCode));
+                callback.onResult(new Result(list, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -89,7 +89,7 @@ public class SubSpecialityListTask extends BaseListController {
                         // A network error yields an EmptyResult and no dialog.
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), requestCode));
+                            callback.onResult(new Result(new EmptyResult(), requestCode));
                         }
                     }
                 });

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ public class StockListPresenter extends BaseListController {
     private Long customerId;
     private String fields = "Id,Product(Id,Name,Code),Quantity";
 
-    public StockListPresenter(Context context, ResultCallback2 callback) {
+    public StockListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -64,7 +64,7 @@ public class StockListPresenter extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
             }
 
             @Override
@@ -77,10 +77,10 @@ public class StockListPresenter extends BaseListController {
                     if (data == null) throw new MissingDataException(errorMessage, "Data");
                     List<StockDTO> stocks = data.getContent();
                     if (stocks == null) throw new MissingDataException(errorMessage, "Content");
-                    if (callback != null) callback.onResult2(new Result(stocks, tag));
+                    if (callback != null) callback.onResult(new Result(stocks, tag));
                 } catch (Exception e) {
                     UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-                    if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+                    if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
         });

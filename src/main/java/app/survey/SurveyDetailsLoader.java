@@ -4,7 +4,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -28,7 +28,7 @@ public class SurveyDetailsLoader extends BaseListController {
 
     public static Integer taskId = SurveyDetailsLoader.class.getName().hashCode();
 
-    public SurveyDetailsLoader(Context context, ResultCallback2 callback) {
+    public SurveyDetailsLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -47,12 +47,12 @@ public class SurveyDetailsLoader extends BaseListController {
             if (content == null) throw new MissingDataException(errorMessage, "Details");
             // passing the result back to the caller
             if (callback != null) {
-                callback.onResult2(new Result(content, taskId));
+                callback.onResult(new Result(content, taskId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }
@@ -74,7 +74,7 @@ public class SurveyDetailsLoader extends BaseListController {
             public void onError(Throwable ex) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), taskId));
+                    callback.onResult(new Result(new EmptyResult(), taskId));
                 }
             }
 

@@ -4,7 +4,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -41,7 +41,7 @@ public class SurveyListLoader extends BaseListController {
     private Long doctorId;
     private Long chemistId;
 
-    public SurveyListLoader(Context context, ResultCallback2 callback) {
+    public SurveyListLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -76,7 +76,7 @@ public class SurveyListLoader extends BaseListController {
             public void onError(Throwable ex) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), taskId));
+                    callback.onResult(new Result(new EmptyResult(), taskId));
                 }
             }
 
@@ -106,12 +106,12 @@ public class SurveyListLoader extends BaseListController {
             loadNextIfLast(data);
             // passing result back to the caller
             if (callback != null) {
-                callback.onResult2(new Result(content, taskId));
+                callback.onResult(new Result(content, taskId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }

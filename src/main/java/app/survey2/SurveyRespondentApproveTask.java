@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -47,7 +47,7 @@ public class SurveyRespondentApproveTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SurveyRespondentApproveTask(Context context, ResultCallback2 callback) {
+    public SurveyRespondentApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -76,7 +76,7 @@ public class SurveyRespondentApproveTask extends BaseListController {
                 hideProgress();
                 // On network failure the caller receives an EmptyResult, not the flag.
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -103,12 +103,12 @@ public class SurveyRespondentApproveTask extends BaseListController {
             if (!isSuccess) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) {
                 // Returns the decision that was requested; the server only confirms success.
-                callback.onResult2(new Result(approved, requestId));
+                callback.onResult(new Result(approved, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -42,7 +42,7 @@ public class SurveyRespondentCreateTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SurveyRespondentCreateTask(Context context, ResultCallback2 callback) {
+    public SurveyRespondentCreateTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -67,7 +67,7 @@ public class SurveyRespondentCreateTask extends BaseListController {
                 hideProgress();
                 if (callback != null) {
                     // A network failure yields EmptyResult rather than an id.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -98,14 +98,14 @@ public class SurveyRespondentCreateTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if(callback != null) {
-                callback.onResult2(new Result(id, requestId));
+                callback.onResult(new Result(id, requestId));
             }
         } catch (Exception e){
             // The caller is notified after the dialog even on failure, so it always gets one
             // result.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

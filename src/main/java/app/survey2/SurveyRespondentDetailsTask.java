@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -41,7 +41,7 @@ public class SurveyRespondentDetailsTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SurveyRespondentDetailsTask(Context context, ResultCallback2 callback) {
+    public SurveyRespondentDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,7 +60,7 @@ public class SurveyRespondentDetailsTask extends BaseListController {
                 hideProgress();
                 if(callback != null) {
                     // A transport failure gives the caller an EmptyResult under the same id.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -93,13 +93,13 @@ public class SurveyRespondentDetailsTask extends BaseListController {
             }
 
             if(callback != null) {
-                callback.onResult2(new Result(surveyRespondent, requestId));
+                callback.onResult(new Result(surveyRespondent, requestId));
             }
         } catch(Exception e) {
             // Any exception shows its message in a dialog before the caller gets an EmptyResult.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -60,7 +60,7 @@ public class SurveyRespondentListTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SurveyRespondentListTask(Context context, ResultCallback2 callback) {
+    public SurveyRespondentListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -167,7 +167,7 @@ public class SurveyRespondentListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -203,13 +203,13 @@ public class SurveyRespondentListTask extends BaseListController {
             if (callback != null) {
                 // An empty page is delivered as an empty list; only null content counts as
                 // missing.
-                callback.onResult2(new Result(surveyList, requestId));
+                callback.onResult(new Result(surveyList, requestId));
             }
         } catch (Exception e) {
             // Any exception shows its message in a dialog, then the caller gets one EmptyResult.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -41,7 +41,7 @@ public class SurveyRespondentSaveTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SurveyRespondentSaveTask(Context context, ResultCallback2 callback) {
+    public SurveyRespondentSaveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -61,7 +61,7 @@ public class SurveyRespondentSaveTask extends BaseListController {
                 hideProgress();
                 if (callback != null) {
                     // Transport failures are reported as EmptyResult under the same request id.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -91,13 +91,13 @@ public class SurveyRespondentSaveTask extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             if(callback != null) {
-                callback.onResult2(new Result(id, requestId));
+                callback.onResult(new Result(id, requestId));
             }
         } catch (Exception e){
             // The dialog shows the exception message; the caller then gets one EmptyResult.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -33,7 +33,7 @@ public class SurveyTypeListPresenter extends BaseListController {
     // callback Id
     public static Integer callbackId = SurveyTypeListPresenter.class.getName().hashCode();
 
-    public SurveyTypeListPresenter(Context context, ResultCallback2 callback) {
+    public SurveyTypeListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -53,13 +53,13 @@ public class SurveyTypeListPresenter extends BaseListController {
             if (items == null)
                 throw new MissingDataException(errorMessage, "List");
             if (ui != null)
-                ui.onResult2(new Result(items, callbackId));
+                ui.onResult(new Result(items, callbackId));
         } catch (Exception ex) {
             // Any parse or check failure shows an error dialog, then sends an EmptyResult under
             // the same callback id.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (ui != null)
-                ui.onResult2(new Result(new EmptyResult(), callbackId));
+                ui.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -91,7 +91,7 @@ public class SurveyTypeListPresenter extends BaseListController {
                 // Network failure sends an EmptyResult with no dialog from this presenter.
                 hideProgress();
                 if (ui != null)
-                    ui.onResult2(new Result(new EmptyResult(), callbackId));
+                    ui.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -47,7 +47,7 @@ public class ApproveTask extends BaseListController {
      * @param context  application context
      * @param callback callback method
      */
-    public ApproveTask(Context context, ResultCallback2 callback) {
+    public ApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -71,12 +71,12 @@ public class ApproveTask extends BaseListController {
             if (callback != null) {
                 // The result carries the approved flag that was sent, not a value read from the
                 // response.
-                callback.onResult2(new Result(approved, taskId));
+                callback.onResult(new Result(approved, taskId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }
@@ -101,7 +101,7 @@ public class ApproveTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                         }
                     }
 

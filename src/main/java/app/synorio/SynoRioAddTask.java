@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -42,7 +42,7 @@ public class SynoRioAddTask extends BaseListController {
      * @param context  activity context
      * @param callback callback for result
      */
-    public SynoRioAddTask(Context context, ResultCallback2 callback) {
+    public SynoRioAddTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -66,12 +66,12 @@ public class SynoRioAddTask extends BaseListController {
             }
             if (callback != null) {
                 // On success the result carries only the new record's id, not the submitted item.
-                callback.onResult2(new Result(id, taskId));
+                callback.onResult(new Result(id, taskId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }
@@ -89,7 +89,7 @@ public class SynoRioAddTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), taskId));
+                    callback.onResult(new Result(new EmptyResult(), taskId));
                 }
             }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -42,7 +42,7 @@ public class SynoRioDetailsTask extends BaseListController {
      * @param context  application context
      * @param callback callback method
      */
-    public SynoRioDetailsTask(Context context, ResultCallback2 callback) {
+    public SynoRioDetailsTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -66,12 +66,12 @@ public class SynoRioDetailsTask extends BaseListController {
             }
             if (callback != null) {
                 // On success the result holds the single SynoRioDTO from the response.
-                callback.onResult2(new Result(details, taskId));
+                callback.onResult(new Result(details, taskId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }
@@ -95,7 +95,7 @@ public class SynoRioDetailsTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                         }
                     }
 

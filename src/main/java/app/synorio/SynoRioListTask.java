@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -60,7 +60,7 @@ public class SynoRioListTask extends BaseListController {
      * @param context  application context
      * @param callback callback method
      */
-    public SynoRioListTask(Context context, ResultCallback2 callback) {
+    public SynoRioListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -83,12 +83,12 @@ public class SynoRioListTask extends BaseListController {
             // Runs before the result is delivered and gets this page's data.
             this.loadNextIfLast(data);
             if (callback != null) {
-                callback.onResult2(new Result(list, taskId));
+                callback.onResult(new Result(list, taskId));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), taskId));
+                callback.onResult(new Result(new EmptyResult(), taskId));
             }
         }
     }
@@ -148,7 +148,7 @@ public class SynoRioListTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                         }
                     }
 

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -45,7 +45,7 @@ public class SyveZaApproveTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SyveZaApproveTask(Context context, ResultCallback2 callback) {
+    public SyveZaApproveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -71,7 +71,7 @@ public class SyveZaApproveTask extends BaseListController {
                 hideProgress();
                 if (callback != null) {
                     // On failure the caller gets an EmptyResult instead of the approved flag.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -100,12 +100,12 @@ public class SyveZaApproveTask extends BaseListController {
             if (callback != null) {
                 // The result carries the flag the caller asked for, not a value returned by the
                 // server.
-                callback.onResult2(new Result(approved, requestId));
+                callback.onResult(new Result(approved, requestId));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

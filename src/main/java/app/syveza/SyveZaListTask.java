@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -54,7 +54,7 @@ public class SyveZaListTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SyveZaListTask(Context context, ResultCallback2 callback) {
+    public SyveZaListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -117,7 +117,7 @@ public class SyveZaListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if(callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -152,12 +152,12 @@ public class SyveZaListTask extends BaseListController {
             if(callback != null) {
                 // Each page is delivered separately; an empty page is still delivered, not treated
                 // as missing.
-                callback.onResult2(new Result(trackerList, requestId));
+                callback.onResult(new Result(trackerList, requestId));
             }
         } catch (Exception e){
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if(callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestId));
+                callback.onResult(new Result(new EmptyResult(), requestId));
             }
         }
     }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -41,7 +41,7 @@ public class SyveZaSaveTask extends BaseListController {
      * @param context  context
      * @param callback callback
      */
-    public SyveZaSaveTask(Context context, ResultCallback2 callback) {
+    public SyveZaSaveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -61,7 +61,7 @@ public class SyveZaSaveTask extends BaseListController {
                 hideProgress();
                 if(callback != null) {
                     // A network failure yields an EmptyResult, never an id.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -87,12 +87,12 @@ public class SyveZaSaveTask extends BaseListController {
             Long id = data.getId();
             // Success requires a server-assigned id; without one the save is reported as failed.
             if(id == null) throw new MissingDataException(errorMessage, "Details");
-            if(callback != null) callback.onResult2(new Result(id, requestId));
+            if(callback != null) callback.onResult(new Result(id, requestId));
         } catch(Exception e){
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             // The error dialog is shown before the caller is notified, even when no callback is
             // set.
-            if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if(callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 }

@@ -6,7 +6,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import retrofit2.Call;
@@ -36,7 +36,7 @@ public class DailySalesTargetTask extends BaseListController {
     public static Integer requestCode = DailySalesTargetTask.class.getName().hashCode();
     private Calendar date;
 
-    public DailySalesTargetTask(Context context, ResultCallback2 callback) {
+    public DailySalesTargetTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -93,7 +93,7 @@ public class DailySalesTargetTask extends BaseListController {
                 hideProgress();
 
                 if (DailySalesTargetTask.this.callback != null) {
-                    DailySalesTargetTask.this.callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    DailySalesTargetTask.this.callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 
@@ -127,13 +127,13 @@ public class DailySalesTargetTask extends BaseListController {
 
             // return
             if (this.callback != null) {
-                callback.onResult2(new Result<>(list, requestCode));
+                callback.onResult(new Result<>(list, requestCode));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context,R.string.dialog_title_error, ex.getMessage());
             // callback
             if (this.callback != null) {
-                callback.onResult2(new Result<>(new EmptyResult(), requestCode));
+                callback.onResult(new Result<>(new EmptyResult(), requestCode));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ public class TorbeViaPresenter extends BaseListController {
      */
     public static Integer requestId = TorbeViaPresenter.class.getName().hashCode();
 
-    public TorbeViaPresenter(Context context, ResultCallback2 callback){
+    public TorbeViaPresenter(Context context, ResultCallback callback){
         super(context, callback);
     }
 
@@ -60,7 +60,7 @@ public class TorbeViaPresenter extends BaseListController {
                 if(callback != null) {
                     // The caller still gets a result on failure, so it is never left waiting; the
                     // EmptyResult marks that no list came back.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -87,10 +87,10 @@ public class TorbeViaPresenter extends BaseListController {
             updateCounts(data);
             loadNextIfLast(data);
             // update caller
-            if(callback != null) callback.onResult2(new Result(list, requestId));
+            if(callback != null) callback.onResult(new Result(list, requestId));
         }catch (Exception ex){
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, ex.getMessage());
-            if(callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if(callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 }

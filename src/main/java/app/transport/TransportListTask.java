@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -35,7 +35,7 @@ public class TransportListTask extends BaseListController {
      */
     public static Integer requestId = TransportListTask.class.getName().hashCode();
 
-    public TransportListTask(Context context, ResultCallback2 callback) {
+    public TransportListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,7 +60,7 @@ public class TransportListTask extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 // Failure still delivers an EmptyResult so the caller can stop waiting.
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
             }
         });
     }
@@ -76,10 +76,10 @@ public class TransportListTask extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             List<TransportDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(list, requestId));
+            if (callback != null) callback.onResult(new Result(list, requestId));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 }

@@ -15,7 +15,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class SampleApprovePresenter extends BaseListController {
 
     public SampleApprovePresenter(
             Context context,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         super(context, callback);
     }
 
@@ -58,7 +58,7 @@ public class SampleApprovePresenter extends BaseListController {
                 public void onError(Throwable error) {
                     hideProgress();
                     if (callback != null) {
-                        callback.onResult2(new Result(new EmptyResult(), tag));
+                        callback.onResult(new Result(new EmptyResult(), tag));
                     }
                 }
             }
@@ -74,13 +74,13 @@ public class SampleApprovePresenter extends BaseListController {
             boolean isSuccess = data.getSuccess();
             if (isSuccess) {
                 // Reports a fixed true rather than echoing any value from the caller.
-                if (callback != null) callback.onResult2(new Result(true, tag));
+                if (callback != null) callback.onResult(new Result(true, tag));
             } else {
                 throw new MissingDataException(errorMessage, "Details");
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

@@ -16,7 +16,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.filter.StartDateModel;
 
@@ -47,7 +47,7 @@ public class VeldeTroAllocationPresenter extends BaseListController {
 
     public VeldeTroAllocationPresenter(
             Context context,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         super(context, callback);
     }
 
@@ -84,7 +84,7 @@ public class VeldeTroAllocationPresenter extends BaseListController {
                 public void onError(Throwable error) {
                     hideProgress();
                     if (callback != null) {
-                        callback.onResult2(new Result(new EmptyResult(), tag));
+                        callback.onResult(new Result(new EmptyResult(), tag));
                     }
                 }
             }
@@ -101,10 +101,10 @@ public class VeldeTroAllocationPresenter extends BaseListController {
             // receives.
             updateCounts(data);
             // Passes the whole data object, not just the content list, unlike the list presenters.
-            if (callback != null) callback.onResult2(new Result(data, tag));
+            if (callback != null) callback.onResult(new Result(data, tag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

@@ -19,7 +19,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -46,7 +46,7 @@ public class VeldeTroListPresenter extends BaseListController {
         this.valueFilter = valueFilter;
     }
 
-    public VeldeTroListPresenter(Context context, ResultCallback2 callback) {
+    public VeldeTroListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -88,7 +88,7 @@ public class VeldeTroListPresenter extends BaseListController {
                     public void onError(Throwable error) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), tag));
+                            callback.onResult(new Result(new EmptyResult(), tag));
                         }
                     }
                 }
@@ -115,10 +115,10 @@ public class VeldeTroListPresenter extends BaseListController {
             // page.
             loadNextIfLast(data);
             // return result
-            if (callback != null) callback.onResult2(new Result(dataList, tag));
+            if (callback != null) callback.onResult(new Result(dataList, tag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

@@ -16,7 +16,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.filter.EndDateModel;
 
@@ -49,7 +49,7 @@ public class VeldeTroUsageReportPresenter extends BaseListController {
 
     public VeldeTroUsageReportPresenter(
             Context context,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         super(context, callback);
     }
 
@@ -86,7 +86,7 @@ public class VeldeTroUsageReportPresenter extends BaseListController {
                 public void onError(Throwable error) {
                     hideProgress();
                     if (callback != null) {
-                        callback.onResult2(new Result(new EmptyResult(), tag));
+                        callback.onResult(new Result(new EmptyResult(), tag));
                     }
                 }
             }
@@ -100,10 +100,10 @@ public class VeldeTroUsageReportPresenter extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             if (data.getContent() == null) throw new MissingDataException(errorMessage, "Details");
             // Returns the whole data object; this path does not update paging or counts.
-            if (callback != null) callback.onResult2(new Result(data, tag));
+            if (callback != null) callback.onResult(new Result(data, tag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

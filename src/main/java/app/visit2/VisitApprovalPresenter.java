@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -37,7 +37,7 @@ public class VisitApprovalPresenter extends BaseListController {
      */
     private Boolean approved;
 
-    public VisitApprovalPresenter(Context context, ResultCallback2 callback) {
+    public VisitApprovalPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,12 +52,12 @@ public class VisitApprovalPresenter extends BaseListController {
             if (callback != null) {
                 // Reports the requested approval flag, so the caller can update the row without
                 // reloading it.
-                callback.onResult2(new Result(approved, tag));
+                callback.onResult(new Result(approved, tag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -78,7 +78,7 @@ public class VisitApprovalPresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -31,7 +31,7 @@ import app.util.UiHelper;
 public class VisitCreatePresenter extends BaseListController {
     public static Integer tag = VisitCreatePresenter.class.getName().hashCode();
 
-    public VisitCreatePresenter(Context context, ResultCallback2 callback) {
+    public VisitCreatePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,11 +50,11 @@ public class VisitCreatePresenter extends BaseListController {
             if (id == null) {
                 throw new MissingDataException(errorMessage, "Details");
             }
-            if (callback != null) callback.onResult2(new Result(id, tag));
+            if (callback != null) callback.onResult(new Result(id, tag));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -71,7 +71,7 @@ public class VisitCreatePresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -32,7 +32,7 @@ import app.util.UiHelper;
 public class VisitDetailsPresenter extends BaseListController {
     public static Integer tag = VisitDetailsPresenter.class.getName().hashCode();
 
-    public VisitDetailsPresenter(Context context, ResultCallback2 callback) {
+    public VisitDetailsPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,11 +52,11 @@ public class VisitDetailsPresenter extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             }
             // On success only the visit itself is passed on; the wrapper data is dropped.
-            if (callback != null) callback.onResult2(new Result(visitDTO, tag));
+            if (callback != null) callback.onResult(new Result(visitDTO, tag));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -74,7 +74,7 @@ public class VisitDetailsPresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
@@ -51,7 +51,7 @@ public class VisitListPresenter extends BaseListController {
     private Long siteId;
     private FilterPeriod dateFilter;
 
-    public VisitListPresenter(Context context, ResultCallback2 callback) {
+    public VisitListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -68,11 +68,11 @@ public class VisitListPresenter extends BaseListController {
             }
             // Must run before the callback so paging state matches the page just delivered.
             loadNextIfLast(data);
-            if (callback != null) callback.onResult2(new Result(list, tag));
+            if (callback != null) callback.onResult(new Result(list, tag));
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -145,7 +145,7 @@ public class VisitListPresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -36,7 +36,7 @@ public class VisitSavePresenter extends BaseListController {
      */
     public static Integer tag = VisitSavePresenter.class.getName().hashCode();
 
-    public VisitSavePresenter(Context context, ResultCallback2 callback) {
+    public VisitSavePresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,12 +52,12 @@ public class VisitSavePresenter extends BaseListController {
             Long id = data.getId();
             if (id == null) throw new MissingDataException(errorMessage, "Details");
             if (callback != null) {
-                callback.onResult2(new Result(id, tag));
+                callback.onResult(new Result(id, tag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), tag));
+                callback.onResult(new Result(new EmptyResult(), tag));
             }
         }
     }
@@ -74,7 +74,7 @@ public class VisitSavePresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), tag));
+                    callback.onResult(new Result(new EmptyResult(), tag));
                 }
             }
 

@@ -15,7 +15,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -33,7 +33,7 @@ public class ApprovePlanPresenter extends BaseListController {
 
     /**
      * Identifies this presenter's results in a shared callback, since every result here goes
-     * through onResult2.
+     * through onResult.
      */
     public static Integer tag = ApprovePlanPresenter.class.getName().hashCode();
 
@@ -41,7 +41,7 @@ public class ApprovePlanPresenter extends BaseListController {
 
     public ApprovePlanPresenter(
             Context context,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         super(context, callback);
     }
 
@@ -70,7 +70,7 @@ public class ApprovePlanPresenter extends BaseListController {
                     public void onError(Throwable error) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), tag));
+                            callback.onResult(new Result(new EmptyResult(), tag));
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public class ApprovePlanPresenter extends BaseListController {
             // A null success flag throws on unboxing; the catch below then turns it into an error
             // dialog and an empty result.
             if (success) {
-                if (callback != null) callback.onResult2(new Result(approved, tag));
+                if (callback != null) callback.onResult(new Result(approved, tag));
             } else {
                 throw new MissingDataException(errorMessage, "Details");
             }
@@ -94,7 +94,7 @@ public class ApprovePlanPresenter extends BaseListController {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // Every failure still reports an EmptyResult, so the caller always hears back once per
             // request.
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

@@ -19,7 +19,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.domain.ApprovalStatus;
 
@@ -63,7 +63,7 @@ public class DoctorVisitPlanListPresenter extends BaseListController {
     }
 
     public DoctorVisitPlanListPresenter(
-            Context context, ResultCallback2 callback) {
+            Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -121,7 +121,7 @@ public class DoctorVisitPlanListPresenter extends BaseListController {
                     public void onError(Throwable error) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), tag));
+                            callback.onResult(new Result(new EmptyResult(), tag));
                         }
                     }
                 }
@@ -139,10 +139,10 @@ public class DoctorVisitPlanListPresenter extends BaseListController {
             // this page.
             loadNextIfLast(data);
             // return result
-            if (callback != null) callback.onResult2(new Result(dataList, tag));
+            if (callback != null) callback.onResult(new Result(dataList, tag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

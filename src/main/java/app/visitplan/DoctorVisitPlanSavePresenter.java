@@ -15,7 +15,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class DoctorVisitPlanSavePresenter extends BaseListController {
 
     public DoctorVisitPlanSavePresenter(
             Context context,
-            ResultCallback2 callback) {
+            ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,7 +60,7 @@ public class DoctorVisitPlanSavePresenter extends BaseListController {
                     public void onError(Throwable error) {
                         hideProgress();
                         if (callback != null) {
-                            callback.onResult2(new Result(new EmptyResult(), tag));
+                            callback.onResult(new Result(new EmptyResult(), tag));
                         }
                     }
                 }
@@ -80,10 +80,10 @@ public class DoctorVisitPlanSavePresenter extends BaseListController {
             // dialog.
             if (!isSuccess) throw new MissingDataException(errorMessage, "Details");
             // return result
-            if (callback != null) callback.onResult2(new Result(isSuccess, tag));
+            if (callback != null) callback.onResult(new Result(isSuccess, tag));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), tag));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), tag));
         }
     }
 

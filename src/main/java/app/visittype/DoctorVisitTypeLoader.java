@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -37,7 +37,7 @@ public class DoctorVisitTypeLoader extends BaseListController {
      */
     public static Integer requestCode = DoctorVisitTypeLoader.class.getName().hashCode();
 
-    public DoctorVisitTypeLoader(Context context, ResultCallback2 callback) {
+    public DoctorVisitTypeLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,12 +59,12 @@ public class DoctorVisitTypeLoader extends BaseListController {
                 throw new MissingDataException(errorMessage, "List");
             }
             if (callback != null) {
-                callback.onResult2(new Result(visitTypeDTOList, requestCode));
+                callback.onResult(new Result(visitTypeDTOList, requestCode));
             }
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         }
     }
@@ -89,7 +89,7 @@ public class DoctorVisitTypeLoader extends BaseListController {
                 // EmptyResult.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
 

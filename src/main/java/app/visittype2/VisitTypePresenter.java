@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -36,7 +36,7 @@ public class VisitTypePresenter extends BaseListController {
      */
     public static Integer requestId = VisitTypePresenter.class.getName().hashCode();
 
-    public VisitTypePresenter(Context context, ResultCallback2 callback){
+    public VisitTypePresenter(Context context, ResultCallback callback){
         super(context, callback);
     }
 
@@ -65,7 +65,7 @@ public class VisitTypePresenter extends BaseListController {
                 if(callback != null) {
                     // The caller is always answered, and an EmptyResult signals that the request
                     // failed.
-                    callback.onResult2(new Result(new EmptyResult(), requestId));
+                    callback.onResult(new Result(new EmptyResult(), requestId));
                 }
             }
 
@@ -88,10 +88,10 @@ public class VisitTypePresenter extends BaseListController {
             if(data == null) throw new MissingDataException(this.errorMessage, "Data");
             List<VisitTypeDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(this.errorMessage, "List");
-            if(callback != null) callback.onResult2(new Result(list, requestId));
+            if(callback != null) callback.onResult(new Result(list, requestId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestId));
         }
     }
 }

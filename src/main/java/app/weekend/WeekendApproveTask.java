@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -39,7 +39,7 @@ public class WeekendApproveTask extends BaseListController {
      */
     private Boolean approved;
 
-    public WeekendApproveTask(@NonNull Context context, @NonNull ResultCallback2 callback) {
+    public WeekendApproveTask(@NonNull Context context, @NonNull ResultCallback callback) {
         super(context, callback);
     }
 
@@ -66,11 +66,11 @@ public class WeekendApproveTask extends BaseListController {
                 throw new app.exception.MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(approved, requestCode));
+                callback.onResult(new Result(approved, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -102,7 +102,7 @@ public class WeekendApproveTask extends BaseListController {
             public void onError(Throwable t) {
                 // A transport failure shows no dialog and only reports an EmptyResult.
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         });
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class WeekendCreateTask extends BaseListController {
      */
     public static Integer requestCode = WeekendCreateTask.class.getName().hashCode();
 
-    public WeekendCreateTask(@NonNull Context context, @NonNull ResultCallback2 callback) {
+    public WeekendCreateTask(@NonNull Context context, @NonNull ResultCallback callback) {
         super(context, callback);
     }
 
@@ -60,11 +60,11 @@ public class WeekendCreateTask extends BaseListController {
             }
             // The callback is checked for null even though the constructor marks it @NonNull.
             if (callback != null) {
-                callback.onResult2(new Result(id, requestCode));
+                callback.onResult(new Result(id, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -95,7 +95,7 @@ public class WeekendCreateTask extends BaseListController {
             public void onError(Throwable t) {
                 // A transport failure shows no dialog here and only reports an EmptyResult.
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         });
     }

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class WeekendDetailsTask extends BaseListController {
      */
     public static Integer requestCode = WeekendDetailsTask.class.getName().hashCode();
 
-    public WeekendDetailsTask(@NonNull Context context, @NonNull ResultCallback2 callback) {
+    public WeekendDetailsTask(@NonNull Context context, @NonNull ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,11 +59,11 @@ public class WeekendDetailsTask extends BaseListController {
             }
             // On success the callback receives the WeekendRequestDTO record itself.
             if (callback != null) {
-                callback.onResult2(new Result(record, requestCode));
+                callback.onResult(new Result(record, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -89,7 +89,7 @@ public class WeekendDetailsTask extends BaseListController {
                 // dialog.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
         });

@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.beacon.UserSession;
 import app.filter.WeekendFilter;
@@ -45,7 +45,7 @@ public class WeekendListTask extends BaseListController {
      */
     private int role = 0;
 
-    public WeekendListTask(@NonNull Context context, @NonNull ResultCallback2 callback) {
+    public WeekendListTask(@NonNull Context context, @NonNull ResultCallback callback) {
         super(context, callback);
     }
 
@@ -70,11 +70,11 @@ public class WeekendListTask extends BaseListController {
                 throw new app.exception.MissingDataException(errorMessage, "Details");
             }
             if (callback != null) {
-                callback.onResult2(new Result(dataList, requestCode));
+                callback.onResult(new Result(dataList, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -140,7 +140,7 @@ public class WeekendListTask extends BaseListController {
                 // On failure the callback gets an EmptyResult, with no dialog.
                 hideProgress();
                 if (callback != null) {
-                    callback.onResult2(new Result(new EmptyResult(), requestCode));
+                    callback.onResult(new Result(new EmptyResult(), requestCode));
                 }
             }
         });

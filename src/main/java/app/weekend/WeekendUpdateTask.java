@@ -10,7 +10,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.UiHelper;
 
@@ -34,7 +34,7 @@ public class WeekendUpdateTask extends BaseListController {
      */
     public static Integer requestCode = WeekendUpdateTask.class.getName().hashCode();
 
-    public WeekendUpdateTask(@NonNull Context context, @NonNull ResultCallback2 callback) {
+    public WeekendUpdateTask(@NonNull Context context, @NonNull ResultCallback callback) {
         super(context, callback);
     }
 
@@ -59,12 +59,12 @@ public class WeekendUpdateTask extends BaseListController {
             }
             if (callback != null) {
                 // On success the callback receives the id returned by the server.
-                callback.onResult2(new Result(requestId, requestCode));
+                callback.onResult(new Result(requestId, requestCode));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, e.getMessage());
             if (callback != null)
-                callback.onResult2(new Result(new EmptyResult(), requestCode));
+                callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 
@@ -91,7 +91,7 @@ public class WeekendUpdateTask extends BaseListController {
             public void onError(Throwable t) {
                 // A transport failure shows no dialog and only reports an EmptyResult.
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
         });
     }

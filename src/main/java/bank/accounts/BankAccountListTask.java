@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.ApiClientFactory;
 
@@ -36,7 +36,7 @@ public class BankAccountListTask extends BaseListController {
      */
     public static Integer taskId = BankAccountListTask.class.getName().hashCode();
 
-    public BankAccountListTask(Context context, ResultCallback2 callback) {
+    public BankAccountListTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -53,10 +53,10 @@ public class BankAccountListTask extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             List<BankAccountDTO> list = data.getContent();
             if (list == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(list, taskId));
+            if (callback != null) callback.onResult(new Result(list, taskId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), taskId));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), taskId));
         }
     }
 
@@ -81,7 +81,7 @@ public class BankAccountListTask extends BaseListController {
                     public void onError(Throwable t) {
                         hideProgress();
                         if (callback != null)
-                            callback.onResult2(new Result(new EmptyResult(), taskId));
+                            callback.onResult(new Result(new EmptyResult(), taskId));
                     }
 
                     @Override

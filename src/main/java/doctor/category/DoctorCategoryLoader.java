@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -35,7 +35,7 @@ public class DoctorCategoryLoader extends BaseListController {
    */
   public static Integer requestCode = DoctorCategoryLoader.class.getName().hashCode();
 
-  public DoctorCategoryLoader(Context context, ResultCallback2 callback) {
+  public DoctorCategoryLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -58,7 +58,7 @@ public class DoctorCategoryLoader extends BaseListController {
             if (callback != null) {
               // A transport failure still hands the callback an EmptyResult, so the caller never
               // waits without an answer.
-              callback.onResult2(new Result(new EmptyResult(), requestCode));
+              callback.onResult(new Result(new EmptyResult(), requestCode));
             }
           }
 
@@ -83,10 +83,10 @@ public class DoctorCategoryLoader extends BaseListController {
       // A null content list counts as a failure, but an empty list goes to the callback as a
       // normal result.
       if (details == null) throw new MissingDataException(errorMessage, "Details");
-      if (callback != null) callback.onResult2(new Result(details, requestCode));
+      if (callback != null) callback.onResult(new Result(details, requestCode));
     } catch (Exception exception) {
       UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, exception.getMessage());
-      if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+      if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
     }
   }
 }

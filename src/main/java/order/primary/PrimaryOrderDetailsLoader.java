@@ -6,7 +6,7 @@ import api.PrimaryOrderApi;
 
 import app.base.BaseListController;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 public class PrimaryOrderDetailsLoader extends BaseListController {
   public static Integer requestCode = PrimaryOrderDetailsLoader.class.getName().hashCode();
 
-  public PrimaryOrderDetailsLoader(Context context, ResultCallback2 callback) {
+  public PrimaryOrderDetailsLoader(Context context, ResultCallback callback) {
     super(context, callback);
   }
 
@@ -87,7 +87,7 @@ public class PrimaryOrderDetailsLoader extends BaseListController {
       if (data == null) throw new MissingDataException("Data");
       PrimaryOrderDTO details = data.getPrimaryOrder();
       if (details == null) throw new MissingDataException("Primary Order");
-      if (callback != null) callback.onResult2(new Result(details, requestCode));
+      if (callback != null) callback.onResult(new Result(details, requestCode));
     } catch (Exception exception) {
       // Unlike the list loaders, a failure here sends nothing to the callback.
       showErrorAlert(R.string.dialog_title_error, exception.getMessage());

@@ -5,7 +5,7 @@ import android.content.Context;
 import api.PrimaryOrderApi;
 
 import app.base.BaseListController;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.TokenManager;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
  * never called.
  */
 public class PrimaryOrderSubmitter extends BaseListController {
-  public PrimaryOrderSubmitter(Context context, ResultCallback2 callback) {
+  public PrimaryOrderSubmitter(Context context, ResultCallback callback) {
     super(context, callback);
   }
 

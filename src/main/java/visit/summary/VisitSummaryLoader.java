@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.util.DateUtils;
 import app.util.UiHelper;
@@ -48,7 +48,7 @@ public class VisitSummaryLoader extends BaseListController {
      * @param context  Activity Context
      * @param callback result callback
      */
-    public VisitSummaryLoader(Context context, ResultCallback2 callback) {
+    public VisitSummaryLoader(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -95,7 +95,7 @@ public class VisitSummaryLoader extends BaseListController {
                 if (callback != null) {
                     // A failed call still sends an EmptyResult, so the caller always receives
                     // exactly one result per load.
-                    callback.onResult2(new Result(new EmptyResult(), requestKey));
+                    callback.onResult(new Result(new EmptyResult(), requestKey));
                 }
             }
         });
@@ -118,7 +118,7 @@ public class VisitSummaryLoader extends BaseListController {
             }
             // callback
             if (callback != null) {
-                callback.onResult2(new Result(dto, requestKey));
+                callback.onResult(new Result(dto, requestKey));
             }
         } catch (Exception ex) {
             // Any exception from the checks lands here, so the user sees the message and the
@@ -126,7 +126,7 @@ public class VisitSummaryLoader extends BaseListController {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
             // callback
             if (callback != null) {
-                callback.onResult2(new Result(new EmptyResult(), requestKey));
+                callback.onResult(new Result(new EmptyResult(), requestKey));
             }
         }
     }

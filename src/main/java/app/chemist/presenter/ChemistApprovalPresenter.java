@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -30,12 +30,12 @@ public class ChemistApprovalPresenter extends BaseListController {
      */
     private Boolean isApproved;
 
-    public ChemistApprovalPresenter(Context context, ResultCallback2 callback) {
+    public ChemistApprovalPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
     /**
-     * Exactly one onResult2 per response: isApproved on success, otherwise EmptyResult after an
+     * Exactly one onResult per response: isApproved on success, otherwise EmptyResult after an
      * error dialog.
      */
     private void handleApprovalResponse(BaseSuccessResponse response) {
@@ -51,12 +51,12 @@ public class ChemistApprovalPresenter extends BaseListController {
                 throw new MissingDataException(this.errorMessage, "Details");
             }
             if (this.callback != null) {
-                this.callback.onResult2(new Result(this.isApproved, approvalTag));
+                this.callback.onResult(new Result(this.isApproved, approvalTag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
-                this.callback.onResult2(new Result(new EmptyResult(), approvalTag));
+                this.callback.onResult(new Result(new EmptyResult(), approvalTag));
             }
         }
     }
@@ -77,7 +77,7 @@ public class ChemistApprovalPresenter extends BaseListController {
                 // Transport failures deliver EmptyResult; hiding progress comes first.
                 ChemistApprovalPresenter.this.hideProgress();
                 if (ChemistApprovalPresenter.this.callback != null) {
-                    ChemistApprovalPresenter.this.callback.onResult2(new Result(new EmptyResult(), ChemistApprovalPresenter.approvalTag));
+                    ChemistApprovalPresenter.this.callback.onResult(new Result(new EmptyResult(), ChemistApprovalPresenter.approvalTag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.filter.ChemistSelection;
@@ -32,7 +32,7 @@ public class ChemistListPresenter extends BaseListController {
     public static Integer listTag = ChemistListPresenter.class.getName().hashCode();
     private ChemistSelection marketFilter;
 
-    public ChemistListPresenter(Context context, ResultCallback2 callback) {
+    public ChemistListPresenter(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -52,13 +52,13 @@ public class ChemistListPresenter extends BaseListController {
                 // updateCounts runs before delivery, so the callback sees whatever state it sets.
                 updateCounts(data);
                 if (this.callback != null) {
-                    this.callback.onResult2(new Result(data, listTag));
+                    this.callback.onResult(new Result(data, listTag));
                 }
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
-                this.callback.onResult2(new Result(new EmptyResult(), listTag));
+                this.callback.onResult(new Result(new EmptyResult(), listTag));
             }
         }
     }
@@ -100,7 +100,7 @@ public class ChemistListPresenter extends BaseListController {
             public void onError(Throwable t) {
                 ChemistListPresenter.this.hideProgress();
                 if (ChemistListPresenter.this.callback != null) {
-                    ChemistListPresenter.this.callback.onResult2(new Result(new EmptyResult(), ChemistListPresenter.listTag));
+                    ChemistListPresenter.this.callback.onResult(new Result(new EmptyResult(), ChemistListPresenter.listTag));
                 }
             }
 

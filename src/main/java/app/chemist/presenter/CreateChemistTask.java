@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -29,12 +29,12 @@ public class CreateChemistTask extends BaseListController {
      */
     public static Integer requestTag = CreateChemistTask.class.getName().hashCode();
 
-    public CreateChemistTask(Context context, ResultCallback2 callback) {
+    public CreateChemistTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
     /**
-     * Every path ends in one onResult2 call: the new id on success, or EmptyResult after an error
+     * Every path ends in one onResult call: the new id on success, or EmptyResult after an error
      * dialog. Any exception, including one from checkResponse, takes the failure path.
      */
     private void handleAddResponse(BaseAddResponse response) {
@@ -48,15 +48,15 @@ public class CreateChemistTask extends BaseListController {
             if (id == null) {
                 throw new MissingDataException(this.errorMessage, "Details");
             }
-            ResultCallback2 resultCallback2 = this.callback;
+            ResultCallback resultCallback2 = this.callback;
             if (resultCallback2 != null) {
-                resultCallback2.onResult2(new Result(id, requestTag));
+                resultCallback2.onResult(new Result(id, requestTag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
-            ResultCallback2 resultCallback22 = this.callback;
+            ResultCallback resultCallback22 = this.callback;
             if (resultCallback22 != null) {
-                resultCallback22.onResult2(new Result(new EmptyResult(), requestTag));
+                resultCallback22.onResult(new Result(new EmptyResult(), requestTag));
             }
         }
     }
@@ -77,7 +77,7 @@ public class CreateChemistTask extends BaseListController {
                 // listener runs.
                 CreateChemistTask.this.hideProgress();
                 if (CreateChemistTask.this.callback != null) {
-                    CreateChemistTask.this.callback.onResult2(new Result(new EmptyResult(), CreateChemistTask.requestTag));
+                    CreateChemistTask.this.callback.onResult(new Result(new EmptyResult(), CreateChemistTask.requestTag));
                 }
             }
 

@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -29,12 +29,12 @@ public class FetchChemistTask extends BaseListController {
      */
     public static Integer detailsTag = FetchChemistTask.class.getName().hashCode();
 
-    public FetchChemistTask(Context context, ResultCallback2 callback) {
+    public FetchChemistTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
     /**
-     * One onResult2 per response: the ChemistDTO on success, otherwise EmptyResult after an error
+     * One onResult per response: the ChemistDTO on success, otherwise EmptyResult after an error
      * dialog. Missing data or a missing chemist fails the same way as a failed checkResponse.
      */
     private void handleDetailsResponse(ChemistDetailsResponse response) {
@@ -49,12 +49,12 @@ public class FetchChemistTask extends BaseListController {
                 throw new MissingDataException(this.errorMessage, "Details");
             }
             if (this.callback != null) {
-                this.callback.onResult2(new Result(chemist, detailsTag));
+                this.callback.onResult(new Result(chemist, detailsTag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
             if (this.callback != null) {
-                this.callback.onResult2(new Result(new EmptyResult(), detailsTag));
+                this.callback.onResult(new Result(new EmptyResult(), detailsTag));
             }
         }
     }
@@ -75,7 +75,7 @@ public class FetchChemistTask extends BaseListController {
                 // Progress is hidden before the result is delivered on both paths.
                 FetchChemistTask.this.hideProgress();
                 if (FetchChemistTask.this.callback != null) {
-                    FetchChemistTask.this.callback.onResult2(new Result(new EmptyResult(), FetchChemistTask.detailsTag));
+                    FetchChemistTask.this.callback.onResult(new Result(new EmptyResult(), FetchChemistTask.detailsTag));
                 }
             }
 

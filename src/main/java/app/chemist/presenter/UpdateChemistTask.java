@@ -8,7 +8,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
 import app.util.UiHelper;
@@ -28,7 +28,7 @@ public class UpdateChemistTask extends BaseListController {
      */
     public static Integer updateTag = UpdateChemistTask.class.getName().hashCode();
 
-    public UpdateChemistTask(Context context, ResultCallback2 callback) {
+    public UpdateChemistTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -47,15 +47,15 @@ public class UpdateChemistTask extends BaseListController {
             if (id == null) {
                 throw new MissingDataException(this.errorMessage, "Details");
             }
-            ResultCallback2 resultCallback2 = this.callback;
+            ResultCallback resultCallback2 = this.callback;
             if (resultCallback2 != null) {
-                resultCallback2.onResult2(new Result(id, updateTag));
+                resultCallback2.onResult(new Result(id, updateTag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
-            ResultCallback2 resultCallback22 = this.callback;
+            ResultCallback resultCallback22 = this.callback;
             if (resultCallback22 != null) {
-                resultCallback22.onResult2(new Result(new EmptyResult(), updateTag));
+                resultCallback22.onResult(new Result(new EmptyResult(), updateTag));
             }
         }
     }
@@ -76,7 +76,7 @@ public class UpdateChemistTask extends BaseListController {
                 // Progress is hidden before the result is delivered on both paths.
                 UpdateChemistTask.this.hideProgress();
                 if (UpdateChemistTask.this.callback != null) {
-                    UpdateChemistTask.this.callback.onResult2(new Result(new EmptyResult(), UpdateChemistTask.updateTag));
+                    UpdateChemistTask.this.callback.onResult(new Result(new EmptyResult(), UpdateChemistTask.updateTag));
                 }
             }
 

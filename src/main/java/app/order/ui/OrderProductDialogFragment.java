@@ -20,7 +20,7 @@ import com.dalveno.generic.dto.StockDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.veldetro.VeldeTroListPresenter;
@@ -47,7 +47,7 @@ import app.util.CommonUtils;
 /**
  * Dialog for picking order products and their quantities
  */
-public class OrderProductDialogFragment extends DialogFragment implements ResultCallback2 {
+public class OrderProductDialogFragment extends DialogFragment implements ResultCallback {
     private Context context;
     private OrderProductAdapter adapter;
     private OrderProductDialogFragmentBindingBase binding;
@@ -230,7 +230,7 @@ public class OrderProductDialogFragment extends DialogFragment implements Result
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (null == result) return;
         // A result is handled only when its request code matches one of the two presenters. An
         // EmptyResult is thrown and caught, which leaves the list unchanged.

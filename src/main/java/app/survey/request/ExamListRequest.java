@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -35,7 +35,7 @@ public class ExamListRequest extends BaseListController {
 
     public static Integer requestCode = ExamListRequest.class.getName().hashCode();
 
-    public ExamListRequest(Context context, ResultCallback2 callback) {
+    public ExamListRequest(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -62,7 +62,7 @@ public class ExamListRequest extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -88,10 +88,10 @@ public class ExamListRequest extends BaseListController {
             // Runs before the callback so the base class can take the page state from this
             // response.
             loadNextIfLast(data);
-            if (callback != null) callback.onResult2(new Result(details, requestCode));
+            if (callback != null) callback.onResult(new Result(details, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 }

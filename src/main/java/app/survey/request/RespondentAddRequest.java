@@ -15,7 +15,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -32,7 +32,7 @@ public class RespondentAddRequest extends BaseListController {
      */
     public static Integer requestCode = RespondentAddRequest.class.getName().hashCode();
 
-    public RespondentAddRequest(Context context, ResultCallback2 callback) {
+    public RespondentAddRequest(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,7 +50,7 @@ public class RespondentAddRequest extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -72,10 +72,10 @@ public class RespondentAddRequest extends BaseListController {
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             Long details = data.getId();
             if (details == null) throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(details, requestCode));
+            if (callback != null) callback.onResult(new Result(details, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 }

@@ -15,7 +15,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -32,7 +32,7 @@ public class RespondentDetailsRequest extends BaseListController {
      */
     public static Integer requestCode = RespondentDetailsRequest.class.getName().hashCode();
 
-    public RespondentDetailsRequest(Context context, ResultCallback2 callback) {
+    public RespondentDetailsRequest(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -50,7 +50,7 @@ public class RespondentDetailsRequest extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -74,10 +74,10 @@ public class RespondentDetailsRequest extends BaseListController {
             SurveyRespondentDTO details = data.getSurveyRespondent();
             if (details == null)
                 throw new MissingDataException(errorMessage, "Details");
-            if (callback != null) callback.onResult2(new Result(details, requestCode));
+            if (callback != null) callback.onResult(new Result(details, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 }

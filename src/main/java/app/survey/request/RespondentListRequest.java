@@ -18,7 +18,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -42,7 +42,7 @@ public class RespondentListRequest extends BaseListController {
 
     private SurveyFilter dateRange;
 
-    public RespondentListRequest(Context context, ResultCallback2 callback) {
+    public RespondentListRequest(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -78,7 +78,7 @@ public class RespondentListRequest extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -103,10 +103,10 @@ public class RespondentListRequest extends BaseListController {
                 throw new MissingDataException(errorMessage, "Details");
             // Updates the page state before the callback sees this page.
             loadNextIfLast(data);
-            if (callback != null) callback.onResult2(new Result(details, requestCode));
+            if (callback != null) callback.onResult(new Result(details, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 

@@ -14,7 +14,7 @@ import app.base.BaseCallback;
 import app.base.BaseListController;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.exception.MissingDataException;
 
@@ -31,7 +31,7 @@ public class UserHasAnyExamRequest extends BaseListController {
      */
     public static Integer requestCode = UserHasAnyExamRequest.class.getName().hashCode();
 
-    public UserHasAnyExamRequest(Context context, ResultCallback2 callback) {
+    public UserHasAnyExamRequest(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
@@ -48,7 +48,7 @@ public class UserHasAnyExamRequest extends BaseListController {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
-                if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+                if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
             }
 
             @Override
@@ -70,10 +70,10 @@ public class UserHasAnyExamRequest extends BaseListController {
             UserHasAnyExamResponseData data = response.getData();
             if (data == null) throw new MissingDataException(errorMessage, "Data");
             Boolean details = data.isUserHasAnyExam();
-            if (callback != null) callback.onResult2(new Result(details, requestCode));
+            if (callback != null) callback.onResult(new Result(details, requestCode));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (callback != null) callback.onResult2(new Result(new EmptyResult(), requestCode));
+            if (callback != null) callback.onResult(new Result(new EmptyResult(), requestCode));
         }
     }
 

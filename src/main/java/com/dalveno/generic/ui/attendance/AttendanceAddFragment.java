@@ -31,7 +31,7 @@ import activity.ActivityViewModel;
 import task.AttendanceSubmitter;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.AttendanceStorage;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
@@ -63,7 +63,7 @@ import java.util.List;
  * Records an IN or OUT attendance using the current location, the selected shift, a selfie when
  * required and an optional note.
  */
-public class AttendanceAddFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class AttendanceAddFragment extends Fragment implements ResultCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private final String tag = AttendanceAddFragment.class.getSimpleName();
     private FilterBaseBinding binding;
@@ -220,7 +220,7 @@ public class AttendanceAddFragment extends Fragment implements ResultCallback2, 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), AttendanceSubmitter.SUBMIT_REQUEST_CODE)) {
             try {

@@ -19,7 +19,7 @@ import androidx.navigation.Navigation;
 import task.AttendanceApprover;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ImageViewerIntents;
 import app.databinding.BaseBinding;
 import app.util.CommonUtils;
@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Shows one attendance passed in the arguments and lets the user approve or reject it.
  */
-public class AttendanceDetailsFragment extends Fragment implements ResultCallback2 {
+public class AttendanceDetailsFragment extends Fragment implements ResultCallback {
     private BaseBinding binding;
     private Context context;
     private AttendanceDetailsViewModel detailsViewModel;
@@ -133,7 +133,7 @@ public class AttendanceDetailsFragment extends Fragment implements ResultCallbac
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), AttendanceApprover.APPROVE_REQUEST_CODE)) {
             try {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.CollapsibleListBaseBinding;
 import app.util.CommonUtils;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Attendance records of one list type (1 today's own, 2 own, 3 team, 4 team pending), loaded with
  * the activity's shared filter and reloaded when the filter is applied or a record is approved.
  */
-public class AttendanceListFragment extends Fragment implements ResultCallback2 {
+public class AttendanceListFragment extends Fragment implements ResultCallback {
 
     private static final String TYPE = "TYPE";
 
@@ -99,7 +99,7 @@ public class AttendanceListFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null || !CommonUtils.equalsInteger(result.getRequestCode(), AttendanceListTask.requestCode)) return;
         if (result.getData() instanceof EmptyResult) {
             viewModel.clearItems();

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.AttendanceSummaryFragmentBinding;
 import app.filter.OrderItem;
 import app.menu.MenuPagerAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows attendance summary pages in tabs and loads the rows once, or again when the view model
  * asks for a reload.
  */
-public class AttendanceSummaryFragment extends Fragment implements ResultCallback2 {
+public class AttendanceSummaryFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private AttendanceSummaryFragmentBinding binding;
@@ -129,7 +129,7 @@ public class AttendanceSummaryFragment extends Fragment implements ResultCallbac
 
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // Results for other request codes are ignored.
         if (CommonUtils.equalsInteger(result.getRequestCode(), AttendanceSummaryTask.REQUEST_CODE)) {
             try {

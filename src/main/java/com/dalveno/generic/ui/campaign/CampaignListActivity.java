@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.ui.ListSearchActivity;
 
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.campaign.CampaignAdapter;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * CampaignDetailsActivity with that item, and the search text filters the adapter.
  */
 @Deprecated
-public class CampaignListActivity extends ListSearchActivity implements ResultCallback2 {
+public class CampaignListActivity extends ListSearchActivity implements ResultCallback {
 
   private List<ProductCampaignDTO> campaigns;
   private CampaignAdapter adapter;
@@ -75,7 +75,7 @@ public class CampaignListActivity extends ListSearchActivity implements ResultCa
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

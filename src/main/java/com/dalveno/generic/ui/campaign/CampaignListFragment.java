@@ -17,7 +17,7 @@ import app.util.CommonUtils;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.campaign.CampaignViewModel;
 
@@ -34,7 +34,7 @@ import app.databinding.CampaignListFragmentBinding;
  * Lists CampaignDTO items, optionally for one chemist. Fetched data goes into CampaignViewModel,
  * and the RecyclerView follows it through LiveData.
  */
-public class CampaignListFragment extends Fragment implements ResultCallback2 {
+public class CampaignListFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private CampaignViewModel viewModel;
@@ -141,7 +141,7 @@ public class CampaignListFragment extends Fragment implements ResultCallback2 {
 
   @SuppressWarnings("unchecked")
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.chemist.ChemistSelectionViewModel;
 import app.chemist.LoadingViewModel;
@@ -62,7 +62,7 @@ import app.repository.ChemistRepository2;
  * Approve, reject and refresh all use the current record's parent key and do nothing while that
  * record is not loaded.
  */
-public class ChemistDetailsFragment extends Fragment implements ResultCallback2 {
+public class ChemistDetailsFragment extends Fragment implements ResultCallback {
   /**
    * Despite its name, this field holds the ChemistViewModel for this screen.
    */
@@ -201,7 +201,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   /**
-   * TRUE approves and FALSE rejects. The result arrives in onResult2 under approvalTag.
+   * TRUE approves and FALSE rejects. The result arrives in onResult under approvalTag.
    */
   private void updateStatus(Boolean status) {
     ChemistApprovalPresenter task = new ChemistApprovalPresenter(context, this);
@@ -216,7 +216,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

@@ -47,7 +47,7 @@ import com.squareup.picasso.Picasso;
 
 import app.base.Result;
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.chemist.ChemistEditViewModel;
 import app.databinding.ChemistEditBindingBase;
@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChemistManageFragment extends Fragment
-    implements ResultCallback2,
+    implements ResultCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
   private Context context;
@@ -827,7 +827,7 @@ public class ChemistManageFragment extends Fragment
   }
 
   @Override
-  public void onResult2(final Result result) {
+  public void onResult(final Result result) {
     if (result == null) {
       return;
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.chemist.OrderProductViewModel;
 import app.chemist.presenter.FetchChemistTask;
 import app.chemist.presenter.UpdateChemistTask;
@@ -42,7 +42,7 @@ import segment.SegmentSelectionFragment;
  * come from the local database; the chemist itself is fetched from the server, so the submitted
  * edit carries every other field unchanged. After the edit the chemist is fetched again and saved.
  */
-public class ChemistSubSegmentManageFragment extends Fragment implements ResultCallback2 {
+public class ChemistSubSegmentManageFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private FragmentButtonBinding binding;
@@ -103,7 +103,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultC
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

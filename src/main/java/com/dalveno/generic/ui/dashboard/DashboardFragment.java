@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import attendance.UserAttendanceReportFragment;
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.AttendanceStorage;
 import app.beacon.PermissionChecks;
 import app.beacon.UpdatePrefs;
@@ -52,10 +52,10 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Acts as the ResultCallback2 for the date picker and the notice-board update check; onResult2
+ * Acts as the ResultCallback for the date picker and the notice-board update check; onResult
  * tells them apart by request code.
  */
-public class DashboardFragment extends Fragment implements ResultCallback2 {
+public class DashboardFragment extends Fragment implements ResultCallback {
 
     private FragmentDashboardBinding binding;
     private DashboardViewModel dashboardViewModel;
@@ -63,7 +63,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     private Context context;
     private boolean created = false;
     /**
-     * Keeps the new-notice dialog to once per onActivityCreated, even though onResult2 calls
+     * Keeps the new-notice dialog to once per onActivityCreated, even though onResult calls
      * showNoticeDialog again.
      */
     private boolean noticeShown = false;
@@ -206,7 +206,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
         DatePickerHelper dateDialog =
                 new DatePickerHelper(context, this);
         // Min and max are both today, so only the current date can be picked; the result comes
-        // back through onResult2.
+        // back through onResult.
         dateDialog.setDisplayMode(1);
         dateDialog.setMinDate(Calendar.getInstance());
         dateDialog.setMaxDate(Calendar.getInstance());
@@ -315,7 +315,7 @@ public class DashboardFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -30,7 +30,7 @@ import app.model2.ProductRecord;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.doctor.ApprovalViewModel;
 
@@ -71,7 +71,7 @@ import java.util.Set;
  * and the views are redrawn from the view model's LiveData, not straight from the network
  * response.
  */
-public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
+public class DoctorDetailsFragment extends Fragment implements ResultCallback {
     private ApprovalViewModel sharedViewModel;
     private DoctorDetailBinding binding;
     private FirebaseAnalytics analytics;
@@ -140,14 +140,14 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback2 {
     }
 
     /**
-     * This fragment is the callback, so the reply arrives in onResult2.
+     * This fragment is the callback, so the reply arrives in onResult.
      */
     private void fetchDoctor() {
         new DoctorDetailsTask(context, this).loadDoctor(viewModel.getDoctorId());
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // A null result is ignored.
         if(result == null) {
             return;

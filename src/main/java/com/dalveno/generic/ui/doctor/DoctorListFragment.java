@@ -44,7 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ import app.databinding.DoctorListBinding;
  * hides the add and filter actions and loads all doctors, and 1 does not show the bottom nav on
  * resume.
  */
-public class DoctorListFragment extends Fragment implements ResultCallback2 {
+public class DoctorListFragment extends Fragment implements ResultCallback {
    private DoctorListViewModel viewModel;
    private ApprovalViewModel sharedViewModel;
    private DoctorListBinding binding;
@@ -241,7 +241,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback2 {
    }
 
    @Override
-   public void onResult2(Result result) {
+   public void onResult(Result result) {
       if (result == null) {
          return;
       }

@@ -31,7 +31,7 @@ import app.beacon.ImageResultCallback;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.chamber.FlagViewModel;
 
@@ -134,7 +134,7 @@ import segment.SegmentSelectionFragment;
 
 import androidx.core.content.PermissionChecker;
 
-public class DoctorManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks,
+public class DoctorManageFragment extends Fragment implements ResultCallback, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
     private DetailFormBinding binding;
     private DoctorViewModel viewModel;
@@ -194,7 +194,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // Handles results from three tasks, told apart by request id. Save and create both lead to
         // a details fetch. The details result stores the doctor locally and shows the final
         // dialog.
@@ -980,7 +980,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback2, G
 
     /**
      * Type 1 goes through updateDoctor. Every other type goes through saveNewDoctor. Both report
-     * back to onResult2.
+     * back to onResult.
      */
     private void submitDoctor() {
         if (validateInput()) {

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import branddialog.BrandPickerDialog;
 import app.model.KeyedRecord;
 import androidx.core.content.ContextCompat;
@@ -88,7 +88,7 @@ import java.util.List;
 import java.util.Set;
 
 public class DoctorVisitCreateFragment extends Fragment
-        implements ResultCallback2,
+        implements ResultCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
@@ -1321,7 +1321,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     /**
-     * Builds the request and hands it to DoctorVisitAddTask. The answer arrives in onResult2,
+     * Builds the request and hands it to DoctorVisitAddTask. The answer arrives in onResult,
      * which reloads the visit and shows the success dialog.
      */
     private void submitDoctorVisit() {
@@ -1620,7 +1620,7 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         // Only answers to the doctor visit add request are handled. Other request codes are
         // ignored.

@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +48,7 @@ import doctorvisit.DoctorVisitDetailsTask;
  * Shows one doctor visit, lets the user approve or reject it, and reloads the visit from the
  * server after each approval call.
  */
-public class DoctorVisitDetailsFragment extends Fragment implements ResultCallback2 {
+public class DoctorVisitDetailsFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private SummaryFormBinding binding;
@@ -274,7 +274,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
     }
 
     /**
-     * Only sends a request when a visit is loaded; the reply arrives in onResult2 and updates the
+     * Only sends a request when a visit is loaded; the reply arrives in onResult and updates the
      * view model.
      */
     private void requestApprovalStatus() {
@@ -294,7 +294,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultCallba
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // check if result is null
         if (result == null) {
             return;

@@ -30,7 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ import doctorvisit.DoctorVisitListTask;
  * Lists doctor visits with search, filtering and bulk approve or reject; the data lives in
  * activity-scoped view models, so it survives going back and forth.
  */
-public class DoctorVisitListFragment extends Fragment implements ResultCallback2 {
+public class DoctorVisitListFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private DoctorVisitViewModel visitViewModel;
@@ -305,7 +305,7 @@ public class DoctorVisitListFragment extends Fragment implements ResultCallback2
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // check if result is null
         if (result == null) {
             return;

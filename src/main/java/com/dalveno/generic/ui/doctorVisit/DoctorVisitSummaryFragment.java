@@ -27,7 +27,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.DoctorVisitSummaryFragmentBindingBase;
 import app.doctorvisit.DcrSummarySharedViewModel;
 import app.doctorvisit.SummaryFilterDialog;
@@ -45,10 +45,10 @@ import java.util.List;
 
 /**
  * Fragment that loads the doctor, product and brand-calendar summaries into a shared view model
- * and shows them as tabs. It receives every loader result through onResult2 and tells them apart
+ * and shows them as tabs. It receives every loader result through onResult and tells them apart
  * by request code.
  */
-public class DoctorVisitSummaryFragment extends Fragment implements ResultCallback2 {
+public class DoctorVisitSummaryFragment extends Fragment implements ResultCallback {
 
   private DcrSummarySharedViewModel viewModel;
 
@@ -56,7 +56,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
   private DoctorVisitSummaryByProductTask productLoader;
   private ProductBrandCalendarTask calendarLoader;
 
-  private ResultCallback2 loaderCallback;
+  private ResultCallback loaderCallback;
 
   private Context context;
 
@@ -94,13 +94,13 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
   /** create loaders */
   private void createLoaders() {
     // Each set of loaders reports through its own callback, so only the current set reaches
-    // onResult2.
-    final ResultCallback2 callback =
-        new ResultCallback2() {
+    // onResult.
+    final ResultCallback callback =
+        new ResultCallback() {
           @Override
-          public void onResult2(Result result) {
+          public void onResult(Result result) {
             if (loaderCallback == this) {
-              DoctorVisitSummaryFragment.this.onResult2(result);
+              DoctorVisitSummaryFragment.this.onResult(result);
             }
           }
         };
@@ -194,7 +194,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
   // region Callbacks
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

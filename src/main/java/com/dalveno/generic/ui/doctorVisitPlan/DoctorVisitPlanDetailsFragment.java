@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.UserSession;
 import app.databinding.DoctorVisitPlanDetailsFragmentBindingBase;
 import app.mapper.DoctorMapper;
@@ -57,7 +57,7 @@ import multiselect.MultiSelectDialogFragment;
  * Doctor visit plan details page
  */
 public class DoctorVisitPlanDetailsFragment extends Fragment
-        implements ResultCallback2 {
+        implements ResultCallback {
 
     private Context context;
     private VisitPlanManageViewModel viewModel;
@@ -616,7 +616,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

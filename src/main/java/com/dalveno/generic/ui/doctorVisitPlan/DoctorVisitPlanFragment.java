@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.DoctorVisitPlanFragmentBinding;
 import app.model.DoctorVisitSchedule;
 import app.util.CommonUtils;
@@ -46,7 +46,7 @@ import java.util.List;
  * of the days from today on. TYPE 1 with DOCTOR_ID shows one
  * doctor's plans, read-only.
  */
-public class DoctorVisitPlanFragment extends Fragment implements ResultCallback2 {
+public class DoctorVisitPlanFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private DoctorVisitPlanFragmentBinding binding;
@@ -179,7 +179,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultCallback2
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

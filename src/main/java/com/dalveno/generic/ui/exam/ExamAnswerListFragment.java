@@ -23,7 +23,7 @@ import com.dalveno.generic.dto.SurveyRespondentDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.util.CommonUtils;
 
@@ -44,7 +44,7 @@ import app.databinding.ExamAnswerListBinding;
  * Lists exam answers submitted in a date range. It reloads whenever the shared session view model
  * raises the loading or submitting flag.
  */
-public class ExamAnswerListFragment extends Fragment implements ResultCallback2 {
+public class ExamAnswerListFragment extends Fragment implements ResultCallback {
     private ExamAnswerListBinding binding;
     private Context context;
     private RespondentViewModel answerViewModel;
@@ -198,7 +198,7 @@ public class ExamAnswerListFragment extends Fragment implements ResultCallback2 
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         Integer requestCode = result.getRequestCode();
         if (CommonUtils.equalsInteger(requestCode, RespondentListRequest.requestCode)) {

@@ -31,7 +31,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.survey.request.ExamDetailsRequest;
 import app.survey.request.RespondentDetailsRequest;
@@ -51,7 +51,7 @@ import app.databinding.ButtonRowBinding;
  * with a SurveyRespondentDTO under the same "survey" key. The FROM_ANSWER_LIST flag tells the two
  * apart.
  */
-public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
+public class ExamDetailsFragment extends Fragment implements ResultCallback {
     private ButtonRowBinding binding;
     private Context context;
     private ExamAnswerViewModel detailViewModel;
@@ -274,7 +274,7 @@ public class ExamDetailsFragment extends Fragment implements ResultCallback2 {
      * model unchanged. Any exception is only printed.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         Integer requestCode = result.getRequestCode();
         if (CommonUtils.equalsInteger(requestCode, UserHasAnyExamRequest.requestCode)) {

@@ -26,7 +26,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import app.databinding.RecyclerListBinding;
  * Lists the exams available. The employee id taken from the arguments is stored in the shared view
  * model before the list loads.
  */
-public class ExamListFragment extends Fragment implements ResultCallback2 {
+public class ExamListFragment extends Fragment implements ResultCallback {
     private RecyclerListBinding binding;
     private Context context;
     private SurveyListViewModel listViewModel;
@@ -143,7 +143,7 @@ public class ExamListFragment extends Fragment implements ResultCallback2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         Integer requestCode = result.getRequestCode();
         if (CommonUtils.equalsInteger(requestCode, ExamListRequest.requestCode)) {

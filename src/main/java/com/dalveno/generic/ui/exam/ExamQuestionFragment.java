@@ -50,7 +50,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import com.squareup.picasso.Picasso;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ import app.model.DetailRecord;
 /**
  * Renders a survey as an exam form, keeps the user's choices in the survey's own answer lists,
  * uploads local images and files one at a time, then adds or updates the respondent. Results of
- * the add and update requests come back through onResult2.
+ * the add and update requests come back through onResult.
  */
-public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
+public class ExamQuestionFragment extends Fragment implements ResultCallback {
 
     /**
      * Kept from onAttach, so it is only set while the fragment is attached.
@@ -173,7 +173,7 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback2 {
      * are ignored.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

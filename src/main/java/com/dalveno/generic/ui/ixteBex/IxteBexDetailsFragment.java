@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.IxteBexDetailBinding;
 import app.databinding.PanelBinding;
 import app.beacon.ImageViewerIntents;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows one doctor order: item rows, additional fields and image. It reloads the order from the
  * server and writes the result back into the activity-scoped order list.
  */
-public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 {
+public class IxteBexDetailsFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private PanelBinding binding;
@@ -217,7 +217,7 @@ public class IxteBexDetailsFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

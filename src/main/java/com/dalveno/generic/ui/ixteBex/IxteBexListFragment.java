@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.BaseRecyclerBinding;
 import app.filter.IxteBexFilter;
 import app.ixnetia.IxteBexListLoader;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists doctor orders with a filter dialog. The list and the filter live in activity-scoped view
  * models, so both survive leaving and returning to this screen.
  */
-public class IxteBexListFragment extends Fragment implements ResultCallback2 {
+public class IxteBexListFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private BaseRecyclerBinding binding;
@@ -192,7 +192,7 @@ public class IxteBexListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

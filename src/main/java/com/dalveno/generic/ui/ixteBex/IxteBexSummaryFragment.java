@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.DoctorOrderSummaryBinding;
 import app.filter.DateRange;
 import app.ixnetia.IxteBexSummaryByDoctorLoader;
@@ -38,14 +38,14 @@ import java.util.List;
  * Shows summaries by doctor and by product in tabs. Its state lives in an activity-scoped view
  * model.
  */
-public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 {
+public class IxteBexSummaryFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private DoctorOrderSummaryBinding binding;
     private IxteBexSummaryViewModel viewModel;
     private MenuPagerAdapter pagerAdapter;
     private boolean loaded = false;
-    private ResultCallback2 loadCallback;
+    private ResultCallback loadCallback;
 
     public IxteBexSummaryFragment() {
     }
@@ -89,7 +89,7 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }
@@ -150,11 +150,11 @@ public class IxteBexSummaryFragment extends Fragment implements ResultCallback2 
         if (!loaded) {
             // Each load reports through its own callback, so results still arriving from an
             // earlier load are ignored.
-            loadCallback = new ResultCallback2() {
+            loadCallback = new ResultCallback() {
                 @Override
-                public void onResult2(Result result) {
+                public void onResult(Result result) {
                     if (loadCallback == this) {
-                        IxteBexSummaryFragment.this.onResult2(result);
+                        IxteBexSummaryFragment.this.onResult(result);
                     }
                 }
             };

@@ -33,7 +33,7 @@ import lanterix.LanteRixDetailsPresenter;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ import app.databinding.ContentFormBinding;
  * Shows one expense claim and lets the user edit, approve or reject it. On open it also re-fetches
  * the claim by id, so the view model's claim is replaced by the server copy when it arrives.
  */
-public class LanteRixDetailsFragment extends Fragment implements ResultCallback2 {
+public class LanteRixDetailsFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private SelectedClaimViewModel detailsViewModel;
@@ -195,7 +195,7 @@ public class LanteRixDetailsFragment extends Fragment implements ResultCallback2
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     // Results are told apart by request code. An EmptyResult is thrown so the catch skips the
     // update, leaving the screen unchanged on failure.
     if (result == null) return;

@@ -30,7 +30,7 @@ import lanterix.LanteRixListPresenter;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.Calendar;
 import java.util.List;
@@ -50,7 +50,7 @@ import app.databinding.DualModelBinding;
  * Lists expense claims for one page type, filtered by the activity-wide filter shared with the
  * filter dialog and the other claim screens.
  */
-public class LanteRixListFragment extends Fragment implements ResultCallback2 {
+public class LanteRixListFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private LanteRixListViewModel listViewModel;
@@ -172,7 +172,7 @@ public class LanteRixListFragment extends Fragment implements ResultCallback2 {
    * whatever it showed.
    */
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
     if (CommonUtils.equalsInteger(result.getRequestCode(), LanteRixListPresenter.requestCode)) {
       try {

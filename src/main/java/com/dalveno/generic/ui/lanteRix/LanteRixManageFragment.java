@@ -39,7 +39,7 @@ import lanterix.LanteRixEditPresenter;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ import app.databinding.TextInputLayoutBindingBase;
  * Form for adding a claim (TYPE 0 or 1) or editing one (TYPE 2), with a photo taken by camera or
  * picked from the gallery.
  */
-public class LanteRixManageFragment extends Fragment implements ResultCallback2 {
+public class LanteRixManageFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private LanteRixFormViewModel viewModel;
@@ -403,7 +403,7 @@ public class LanteRixManageFragment extends Fragment implements ResultCallback2 
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
     if (CommonUtils.equalsInteger(result.getRequestCode(), LanteRixAddPresenter.requestCode)) {
       try {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.DailyExpenseBinding;
 import app.databinding.DualSelectionBinding;
 import app.databinding.LanteRixSummaryDailyTotalBinding;
@@ -44,7 +44,7 @@ import lanterix.LanteRixSummaryPresenter;
  * mileage expense, their totals, the month's allowances and the total amount, for the month,
  * approval state and market of the filter shared with the filter dialog.
  */
-public class LanteRixSummaryFragment extends Fragment implements ResultCallback2 {
+public class LanteRixSummaryFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private DualSelectionBinding binding;
@@ -90,7 +90,7 @@ public class LanteRixSummaryFragment extends Fragment implements ResultCallback2
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
     if (CommonUtils.equalsInteger(result.getRequestCode(), LanteRixSummaryPresenter.requestCode)
         && result.getData() instanceof MonthlyTaDaAndMileageSummaryDTO) {

@@ -16,7 +16,7 @@ import androidx.navigation.Navigation;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApprovalListRenderer;
 import app.databinding.LeaveDetailLayoutBinding;
 import app.leave.StatusViewModel;
@@ -33,9 +33,9 @@ import leave.UserLeaveDetailsTask;
 
 /**
  * Shows one leave with its approval list and lets the user edit, approve or reject it; results
- * from the approve and details tasks both arrive through onResult2.
+ * from the approve and details tasks both arrive through onResult.
  */
-public class LeaveDetailsFragment extends Fragment implements ResultCallback2 {
+public class LeaveDetailsFragment extends Fragment implements ResultCallback {
 
   private LeaveDetailLayoutBinding binding;
   private Context context;
@@ -155,7 +155,7 @@ public class LeaveDetailsFragment extends Fragment implements ResultCallback2 {
   // -------------------- RESULT HANDLER --------------------
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
 
     // Request codes tell the two tasks apart, since both report to this fragment; an EmptyResult

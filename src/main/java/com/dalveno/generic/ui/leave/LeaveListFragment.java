@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.FabRecyclerBinding;
 import app.domain.ApprovalStatus;
 import app.filter.LeaveFilter;
@@ -47,7 +47,7 @@ import java.util.List;
  * Lists leaves for the role in the TYPE argument, filtered by the selection held in the
  * activity-scoped StatusViewModel, which the filter dialog and other leave screens share.
  */
-public class LeaveListFragment extends Fragment implements ResultCallback2 {
+public class LeaveListFragment extends Fragment implements ResultCallback {
 
   private FabRecyclerBinding binding;
   private Context context;
@@ -207,7 +207,7 @@ public class LeaveListFragment extends Fragment implements ResultCallback2 {
   // ------------------- Result Handling -------------------
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
 
     if (CommonUtils.equalsInteger(result.getRequestCode(), UserLeaveListTask.taskId)) {

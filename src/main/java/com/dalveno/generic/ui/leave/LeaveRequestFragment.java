@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.DatePickerHelper;
 import app.databinding.LeaveRequestFragmentBinding;
 import app.leave.LeaveFormViewModel;
@@ -44,7 +44,7 @@ import java.util.List;
  * Form for requesting a new leave (TYPE 0 or 1, or absent) or editing one (TYPE 2, prefilled from
  * USER_LEAVE_DETAILS); any other TYPE makes submit do nothing.
  */
-public class LeaveRequestFragment extends Fragment implements ResultCallback2 {
+public class LeaveRequestFragment extends Fragment implements ResultCallback {
 
   private LeaveRequestFragmentBinding binding;
   private Context context;
@@ -304,11 +304,11 @@ public class LeaveRequestFragment extends Fragment implements ResultCallback2 {
   }
 
   // ---------------------------------
-  // ResultCallback2
+  // ResultCallback
   // ---------------------------------
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
 
     if (CommonUtils.equalsInteger(

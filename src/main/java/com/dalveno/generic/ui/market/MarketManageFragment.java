@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.ButtonFragmentBinding;
 import app.mapper.MarketMapper;
 import app.model2.ReportRecord;
@@ -39,9 +39,9 @@ import java.util.List;
 
 /**
  * Form for creating one market under a parent picked from the market level dropdowns; implements
- * ResultCallback2 so it receives both the add and the details results.
+ * ResultCallback so it receives both the add and the details results.
  */
-public class MarketManageFragment extends Fragment implements ResultCallback2 {
+public class MarketManageFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private MarketEditViewModel viewModel;
@@ -202,7 +202,7 @@ public class MarketManageFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), MarketAddTask.requestCode)) {
             try {

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.MoreMenu;
 import app.callback.Refreshable;
 import app.menu.MenuFragment;
@@ -34,13 +34,13 @@ import user.UserCountLoader;
 /**
  * Screen for the "More" tab: it hosts the dashboard menu and a logout action.
  */
-public class MoreFragment extends Fragment implements ResultCallback2 {
+public class MoreFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private Refreshable listener;
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class MoreFragment extends Fragment implements ResultCallback2 {
     }
 
     private void logout() {
-        // Logout runs through UserCountLoader, and the result comes back through onResult2.
+        // Logout runs through UserCountLoader, and the result comes back through onResult.
         UserCountLoader userCountLoader = new UserCountLoader(context, this);
         userCountLoader.execute();
     }

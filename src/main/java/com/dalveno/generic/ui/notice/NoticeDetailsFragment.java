@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ImageViewerIntents;
 import app.databinding.ImageViewBinding;
 import app.noticeboard.NoticeBoardDetailsPresenter;
@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
  * Shows a single notice. It first displays the notice passed in the arguments, then replaces it
  * with the server's details.
  */
-public class NoticeDetailsFragment extends Fragment implements ResultCallback2 {
+public class NoticeDetailsFragment extends Fragment implements ResultCallback {
 
     private ImageViewBinding binding;
     private Context context;
@@ -65,7 +65,7 @@ public class NoticeDetailsFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.RecyclerOnlyBindingBase;
 import app.noticeboard.NoticeBoardListPresenter;
 import notice.ListEntry;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Lists notices with a search box that filters the adapter's contents.
  */
-public class NoticeListFragment extends Fragment implements ResultCallback2 {
+public class NoticeListFragment extends Fragment implements ResultCallback {
     private Context context;
     private RecyclerOnlyBindingBase binding;
     private ListEntry viewModel;
@@ -154,7 +154,7 @@ public class NoticeListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

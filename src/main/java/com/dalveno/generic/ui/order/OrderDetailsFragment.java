@@ -31,7 +31,7 @@ import app.order.OrderViewModel;
 import app.order.OrderListViewModel;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import java.io.Serializable;
@@ -46,9 +46,9 @@ import app.databinding.OrderDetailItemBindingBase;
 
 /**
  * Shows one order's approvals, detail lines and offers, and receives the results of the approve
- * and detail-fetch tasks through onResult2.
+ * and detail-fetch tasks through onResult.
  */
-public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
+public class OrderDetailsFragment extends Fragment implements ResultCallback {
 
   private ApprovalBinding binding;
   private Context context;
@@ -215,7 +215,7 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
 
   /**
    * Nothing is sent until an order is loaded. The Boolean is passed through and comes back in
-   * onResult2 to pick the message.
+   * onResult to pick the message.
    */
   private void setApproval(Boolean approved) {
     OrderApproveTask task = new OrderApproveTask(context, this);
@@ -263,7 +263,7 @@ public class OrderDetailsFragment extends Fragment implements ResultCallback2 {
 
   /** Assign result to {@link OrderDTO} and update UI */
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

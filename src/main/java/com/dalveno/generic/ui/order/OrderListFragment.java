@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.OrderListBindingBase;
 import app.domain.ApprovalStatus;
 import app.filter.OrderFilterData;
@@ -42,7 +42,7 @@ import java.util.List;
  * Order list for one scope (orderType). It shares OrderListViewModel and OrderFilterViewModel with
  * its activity, so orders and filters live on through view recreation.
  */
-public class OrderListFragment extends Fragment implements ResultCallback2 {
+public class OrderListFragment extends Fragment implements ResultCallback {
     private Context context;
     /**
      * Taken from the "TYPE" argument. 1 means chemist-scoped orders and 5 means orders waiting for
@@ -81,7 +81,7 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
     }
 
     private void refreshOrders() {
-        // Cleared first because onResult2 appends, so a refresh would otherwise duplicate orders.
+        // Cleared first because onResult appends, so a refresh would otherwise duplicate orders.
         orderViewModel.clearOrders();
         fetchOrders();
     }
@@ -152,7 +152,7 @@ public class OrderListFragment extends Fragment implements ResultCallback2 {
 
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

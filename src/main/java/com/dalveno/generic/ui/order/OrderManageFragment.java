@@ -47,7 +47,7 @@ import app.beacon.PermissionChecks;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.databinding.EditTextBinding;
 import app.databinding.FilterSheetBinding;
@@ -120,7 +120,7 @@ import static app.util.CommonUtils.isNotEmpty;
 import static app.util.CommonUtils.isNotFalse;
 import static app.util.CommonUtils.notEqualsDouble;
 
-public class OrderManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class OrderManageFragment extends Fragment implements ResultCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private OrderManageViewModel viewModel;
     private FilterSheetBinding binding;
@@ -1197,7 +1197,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback2, Go
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (equalsInteger(result.getRequestCode(), OrderAddTask.requestCode)) {
             try {

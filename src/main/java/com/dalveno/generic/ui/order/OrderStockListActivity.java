@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.model.OrderSummary;
 import app.ui.ToolbarActivity;
 import app.util.CommonUtils;
@@ -36,7 +36,7 @@ import stock.CurrentStockTask;
  * Shows the products of an order with current distributor stock beside each quantity. The edited
  * order is returned under ORDER_DETAILS.
  */
-public class OrderStockListActivity extends ToolbarActivity implements ResultCallback2 {
+public class OrderStockListActivity extends ToolbarActivity implements ResultCallback {
     private OrderSummary orderDetails;
     private List<ProductStockDTO> productStockList;
     private LinearLayout dataLayout;
@@ -270,7 +270,7 @@ public class OrderStockListActivity extends ToolbarActivity implements ResultCal
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.ViewPagerBinding;
 import app.domain.ApprovalStatus;
 import app.filter.OrderFilterData;
@@ -41,10 +41,10 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Hosts the order summary tabs and receives every fetch result through onResult2, telling the
+ * Hosts the order summary tabs and receives every fetch result through onResult, telling the
  * requests apart by their request codes.
  */
-public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
+public class OrderSummaryFragment extends Fragment implements ResultCallback {
   private ViewPagerBinding binding;
   private OrderSummaryViewModel viewModel;
   private Context context;
@@ -57,7 +57,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
    * fetches.
    */
   private boolean dataLoaded = false; // to ensure single data load
-  private ResultCallback2 loadCallback;
+  private ResultCallback loadCallback;
 
   /*
       LIFECYCLE MANAGERS
@@ -149,11 +149,11 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
 
     // Each load reports through its own callback, so results still arriving from an earlier load
     // are ignored.
-    loadCallback = new ResultCallback2() {
+    loadCallback = new ResultCallback() {
       @Override
-      public void onResult2(Result result) {
+      public void onResult(Result result) {
         if (loadCallback == this) {
-          OrderSummaryFragment.this.onResult2(result);
+          OrderSummaryFragment.this.onResult(result);
         }
       }
     };
@@ -220,7 +220,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
   }
 
   /**
-   * Also called from onResult2 to fetch the next page, so a disabled tab never pages.
+   * Also called from onResult to fetch the next page, so a disabled tab never pages.
    */
   private void loadChemistPage() {
     if (!viewModel.isChemistEnabled()) return;
@@ -280,7 +280,7 @@ public class OrderSummaryFragment extends Fragment implements ResultCallback2 {
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     // A null result is ignored, and any request code not listed below is dropped without notice.
     if (result == null) {
       return;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.PaymentDetailBindingBase;
 import app.payment.PaymentHolderViewModel;
 import payment.PaymentSharedViewModel;
@@ -37,7 +37,7 @@ import java.util.List;
  * Fragment for showing payment details
  *
  */
-public class PaymentDetailsFragment extends Fragment implements ResultCallback2 {
+public class PaymentDetailsFragment extends Fragment implements ResultCallback {
 
     // data binding
     private PaymentDetailBindingBase binding;
@@ -174,7 +174,7 @@ public class PaymentDetailsFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

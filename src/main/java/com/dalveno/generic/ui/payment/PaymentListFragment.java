@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.PaymentListBinding;
 import app.domain.ApprovalStatus;
 import app.filter.DateRangeState;
@@ -45,7 +45,7 @@ import java.util.List;
  * Fragment for showing payment list
  *
  */
-public class PaymentListFragment extends Fragment implements ResultCallback2 {
+public class PaymentListFragment extends Fragment implements ResultCallback {
 
     // data binding
     private PaymentListBinding binding;
@@ -188,7 +188,7 @@ public class PaymentListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.PaymentManageFragmentBindingBase;
 import app.mapper.ChemistMapper;
 import app.model.KeyedRecord;
@@ -52,7 +52,7 @@ import multiselect.MultiSelectDialogFragment;
 /**
  * A fragment for managing payments
  */
-public class PaymentManageFragment extends Fragment implements ResultCallback2 {
+public class PaymentManageFragment extends Fragment implements ResultCallback {
 
     // data binding
     private PaymentManageFragmentBindingBase binding;
@@ -478,7 +478,7 @@ public class PaymentManageFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -21,7 +21,7 @@ import app.util.UiHelper;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.databinding.PrescriptionDetailBinding;
 
@@ -44,11 +44,11 @@ import prescription.PrescriptionDetailsTask;
 import java.util.List;
 
 /**
- * Shows one prescription, reports results from the approve and details tasks through onResult2,
+ * Shows one prescription, reports results from the approve and details tasks through onResult,
  * and writes every changed prescription back into the activity-scoped list so the list screen
  * stays in step.
  */
-public class PrescriptionDetailsFragment extends Fragment implements ResultCallback2 {
+public class PrescriptionDetailsFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private PrescriptionViewModel viewModel;
@@ -234,7 +234,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultCallb
   }
 
   /**
-   * Does nothing when no prescription is held. true approves and false rejects, and onResult2
+   * Does nothing when no prescription is held. true approves and false rejects, and onResult
    * receives the outcome.
    */
   private void updateStatus(final Boolean status) {
@@ -301,7 +301,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultCallb
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

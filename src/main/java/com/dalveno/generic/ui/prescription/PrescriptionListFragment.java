@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.databinding.ListHeaderBinding;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * filter outlive this fragment's view, and `initialized` stops a returning view from resetting
  * them.
  */
-public class PrescriptionListFragment extends Fragment implements ResultCallback2 {
+public class PrescriptionListFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private int type = 0;
@@ -96,7 +96,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
   }
 
   /**
-   * Clears first, because onResult2 appends pages and would otherwise keep stale rows.
+   * Clears first, because onResult appends pages and would otherwise keep stale rows.
    */
   private void reload() {
     viewModel.clear();
@@ -262,7 +262,7 @@ public class PrescriptionListFragment extends Fragment implements ResultCallback
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

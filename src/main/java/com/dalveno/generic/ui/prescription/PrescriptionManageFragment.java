@@ -56,7 +56,7 @@ import app.domain.SeenFromItem;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.prescription.PrescriptionManageViewModel;
 import app.prescription.SharedPrescriptionViewModel;
@@ -114,7 +114,7 @@ import java.util.List;
  * selected by the "TYPE" argument. It also gathers the device location, because isValidInput
  * rejects a submit whose latitude or longitude is null or zero.
  */
-public class PrescriptionManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class PrescriptionManageFragment extends Fragment implements ResultCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private Context context;
     private FormBinding binding;
@@ -428,7 +428,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     }
 
     /**
-     * Sends an edit of an existing prescription. The result returns to onResult2 under
+     * Sends an edit of an existing prescription. The result returns to onResult under
      * SavePrescriptionTask.requestTag.
      */
     private void updatePrescription() {
@@ -1551,7 +1551,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      * and falls through to the draft save in the catch block.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

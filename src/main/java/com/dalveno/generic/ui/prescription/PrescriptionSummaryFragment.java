@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.UserSession;
 
@@ -59,7 +59,7 @@ import java.util.Map;
  * Report screen that pages through market, product and rx-from summaries and refills them whenever
  * the loading flag in the shared view model turns true.
  */
-public class PrescriptionSummaryFragment extends Fragment implements ResultCallback2 {
+public class PrescriptionSummaryFragment extends Fragment implements ResultCallback {
 
   private Context context;
   private MenuPagerAdapter pagerAdapter;
@@ -69,7 +69,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
   private MarketRxReportLoader marketRxReportTask;
   private ReportViewModel viewModel;
   private boolean initialized = false;
-  private ResultCallback2 taskCallback = this;
+  private ResultCallback taskCallback = this;
 
   /**
    * Default filter covers today only (from and to are both the current time) and approved records
@@ -109,11 +109,11 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
   private void initTasks() {
     // Each set of tasks reports through its own callback, so results still arriving from an
     // earlier set are ignored.
-    taskCallback = new ResultCallback2() {
+    taskCallback = new ResultCallback() {
       @Override
-      public void onResult2(Result result) {
+      public void onResult(Result result) {
         if (taskCallback == this) {
-          PrescriptionSummaryFragment.this.onResult2(result);
+          PrescriptionSummaryFragment.this.onResult(result);
         }
       }
     };
@@ -216,7 +216,7 @@ public class PrescriptionSummaryFragment extends Fragment implements ResultCallb
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

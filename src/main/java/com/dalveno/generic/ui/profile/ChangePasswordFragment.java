@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.FragmentChangePasswordBinding;
 import app.util.CommonUtils;
 import app.util.PreferenceUtils;
@@ -28,7 +28,7 @@ import viewmodel.ChangePasswordViewModel;
 
 import user.ChangePasswordSubmitter;
 
-public class ChangePasswordFragment extends Fragment implements ResultCallback2 {
+public class ChangePasswordFragment extends Fragment implements ResultCallback {
     /**
      * Submits a password change and, on success, clears stored preferences and sends the user to
      * login.
@@ -126,7 +126,7 @@ public class ChangePasswordFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         boolean status = false;
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), ChangePasswordSubmitter.requestCode)) {

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 import app.beacon.ImageViewerIntents;
@@ -50,9 +50,9 @@ import user.ProfileImageUploader;
 /**
  * Profile screen: shows the profile image and lets the user replace it, lists the user's markets
  * with their parent levels, and hosts a child menu fragment. Upload results come back through
- * onResult2.
+ * onResult.
  */
-public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
+public class ProfileInfoFragment extends Fragment implements ResultCallback {
     private Context context;
     private ImageRowBinding binding;
     private ProfileViewModel viewModel;
@@ -245,7 +245,7 @@ public class ProfileInfoFragment extends Fragment implements ResultCallback2 {
 
     // region region Callback
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null)
             return;
         // Only responses to ProfileImageUploader requests are handled here. Everything else is

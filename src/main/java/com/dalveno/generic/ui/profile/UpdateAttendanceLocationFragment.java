@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.UserSession;
 import app.databinding.UpdateAttendanceLocationFragmentBindingBase;
 import app.util.CommonUtils;
@@ -46,7 +46,7 @@ import user.LocationUpdater;
  * Follows the device location and submits the latest fix as the attendance location. After a
  * successful submit, it reloads the current user into the session.
  */
-public class UpdateAttendanceLocationFragment extends Fragment implements ResultCallback2,
+public class UpdateAttendanceLocationFragment extends Fragment implements ResultCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
     private UpdateAttendanceLocationFragmentBindingBase binding;
@@ -116,7 +116,7 @@ public class UpdateAttendanceLocationFragment extends Fragment implements Result
     // region Callback
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null)
             return;
         // On a successful location update, the current user is reloaded first and then the success

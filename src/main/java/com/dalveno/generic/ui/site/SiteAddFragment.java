@@ -49,7 +49,7 @@ import com.google.android.gms.location.LocationServices;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.site.SiteCreateTask;
 import app.site.SiteDetailsTask;
@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SiteAddFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class SiteAddFragment extends Fragment implements ResultCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private Context context;
     private SiteAddFragmentBinding binding;
@@ -229,7 +229,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
     }
 
     /**
-     * Fetches the newly created site by id. The result arrives in onResult2 under
+     * Fetches the newly created site by id. The result arrives in onResult under
      * SiteDetailsTask.requestCode.
      */
     private void loadSite(Long id) {
@@ -441,7 +441,7 @@ public class SiteAddFragment extends Fragment implements ResultCallback2, Google
      * EmptyResult, are only logged.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), SiteCreateTask.requestCode)) {
             try {

@@ -31,7 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.site.SiteDetailsTask;
 
@@ -49,7 +49,7 @@ import app.menu.MenuFragment;
  * Shows one site, loaded by the id in the arguments. It refreshes from the server when the shared
  * toggle flag is raised.
  */
-public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
+public class SiteDetailsFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private SiteDetailBindingBase binding;
@@ -142,7 +142,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback2 {
      * screen refreshes.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), SiteDetailsTask.requestCode)) {
             try {

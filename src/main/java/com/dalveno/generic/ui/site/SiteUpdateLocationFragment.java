@@ -42,7 +42,7 @@ import com.squareup.picasso.Picasso;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.site.SiteUpdateTask;
 
@@ -57,9 +57,9 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Screen for recording a site's position and photo. It acts as its own GoogleApiClient callback
- * and gets the SiteUpdateTask outcome through onResult2.
+ * and gets the SiteUpdateTask outcome through onResult.
  */
-public class SiteUpdateLocationFragment extends Fragment implements ResultCallback2,
+public class SiteUpdateLocationFragment extends Fragment implements ResultCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private ImageAddBindingBase binding;
@@ -213,7 +213,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // Null results and results from other tasks are ignored. An EmptyResult is thrown into the
         // catch, so neither the shared flag nor the dialog is set.
         if (result == null) return;

@@ -26,7 +26,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import api.DistributorStockApi;
 
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 import app.base.TokenManager;
 
@@ -47,7 +47,7 @@ import stock.DistributorReturnStockTask;
  * Lists a distributor's stock or return stock, chosen by the "TYPE" extra. With "SELECT_ONLY",
  * tapping a row returns its product to the caller.
  */
-public class StockListActivity extends ToolbarActivity implements ResultCallback2 {
+public class StockListActivity extends ToolbarActivity implements ResultCallback {
     private DistributorDTO distributor;
     private ListView listView;
     private StockListAdapter adapter;
@@ -150,7 +150,7 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
 
     /**
      * Works with or without a distributor; without one the criteria carry no distributor id. The
-     * list arrives in onResult2.
+     * list arrives in onResult.
      */
     private void fetchReturnStock() {
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
@@ -230,7 +230,7 @@ public class StockListActivity extends ToolbarActivity implements ResultCallback
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         // Only return-stock results are handled. The data is cast unchecked, and a failure is only
         // logged.

@@ -26,7 +26,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import stock2.StockFetcher;
 
@@ -48,7 +48,7 @@ import app.stocklist.StockViewModel;
  * StockViewModel. The filter and refresh requests live in the activity-scoped
  * SharedStockViewModel.
  */
-public class StockListFragment extends Fragment implements ResultCallback2 {
+public class StockListFragment extends Fragment implements ResultCallback {
     private StockViewModel stockViewModel;
     private SharedStockViewModel sharedViewModel;
     private StockListFragmentBinding binding;
@@ -131,7 +131,7 @@ public class StockListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         // An EmptyResult goes to the catch, so the previous list stays.
         if (CommonUtils.equalsInteger(result.getRequestCode(), StockFetcher.requestId)) {

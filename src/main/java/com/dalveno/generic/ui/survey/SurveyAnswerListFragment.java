@@ -24,7 +24,7 @@ import com.dalveno.generic.dto.SurveyRespondentDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.util.CommonUtils;
@@ -49,7 +49,7 @@ import app.databinding.SurveyAnswerListFragmentBindingBase;
  * Pages respondent answers fetched by SurveyRespondentListTask; reloads whenever the
  * activity-scoped SurveyViewModel reports a save or sync.
  */
-public class SurveyAnswerListFragment extends Fragment implements ResultCallback2 {
+public class SurveyAnswerListFragment extends Fragment implements ResultCallback {
 
   private SurveyRespondentAdapter adapter;
   private Context context;
@@ -134,7 +134,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
   }
 
   /**
-   * Clears first because onResult2 appends; without the clear a reload would duplicate rows.
+   * Clears first because onResult appends; without the clear a reload would duplicate rows.
    */
   private void refreshAnswers() {
     viewModel.clearResults();
@@ -233,7 +233,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
    * being cleared.
    */
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
     if (CommonUtils.equalsInteger(result.getRequestCode(), SurveyRespondentListTask.requestId)) {
       try {

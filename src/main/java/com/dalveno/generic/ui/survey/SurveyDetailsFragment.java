@@ -29,7 +29,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import com.google.gson.Gson;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import java.util.List;
@@ -49,7 +49,7 @@ import app.survey.SurveyDetailsLoader;
  * Shows a survey, a respondent's answers with approvals, or a saved draft, chosen by the "TYPE"
  * argument; opens the question screen with the same data.
  */
-public class SurveyDetailsFragment extends Fragment implements ResultCallback2 {
+public class SurveyDetailsFragment extends Fragment implements ResultCallback {
 
   private SurveyDetailViewModel viewModel;
   private Context context;
@@ -306,7 +306,7 @@ public class SurveyDetailsFragment extends Fragment implements ResultCallback2 {
    * ignored.
    */
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
     if (CommonUtils.equalsInteger(result.getRequestCode(), SurveyDetailsLoader.taskId)) {
       try {

@@ -18,7 +18,7 @@ import com.dalveno.generic.dto.SurveyDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.util.CommonUtils;
@@ -42,7 +42,7 @@ import app.databinding.RecyclerBinding;
  * Lists the surveys available for one target (chemist, site, doctor or employee) chosen by
  * "survey_for", storing the id in the shared view model.
  */
-public class SurveyListFragment extends Fragment implements ResultCallback2 {
+public class SurveyListFragment extends Fragment implements ResultCallback {
 
   private SurveyAdapter adapter;
   private Context context;
@@ -88,7 +88,7 @@ public class SurveyListFragment extends Fragment implements ResultCallback2 {
   }
 
   /**
-   * Clears first because onResult2 appends results.
+   * Clears first because onResult appends results.
    */
   private void refreshSurveys() {
     viewModel.clearSurveys();
@@ -212,7 +212,7 @@ public class SurveyListFragment extends Fragment implements ResultCallback2 {
    * Empty or wrongly typed data is logged and ignored, so the list keeps its earlier contents.
    */
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) return;
     if (CommonUtils.equalsInteger(result.getRequestCode(), SurveyListLoader.taskId)) {
       try {

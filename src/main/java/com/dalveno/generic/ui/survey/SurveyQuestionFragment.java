@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.AttachmentListener;
 import app.beacon.FileDownloader;
 import app.beacon.FilePicker;
@@ -80,7 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SurveyQuestionFragment extends Fragment implements ResultCallback2 {
+public class SurveyQuestionFragment extends Fragment implements ResultCallback {
 
     private SurveyDetailsViewModel surveyViewModel;
     private SurveyAnswerViewModel formViewModel;
@@ -1092,7 +1092,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback2 
      * dialog is shown for it.
      */
     @Override
-    public void onResult2(Result result2) {
+    public void onResult(Result result2) {
         if (result2 == null) return;
         if (CommonUtils.equalsInteger(result2.getRequestCode(), SurveyRespondentSaveTask.requestId)) {
             try {

@@ -70,7 +70,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.rallazo.RallaZoListLoader;
 import app.competitor.CompetitorProductLoader;
@@ -128,10 +128,10 @@ import java.util.List;
 
 /**
  * Sync screen that downloads the signed-in user's reference data into the local database, one
- * status row per dataset, then opens HomeActivity. Every task reports back through onResult2, and
+ * status row per dataset, then opens HomeActivity. Every task reports back through onResult, and
  * pendingCount decides when everything has finished.
  */
-public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2 {
+public class SyncActivity extends DalveNoBaseActivity implements ResultCallback {
 
     private AppDatabase database;
     private UserDTO user;
@@ -1262,7 +1262,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback2
      * ******************************************/
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.FragmentFormBinding;
 import app.databinding.ProductQuantityItemBinding;
 import app.domain.SeenFromItem;
@@ -54,7 +54,7 @@ import java.util.List;
  * Form for adding a seen prescription: doctor, institute, department, seen-from site, Rx count and
  * a product list with quantities.
  */
-public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
+public class SynoRioAddFragment extends Fragment implements ResultCallback {
 
   private FragmentFormBinding binding;
 
@@ -598,7 +598,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback2 {
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

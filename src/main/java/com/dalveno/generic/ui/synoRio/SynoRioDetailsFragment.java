@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApprovalListRenderer;
 import app.databinding.ApprovalHeaderBinding;
 import app.databinding.SynoRioDetailBindingBase;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Shows one seen-Rx entry with its approvals and products, and lets the user approve or reject it.
  */
-public class SynoRioDetailsFragment extends Fragment implements ResultCallback2 {
+public class SynoRioDetailsFragment extends Fragment implements ResultCallback {
   private ApprovalHeaderBinding binding;
   private SynoRioDetailViewModel viewModel;
   private SharedFilterViewModel sharedViewModel;
@@ -151,7 +151,7 @@ public class SynoRioDetailsFragment extends Fragment implements ResultCallback2 
    * @param isApproved whether the entry is approved
    */
   private void submitApproval(Boolean isApproved) {
-    // Does nothing when no entry is loaded; the task reports back through onResult2.
+    // Does nothing when no entry is loaded; the task reports back through onResult.
     ApproveTask task = new ApproveTask(context, this);
     if (viewModel.getSynoRio().getValue() != null) {
       task.approve(viewModel.getSynoRio().getValue().getId(), isApproved);
@@ -167,7 +167,7 @@ public class SynoRioDetailsFragment extends Fragment implements ResultCallback2 
   }
 
   @Override
-  public void onResult2(Result result) {
+  public void onResult(Result result) {
     if (result == null) {
       return;
     }

@@ -25,7 +25,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.synorio.SynoRioListTask;
 import app.databinding.SeenRxListFragmentBinding;
 
@@ -44,7 +44,7 @@ import app.melsavan.SynoRioViewModel;
  * List screen for SynoRio entries; the request runs once per fragment instance, and later reloads
  * come from the shared filter flags.
  */
-public class SynoRioListFragment extends Fragment implements ResultCallback2 {
+public class SynoRioListFragment extends Fragment implements ResultCallback {
     private SeenRxListFragmentBinding binding;
     private Context context;
     private SynoRioViewModel viewModel;
@@ -132,7 +132,7 @@ public class SynoRioListFragment extends Fragment implements ResultCallback2 {
     }
 
     /**
-     * Each call starts a new task; results come back through onResult2 with this fragment as the
+     * Each call starts a new task; results come back through onResult with this fragment as the
      * callback.
      */
     private void fetchSynoRio() {
@@ -180,7 +180,7 @@ public class SynoRioListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.DatePickerHelper;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
@@ -52,7 +52,7 @@ import java.util.List;
  * Form for adding a mileage claim: date, transport, mileage, meter reading, meter photo and
  * market. The photo is uploaded first when it has no key yet.
  */
-public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
+public class SyveZaAddFragment extends Fragment implements ResultCallback {
 
 	private ButtonFrameBinding binding;
 	private SyveZaMainViewModel viewModel;
@@ -424,7 +424,7 @@ public class SyveZaAddFragment extends Fragment implements ResultCallback2 {
 	}
 
 	@Override
-	public void onResult2(Result result) {
+	public void onResult(Result result) {
 		if (result == null) return;
 
 		if (CommonUtils.equalsInteger(result.getRequestCode(), SyveZaSaveTask.requestId)) {

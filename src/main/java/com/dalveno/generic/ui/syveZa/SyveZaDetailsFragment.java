@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApprovalListRenderer;
 import app.beacon.ImageViewerIntents;
 import app.databinding.NavigationImageBinding;
@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 /**
  * Shows one mileage claim with its approvals and meter photo, and sends an approve or reject.
  */
-public class SyveZaDetailsFragment extends Fragment implements ResultCallback2 {
+public class SyveZaDetailsFragment extends Fragment implements ResultCallback {
 
 	private NavigationImageBinding binding;
 	private SyveZaDetailViewModel viewModel;
@@ -168,7 +168,7 @@ public class SyveZaDetailsFragment extends Fragment implements ResultCallback2 {
 	}
 
 	@Override
-	public void onResult2(Result result) {
+	public void onResult(Result result) {
 
 		if (result == null) return;
 

@@ -21,7 +21,7 @@ import androidx.navigation.Navigation;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.SyveZaItemBinding;
 import app.databinding.SyveZaLayoutBinding;
 import app.domain.ApprovalStatus;
@@ -43,7 +43,7 @@ import java.util.List;
  * Screen that lists mileage claims. It seeds the shared filter on first creation, requests claims
  * from the server and re-requests after an approval or rejection event.
  */
-public class SyveZaListFragment extends Fragment implements ResultCallback2 {
+public class SyveZaListFragment extends Fragment implements ResultCallback {
 
     private SyveZaLayoutBinding binding;
     private Context context;
@@ -157,7 +157,7 @@ public class SyveZaListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApprovalListRenderer;
 import app.beacon.PermissionChecks;
 import app.databinding.TaDaClaimDetailsFragmentBinding;
@@ -36,7 +36,7 @@ import pelrera.PelreRaApprovalSubmitter;
  * Detail screen for one TA/DA claim passed in the arguments; shows its approval list and lets the
  * user approve or reject it, reporting back through onResult.
  */
-public class PelreRaDetailsFragment extends Fragment implements ResultCallback2 {
+public class PelreRaDetailsFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private TaDaClaimDetailsFragmentBinding binding;
@@ -167,7 +167,7 @@ public class PelreRaDetailsFragment extends Fragment implements ResultCallback2 
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

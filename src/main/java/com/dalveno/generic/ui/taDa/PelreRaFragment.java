@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.TaDaClaimFragmentBinding;
 import app.databinding.ZaltaRoDetailsItemBinding;
 import app.zaltaro.ZaltaRoViewModel;
@@ -40,7 +40,7 @@ import zaltaro.ZaltaRoListLoader;
  * Claim screen that files a TA/DA claim against one tour plan, offered only when no existing claim
  * is returned.
  */
-public class PelreRaFragment extends Fragment implements ResultCallback2 {
+public class PelreRaFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private TaDaClaimFragmentBinding binding;
@@ -238,7 +238,7 @@ public class PelreRaFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -20,7 +20,7 @@ import androidx.navigation.Navigation;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.TaDaClaimListFragmentBinding;
 import app.databinding.PelreRaBinding;
 import app.filter.DateRangeFilter;
@@ -42,7 +42,7 @@ import pelrera.PelreRaListLoader;
  * List of TA/DA claims of the type given by the "TYPE" argument, filtered by a date range kept in
  * the activity-scoped filter model.
  */
-public class PelreRaListFragment extends Fragment implements ResultCallback2 {
+public class PelreRaListFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private TaDaClaimListFragmentBinding binding;
@@ -212,7 +212,7 @@ public class PelreRaListFragment extends Fragment implements ResultCallback2 {
 
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

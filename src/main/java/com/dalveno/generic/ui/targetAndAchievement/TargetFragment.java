@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.databinding.TargetFragmentBinding;
 import app.menu.MenuPagerAdapter;
@@ -39,10 +39,10 @@ import target.TargetFilterDialog;
 import target.TargetAchievementViewModel;
 
 /**
- * Screen of sales targets and achievements with tabs; each loader reports back through onResult2
+ * Screen of sales targets and achievements with tabs; each loader reports back through onResult
  * and its result is matched by request code.
  */
-public class TargetFragment extends Fragment implements ResultCallback2 {
+public class TargetFragment extends Fragment implements ResultCallback {
     private Context context;
     private TargetFragmentBinding binding;
     private MenuPagerAdapter pagerAdapter;
@@ -197,7 +197,7 @@ public class TargetFragment extends Fragment implements ResultCallback2 {
      * left unchanged. A payload that is not a List fails the cast and is caught the same way.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), MarketSalesTargetLoader.taskId)) {
             try {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.DetailListBinding;
 import app.util.CommonUtils;
 import app.visitplan.DoctorVisitPlanListPresenter;
@@ -39,9 +39,9 @@ import java.util.List;
 
 /**
  * Lists doctor visit plans for a selected date. Changing the date clears the list and reloads it,
- * and results are appended through onResult2.
+ * and results are appended through onResult.
  */
-public class TodaysTaskFragment extends Fragment implements ResultCallback2 {
+public class TodaysTaskFragment extends Fragment implements ResultCallback {
     private Context context;
     private DoctorVisitPlanAdapter adapter;
     private DoctorVisitPlanViewModel viewModel;
@@ -209,7 +209,7 @@ public class TodaysTaskFragment extends Fragment implements ResultCallback2 {
      * fails only if the payload is not a List.
      */
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), DoctorVisitPlanListPresenter.tag)) {
             try {

@@ -23,7 +23,7 @@ import com.dalveno.generic.dto.TrainingDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.databinding.ButtonListBinding;
@@ -40,7 +40,7 @@ import trainingui.TrainingViewModel;
  * Shows one training and its activities. Yes/No switches between the pending and completed lists,
  * and Submit adds a comment as a new activity.
  */
-public class TrainingDetailsFragment extends Fragment implements ResultCallback2 {
+public class TrainingDetailsFragment extends Fragment implements ResultCallback {
     private ButtonListBinding binding;
     private TrainingViewModel viewModel;
     private Context context;
@@ -185,7 +185,7 @@ public class TrainingDetailsFragment extends Fragment implements ResultCallback2
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if(CommonUtils.equalsInteger(result.getRequestCode(), TrainingDetailsLoader.requestId)){
             try{

@@ -25,7 +25,7 @@ import com.dalveno.generic.dto.TrainingDTO;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.databinding.TrainingListFragmentBindingBase;
@@ -40,7 +40,7 @@ import trainingui.TrainingListViewModel;
 /**
  * Lists trainings of the kind given by the "TYPE" argument, with a search box in the toolbar.
  */
-public class TrainingListFragment extends Fragment implements ResultCallback2 {
+public class TrainingListFragment extends Fragment implements ResultCallback {
     private TrainingListFragmentBindingBase binding;
     private TrainingListViewModel viewModel;
     private int listType;
@@ -94,7 +94,7 @@ public class TrainingListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), TrainingListLoader.requestId)) {
             try {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ProductHelper;
 import app.databinding.ButtonLayoutBinding;
 import app.databinding.VeldeTroBinding;
@@ -47,7 +47,7 @@ import veldetro.VeldeTroFilterSelectionViewModel;
  * Lists sample stock allocations one page at a time for the chosen month and approves all of the
  * loaded ones together.
  */
-public class VeldeTroAllocationListFragment extends Fragment implements ResultCallback2 {
+public class VeldeTroAllocationListFragment extends Fragment implements ResultCallback {
     private Context context;
     private VeldeTroAllocationListViewModel allocationViewModel;
     private VeldeTroFilterSelectionViewModel sharedViewModel;
@@ -147,7 +147,7 @@ public class VeldeTroAllocationListFragment extends Fragment implements ResultCa
     private void setupPaginator() {
         final VeldeTroAllocationPresenter[] current = new VeldeTroAllocationPresenter[1];
         current[0] = new VeldeTroAllocationPresenter(context, result -> {
-            if (approvalPaginator == current[0]) onResult2(result);
+            if (approvalPaginator == current[0]) onResult(result);
         });
         this.approvalPaginator = current[0];
         this.approvalPaginator.setMonthFilter(filterViewModel.getCalendarFilter().getValue());
@@ -201,7 +201,7 @@ public class VeldeTroAllocationListFragment extends Fragment implements ResultCa
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         try {
             // Each page result either adds to the list through filterAllocations or fetches the

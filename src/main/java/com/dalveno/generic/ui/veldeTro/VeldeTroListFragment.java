@@ -22,7 +22,7 @@ import androidx.navigation.Navigation;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ProductHelper;
 import app.databinding.VeldeTroBindingBase;
 import app.databinding.VeldeTroItemBinding;
@@ -45,7 +45,7 @@ import veldetro.VeldeTroListFilterFragment;
 /**
  * Shows sample stock using the shared selected filter, and links to the allocated stock list.
  */
-public class VeldeTroListFragment extends Fragment implements ResultCallback2 {
+public class VeldeTroListFragment extends Fragment implements ResultCallback {
     private Context context;
     private VeldeTroAllocationsViewModel stockViewModel;
     private VeldeTroFilterSelectionViewModel sharedViewModel;
@@ -179,7 +179,7 @@ public class VeldeTroListFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         try {
             if (CommonUtils.equalsInteger(result.getRequestCode(), VeldeTroListPresenter.tag)) {

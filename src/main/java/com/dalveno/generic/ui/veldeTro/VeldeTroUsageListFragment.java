@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ProductHelper;
 import app.databinding.ListRowBinding;
 import app.databinding.SampleStockUsageItemBinding;
@@ -41,7 +41,7 @@ import veldetro.VeldeTroUsageReportViewModel;
 /**
  * Shows the sample stock usage report for the selected month, loaded in pages of 100.
  */
-public class VeldeTroUsageListFragment extends Fragment implements ResultCallback2 {
+public class VeldeTroUsageListFragment extends Fragment implements ResultCallback {
     private Context context;
     private VeldeTroUsageReportViewModel usageViewModel;
     private ListRowBinding binding;
@@ -105,7 +105,7 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
     private void setupPaginator() {
         final VeldeTroUsageReportPresenter[] current = new VeldeTroUsageReportPresenter[1];
         current[0] = new VeldeTroUsageReportPresenter(context, result -> {
-            if (paginator == current[0]) onResult2(result);
+            if (paginator == current[0]) onResult(result);
         });
         this.paginator = current[0];
         this.paginator.setMonthFilter(usageViewModel.getSelection().getValue());
@@ -183,7 +183,7 @@ public class VeldeTroUsageListFragment extends Fragment implements ResultCallbac
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), VeldeTroUsageReportPresenter.tag)) {
             try {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.VisitBaseBinding;
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -28,7 +28,7 @@ import com.dalveno.seliconPlus.beacon2.R;
  * One chemist or site visit ("visit"), fetched again by its id: what was recorded, approve or
  * reject, its check-in and check-out on the map, and its edit button (the visit form in edit mode).
  */
-public class VisitDetailsFragment extends Fragment implements ResultCallback2 {
+public class VisitDetailsFragment extends Fragment implements ResultCallback {
 
     private VisitBaseBinding binding;
     private VisitViewModel viewModel;
@@ -74,7 +74,7 @@ public class VisitDetailsFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), VisitDetailsPresenter.tag) && result.getData() instanceof VisitDTO) {
             viewModel.setVisit((VisitDTO) result.getData());

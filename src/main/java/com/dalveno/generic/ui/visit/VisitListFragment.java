@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.ListBinding;
 import app.databinding.VisitListItemBinding;
 import app.domain.ApprovalStatus;
@@ -38,7 +38,7 @@ import java.util.List;
  * Chemist or site visits (visit_for 1 or 2): the user's own (TYPE 2), the team's (TYPE 4) or the
  * team's waiting for approval (TYPE 5); for one chemist (CHEMIST_ID) or site (site_id) when given.
  */
-public class VisitListFragment extends Fragment implements ResultCallback2 {
+public class VisitListFragment extends Fragment implements ResultCallback {
 
     private ListBinding binding;
     private final VisitAdapter adapter = new VisitAdapter();
@@ -101,7 +101,7 @@ public class VisitListFragment extends Fragment implements ResultCallback2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result != null && CommonUtils.equalsInteger(result.getRequestCode(), VisitListPresenter.tag)
                 && result.getData() instanceof List) {
             adapter.add((List<VisitDTO>) result.getData());

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 
 import app.beacon.AttachmentListener;
 import app.beacon.FilePicker;
@@ -81,7 +81,7 @@ import java.util.List;
 
 import androidx.core.content.PermissionChecker;
 
-public class VisitManageFragment extends Fragment implements ResultCallback2, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class VisitManageFragment extends Fragment implements ResultCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private Context context;
 
@@ -786,7 +786,7 @@ public class VisitManageFragment extends Fragment implements ResultCallback2, Go
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -26,7 +26,7 @@ import app.util.CommonUtils;
 import app.util.UiHelper;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import app.databinding.ApproveButtonBinding;
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows one weekend request with its days and sends approve or reject for it, then refreshes
  * details from the server.
  */
-public class WeekendDetailsFragment extends Fragment implements ResultCallback2 {
+public class WeekendDetailsFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private WeekendRequestActionViewModel viewModel;
@@ -154,7 +154,7 @@ public class WeekendDetailsFragment extends Fragment implements ResultCallback2 
 
     // RESPONSE
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         // Replies are told apart by request code, and any other code is ignored.
         if (result == null) {
             return;

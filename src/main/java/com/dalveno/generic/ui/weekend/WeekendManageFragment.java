@@ -31,7 +31,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import app.databinding.WeekendManageFragmentBinding;
  * Form for creating a weekend request or editing one, chosen by the "TYPE" argument, where 2 means
  * edit.
  */
-public class WeekendManageFragment extends Fragment implements ResultCallback2 {
+public class WeekendManageFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private WeekendManageFragmentBinding binding;
@@ -216,7 +216,7 @@ public class WeekendManageFragment extends Fragment implements ResultCallback2 {
 
     // RESPONSE
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -36,7 +36,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.base.EmptyResult;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.base.Result;
 
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import app.databinding.FabListBinding;
  * Lists weekend requests for the role given by "TYPE", with search, a filter dialog and reload on
  * signals from the shared view model.
  */
-public class WeekendRequestListFragment extends Fragment implements ResultCallback2 {
+public class WeekendRequestListFragment extends Fragment implements ResultCallback {
 
     /**
      * Kept on the fragment instance, so returning with the view re-created skips resetting the
@@ -184,7 +184,7 @@ public class WeekendRequestListFragment extends Fragment implements ResultCallba
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.databinding.ZaltaRoDetailsFragmentBinding;
 import app.model.ZaltaRoSchedule;
 import app.util.CommonUtils;
@@ -41,7 +41,7 @@ import zaltaro.ZaltaRoSaver;
  * the plan may be managed and the day is not past; add opens an empty plan; save sends the day's
  * plans.
  */
-public class ZaltaRoDetailsFragment extends Fragment implements ResultCallback2 {
+public class ZaltaRoDetailsFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private ZaltaRoDetailsFragmentBinding binding;
@@ -118,7 +118,7 @@ public class ZaltaRoDetailsFragment extends Fragment implements ResultCallback2 
 
     // RESPONSE
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null || result.getData() instanceof EmptyResult) {
             return;
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ApprovalListRenderer;
 import app.beacon.UserSession;
 import app.databinding.ZaltaRoListBinding;
@@ -49,7 +49,7 @@ import zaltaro.ZaltaRoListLoader;
  * month title opens the month filter, a row opens that day. A team member's plan (FIELD_FORCE_ID)
  * can be approved, rejected or reset; the own plan is managed.
  */
-public class ZaltaRoListFragment extends Fragment implements ResultCallback2 {
+public class ZaltaRoListFragment extends Fragment implements ResultCallback {
 
     private Context context;
     private ZaltaRoListBinding binding;
@@ -157,7 +157,7 @@ public class ZaltaRoListFragment extends Fragment implements ResultCallback2 {
 
     // RESPONSE
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null || result.getData() instanceof EmptyResult) {
             return;
         }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.model2.ProductRecord2;
 import app.repository.SiteCache;
 import app.repository.SiteOwnerTypeRepository;
@@ -84,7 +84,7 @@ public class SiteScreensTest {
     /** Downloads sites, site types and owner types and stores them as the sync does. */
     private static void syncSites(DalveNoApplication app) {
         List<Result> done = new ArrayList<>();
-        ResultCallback2 store = result -> {
+        ResultCallback store = result -> {
             if (!(result.getData() instanceof EmptyResult)) {
                 List list = (List) result.getData();
                 if (result.getRequestCode().equals(SiteListTask.requestCode)) {

@@ -22,7 +22,7 @@ import api2.DoctorDetailsTask;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
 import app.chamber.ChamberViewModel;
@@ -48,7 +48,7 @@ import java.util.List;
  * TYPE the chamber of a saved doctor (DOCTOR_ID, and CHAMBER when editing) is sent to the server
  * and the doctor is then reloaded into the local database.
  */
-public class ChamberManageFragment extends Fragment implements ResultCallback2 {
+public class ChamberManageFragment extends Fragment implements ResultCallback {
     private Context context;
     private ButtonSectionBinding binding;
     private ChamberViewModel viewModel;
@@ -219,7 +219,7 @@ public class ChamberManageFragment extends Fragment implements ResultCallback2 {
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null || result.getData() instanceof EmptyResult) return;
         if (CommonUtils.equalsInteger(result.getRequestCode(), ChamberSaveTask.requestId)) {
             new DoctorDetailsTask(context, this).loadDoctor(doctorId);

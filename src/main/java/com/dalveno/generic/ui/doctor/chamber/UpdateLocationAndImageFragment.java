@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.EmptyResult;
 import app.base.Result;
-import app.base.ResultCallback2;
+import app.base.ResultCallback;
 import app.chamber.FlagViewModel;
 import app.chamber.LocationViewModel;
 import androidx.core.content.PermissionChecker;
@@ -47,7 +47,7 @@ import com.google.android.gms.location.LocationServices;
  * Screen that records a chamber's coordinates and an image. It saves both through
  * ChamberSaveTask2, and it is also its own result callback and GoogleApiClient listener.
  */
-public class UpdateLocationAndImageFragment extends Fragment implements ResultCallback2,
+public class UpdateLocationAndImageFragment extends Fragment implements ResultCallback,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
     private Context context;
@@ -104,7 +104,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
     }
 
     @Override
-    public void onResult2(Result result) {
+    public void onResult(Result result) {
         if (result == null) {
             return;
         }

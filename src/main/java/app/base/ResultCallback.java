@@ -3,6 +3,6 @@ package app.base;
 /**
  * Receives results, told apart by the request code they carry.
  */
-public interface ResultCallback2 {
-    void onResult2(Result result);
+public interface ResultCallback {
+    void onResult(Result result);
 }
