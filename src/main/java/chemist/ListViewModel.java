@@ -15,7 +15,7 @@ import app.filter.ChemistSelection;
 import app.mapper.ChemistMapper;
 import app.model2.CatalogRecord;
 import app.model2.SiteRouteRecord;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -32,7 +32,7 @@ public class ListViewModel extends AndroidViewModel {
      */
     private MediatorLiveData<List<CatalogRecord>> chemists = new MediatorLiveData<>();
     private ChemistListPresenter fetcher;
-    private ChemistRepository2 repository;
+    private ChemistListRepository repository;
     /**
      * The database query of the current filter (approved or pending); null while the list pages
      * the server.
@@ -53,7 +53,7 @@ public class ListViewModel extends AndroidViewModel {
         chemists.setValue(null);
 
         // The cast requires the application to be a DalveNoApplication.
-        repository = ChemistRepository2.getInstance(((DalveNoApplication) getApplication()).getDatabase());
+        repository = ChemistListRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase());
         totalCount = repository.getChemistCount();
     }
 

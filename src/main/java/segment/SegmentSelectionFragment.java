@@ -19,7 +19,7 @@ import app.databinding.RootLayoutBindingBase;
 import app.model2.FlagRecord;
 import app.model2.SiteRouteRecord;
 import app.repository.SegmentCache;
-import app.repository.SubSegmentRepository2;
+import app.repository.SubSegmentRepository;
 import app.util.CommonUtils;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -115,7 +115,7 @@ public class SegmentSelectionFragment extends Fragment {
             binding.rootLayout.addView(label);
             binding.rootLayout.addView(spinner);
             int index = i;
-            SubSegmentRepository2.getInstance(database).getBySegmentId(segment.getGroupId())
+            SubSegmentRepository.getInstance(database).getBySegmentId(segment.getGroupId())
                     .observe(getViewLifecycleOwner(), subSegments -> showSubSegments(index, spinner, subSegments));
         }
         if (listener != null) listener.onFlagsSelected(segments);

@@ -32,7 +32,7 @@ import app.model2.SiteRouteRecord;
 import app.model2.TeamRecord;
 import app.repository.ChemistCache;
 import app.repository.ChemistRepository;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.repository.ChemistSegmentCache;
 import app.repository.ChemistTypeRepository;
 import app.repository.LantaTorRepository;
@@ -200,7 +200,7 @@ public class ChemistEditViewModel extends AndroidViewModel {
      */
     public void loadChemistData(Long id) {
 
-        final ChemistRepository2 repository = ChemistRepository2.getInstance(database);
+        final ChemistListRepository repository = ChemistListRepository.getInstance(database);
         chemist.addSource(repository.getChemist(id), chemist::postValue);
         ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
         segments.addSource(chemistRepository.getById(id), segments::postValue);

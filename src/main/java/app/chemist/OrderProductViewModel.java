@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.repository.ChemistSegmentCache;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -91,7 +91,7 @@ public class OrderProductViewModel extends AndroidViewModel {
      * given customer.
      */
     public void loadData(Long customerId) {
-        final ChemistRepository2 repository = ChemistRepository2.getInstance(database);
+        final ChemistListRepository repository = ChemistListRepository.getInstance(database);
         detail.addSource(repository.getChemist(customerId), detail::setValue);
         final ChemistSegmentCache chemistSegmentCache = ChemistSegmentCache.getInstance(database);
         stocks.addSource(chemistSegmentCache.getChemistSegments(customerId), stocks::postValue);

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import app.model2.CatalogRecord;
 
 /**
- * Room DAO for chemists; ChemistRepository2 builds the filtered queries.
+ * Room DAO for chemists; ChemistListRepository builds the filtered queries.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ChemistDaoImpl extends ChamberDao {

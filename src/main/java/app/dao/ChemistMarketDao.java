@@ -23,7 +23,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  * Room access for chemist_markets. Writes follow the c()/t()/g() pattern with g() in finally, and
  * observeQuery reads caller-supplied SQL.
  */
-public final class ChemistMarketDao extends ChemistMarketDao2 {
+public final class ChemistMarketDao extends ChemistMarketDaoBase {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<GroupRecord> insertionAdapter;
     private final SharedSQLiteStatement clearAllStatement;

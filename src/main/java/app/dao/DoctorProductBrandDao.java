@@ -24,7 +24,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * reached only when that SQL returns without throwing, and g() sits in finally so it runs on both
  * paths.
  */
-public final class DoctorProductBrandDao extends DoctorProductBrandDao2 {
+public final class DoctorProductBrandDao extends DoctorProductBrandDaoBase {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<CountedRecord> insertionAdapter;
     private final SharedSQLiteStatement clearAllStatement;

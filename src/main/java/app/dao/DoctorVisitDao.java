@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Room DAO for the doctor_visits table; every write runs in its own transaction and reads come
  * back as LiveData that re-query when the table changes.
  */
-public final class DoctorVisitDao extends DoctorDao2 {
+public final class DoctorVisitDao extends DoctorVisitDaoBase {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<OrderVisit> insertionAdapter;
     private final SharedSQLiteStatement deleteByIdStatement;

@@ -21,7 +21,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room access for product_brands. Writes use the same c()/t()/g() pattern, with g() in finally.
  */
-public final class ProductBrandDao extends ProductBrandDao3 {
+public final class ProductBrandDao extends ProductBrandDaoBase {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<MemberRecord> insertionAdapter;
     private final SharedSQLiteStatement clearAllStatement;

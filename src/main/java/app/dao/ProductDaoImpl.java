@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
  * remark↔`presentation`, archived↔`ppm`, deleted↔`availableForOrder` and synced↔`journal`.
  * Renaming a column or a property means changing the insert, the bind and every reader together.
  */
-public final class ProductDaoImpl extends ProductBrandDao2 {
+public final class ProductDaoImpl extends ProductDao {
   private final RoomDatabase __db;
 
   /**

@@ -21,7 +21,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room access for specialities: bulk insert, full clear and a live list of all rows.
  */
-public final class SpecialityDao extends SpecialityDao2 {
+public final class SpecialityDao extends SpecialityDaoBase {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<RuleOptionRecord> insertionAdapter;
     private final SharedSQLiteStatement clearAllStatement;

@@ -25,7 +25,7 @@ import app.mapper.DoctorRecordMapper;
 import app.model2.CustomerRecord;
 import app.model2.SiteRouteRecord;
 
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.TaskCache;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -43,7 +43,7 @@ import app.util.CommonUtils;
  */
 public class DoctorListViewModel extends AndroidViewModel {
 
-    private DoctorRepository2 doctorRepository;
+    private DoctorListRepository doctorRepository;
     private TaskCache chamberRepository;
     private DoctorListTask loader;
     private MediatorLiveData<List<DoctorRecord>> doctors;
@@ -60,7 +60,7 @@ public class DoctorListViewModel extends AndroidViewModel {
         // list.
         this.doctors.setValue(null);
         AppDatabase database = ((DalveNoApplication) getApplication()).getDatabase();
-        this.doctorRepository = DoctorRepository2.getInstance(database);
+        this.doctorRepository = DoctorListRepository.getInstance(database);
         count = this.doctorRepository.getDoctorCount();
         chamberRepository = TaskCache.getInstance(database);
         this.chamberList = chamberRepository.getTasks();

@@ -23,7 +23,7 @@ import app.repository.BrandRepository;
 import app.repository.InstituteTypeCache;
 import app.repository.TaskCache;
 import app.repository.DoctorCache;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.DoctorImageTypeRepository;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -854,7 +854,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * another id leaves the old doctor's sources posting into the same outputs.
 	 */
 	public void loadDoctorDetails(Long doctorId) {
-		DoctorRepository2 repository = DoctorRepository2.getInstance(database);
+		DoctorListRepository repository = DoctorListRepository.getInstance(database);
 		LiveData<ContactRecord2> doctorLive = repository.getDoctor(doctorId);
 		doctorDetailsMutable.addSource(doctorLive, doctorDetailsMutable::postValue);
 		DoctorCache doctorCache = DoctorCache.getInstance(database);

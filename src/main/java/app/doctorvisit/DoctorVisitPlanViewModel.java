@@ -20,7 +20,7 @@ import app.repository.BrandRepository;
 import app.repository.DoctorAssociationCache;
 import app.repository.DoctorCache;
 import app.repository.DoctorRepository;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.DoctorVisitTypeRepository;
 import app.repository.InstituteCache;
 import app.repository.InstituteTypeCache;
@@ -30,7 +30,7 @@ import app.repository.ShiftRepository;
 import app.repository.UserRepository;
 
 import app.mapper.DoctorMarketMapper;
-import app.mapper.InstituteMapper2;
+import app.mapper.InstituteMarketMapper;
 import app.mapper.ProductBrandMapper;
 import app.mapper.ProductMapper;
 
@@ -314,8 +314,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     if (doctorSource != null) doctorSelection.removeSource(doctorSource);
     if (visitPlanId == null) doctorSelection.setValue(null);
     else {
-      DoctorRepository2 doctorRepository2 = DoctorRepository2.getInstance(database);
-      doctorSource = doctorRepository2.getDoctor(visitPlanId);
+      DoctorListRepository doctorListRepository = DoctorListRepository.getInstance(database);
+      doctorSource = doctorListRepository.getDoctor(visitPlanId);
       doctorSelection.addSource(doctorSource, doctorSelection::setValue);
       this.visitPlanId = visitPlanId;
     }
@@ -679,7 +679,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
       visitChamberSource =
           Transformations.map(
               instituteCache.getInstitutes(
-                  selectedPlan.getValue().getParentKey()), InstituteMapper2::toOptions);
+                  selectedPlan.getValue().getParentKey()), InstituteMarketMapper::toOptions);
       visitChambers.addSource(visitChamberSource, visitChambers::setValue);
     } else {
       visitChambers.postValue(null);

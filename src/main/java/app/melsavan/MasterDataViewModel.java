@@ -19,7 +19,7 @@ import app.model2.ContactRecord2;
 import app.model2.ShipmentRecord;
 import app.model2.SyncSettings;
 import app.model3.ReportFilter;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.RallaZoRepository;
 import app.repository.InstituteTypeCache;
 import app.repository.ProductRepository;
@@ -161,7 +161,7 @@ public class MasterDataViewModel extends AndroidViewModel {
       // A null id clears the institute. The source added earlier has been detached above.
       this.selectedInstitute.postValue(null);
     } else {
-      DoctorRepository2 repository = DoctorRepository2.getInstance(database);
+      DoctorListRepository repository = DoctorListRepository.getInstance(database);
       LiveData<ContactRecord2> src1 = repository.getDoctor(instituteId);
       // Only the source for the latest non-null id stays attached and updates the selection.
       this.instituteSource = src1;

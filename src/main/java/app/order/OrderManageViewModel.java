@@ -20,7 +20,7 @@ import app.util.UiHelper;
 
 import app.repository.ChemistCache;
 import app.repository.ChemistRepository;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.repository.ProductPriceListRepository;
 import app.repository.ProductRepository;
 
@@ -346,7 +346,7 @@ public class OrderManageViewModel extends AndroidViewModel {
      * so on a first selection it may still see null and load nothing.
      */
     public void selectChemist(Long chemistId) {
-        ChemistRepository2 repository = ChemistRepository2.getInstance(database);
+        ChemistListRepository repository = ChemistListRepository.getInstance(database);
         LiveData<CatalogRecord> catalogSource = repository.getChemist(chemistId);
         if (chemistSource != null) chemistDetail.removeSource(chemistSource);
         chemistSource = catalogSource;

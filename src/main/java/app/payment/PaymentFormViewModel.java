@@ -16,7 +16,7 @@ import app.model.KeyedRecord;
 import app.model2.CatalogRecord;
 import app.model2.GroupRecord;
 import app.repository.ChemistRepository;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 
@@ -250,7 +250,7 @@ public class PaymentFormViewModel extends AndroidViewModel {
    * Like loadMarkets, each call replaces the previous source of chemistDetail.
    */
   public void loadChemist(Long chemistId) {
-    ChemistRepository2 repository = ChemistRepository2.getInstance(database);
+    ChemistListRepository repository = ChemistListRepository.getInstance(database);
     LiveData<CatalogRecord> list = repository.getChemist(chemistId);
     if (chemistSource != null) chemistDetail.removeSource(chemistSource);
     chemistSource = list;

@@ -16,7 +16,7 @@ import app.util.CommonUtils;
 
 import app.repository.DoctorCache;
 import app.repository.DoctorRepository;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.DoctorSearchRepository;
 import app.repository.InstituteCache;
 import app.repository.RallaZoRepository;
@@ -43,7 +43,7 @@ import app.model2.ContactRecord2;
 import app.model2.PeriodRecord;
 
 import app.mapper.DoctorMarketMapper;
-import app.mapper.InstituteMapper2;
+import app.mapper.InstituteMarketMapper;
 import app.mapper.ProductMapper;
 
 import app.model3.NamedId;
@@ -392,7 +392,7 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
         if (id == null) {
             selectedInstitute.postValue(null);
         } else {
-            DoctorRepository2 repo = DoctorRepository2.getInstance(database);
+            DoctorListRepository repo = DoctorListRepository.getInstance(database);
             LiveData<ContactRecord2> source = repo.getDoctor(id);
             doctorSource = source;
             selectedInstitute.addSource(source, selectedInstitute::setValue);
@@ -601,7 +601,7 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
             products.addSource(mapped, products::setValue);
         } else if (selectedType.getValue() != null && selectedType.getValue().getParentKey() != null) {
             InstituteCache cache = InstituteCache.getInstance(database);
-            LiveData<List<NamedId>> mapped = Transformations.map(cache.getInstitutes(selectedType.getValue().getParentKey()), InstituteMapper2::toOptions);
+            LiveData<List<NamedId>> mapped = Transformations.map(cache.getInstitutes(selectedType.getValue().getParentKey()), InstituteMarketMapper::toOptions);
             productSource = mapped;
             products.addSource(mapped, products::setValue);
         } else {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
 
-import app.mapper.InstituteMapper2;
+import app.mapper.InstituteMarketMapper;
 import app.model2.ReceiptRecord;
 
 import com.dalveno.generic.database.AppDatabase;
@@ -49,7 +49,7 @@ public class InstituteCache {
     }
 
     private static void insertInstitutes(List<InstituteDTO> dtoList, AppDatabase database) {
-        database.instituteDao().insertAll(InstituteMapper2.toEntityList(dtoList));
+        database.instituteDao().insertAll(InstituteMarketMapper.toEntityList(dtoList));
     }
 
     /**

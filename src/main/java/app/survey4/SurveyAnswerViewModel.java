@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.repository.ChemistRepository2;
-import app.repository.DoctorRepository2;
+import app.repository.ChemistListRepository;
+import app.repository.DoctorListRepository;
 import app.repository.SurveyResponseRepository;
 import app.repository.UserRepository;
 
@@ -55,7 +55,7 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
     }
 
     private void loadQuestions(Long surveyId) {
-        ChemistRepository2 respository = ChemistRepository2.getInstance(database);
+        ChemistListRepository respository = ChemistListRepository.getInstance(database);
         // The previous query is detached before the new one is added, so only the latest id
         // feeds the LiveData.
         if (questionsSource != null) {
@@ -66,7 +66,7 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
     }
 
     private void loadRespondents(Long respondentTypeId) {
-        DoctorRepository2 repository = DoctorRepository2.getInstance(database);
+        DoctorListRepository repository = DoctorListRepository.getInstance(database);
         if (respondentsSource != null) {
             respondentsLiveData.removeSource(respondentsSource);
         }

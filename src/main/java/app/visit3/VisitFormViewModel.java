@@ -18,7 +18,7 @@ import app.model2.CatalogRecord;
 import app.model2.LocationRecord;
 import app.model2.ProductRecord2;
 import app.model2.SessionRecord;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.repository.FieldDefinitionRepository;
 import app.repository.SurveyResponseRepository;
 import app.util.CommonUtils;
@@ -109,7 +109,7 @@ public class VisitFormViewModel extends AndroidViewModel {
     }
 
     public void loadChemist(Long id){
-        ChemistRepository2 repository = ChemistRepository2.getInstance(database);
+        ChemistListRepository repository = ChemistListRepository.getInstance(database);
         LiveData<CatalogRecord> liveData = repository.getChemist(id);
         // Each call adds another source without removing the previous ones, so loading a second id
         // while the first one is still active feeds both into chemistData.

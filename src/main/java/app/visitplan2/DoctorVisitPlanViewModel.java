@@ -18,7 +18,7 @@ import app.model.DoctorVisitSchedule;
 
 import app.model2.ContactRecord2;
 
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -103,7 +103,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // date selectable is a transformation based on selectedDate
         dateSelectable = Transformations.map(selectedDate, DoctorVisitPlanViewModel::isTodayOrLater);
         // load doctors
-        DoctorRepository2 repository = DoctorRepository2.getInstance(
+        DoctorListRepository repository = DoctorListRepository.getInstance(
                 ((DalveNoApplication) application).getDatabase());
         // The doctor list comes straight from the local database through the repository, so it
         // updates without calling any refresh method here.

@@ -21,7 +21,7 @@ import app.dao.ChamberDao;
 import app.dao.ChannelDao;
 import app.dao.ChemistContactDaoImpl;
 import app.dao.ChemistImageDaoImpl;
-import app.dao.ChemistMarketDao2;
+import app.dao.ChemistMarketDaoBase;
 import app.dao.ChemistProductLineDao;
 import app.dao.ClinicDao;
 import app.dao.CompetitorProductDaoImpl;
@@ -30,10 +30,10 @@ import app.dao.DeviceDao;
 import app.dao.DoctorCategoryDao;
 import app.dao.DoctorContactDaoImpl;
 import app.dao.DoctorDao;
-import app.dao.DoctorDao2;
+import app.dao.DoctorVisitDaoBase;
 import app.dao.DoctorImageDaoImpl;
 import app.dao.DoctorMarketDao;
-import app.dao.DoctorProductBrandDao2;
+import app.dao.DoctorProductBrandDaoBase;
 import app.dao.DoctorProductLineDao;
 import app.dao.DoctorVisitTypeBaseDao;
 import app.dao.ExpenseFieldDaoImpl;
@@ -50,8 +50,8 @@ import app.dao.LookupDaoBase;
 import app.dao.OutletDao;
 import app.dao.ParentChildDaoBase;
 import app.dao.PrescriptionTypeDao;
-import app.dao.ProductBrandDao2;
-import app.dao.ProductBrandDao3;
+import app.dao.ProductDao;
+import app.dao.ProductBrandDaoBase;
 import app.dao.ProductPriceDaoImpl;
 import app.dao.RoleDao;
 import app.dao.SegmentDao;
@@ -59,7 +59,7 @@ import app.dao.SimpleDaoBase;
 import app.dao.SiteDao;
 import app.dao.SiteTypeDao;
 import app.dao.SolteTorDaoBase;
-import app.dao.SpecialityDao2;
+import app.dao.SpecialityDaoBase;
 import app.dao.SpecialtyDao;
 import app.dao.StoreDao;
 import app.dao.SubSegmentDao;
@@ -114,7 +114,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ChemistImageDaoImpl chemistImageDao();
 
-    public abstract ChemistMarketDao2 chemistMarketDao();
+    public abstract ChemistMarketDaoBase chemistMarketDao();
 
     public abstract ChemistProductLineDao chemistProductLineDao();
 
@@ -128,7 +128,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ContactTypeDaoBase contactTypeDao();
 
-    public abstract DoctorProductBrandDao2 doctorAssociationDao();
+    public abstract DoctorProductBrandDaoBase doctorAssociationDao();
 
     public abstract DoctorCategoryDao doctorCategoryDao();
 
@@ -144,7 +144,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ParentChildDaoBase doctorSubSegmentDao();
 
-    public abstract DoctorDao2 doctorVisitDao();
+    public abstract DoctorVisitDaoBase doctorVisitDao();
 
     public abstract DoctorVisitTypeBaseDao doctorVisitTypeDao();
 
@@ -168,11 +168,11 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract PrescriptionTypeDao prescriptionTypeDao();
 
-    public abstract ProductBrandDao3 productBrandDao();
+    public abstract ProductBrandDaoBase productBrandDao();
 
     public abstract SimpleDaoBase productBrandItemDao();
 
-    public abstract ProductBrandDao2 productDao();
+    public abstract ProductDao productDao();
 
     public abstract ProductPriceDaoImpl productPriceListDao();
 
@@ -194,7 +194,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract SolteTorDaoBase solteTorDao();
 
-    public abstract SpecialityDao2 specialityDao();
+    public abstract SpecialityDaoBase specialityDao();
 
     public abstract SubSegmentDao subSegmentDao();
 

@@ -34,7 +34,7 @@ import app.dao.ChemistContactDaoImpl;
 import app.dao.ChemistDaoImpl;
 import app.dao.ChemistImageDaoImpl;
 import app.dao.ChemistMarketDao;
-import app.dao.ChemistMarketDao2;
+import app.dao.ChemistMarketDaoBase;
 import app.dao.ChemistProductLineDao;
 import app.dao.ChemistProductLineDaoImpl;
 import app.dao.ChemistSubSegmentDao;
@@ -49,14 +49,14 @@ import app.dao.DoctorCategoryDao;
 import app.dao.DoctorCategoryDaoImpl;
 import app.dao.DoctorContactDaoImpl;
 import app.dao.DoctorDao;
-import app.dao.DoctorDao2;
+import app.dao.DoctorVisitDaoBase;
 import app.dao.DoctorDaoImpl;
 import app.dao.DoctorImageDaoImpl;
 import app.dao.DoctorImageTypeDao;
 import app.dao.DoctorMarketDao;
 import app.dao.DoctorMarketDaoImpl;
 import app.dao.DoctorProductBrandDao;
-import app.dao.DoctorProductBrandDao2;
+import app.dao.DoctorProductBrandDaoBase;
 import app.dao.DoctorProductLineDao;
 import app.dao.DoctorSubSegmentDaoImpl;
 import app.dao.DoctorVisitDao;
@@ -86,8 +86,8 @@ import app.dao.PrescriptionDao;
 import app.dao.PrescriptionTypeDao;
 import app.dao.PrescriptionTypeDaoImpl;
 import app.dao.ProductBrandDao;
-import app.dao.ProductBrandDao2;
-import app.dao.ProductBrandDao3;
+import app.dao.ProductDao;
+import app.dao.ProductBrandDaoBase;
 import app.dao.ProductBrandProductLineDaoImpl;
 import app.dao.ProductDaoImpl;
 import app.dao.ProductPriceDaoImpl;
@@ -108,7 +108,7 @@ import app.dao.SiteTypeDaoImpl;
 import app.dao.SolteTorDaoBase;
 import app.dao.SolteTorDaoImpl;
 import app.dao.SpecialityDao;
-import app.dao.SpecialityDao2;
+import app.dao.SpecialityDaoBase;
 import app.dao.SpecialtyDao;
 import app.dao.StoreDao;
 import app.dao.SubSegmentDao;
@@ -693,7 +693,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChemistMarketDao2 chemistMarketDao() {
+  public ChemistMarketDaoBase chemistMarketDao() {
     if (_chemistMarketDao != null) {
       return _chemistMarketDao;
     } else {
@@ -791,7 +791,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DoctorProductBrandDao2 doctorAssociationDao() {
+  public DoctorProductBrandDaoBase doctorAssociationDao() {
     if (_doctorAssociationDao != null) {
       return _doctorAssociationDao;
     } else {
@@ -903,7 +903,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DoctorDao2 doctorVisitDao() {
+  public DoctorVisitDaoBase doctorVisitDao() {
     if (_doctorVisitDao != null) {
       return _doctorVisitDao;
     } else {
@@ -1071,7 +1071,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProductBrandDao3 productBrandDao() {
+  public ProductBrandDaoBase productBrandDao() {
     if (_productBrandDao != null) {
       return _productBrandDao;
     } else {
@@ -1099,7 +1099,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProductBrandDao2 productDao() {
+  public ProductDao productDao() {
     if (_productDao != null) {
       return _productDao;
     } else {
@@ -1253,7 +1253,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SpecialityDao2 specialityDao() {
+  public SpecialityDaoBase specialityDao() {
     if (_specialityDao != null) {
       return _specialityDao;
     } else {

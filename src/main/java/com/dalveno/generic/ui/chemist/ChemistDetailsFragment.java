@@ -55,7 +55,7 @@ import app.databinding.TitleListBinding;
 
 import app.menu.MenuFragment;
 
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 
 /**
  * Details of one chemist, identified by the CHEMIST_ID argument, where 0 means none was given.
@@ -229,8 +229,8 @@ public class ChemistDetailsFragment extends Fragment implements ResultCallback {
           ChemistDTO chemistDTO = (ChemistDTO) result.getData();
           // The fetched chemist is only saved to the repository. The screen updates through the
           // chemist LiveData, not directly here.
-          ChemistRepository2 chemistRepository =
-              ChemistRepository2.getInstance(
+          ChemistListRepository chemistRepository =
+              ChemistListRepository.getInstance(
                   ((DalveNoApplication) requireActivity().getApplication()).getDatabase());
           chemistRepository.saveChemist(chemistDTO);
         }

@@ -66,7 +66,7 @@ import app.model2.SalesRecord;
 import app.model2.SiteRouteRecord;
 import app.model2.TeamRecord;
 
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 
 import app.mapper.ChemistSubSegmentMapper;
 import app.mapper.ChemistTypeMapper;
@@ -861,7 +861,7 @@ public class ChemistManageFragment extends Fragment
         }
         ChemistDTO dto = (ChemistDTO) result.getData();
         DalveNoApplication app = (DalveNoApplication) requireActivity().getApplication();
-        ChemistRepository2 repository = ChemistRepository2.getInstance(app.getDatabase());
+        ChemistListRepository repository = ChemistListRepository.getInstance(app.getDatabase());
         repository.saveChemist(dto);
         // Reached only when a ChemistDTO came back and was saved locally.
         if (viewModel.getSelectionEnabled()) {

@@ -24,7 +24,7 @@ import app.mapper.ChemistSubSegmentMapper;
 import app.model2.FlagRecord;
 import app.model2.ProjectRecord;
 import app.model2.SiteRouteRecord;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
@@ -115,7 +115,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultC
         } else if (CommonUtils.equalsInteger(result.getRequestCode(), FetchChemistTask.detailsTag)) {
             if (result.getData() instanceof ChemistDTO) {
                 chemist = (ChemistDTO) result.getData();
-                ChemistRepository2.getInstance(
+                ChemistListRepository.getInstance(
                         ((DalveNoApplication) requireActivity().getApplication()).getDatabase())
                         .saveChemist(chemist);
                 if (submitted) {

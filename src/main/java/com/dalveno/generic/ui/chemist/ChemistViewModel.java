@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.model2.CatalogRecord;
 import app.model2.ProjectRecord;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.repository.ChemistSegmentCache;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -31,7 +31,7 @@ public class ChemistViewModel extends AndroidViewModel {
         super(application);
         this.chemistId = chemistId;
         AppDatabase database = ((DalveNoApplication) application).getDatabase();
-        chemist = ChemistRepository2.getInstance(database).getChemist(chemistId);
+        chemist = ChemistListRepository.getInstance(database).getChemist(chemistId);
         titles = ChemistSegmentCache.getInstance(database).getChemistSegments(chemistId);
     }
 

@@ -19,7 +19,7 @@ import androidx.navigation.Navigation;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 
 import app.beacon.MenuHelper;
 
@@ -162,7 +162,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback {
                 DoctorDTO doctorDTO = (DoctorDTO) result.getData();
                 // This only saves the doctor. The screen updates when the stored record reaches
                 // the LiveData observed in observeData.
-                DoctorRepository2.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase()).saveDoctor(doctorDTO);
+                DoctorListRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase()).saveDoctor(doctorDTO);
             } else if(CommonUtils.equalsInteger(result.getRequestCode(), DoctorApproveTask.requestId)) {
                 if(result.getData() instanceof EmptyResult) {
                     throw new Exception();

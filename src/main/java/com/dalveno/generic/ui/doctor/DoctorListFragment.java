@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.beacon.PermissionChecks;
 
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 
 import async.DatabaseExecutor;
 import threading.SchedulerProvider;
@@ -255,7 +255,7 @@ public class DoctorListFragment extends Fragment implements ResultCallback {
                return;
             }
             List<DoctorDTO> elements = data.getContent();
-            DoctorRepository2.getInstance(database).cacheDoctors(elements);
+            DoctorListRepository.getInstance(database).cacheDoctors(elements);
             // Paging continues only while the response reports it is not the last page. Each page
             // is cached before the next is requested.
             if (CommonUtils.isFalse(data.getLast())) {

@@ -74,7 +74,7 @@ import app.mapper.SpecialityMapper;
 import app.mapper.SubSegmentMapper;
 import app.mapper.SubSpecialityMapper;
 
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.TaskCache;
 
 import app.util.CommonUtils;
@@ -237,7 +237,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
                 if (!(result.getData() instanceof DoctorDTO)) throw new Exception();
                 DoctorDTO dto = (DoctorDTO) result.getData();
                 DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
-                DoctorRepository2 repository = DoctorRepository2.getInstance(application.getDatabase());
+                DoctorListRepository repository = DoctorListRepository.getInstance(application.getDatabase());
                 repository.saveDoctor(dto);
                 // The success dialog appears only after a submit. Loading details when entering
                 // edit mode stores the doctor silently.

@@ -21,7 +21,7 @@ import app.model2.ProductRecord;
 import app.repository.DoctorAssociationCache;
 import app.repository.DoctorCache;
 import app.repository.DoctorRepository;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -51,17 +51,17 @@ public class DoctorViewModel extends AndroidViewModel {
         // The flag is read once at construction, so a later settings change is not seen until a
         // new view model is built.
         readHideCategoryFlag(context);
-        DoctorRepository2 doctorRepository = DoctorRepository2.getInstance(appDatabase);
-        this.doctor = doctorRepository.getDoctor(doctorId);
+        DoctorListRepository doctorListRepository = DoctorListRepository.getInstance(appDatabase);
+        this.doctor = doctorListRepository.getDoctor(doctorId);
         DoctorAssociationCache doctorAssociationCache = DoctorAssociationCache.getInstance(appDatabase);
         this.markets = doctorAssociationCache.getDoctorAssociations(doctorId);
         DoctorCache doctorCache = DoctorCache.getInstance(appDatabase);
         this.categories = doctorCache.getDoctors(doctorId);
         // Chambers and the average Rx count both come from this repository, keyed by the same
         // doctor id.
-        DoctorRepository doctorRepository2 = DoctorRepository.getInstance(appDatabase);
-        this.chambers = doctorRepository2.getListById(doctorId);
-        this.averageRxCount = doctorRepository2.getCountById(doctorId);
+        DoctorRepository doctorRepository = DoctorRepository.getInstance(appDatabase);
+        this.chambers = doctorRepository.getListById(doctorId);
+        this.averageRxCount = doctorRepository.getCountById(doctorId);
     }
 
     private void readHideCategoryFlag(Context context) {

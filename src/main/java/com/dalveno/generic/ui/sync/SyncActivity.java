@@ -19,7 +19,7 @@ import repository.AccompanyWithRepository;
 import repository.AllowedPromotionTypeRepository;
 import app.repository.BrandRepository;
 import app.repository.ChamberTypeRepository;
-import app.repository.ChemistRepository2;
+import app.repository.ChemistListRepository;
 import app.repository.ChemistTypeRepository;
 import repository.CompetitorProductRepository;
 import repository.ContactTypeRepository;
@@ -27,7 +27,7 @@ import app.repository.LantaTorRepository;
 import app.repository.DoctorCategoryRepository;
 import app.repository.JalleZaRepository;
 import app.repository.DoctorImageTypeRepository;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.DoctorVisitTypeRepository;
 import app.repository.ExpenseTypeSecondaryRepository;
 import app.repository.RallaZoRepository;
@@ -43,7 +43,7 @@ import app.repository.SiteOwnerTypeRepository;
 import repository.SiteRepository;
 import app.repository.SiteTypeRepository;
 import app.repository.SpecialityRepository;
-import app.repository.SubSegmentRepository2;
+import app.repository.SubSegmentRepository;
 import app.repository.SubSpecialityRepository;
 import app.repository.SurveyTypeCache;
 import app.repository.SolteTorCache;
@@ -1309,7 +1309,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback 
                 if (data != null) {
                     List<DoctorDTO> doctors = data.getContent();
                     // cache doctors
-                    DoctorRepository2.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).cacheDoctors(doctors);
+                    DoctorListRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).cacheDoctors(doctors);
                     if (CommonUtils.isTrue(data.getLast())) {
                         onTaskFinished();
                         updateStatusRow(doctorItem, R.string.sync_download_completed, R.string.sync_doctor);
@@ -1606,7 +1606,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback 
                 if (data != null) {
                     List<ChemistDTO> chemistList = data.getContent();
                     // cache chemists
-                    ChemistRepository2.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).saveChemists(chemistList);
+                    ChemistListRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).saveChemists(chemistList);
                     if (CommonUtils.isTrue(data.getLast())) {
                         onTaskFinished();
                         updateStatusRow(chemistItem, R.string.sync_download_completed, R.string.sync_chemist);
@@ -1653,7 +1653,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultCallback 
                 }
                 List result_list = (List) result.getData();
                 // cache sub-segments
-                SubSegmentRepository2.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
+                SubSegmentRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveAll(result_list);
                 onTaskFinished();
                 updateStatusRow(subSegmentItem, R.string.sync_download_completed, R.string.sync_sub_segment);
             } catch (Exception e) {

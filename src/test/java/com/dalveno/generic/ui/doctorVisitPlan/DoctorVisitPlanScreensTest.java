@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.beacon.SettingsReader;
 import app.repository.BrandRepository;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.repository.ProductRepository;
 import app.util.DateUtils;
 import app.visitplan2.DoctorVisitPlanViewModel;
@@ -112,7 +112,7 @@ public class DoctorVisitPlanScreensTest {
         doctor.setId(1L);
         doctor.setName("Dr. Ayesha Rahman");
         doctor.setIsApproved(true);
-        DoctorRepository2.getInstance(((DalveNoApplication) home.getApplication()).getDatabase())
+        DoctorListRepository.getInstance(((DalveNoApplication) home.getApplication()).getDatabase())
                 .saveDoctors(Collections.singletonList(doctor));
     }
 

@@ -30,7 +30,7 @@ import app.databinding.ButtonSectionBinding;
 import app.mapper.ChamberTypeMapper;
 import app.model2.ProductRecord;
 import app.model2.TaskRecord;
-import app.repository.DoctorRepository2;
+import app.repository.DoctorListRepository;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
@@ -225,7 +225,7 @@ public class ChamberManageFragment extends Fragment implements ResultCallback {
             new DoctorDetailsTask(context, this).loadDoctor(doctorId);
         } else if (CommonUtils.equalsInteger(result.getRequestCode(), DoctorDetailsTask.requestId)) {
             DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
-            DoctorRepository2.getInstance(application.getDatabase()).saveDoctor((DoctorDTO) result.getData());
+            DoctorListRepository.getInstance(application.getDatabase()).saveDoctor((DoctorDTO) result.getData());
             UiHelper.showDialogHideView(context, binding.getRoot(), R.string.dialog_title_success, R.string.save_successful);
         }
     }

@@ -6,7 +6,7 @@ import app.model2.OrderVisit;
 
 import java.util.List;
 
-public abstract class DoctorDao2 {
+public abstract class DoctorVisitDaoBase {
 
     public abstract void insert(OrderVisit visit);
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Rows of chemist_markets keyed by chemist; subclasses supply the queries.
  */
-public abstract class ChemistMarketDao2 {
+public abstract class ChemistMarketDaoBase {
     public abstract void insertAll(List<GroupRecord> list);
 
     public abstract void deleteByChemist(Long chemistId);

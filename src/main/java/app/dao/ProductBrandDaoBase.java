@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for the product_brands store.
  */
-public abstract class ProductBrandDao3 {
+public abstract class ProductBrandDaoBase {
     public abstract void insertAll(List<MemberRecord> list);
 
     public abstract void clearAll();

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Rows of doctor_product_brands keyed by doctor; subclasses supply the queries.
  */
-public abstract class DoctorProductBrandDao2 {
+public abstract class DoctorProductBrandDaoBase {
     public abstract void insertAll(List<CountedRecord> list);
 
     public abstract void deleteByDoctor(Long doctorId);

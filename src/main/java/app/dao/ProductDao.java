@@ -6,7 +6,7 @@ import app.model2.SyncSettings;
 
 import java.util.List;
 
-public abstract class ProductBrandDao2 {
+public abstract class ProductDao {
 
     public abstract void insertAll(List<SyncSettings> list);
 

@@ -28,20 +28,20 @@ import io.reactivex.Observable;
 /**
  * Singleton; the first database passed to getInstance is kept for the life of the process.
  */
-public class DoctorRepository2 {
+public class DoctorListRepository {
 
-    private static DoctorRepository2 instance = null;
+    private static DoctorListRepository instance = null;
     private final AppDatabase database;
 
-    private DoctorRepository2(AppDatabase database) {
+    private DoctorListRepository(AppDatabase database) {
         this.database = database;
     }
 
-    public static DoctorRepository2 getInstance(AppDatabase database) {
+    public static DoctorListRepository getInstance(AppDatabase database) {
         if (instance == null) {
-            synchronized (DoctorRepository2.class) {
+            synchronized (DoctorListRepository.class) {
                 if (instance == null) {
-                    instance = new DoctorRepository2(database);
+                    instance = new DoctorListRepository(database);
                 }
             }
         }

@@ -21,28 +21,28 @@ import async.DatabaseExecutor;
 /**
  * Manages stored sub segment records.
  */
-public class SubSegmentRepository2 {
+public class SubSegmentRepository {
 
     /**
      * Holds the one shared instance. It is bound to the database passed on first creation.
      */
-    private static SubSegmentRepository2 instance;
+    private static SubSegmentRepository instance;
 
     private final AppDatabase database;
 
-    private SubSegmentRepository2(AppDatabase database) {
+    private SubSegmentRepository(AppDatabase database) {
         this.database = database;
     }
 
     /**
      * Returns the singleton repository instance, creating it on first use.
      */
-    public static SubSegmentRepository2 getInstance(AppDatabase database) {
+    public static SubSegmentRepository getInstance(AppDatabase database) {
         // Double-checked creation under the class lock. Only the first caller's database is kept.
         if (instance == null) {
-            synchronized (SubSegmentRepository2.class) {
+            synchronized (SubSegmentRepository.class) {
                 if (instance == null) {
-                    instance = new SubSegmentRepository2(database);
+                    instance = new SubSegmentRepository(database);
                 }
             }
         }

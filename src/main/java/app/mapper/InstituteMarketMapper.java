@@ -15,7 +15,7 @@ import app.util.CommonUtils;
 /**
  * Maps the markets of institutes to institute_markets rows.
  */
-public class InstituteMapper2 {
+public class InstituteMarketMapper {
 
 	public static List<ReceiptRecord> toEntityList(List<InstituteDTO> institutes) {
 		List<ReceiptRecord> list = new ArrayList<>();

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for the specialities store.
  */
-public abstract class SpecialityDao2 {
+public abstract class SpecialityDaoBase {
     public abstract void insertAll(List<RuleOptionRecord> list);
 
     public abstract void clearAll();

@@ -28,16 +28,16 @@ import app.util.CommonUtils;
 /**
  * Repository for {@linkplain app.model2.CatalogRecord}
  */
-public class ChemistRepository2 {
+public class ChemistListRepository {
 
     // Singleton
-    private static ChemistRepository2 instance;
+    private static ChemistListRepository instance;
     /**
      * Holds the database for both the chemist table and the related caches it writes to.
      */
     private final AppDatabase database;
 
-    private ChemistRepository2(final AppDatabase database) {
+    private ChemistListRepository(final AppDatabase database) {
         this.database = database;
     }
 
@@ -46,11 +46,11 @@ public class ChemistRepository2 {
      *
      * @param database {@linkplain AppDatabase}
      */
-    public static ChemistRepository2 getInstance(final AppDatabase database) {
+    public static ChemistListRepository getInstance(final AppDatabase database) {
         if (instance == null) {
-            synchronized (ChemistRepository2.class) {
+            synchronized (ChemistListRepository.class) {
                 if (instance == null) {
-                    instance = new ChemistRepository2(database);
+                    instance = new ChemistListRepository(database);
                 }
             }
         }
