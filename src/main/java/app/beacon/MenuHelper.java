@@ -128,7 +128,7 @@ public class MenuHelper {
      * the format string always receives two values. Locale.US keeps the formatting independent of
      * the device locale.
      */
-    public static String formatNameAndCode(Context ctx, app.model2.ContactRecord2 contact) {
+    public static String formatNameAndCode(Context ctx, app.model2.DoctorRowRecord contact) {
         String name = null, code = null;
         if (contact != null) {
             name = contact.getName();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.domain.Permission;
 import app.model.TabItem;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -18,7 +18,7 @@ public class SiteMenuFactory {
    * Returns an empty list when context or the site's local id is missing, so callers never get
    * null.
    */
-  public static List<TabItem> buildSiteMenu(Context context, ProductRecord2 site) {
+  public static List<TabItem> buildSiteMenu(Context context, SiteRecord site) {
     List<TabItem> menuList = new ArrayList<>();
     if (context == null) {
       return menuList;

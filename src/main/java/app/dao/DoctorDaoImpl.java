@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.model4.DoctorRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.PeriodRecord;
 import app.model2.ProductRecord;
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 public final class DoctorDaoImpl extends StoreDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<ContactRecord2> insertionAdapter;
+  private final EntityInsertionAdapter<DoctorRowRecord> insertionAdapter;
 
   private final SharedSQLiteStatement deleteAllStatement;
 
@@ -44,7 +44,7 @@ public final class DoctorDaoImpl extends StoreDao {
     this.database = __db;
     // Entities are written with INSERT OR REPLACE. A row that conflicts on a unique key is
     // replaced, not rejected.
-    this.insertionAdapter = new EntityInsertionAdapter<ContactRecord2>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<DoctorRowRecord>(__db) {
       @Override
       public String createQuery() {
         // The first value goes through nullif(?, 0), so a sequence of 0 is stored as NULL and the
@@ -54,7 +54,7 @@ public final class DoctorDaoImpl extends StoreDao {
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement stmt, final ContactRecord2 entity) {
+      public void bind(final SupportSQLiteStatement stmt, final DoctorRowRecord entity) {
         // The sequence is bound as a primitive long, so it is never NULL here. A value of 0 is
         // what lets the database assign `__id` through the nullif in the query.
         stmt.bindLong(1, entity.getSequence());
@@ -691,7 +691,7 @@ public final class DoctorDaoImpl extends StoreDao {
    * at all.
    */
   @Override
-  public void replace(final Long doctorId, final ContactRecord2 _record) {
+  public void replace(final Long doctorId, final DoctorRowRecord _record) {
     database.beginTransaction();
     try {
       // Any exception thrown here skips setTransactionSuccessful, and endTransaction then rolls
@@ -708,7 +708,7 @@ public final class DoctorDaoImpl extends StoreDao {
    * `doctors` changes.
    */
   @Override
-  public LiveData<ContactRecord2> getById(final Long id) {
+  public LiveData<DoctorRowRecord> getById(final Long id) {
     final String _sql = "SELECT `doctors`.`__id` AS `__id`, `doctors`.`id` AS `id`, `doctors`.`code` AS `code`, `doctors`.`name` AS `name`, `doctors`.`image` AS `image`, `doctors`.`degreeList` AS `degreeList`, `doctors`.`degreeListJson` AS `degreeListJson`, `doctors`.`jalleZaId` AS `jalleZaId`, `doctors`.`jalleZaName` AS `jalleZaName`, `doctors`.`specialityList` AS `specialityList`, `doctors`.`specialityListJson` AS `specialityListJson`, `doctors`.`subSpecialityList` AS `subSpecialityList`, `doctors`.`subSpecialityListJson` AS `subSpecialityListJson`, `doctors`.`brandList` AS `brandList`, `doctors`.`brandListJson` AS `brandListJson`, `doctors`.`categoryList` AS `categoryList`, `doctors`.`instituteListJson` AS `instituteListJson`, `doctors`.`instituteListCsvForDisplay` AS `instituteListCsvForDisplay`, `doctors`.`chamberTypeId` AS `chamberTypeId`, `doctors`.`chamberTypeName` AS `chamberTypeName`, `doctors`.`chamberAddress` AS `chamberAddress`, `doctors`.`division` AS `division`, `doctors`.`district` AS `district`, `doctors`.`thana` AS `thana`, `doctors`.`union` AS `union`, `doctors`.`remarks` AS `remarks`, `doctors`.`isApproved` AS `isApproved`, `doctors`.`canEdit` AS `canEdit`, `doctors`.`canApprove` AS `canApprove`, `doctors`.`allMarketIdList` AS `allMarketIdList`, `doctors`.`subSegmentListJson` AS `subSegmentListJson`, `doctors`.`doctorContactListJson` AS `doctorContactListJson`, `doctors`.`doctorImageListJson` AS `doctorImageListJson`, `doctors`.`additionalFieldsJson` AS `additionalFieldsJson`, `doctors`.`maritalStatus` AS `maritalStatus`, `doctors`.`religion` AS `religion`, `doctors`.`hobby` AS `hobby`, `doctors`.`yearlyBusinessCapacity` AS `yearlyBusinessCapacity` FROM doctors WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -718,9 +718,9 @@ public final class DoctorDaoImpl extends StoreDao {
     } else {
       _statement.bindLong(_argIndex, id);
     }
-    return database.getInvalidationTracker().createLiveData(new String[]{"doctors"}, false, new Callable<ContactRecord2>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"doctors"}, false, new Callable<DoctorRowRecord>() {
       @Override
-      public ContactRecord2 call() throws Exception {
+      public DoctorRowRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // The query selects exactly these columns, so getColumnIndexOrThrow is used. A missing
@@ -763,10 +763,10 @@ public final class DoctorDaoImpl extends StoreDao {
           final int _cursorIndexOfReligion = CursorUtil.getColumnIndexOrThrow(_cursor, "religion");
           final int _cursorIndexOfHobby = CursorUtil.getColumnIndexOrThrow(_cursor, "hobby");
           final int _cursorIndexOfYearlyBusinessCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "yearlyBusinessCapacity");
-          final ContactRecord2 _result;
+          final DoctorRowRecord _result;
           // Only the first row is mapped. If several rows share the id, the others are ignored.
           if (_cursor.moveToFirst()) {
-            _result = new ContactRecord2();
+            _result = new DoctorRowRecord();
             final long _tmpRowSequence;
             // `__id` is read as a primitive long. This assumes it is never NULL in stored rows.
             _tmpRowSequence = _cursor.getLong(_cursorIndexOfRowSequence);
@@ -1037,12 +1037,12 @@ public final class DoctorDaoImpl extends StoreDao {
             loadDoctorMarkets(_collectionDoctorMarketRecord);
             final List<DoctorRecord> _result = new ArrayList<DoctorRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-              final ContactRecord2 _item;
+              final DoctorRowRecord _item;
               // The embedded doctor is null when every one of its columns is missing or null.
               if ((_cursorIndexOfRowSequence == -1 || _cursor.isNull(_cursorIndexOfRowSequence)) && (_cursorIndexOfId == -1 || _cursor.isNull(_cursorIndexOfId)) && (_cursorIndexOfCode == -1 || _cursor.isNull(_cursorIndexOfCode)) && (_cursorIndexOfLabel == -1 || _cursor.isNull(_cursorIndexOfLabel)) && (_cursorIndexOfKind == -1 || _cursor.isNull(_cursorIndexOfKind)) && (_cursorIndexOfColor == -1 || _cursor.isNull(_cursorIndexOfColor)) && (_cursorIndexOfSize == -1 || _cursor.isNull(_cursorIndexOfSize)) && (_cursorIndexOfGroupId == -1 || _cursor.isNull(_cursorIndexOfGroupId)) && (_cursorIndexOfStage == -1 || _cursor.isNull(_cursorIndexOfStage)) && (_cursorIndexOfAlias == -1 || _cursor.isNull(_cursorIndexOfAlias)) && (_cursorIndexOfZone == -1 || _cursor.isNull(_cursorIndexOfZone)) && (_cursorIndexOfRegion == -1 || _cursor.isNull(_cursorIndexOfRegion)) && (_cursorIndexOfDistrict == -1 || _cursor.isNull(_cursorIndexOfDistrict)) && (_cursorIndexOfStreet == -1 || _cursor.isNull(_cursorIndexOfStreet)) && (_cursorIndexOfCity == -1 || _cursor.isNull(_cursorIndexOfCity)) && (_cursorIndexOfProvince == -1 || _cursor.isNull(_cursorIndexOfProvince)) && (_cursorIndexOfCountry == -1 || _cursor.isNull(_cursorIndexOfCountry)) && (_cursorIndexOfPostal == -1 || _cursor.isNull(_cursorIndexOfPostal)) && (_cursorIndexOfPriorityId == -1 || _cursor.isNull(_cursorIndexOfPriorityId)) && (_cursorIndexOfPhone == -1 || _cursor.isNull(_cursorIndexOfPhone)) && (_cursorIndexOfEmail == -1 || _cursor.isNull(_cursorIndexOfEmail)) && (_cursorIndexOfWebsite == -1 || _cursor.isNull(_cursorIndexOfWebsite)) && (_cursorIndexOfFax == -1 || _cursor.isNull(_cursorIndexOfFax)) && (_cursorIndexOfTelex == -1 || _cursor.isNull(_cursorIndexOfTelex)) && (_cursorIndexOfPager == -1 || _cursor.isNull(_cursorIndexOfPager)) && (_cursorIndexOfFooter == -1 || _cursor.isNull(_cursorIndexOfFooter)) && (_cursorIndexOfEnabled == -1 || _cursor.isNull(_cursorIndexOfEnabled)) && (_cursorIndexOfVisible == -1 || _cursor.isNull(_cursorIndexOfVisible)) && (_cursorIndexOfCanApprove == -1 || _cursor.isNull(_cursorIndexOfCanApprove)) && (_cursorIndexOfHeading == -1 || _cursor.isNull(_cursorIndexOfHeading)) && (_cursorIndexOfSubtitle == -1 || _cursor.isNull(_cursorIndexOfSubtitle)) && (_cursorIndexOfSummary == -1 || _cursor.isNull(_cursorIndexOfSummary)) && (_cursorIndexOfCaption == -1 || _cursor.isNull(_cursorIndexOfCaption)) && (_cursorIndexOfTitle == -1 || _cursor.isNull(_cursorIndexOfTitle)) && (_cursorIndexOfMaritalStatus == -1 || _cursor.isNull(_cursorIndexOfMaritalStatus)) && (_cursorIndexOfReligion == -1 || _cursor.isNull(_cursorIndexOfReligion)) && (_cursorIndexOfHobby == -1 || _cursor.isNull(_cursorIndexOfHobby)) && (_cursorIndexOfYearlyBusinessCapacity == -1 || _cursor.isNull(_cursorIndexOfYearlyBusinessCapacity))) {
                 _item = null;
               } else {
-                _item = new ContactRecord2();
+                _item = new DoctorRowRecord();
                 if (_cursorIndexOfRowSequence != -1) {
                   final long _tmpRowSequence;
                   _tmpRowSequence = _cursor.getLong(_cursorIndexOfRowSequence);
@@ -1327,13 +1327,13 @@ public final class DoctorDaoImpl extends StoreDao {
    * are left out.
    */
   @Override
-  public LiveData<List<ContactRecord2>> getAll() {
+  public LiveData<List<DoctorRowRecord>> getAll() {
     final String _sql = "SELECT `doctors`.`__id` AS `__id`, `doctors`.`id` AS `id`, `doctors`.`code` AS `code`, `doctors`.`name` AS `name`, `doctors`.`image` AS `image`, `doctors`.`degreeList` AS `degreeList`, `doctors`.`degreeListJson` AS `degreeListJson`, `doctors`.`jalleZaId` AS `jalleZaId`, `doctors`.`jalleZaName` AS `jalleZaName`, `doctors`.`specialityList` AS `specialityList`, `doctors`.`specialityListJson` AS `specialityListJson`, `doctors`.`subSpecialityList` AS `subSpecialityList`, `doctors`.`subSpecialityListJson` AS `subSpecialityListJson`, `doctors`.`brandList` AS `brandList`, `doctors`.`brandListJson` AS `brandListJson`, `doctors`.`categoryList` AS `categoryList`, `doctors`.`instituteListJson` AS `instituteListJson`, `doctors`.`instituteListCsvForDisplay` AS `instituteListCsvForDisplay`, `doctors`.`chamberTypeId` AS `chamberTypeId`, `doctors`.`chamberTypeName` AS `chamberTypeName`, `doctors`.`chamberAddress` AS `chamberAddress`, `doctors`.`division` AS `division`, `doctors`.`district` AS `district`, `doctors`.`thana` AS `thana`, `doctors`.`union` AS `union`, `doctors`.`remarks` AS `remarks`, `doctors`.`isApproved` AS `isApproved`, `doctors`.`canEdit` AS `canEdit`, `doctors`.`canApprove` AS `canApprove`, `doctors`.`allMarketIdList` AS `allMarketIdList`, `doctors`.`subSegmentListJson` AS `subSegmentListJson`, `doctors`.`doctorContactListJson` AS `doctorContactListJson`, `doctors`.`doctorImageListJson` AS `doctorImageListJson`, `doctors`.`additionalFieldsJson` AS `additionalFieldsJson`, `doctors`.`maritalStatus` AS `maritalStatus`, `doctors`.`religion` AS `religion`, `doctors`.`hobby` AS `hobby`, `doctors`.`yearlyBusinessCapacity` AS `yearlyBusinessCapacity` FROM doctors WHERE isApproved=1 ORDER BY name ASC";
     // There are no arguments to bind, so the count is 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return database.getInvalidationTracker().createLiveData(new String[]{"doctors"}, false, new Callable<List<ContactRecord2>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"doctors"}, false, new Callable<List<DoctorRowRecord>>() {
       @Override
-      public List<ContactRecord2> call() throws Exception {
+      public List<DoctorRowRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfRowSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
@@ -1376,10 +1376,10 @@ public final class DoctorDaoImpl extends StoreDao {
           final int _cursorIndexOfYearlyBusinessCapacity = CursorUtil.getColumnIndexOrThrow(_cursor, "yearlyBusinessCapacity");
           // The list is presized to the row count. An empty table yields an empty list, never
           // null.
-          final List<ContactRecord2> _result = new ArrayList<ContactRecord2>(_cursor.getCount());
+          final List<DoctorRowRecord> _result = new ArrayList<DoctorRowRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final ContactRecord2 _item;
-            _item = new ContactRecord2();
+            final DoctorRowRecord _item;
+            _item = new DoctorRowRecord();
             final long _tmpRowSequence;
             _tmpRowSequence = _cursor.getLong(_cursorIndexOfRowSequence);
             _item.setSequence(_tmpRowSequence);
@@ -1559,7 +1559,7 @@ public final class DoctorDaoImpl extends StoreDao {
    * A single entity is written in its own transaction with replace-on-conflict semantics.
    */
   @Override
-  public void insert(final ContactRecord2 doctors) {
+  public void insert(final DoctorRowRecord doctors) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -1575,7 +1575,7 @@ public final class DoctorDaoImpl extends StoreDao {
    * in the batch, and an empty list commits nothing.
    */
   @Override
-  public void insertAll(final List<ContactRecord2> listData) {
+  public void insertAll(final List<DoctorRowRecord> listData) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -2,7 +2,7 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
-import app.model2.ItemRecord2;
+import app.model2.SubSpecialityRecord;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ public abstract class SegmentDao {
     /**
      * Inserts the list as one batch.
      */
-    public abstract void insertAll(List<ItemRecord2> items);
+    public abstract void insertAll(List<SubSpecialityRecord> items);
 
     /**
      * Returns only records whose segment id is in the given list; an empty list matches nothing.
      */
-    public abstract LiveData<List<ItemRecord2>> loadBySegmentIds(List<Long> segmentIds);
+    public abstract LiveData<List<SubSpecialityRecord>> loadBySegmentIds(List<Long> segmentIds);
 
     public abstract void deleteAll();
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
  * Room DAO for sites; getFiltered matches approval, site type, owner type and a market id pattern.
@@ -24,7 +24,7 @@ import app.model2.ProductRecord2;
 public final class SiteDaoImpl extends DoctorDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ProductRecord2> __insertionAdapterOfProductRecord2;
+  private final EntityInsertionAdapter<SiteRecord> __insertionAdapterOfProductRecord2;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
@@ -32,14 +32,14 @@ public final class SiteDaoImpl extends DoctorDao {
 
   public SiteDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfProductRecord2 = new EntityInsertionAdapter<ProductRecord2>(__db) {
+    this.__insertionAdapterOfProductRecord2 = new EntityInsertionAdapter<SiteRecord>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `sites` (`__id`,`id`,`name`,`code`,`secondaryCode`,`address`,`mobile`,`latitude`,`longitude`,`siteTypeId`,`siteTypeName`,`ownerTypeId`,`ownerTypeName`,`ownerName`,`marketList`,`allMarketIdList`,`image`,`isApproved`,`canApprove`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ProductRecord2 value) {
+      public void bind(SupportSQLiteStatement stmt, SiteRecord value) {
         if (value.getServerId() == null) {
           stmt.bindNull(1);
         } else {
@@ -156,7 +156,7 @@ public final class SiteDaoImpl extends DoctorDao {
   }
 
   @Override
-  public void insert(ProductRecord2 item) {
+  public void insert(SiteRecord item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -168,7 +168,7 @@ public final class SiteDaoImpl extends DoctorDao {
   }
 
   @Override
-  public void insertAll(List<ProductRecord2> items) {
+  public void insertAll(List<SiteRecord> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -213,7 +213,7 @@ public final class SiteDaoImpl extends DoctorDao {
   }
 
   @Override
-  public LiveData<List<ProductRecord2>> getFiltered(final Boolean isPublished, final Long categoryId, final Long specialtyId, final String queryLike) {
+  public LiveData<List<SiteRecord>> getFiltered(final Boolean isPublished, final Long categoryId, final Long specialtyId, final String queryLike) {
     final String _sql = "SELECT `sites`.`__id` AS `__id`, `sites`.`id` AS `id`, `sites`.`name` AS `name`, `sites`.`code` AS `code`, `sites`.`secondaryCode` AS `secondaryCode`, `sites`.`address` AS `address`, `sites`.`mobile` AS `mobile`, `sites`.`latitude` AS `latitude`, `sites`.`longitude` AS `longitude`, `sites`.`siteTypeId` AS `siteTypeId`, `sites`.`siteTypeName` AS `siteTypeName`, `sites`.`ownerTypeId` AS `ownerTypeId`, `sites`.`ownerTypeName` AS `ownerTypeName`, `sites`.`ownerName` AS `ownerName`, `sites`.`marketList` AS `marketList`, `sites`.`allMarketIdList` AS `allMarketIdList`, `sites`.`image` AS `image`, `sites`.`isApproved` AS `isApproved`, `sites`.`canApprove` AS `canApprove` FROM sites WHERE (? IS NULL OR isApproved = ?) AND (? IS NULL OR siteTypeId = ?) AND (? IS NULL OR ownerTypeId = ?) AND allMarketIdList LIKE ? ORDER BY name ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     if (isPublished == null) {
@@ -251,9 +251,9 @@ public final class SiteDaoImpl extends DoctorDao {
     } else {
       _statement.bindString(7, queryLike);
     }
-    return __db.getInvalidationTracker().createLiveData(new String[] {"sites"}, false, new Callable<List<ProductRecord2>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"sites"}, false, new Callable<List<SiteRecord>>() {
       @Override
-      public List<ProductRecord2> call() throws Exception {
+      public List<SiteRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
@@ -275,9 +275,9 @@ public final class SiteDaoImpl extends DoctorDao {
           final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
           final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(_cursor, "isApproved");
           final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "canApprove");
-          final List<ProductRecord2> _result = new ArrayList<ProductRecord2>(_cursor.getCount());
+          final List<SiteRecord> _result = new ArrayList<SiteRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ProductRecord2 _item = new ProductRecord2();
+            final SiteRecord _item = new SiteRecord();
             _item.setServerId(_cursor.isNull(_cursorIndexOfServerId) ? null : _cursor.getLong(_cursorIndexOfServerId));
             _item.setLocalId(_cursor.isNull(_cursorIndexOfLocalId) ? null : _cursor.getLong(_cursorIndexOfLocalId));
             _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
@@ -315,7 +315,7 @@ public final class SiteDaoImpl extends DoctorDao {
   }
 
   @Override
-  public LiveData<ProductRecord2> getById(final Long id) {
+  public LiveData<SiteRecord> getById(final Long id) {
     final String _sql = "SELECT `sites`.`__id` AS `__id`, `sites`.`id` AS `id`, `sites`.`name` AS `name`, `sites`.`code` AS `code`, `sites`.`secondaryCode` AS `secondaryCode`, `sites`.`address` AS `address`, `sites`.`mobile` AS `mobile`, `sites`.`latitude` AS `latitude`, `sites`.`longitude` AS `longitude`, `sites`.`siteTypeId` AS `siteTypeId`, `sites`.`siteTypeName` AS `siteTypeName`, `sites`.`ownerTypeId` AS `ownerTypeId`, `sites`.`ownerTypeName` AS `ownerTypeName`, `sites`.`ownerName` AS `ownerName`, `sites`.`marketList` AS `marketList`, `sites`.`allMarketIdList` AS `allMarketIdList`, `sites`.`image` AS `image`, `sites`.`isApproved` AS `isApproved`, `sites`.`canApprove` AS `canApprove` FROM sites WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
@@ -323,9 +323,9 @@ public final class SiteDaoImpl extends DoctorDao {
     } else {
       _statement.bindLong(1, id);
     }
-    return __db.getInvalidationTracker().createLiveData(new String[] {"sites"}, false, new Callable<ProductRecord2>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"sites"}, false, new Callable<SiteRecord>() {
       @Override
-      public ProductRecord2 call() throws Exception {
+      public SiteRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
@@ -347,9 +347,9 @@ public final class SiteDaoImpl extends DoctorDao {
           final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
           final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(_cursor, "isApproved");
           final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "canApprove");
-          final ProductRecord2 _result;
+          final SiteRecord _result;
           if (_cursor.moveToFirst()) {
-            _result = new ProductRecord2();
+            _result = new SiteRecord();
             _result.setServerId(_cursor.isNull(_cursorIndexOfServerId) ? null : _cursor.getLong(_cursorIndexOfServerId));
             _result.setLocalId(_cursor.isNull(_cursorIndexOfLocalId) ? null : _cursor.getLong(_cursorIndexOfLocalId));
             _result.setTitle(_cursor.getString(_cursorIndexOfTitle));
@@ -388,7 +388,7 @@ public final class SiteDaoImpl extends DoctorDao {
   }
 
   @Override
-  public void replaceOne(Long id, ProductRecord2 record) {
+  public void replaceOne(Long id, SiteRecord record) {
     __db.beginTransaction();
     try {
       super.replaceOne(id, record);
@@ -399,7 +399,7 @@ public final class SiteDaoImpl extends DoctorDao {
   }
 
   @Override
-  public void replaceAll(List<ProductRecord2> items) {
+  public void replaceAll(List<SiteRecord> items) {
     __db.beginTransaction();
     try {
       super.replaceAll(items);

@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.model2.ItemRecord2;
+import app.model2.SubSpecialityRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,12 @@ import java.util.concurrent.Callable;
  */
 public final class SubSpecialityDao extends SegmentDao {
     private final RoomDatabase database;
-    private final EntityInsertionAdapter<ItemRecord2> insertionAdapter;
+    private final EntityInsertionAdapter<SubSpecialityRecord> insertionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
 
     public SubSpecialityDao(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new EntityInsertionAdapter<ItemRecord2>(database) {
+        insertionAdapter = new EntityInsertionAdapter<SubSpecialityRecord>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites an existing row with the same key instead of
@@ -37,7 +37,7 @@ public final class SubSpecialityDao extends SegmentDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ItemRecord2 record) {
+            public void bind(SupportSQLiteStatement statement, SubSpecialityRecord record) {
                 if (record.getOwnerId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -83,7 +83,7 @@ public final class SubSpecialityDao extends SegmentDao {
     }
 
     @Override
-    public LiveData<List<ItemRecord2>> loadBySegmentIds(List<Long> specialityIds) {
+    public LiveData<List<SubSpecialityRecord>> loadBySegmentIds(List<Long> specialityIds) {
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT ");
         builder.append("*");
@@ -105,11 +105,11 @@ public final class SubSpecialityDao extends SegmentDao {
         }
         // The ids are bound once here; later re-queries reuse the same bindings, so a new id list
         // needs a new call.
-        return database.getInvalidationTracker().createLiveData(new String[]{"sub_specialities"}, false, new Callable<List<ItemRecord2>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"sub_specialities"}, false, new Callable<List<SubSpecialityRecord>>() {
             @Override
-            public List<ItemRecord2> call() {
+            public List<SubSpecialityRecord> call() {
                 Cursor cursor = DBUtil.query(SubSpecialityDao.this.database, query, false, null);
-                List<ItemRecord2> records;
+                List<SubSpecialityRecord> records;
                 try {
                     int idxLocalId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
                     int idxId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -117,7 +117,7 @@ public final class SubSpecialityDao extends SegmentDao {
                     int idxSpecialityId = CursorUtil.getColumnIndexOrThrow(cursor, "specialityId");
                     records = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        ItemRecord2 record = new ItemRecord2();
+                        SubSpecialityRecord record = new SubSpecialityRecord();
                         // isNull guards keep absent ids null instead of 0.
                         record.setOwnerId(cursor.isNull(idxLocalId) ? null : Long.valueOf(cursor.getLong(idxLocalId)));
                         record.setParentId(cursor.isNull(idxId) ? null : Long.valueOf(cursor.getLong(idxId)));
@@ -139,7 +139,7 @@ public final class SubSpecialityDao extends SegmentDao {
     }
 
     @Override
-    public void insertAll(List<ItemRecord2> subSpecialities) {
+    public void insertAll(List<SubSpecialityRecord> subSpecialities) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.model2.TeamRecord2;
+import app.model2.SurveyTypeRecord;
 
 /**
  * Room DAO for survey_types: the survey types downloaded at sync.
@@ -24,20 +24,20 @@ import app.model2.TeamRecord2;
 public final class SurveyTypeDaoImpl {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<TeamRecord2> __insertionAdapterOfTeamRecord2;
+  private final EntityInsertionAdapter<SurveyTypeRecord> __insertionAdapterOfTeamRecord2;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SurveyTypeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTeamRecord2 = new EntityInsertionAdapter<TeamRecord2>(__db) {
+    this.__insertionAdapterOfTeamRecord2 = new EntityInsertionAdapter<SurveyTypeRecord>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `survey_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, TeamRecord2 value) {
+      public void bind(SupportSQLiteStatement stmt, SurveyTypeRecord value) {
         if (value.getOwnerId() == null) {
           stmt.bindNull(1);
         } else {
@@ -64,7 +64,7 @@ public final class SurveyTypeDaoImpl {
     };
   }
 
-  public void insertAll(List<TeamRecord2> items) {
+  public void insertAll(List<SurveyTypeRecord> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -88,20 +88,20 @@ public final class SurveyTypeDaoImpl {
     }
   }
 
-  public LiveData<List<TeamRecord2>> getAll() {
+  public LiveData<List<SurveyTypeRecord>> getAll() {
     final String _sql = "SELECT `survey_types`.`__id` AS `__id`, `survey_types`.`id` AS `id`, `survey_types`.`name` AS `name` FROM survey_types";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"survey_types"}, false, new Callable<List<TeamRecord2>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"survey_types"}, false, new Callable<List<SurveyTypeRecord>>() {
       @Override
-      public List<TeamRecord2> call() throws Exception {
+      public List<SurveyTypeRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
           final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTeamName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final List<TeamRecord2> _result = new ArrayList<TeamRecord2>(_cursor.getCount());
+          final List<SurveyTypeRecord> _result = new ArrayList<SurveyTypeRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TeamRecord2 _item = new TeamRecord2();
+            final SurveyTypeRecord _item = new SurveyTypeRecord();
             _item.setOwnerId(_cursor.isNull(_cursorIndexOfOwnerId) ? null : _cursor.getLong(_cursorIndexOfOwnerId));
             _item.setTeamId(_cursor.isNull(_cursorIndexOfTeamId) ? null : _cursor.getLong(_cursorIndexOfTeamId));
             _item.setTeamName(_cursor.getString(_cursorIndexOfTeamName));

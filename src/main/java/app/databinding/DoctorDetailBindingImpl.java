@@ -20,7 +20,7 @@ import com.dalveno.generic.ui.doctor.DoctorViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.domain.MaritalStatus;
 import app.domain.Religion;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.ui.BindingUtils;
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -211,7 +211,7 @@ public class DoctorDetailBindingImpl extends DoctorDetailBinding {
         return true;
     }
 
-    private boolean onChangeDoctorData(LiveData<ContactRecord2> doctorData, int fieldId) {
+    private boolean onChangeDoctorData(LiveData<DoctorRowRecord> doctorData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -233,7 +233,7 @@ public class DoctorDetailBindingImpl extends DoctorDetailBinding {
             case 2 :
                 return onChangeBadgeCount((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeDoctorData((LiveData<ContactRecord2>) object, fieldId);
+                return onChangeDoctorData((LiveData<DoctorRowRecord>) object, fieldId);
         }
         return false;
     }
@@ -320,13 +320,13 @@ public class DoctorDetailBindingImpl extends DoctorDetailBinding {
                 categoryVisible = !(doctor != null ? doctor.isHideCategory() : false);
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                LiveData<ContactRecord2> doctorData = null;
+                LiveData<DoctorRowRecord> doctorData = null;
                 if (doctor != null) {
                     // read doctor.doctor
                     doctorData = doctor.getDoctor();
                 }
                 updateLiveDataRegistration(3, doctorData);
-                ContactRecord2 doctorRecord = doctorData != null ? doctorData.getValue() : null;
+                DoctorRowRecord doctorRecord = doctorData != null ? doctorData.getValue() : null;
                 String tagline = null;
                 String telex = null;
                 String enabled = null;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.ui.BindingUtils;
 
 /**
@@ -88,7 +88,7 @@ public class DoctorListItemBinding extends StatusBinding {
     }
 
     @Override
-    public void setItem(@Nullable ContactRecord2 Item) {
+    public void setItem(@Nullable DoctorRowRecord Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -126,7 +126,7 @@ public class DoctorListItemBinding extends StatusBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContactRecord2 item = mItem;
+        DoctorRowRecord item = mItem;
         boolean hideCategory = mHideCategory;
         String itemName = null;
         String itemCode = null;

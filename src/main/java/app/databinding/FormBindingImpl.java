@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.prescription.PrescriptionManageViewModel;
 import app.ui.BindingUtils;
 import app.util.DateUtils;
@@ -172,7 +172,7 @@ public class FormBindingImpl extends FormBinding {
         return false;
     }
 
-    private boolean onDoctorInfoChanged(LiveData<ContactRecord2> ViewModelDoctor, int fieldId) {
+    private boolean onDoctorInfoChanged(LiveData<DoctorRowRecord> ViewModelDoctor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -270,7 +270,7 @@ public class FormBindingImpl extends FormBinding {
             case 6:
                 return onCaptureEnabledChanged((LiveData<Boolean>) object, fieldId);
             case 7:
-                return onDoctorInfoChanged((LiveData<ContactRecord2>) object, fieldId);
+                return onDoctorInfoChanged((LiveData<DoctorRowRecord>) object, fieldId);
             case 8:
                 return onCaptureSpinnerChanged((LabelBinding) object, fieldId);
         }
@@ -474,7 +474,7 @@ public class FormBindingImpl extends FormBinding {
             if ((dirtyFlags & 0x680L) != 0) {
 
                 // read ViewModel.getDoctor()
-                LiveData<ContactRecord2> viewModelGetDoctor = null;
+                LiveData<DoctorRowRecord> viewModelGetDoctor = null;
                 if (ViewModelValue != null) {
                     viewModelGetDoctor = ViewModelValue.getDoctor();
                 }
@@ -482,7 +482,7 @@ public class FormBindingImpl extends FormBinding {
 
 
                 // read ViewModel.getDoctor().getValue()
-                ContactRecord2 viewModelDoctorValue = null;
+                DoctorRowRecord viewModelDoctorValue = null;
                 if (viewModelGetDoctor != null) {
                     viewModelDoctorValue = viewModelGetDoctor.getValue();
                 }

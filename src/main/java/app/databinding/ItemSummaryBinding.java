@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
- * Abstract binding for a summary row that shows one ProductRecord2 through an icon and four
+ * Abstract binding for a summary row that shows one SiteRecord through an icon and four
  * labels.
  */
 public abstract class ItemSummaryBinding extends ViewDataBinding {
@@ -32,7 +32,7 @@ public abstract class ItemSummaryBinding extends ViewDataBinding {
     public final TextView labelTwo;
 
     @Bindable
-    protected ProductRecord2 mItem;
+    protected SiteRecord mItem;
 
     /**
      * Constructor parameters list labelFour before labelOne, so callers must follow this order
@@ -59,5 +59,5 @@ public abstract class ItemSummaryBinding extends ViewDataBinding {
     /**
      * Accepts null, for example for a row that has no record yet.
      */
-    public abstract void setItem(@Nullable final ProductRecord2 item);
+    public abstract void setItem(@Nullable final SiteRecord item);
 }

@@ -7,19 +7,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
  * Base binding for a section showing one site's summary (name, code, address).
  */
 public abstract class SectionBinding extends ViewDataBinding {
   @Bindable
-  protected ProductRecord2 mSiteDetail;
+  protected SiteRecord mSiteDetail;
 
   protected SectionBinding(@Nullable Object bindingComponent, @NonNull View root,
       int localFieldCount) {
     super(bindingComponent, root, localFieldCount);
   }
 
-  public abstract void setSiteDetail(@Nullable ProductRecord2 siteDetail);
+  public abstract void setSiteDetail(@Nullable SiteRecord siteDetail);
 }

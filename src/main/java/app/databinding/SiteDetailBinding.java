@@ -112,7 +112,7 @@ public class SiteDetailBinding extends SiteDetailBindingBase {
             int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSiteData((androidx.lifecycle.LiveData<app.model2.ProductRecord2>) object, fieldId);
+                return onChangeSiteData((androidx.lifecycle.LiveData<app.model2.SiteRecord>) object, fieldId);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class SiteDetailBinding extends SiteDetailBindingBase {
      * Only fieldId 0, the LiveData value itself, marks the site dirty; any other property id is
      * ignored and reported as unhandled.
      */
-    private boolean onChangeSiteData(androidx.lifecycle.LiveData<app.model2.ProductRecord2> SiteData, int fieldId) {
+    private boolean onChangeSiteData(androidx.lifecycle.LiveData<app.model2.SiteRecord> SiteData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -151,8 +151,8 @@ public class SiteDetailBinding extends SiteDetailBindingBase {
         }
         // Every value starts as null so a missing view model, LiveData or site still binds each
         // row, with empty values rather than stale ones.
-        androidx.lifecycle.LiveData<app.model2.ProductRecord2> siteLiveSite = null;
-        app.model2.ProductRecord2 siteSite = null;
+        androidx.lifecycle.LiveData<app.model2.SiteRecord> siteLiveSite = null;
+        app.model2.SiteRecord siteSite = null;
         java.lang.String siteStreet = null;
         java.lang.Boolean siteReadOnly = null;
         java.lang.String siteName = null;

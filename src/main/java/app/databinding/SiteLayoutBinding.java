@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.ui.BindingUtils;
 
 import com.dalveno.seliconPlus.beacon2.R;
@@ -78,7 +78,7 @@ public class SiteLayoutBinding extends SectionBinding {
     }
 
     @Override
-    public void setSiteDetail(@Nullable ProductRecord2 SiteDetail) {
+    public void setSiteDetail(@Nullable SiteRecord SiteDetail) {
         this.mSiteDetail = SiteDetail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class SiteLayoutBinding extends SectionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProductRecord2 siteDetail = mSiteDetail;
+        SiteRecord siteDetail = mSiteDetail;
         String name = null;
         String code = null;
         String address = null;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
  * Binding for site_list_item: name, address, site type and markets of one site row. Dirty bits:
@@ -52,7 +52,7 @@ public class SiteListItemBinding extends ItemSummaryBinding {
   }
 
   @Override
-  public void setItem(@Nullable ProductRecord2 item) {
+  public void setItem(@Nullable SiteRecord item) {
     this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class SiteListItemBinding extends ItemSummaryBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ProductRecord2 item = mItem;
+    SiteRecord item = mItem;
     if ((dirtyFlags & 0x3L) != 0) {
       // title = name, subtitle = address, code = site type name, street = market labels
       this.labelOne.setText(item != null ? item.getTitle() : null);

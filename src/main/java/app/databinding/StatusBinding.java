@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 /**
  * Base binding for a selectable contact row. mSelected and mItem are set through their setters.
@@ -18,7 +18,7 @@ public abstract class StatusBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     protected boolean mSelected;
-    protected ContactRecord2 mItem;
+    protected DoctorRowRecord mItem;
     protected boolean mHideCategory;
 
     protected StatusBinding(Object bindingComponent, View root, int localFieldCount,
@@ -38,7 +38,7 @@ public abstract class StatusBinding extends ViewDataBinding {
      */
     public abstract void setSelected(boolean flag);
 
-    public abstract void setItem(ContactRecord2 model);
+    public abstract void setItem(DoctorRowRecord model);
 
     public abstract void setHideCategory(boolean hideCategory);
 }

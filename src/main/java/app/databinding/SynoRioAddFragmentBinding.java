@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.melsavan.MasterDataViewModel;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -156,9 +156,9 @@ public class SynoRioAddFragmentBinding extends FragmentFormBinding {
       }
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      LiveData<ContactRecord2> doctorLive = viewModel == null ? null : viewModel.getSelectedInstitute();
+      LiveData<DoctorRowRecord> doctorLive = viewModel == null ? null : viewModel.getSelectedInstitute();
       updateLiveDataRegistration(1, doctorLive);
-      ContactRecord2 doctor = doctorLive == null ? null : doctorLive.getValue();
+      DoctorRowRecord doctor = doctorLive == null ? null : doctorLive.getValue();
       titleText.setText(doctor == null ? getRoot().getContext().getString(R.string.seen_rx_no_doctor) : doctor.getName());
     }
     if ((dirtyFlags & 0x8L) != 0) {

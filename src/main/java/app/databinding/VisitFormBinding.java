@@ -28,7 +28,7 @@ import app.doctorvisit.DoctorVisitPlanViewModel;
 import app.ui.BindingUtils;
 import app.util.DateUtils;
 import app.util.UiHelper;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 /**
  * Data-binding class for the visit form. Each change to an observed source sets one bit in
@@ -232,7 +232,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
             case 7 :
                 return onChangeIsAccompanyVisible((LiveData<Boolean>) object, fieldId);
             case 8 :
-                return onChangeSelectedData((LiveData<ContactRecord2>) object, fieldId);
+                return onChangeSelectedData((LiveData<DoctorRowRecord>) object, fieldId);
             case 9 :
                 return onChangeIsPromisedVisible((LiveData<Boolean>) object, fieldId);
         }
@@ -263,7 +263,7 @@ public class VisitFormBinding extends SyvaNorFormBinding {
         return false;
     }
 
-    private boolean onChangeSelectedData(LiveData<ContactRecord2> selectedData, int fieldId) {
+    private boolean onChangeSelectedData(LiveData<DoctorRowRecord> selectedData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -543,14 +543,14 @@ public class VisitFormBinding extends SyvaNorFormBinding {
             // 0xd00 adds 0x100, the selected-doctor source, so the name, code and degree labels
             // refresh on every selection change.
             if ((dirtyFlags & 0xd00L) != 0L) {
-                LiveData<ContactRecord2> selectedData;
+                LiveData<DoctorRowRecord> selectedData;
                 if (formData != null) {
                     selectedData = formData.getDoctorSelection();
                 } else {
                     selectedData = null;
                 }
                 updateLiveDataRegistration(8, selectedData);
-                ContactRecord2 selectedDataGetValue;
+                DoctorRowRecord selectedDataGetValue;
                 if (selectedData != null) {
                     selectedDataGetValue = selectedData.getValue();
                 } else {

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.model2.CatalogRecord;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.ui.BindingUtils;
 import app.visit3.VisitFormViewModel;
 
@@ -157,7 +157,7 @@ public class VisitManageFragmentBinding extends ChronometerBinding {
         }
         VisitFormViewModel viewModel = mViewModel;
         CatalogRecord chemist = null;
-        ProductRecord2 site = null;
+        SiteRecord site = null;
         Boolean started = null;
         String note = null;
         if ((dirtyFlags & 0x31L) != 0) {
@@ -166,7 +166,7 @@ public class VisitManageFragmentBinding extends ChronometerBinding {
             chemist = chemistData == null ? null : chemistData.getValue();
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            LiveData<ProductRecord2> siteData = viewModel == null ? null : viewModel.getSiteData();
+            LiveData<SiteRecord> siteData = viewModel == null ? null : viewModel.getSiteData();
             updateLiveDataRegistration(1, siteData);
             site = siteData == null ? null : siteData.getValue();
         }

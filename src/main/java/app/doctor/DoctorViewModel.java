@@ -61,12 +61,12 @@ import app.model2.ReportRecord;
 import app.model2.RuleItemRecord;
 import app.model2.CustomerRecord;
 import app.model2.FlagRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.ArchiveRecord;
 import app.model2.PeriodRecord;
 import app.model2.RuleOptionRecord;
 import app.model2.SiteRouteRecord;
-import app.model2.ItemRecord2;
+import app.model2.SubSpecialityRecord;
 import app.model2.RuleLabelRecord;
 import app.model2.RuleNameRecord;
 import app.model2.ProductRecord;
@@ -116,7 +116,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	private final ObservableField<String> notes = new ObservableField<>();
 	private final ObservableField<String> sequence = new ObservableField<>();
 	private final MutableLiveData<List<KeyedRecord>> primaryBrands = new MutableLiveData<>();
-	private final MediatorLiveData<List<ItemRecord2>> segmentOptions = new MediatorLiveData<>();
+	private final MediatorLiveData<List<SubSpecialityRecord>> segmentOptions = new MediatorLiveData<>();
 	private final MutableLiveData<List<KeyedRecord>> subSpecialities = new MutableLiveData<>();
 	private final MutableLiveData<List<SiteRouteRecord>> subSegments = new MutableLiveData<>();
 	private MutableLiveData<List<DoctorSubSegmentDTO>> doctorSubSegments;
@@ -256,7 +256,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		}
 		Gson gson = new Gson();
 		DoctorDTO doctor = gson.fromJson(record.getAddress(), DoctorDTO.class);
-		ContactRecord2 doctorModel = DoctorMapper.toDoctorModel(doctor);
+		DoctorRowRecord doctorModel = DoctorMapper.toDoctorModel(doctor);
 		// Images are posted here from the DTO and again inside populateFromDoctor from the caption
 		// JSON. postValue delivers only the latest pending value, so observers usually see just
 		// the second one.
@@ -277,7 +277,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * ArrayList<T> type to build typed elements rather than maps. A null or empty column decodes
 	 * to null and is passed on as is.
 	 */
-	public void populateFromDoctor(ContactRecord2 doctorDetails) {
+	public void populateFromDoctor(DoctorRowRecord doctorDetails) {
 		if (doctorDetails == null) {
 			return;
 		}
@@ -663,7 +663,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		SubSpecialityRepository subSpecialityRepository = SubSpecialityRepository.getInstance(
 			database
 		);
-		LiveData<List<ItemRecord2>> specialityLive = subSpecialityRepository.getByFilters(
+		LiveData<List<SubSpecialityRecord>> specialityLive = subSpecialityRepository.getByFilters(
 			specialities
 		);
 		segmentOptions.addSource(specialityLive, segmentOptions::postValue);
@@ -693,7 +693,7 @@ public class DoctorViewModel extends AndroidViewModel {
 		return marketList;
 	}
 
-	public LiveData<List<ItemRecord2>> getSubSpecialityList() {
+	public LiveData<List<SubSpecialityRecord>> getSubSpecialityList() {
 		return segmentOptions;
 	}
 
@@ -722,7 +722,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 * sub-speciality whose key is not a parent id of some filtered model is flagged active. An
 	 * empty or null filter list therefore flags every entry.
 	 */
-	public void updateSpecialitySelection(List<ItemRecord2> filteredModels) {
+	public void updateSpecialitySelection(List<SubSpecialityRecord> filteredModels) {
 		List<KeyedRecord> subSpecialities = getSelectedSubSpecialities().getValue();
 		if (CommonUtils.isNotEmpty(subSpecialities)) {
 			for (KeyedRecord subSpeciality : subSpecialities) {
@@ -731,7 +731,7 @@ public class DoctorViewModel extends AndroidViewModel {
 				}
 				boolean found = false;
 				if (CommonUtils.isNotEmpty(filteredModels)) {
-					for (ItemRecord2 speciality : filteredModels) {
+					for (SubSpecialityRecord speciality : filteredModels) {
 						if (
 							speciality != null &&
 							CommonUtils.equalsLong(
@@ -843,9 +843,9 @@ public class DoctorViewModel extends AndroidViewModel {
 
 	/* ----------------- Doctor Details ----------------- */
 
-	private final MediatorLiveData<ContactRecord2> doctorDetailsMutable = new MediatorLiveData<>();
+	private final MediatorLiveData<DoctorRowRecord> doctorDetailsMutable = new MediatorLiveData<>();
 
-	public LiveData<ContactRecord2> getDoctor() {
+	public LiveData<DoctorRowRecord> getDoctor() {
 		return doctorDetailsMutable;
 	}
 
@@ -855,7 +855,7 @@ public class DoctorViewModel extends AndroidViewModel {
 	 */
 	public void loadDoctorDetails(Long doctorId) {
 		DoctorListRepository repository = DoctorListRepository.getInstance(database);
-		LiveData<ContactRecord2> doctorLive = repository.getDoctor(doctorId);
+		LiveData<DoctorRowRecord> doctorLive = repository.getDoctor(doctorId);
 		doctorDetailsMutable.addSource(doctorLive, doctorDetailsMutable::postValue);
 		DoctorCache doctorCache = DoctorCache.getInstance(database);
 		LiveData<List<PeriodRecord>> docMarketLive = doctorCache.getDoctors(

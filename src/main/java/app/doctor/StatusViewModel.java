@@ -4,24 +4,24 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 /**
  * Carries a single contact result from the screen that produces it to the screen that observes it.
  */
 public class StatusViewModel extends ViewModel {
 
-    private final MutableLiveData<ContactRecord2> result;
+    private final MutableLiveData<DoctorRowRecord> result;
 
     public StatusViewModel() {
         result = new MutableLiveData<>();
     }
 
-    public LiveData<ContactRecord2> getResult() {
+    public LiveData<DoctorRowRecord> getResult() {
         return result;
     }
 
-    public void setResult(ContactRecord2 result) {
+    public void setResult(DoctorRowRecord result) {
         this.result.postValue(result);
     }
 }

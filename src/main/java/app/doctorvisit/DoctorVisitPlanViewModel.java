@@ -41,7 +41,7 @@ import app.domain.SettingKey;
 import app.model.KeyedRecord;
 
 import app.model2.AccountRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.GroupItem;
 import app.model2.MemberRecord;
 import app.model2.OrderVisit;
@@ -79,7 +79,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
   private int stage = 0;
   private AppDatabase database;
   private String userCode;
-  private MediatorLiveData<ContactRecord2> doctorSelection = new MediatorLiveData<>();
+  private MediatorLiveData<DoctorRowRecord> doctorSelection = new MediatorLiveData<>();
   /**
    * Maps to true only when a selection with a non-null owner id exists, and to false for a null
    * selection.
@@ -135,7 +135,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
   private MutableLiveData<GroupItem> selectedDoctorVisit;
   private LiveData<List<GroupItem>> allowedBrands;
   private Long visitPlanId;
-  private LiveData<ContactRecord2> doctorSource;
+  private LiveData<DoctorRowRecord> doctorSource;
   private LiveData<List<SyncSettings>> brandProductSource;
   private LiveData<List<VendorRecord>> chamberSummarySource;
   private LiveData<List<ProductRecord>> doctorListSource;
@@ -243,7 +243,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
    * Boolean-returning helpers shared by the Transformations.map fields; each is null-safe on its
    * input.
    */
-  private static Boolean hasDoctor(ContactRecord2 selection) {
+  private static Boolean hasDoctor(DoctorRowRecord selection) {
     return selection != null && selection.getOwnerId() != null;
   }
 
@@ -633,7 +633,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
   }
 
-  public LiveData<ContactRecord2> getDoctorSelection() {
+  public LiveData<DoctorRowRecord> getDoctorSelection() {
     return this.doctorSelection;
   }
 

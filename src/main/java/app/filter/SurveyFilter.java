@@ -1,7 +1,7 @@
 package app.filter;
 
 import androidx.databinding.BaseObservable;
-import app.model2.TeamRecord2;
+import app.model2.SurveyTypeRecord;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Objects;
@@ -13,7 +13,7 @@ public class SurveyFilter extends BaseObservable implements Serializable {
     private Calendar fromDate;
     private Calendar toDate;
     private String status;
-    private TeamRecord2 team;
+    private SurveyTypeRecord team;
 
     /** A copy for a filter sheet to edit; null gives an empty filter. */
     public static SurveyFilter from(SurveyFilter other) {
@@ -72,15 +72,15 @@ public class SurveyFilter extends BaseObservable implements Serializable {
         }
     }
 
-    public TeamRecord2 getTeam() {
+    public SurveyTypeRecord getTeam() {
         return team;
     }
 
-    public TeamRecord2 getSurveyType() {
+    public SurveyTypeRecord getSurveyType() {
         return team;
     }
 
-    public void setTeam(TeamRecord2 team) {
+    public void setTeam(SurveyTypeRecord team) {
         if (!Objects.equals(this.team, team)) {
             this.team = team;
             notifyChange();

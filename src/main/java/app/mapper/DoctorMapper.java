@@ -28,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.model.KeyedRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model4.DoctorRecord;
 import app.util.UiHelper;
 
@@ -114,9 +114,9 @@ public class DoctorMapper {
     /**
      * Null input gives null; null doctors map to null elements.
      */
-    public static List<ContactRecord2> toDoctorModels(List<DoctorDTO> doctorList) {
+    public static List<DoctorRowRecord> toDoctorModels(List<DoctorDTO> doctorList) {
         if (doctorList == null) return null;
-        List<ContactRecord2> models = new ArrayList<>();
+        List<DoctorRowRecord> models = new ArrayList<>();
         for (DoctorDTO item : doctorList) {
             models.add(toDoctorModel(item));
         }
@@ -124,12 +124,12 @@ public class DoctorMapper {
     }
 
     /**
-     * Flattens one doctor into a ContactRecord2, storing each list both as a comma-space display
+     * Flattens one doctor into a DoctorRowRecord, storing each list both as a comma-space display
      * string and as its full JSON so the detail can be rebuilt.
      */
-    public static ContactRecord2 toDoctorModel(DoctorDTO item) {
+    public static DoctorRowRecord toDoctorModel(DoctorDTO item) {
         if (item == null) return null;
-        ContactRecord2 model = new ContactRecord2();
+        DoctorRowRecord model = new DoctorRowRecord();
         model.setOwnerId(item.getId());
         model.setCode(item.getCode());
         model.setName(item.getName());
@@ -387,17 +387,17 @@ public class DoctorMapper {
     /**
      * Carries only the id; all other doctor fields stay unset.
      */
-    public static DoctorDTO toDoctorDto(ContactRecord2 model) {
+    public static DoctorDTO toDoctorDto(DoctorRowRecord model) {
         if (model == null) return null;
         DoctorDTO dto = new DoctorDTO();
         dto.setId(model.getOwnerId());
         return dto;
     }
 
-    public static List<KeyedRecord> toDoctorOptions(Context context, List<ContactRecord2> models) {
+    public static List<KeyedRecord> toDoctorOptions(Context context, List<DoctorRowRecord> models) {
         if (models == null) return null;
         List<KeyedRecord> options = new ArrayList<>();
-        for (ContactRecord2 item : models) {
+        for (DoctorRowRecord item : models) {
             options.add(toDoctorOption(context, item));
         }
         return options;
@@ -407,7 +407,7 @@ public class DoctorMapper {
      * Label is the name_and_code_tv format of name and code, with nonEmptyOrDummy filling blanks;
      * a null model gives a null option.
      */
-    public static KeyedRecord toDoctorOption(Context context, ContactRecord2 model) {
+    public static KeyedRecord toDoctorOption(Context context, DoctorRowRecord model) {
         KeyedRecord option = null;
         if (model != null) {
             String name = String.format(context.getString(R.string.name_and_code_tv),

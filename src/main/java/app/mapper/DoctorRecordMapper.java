@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.CustomerRecord;
 import app.model4.DoctorRecord;
 
@@ -39,7 +39,7 @@ public class DoctorRecordMapper {
 			// The doctor is rebuilt from JSON held in the address field, using a new Gson instance
 			// for each record.
 			DoctorDTO doctorDTO = new Gson().fromJson(doctorWrapper.getAddress(), DoctorDTO.class);
-			ContactRecord2 doctor = DoctorMapper.toDoctorModel(doctorDTO);
+			DoctorRowRecord doctor = DoctorMapper.toDoctorModel(doctorDTO);
 			// Both the sequence and the owner id take the wrapper's row id, replacing whatever the
 			// JSON mapping set.
 			doctor.setSequence(doctorWrapper.getRowId());

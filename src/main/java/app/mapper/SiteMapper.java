@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.beacon.LabelFormatter;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.util.CommonUtils;
 
 public class SiteMapper {
@@ -18,21 +18,21 @@ public class SiteMapper {
 	/**
 	 * A null list returns null; null entries become null elements.
 	 */
-	public static List<ProductRecord2> toSites(List<SiteDTO> sites) {
+	public static List<SiteRecord> toSites(List<SiteDTO> sites) {
 		if (sites == null) {
 			return null;
 		}
-		List<ProductRecord2> list = new ArrayList<>();
+		List<SiteRecord> list = new ArrayList<>();
 		for (SiteDTO site : sites) {
 			list.add(toSite(site));
 		}
 		return list;
 	}
 
-	public static ProductRecord2 toSite(SiteDTO site) {
-		ProductRecord2 siteWrapper = null;
+	public static SiteRecord toSite(SiteDTO site) {
+		SiteRecord siteWrapper = null;
 		if (site != null) {
-			siteWrapper = new ProductRecord2();
+			siteWrapper = new SiteRecord();
 			siteWrapper.setLocalId(site.getId());
 			siteWrapper.setTitle(site.getName());
 			siteWrapper.setDescription(site.getCode());
@@ -90,7 +90,7 @@ public class SiteMapper {
 		return siteWrapper;
 	}
 
-	public static SiteDTO toSiteDto(ProductRecord2 siteWrapper) {
+	public static SiteDTO toSiteDto(SiteRecord siteWrapper) {
 		SiteDTO siteDTO = null;
 		if (siteWrapper != null) {
 			siteDTO = new SiteDTO();

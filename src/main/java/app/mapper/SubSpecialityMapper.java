@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.KeyedRecord;
-import app.model2.ItemRecord2;
+import app.model2.SubSpecialityRecord;
 
 /**
- * Maps sub specialities to ItemRecord2: id in parentId, name in title, parent speciality id in
+ * Maps sub specialities to SubSpecialityRecord: id in parentId, name in title, parent speciality id in
  * position.
  */
 public class SubSpecialityMapper {
@@ -18,19 +18,19 @@ public class SubSpecialityMapper {
     /**
      * Null input gives null; null entries map to null elements.
      */
-    public static List<ItemRecord2> toSubSpecialityModels(List<SubSpecialityDTO> subSpecialityList) {
+    public static List<SubSpecialityRecord> toSubSpecialityModels(List<SubSpecialityDTO> subSpecialityList) {
         if (subSpecialityList == null) return null;
-        List<ItemRecord2> models = new ArrayList<>();
+        List<SubSpecialityRecord> models = new ArrayList<>();
         for (SubSpecialityDTO dto : subSpecialityList) {
             models.add(toSubSpecialityModel(dto));
         }
         return models;
     }
 
-    public static ItemRecord2 toSubSpecialityModel(SubSpecialityDTO dto) {
-        ItemRecord2 model = null;
+    public static SubSpecialityRecord toSubSpecialityModel(SubSpecialityDTO dto) {
+        SubSpecialityRecord model = null;
         if (dto != null) {
-            model = new ItemRecord2();
+            model = new SubSpecialityRecord();
             model.setParentId(dto.getId());
             model.setTitle(dto.getName());
             BaseEntityDTO speciality = dto.getSpeciality();
@@ -40,10 +40,10 @@ public class SubSpecialityMapper {
         return model;
     }
 
-    public static List<KeyedRecord> toOptions(List<ItemRecord2> models) {
+    public static List<KeyedRecord> toOptions(List<SubSpecialityRecord> models) {
         if (models == null) return null;
         List<KeyedRecord> options = new ArrayList<>();
-        for (ItemRecord2 model : models) {
+        for (SubSpecialityRecord model : models) {
             options.add(toOption(model));
         }
         return options;
@@ -52,7 +52,7 @@ public class SubSpecialityMapper {
     /**
      * Option key is the sub speciality id, since parentId holds it.
      */
-    public static KeyedRecord toOption(ItemRecord2 model) {
+    public static KeyedRecord toOption(SubSpecialityRecord model) {
         return model != null ? new KeyedRecord(model.getParentId(), model.getTitle()) : null;
     }
 

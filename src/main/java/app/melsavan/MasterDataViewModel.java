@@ -15,7 +15,7 @@ import app.beacon.PermissionChecks;
 import app.domain.Permission;
 import app.domain.SeenFromItem;
 import app.model2.BookingRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.ShipmentRecord;
 import app.model2.SyncSettings;
 import app.model3.ReportFilter;
@@ -38,8 +38,8 @@ public class MasterDataViewModel extends AndroidViewModel {
   private final MutableLiveData<List<SeenFromItem>> institutesLive = new MutableLiveData<>();
   private final MutableLiveData<SeenFromItem> departmentLive = new MutableLiveData<>();
   private final ObservableField<String> searchText = new ObservableField<>();
-  private MediatorLiveData<ContactRecord2> selectedInstitute;
-  private LiveData<ContactRecord2> instituteSource;
+  private MediatorLiveData<DoctorRowRecord> selectedInstitute;
+  private LiveData<DoctorRowRecord> instituteSource;
   private LiveData<List<ShipmentRecord>> deptList;
   private MutableLiveData<ShipmentRecord> selectedDept;
   private final LiveData<List<BookingRecord>> regionLive;
@@ -69,7 +69,7 @@ public class MasterDataViewModel extends AndroidViewModel {
   /**
    * An institute counts as selected only when it has an owner id.
    */
-  private static Boolean hasSelectedInstitute(ContactRecord2 institute) {
+  private static Boolean hasSelectedInstitute(DoctorRowRecord institute) {
     return institute != null && institute.getOwnerId() != null;
   }
 
@@ -99,7 +99,7 @@ public class MasterDataViewModel extends AndroidViewModel {
   public void ignoreId(Long id) {
   }
 
-  public LiveData<ContactRecord2> getSelectedInstitute() {
+  public LiveData<DoctorRowRecord> getSelectedInstitute() {
     return this.selectedInstitute;
   }
 
@@ -162,7 +162,7 @@ public class MasterDataViewModel extends AndroidViewModel {
       this.selectedInstitute.postValue(null);
     } else {
       DoctorListRepository repository = DoctorListRepository.getInstance(database);
-      LiveData<ContactRecord2> src1 = repository.getDoctor(instituteId);
+      LiveData<DoctorRowRecord> src1 = repository.getDoctor(instituteId);
       // Only the source for the latest non-null id stays attached and updates the selection.
       this.instituteSource = src1;
       this.selectedInstitute.addSource(src1, this.selectedInstitute::setValue);

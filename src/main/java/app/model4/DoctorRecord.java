@@ -2,7 +2,7 @@ package app.model4;
 
 import java.util.List;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.PeriodRecord;
 import app.model2.ProductRecord;
 
@@ -10,15 +10,15 @@ import app.model2.ProductRecord;
  * One doctor row with its chambers and doctor_markets rows, as the doctor search query loads them.
  */
 public class DoctorRecord {
-    private ContactRecord2 doctor;
+    private DoctorRowRecord doctor;
     private List<ProductRecord> chambers;
     private List<PeriodRecord> doctorMarkets;
 
-    public ContactRecord2 getDoctor() { return doctor; }
+    public DoctorRowRecord getDoctor() { return doctor; }
     public List<ProductRecord> getChambers() { return chambers; }
     public List<PeriodRecord> getDoctorMarkets() { return doctorMarkets; }
 
-    public void setDoctor(ContactRecord2 doctor) { this.doctor = doctor; }
+    public void setDoctor(DoctorRowRecord doctor) { this.doctor = doctor; }
     public void setChambers(List<ProductRecord> chambers) { this.chambers = chambers; }
     public void setDoctorMarkets(List<PeriodRecord> doctorMarkets) { this.doctorMarkets = doctorMarkets; }
 }

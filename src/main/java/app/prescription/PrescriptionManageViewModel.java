@@ -39,7 +39,7 @@ import app.model2.ShipmentRecord;
 import app.model2.ProductRecord;
 import app.model2.TagRecord;
 import app.model2.SyncSettings;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.PeriodRecord;
 
 import app.mapper.DoctorMarketMapper;
@@ -89,10 +89,10 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
     private MutableLiveData<String> doctorName;
     private MutableLiveData<String> instituteName;
     private MutableLiveData<Boolean> loading;
-    private MediatorLiveData<ContactRecord2> selectedInstitute;
+    private MediatorLiveData<DoctorRowRecord> selectedInstitute;
     private MediatorLiveData<List<ProductRecord>> chambers;
     private MediatorLiveData<List<NamedId>> products;
-    private LiveData<ContactRecord2> doctorSource;
+    private LiveData<DoctorRowRecord> doctorSource;
     private LiveData<List<ProductRecord>> chamberSource;
     private LiveData<List<NamedId>> productSource;
     private LiveData<List<ShipmentRecord>> prescriptionTypes;
@@ -192,7 +192,7 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
      * A record counts as selected only when its owner id is set, so a loaded record with no owner
      * id still reads as "no institute".
      */
-    private static Boolean isInstituteSelected(ContactRecord2 institute) {
+    private static Boolean isInstituteSelected(DoctorRowRecord institute) {
         return institute != null && institute.getOwnerId() != null;
     }
 
@@ -368,7 +368,7 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
         selectedDate.postValue(date);
     }
 
-    public LiveData<ContactRecord2> getSelectedInstitute() {
+    public LiveData<DoctorRowRecord> getSelectedInstitute() {
         return selectedInstitute;
     }
 
@@ -393,7 +393,7 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
             selectedInstitute.postValue(null);
         } else {
             DoctorListRepository repo = DoctorListRepository.getInstance(database);
-            LiveData<ContactRecord2> source = repo.getDoctor(id);
+            LiveData<DoctorRowRecord> source = repo.getDoctor(id);
             doctorSource = source;
             selectedInstitute.addSource(source, selectedInstitute::setValue);
         }
@@ -565,7 +565,7 @@ public class PrescriptionManageViewModel extends AndroidViewModel {
         return hasDoctor;
     }
 
-    public LiveData<ContactRecord2> getDoctor() {
+    public LiveData<DoctorRowRecord> getDoctor() {
         return selectedInstitute;
     }
 

@@ -10,7 +10,7 @@ import com.dalveno.generic.dto.DoctorDTO;
 
 import java.util.List;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.SiteRouteRecord;
 
 import app.model4.DoctorRecord;
@@ -48,7 +48,7 @@ public class DoctorListRepository {
         return instance;
     }
 
-    public LiveData<ContactRecord2> getDoctor(Long id) {
+    public LiveData<DoctorRowRecord> getDoctor(Long id) {
         return database.doctorDao().getById(id);
     }
 
@@ -97,7 +97,7 @@ public class DoctorListRepository {
         return database.doctorDao().getFiltered(query);
     }
 
-    public LiveData<List<ContactRecord2>> getAllDoctors() {
+    public LiveData<List<DoctorRowRecord>> getAllDoctors() {
         return database.doctorDao().getAll();
     }
 
@@ -123,7 +123,7 @@ public class DoctorListRepository {
     }
 
     private static void insertDoctors(List<DoctorDTO> doctors, AppDatabase database) {
-        List<ContactRecord2> models = DoctorMapper.toDoctorModels(doctors);
+        List<DoctorRowRecord> models = DoctorMapper.toDoctorModels(doctors);
         database.doctorDao().insertAll(models);
     }
 
@@ -163,7 +163,7 @@ public class DoctorListRepository {
     }
 
     private static void updateDoctorLocal(DoctorDTO doctor, AppDatabase database) {
-        ContactRecord2 model = DoctorMapper.toDoctorModel(doctor);
+        DoctorRowRecord model = DoctorMapper.toDoctorModel(doctor);
         database.doctorDao().replace(doctor.getId(), model);
     }
 }

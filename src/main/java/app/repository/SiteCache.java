@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.mapper.SiteMapper;
 import app.mapper.SiteMarketMapper;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 import async.DatabaseExecutor;
 
@@ -105,7 +105,7 @@ public class SiteCache {
                 });
     }
 
-    public LiveData<ProductRecord2> getSiteById(final Long id) {
+    public LiveData<SiteRecord> getSiteById(final Long id) {
         return database.siteDao().getById(id);
     }
 
@@ -113,13 +113,13 @@ public class SiteCache {
      * A null filter value matches every site; a market matches the sites under it at any level
      * (its id is one of the site's market ids, not just a part of one).
      */
-    public LiveData<List<ProductRecord2>> getSites(final Boolean approved, final Long siteTypeId, final Long ownerTypeId, final Long marketId) {
+    public LiveData<List<SiteRecord>> getSites(final Boolean approved, final Long siteTypeId, final Long ownerTypeId, final Long marketId) {
         String marketLike = marketId == null ? "%" : "%" + marketId + "%";
-        LiveData<List<ProductRecord2>> sites = database.siteDao().getFiltered(approved, siteTypeId, ownerTypeId, marketLike);
+        LiveData<List<SiteRecord>> sites = database.siteDao().getFiltered(approved, siteTypeId, ownerTypeId, marketLike);
         if (marketId == null) return sites;
         return Transformations.map(sites, list -> {
-            List<ProductRecord2> inMarket = new ArrayList<>();
-            for (ProductRecord2 site : list) {
+            List<SiteRecord> inMarket = new ArrayList<>();
+            for (SiteRecord site : list) {
                 if (site.getPostcode() != null && Arrays.asList(site.getPostcode().split(",")).contains(marketId.toString())) {
                     inMarket.add(site);
                 }

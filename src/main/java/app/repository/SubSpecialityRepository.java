@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.model.KeyedRecord;
 
-import app.model2.ItemRecord2;
+import app.model2.SubSpecialityRecord;
 
 import app.mapper.SubSpecialityMapper;
 
@@ -57,7 +57,7 @@ public class SubSpecialityRepository {
     }
 
     /** Returns sub specialities for the identifiers collected from the given specialities. */
-    public LiveData<List<ItemRecord2>> getByFilters(List<KeyedRecord> specialityList) {
+    public LiveData<List<SubSpecialityRecord>> getByFilters(List<KeyedRecord> specialityList) {
         // The speciality records are reduced to an identifier list by
         // CommonUtils.collectActiveIds. The DAO then filters sub specialities by those
         // identifiers.

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
  * Read-only lookup of one stored site row by id, for the survey answer and visit form view models.
@@ -30,11 +30,11 @@ public class SurveyResponseRepository {
         return instance;
     }
 
-    public LiveData<ProductRecord2> getById(final Long id) {
+    public LiveData<SiteRecord> getById(final Long id) {
         return database.siteDao().getById(id);
     }
 
-    public LiveData<ProductRecord2> getResponse(final Long id) {
+    public LiveData<SiteRecord> getResponse(final Long id) {
         return getById(id);
     }
 }

@@ -11,7 +11,7 @@ import threading.SchedulerProvider;
 
 import java.util.List;
 
-import app.model2.TeamRecord2;
+import app.model2.SurveyTypeRecord;
 
 import app.mapper.SurveyTypeMapper;
 
@@ -62,7 +62,7 @@ public class SurveyTypeCache {
     /**
      * Live query over all stored survey types.
      */
-    public LiveData<List<TeamRecord2>> getSurveyTypes() {
+    public LiveData<List<SurveyTypeRecord>> getSurveyTypes() {
         return database.surveyTypeDao().getAll();
     }
 

@@ -15,7 +15,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemSummaryBinding;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.util.CircleTransform;
 import app.util.CommonUtils;
 
@@ -30,8 +30,8 @@ import java.util.List;
  * filtering between them with SiteFilter.
  */
 public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteViewHolder> implements Filterable {
-    private List<ProductRecord2> items = new ArrayList<>();
-    private List<ProductRecord2> sourceItems = new ArrayList<>();
+    private List<SiteRecord> items = new ArrayList<>();
+    private List<SiteRecord> sourceItems = new ArrayList<>();
     private SiteFilter filter;
     private Context context;
 
@@ -39,7 +39,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
         this.context = context;
     }
 
-    private void onItemClick(ProductRecord2 item, View view) {
+    private void onItemClick(SiteRecord item, View view) {
         // Navigation needs the activity's nav host, so a click does nothing when the context is
         // not an Activity.
         if (this.context instanceof Activity) {
@@ -54,7 +54,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     /**
      * Null is replaced by an empty list so getItemCount and onBindViewHolder never see null.
      */
-    private void showItems(List<ProductRecord2> items) {
+    private void showItems(List<SiteRecord> items) {
         this.items = items;
         if (this.items == null) this.items = new ArrayList<>();
         this.notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
          * A site matches only when one of these fields equals the text as a whole, as judged by
          * CommonUtils.equalsString; partial text does not match by this code.
          */
-        private boolean matchesSite(ProductRecord2 site, String text) {
+        private boolean matchesSite(SiteRecord site, String text) {
             if (site == null) return false;
             if (CommonUtils.equalsString(site.getTitle(), text)) return true;
             if (CommonUtils.equalsString(site.getDescription(), text)) return true;
@@ -88,11 +88,11 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
                 results.values = sourceItems;
                 results.count = sourceItems.size();
             } else {
-                List<ProductRecord2> filterList = new ArrayList<>();
+                List<SiteRecord> filterList = new ArrayList<>();
                 String filterPattern = constraint.toString();
                 // Runs on the Filter worker thread while reading sourceItems, which setItems may
                 // replace from the main thread.
-                for (ProductRecord2 site : sourceItems) {
+                for (SiteRecord site : sourceItems) {
                     if (matchesSite(site, filterPattern)) filterList.add(site);
                 }
                 results.values = filterList;
@@ -104,9 +104,9 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // values is always a List of ProductRecord2 here because performFiltering sets nothing
+            // values is always a List of SiteRecord here because performFiltering sets nothing
             // else.
-            List<ProductRecord2> sites = (List<ProductRecord2>) results.values;
+            List<SiteRecord> sites = (List<SiteRecord>) results.values;
             showItems(sites);
         }
     }
@@ -126,7 +126,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     // *********************************************************************************************
     // public access
     // *********************************************************************************************
-    public void setItems(List<ProductRecord2> items) {
+    public void setItems(List<SiteRecord> items) {
         this.sourceItems = items;
         if (this.sourceItems == null) this.sourceItems = new ArrayList<>();
         showItems(items);
@@ -146,7 +146,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
 
     @Override
     public void onBindViewHolder(@NonNull SiteViewHolder holder, int position) {
-        ProductRecord2 item = this.items.get(position);
+        SiteRecord item = this.items.get(position);
         holder.binding.setItem(item);
         // Pushes the bound site to the views at once instead of waiting for the next frame.
         holder.binding.executePendingBindings();

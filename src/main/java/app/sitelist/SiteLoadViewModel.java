@@ -15,12 +15,12 @@ import java.util.List;
 
 import app.domain.ApprovalStatus;
 import app.filter.SiteListFilter;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 public class SiteLoadViewModel extends AndroidViewModel {
-    private MediatorLiveData<List<ProductRecord2>> sites;
+    private MediatorLiveData<List<SiteRecord>> sites;
 
-    private LiveData<List<ProductRecord2>> currentSource;
+    private LiveData<List<SiteRecord>> currentSource;
 
     private SiteCache repository;
 
@@ -31,7 +31,7 @@ public class SiteLoadViewModel extends AndroidViewModel {
                 .getInstance(((DalveNoApplication) application).getDatabase());
     }
 
-    public LiveData<List<ProductRecord2>> getSites() {
+    public LiveData<List<SiteRecord>> getSites() {
         return sites;
     }
 
@@ -46,7 +46,7 @@ public class SiteLoadViewModel extends AndroidViewModel {
             Long regionId = filter.getSiteType() != null ? filter.getSiteType().getItemId() : null;
             Long districtId = filter.getOwnerType() != null ? filter.getOwnerType().getItemId() : null;
             Long placeId = filter.getMarket() != null ? filter.getMarket().getParentKey() : null;
-            LiveData<List<ProductRecord2>> source = repository.getSites(approved, regionId, districtId, placeId);
+            LiveData<List<SiteRecord>> source = repository.getSites(approved, regionId, districtId, placeId);
             // Each call replaces the previous repository source on the mediator; only the latest
             // source feeds sites.
             if (currentSource != null) {

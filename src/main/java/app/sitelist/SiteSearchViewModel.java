@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
  * Holds search text as LiveData, while coordinates and the chosen site are plain fields read on
@@ -14,7 +14,7 @@ public class SiteSearchViewModel extends ViewModel {
     private MutableLiveData<String> text = new MutableLiveData<>();
     private Double latitude;
     private Double longitude;
-    private ProductRecord2 site;
+    private SiteRecord site;
 
     public LiveData<String> getText() {
         return text;
@@ -28,7 +28,7 @@ public class SiteSearchViewModel extends ViewModel {
         return longitude;
     }
 
-    public ProductRecord2 getSite() {
+    public SiteRecord getSite() {
         return site;
     }
 
@@ -44,7 +44,7 @@ public class SiteSearchViewModel extends ViewModel {
         this.longitude = longitude;
     }
 
-    public void setSite(ProductRecord2 site) {
+    public void setSite(SiteRecord site) {
         this.site = site;
     }
 }

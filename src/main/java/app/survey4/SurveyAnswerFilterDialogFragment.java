@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.filter.SurveyFilter;
 
-import app.model2.TeamRecord2;
+import app.model2.SurveyTypeRecord;
 
 import app.databinding.SurveyFilterBindingBase;
 
@@ -133,7 +133,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
                 });
     }
 
-    private void observeSurveys(LiveData<List<TeamRecord2>> surveyFilterOptions) {
+    private void observeSurveys(LiveData<List<SurveyTypeRecord>> surveyFilterOptions) {
         surveyFilterOptions.observe(getViewLifecycleOwner(),
                 surveys -> {
                     setupSurveySpinner(surveys);
@@ -177,7 +177,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         });
     }
 
-    private void setupSurveySpinner(List<TeamRecord2> surveys) {
+    private void setupSurveySpinner(List<SurveyTypeRecord> surveys) {
         if (surveys == null) {
             surveys = new ArrayList<>();
         }
@@ -190,7 +190,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         }
         List<Long> ids = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (TeamRecord2 team : surveys) {
+        for (SurveyTypeRecord team : surveys) {
             if (team == null) {
                 ids.add(null);
                 names.add(getResources().getString(R.string.all));
@@ -207,7 +207,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         SurveyFilter filter = filterViewModel.getFilter().getValue();
         int position = 0;
         if (filter != null) {
-            TeamRecord2 team = filter.getTeam();
+            SurveyTypeRecord team = filter.getTeam();
             if (team != null) {
                 // position stays 0, the "all" entry, when no team is set.
                 position = UiHelper.indexOfId(ids, team.getTeamId());
@@ -216,7 +216,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         binding.filterSpinnerLayout.spinner.setSelection(position);
         // A final copy is needed for the listener. Its index i lines up with ids and names because
         // all three lists were built in the same order.
-        List<TeamRecord2> finalSurveys = surveys;
+        List<SurveyTypeRecord> finalSurveys = surveys;
         binding.filterSpinnerLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

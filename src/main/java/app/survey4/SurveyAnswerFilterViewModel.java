@@ -20,7 +20,7 @@ import app.domain.ApprovalStatus;
 
 import app.filter.SurveyFilter;
 
-import app.model2.TeamRecord2;
+import app.model2.SurveyTypeRecord;
 
 /**
  * Supplies the status options in a fixed order (ALL first) and the survey type options for the
@@ -31,7 +31,7 @@ public class SurveyAnswerFilterViewModel extends AndroidViewModel {
     private List<ApprovalStatus> statuses = new ArrayList<>();
     private List<String> names;
     private List<String> displayNames;
-    private LiveData<List<TeamRecord2>> surveyOptionsLiveData;
+    private LiveData<List<SurveyTypeRecord>> surveyOptionsLiveData;
 
     public SurveyAnswerFilterViewModel(@NonNull Application application) {
         super(application);
@@ -66,7 +66,7 @@ public class SurveyAnswerFilterViewModel extends AndroidViewModel {
         return filterLiveData;
     }
 
-    public LiveData<List<TeamRecord2>> getSurveyOptions() {
+    public LiveData<List<SurveyTypeRecord>> getSurveyOptions() {
         return surveyOptionsLiveData;
     }
 

@@ -17,8 +17,8 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 
 import app.model2.CatalogRecord;
-import app.model2.ContactRecord2;
-import app.model2.ProductRecord2;
+import app.model2.DoctorRowRecord;
+import app.model2.SiteRecord;
 import app.model2.VendorRecord;
 
 /**
@@ -36,13 +36,13 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
 
     private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     private MediatorLiveData<CatalogRecord> questionsLiveData = new MediatorLiveData<>();
-    private MediatorLiveData<ProductRecord2> responsesLiveData = new MediatorLiveData<>();
-    private MediatorLiveData<ContactRecord2> respondentsLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<SiteRecord> responsesLiveData = new MediatorLiveData<>();
+    private MediatorLiveData<DoctorRowRecord> respondentsLiveData = new MediatorLiveData<>();
     private MediatorLiveData<VendorRecord> answersLiveData = new MediatorLiveData<>();
 
     private LiveData<? extends CatalogRecord> questionsSource;
-    private LiveData<? extends ProductRecord2> responsesSource;
-    private LiveData<? extends ContactRecord2> respondentsSource;
+    private LiveData<? extends SiteRecord> responsesSource;
+    private LiveData<? extends DoctorRowRecord> respondentsSource;
     private LiveData<? extends VendorRecord> answersSource;
 
     private AppDatabase database;
@@ -111,7 +111,7 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
         return surveyId;
     }
 
-    public LiveData<ContactRecord2> getRespondents() {
+    public LiveData<DoctorRowRecord> getRespondents() {
         return respondentsLiveData;
     }
 
@@ -127,7 +127,7 @@ public class SurveyAnswerViewModel extends AndroidViewModel {
         return answerId;
     }
 
-    public LiveData<ProductRecord2> getResponses() {
+    public LiveData<SiteRecord> getResponses() {
         return responsesLiveData;
     }
 

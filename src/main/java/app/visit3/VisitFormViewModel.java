@@ -16,7 +16,7 @@ import app.model.DetailRecord;
 import app.model.ImageRecord;
 import app.model2.CatalogRecord;
 import app.model2.LocationRecord;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.model2.SessionRecord;
 import app.repository.ChemistListRepository;
 import app.repository.FieldDefinitionRepository;
@@ -68,7 +68,7 @@ public class VisitFormViewModel extends AndroidViewModel {
     private MutableLiveData<Long> chemistId = new MutableLiveData<>();
     private MediatorLiveData<CatalogRecord> chemistData = new MediatorLiveData<>();
     private MutableLiveData<Long> siteId = new MutableLiveData<>();
-    private MediatorLiveData<ProductRecord2> visitTypeData = new MediatorLiveData<>();
+    private MediatorLiveData<SiteRecord> visitTypeData = new MediatorLiveData<>();
 
     private MutableLiveData<Boolean> submitted = new MutableLiveData<>();
 
@@ -118,7 +118,7 @@ public class VisitFormViewModel extends AndroidViewModel {
 
     public void loadSite(Long id){
         SurveyResponseRepository repository = SurveyResponseRepository.getInstance(database);
-        LiveData<ProductRecord2> data =  repository.getById(id);
+        LiveData<SiteRecord> data =  repository.getById(id);
         visitTypeData.addSource(data, visitTypeData::postValue);
     }
 
@@ -322,7 +322,7 @@ public class VisitFormViewModel extends AndroidViewModel {
         return visitType;
     }
 
-    public LiveData<ProductRecord2> getSiteData(){
+    public LiveData<SiteRecord> getSiteData(){
         return visitTypeData;
     }
 

@@ -16,7 +16,7 @@ import app.domain.SettingKey;
 
 import app.model.DoctorVisitSchedule;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 import app.repository.DoctorListRepository;
 
@@ -39,7 +39,7 @@ import java.util.List;
 public class DoctorVisitPlanViewModel extends AndroidViewModel {
 
     private Long filterId;
-    private LiveData<List<ContactRecord2>> doctors;
+    private LiveData<List<DoctorRowRecord>> doctors;
     private Long selectedId;
     private MutableLiveData<Boolean> addEnabled;
     private MutableLiveData<Boolean> approveEnabled;
@@ -322,7 +322,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         return filterId;
     }
 
-    public LiveData<List<ContactRecord2>> getDoctors() {
+    public LiveData<List<DoctorRowRecord>> getDoctors() {
         return doctors;
     }
 

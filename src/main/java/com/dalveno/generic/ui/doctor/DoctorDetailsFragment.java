@@ -23,7 +23,7 @@ import app.repository.DoctorListRepository;
 
 import app.beacon.MenuHelper;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.CountedRecord;
 import app.model2.PeriodRecord;
 import app.model2.ProductRecord;
@@ -233,7 +233,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback {
         Navigation.findNavController(requireActivity().findViewById(R.id.my_nav_host_fragment)).navigate(R.id.dest_chamber_list, args);
     }
 
-    private void observeDoctor(LiveData<ContactRecord2> doctor) {
+    private void observeDoctor(LiveData<DoctorRowRecord> doctor) {
         doctor.observe(getViewLifecycleOwner(), doctorRecord -> renderDoctorDetails(doctorRecord));
     }
 
@@ -291,7 +291,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback {
      * The container is cleared first because the observer can fire many times, and stale rows
      * would otherwise pile up. A null or empty list shows one placeholder view.
      */
-    private void renderContacts(ContactRecord2 record) {
+    private void renderContacts(DoctorRowRecord record) {
         Gson gson = new Gson();
         Type contactListType = new TypeToken<ArrayList<DoctorContactDTO>>() {}.getType();
         List<DoctorContactDTO> contacts =
@@ -315,7 +315,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback {
                 .into(binding.photoImage);
     }
 
-    private void renderDoctorDetails(ContactRecord2 record) {
+    private void renderDoctorDetails(DoctorRowRecord record) {
         renderSubSegments(record);
         renderContacts(record);
         renderAdditionalFields(record);
@@ -372,7 +372,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback {
      * skipped, and a missing segment gives a null title. Unlike the other sections, an empty list
      * shows no placeholder.
      */
-    private void renderSubSegments(ContactRecord2 record) {
+    private void renderSubSegments(DoctorRowRecord record) {
         binding.actionsLayout.removeAllViews();
         Gson gson = new Gson();
         Type listType = new TypeToken<ArrayList<DoctorSubSegmentDTO>>() {
@@ -413,7 +413,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultCallback {
     /**
      * Additional fields are a JSON object in the record, mapping each field name to its value.
      */
-    private void renderAdditionalFields(ContactRecord2 record) {
+    private void renderAdditionalFields(DoctorRowRecord record) {
         Gson gson = new Gson();
         Type listType = new TypeToken<Map<String, String>>() {
         }.getType();

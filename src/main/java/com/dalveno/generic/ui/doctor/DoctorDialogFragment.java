@@ -24,7 +24,7 @@ import app.databinding.SearchBarBinding;
 import app.doctor.DoctorPermissionViewModel;
 import app.doctor.StatusViewModel;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 /**
  * Dialog that lists doctors with a search bar. A pick made in the child list reaches this dialog
@@ -59,7 +59,7 @@ public class DoctorDialogFragment extends DialogFragment {
      * before dismissing, so the same doctor is not delivered again when the dialog is reopened and
      * starts observing. Nothing is delivered while no listener is set.
      */
-    private void handleDoctorSelected(ContactRecord2 doctor) {
+    private void handleDoctorSelected(DoctorRowRecord doctor) {
         if (listener != null) {
             if (doctor == null) return;
             if (doctor.getOwnerId() != null) {
@@ -74,7 +74,7 @@ public class DoctorDialogFragment extends DialogFragment {
         return new DoctorDialogFragment();
     }
 
-    private void observeDoctor(LiveData<ContactRecord2> doctorLive) {
+    private void observeDoctor(LiveData<DoctorRowRecord> doctorLive) {
         doctorLive.observe(getViewLifecycleOwner(), this::handleDoctorSelected);
     }
 
@@ -142,6 +142,6 @@ public class DoctorDialogFragment extends DialogFragment {
     }
 
     public interface DoctorSelectionListener {
-        void onDoctorSelected(ContactRecord2 doctor);
+        void onDoctorSelected(DoctorRowRecord doctor);
     }
 }

@@ -23,7 +23,7 @@ import app.databinding.StatusBinding;
 
 import app.domain.SettingKey;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.ProductRecord;
 
 import app.util.CommonUtils;
@@ -65,7 +65,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
      * Mode 5 opens doctor manage with TYPE 2. Any other mode opens doctor details. DOCTOR_ID is
      * absent from the bundle when the doctor or its owner id is null.
      */
-    private void onItemClick(ContactRecord2 doctor, View view) {
+    private void onItemClick(DoctorRowRecord doctor, View view) {
         if (context instanceof Activity) {
             Bundle bundle = new Bundle();
             if (doctor != null) {
@@ -104,7 +104,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
     @Override
     public void onBindViewHolder(@NonNull DoctorViewHolder holder, int position) {
         DoctorRecord item = doctors.get(position);
-        ContactRecord2 doctor = null;
+        DoctorRowRecord doctor = null;
         List<ProductRecord> chambers = null;
         if (item != null) {
             doctor = item.getDoctor();
@@ -137,7 +137,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         // doctor.
         holder.binding.executePendingBindings();
         // The lambda needs an effectively final copy of the doctor, which is reassigned above.
-        ContactRecord2 finalDoctor = doctor;
+        DoctorRowRecord finalDoctor = doctor;
         holder.itemView.setOnClickListener(view -> onItemClick(finalDoctor, view));
     }
 
@@ -190,7 +190,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
          */
         private boolean matchesDoctor(DoctorRecord record, String query) {
             if (record == null) return false;
-            ContactRecord2 doctor = record.getDoctor();
+            DoctorRowRecord doctor = record.getDoctor();
             List<ProductRecord> chambers = record.getChambers();
             if (doctor != null) {
                 if (CommonUtils.equalsString(doctor.getName(), query)) return true;

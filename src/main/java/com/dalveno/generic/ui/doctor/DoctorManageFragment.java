@@ -49,7 +49,7 @@ import app.model2.ArchiveRecord;
 import app.model2.CustomerRecord;
 import app.model2.RuleItemRecord;
 import app.model2.RuleNameRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.FlagRecord;
 import app.model2.SiteRouteRecord;
 import app.model2.LinkRecord;
@@ -59,7 +59,7 @@ import app.model2.ProductRecord;
 import app.model2.ReportRecord;
 import app.model2.ShipmentRecord;
 import app.model2.RuleOptionRecord;
-import app.model2.ItemRecord2;
+import app.model2.SubSpecialityRecord;
 
 import app.mapper.AcademicDegreeMapper;
 import app.mapper.ChamberMapper;
@@ -217,7 +217,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
                     id = (Long) result.getData();
                 }
                 // set result
-                ContactRecord2 ownerResult = new ContactRecord2();
+                DoctorRowRecord ownerResult = new DoctorRowRecord();
                 ownerResult.setOwnerId(id);
                 // The owner id is published on the activity-scoped status model, so screens
                 // sharing the activity can read the new or updated doctor id.
@@ -691,7 +691,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
         data.observe(getViewLifecycleOwner(), this::onSpecialitiesLoaded);
     }
 
-    private void observeSubSpecialityOptions(LiveData<List<ItemRecord2>> data) {
+    private void observeSubSpecialityOptions(LiveData<List<SubSpecialityRecord>> data) {
         // Each change to the sub-speciality options is fed straight into the model's speciality
         // selection update.
         data.observe(getViewLifecycleOwner(), viewModel::updateSpecialitySelection);
@@ -849,7 +849,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
         }
     }
 
-    private void observeDoctor(LiveData<ContactRecord2> data) {
+    private void observeDoctor(LiveData<DoctorRowRecord> data) {
         data.observe(getViewLifecycleOwner(), viewModel::populateFromDoctor);
     }
 

@@ -13,7 +13,7 @@ import app.beacon.SettingsReader;
 
 import app.domain.SettingKey;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.CountedRecord;
 import app.model2.PeriodRecord;
 import app.model2.ProductRecord;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class DoctorViewModel extends AndroidViewModel {
     private long doctorId;
-    private LiveData<ContactRecord2> doctor;
+    private LiveData<DoctorRowRecord> doctor;
     private LiveData<List<CountedRecord>> markets;
     private LiveData<List<PeriodRecord>> categories;
     private LiveData<List<ProductRecord>> chambers;
@@ -76,7 +76,7 @@ public class DoctorViewModel extends AndroidViewModel {
         return chambers;
     }
 
-    public LiveData<ContactRecord2> getDoctor() {
+    public LiveData<DoctorRowRecord> getDoctor() {
         return doctor;
     }
 

@@ -36,7 +36,7 @@ import app.domain.ItemPurpose;
 import mapper.RoleMapper;
 import app.mapper.UserMapper;
 import app.model2.AccountRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.GroupItem;
 import app.model2.MemberRecord;
 import app.model2.OrderVisit;
@@ -176,7 +176,7 @@ public class DoctorVisitCreateFragment extends Fragment
         return true;
     }
 
-    private void observeDoctor(LiveData<ContactRecord2> doctorObservable) {
+    private void observeDoctor(LiveData<DoctorRowRecord> doctorObservable) {
         doctorObservable.observe(getViewLifecycleOwner(), doctorLive -> onDoctorSelected(doctorLive));
     }
 
@@ -331,7 +331,7 @@ public class DoctorVisitCreateFragment extends Fragment
     /**
      * A null pick only closes the dialog and keeps the current doctor.
      */
-    private void onDoctorPicked(DoctorDialogFragment dialogFragment, ContactRecord2 doctor) {
+    private void onDoctorPicked(DoctorDialogFragment dialogFragment, DoctorRowRecord doctor) {
         if (doctor != null) {
             viewModel.selectVisitPlan(doctor.getOwnerId());
         }
@@ -514,7 +514,7 @@ public class DoctorVisitCreateFragment extends Fragment
     /**
      * A new doctor changes the doctor list and the chamber list, so both are reloaded.
      */
-    private void onDoctorSelected(ContactRecord2 selectedDoctor) {
+    private void onDoctorSelected(DoctorRowRecord selectedDoctor) {
         viewModel.loadDoctorList();
         viewModel.loadVisitChambers();
     }
@@ -1277,7 +1277,7 @@ public class DoctorVisitCreateFragment extends Fragment
         OrderVisit doctorVisit = new OrderVisit();
         doctorVisit.setCustomerId(viewModel.getDoctorVisitId());
         doctorVisit.setCustomerName(viewModel.getUserCode());
-        ContactRecord2 doctor = viewModel.getDoctorSelection().getValue();
+        DoctorRowRecord doctor = viewModel.getDoctorSelection().getValue();
         if (doctor != null) {
             doctorVisit.setOrderId(doctor.getOwnerId());
             doctorVisit.setOrderCode(doctor.getName());
@@ -1327,7 +1327,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private void submitDoctorVisit() {
         DoctorVisitDTO doctorVisitDTO = new DoctorVisitDTO();
         doctorVisitDTO.setGuid(viewModel.getUserCode());
-        ContactRecord2 doctor = viewModel.getDoctorSelection().getValue();
+        DoctorRowRecord doctor = viewModel.getDoctorSelection().getValue();
         if (doctor != null) {
             DoctorDTO doctorDTO = new DoctorDTO();
             doctorDTO.setId(doctor.getOwnerId());

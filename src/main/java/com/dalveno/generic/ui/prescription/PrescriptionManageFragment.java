@@ -68,7 +68,7 @@ import app.log.Logger;
 import androidx.core.content.ContextCompat;
 
 import app.model2.BookingRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.MeetingRecord;
 import app.model2.ProductRecord;
 import app.model2.ShipmentRecord;
@@ -496,7 +496,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
             prescription.setCapturedAt(capturedAt);
         }
 
-        ContactRecord2 doctorRecord = viewModel.getDoctor().getValue();
+        DoctorRowRecord doctorRecord = viewModel.getDoctor().getValue();
         if (doctorRecord != null) {
             DoctorDTO doctor = new DoctorDTO();
             doctor.setId(doctorRecord.getOwnerId());
@@ -600,7 +600,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         Calendar calendar = viewModel.getCapturedAt().getValue();
         doctorMeeting.setStartDate(calendar);
 
-        ContactRecord2 doctorRecord = viewModel.getDoctor().getValue();
+        DoctorRowRecord doctorRecord = viewModel.getDoctor().getValue();
         if (doctorRecord != null) {
             doctorMeeting.setParentKey(doctorRecord.getOwnerId());
             doctorMeeting.setLabel(doctorRecord.getName());
@@ -807,7 +807,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
         observeSelectedCompetitorProducts(viewModel.getSelectedCompetitorProducts());
     }
 
-    private void observeDoctor(LiveData<ContactRecord2> data) {
+    private void observeDoctor(LiveData<DoctorRowRecord> data) {
         data.observe(getViewLifecycleOwner(), doctorRecord -> onDoctorChanged(doctorRecord));
     }
 
@@ -888,7 +888,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
     /**
      * A doctor change reloads that doctor's chambers before the selection-changed hook runs.
      */
-    private void onDoctorChanged(ContactRecord2 doctorRecord) {
+    private void onDoctorChanged(DoctorRowRecord doctorRecord) {
         viewModel.loadChambers();
         viewModel.loadProducts();
     }
@@ -1597,7 +1597,7 @@ public class PrescriptionManageFragment extends Fragment implements ResultCallba
      * Setting the id lets the view model load the doctor record; observeDoctor then reloads the
      * chambers.
      */
-    private void onDoctorSelected(DoctorDialogFragment doctorFragment, ContactRecord2 selected) {
+    private void onDoctorSelected(DoctorDialogFragment doctorFragment, DoctorRowRecord selected) {
         if (selected != null) {
             viewModel.setDoctorId(selected.getOwnerId());
         }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import app.sitelist.ToggleViewModel;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 import app.databinding.SiteDetailBindingBase;
 
@@ -58,7 +58,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback {
 
     private void callSite() {
         String mobile = null;
-        ProductRecord2 record = viewModel.getSite().getValue();
+        SiteRecord record = viewModel.getSite().getValue();
         if (record != null) mobile = record.getStatus();
         // The mobile number may be null when no site is loaded. The dialer receives it unchanged.
         Dialer.dialNumber(context, mobile);
@@ -72,7 +72,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback {
         callSite();
     }
 
-    private void onPhotoClick(ProductRecord2 site, View v) {
+    private void onPhotoClick(SiteRecord site, View v) {
         ImageViewerIntents.openImage(context, site.getCountry());
     }
 
@@ -87,12 +87,12 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback {
         }
     }
 
-    private void showSite(ProductRecord2 site) {
+    private void showSite(SiteRecord site) {
         showMenu(site);
         loadSiteImage(site);
     }
 
-    private void loadSiteImage(ProductRecord2 site) {
+    private void loadSiteImage(SiteRecord site) {
         // No image URL means no picture and no click handler on the photo.
         if (site == null || !CommonUtils.isNotBlank(site.getCountry())) return;
         Picasso
@@ -108,7 +108,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback {
      * The menu child fragment is replaced on every site emission, so it always reflects the latest
      * site. It is also rebuilt when the site is null.
      */
-    private void showMenu(ProductRecord2 site) {
+    private void showMenu(SiteRecord site) {
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) SiteMenuFactory.buildSiteMenu(getContext(), site));
         FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         fragmentManager.replace(R.id.menu_fragment_container, menuFragment);
@@ -133,7 +133,7 @@ public class SiteDetailsFragment extends Fragment implements ResultCallback {
         data.observe(getViewLifecycleOwner(), b -> onReloadChanged(b));
     }
 
-    private void observeSite(LiveData<ProductRecord2> data) {
+    private void observeSite(LiveData<SiteRecord> data) {
         data.observe(getViewLifecycleOwner(), site -> showSite(site));
     }
 

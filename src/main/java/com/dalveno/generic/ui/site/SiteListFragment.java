@@ -38,7 +38,7 @@ import app.sitelist.SiteListAdapter;
 import app.sitelist.ApprovalStateViewModel;
 import app.sitelist.SiteLoadViewModel;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 import app.databinding.SiteListFragmentBinding;
 
@@ -132,11 +132,11 @@ public class SiteListFragment extends Fragment {
         data.observe(getViewLifecycleOwner(), b -> onFilterChanged(b));
     }
 
-    private void observeSites(LiveData<List<ProductRecord2>> data) {
+    private void observeSites(LiveData<List<SiteRecord>> data) {
         data.observe(getViewLifecycleOwner(), sites -> updateList(sites));
     }
 
-    private void updateList(List<ProductRecord2> list) {
+    private void updateList(List<SiteRecord> list) {
         if (adapter != null) adapter.setItems(list);
     }
 

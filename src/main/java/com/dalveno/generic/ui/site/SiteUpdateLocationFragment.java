@@ -49,7 +49,7 @@ import app.site.SiteUpdateTask;
 import app.sitelist.SiteSearchViewModel;
 import app.sitelist.ToggleViewModel;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 import app.databinding.ImageAddBindingBase;
 
@@ -159,7 +159,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
      * The site's getCountry value is the image source. With a null site or a blank value nothing
      * is loaded and the layout's own image stays.
      */
-    private void showSiteImage(ProductRecord2 site) {
+    private void showSiteImage(SiteRecord site) {
         if (site != null && CommonUtils.isNotBlank(site.getCountry())) {
             Picasso.get()
                     .load(CommonUtils.formatString(site.getCountry()))
@@ -239,7 +239,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
         if (arguments != null) {
             // The "site" argument is optional. Without it no site is set and validation refuses to
             // submit.
-            ProductRecord2 site = (ProductRecord2) arguments.getSerializable("site");
+            SiteRecord site = (SiteRecord) arguments.getSerializable("site");
             siteViewModel.setSite(site);
         }
         // Runs after the ViewModels exist because the location callback writes into siteViewModel.

@@ -11,7 +11,7 @@ import app.repository.SiteCache;
 
 import com.dalveno.generic.DalveNoApplication;
 
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 
 /**
  * Holds one site row, loaded by id from the app database. The id comes only through the
@@ -19,7 +19,7 @@ import app.model2.ProductRecord2;
  * DalveNoApplication for the cast.
  */
 public class SiteViewModel extends AndroidViewModel {
-    private LiveData<ProductRecord2> siteLiveData;
+    private LiveData<SiteRecord> siteLiveData;
 
     public SiteViewModel(Application application, Long id) {
         super(application);
@@ -27,7 +27,7 @@ public class SiteViewModel extends AndroidViewModel {
         siteLiveData = repository.getSiteById(id);
     }
 
-    public LiveData<ProductRecord2> getSite() {
+    public LiveData<SiteRecord> getSite() {
         return siteLiveData;
     }
 

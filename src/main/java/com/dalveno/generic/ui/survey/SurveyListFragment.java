@@ -28,8 +28,8 @@ import java.util.List;
 import app.survey.SurveyListLoader;
 
 import app.model2.CatalogRecord;
-import app.model2.ContactRecord2;
-import app.model2.ProductRecord2;
+import app.model2.DoctorRowRecord;
+import app.model2.SiteRecord;
 import app.model2.VendorRecord;
 
 import app.survey4.SurveyAdapter;
@@ -100,11 +100,11 @@ public class SurveyListFragment extends Fragment implements ResultCallback {
    */
   private static void onCatalogChanged(CatalogRecord catalogRecord) {}
 
-  private static void onContactChanged(ContactRecord2 contactRecord) {}
+  private static void onContactChanged(DoctorRowRecord contactRecord) {}
 
   private static void onVendorChanged(VendorRecord vendorRecord) {}
 
-  private static void onProductChanged(ProductRecord2 productRecord) {}
+  private static void onProductChanged(SiteRecord productRecord) {}
 
   /**
    * A true loading flag from the shared model means the survey was submitted: reset it so the flag
@@ -162,7 +162,7 @@ public class SurveyListFragment extends Fragment implements ResultCallback {
         });
   }
 
-  private void observeFilter(LiveData<ContactRecord2> filterState) {
+  private void observeFilter(LiveData<DoctorRowRecord> filterState) {
     filterState.observe(
         getViewLifecycleOwner(),
         contactRecord -> {
@@ -186,7 +186,7 @@ public class SurveyListFragment extends Fragment implements ResultCallback {
         });
   }
 
-  private void observeErrors(LiveData<ProductRecord2> errorState) {
+  private void observeErrors(LiveData<SiteRecord> errorState) {
     errorState.observe(
         getViewLifecycleOwner(),
         productRecord -> {

@@ -43,9 +43,9 @@ import app.databinding.QuestionItemBinding;
 import app.databinding.TextInputLayoutBindingBase;
 import app.domain.FormFieldType;
 import app.model2.CatalogRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.DeliverySchedule;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.model2.VendorRecord;
 import app.model.DetailRecord;
 import app.repository.TerritoryCache;
@@ -285,10 +285,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
         CatalogRecord ch = formViewModel.getQuestions().getValue();
         dto.setRouteName(ch != null ? ch.getSectionName() : null);
         dto.setStopCount(formViewModel.getQuestionId());
-        ProductRecord2 site = formViewModel.getResponses().getValue();
+        SiteRecord site = formViewModel.getResponses().getValue();
         dto.setVehicleNo(site != null ? site.getTitle() : null);
         dto.setSupplierId(formViewModel.getRespondentId());
-        ContactRecord2 doc = formViewModel.getRespondents().getValue();
+        DoctorRowRecord doc = formViewModel.getRespondents().getValue();
         dto.setSupplierName(doc != null ? doc.getName() : null);
         dto.setStoreId(formViewModel.getAnswerId());
         VendorRecord user = formViewModel.getAnswers().getValue();
@@ -442,10 +442,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
     private static void onUserChanged(VendorRecord user) {
     }
 
-    private static void onSiteChanged(ProductRecord2 site) {
+    private static void onSiteChanged(SiteRecord site) {
     }
 
-    private static void onDoctorChanged(ContactRecord2 doctor) {
+    private static void onDoctorChanged(DoctorRowRecord doctor) {
     }
 
     private static void onChemistChanged(CatalogRecord chemist) {
@@ -1009,7 +1009,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
         liveData.observe(getViewLifecycleOwner(), SurveyQuestionFragment::onChemistChanged);
     }
 
-    private void observeDoctor(LiveData<ContactRecord2> liveData) {
+    private void observeDoctor(LiveData<DoctorRowRecord> liveData) {
         liveData.observe(getViewLifecycleOwner(), SurveyQuestionFragment::onDoctorChanged);
     }
 
@@ -1017,7 +1017,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
         liveData.observe(getViewLifecycleOwner(), SurveyQuestionFragment::onUserChanged);
     }
 
-    private void observeSite(LiveData<ProductRecord2> liveData) {
+    private void observeSite(LiveData<SiteRecord> liveData) {
         liveData.observe(getViewLifecycleOwner(), SurveyQuestionFragment::onSiteChanged);
     }
 

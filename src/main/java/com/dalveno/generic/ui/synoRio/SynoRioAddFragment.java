@@ -31,7 +31,7 @@ import app.mapper.DoctorMapper;
 import app.mapper.InstituteMapper;
 import app.mapper.ProductMapper;
 import app.model2.BookingRecord;
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 import app.model2.ShipmentRecord;
 import app.model2.SyncSettings;
 import app.model3.ReportFilter;
@@ -105,7 +105,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback {
 
   private void onDoctorSelected(
     DoctorDialogFragment dialog,
-    ContactRecord2 doctor
+    DoctorRowRecord doctor
   ) {
     // A null doctor leaves the loaded institutes unchanged, but the dialog is still dismissed.
     if (doctor != null) {
@@ -130,7 +130,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback {
     submit();
   }
 
-  private static void onDoctorChanged(ContactRecord2 doctor) {}
+  private static void onDoctorChanged(DoctorRowRecord doctor) {}
 
   private static void onProductsChanged(List<SyncSettings> syncSettings) {}
 
@@ -339,7 +339,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback {
     }
   }
 
-  private void observeDoctor(LiveData<ContactRecord2> liveData) {
+  private void observeDoctor(LiveData<DoctorRowRecord> liveData) {
     liveData.observe(getViewLifecycleOwner(), t -> onDoctorChanged(t));
   }
 
@@ -536,7 +536,7 @@ public class SynoRioAddFragment extends Fragment implements ResultCallback {
   private void submitSynoRio() {
     SynoRioDTO dto = new SynoRioDTO();
     dto.setGuid(guid);
-    ContactRecord2 doctor = viewModel.getSelectedInstitute().getValue();
+    DoctorRowRecord doctor = viewModel.getSelectedInstitute().getValue();
     dto.setDoctor(DoctorMapper.toDoctorDto(doctor));
 
     ShipmentRecord department = viewModel.getSelectedDept().getValue();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.ContactRecord2;
+import app.model2.DoctorRowRecord;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -27,7 +27,7 @@ public class DoctorPickerTest {
     @Test
     public void searchingAndTappingADoctorInThePickerHandsItToTheScreen() throws Exception {
         HomeActivity home = DoctorScreens.home(TestServer.USER, TestServer.PASSWORD);
-        AtomicReference<ContactRecord2> picked = new AtomicReference<>();
+        AtomicReference<DoctorRowRecord> picked = new AtomicReference<>();
         DoctorDialogFragment dialog = DoctorDialogFragment.newInstance();
         dialog.show(DoctorScreens.current(home).getChildFragmentManager().beginTransaction(), "doctor");
         dialog.setListener(picked::set);

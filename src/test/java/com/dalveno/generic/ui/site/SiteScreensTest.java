@@ -39,7 +39,7 @@ import java.util.List;
 import app.base.EmptyResult;
 import app.base.Result;
 import app.base.ResultCallback;
-import app.model2.ProductRecord2;
+import app.model2.SiteRecord;
 import app.repository.SiteCache;
 import app.repository.SiteOwnerTypeRepository;
 import app.repository.SiteTypeRepository;
@@ -248,7 +248,7 @@ public class SiteScreensTest {
         // back on the details, the updated site is fetched again into the local database
         home.getOnBackPressedDispatcher().onBackPressed();
         TestServer.await(() -> current(home) instanceof SiteDetailsFragment);
-        ProductRecord2[] stored = new ProductRecord2[1];
+        SiteRecord[] stored = new SiteRecord[1];
         SiteCache.getInstance(((DalveNoApplication) home.getApplication()).getDatabase()).getSiteById(1L)
                 .observeForever(row -> stored[0] = row);
         TestServer.await(() -> stored[0] != null && stored[0].getWeight() == 23.81);

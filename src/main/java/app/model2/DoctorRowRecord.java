@@ -3,7 +3,7 @@ package app.model2;
 /**
  * Wide holder in which almost every field is nullable; sequence is primitive and defaults to 0.
  */
-public class ContactRecord2 {
+public class DoctorRowRecord {
     private Boolean enabled;
     private Boolean visible;
 

@@ -3,7 +3,7 @@ package app.model2;
 /**
  * Plain holder for an item under a parent; every field is nullable and unchecked.
  */
-public class ItemRecord2 {
+public class SubSpecialityRecord {
     private Long ownerId;
     private Long parentId;
     private String title;

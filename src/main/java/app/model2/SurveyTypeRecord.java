@@ -3,7 +3,7 @@ package app.model2;
 /**
  * Plain holder for a team with its owner; all fields nullable and unchecked.
  */
-public class TeamRecord2 {
+public class SurveyTypeRecord {
     private Long ownerId;
     private Long teamId;
     private String teamName;

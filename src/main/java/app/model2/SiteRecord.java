@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable product holder; all fields are boxed, so each is null until set.
  */
-public class ProductRecord2 implements Serializable {
+public class SiteRecord implements Serializable {
     private Long serverId;
     private Long localId;
 
