@@ -9,7 +9,7 @@ import app.base.Result;
 import app.base.ResultCallback;
 import app.beacon.ApiClientFactory;
 import app.exception.MissingDataException;
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 import app.util.DateUtils;
 import app.util.UiHelper;
 
@@ -37,7 +37,7 @@ public class ProductBrandCalendarTask extends BaseListController {
   /**
    * With no filter set, only the paging fields are sent.
    */
-  private DateRange2 filter;
+  private DoctorVisitSummaryFilter filter;
 
   public ProductBrandCalendarTask(Context context, ResultCallback callback) {
     super(context, callback);
@@ -71,7 +71,7 @@ public class ProductBrandCalendarTask extends BaseListController {
     }
   }
 
-  public void setFilter(DateRange2 filter) {
+  public void setFilter(DoctorVisitSummaryFilter filter) {
     this.filter = filter;
   }
 

@@ -16,7 +16,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import java.util.Calendar;
 
 import app.doctorvisit.SummaryFilterViewModel;
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 
 /**
  * Hosts the header, status and date-range include layouts plus a fragment container, and pushes
@@ -137,11 +137,11 @@ public class PlanFragmentBindingImpl extends PlanFragmentBinding{
             case 1 :
                 return onStatusChanged((ApprovalStatusBindingBase) object, fieldId);
             case 2 :
-                return onDatesChanged((LiveData<DateRange2>) object, fieldId);
+                return onDatesChanged((LiveData<DoctorVisitSummaryFilter>) object, fieldId);
             case 3 :
                 return onDateRangeChanged((DateRangeLayoutBinding) object, fieldId);
             case 4 :
-                return onRangeValueChanged((DateRange2) object, fieldId);
+                return onRangeValueChanged((DoctorVisitSummaryFilter) object, fieldId);
         }
         return false;
     }
@@ -167,7 +167,7 @@ public class PlanFragmentBindingImpl extends PlanFragmentBinding{
         }
         return false;
     }
-    private boolean onDatesChanged(LiveData<DateRange2> ViewModel, int fieldId) {
+    private boolean onDatesChanged(LiveData<DoctorVisitSummaryFilter> ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -189,7 +189,7 @@ public class PlanFragmentBindingImpl extends PlanFragmentBinding{
         }
         return false;
     }
-    private boolean onRangeValueChanged(DateRange2 ViewModel, int fieldId) {
+    private boolean onRangeValueChanged(DoctorVisitSummaryFilter ViewModel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -197,7 +197,7 @@ public class PlanFragmentBindingImpl extends PlanFragmentBinding{
                 }
                 return true;
             }
-            // Inside the DateRange2 observable, field 76 sets 0x40 and field 20 sets 0x80; 0x40
+            // Inside the DoctorVisitSummaryFilter observable, field 76 sets 0x40 and field 20 sets 0x80; 0x40
             // feeds only the end date (0x174) and 0x80 only the start date (0x1b4).
             case 76: {
                 synchronized(this) {
@@ -228,15 +228,15 @@ public class PlanFragmentBindingImpl extends PlanFragmentBinding{
 
         // 0x1f4 combines the LiveData, range-object, plan, both date-field and full-rebind bits.
         if ((dirtyFlags & 0x1f4L) != 0) {
-            LiveData<DateRange2> datesValue = null;
+            LiveData<DoctorVisitSummaryFilter> datesValue = null;
             if (plan != null) {
                 datesValue = plan.getSelection();
             }
-            // Registration is redone on every pass so a replaced LiveData or DateRange2 is
+            // Registration is redone on every pass so a replaced LiveData or DoctorVisitSummaryFilter is
             // observed and the old one is dropped. Passing null unregisters it.
             updateLiveDataRegistration(2, datesValue);
 
-            DateRange2 daterangeValue = null;
+            DoctorVisitSummaryFilter daterangeValue = null;
             if (datesValue != null) {
                 daterangeValue = datesValue.getValue();
             }

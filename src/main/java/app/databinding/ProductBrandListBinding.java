@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.doctorvisit.DcrSummarySharedViewModel;
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 import app.util.CommonUtils;
 
 /**
@@ -55,7 +55,7 @@ public class ProductBrandListBinding extends LinearListBinding {
 
     private ProductBrandListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed slots: brand list, date-range LiveData and the
-        // DateRange2 value itself.
+        // DoctorVisitSummaryFilter value itself.
         super(bindingComponent, root, 3
                 , (LinearLayout) bindings[5]
         );
@@ -108,9 +108,9 @@ public class ProductBrandListBinding extends LinearListBinding {
             case 0 :
                 return onChangeBrandList((LiveData<List<ProductBrandOrRxDcrCalendarDTO>>) object, fieldId);
             case 1 :
-                return onChangeDateRange((LiveData<DateRange2>) object, fieldId);
+                return onChangeDateRange((LiveData<DoctorVisitSummaryFilter>) object, fieldId);
             case 2 :
-                return onChangeDateRangeItem((DateRange2) object, fieldId);
+                return onChangeDateRangeItem((DoctorVisitSummaryFilter) object, fieldId);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class ProductBrandListBinding extends LinearListBinding {
         return false;
     }
 
-    private boolean onChangeDateRange(LiveData<DateRange2> dateRange, int fieldId) {
+    private boolean onChangeDateRange(LiveData<DoctorVisitSummaryFilter> dateRange, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -136,11 +136,11 @@ public class ProductBrandListBinding extends LinearListBinding {
     }
 
     /**
-     * DateRange2 is observable by property. fieldId 76 sets 0x10, which is only in the start-date
+     * DoctorVisitSummaryFilter is observable by property. fieldId 76 sets 0x10, which is only in the start-date
      * mask 0x5e, and fieldId 20 sets 0x20, which is only in the end-date mask 0x6e, so changing
      * one date does not rewrite the other.
      */
-    private boolean onChangeDateRangeItem(DateRange2 DateRangeItem, int fieldId) {
+    private boolean onChangeDateRangeItem(DoctorVisitSummaryFilter DateRangeItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -207,17 +207,17 @@ public class ProductBrandListBinding extends LinearListBinding {
                 noContact = CommonUtils.isEmpty(brandListGetValue != null ? brandListGetValue.getValue() : null);
             }
             if ((dirtyFlags & 0x7eL) != 0L) {
-                LiveData<DateRange2> dateRangeGetValue;
+                LiveData<DoctorVisitSummaryFilter> dateRangeGetValue;
                 if (item != null) {
                     dateRangeGetValue = item.getSelectedVisit();
                 } else {
                     dateRangeGetValue = null;
                 }
                 // When the LiveData emits a new range, slot 2 has to be re-pointed at the new
-                // DateRange2 so later property edits on that object are seen.
+                // DoctorVisitSummaryFilter so later property edits on that object are seen.
                 updateLiveDataRegistration(1, dateRangeGetValue);
 
-                DateRange2 dateRangeItem;
+                DoctorVisitSummaryFilter dateRangeItem;
                 if (dateRangeGetValue != null) {
                     dateRangeItem = dateRangeGetValue.getValue();
                 } else {

@@ -25,7 +25,7 @@ import app.domain.Permission;
 
 import app.model.FragmentEntry;
 
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 
 /** A DCR summary {@link AndroidViewModel} */
 public class DcrSummarySharedViewModel extends AndroidViewModel {
@@ -41,7 +41,7 @@ public class DcrSummarySharedViewModel extends AndroidViewModel {
   private MutableLiveData<List<DcrSummaryByProductDTO>> productVisits;
   private MutableLiveData<List<ProductBrandOrRxDcrCalendarDTO>> brandCalendar;
   private MutableLiveData<Boolean> loading;
-  private BindableLiveData<DateRange2> selectedVisit;
+  private BindableLiveData<DoctorVisitSummaryFilter> selectedVisit;
 
     /** * @param application Application instance  */
   public DcrSummarySharedViewModel(@NonNull Application application) {
@@ -139,7 +139,7 @@ public class DcrSummarySharedViewModel extends AndroidViewModel {
         return loading;
     }
 
-    public LiveData<DateRange2> getSelectedVisit() {
+    public LiveData<DoctorVisitSummaryFilter> getSelectedVisit() {
         return selectedVisit;
     }
 
@@ -198,7 +198,7 @@ public class DcrSummarySharedViewModel extends AndroidViewModel {
     /**
      * Replaces the applied range; a copy of it is what the filter dialog edits.
      */
-    public void setSelectedVisit(DateRange2 filter) {
+    public void setSelectedVisit(DoctorVisitSummaryFilter filter) {
         this.selectedVisit.setValue(filter);
     }
 }

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.UUID;
 
 import app.databinding.PlanFragmentBinding;
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 import app.model2.ReportRecord;
 
 /** Doctor visit summary filter dialog */
@@ -90,7 +90,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
   private void onMarketSelected(ReportRecord marketFilter) {
     // executed when a market is selected
     if (listFilterViewModel.getSelection().getValue() == null) {
-      listFilterViewModel.setSelection(new DateRange2());
+      listFilterViewModel.setSelection(new DoctorVisitSummaryFilter());
     }
     // This is an in-place mutation, so observers are not notified.
     listFilterViewModel.getSelection().getValue().setMarket(marketFilter);
@@ -100,7 +100,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
    * Re-selects the spinner from the filter's status name; a null filter leaves the spinner
    * unchanged.
    */
-  private void applyFilterState(DateRange2 filter) {
+  private void applyFilterState(DoctorVisitSummaryFilter filter) {
     if (filter != null) {
       binding.content.spinner.setSelection(
           UiHelper.indexOfString(listFilterViewModel.getStatusNames(), filter.getStatus()));
@@ -126,7 +126,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
             // The listener also runs on initial layout, which can set the first status even
             // without a user tap.
             if (listFilterViewModel.getSelection().getValue() == null) {
-              listFilterViewModel.setSelection(new DateRange2());
+              listFilterViewModel.setSelection(new DoctorVisitSummaryFilter());
             }
             listFilterViewModel
                 .getSelection()
@@ -148,7 +148,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
    */
   private void setupMarketFragment() {
     ReportRecord marketUUID = null;
-    DateRange2 filter = listFilterViewModel.getSelection().getValue();
+    DoctorVisitSummaryFilter filter = listFilterViewModel.getSelection().getValue();
     if (filter == null) {
       marketUUID = null;
     } else {
@@ -187,7 +187,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
             selectedDate.set(Calendar.MONTH, month);
             selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             if (listFilterViewModel.getSelection().getValue() == null) {
-              listFilterViewModel.setSelection(new DateRange2());
+              listFilterViewModel.setSelection(new DoctorVisitSummaryFilter());
             }
             if (id == binding.header.startDateView.getId()) {
                 listFilterViewModel.getSelection().getValue().setFromDate(selectedDate);
@@ -210,7 +210,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
     datePickerDialog.show();
   }
 
-  private void observeFilter(LiveData<DateRange2> filter) {
+  private void observeFilter(LiveData<DoctorVisitSummaryFilter> filter) {
     filter.observe(getViewLifecycleOwner(), this::applyFilterState);
   }
 
@@ -222,7 +222,7 @@ public class SummaryFilterDialog extends BottomSheetDialogFragment {
     filterViewModel = new ViewModelProvider(requireActivity()).get(DcrSummarySharedViewModel.class);
     // Takes a copy of the shared range so cancelling leaves it unchanged; this must run before the
     // spinner and market setup read the selection.
-    listFilterViewModel.setSelection(DateRange2.copyOf(filterViewModel.getSelectedVisit().getValue()));
+    listFilterViewModel.setSelection(DoctorVisitSummaryFilter.copyOf(filterViewModel.getSelectedVisit().getValue()));
     setupStatusSpinner();
     setupMarketFragment();
     bindClicks();

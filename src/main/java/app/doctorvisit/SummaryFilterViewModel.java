@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.domain.ApprovalStatus;
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 
 /** A DCR summary filter {@link ViewModel} */
 public class SummaryFilterViewModel extends ViewModel {
   /**
    * This is the local editable range, and it may be null.
    */
-  private BindableLiveData<DateRange2> selection;
+  private BindableLiveData<DoctorVisitSummaryFilter> selection;
   private List<ApprovalStatus> statuses;
   private List<String> statusNames;
   private List<String> statusDisplayNames;
@@ -45,14 +45,14 @@ public class SummaryFilterViewModel extends ViewModel {
     return statusNames;
   }
 
-  public LiveData<DateRange2> getSelection() {
+  public LiveData<DoctorVisitSummaryFilter> getSelection() {
     return selection;
   }
 
   /**
    * Replaces the whole range object.
    */
-  public void setSelection(DateRange2 filter) {
+  public void setSelection(DoctorVisitSummaryFilter filter) {
     this.selection.setValue(filter);
   }
 }

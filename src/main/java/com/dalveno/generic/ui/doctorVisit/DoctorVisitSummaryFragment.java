@@ -32,7 +32,7 @@ import app.databinding.DoctorVisitSummaryFragmentBindingBase;
 import app.doctorvisit.DcrSummarySharedViewModel;
 import app.doctorvisit.SummaryFilterDialog;
 import app.domain.ApprovalStatus;
-import app.filter.DateRange2;
+import app.filter.DoctorVisitSummaryFilter;
 import app.menu.MenuPagerAdapter;
 import app.util.CommonUtils;
 
@@ -71,7 +71,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultCallba
     Calendar startDate = Calendar.getInstance();
     Calendar endDate = Calendar.getInstance();
 
-    DateRange2 filter = new DateRange2();
+    DoctorVisitSummaryFilter filter = new DoctorVisitSummaryFilter();
     filter.setApprovalStatus(ApprovalStatus.APPROVED.getName());
     filter.setStartDate(startDate);
     filter.setEndDate(endDate);

@@ -54,7 +54,7 @@ import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.domain.DeliveryStatus2;
+import app.domain.ReturnStatus;
 import app.domain.OrderType;
 import app.domain.Permission;
 import app.domain.SettingKey;
@@ -226,7 +226,7 @@ public class ReturnDetailsActivity extends ToolbarActivity {
                 Permission.APPROVE_DISTRIBUTOR_RETURN : Permission.APPROVE_CUSTOMER_RETURN,
                 isRankRestricted && returnDto != null && returnDto.getIsApproved() == null);
         // Refund and replace need an explicit approval (getIsApproved() true, not null and not
-        // false) and a status equal to DeliveryStatus2.RETURNED by name; a pending or rejected
+        // false) and a status equal to ReturnStatus.RETURNED by name; a pending or rejected
         // return never shows them.
         setViewVisibilityByPermissionAnd(refundButton, isPrimary ?
                 Permission.REFUND_DISTRIBUTOR_RETURN :
@@ -234,13 +234,13 @@ public class ReturnDetailsActivity extends ToolbarActivity {
                 && returnDto.getIsApproved() != null
                 && returnDto.getIsApproved()
                 && CommonUtils.equalsStringNullSafe(returnDto.getStatus(),
-                DeliveryStatus2.RETURNED.name()));
+                ReturnStatus.RETURNED.name()));
         setViewVisibilityByPermissionAnd(replaceButton, isPrimary ?
                 Permission.RE_ORDER_DISTRIBUTOR_RETURN : Permission.RE_ORDER_CUSTOMER_RETURN,
                 (returnDto != null && returnDto.getIsApproved() != null &&
                         returnDto.getIsApproved())
                         && CommonUtils.equalsStringNullSafe(returnDto.getStatus(),
-                        DeliveryStatus2.RETURNED.name()));
+                        ReturnStatus.RETURNED.name()));
     }
 
     /**

@@ -27,7 +27,7 @@ import app.base.TokenManager;
 
 import app.domain.ApprovalStatus;
 
-import app.filter.DateRange3;
+import app.filter.ReturnListFilter;
 
 import app.util.CommonUtils;
 import app.util.DateUtils;
@@ -51,7 +51,7 @@ public class ReturnListActivity extends FilterListActivity {
 
     private String type;
     private ReturnListAdapter adapter;
-    private DateRange3 filter;
+    private ReturnListFilter filter;
     /**
      * Holds whichever DTO list the last successful load produced; it is cast to List<ReturnDTO>
      * when the adapter is built.
@@ -265,9 +265,9 @@ public class ReturnListActivity extends FilterListActivity {
         if (bundle != null) {
             // A missing or null extra falls back to an empty range rather than keeping the old
             // filter, which clears all criteria.
-            filter = (DateRange3) bundle.getSerializable("FILTER_DETAILS");
+            filter = (ReturnListFilter) bundle.getSerializable("FILTER_DETAILS");
             if (filter == null) {
-                filter = new DateRange3();
+                filter = new ReturnListFilter();
             }
             onRefreshData();
         }
@@ -298,7 +298,7 @@ public class ReturnListActivity extends FilterListActivity {
     protected void setupBase() {
         super.setupBase();
         if (filter == null) {
-            filter = new DateRange3();
+            filter = new ReturnListFilter();
         }
         // Default range: last 14 days, or last 7 days of pending returns
         String txt = null;

@@ -12,9 +12,9 @@ import com.dalveno.generic.ui.fragment.filter.FilterDateRangeFragment;
 import com.dalveno.seliconPlus.beacon2.R;
 
 import app.domain.ApprovalStatus;
-import app.domain.DeliveryStatus2;
+import app.domain.ReturnStatus;
 
-import app.filter.DateRange3;
+import app.filter.ReturnListFilter;
 
 import app.util.CommonUtils;
 import app.util.UiHelper;
@@ -24,17 +24,17 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Edits a DateRange3 filter: delivery status goes in label, approval status in text, dates come
+ * Edits a ReturnListFilter filter: delivery status goes in label, approval status in text, dates come
  * from the date range fragment, and the result goes back under FILTER_DETAILS.
  */
 public class ReturnListFilterActivity extends DoneButtonActivity implements FilterDateRangeFragment.OnDateRangeChangedListener {
 
     // DECLARATIONS
-    private List<DeliveryStatus2> statuses;
+    private List<ReturnStatus> statuses;
     private List<ApprovalStatus> approvalStatuses;
     private Spinner statusSpinner;
     private Spinner approvalSpinner;
-    private DateRange3 filter;
+    private ReturnListFilter filter;
     private FilterDateRangeFragment dateRangeFragment;
 
     // METHODS
@@ -56,7 +56,7 @@ public class ReturnListFilterActivity extends DoneButtonActivity implements Filt
     }
 
     private void populateStatusSpinner() {
-        List<String> list = DeliveryStatus2.getDisplayList(statuses);
+        List<String> list = ReturnStatus.getDisplayList(statuses);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, list);
         statusSpinner.setAdapter(adapter);
@@ -64,7 +64,7 @@ public class ReturnListFilterActivity extends DoneButtonActivity implements Filt
         if (filter != null) {
             statusSpinner.setSelection(
                     UiHelper.indexOfString(
-                            DeliveryStatus2.getNameList(statuses),
+                            ReturnStatus.getNameList(statuses),
                             filter.getLabel()
                     )
             );
@@ -76,13 +76,13 @@ public class ReturnListFilterActivity extends DoneButtonActivity implements Filt
     protected void onDoneAction() {
         Intent intent = new Intent();
         if (filter == null) {
-            filter = new DateRange3();
+            filter = new ReturnListFilter();
         }
         if (statusSpinner != null) {
             int n = statusSpinner.getSelectedItemPosition();
             // Filter Status
             if (CommonUtils.isNotEmpty(statuses) && n >= 0 && n < statuses.size()) {
-                DeliveryStatus2 status = statuses.get(n);
+                ReturnStatus status = statuses.get(n);
                 filter.setLabel(status.getName());
             }
         }
@@ -105,10 +105,10 @@ public class ReturnListFilterActivity extends DoneButtonActivity implements Filt
         super.onInitViews();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            filter = (DateRange3) bundle.getSerializable("FILTER_DETAILS");
+            filter = (ReturnListFilter) bundle.getSerializable("FILTER_DETAILS");
         }
         if (filter == null) {
-            filter = new DateRange3();
+            filter = new ReturnListFilter();
         }
     }
 
@@ -131,12 +131,12 @@ public class ReturnListFilterActivity extends DoneButtonActivity implements Filt
         // The order here sets spinner positions; onDoneAction indexes these lists by the selected
         // position, so reordering only changes what is displayed, not the mapping.
         statuses = new ArrayList<>();
-        statuses.add(DeliveryStatus2.ALL);
-        statuses.add(DeliveryStatus2.RETURNED);
-        statuses.add(DeliveryStatus2.PARTIALLY_DELIVERED);
-        statuses.add(DeliveryStatus2.DELIVERED);
-        statuses.add(DeliveryStatus2.REFUNDED);
-        statuses.add(DeliveryStatus2.ORDERED);
+        statuses.add(ReturnStatus.ALL);
+        statuses.add(ReturnStatus.RETURNED);
+        statuses.add(ReturnStatus.PARTIALLY_DELIVERED);
+        statuses.add(ReturnStatus.DELIVERED);
+        statuses.add(ReturnStatus.REFUNDED);
+        statuses.add(ReturnStatus.ORDERED);
         approvalStatuses = new ArrayList<>();
         approvalStatuses.add(ApprovalStatus.ALL);
         approvalStatuses.add(ApprovalStatus.PENDING);
@@ -164,7 +164,7 @@ public class ReturnListFilterActivity extends DoneButtonActivity implements Filt
     @Override
     public void onDateRangeChanged(Calendar startDate, Calendar endDate) {
         if (filter == null) {
-            filter = new DateRange3();
+            filter = new ReturnListFilter();
         }
         filter.setFromDate(startDate);
         filter.setToDate(endDate);

@@ -7,7 +7,7 @@ import java.util.Calendar;
  * Plain serializable holder with no change notification; setters assign unconditionally, so bound
  * views do not refresh on their own.
  */
-public class DateRange3 implements Serializable {
+public class ReturnListFilter implements Serializable {
     private String text;
     private Calendar fromDate;
     private Calendar toDate;

@@ -9,16 +9,16 @@ import java.util.Calendar;
  * A date range, market and approval status name (doctor-visit summaries); the status is
  * sent as the approve filter.
  */
-public class DateRange2 extends BaseObservable implements Serializable {
+public class DoctorVisitSummaryFilter extends BaseObservable implements Serializable {
     private Calendar startDate;
     private Calendar endDate;
     private ReportRecord market;
     private String status;
 
     /** A copy for a filter sheet to edit; null gives null. */
-    public static DateRange2 copyOf(DateRange2 original) {
+    public static DoctorVisitSummaryFilter copyOf(DoctorVisitSummaryFilter original) {
         if (original == null) return null;
-        DateRange2 copy = new DateRange2();
+        DoctorVisitSummaryFilter copy = new DoctorVisitSummaryFilter();
         copy.startDate = original.startDate;
         copy.endDate = original.endDate;
         copy.market = original.market;

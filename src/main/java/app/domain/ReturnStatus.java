@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * ALL stands for no selection and is included in every list built from values().
  */
-public enum DeliveryStatus2 {
+public enum ReturnStatus {
 	ALL (
 		"ALL",
 		"All"
@@ -47,7 +47,7 @@ public enum DeliveryStatus2 {
 	private final String mName;
 	private final String mDisplayName;
 
-	DeliveryStatus2(String aName, String aDisplayName) {
+	ReturnStatus(String aName, String aDisplayName) {
 		mName = aName;
 		mDisplayName = aDisplayName;
 	}
@@ -63,16 +63,16 @@ public enum DeliveryStatus2 {
 	/**
 	 * Exact, case-sensitive match; unknown or null input returns null.
 	 */
-	public static DeliveryStatus2 findByDisplayName(String aName) {
-		for (DeliveryStatus2 type : values()) {
+	public static ReturnStatus findByDisplayName(String aName) {
+		for (ReturnStatus type : values()) {
 			if (type.getDisplayName().equals(aName))
 				return type;
 		}
 		return null;
 	}
 
-	public static DeliveryStatus2 findByName(String aName) {
-		for (DeliveryStatus2 type : values()) {
+	public static ReturnStatus findByName(String aName) {
+		for (ReturnStatus type : values()) {
 			if (type.getName().equals(aName))
 				return type;
 		}
@@ -81,7 +81,7 @@ public enum DeliveryStatus2 {
 
 	public static List<String> getDisplayList() {
 		List<String> list = new ArrayList<String>();
-		for (DeliveryStatus2 type : values()) {
+		for (ReturnStatus type : values()) {
 			list.add(type.getDisplayName());
 		}
 		return list;
@@ -90,10 +90,10 @@ public enum DeliveryStatus2 {
 	/**
 	 * Keeps the caller's order and duplicates; a null list gives an empty result.
 	 */
-	public static List<String> getDisplayList(List<DeliveryStatus2> aTypes) {
+	public static List<String> getDisplayList(List<ReturnStatus> aTypes) {
 		List<String> list = new ArrayList<String>();
 		if(aTypes!=null){
-			for (DeliveryStatus2 type : aTypes) {
+			for (ReturnStatus type : aTypes) {
 				list.add(type.getDisplayName());
 			}
 		}
@@ -102,7 +102,7 @@ public enum DeliveryStatus2 {
 
 	public static List<String> getNameList() {
 		List<String> list = new ArrayList<String>();
-		for (DeliveryStatus2 type : values()) {
+		for (ReturnStatus type : values()) {
 			list.add(type.getName());
 		}
 		return list;
@@ -111,10 +111,10 @@ public enum DeliveryStatus2 {
 	/**
 	 * A null list gives an empty result; a null element inside the list would throw.
 	 */
-	public static List<String> getNameList(List<DeliveryStatus2> aTypes) {
+	public static List<String> getNameList(List<ReturnStatus> aTypes) {
 		List<String> list = new ArrayList<String>();
 		if(aTypes!=null){
-			for (DeliveryStatus2 type : aTypes) {
+			for (ReturnStatus type : aTypes) {
 				list.add(type.getName());
 			}
 		}
