@@ -28,7 +28,7 @@ import androidx.core.content.PermissionChecker;
 import app.databinding.UpdateLocationAndImageFragmentBinding;
 import app.beacon.ImageCaptureHelper;
 import app.beacon.ImageResultCallback;
-import api2.ChamberSaveTask2;
+import api2.ChamberLocationSaveTask;
 import app.util.CommonUtils;
 import app.util.UiHelper;
 
@@ -45,7 +45,7 @@ import com.google.android.gms.location.LocationServices;
 
 /**
  * Screen that records a chamber's coordinates and an image. It saves both through
- * ChamberSaveTask2, and it is also its own result callback and GoogleApiClient listener.
+ * ChamberLocationSaveTask, and it is also its own result callback and GoogleApiClient listener.
  */
 public class UpdateLocationAndImageFragment extends Fragment implements ResultCallback,
         GoogleApiClient.ConnectionCallbacks,
@@ -110,7 +110,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         }
         // Only the save request's result is handled. An EmptyResult goes to the catch, so no
         // dialog is shown and the shared flag stays unset.
-        if (CommonUtils.equalsInteger(result.getRequestCode(), ChamberSaveTask2.requestId)) {
+        if (CommonUtils.equalsInteger(result.getRequestCode(), ChamberLocationSaveTask.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -294,7 +294,7 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
         // The image field carries the address string delivered by the image callback, passed
         // through formatString.
         dto.setImage(CommonUtils.formatString(viewModel.getAddress().getValue()));
-        ChamberSaveTask2 task = new ChamberSaveTask2(context, this);
+        ChamberLocationSaveTask task = new ChamberLocationSaveTask(context, this);
         task.saveChamber(dto);
     }
 

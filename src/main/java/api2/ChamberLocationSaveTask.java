@@ -26,14 +26,14 @@ import retrofit2.Retrofit;
  * Posts one chamber and reports the new id, or an EmptyResult on any failure, tagged with
  * requestId.
  */
-public class ChamberSaveTask2 extends BaseListController {
+public class ChamberLocationSaveTask extends BaseListController {
     /**
      * Derived from the class name so listeners can tell this task's results apart from other tasks
      * sharing the callback.
      */
-    public static Integer requestId = ChamberSaveTask2.class.getName().hashCode();
+    public static Integer requestId = ChamberLocationSaveTask.class.getName().hashCode();
 
-    public ChamberSaveTask2(Context context, ResultCallback callback) {
+    public ChamberLocationSaveTask(Context context, ResultCallback callback) {
         super(context, callback);
     }
 
