@@ -38,12 +38,10 @@ public class BaseListController {
 	protected ProgressDialog progressDialog;
 	protected String errorMessage;
 	protected ResultCallback callback;
-	protected ResultCallback ui;
 
 	public BaseListController(Context context, ResultCallback callback) {
 		this.context = context;
 		this.callback = callback;
-		this.ui = callback;
 	}
 
 	/**

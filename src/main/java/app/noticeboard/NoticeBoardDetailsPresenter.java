@@ -49,12 +49,12 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
             if (details == null)
                 throw new MissingDataException(errorMessage, "Details");
             // The UI may already be gone when the response arrives, hence the null check.
-            if (ui != null)
-                ui.onResult(new Result(details, callbackId));
+            if (callback != null)
+                callback.onResult(new Result(details, callbackId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (ui != null)
-                ui.onResult(new Result(new EmptyResult(), callbackId));
+            if (callback != null)
+                callback.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -81,8 +81,8 @@ public class NoticeBoardDetailsPresenter extends BaseListController {
             public void onError(Throwable t) {
                 // Network failure yields an EmptyResult with no dialog shown here.
                 hideProgress();
-                if (ui != null)
-                    ui.onResult(new Result(new EmptyResult(), callbackId));
+                if (callback != null)
+                    callback.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

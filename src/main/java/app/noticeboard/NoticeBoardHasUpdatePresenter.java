@@ -42,14 +42,14 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
             // The flag is forwarded as-is and may be null; only a missing data block is treated as
             // an error.
             Boolean hasUpdate = data.getHasUpdate();
-            if (ui != null)
-                ui.onResult(new Result(hasUpdate, callbackId));
+            if (callback != null)
+                callback.onResult(new Result(hasUpdate, callbackId));
         } catch (Exception ex) {
             // On failure the dialog is shown first, then the UI gets an EmptyResult rather than a
             // Boolean.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (ui != null)
-                ui.onResult(new Result(new EmptyResult(), callbackId));
+            if (callback != null)
+                callback.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -77,8 +77,8 @@ public class NoticeBoardHasUpdatePresenter extends BaseListController {
                 // Failure delivers an EmptyResult so callers must check the result type before
                 // reading it as a Boolean.
                 hideProgress();
-                if (ui != null)
-                    ui.onResult(new Result(new EmptyResult(), callbackId));
+                if (callback != null)
+                    callback.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

@@ -50,12 +50,12 @@ public class NoticeBoardListPresenter extends BaseListController {
 
             if (items == null)
                 throw new MissingDataException(errorMessage, "Details");
-            if (ui != null)
-                ui.onResult(new Result(items, callbackId));
+            if (callback != null)
+                callback.onResult(new Result(items, callbackId));
         } catch (Exception ex) {
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (ui != null)
-                ui.onResult(new Result(new EmptyResult(), callbackId));
+            if (callback != null)
+                callback.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -90,8 +90,8 @@ public class NoticeBoardListPresenter extends BaseListController {
             public void onError(Throwable t) {
                 hideProgress();
                 // Network failure delivers an EmptyResult so the list can clear its loading state.
-                if (ui != null)
-                    ui.onResult(new Result(new EmptyResult(), callbackId));
+                if (callback != null)
+                    callback.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }

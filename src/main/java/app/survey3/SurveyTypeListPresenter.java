@@ -52,14 +52,14 @@ public class SurveyTypeListPresenter extends BaseListController {
             // Only a null list fails; an empty list is returned to the UI as a normal result.
             if (items == null)
                 throw new MissingDataException(errorMessage, "List");
-            if (ui != null)
-                ui.onResult(new Result(items, callbackId));
+            if (callback != null)
+                callback.onResult(new Result(items, callbackId));
         } catch (Exception ex) {
             // Any parse or check failure shows an error dialog, then sends an EmptyResult under
             // the same callback id.
             UiHelper.showDialogWithMessage(context, R.string.dialog_title_error, ex.getMessage());
-            if (ui != null)
-                ui.onResult(new Result(new EmptyResult(), callbackId));
+            if (callback != null)
+                callback.onResult(new Result(new EmptyResult(), callbackId));
         }
     }
 
@@ -90,8 +90,8 @@ public class SurveyTypeListPresenter extends BaseListController {
             public void onError(Throwable t) {
                 // Network failure sends an EmptyResult with no dialog from this presenter.
                 hideProgress();
-                if (ui != null)
-                    ui.onResult(new Result(new EmptyResult(), callbackId));
+                if (callback != null)
+                    callback.onResult(new Result(new EmptyResult(), callbackId));
             }
         });
     }
