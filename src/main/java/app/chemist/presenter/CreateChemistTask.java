@@ -48,15 +48,13 @@ public class CreateChemistTask extends BaseListController {
             if (id == null) {
                 throw new MissingDataException(this.errorMessage, "Details");
             }
-            ResultCallback resultCallback2 = this.callback;
-            if (resultCallback2 != null) {
-                resultCallback2.onResult(new Result(id, requestTag));
+            if (this.callback != null) {
+                this.callback.onResult(new Result(id, requestTag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
-            ResultCallback resultCallback22 = this.callback;
-            if (resultCallback22 != null) {
-                resultCallback22.onResult(new Result(new EmptyResult(), requestTag));
+            if (this.callback != null) {
+                this.callback.onResult(new Result(new EmptyResult(), requestTag));
             }
         }
     }

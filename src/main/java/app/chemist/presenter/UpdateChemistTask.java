@@ -47,15 +47,13 @@ public class UpdateChemistTask extends BaseListController {
             if (id == null) {
                 throw new MissingDataException(this.errorMessage, "Details");
             }
-            ResultCallback resultCallback2 = this.callback;
-            if (resultCallback2 != null) {
-                resultCallback2.onResult(new Result(id, updateTag));
+            if (this.callback != null) {
+                this.callback.onResult(new Result(id, updateTag));
             }
         } catch (Exception e) {
             UiHelper.showDialogWithMessage(this.context, R.string.dialog_title_error, e.getMessage());
-            ResultCallback resultCallback22 = this.callback;
-            if (resultCallback22 != null) {
-                resultCallback22.onResult(new Result(new EmptyResult(), updateTag));
+            if (this.callback != null) {
+                this.callback.onResult(new Result(new EmptyResult(), updateTag));
             }
         }
     }
