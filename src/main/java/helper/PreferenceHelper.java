@@ -16,6 +16,6 @@ public class PreferenceHelper {
     }
 
     public static String getLastSyncTime(Context context) {
-        return PreferenceUtils.getString2(context, KEY_LAST_SYNC_TIME, null);
+        return PreferenceUtils.getString(context, KEY_LAST_SYNC_TIME, null);
     }
 }

@@ -45,7 +45,7 @@ public class AttendanceStorage {
     }
 
     public static String getLastAttendance(Context context) {
-        return PreferenceUtils.getString2(context, KEY_LAST_ATTENDANCE, null);
+        return PreferenceUtils.getString(context, KEY_LAST_ATTENDANCE, null);
     }
 
     /**
@@ -72,7 +72,7 @@ public class AttendanceStorage {
     }
 
     public static String getImagePath(Context context) {
-        return PreferenceUtils.getString2(context, KEY_IMAGE_PATH, null);
+        return PreferenceUtils.getString(context, KEY_IMAGE_PATH, null);
     }
 
     /**
@@ -83,7 +83,7 @@ public class AttendanceStorage {
     }
 
     public static String loadDraft(Context context) {
-        return PreferenceUtils.getString2(context, KEY_DRAFT, null);
+        return PreferenceUtils.getString(context, KEY_DRAFT, null);
     }
 
     public static void saveSubmitTime(Context context, String timeMillis) {

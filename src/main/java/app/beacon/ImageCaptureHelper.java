@@ -85,7 +85,7 @@ public class ImageCaptureHelper {
     /** Camera result: the photo is in the file the camera was given. */
     public void handleCameraResult() {
         if (captureFile == null) {
-            String path = PreferenceUtils.getString2(context, CAPTURE_PATH, null);
+            String path = PreferenceUtils.getString(context, CAPTURE_PATH, null);
             captureFile = path != null ? new File(path) : null;
         }
         if (captureFile != null && captureFile.length() > 0) {

@@ -15,7 +15,7 @@ public class ModuleAccess {
     if (context == null) {
       return false;
     }
-    return PreferenceUtils.getBoolean2(context, module.getName(), false);
+    return PreferenceUtils.getBoolean(context, module.getName(), false);
   }
 
   public static void setModuleSubscribed(

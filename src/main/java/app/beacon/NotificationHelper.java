@@ -18,7 +18,7 @@ public class NotificationHelper {
      * Safe to call repeatedly; recreating an existing channel ID updates its name and description.
      * The ID "NOTICE_BACKGROUND_PULLER" must match the one used when posting notifications.
      */
-    public static void createNotificationChannel2(Context context) {
+    public static void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only on API 26+
             CharSequence name = context.getString(R.string.notice);

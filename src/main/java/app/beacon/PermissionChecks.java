@@ -16,7 +16,7 @@ public class PermissionChecks {
     public static boolean hasPermission(Context ctx, Permission p) {
         // A null context means no permission.
         if (ctx == null) return false;
-        return PreferenceUtils.getBoolean2(ctx, p.getName(), false);
+        return PreferenceUtils.getBoolean(ctx, p.getName(), false);
     }
 
     public static boolean hasAllPermissions(Context ctx, Permission... perms) {

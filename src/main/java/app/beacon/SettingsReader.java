@@ -35,7 +35,7 @@ public class SettingsReader {
         if (context == null || key == null) {
             return false;
         }
-        String value = PreferenceUtils.getString2(context, PREFIX + key.getName(), null);
+        String value = PreferenceUtils.getString(context, PREFIX + key.getName(), null);
         return value != null && Boolean.parseBoolean(value.trim());
     }
 
@@ -44,16 +44,12 @@ public class SettingsReader {
         if (context == null || key == null) {
             return 0;
         }
-        String value = PreferenceUtils.getString2(context, PREFIX + key.getName(), null);
+        String value = PreferenceUtils.getString(context, PREFIX + key.getName(), null);
         try {
             return value == null ? 0 : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public static boolean readBoolean2(Context context, SettingKey key) {
-        return readBoolean(context, key);
     }
 
     public static boolean getBoolean(Context context, SettingKey key) {

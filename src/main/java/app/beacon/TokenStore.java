@@ -30,10 +30,10 @@ public class TokenStore {
     }
 
     public static String getAccessToken(Context context) {
-        return PreferenceUtils.getString2(context, "PREF_ACCESS_TOKEN", null);
+        return PreferenceUtils.getString(context, "PREF_ACCESS_TOKEN", null);
     }
 
     public static String getRefreshToken(Context context) {
-        return PreferenceUtils.getString2(context, "PREF_REFRESH_TOKEN", null);
+        return PreferenceUtils.getString(context, "PREF_REFRESH_TOKEN", null);
     }
 }

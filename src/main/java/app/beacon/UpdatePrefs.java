@@ -10,7 +10,7 @@ import app.util.PreferenceUtils;
 public class UpdatePrefs {
     public static boolean hasUpdate(Context context) {
         // Reads false when the flag has never been written.
-        return PreferenceUtils.getBoolean2(context, "HAS_UPDATE", false);
+        return PreferenceUtils.getBoolean(context, "HAS_UPDATE", false);
     }
 
     public static void setHasUpdate(Context context, boolean hasUpdate) {

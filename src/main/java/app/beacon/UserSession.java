@@ -73,7 +73,7 @@ public class UserSession {
    */
   public static UserDTO getUser(Context context) {
     UserDTO userDTO = null;
-    String user = PreferenceUtils.getString2(context, "PREF_USER", "");
+    String user = PreferenceUtils.getString(context, "PREF_USER", "");
     ObjectMapper objectMapper = new ObjectMapper();
     try {
       userDTO = objectMapper.readValue(user, UserDTO.class);
@@ -84,24 +84,24 @@ public class UserSession {
   }
 
   public static String getUserCode(Context context) {
-    return PreferenceUtils.getString2(context, "PREF_USER_CODE", null);
+    return PreferenceUtils.getString(context, "PREF_USER_CODE", null);
   }
 
   public static String getUserDesignation(Context context) {
-    return PreferenceUtils.getString2(context, "PREF_USER_DESIGNATION", null);
+    return PreferenceUtils.getString(context, "PREF_USER_DESIGNATION", null);
   }
 
   public static boolean hasSubordinates(Context context) {
-    return PreferenceUtils.getBoolean2(context, "PREF_USER_HAS_SUBORDINATE", false);
+    return PreferenceUtils.getBoolean(context, "PREF_USER_HAS_SUBORDINATE", false);
   }
 
   public static Long getUserId(Context context) {
     // Returns -1 when no id has been stored.
-    return PreferenceUtils.getLong2(context, "PREF_USER_ID", -1L);
+    return PreferenceUtils.getLong(context, "PREF_USER_ID", -1L);
   }
 
   public static String getUserImageUrl(Context context) {
-    return PreferenceUtils.getString2(context, "PREF_USER_IMAGE_URL", "");
+    return PreferenceUtils.getString(context, "PREF_USER_IMAGE_URL", "");
   }
 
   public static String describeUser(Context context) {
@@ -109,7 +109,7 @@ public class UserSession {
   }
 
   public static String getUserName(Context context) {
-    return PreferenceUtils.getString2(context, "PREF_USER_NAME", null);
+    return PreferenceUtils.getString(context, "PREF_USER_NAME", null);
   }
 
   public static String formatUserLabel(Context context, UserDTO user) {
@@ -124,11 +124,11 @@ public class UserSession {
 
   public static int getUserRank(Context context) {
     // Returns -1 when no rank is stored; RankPolicy skips the rank comparison for that value.
-    return PreferenceUtils.getInt2(context, "PREF_USER_RANK", -1);
+    return PreferenceUtils.getInt(context, "PREF_USER_RANK", -1);
   }
 
   public static String getUserType(Context context) {
-    return PreferenceUtils.getString2(context, "PREF_USER_TYPE", null);
+    return PreferenceUtils.getString(context, "PREF_USER_TYPE", null);
   }
 
   /**

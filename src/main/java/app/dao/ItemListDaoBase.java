@@ -20,17 +20,17 @@ public abstract class ItemListDaoBase {
     public void replaceAll(List<TrackingRecord> items) {
         // Clearing first, so only the given items remain.
         deleteAll();
-        insert2(items);
+        insert(items);
     }
 
     @Query("SELECT * FROM real_tests")
-    public abstract LiveData<List<TrackingRecord>> getAll2();
+    public abstract LiveData<List<TrackingRecord>> getAll();
 
     /**
      * REPLACE overwrites rows with the same key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void insert2(List<TrackingRecord> items);
+    public abstract void insert(List<TrackingRecord> items);
 
     @Query("DELETE FROM real_tests")
     public abstract void deleteAll();

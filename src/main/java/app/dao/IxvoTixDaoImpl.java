@@ -98,7 +98,7 @@ public final class IxvoTixDaoImpl extends ItemListDaoBase {
   }
 
   @Override
-  public LiveData<List<TrackingRecord>> getAll2() {
+  public LiveData<List<TrackingRecord>> getAll() {
     final String _sql = "SELECT `daily_shifts`.`__id` AS `__id`, `daily_shifts`.`id` AS `id`, `daily_shifts`.`name` AS `name`, `daily_shifts`.`startTime` AS `startTime`, `daily_shifts`.`endTime` AS `endTime` FROM daily_shifts";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"daily_shifts"}, false, new Callable<List<TrackingRecord>>() {
@@ -151,7 +151,7 @@ public final class IxvoTixDaoImpl extends ItemListDaoBase {
   }
 
   @Override
-  public void insert2(List<TrackingRecord> items) {
+  public void insert(List<TrackingRecord> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -40,11 +40,11 @@ public class ShiftRepository {
     }
 
     private static void insertAll(List<IxvoTixDTO> list, AppDatabase database) {
-        database.ixvoTixDao().insert2(IxvoTixMapper.toDailyShifts(list));
+        database.ixvoTixDao().insert(IxvoTixMapper.toDailyShifts(list));
     }
 
     public LiveData<List<TrackingRecord>> getAll() {
-        return database.ixvoTixDao().getAll2();
+        return database.ixvoTixDao().getAll();
     }
 
     /** Saves the downloaded list on a background thread. */

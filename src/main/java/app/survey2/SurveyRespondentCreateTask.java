@@ -50,7 +50,7 @@ public class SurveyRespondentCreateTask extends BaseListController {
      * Sends the survey respondent to the server
      * @param surveyRespondent survey respondent
      */
-    public void create4(SurveyRespondentDTO surveyRespondent) {
+    public void create(SurveyRespondentDTO surveyRespondent) {
         // A fresh client is built on every call.
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null input is sent as an empty DTO.

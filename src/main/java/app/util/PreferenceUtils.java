@@ -42,20 +42,20 @@ public class PreferenceUtils {
         }
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return prefs(context).getInt(key, defaultValue);
     }
 
-    public static Long getLong2(Context context, String key, Long defaultValue) {
+    public static Long getLong(Context context, String key, Long defaultValue) {
         SharedPreferences preferences = prefs(context);
         return preferences.contains(key) ? Long.valueOf(preferences.getLong(key, 0L)) : defaultValue;
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return prefs(context).getBoolean(key, defaultValue);
     }
 

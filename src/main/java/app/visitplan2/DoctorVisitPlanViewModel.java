@@ -140,11 +140,11 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     private void loadAllowFlags(Context context) {
-        allowBrand = SettingsReader.readBoolean2(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_BRAND);
-        allowSample = SettingsReader.readBoolean2(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_SAMPLE);
-        allowGift = SettingsReader.readBoolean2(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_GIFT);
-        allowPpm = SettingsReader.readBoolean2(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_PPM);
-        SettingsReader.readBoolean2(context, SettingKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
+        allowBrand = SettingsReader.readBoolean(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_BRAND);
+        allowSample = SettingsReader.readBoolean(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_SAMPLE);
+        allowGift = SettingsReader.readBoolean(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_GIFT);
+        allowPpm = SettingsReader.readBoolean(context, SettingKey.DOCTOR_VISIT_PLAN_ALLOW_PPM);
+        SettingsReader.readBoolean(context, SettingKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
     }
 
     /**

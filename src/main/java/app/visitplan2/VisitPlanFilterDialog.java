@@ -77,7 +77,7 @@ public class VisitPlanFilterDialog extends BottomSheetDialogFragment {
     // support
     // *********************************************************************************************
     private void setupMonthSpinner() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_dropdown_item, this.viewModel.getMonths4());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_dropdown_item, this.viewModel.getMonths());
         binding.firstItem.monthSelector.spinner.setAdapter(adapter);
         // Without a stored date the spinner keeps its default first entry, which is January.
         if (sharedViewModel.getSelectedDate().getValue() != null)

@@ -36,7 +36,7 @@ public class VisitPlanFilterViewModel extends ViewModel {
         return currentYear;
     }
 
-    public List<String> getMonths4() {
+    public List<String> getMonths() {
         return months;
     }
 

@@ -72,7 +72,7 @@ public class WeekendCreateTask extends BaseListController {
     /**
      * Creates user's request for new weekend
      */
-    public void create2(WeekendRequestDTO dto) {
+    public void create(WeekendRequestDTO dto) {
         Retrofit apiClient = ApiClientFactory.createApiClient(context);
         // A null dto becomes an empty request instead of aborting, so the call is still sent.
         if (dto == null) {

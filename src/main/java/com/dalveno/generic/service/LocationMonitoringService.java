@@ -44,7 +44,7 @@ public class LocationMonitoringService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        NotificationHelper.createNotificationChannel2(this);
+        NotificationHelper.createNotificationChannel(this);
         startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, "NOTICE_BACKGROUND_PULLER")
                 .setSmallIcon(android.R.drawable.ic_menu_mylocation)
                 .setContentTitle(getString(R.string.app_name))

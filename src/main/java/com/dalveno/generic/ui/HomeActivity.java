@@ -102,7 +102,7 @@ public class HomeActivity extends AppCompatActivity implements Refreshable {
 
     }
 
-    private void checkLocationSettings2(){
+    private void checkLocationSettings(){
         // The flag stops overlapping checks while a settings check or resolution dialog is in
         // progress.
         if(isResolvingLocation) return;
@@ -258,6 +258,6 @@ public class HomeActivity extends AppCompatActivity implements Refreshable {
             if(isResolvingLocation)
                 isResolvingLocation = false;
         }
-        checkLocationSettings2();
+        checkLocationSettings();
     }
 }

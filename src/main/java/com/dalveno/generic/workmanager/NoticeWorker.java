@@ -56,7 +56,7 @@ public class NoticeWorker extends Worker {
     }
 
     private void notifyNewNotice(Context context) {
-        NotificationHelper.createNotificationChannel2(context);
+        NotificationHelper.createNotificationChannel(context);
         if (NotificationHelper.hasActiveNotification(context, NOTIFICATION_ID)) return;
         Bundle args = new Bundle();
         args.putBoolean("clicked_from_notice_notification", true);

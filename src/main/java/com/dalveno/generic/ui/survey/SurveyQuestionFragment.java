@@ -975,7 +975,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
     private void postSurveyEdit() {
         SurveyRespondentDTO dto = buildRespondentDTO();
         SurveyRespondentCreateTask task = new SurveyRespondentCreateTask(context, this);
-        task.create4(dto);
+        task.create(dto);
     }
 
     private void showRejectReasonDialog() {

@@ -182,7 +182,7 @@ public class WeekendManageFragment extends Fragment implements ResultCallback {
     private void createRequest() {
         WeekendRequestDTO requestDto = buildRequest();
         WeekendCreateTask task = new WeekendCreateTask(context, this);
-        task.create2(requestDto);
+        task.create(requestDto);
     }
 
     private void updateRequest() {
