@@ -100,7 +100,7 @@ public class AttendanceFilterDialogFragment extends BottomSheetDialogFragment {
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 }
         );

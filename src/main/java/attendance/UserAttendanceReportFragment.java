@@ -123,10 +123,10 @@ public class UserAttendanceReportFragment extends Fragment implements ResultCall
             // x = i + 1, so Present sits at 1 and Holiday at 6, matching xAxisLabels.
             values.add(new BarEntry(i + 1, countList.get(i)));
         }
-        BarDataSet set1 = new BarDataSet(values, context.getString(R.string.user_attendance_report));
-        set1.setColors(CHART_COLORS);
-        set1.setValueTextSize(20f);
-        BarData data = new BarData(set1);
+        BarDataSet dataSet = new BarDataSet(values, context.getString(R.string.user_attendance_report));
+        dataSet.setColors(CHART_COLORS);
+        dataSet.setValueTextSize(20f);
+        BarData data = new BarData(dataSet);
         data.setValueFormatter(new LargeValueFormatter());
         binding.chart.setData(data);
         binding.chart.invalidate();

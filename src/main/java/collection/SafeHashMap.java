@@ -17,16 +17,16 @@ public class SafeHashMap<K, V> extends SafeIterableMap<K, V> {
 
     @Override
     public V put(K k, V v) {
-        V v2;
+        V existing;
         SafeIterableMap.Node<K, V> node = find(k);
         // An existing key keeps its stored value, and v is dropped.
         if (node != null) {
-            v2 = node.value;
+            existing = node.value;
         } else {
             this.map.put(k, addNode(k, v));
-            v2 = null;
+            existing = null;
         }
-        return v2;
+        return existing;
     }
 
     @Override

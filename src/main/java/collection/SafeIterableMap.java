@@ -146,8 +146,8 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 this.beforeStart = false;
                 node = SafeIterableMap.this.head;
             } else {
-                Node<K, V> node2 = this.current;
-                node = node2 != null ? node2.next : null;
+                Node<K, V> lastReturned = this.current;
+                node = lastReturned != null ? lastReturned.next : null;
             }
             this.current = node;
             return this.current;
@@ -183,9 +183,9 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
         private Node<K, V> nextNode() {
             Node<K, V> node = this.cursor;
-            Node<K, V> node2 = this.end;
+            Node<K, V> last = this.end;
             // Reaching end finishes the walk. A null end means removals emptied the range.
-            if (node == node2 || node2 == null) {
+            if (node == last || last == null) {
                 return null;
             }
             return advance(node);

@@ -45,10 +45,10 @@ public class ImageCompressor {
                 scale *= 2;
             }
             // Decode with inSampleSize
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = scale;
+            BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
+            scaledOptions.inSampleSize = scale;
             FileInputStream second = new FileInputStream(currentFile);
-            bitmap = BitmapFactory.decodeStream(second, null, o2);
+            bitmap = BitmapFactory.decodeStream(second, null, scaledOptions);
             // EXIF is read from the file path, so rotation applies to the already-downsampled
             // bitmap; an orientation of 0 or any other value leaves it unrotated.
             ExifInterface exif = new ExifInterface(currentFile.getAbsolutePath());

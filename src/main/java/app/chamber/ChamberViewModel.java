@@ -178,10 +178,10 @@ public class ChamberViewModel extends AndroidViewModel {
 
     public void loadChamber(Long chamberId) {
         DoctorRepository repository = DoctorRepository.getInstance(database);
-        LiveData<ProductRecord> src1 = repository.getById(chamberId);
+        LiveData<ProductRecord> source = repository.getById(chamberId);
         // Every call adds one more source, and all of them keep feeding chamberLive. Adding the
         // same LiveData a second time with this same observer is ignored by MediatorLiveData.
-        this.chamberLive.addSource(src1, this.chamberLive::postValue);
+        this.chamberLive.addSource(source, this.chamberLive::postValue);
     }
 
     public void fillFields(ProductRecord chamber) {

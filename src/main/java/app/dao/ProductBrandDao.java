@@ -54,16 +54,16 @@ public final class ProductBrandDao extends ProductBrandDaoBase {
                 }
                 // The boolean is stored as an integer: true becomes 1 and false becomes 0. Null
                 // stays NULL, so "unknown" survives the round trip.
-                Integer value2;
+                Integer active;
                 if (value.getActive() == null) {
-                    value2 = null;
+                    active = null;
                 } else {
-                    value2 = (value.getActive() ? 1 : 0);
+                    active = (value.getActive() ? 1 : 0);
                 }
-                if (value2 == null) {
+                if (active == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, value2);
+                    statement.bindLong(4, active);
                 }
             }
         };

@@ -312,16 +312,16 @@ public class DoctorViewModel extends AndroidViewModel {
 		List<DoctorSubSpecialityDTO> typeList = gson.fromJson(type, subSpecialityType);
 		options = DoctorMapper.toSubSpecialityOptions(typeList);
 		setSelectedSubSpecialities(options);
-		String name1 = doctorDetails.getCity();
+		String brandsJson = doctorDetails.getCity();
 		Type brandType = new TypeToken<ArrayList<DoctorBrandDTO>>() {
 		}.getType();
-		List<DoctorBrandDTO> nameList = gson.fromJson(name1, brandType);
+		List<DoctorBrandDTO> nameList = gson.fromJson(brandsJson, brandType);
 		options = DoctorMapper.sortedBrandOptions(nameList);
 		setSelectedProductBrands(options);
-		String code1 = doctorDetails.getCountry();
+		String institutesJson = doctorDetails.getCountry();
 		Type instituteType = new TypeToken<ArrayList<InstituteDoctorDTO>>() {
 		}.getType();
-		List<InstituteDoctorDTO> codeList = gson.fromJson(code1, instituteType);
+		List<InstituteDoctorDTO> codeList = gson.fromJson(institutesJson, instituteType);
 		options = DoctorMapper.toInstituteOptions(codeList);
 		setSelectedInstitutes(options);
 		String title = doctorDetails.getSubtitle();

@@ -133,17 +133,17 @@ public class LeaveReportFragment extends Fragment implements ResultCallback {
 
         // Allocated and consumed share x positions, so the two sets must stay the same length and
         // order.
-        BarDataSet day1 = new BarDataSet(yAllocatedData, "Bar1");
-        day1.setValueFormatter(new LargeValueFormatter());
-        day1.setColors(Color.BLUE);
-        day1.setValueTextSize(13f);
+        BarDataSet allocatedSet = new BarDataSet(yAllocatedData, "Bar1");
+        allocatedSet.setValueFormatter(new LargeValueFormatter());
+        allocatedSet.setColors(Color.BLUE);
+        allocatedSet.setValueTextSize(13f);
 
-        BarDataSet day2 = new BarDataSet(yConsumedData, "Bar2");
-        day2.setValueFormatter(new LargeValueFormatter());
-        day2.setColors(barColors);
-        day2.setValueTextSize(13f);
+        BarDataSet consumedSet = new BarDataSet(yConsumedData, "Bar2");
+        consumedSet.setValueFormatter(new LargeValueFormatter());
+        consumedSet.setColors(barColors);
+        consumedSet.setValueTextSize(13f);
 
-        BarData d = new BarData(day1, day2);
+        BarData d = new BarData(allocatedSet, consumedSet);
         // Bar width 0.3 leaves room for both sets at each x.
         d.setBarWidth(0.3f);
         binding.chart.setData(d);

@@ -144,7 +144,7 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
                 .setSearchText(viewModel.getStatuses().get(position).name());
           }
 
-          public void onNothingSelected(AdapterView<?> arg0) {
+          public void onNothingSelected(AdapterView<?> parent) {
             // Do nothing
           }
         });

@@ -162,10 +162,10 @@ public class MasterDataViewModel extends AndroidViewModel {
       this.selectedInstitute.postValue(null);
     } else {
       DoctorListRepository repository = DoctorListRepository.getInstance(database);
-      LiveData<DoctorRowRecord> src1 = repository.getDoctor(instituteId);
+      LiveData<DoctorRowRecord> source = repository.getDoctor(instituteId);
       // Only the source for the latest non-null id stays attached and updates the selection.
-      this.instituteSource = src1;
-      this.selectedInstitute.addSource(src1, this.selectedInstitute::setValue);
+      this.instituteSource = source;
+      this.selectedInstitute.addSource(source, this.selectedInstitute::setValue);
     }
   }
 

@@ -34,12 +34,12 @@ public class DoctorVisitSchedule {
             return null;
         }
 
-        DoctorVisitSchedule schedule1 = new DoctorVisitSchedule();
-        schedule1.setDate(schedule.getDate());
-        schedule1.setVisits(new ArrayList<>(schedule.getVisits()));
-        schedule1.setDone(schedule.isDone());
+        DoctorVisitSchedule copy = new DoctorVisitSchedule();
+        copy.setDate(schedule.getDate());
+        copy.setVisits(new ArrayList<>(schedule.getVisits()));
+        copy.setDone(schedule.isDone());
 
-        return schedule1;
+        return copy;
     }
 
     public Calendar getDate() {

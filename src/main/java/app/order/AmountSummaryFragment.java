@@ -66,9 +66,9 @@ public class AmountSummaryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         OrderAmountSummaryViewModel viewModel = viewModelProvider.get(OrderAmountSummaryViewModel.class);
-        ViewModelProvider viewModelProvider2 = new ViewModelProvider(requireActivity());
+        ViewModelProvider activityViewModelProvider = new ViewModelProvider(requireActivity());
         // Shared with the activity, so it sees the same orders as the other summary fragments.
-        orderSummaryViewModel = viewModelProvider2.get(OrderSummaryViewModel.class);
+        orderSummaryViewModel = activityViewModelProvider.get(OrderSummaryViewModel.class);
         binding.setViewModel(orderSummaryViewModel);
         setupChart();
         observeOrders();
@@ -149,13 +149,13 @@ public class AmountSummaryFragment extends Fragment {
                 values.add(new BarEntry(i + 1, val));
             }
 
-            BarDataSet set1;
+            BarDataSet dataSet;
 
             // create a dataset and give it a type
-            set1 = new BarDataSet(values, context.getString(R.string.order_amount));
-            set1.setColor(Color.rgb(104, 241, 175));
+            dataSet = new BarDataSet(values, context.getString(R.string.order_amount));
+            dataSet.setColor(Color.rgb(104, 241, 175));
 
-            BarData data = new BarData(set1);
+            BarData data = new BarData(dataSet);
             data.setValueFormatter(new LargeValueFormatter());
 
             binding.chart.setData(data);

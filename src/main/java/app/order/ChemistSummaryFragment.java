@@ -59,8 +59,8 @@ public class ChemistSummaryFragment extends Fragment {
         ChemistSummaryViewModel viewModel = viewModelProvider.get(ChemistSummaryViewModel.class);
         // Scoped to the activity so it shares data with the other summary fragments of the same
         // activity.
-        ViewModelProvider viewModelProvider2 = new ViewModelProvider(requireActivity());
-        orderSummaryViewModel = viewModelProvider2.get(OrderSummaryViewModel.class);
+        ViewModelProvider activityViewModelProvider = new ViewModelProvider(requireActivity());
+        orderSummaryViewModel = activityViewModelProvider.get(OrderSummaryViewModel.class);
         fragmentBinding.setViewModel(orderSummaryViewModel);
         observeSummaries(orderSummaryViewModel.getChemistSummary());
     }

@@ -43,12 +43,12 @@ public class AttendanceMonthlyReportFilterActivity extends DoneButtonActivity {
         // Offers exactly three years: the previous, the current and the next year, e.g. 2023, 2024
         // and 2025 when the current year is 2024.
         String[] _years = new String[3];
-        int year1 = currentYear - 1;
-        int year2 = year1 + 1;
-        int year3 = year2 + 1;
-        _years[0] = String.format(Locale.US, "%d", year1);
-        _years[1] = String.format(Locale.US, "%d", year2);
-        _years[2] = String.format(Locale.US, "%d", year3);
+        int previousYear = currentYear - 1;
+        int thisYear = previousYear + 1;
+        int nextYear = thisYear + 1;
+        _years[0] = String.format(Locale.US, "%d", previousYear);
+        _years[1] = String.format(Locale.US, "%d", thisYear);
+        _years[2] = String.format(Locale.US, "%d", nextYear);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, _years);
         yearSpinner.setAdapter(adapter);

@@ -361,7 +361,7 @@ public class DashboardActivity extends DalveNoBaseActivity {
                                 .setMessage(R.string.attendance_submit_request)
                                 .setCancelable(true)
                                 .setPositiveButton(R.string.action_dialog_ok,
-                                        (dialog1, which) -> onAttendanceConfirmed(dialog1, which))
+                                        (dialogInterface, which) -> onAttendanceConfirmed(dialogInterface, which))
                                 .setNegativeButton(R.string.action_dialog_later, null).create();
 
                 dialog.show();

@@ -85,7 +85,7 @@ public class DashboardFragment extends Fragment implements ResultCallback {
                             .setMessage(R.string.attendance_submit_request)
                             .setCancelable(true)
                             .setPositiveButton(R.string.action_dialog_ok,
-                                    (dialog1, which) -> onAttendanceDialogConfirmed(dialog1, which))
+                                    (dialogInterface, which) -> onAttendanceDialogConfirmed(dialogInterface, which))
                             .setNegativeButton(R.string.action_dialog_later, null).create();
 
             dialog.show();

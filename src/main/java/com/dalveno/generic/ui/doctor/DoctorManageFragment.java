@@ -887,9 +887,9 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
                 // outside boundary
                 return;
             }
-            KeyedRecord doctorBrandDTO2 = list.get(position1);
+            KeyedRecord brand = list.get(position1);
             list.set(position1, list.get(position2));
-            list.set(position2, doctorBrandDTO2);
+            list.set(position2, brand);
             renderProductBrands(list);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -618,7 +618,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
     }
@@ -838,7 +838,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
@@ -887,7 +887,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
     }
@@ -935,7 +935,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
     }
@@ -983,7 +983,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
     }

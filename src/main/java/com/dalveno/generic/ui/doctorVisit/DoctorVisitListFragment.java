@@ -282,10 +282,10 @@ public class DoctorVisitListFragment extends Fragment implements ResultCallback 
             if (CommonUtils.isNotEmpty(visitIds)) {
                 List<ApproveDisapproveDTO> list = new ArrayList<>();
                 for (Long id : visitIds) {
-                    ApproveDisapproveDTO dto1 = new ApproveDisapproveDTO();
-                    dto1.setId(id);
-                    dto1.setIsApproved(isApproved);
-                    list.add(dto1);
+                    ApproveDisapproveDTO entry = new ApproveDisapproveDTO();
+                    entry.setId(id);
+                    entry.setIsApproved(isApproved);
+                    list.add(entry);
                 }
                 dto.setList(list);
             }

@@ -538,15 +538,15 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback {
                     for (int size = 0; size < records.size(); size++) {
                         DetailRecord item = records.get(size);
                         if (item == null) continue;
-                        int idx2 = idx;
+                        int slot = idx;
                         List<SurveyAnswerDTO> answers = question.getAnswerList();
                         if (size != 0) {
-                            idx2 = answers.size();
-                            try { container.removeViewAt(idx2); } catch (Exception ex) { ex.printStackTrace(); }
+                            slot = answers.size();
+                            try { container.removeViewAt(slot); } catch (Exception ex) { ex.printStackTrace(); }
                         }
-                        if (answers.size() <= idx2) answers.add(new SurveyAnswerDTO());
-                        SurveyAnswerDTO answer = answers.get(idx2);
-                        if (answer == null) { answer = new SurveyAnswerDTO(); answers.set(idx2, answer); }
+                        if (answers.size() <= slot) answers.add(new SurveyAnswerDTO());
+                        SurveyAnswerDTO answer = answers.get(slot);
+                        if (answer == null) { answer = new SurveyAnswerDTO(); answers.set(slot, answer); }
                         answer.setImageOrFile(item.getSubtitle());
                         // Only the first record is previewed in this row. Later records get their
                         // own rows through addImageQuestion, which loads the path from the answer.
@@ -556,9 +556,9 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback {
                                     .error(R.drawable.baseline_sync_problem_24)
                                     .into(itemBinding.icon1);
                         }
-                        if (enableMultiple && idx2 == answers.size() - 1) {
-                            if (size != 0) addImageQuestion(container, question, idx2, true);
-                            if (size == records.size() - 1) addImageQuestion(container, question, idx2 + 1, true);
+                        if (enableMultiple && slot == answers.size() - 1) {
+                            if (size != 0) addImageQuestion(container, question, slot, true);
+                            if (size == records.size() - 1) addImageQuestion(container, question, slot + 1, true);
                         }
                     }
                 } catch (Exception ex) { ex.printStackTrace(); }
@@ -683,23 +683,23 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback {
                     for (int size = 0; size < records.size(); size++) {
                         DetailRecord item = records.get(size);
                         if (item == null) continue;
-                        int idx2 = idx;
+                        int slot = idx;
                         List<SurveyAnswerDTO> answers = question.getAnswerList();
                         if (size != 0) {
-                            idx2 = answers.size();
-                            try { container.removeViewAt(idx2); } catch (Exception ex) { ex.printStackTrace(); }
+                            slot = answers.size();
+                            try { container.removeViewAt(slot); } catch (Exception ex) { ex.printStackTrace(); }
                         }
-                        if (answers.size() <= idx2) answers.add(new SurveyAnswerDTO());
-                        SurveyAnswerDTO answer = answers.get(idx2);
-                        if (answer == null) { answer = new SurveyAnswerDTO(); answers.set(idx2, answer); }
+                        if (answers.size() <= slot) answers.add(new SurveyAnswerDTO());
+                        SurveyAnswerDTO answer = answers.get(slot);
+                        if (answer == null) { answer = new SurveyAnswerDTO(); answers.set(slot, answer); }
                         answer.setImageOrFile(item.getSubtitle());
                         if (size == 0 && CommonUtils.isNotBlank(item.getSubtitle())) {
                             itemBinding.setFilePath(item.getSubtitle());
                             itemBinding.setOpenable(false);
                         }
-                        if (enableMultiple && idx2 == answers.size() - 1) {
-                            if (size != 0) addFileQuestion(container, question, idx2, true);
-                            if (size == records.size() - 1) addFileQuestion(container, question, idx2 + 1, true);
+                        if (enableMultiple && slot == answers.size() - 1) {
+                            if (size != 0) addFileQuestion(container, question, slot, true);
+                            if (size == records.size() - 1) addFileQuestion(container, question, slot + 1, true);
                         }
                     }
                 } catch (Exception ex) { ex.printStackTrace(); }
@@ -884,18 +884,18 @@ public class ExamQuestionFragment extends Fragment implements ResultCallback {
                     }
                     List<SurveyAnswerDTO> answers = question.getAnswerList();
                     if (!CommonUtils.isNotEmpty(answers)) continue;
-                    for (int answerIndex2 = 0; answerIndex2 < answers.size(); answerIndex2++) {
-                        final SurveyAnswerDTO answer = answers.get(answerIndex2);
+                    for (int answerIndex = 0; answerIndex < answers.size(); answerIndex++) {
+                        final SurveyAnswerDTO answer = answers.get(answerIndex);
                         // A null in the last position is removed before it is read. The local
                         // answer is still null, so the continue below skips it.
-                        if (answerIndex2 == answers.size() - 1 && answer == null) {
-                            answers.remove(answerIndex2);
+                        if (answerIndex == answers.size() - 1 && answer == null) {
+                            answers.remove(answerIndex);
                         }
                         if (answer == null) continue;
                         String imageOrFile = answer.getImageOrFile();
                         // Sequence follows list order, which the move buttons change, so the order
                         // of images and files is saved as arranged.
-                        answer.setSequence(answerIndex2);
+                        answer.setSequence(answerIndex);
                         if (imageOrFile == null || imageOrFile.startsWith("http")) continue;
                         try {
                             Long.parseLong(imageOrFile);

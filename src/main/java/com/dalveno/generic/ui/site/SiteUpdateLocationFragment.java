@@ -78,8 +78,8 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
 
     /**
      * Camera and gallery pickers share this listener. The bitmap only sets the preview. Only
-     * filePath0 is stored, and it is the value later validated and sent as the image; the other
-     * two paths are ignored.
+     * image is stored, and it is the value later validated and sent as the image; the name and
+     * path are ignored.
      */
     private ImageResultCallback imagePickerListener = new ImageResultCallback() {
         @Override
@@ -88,8 +88,8 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultCallba
         }
 
         @Override
-        public void onDataReady(String filePath0, String filePath1, String filePath2) {
-            siteViewModel.setText(filePath0);
+        public void onDataReady(String image, String name, String filePath) {
+            siteViewModel.setText(image);
         }
     };
 

@@ -242,8 +242,8 @@ public class SurveyAnswerListFragment extends Fragment implements ResultCallback
         }
         List<SurveyRespondentDTO> answers = (List<SurveyRespondentDTO>) result.getData();
         viewModel.appendResults(answers);
-      } catch (Exception ex2) {
-        ex2.printStackTrace();
+      } catch (Exception ex) {
+        ex.printStackTrace();
       }
     }
   }

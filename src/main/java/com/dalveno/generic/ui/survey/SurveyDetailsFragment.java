@@ -315,8 +315,8 @@ public class SurveyDetailsFragment extends Fragment implements ResultCallback {
         }
         SurveyDTO surveyDTO = (SurveyDTO) result.getData();
         viewModel.setSurvey(surveyDTO);
-      } catch (Exception ex2) {
-        ex2.printStackTrace();
+      } catch (Exception ex) {
+        ex.printStackTrace();
       }
     } else if (CommonUtils.equalsInteger(
         result.getRequestCode(), SurveyRespondentDetailsTask.requestId)) {
@@ -326,8 +326,8 @@ public class SurveyDetailsFragment extends Fragment implements ResultCallback {
         }
         SurveyRespondentDTO respondentDTO = (SurveyRespondentDTO) result.getData();
         viewModel.setRespondent(respondentDTO);
-      } catch (Exception ex2) {
-        ex2.printStackTrace();
+      } catch (Exception ex) {
+        ex.printStackTrace();
       }
     }
   }

@@ -221,8 +221,8 @@ public class SurveyListFragment extends Fragment implements ResultCallback {
         }
         List<SurveyDTO> surveys = (List<SurveyDTO>) result.getData();
         viewModel.appendSurveys(surveys);
-      } catch (Exception ex2) {
-        ex2.printStackTrace();
+      } catch (Exception ex) {
+        ex.printStackTrace();
       }
     }
   }

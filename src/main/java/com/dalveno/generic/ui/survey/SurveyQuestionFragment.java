@@ -985,8 +985,8 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
                 .setMessage(R.string.reason_for_rejection)
                 .setView(input)
                 .setCancelable(true)
-                .setPositiveButton(R.string.action_dialog_ok, (dialog1, id) ->
-                        onRejectReasonConfirmed(input, dialog1, id))
+                .setPositiveButton(R.string.action_dialog_ok, (dialogInterface, id) ->
+                        onRejectReasonConfirmed(input, dialogInterface, id))
                 .setNegativeButton(R.string.action_dialog_cancel, null);
         dialog.create().show();
     }
@@ -1092,11 +1092,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
      * dialog is shown for it.
      */
     @Override
-    public void onResult(Result result2) {
-        if (result2 == null) return;
-        if (CommonUtils.equalsInteger(result2.getRequestCode(), SurveyRespondentSaveTask.requestId)) {
+    public void onResult(Result result) {
+        if (result == null) return;
+        if (CommonUtils.equalsInteger(result.getRequestCode(), SurveyRespondentSaveTask.requestId)) {
             try {
-                if (result2.getData() instanceof EmptyResult) throw new Exception();
+                if (result.getData() instanceof EmptyResult) throw new Exception();
                 formViewModel.setLoading(true);
                 // Submitting removes the local draft for this survey id, so it is not offered
                 // again.
@@ -1107,9 +1107,9 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CommonUtils.equalsInteger(result2.getRequestCode(), SurveyRespondentCreateTask.requestId)) {
+        } else if (CommonUtils.equalsInteger(result.getRequestCode(), SurveyRespondentCreateTask.requestId)) {
             try {
-                if (result2.getData() instanceof EmptyResult) throw new Exception();
+                if (result.getData() instanceof EmptyResult) throw new Exception();
                 formViewModel.setLoading(true);
                 int title = R.string.dialog_title_success;
                 int message = R.string.edit_successful;
@@ -1117,10 +1117,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CommonUtils.equalsInteger(result2.getRequestCode(), SurveyRespondentApproveTask.requestId)) {
+        } else if (CommonUtils.equalsInteger(result.getRequestCode(), SurveyRespondentApproveTask.requestId)) {
             try {
-                if (result2.getData() instanceof EmptyResult) throw new Exception();
-                Boolean isApproved = (Boolean) result2.getData();
+                if (result.getData() instanceof EmptyResult) throw new Exception();
+                Boolean isApproved = (Boolean) result.getData();
                 int title = R.string.dialog_title_success;
                 int message = R.string.operation_successful;
                 if (CommonUtils.isTrue(isApproved)) message = R.string.approve_successful;

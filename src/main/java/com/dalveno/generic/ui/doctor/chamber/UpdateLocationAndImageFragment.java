@@ -65,8 +65,8 @@ public class UpdateLocationAndImageFragment extends Fragment implements ResultCa
      */
     private ImageResultCallback imageCallback = new ImageResultCallback() {
         @Override
-        public void onDataReady(String s, String s1, String s2) {
-            viewModel.postAddress(s);
+        public void onDataReady(String image, String name, String filePath) {
+            viewModel.postAddress(image);
         }
 
         @Override
