@@ -52,7 +52,7 @@ public class ImageCompressor {
             // EXIF is read from the file path, so rotation applies to the already-downsampled
             // bitmap; an orientation of 0 or any other value leaves it unrotated.
             ExifInterface exif = new ExifInterface(currentFile.getAbsolutePath());
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     bitmap = rotateBitmap(bitmap, 90);

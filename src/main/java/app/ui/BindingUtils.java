@@ -240,7 +240,7 @@ public class BindingUtils {
     public static void setDisplayText(TextView texView, String text) {
         // Null or empty text goes through the dummy fallback. Any other text goes through HtmlCompat.fromHtml
         // with flag 0.
-        CharSequence formatted = CommonUtils.isNullOrEmpty(text) ? UiHelper.nonEmptyOrDummy(texView.getContext(), text) : HtmlCompat.fromHtml(text, 0);
+        CharSequence formatted = CommonUtils.isNullOrEmpty(text) ? UiHelper.nonEmptyOrDummy(texView.getContext(), text) : HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
         texView.setText(formatted);
     }
 

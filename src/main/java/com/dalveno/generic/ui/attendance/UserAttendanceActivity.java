@@ -352,7 +352,7 @@ public class UserAttendanceActivity extends ToolbarActivity
                     ExifInterface exif = new ExifInterface(imagePath);
                     // The camera app may save the pixels unrotated with an EXIF orientation tag,
                     // so the rotation is applied here; normal orientation (1) needs none.
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_270:
                             bitmap = rotateBitmap(bitmap, 270);
