@@ -66,9 +66,9 @@ public class QuarterTargetPresenter extends BaseListController {
             Quarter quarter = Quarter.findByValue(this.quarter);
             if (quarter != null) {
                 fromMonth = quarter.getMonth();
-                // Adds Calendar.MARCH, which equals 2, so a quarter starting at month 1 gives the
-                // range 1 to 3.
-                toMonth = fromMonth + Calendar.MARCH;
+                // A quarter spans three months, so a quarter starting at month 1 gives the range
+                // 1 to 3.
+                toMonth = fromMonth + 2;
             }
         }
         // When no quarter matched, 0 and 0 are sent as the range.
