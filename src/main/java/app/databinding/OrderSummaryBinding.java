@@ -224,10 +224,10 @@ public class OrderSummaryBinding extends ChemistSummaryFragmentBinding {
       }
     }
 
-    if ((dirtyFlags & 93L) != 0L) {
+    if ((dirtyFlags & 109L) != 0L) {
       this.mFilterDateRange.setStartDate(fromDate);
     }
-    if ((dirtyFlags & 109L) != 0L) {
+    if ((dirtyFlags & 93L) != 0L) {
       this.mFilterDateRange.setEndDate(toDate);
     }
     if ((dirtyFlags & 74L) != 0L) {
