@@ -97,8 +97,8 @@ public class VeldeTroItemBindingImpl extends VeldeTroItemBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             app.ui.BindingUtils.setPlainText(this.productNameText, productName);
-            // The quantity is passed to the currency adapter, not the decimal one.
-            app.ui.BindingUtils.setCurrencyText(this.quantityText, quantity);
+            // The quantity is passed to the decimal adapter, as the built binding of this row does.
+            app.ui.BindingUtils.setDecimalText(this.quantityText, quantity);
         }
         // Mask 0x5 means a new remaining text (0x1) or a refresh (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
