@@ -238,11 +238,11 @@ public class FilterMarketFragmentBindingImpl extends FilterMarketFragmentBinding
         }
         if ((dirtyFlags & 0x174L) != 0) {
 
-            this.dateRangeLayout.setEndDate(toDate);
+            this.dateRangeLayout.setStartDate(toDate);
         }
         if ((dirtyFlags & 0x1b4L) != 0) {
 
-            this.dateRangeLayout.setStartDate(fromDate);
+            this.dateRangeLayout.setEndDate(fromDate);
         }
         // The children run after the dates are set, so the date range layout binds the new values
         // in the same pass.

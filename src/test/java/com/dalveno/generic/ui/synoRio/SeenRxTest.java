@@ -4,6 +4,7 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import app.melsavan.MasterDataViewModel;
@@ -143,6 +145,25 @@ public class SeenRxTest {
         sheet.findViewById(R.id.btn_done).performClick();
 
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void datesPickedInTheSeenRxFilterSheetShowInTheFieldsTheyWerePickedIn() throws Exception {
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_reports);
+        Screens.tap(home, home.getString(R.string.menu_seen_rx_list));
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View sheet = ((DialogFragment) Screens.current(home).getChildFragmentManager().findFragmentByTag("filter")).requireView();
+        Calendar from = Calendar.getInstance();
+        from.set(2026, Calendar.JANUARY, 1);
+        Calendar to = Calendar.getInstance();
+        to.set(2026, Calendar.JANUARY, 10);
+        Screens.pickDate(sheet.findViewById(R.id.start_date), from);
+        Screens.pickDate(sheet.findViewById(R.id.end_date), to);
+
+        assertEquals("01 Jan 2026", ((TextView) sheet.findViewById(R.id.start_date)).getText().toString());
+        assertEquals("10 Jan 2026", ((TextView) sheet.findViewById(R.id.end_date)).getText().toString());
     }
 
     @Test
