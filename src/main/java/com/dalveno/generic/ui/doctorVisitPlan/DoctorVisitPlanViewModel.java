@@ -71,7 +71,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     /**
      * The order matters. Settings are read first because the load methods branch on them, and each
      * MediatorLiveData is created before its load method adds a source to it. doctorFlag is looked
-     * up here while doctorId is still null, because doctorId is only set later in loadPlanItems.
+     * up last, once loadPlanItems has set doctorId from the plan's doctor.
      */
     public DoctorVisitPlanViewModel(@NonNull Application application, int planType, Calendar visitDate, DoctorVisitPlanDTO visitPlan) {
         super(application);
@@ -80,7 +80,6 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         this.visitDate = visitDate;
         this.visitPlan = visitPlan;
         loadBrandPermissions(application.getApplicationContext());
-        doctorFlag = DoctorAssociationCache.getInstance(database).hasDoctorAssociation(doctorId);
         allowedBrands = new MediatorLiveData<>();
         selectedBrands = new MutableLiveData<>();
         giftProducts = new MediatorLiveData<>();
@@ -95,6 +94,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // This must run after the MutableLiveData fields are created, since it posts straight into
         // them.
         loadPlanItems();
+        doctorFlag = DoctorAssociationCache.getInstance(database).hasDoctorAssociation(doctorId);
     }
 
     /**

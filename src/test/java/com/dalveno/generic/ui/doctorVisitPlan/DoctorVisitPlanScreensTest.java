@@ -9,10 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.DoctorBrandDTO;
 import com.dalveno.generic.dto.DoctorDTO;
 import com.dalveno.generic.dto.ModularSettingsDTO;
 import com.dalveno.generic.dto.ProductBrandDTO;
@@ -40,6 +42,7 @@ import java.util.List;
 
 import app.beacon.SettingsReader;
 import app.repository.BrandRepository;
+import app.repository.DoctorAssociationCache;
 import app.repository.DoctorListRepository;
 import app.repository.ProductRepository;
 import app.util.DateUtils;
@@ -364,6 +367,50 @@ public class DoctorVisitPlanScreensTest {
         Screens.current(home).requireView().findViewById(R.id.submit_button).performClick();
         TestServer.await(() -> plannedOn(fifth) && plannedOn(twelfth));
         assertEquals(2, server.records("doctorVisitPlan").size());
+    }
+
+    @Test
+    public void aPlanEntryOffersOnlyItsDoctorsOwnBrands() throws Exception {
+        storePlanOfRep1(Calendar.getInstance());
+        openHome();
+        // the local brands, and Dr. Ayesha Rahman's brand Napa, as the sync stores them
+        ProductBrandDTO napa = new ProductBrandDTO();
+        napa.setId(1L);
+        napa.setName("Napa");
+        ProductBrandDTO seclo = new ProductBrandDTO();
+        seclo.setId(2L);
+        seclo.setName("Seclo");
+        DoctorBrandDTO link = new DoctorBrandDTO();
+        link.setId(1L);
+        link.setProductBrand(napa);
+        DoctorDTO doctor = new DoctorDTO();
+        doctor.setId(1L);
+        doctor.setDoctorBrandList(Collections.singletonList(link));
+        DalveNoApplication application = (DalveNoApplication) home.getApplication();
+        BrandRepository.getInstance(application.getDatabase()).save(Arrays.asList(napa, seclo));
+        DoctorAssociationCache associations = DoctorAssociationCache.getInstance(application.getDatabase());
+        associations.saveDoctorAssociations(Collections.singletonList(doctor));
+        LiveData<Boolean> linked = associations.hasDoctorAssociation(1L);
+        linked.observeForever(value -> { });
+        TestServer.await(() -> Boolean.TRUE.equals(linked.getValue()));
+
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
+        Screens.find(days, "Dr. Ayesha Rahman").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView plans = Screens.current(home).requireView().findViewById(R.id.list);
+        Screens.find(plans, "Dr. Ayesha Rahman").performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment editor = Screens.current(home);
+        assertTrue(editor instanceof DoctorVisitPlanManageFragment);
+
+        com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel entry =
+                new ViewModelProvider(editor).get(com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> entry.getAllowedBrands().getValue() != null && !entry.getAllowedBrands().getValue().isEmpty());
+        assertEquals(1, entry.getAllowedBrands().getValue().size());
+        assertEquals("Napa", entry.getAllowedBrands().getValue().get(0).getLabel());
     }
 
     private boolean plannedOn(Calendar day) {
