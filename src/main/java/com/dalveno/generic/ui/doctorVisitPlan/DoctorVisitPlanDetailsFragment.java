@@ -371,7 +371,10 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         // dialog can open.
         int mode = viewModel.getModeData().getValue();
         if (CommonUtils.equalsInteger(mode, 1)) {
-            addVisits(doctorKeys, Collections.singletonList(viewModel.getSelectedDay().getDate().getTime()));
+            // A day opened without a valid position has no date, so no visit can be dated for it.
+            DoctorVisitSchedule day = viewModel.getSelectedDay();
+            addVisits(doctorKeys, day != null && day.getDate() != null
+                    ? Collections.singletonList(day.getDate().getTime()) : Collections.<Date>emptyList());
         } else if (CommonUtils.equalsInteger(mode, 2)) {
             showDatePicker(doctorKeys);
         }
@@ -411,6 +414,10 @@ public class DoctorVisitPlanDetailsFragment extends Fragment
         // picked.
         if (today.after(q)) {
             q = (Calendar) today.clone();
+        }
+        // A month already over has no date left to pick, and the picker cannot show an empty range.
+        if (!q.before(DateUtils.startOfDay(e))) {
+            return;
         }
 
         CalendarPickerView calendarPicker = new CalendarPickerView(context, null);

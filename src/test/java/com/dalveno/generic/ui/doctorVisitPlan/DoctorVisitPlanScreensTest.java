@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.doctorVisitPlan;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -11,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.DalveNoApplication;
@@ -367,6 +369,55 @@ public class DoctorVisitPlanScreensTest {
         Screens.current(home).requireView().findViewById(R.id.submit_button).performClick();
         TestServer.await(() -> plannedOn(fifth) && plannedOn(twelfth));
         assertEquals(2, server.records("doctorVisitPlan").size());
+    }
+
+    @Test
+    public void aMonthAlreadyOverOffersNoDatesToPlanADoctorOn() throws Exception {
+        openHome();
+        storeLocalDoctor();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+        // two months back, where every day is over
+        Calendar over = Calendar.getInstance();
+        over.set(Calendar.DAY_OF_MONTH, 1);
+        over.add(Calendar.MONTH, -2);
+        TestServer.await(() -> month.getVisitPlans().getValue() != null);
+        showMonth(over);
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        TestServer.await(() -> month.getVisitPlans().getValue() != null
+                && days.getAdapter().getItemCount() == over.getActualMaximum(Calendar.DAY_OF_MONTH));
+
+        Screens.current(home).requireView().findViewById(R.id.add_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment several = Screens.current(home);
+        pickDoctor(several);
+        assertTrue(Screens.current(home) instanceof DoctorVisitPlanDetailsFragment);
+        assertNull(findContaining(several.requireView().findViewById(R.id.list), "Dr. Ayesha Rahman"));
+    }
+
+    @Test
+    public void aDayOpenedWithoutItsPositionTakesThePickedDoctorsWithoutADate() throws Exception {
+        openHome();
+        storeLocalDoctor();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+
+        // the single-day page, opened with no day position
+        Bundle single = new Bundle();
+        single.putInt("TYPE", 1);
+        NavHostFragment.findNavController(Screens.current(home)).navigate(R.id.dest_doctor_visit_plan_details, single);
+        ShadowLooper.idleMainLooper();
+        Fragment day = Screens.current(home);
+        assertTrue(day instanceof DoctorVisitPlanDetailsFragment);
+        day.requireView().findViewById(R.id.fab).performClick();
+        ShadowLooper.idleMainLooper();
+        pickDoctor(day);
+        assertTrue(Screens.current(home) instanceof DoctorVisitPlanDetailsFragment);
+        assertNull(findContaining(day.requireView().findViewById(R.id.list), "Dr. Ayesha Rahman"));
     }
 
     @Test
