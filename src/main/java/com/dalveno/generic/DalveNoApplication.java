@@ -3,7 +3,6 @@ package com.dalveno.generic;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -134,9 +133,7 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
 
     public void startLocationUpdateService() {
         Intent intent = new Intent(this, LocationUpdateService.class);
-        // Only builds a PendingIntent, replacing any earlier one with the same request code 0. The
-        // service itself is never started here.
-        PendingIntent.getService(appContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        startService(intent);
     }
 
     /**
@@ -156,6 +153,9 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
         // and fusedLocationClient stays null, which makes stopLocationUpdates skip removal.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (fusedLocationClient != null) {
+                fusedLocationClient.removeLocationUpdates(locationCallback);
+            }
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             // The last-location listener is tied to the Activity lifecycle, so it is only added
             // when setActivity was given an Activity.
@@ -180,8 +180,7 @@ public class DalveNoApplication extends Application implements GoogleApiClient.C
                 }
             };
             // A null looper means callbacks are delivered on the calling thread's looper. Each
-            // reconnect registers a new callback, replacing the field's reference to the previous
-            // one.
+            // reconnect registers a new callback; the previous one was removed above.
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
         }
     }

@@ -24,6 +24,7 @@ import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,36 @@ public class LocationTrackingTest {
         JsonNode sent = server.records("location").values().iterator().next().path("Locations").path(0);
         assertEquals(23.81, sent.path("Latitude").asDouble(), 0.0001);
         assertEquals(90.41, sent.path("Longitude").asDouble(), 0.0001);
+    }
+
+    @Test
+    public void openingHomeStartsTheUpdateService() throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
+        TestServer.startProviders(app);
+        Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // the queued fixes are sent at once, before the first alarm fires
+        assertNotNull(startedService(app, LocationUpdateService.class));
+    }
+
+    @Test
+    public void signOutStopsTheFixesOfAHomeOpenedTwice() throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TestServer.signIn(app, TestServer.USER, TestServer.PASSWORD);
+        TestServer.startProviders(app);
+        Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // home opened a second time: the application builds and connects a new client
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        home.refresh();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 }
