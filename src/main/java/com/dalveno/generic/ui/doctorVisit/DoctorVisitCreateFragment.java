@@ -1606,6 +1606,9 @@ public class DoctorVisitCreateFragment extends Fragment
         // Asks for a high-accuracy fix every 10 seconds, and no more often than that.
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(10000L);
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
+        }
         if (context != null) {
             googleApiClient =
                     new GoogleApiClient.Builder(context)
@@ -1706,6 +1709,9 @@ public class DoctorVisitCreateFragment extends Fragment
         // Without either, no updates are requested.
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
                 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (fusedLocationClient != null) {
+                fusedLocationClient.removeLocationUpdates(locationCallback);
+            }
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback =
                     new LocationCallback() {

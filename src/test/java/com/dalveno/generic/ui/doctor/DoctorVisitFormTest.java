@@ -9,6 +9,8 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,6 +237,20 @@ public class DoctorVisitFormTest {
         assertEquals("SAMPLE", sample.path("PromotionType").asText());
         assertEquals(1, sample.path("Product").path("Id").asLong());
         assertEquals(3.0, sample.path("Quantity").asDouble(), 0.0001);
+    }
+
+    @Test
+    public void theFormShownAgainFollowsTheLocationOnce() throws Exception {
+        openForm();
+        LocationManager locationManager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        int listeners = shadowOf(locationManager).getLocationUpdateListeners().size();
+        // another screen over the form, then back: the form's view is made again
+        NavController nav = NavHostFragment.findNavController(DoctorScreens.current(home));
+        nav.navigate(R.id.dest_dashboard);
+        ShadowLooper.idleMainLooper();
+        nav.popBackStack();
+        DoctorScreens.settle(DoctorScreens.current(home).getView());
+        assertEquals(listeners, shadowOf(locationManager).getLocationUpdateListeners().size());
     }
 
     private static RecyclerView recycler(View view) {
