@@ -52,6 +52,7 @@ public class DoctorListViewModel extends AndroidViewModel {
     private MutableLiveData<Boolean> waitingFilter = new MutableLiveData<>();
     private MutableLiveData<Boolean> approvedFilter = new MutableLiveData<>();
     private LiveData<List<CustomerRecord>> chamberList;
+    private List<DoctorRecord> loadedDoctors;
 
     public DoctorListViewModel(Application application) {
         super(application);
@@ -70,6 +71,7 @@ public class DoctorListViewModel extends AndroidViewModel {
         // Each call builds a fresh task, so a new filter restarts paging from the start instead of
         // continuing the old run.
         stopSearch();
+        loadedDoctors = null;
         final DoctorListTask[] task = new DoctorListTask[1];
         task[0] = new DoctorListTask(context, r -> { if (task[0] == loader) handleResponse(r); });
         loader = task[0];
@@ -88,10 +90,11 @@ public class DoctorListViewModel extends AndroidViewModel {
             DoctorListResponseData resData = (DoctorListResponseData) r.getData();
             if (resData != null) {
                 List<DoctorDTO> records = resData.getContent();
-                // Each page is saved locally before it is shown. The list then holds only this
-                // page's records, not the running total.
+                // Each page is saved locally before it is shown. The list then holds the running
+                // total of the pages loaded for this filter.
                 doctorRepository.saveDoctors(records);
-                doctors.setValue(DoctorMapper.toDoctorDetails(records));
+                loadedDoctors = CommonUtils.concatLists(loadedDoctors, DoctorMapper.toDoctorDetails(records));
+                doctors.setValue(loadedDoctors);
 
                 // Asks for the next page only when the server marks this one as not last. isFalse
                 // is used, so a missing flag also ends the loop.

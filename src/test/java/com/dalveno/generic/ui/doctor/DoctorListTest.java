@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.doctor.DoctorFilterDialog;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -42,6 +45,29 @@ public class DoctorListTest {
 
         TestServer.await(() -> String.join("|", DoctorScreens.texts(list)).contains("Dr. Nasrin Akter"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void doctorsWaitingForApprovalStayListedWhenTheServerSendsAFurtherPage() throws Exception {
+        HomeActivity home = DoctorScreens.home(TestServer.USER, TestServer.PASSWORD);
+        for (int i = 1; i <= 100; i++) {
+            DoctorScreens.server.add("doctor", (ObjectNode) new ObjectMapper().readTree(
+                    "{\"Name\":\"Dr. Waiting " + i + "\",\"Active\":true}"), DoctorScreens.server.records("user").get(1L));
+        }
+        DoctorScreens.openDoctorList(home);
+        RecyclerView list = DoctorScreens.refresh(home, 2);
+
+        DoctorScreens.tapMenu(home, R.id.action_filter);
+        TestServer.await(() -> filterSheet(home) != null && filterSheet(home).getView() != null);
+        DoctorFilterDialog filter = filterSheet(home);
+        Spinner status = filter.getView().findViewById(R.id.spinner_approval_status);
+        status.setSelection(2);
+        filter.getView().findViewById(R.id.btn_done).performClick();
+
+        // 101 doctors wait for approval: page 0 holds 100 of them, page 1 the last
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors") == 103);
+        DoctorScreens.settle(list);
+        assertEquals(101, list.getAdapter().getItemCount());
     }
 
     private static DoctorFilterDialog filterSheet(HomeActivity home) {
