@@ -60,6 +60,7 @@ public class ExamAnswerListFragment extends Fragment implements ResultCallback {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.exam_answer_list_fragment, viewGroup, false);
         binding.setLifecycleOwner(this);
+        setHasOptionsMenu(true);
         return binding.getRoot();
     }
 

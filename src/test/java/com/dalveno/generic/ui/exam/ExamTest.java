@@ -2,9 +2,14 @@ package com.dalveno.generic.ui.exam;
 
 import android.app.Application;
 import android.text.InputType;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
@@ -118,5 +123,25 @@ public class ExamTest {
         TestServer.await(() -> server.records("examRespondent").get(id).hasNonNull("UpdatedAt"));
         JsonNode edited = server.records("examRespondent").get(id);
         assertEquals("Headache", edited.path("QuestionList").get(1).path("AnswerList").get(0).path("Answer").asText());
+    }
+
+    @Test
+    public void answerListIsSearchedFromItsToolbar() throws Exception {
+        ObjectNode rep1 = server.records("user").values().stream()
+                .filter(user -> "rep1".equals(user.path("UserName").asText())).findFirst().get();
+        server.add("examRespondent", (ObjectNode) new ObjectMapper().readTree("{"
+                + "\"Survey\":{\"Id\":1,\"Name\":\"Product knowledge quiz\"},"
+                + "\"Employee\":{\"Id\":" + rep1.path("Id").asLong() + "},\"QuestionList\":[]}"), rep1);
+
+        HomeActivity screen = openHome("rep1", "rep1pass");
+        Screens.bottomBar(screen, R.id.dest_more);
+        Screens.tap(screen, screen.getString(R.string.menu_answer));
+        RecyclerView list = Screens.current(screen).requireView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        MenuItem search = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        assertNotNull("the answer list offers no search", search);
+        ((SearchView) search.getActionView()).setQuery("Safety quiz", true);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 0);
     }
 }
