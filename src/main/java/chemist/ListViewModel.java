@@ -47,6 +47,7 @@ public class ListViewModel extends AndroidViewModel {
      * Identifies the current load; results of presenters from earlier loads are ignored.
      */
     private int fetchId = 0;
+    private List<CatalogRecord> loadedChemists;
 
     public ListViewModel(Application application) {
         super(application);
@@ -75,9 +76,9 @@ public class ListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each page is saved to the repository, and the LiveData value is replaced with that page's
-     * records only. Pages keep loading while the server reports that the current page is not the
-     * last.
+     * Each page is saved to the repository, and the LiveData value holds the running total of the
+     * pages loaded for this filter. Pages keep loading while the server reports that the current
+     * page is not the last.
      */
     private void onFetched(Result result) {
         try {
@@ -92,7 +93,8 @@ public class ListViewModel extends AndroidViewModel {
                 List<ChemistDTO> chemistsDTO = responseData.getContent();
                 repository.saveChemistList(chemistsDTO);
                 List<CatalogRecord> list = ChemistMapper.toEntityList(chemistsDTO);
-                chemists.setValue(list);
+                loadedChemists = CommonUtils.concatLists(loadedChemists, list);
+                chemists.setValue(loadedChemists);
 
                 if (CommonUtils.isFalse(responseData.getLast())) {
                     loadNextPage();
@@ -139,6 +141,7 @@ public class ListViewModel extends AndroidViewModel {
     public void loadByStatus(Context context, ChemistSelection filter) {
         if (filter == null) return;
         fetchId++;
+        loadedChemists = null;
         // The rows of an earlier filter stop feeding the list, or a database change would show
         // them again in place of the new ones.
         if (source != null) {

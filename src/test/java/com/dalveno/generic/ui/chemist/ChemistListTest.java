@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chemist.ChemistFilterDialog;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -27,9 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChemistListTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        ChemistScreens.logInAndSync();
+        server = ChemistScreens.logInAndSync();
     }
 
     @After
@@ -72,5 +79,42 @@ public class ChemistListTest {
         rows.layout(0, 0, 1000, 2000);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertNotNull(ChemistScreens.findText(rows, "New Life Drug House"));
+    }
+
+    @Test
+    public void chemistsWaitingForApprovalStayListedWhenTheServerSendsAFurtherPage() throws Exception {
+        for (int i = 1; i <= 100; i++) {
+            server.add("chemist", (ObjectNode) new ObjectMapper().readTree(
+                    "{\"Name\":\"Waiting Chemist " + i + "\",\"Active\":true}"), server.records("user").get(1L));
+        }
+        HomeActivity home = ChemistScreens.home();
+        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
+        ChemistListFragment list = ChemistScreens.current(home);
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        ChemistFilterDialog filter = (ChemistFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
+        Spinner status = filter.getDialog().findViewById(R.id.spinner_approval_status);
+        status.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        filter.getDialog().findViewById(R.id.btn_done).performClick();
+
+        // 101 chemists wait for approval: page 0 holds 100 of them, page 1 the last
+        TestServer.await(() -> savedChemists(home, "Waiting Chemist 100") == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, rows.getAdapter().getItemCount());
+    }
+
+    private static long savedChemists(HomeActivity home, String name) {
+        android.database.Cursor cursor = ((DalveNoApplication) home.getApplication()).getDatabase()
+                .getOpenHelper().getReadableDatabase().query("SELECT COUNT(*) FROM chemists WHERE name = ?", new Object[]{name});
+        try {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        } finally {
+            cursor.close();
+        }
     }
 }
