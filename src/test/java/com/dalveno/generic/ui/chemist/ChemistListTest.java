@@ -66,13 +66,7 @@ public class ChemistListTest {
         TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
 
         // Filter: waiting for approval pages the server's undecided chemists.
-        shadowOf(home).clickMenuItem(R.id.action_filter);
-        ShadowLooper.idleMainLooper();
-        ChemistFilterDialog filter = (ChemistFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
-        Spinner status = filter.getDialog().findViewById(R.id.spinner_approval_status);
-        status.setSelection(2);
-        ShadowLooper.idleMainLooper();
-        filter.getDialog().findViewById(R.id.btn_done).performClick();
+        filterWaiting(home, list);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 1);
         ShadowLooper.idleMainLooper();
         rows.measure(0, 0);
@@ -93,6 +87,16 @@ public class ChemistListTest {
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
 
+        filterWaiting(home, list);
+
+        // 101 chemists wait for approval: page 0 holds 100 of them, page 1 the last
+        TestServer.await(() -> savedChemists(home, "Waiting Chemist 100") == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(101, rows.getAdapter().getItemCount());
+    }
+
+    /** Applies the list filter's "waiting for approval" status. */
+    private static void filterWaiting(HomeActivity home, ChemistListFragment list) {
         shadowOf(home).clickMenuItem(R.id.action_filter);
         ShadowLooper.idleMainLooper();
         ChemistFilterDialog filter = (ChemistFilterDialog) list.getChildFragmentManager().findFragmentByTag("filter");
@@ -100,11 +104,6 @@ public class ChemistListTest {
         status.setSelection(2);
         ShadowLooper.idleMainLooper();
         filter.getDialog().findViewById(R.id.btn_done).performClick();
-
-        // 101 chemists wait for approval: page 0 holds 100 of them, page 1 the last
-        TestServer.await(() -> savedChemists(home, "Waiting Chemist 100") == 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals(101, rows.getAdapter().getItemCount());
     }
 
     private static long savedChemists(HomeActivity home, String name) {

@@ -273,17 +273,7 @@ public class DoctorVisitPlanScreensTest {
         BrandRepository.getInstance(application.getDatabase()).save(Collections.singletonList(napa));
         ProductRepository.getInstance(application.getDatabase()).saveAll(Collections.singletonList(pad));
 
-        Screens.bottomBar(home, R.id.dest_more);
-        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
-        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
-        TestServer.await(() -> Screens.find(days, "Dr. Ayesha Rahman") != null);
-        Screens.find(days, "Dr. Ayesha Rahman").performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView plans = Screens.current(home).requireView().findViewById(R.id.list);
-        Screens.find(plans, "Dr. Ayesha Rahman").performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment editor = Screens.current(home);
-        assertTrue(editor instanceof DoctorVisitPlanManageFragment);
+        Fragment editor = openPlanEntry();
 
         // the brand out of the local brands
         com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel entry =
@@ -445,6 +435,17 @@ public class DoctorVisitPlanScreensTest {
         linked.observeForever(value -> { });
         TestServer.await(() -> Boolean.TRUE.equals(linked.getValue()));
 
+        Fragment editor = openPlanEntry();
+
+        com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel entry =
+                new ViewModelProvider(editor).get(com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> entry.getAllowedBrands().getValue() != null && !entry.getAllowedBrands().getValue().isEmpty());
+        assertEquals(1, entry.getAllowedBrands().getValue().size());
+        assertEquals("Napa", entry.getAllowedBrands().getValue().get(0).getLabel());
+    }
+
+    /** Opens the editor of Dr. Ayesha Rahman's plan entry from the More menu's visit plan. */
+    private Fragment openPlanEntry() {
         Screens.bottomBar(home, R.id.dest_more);
         Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
         RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
@@ -456,12 +457,7 @@ public class DoctorVisitPlanScreensTest {
         ShadowLooper.idleMainLooper();
         Fragment editor = Screens.current(home);
         assertTrue(editor instanceof DoctorVisitPlanManageFragment);
-
-        com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel entry =
-                new ViewModelProvider(editor).get(com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel.class);
-        TestServer.await(() -> entry.getAllowedBrands().getValue() != null && !entry.getAllowedBrands().getValue().isEmpty());
-        assertEquals(1, entry.getAllowedBrands().getValue().size());
-        assertEquals("Napa", entry.getAllowedBrands().getValue().get(0).getLabel());
+        return editor;
     }
 
     private boolean plannedOn(Calendar day) {
