@@ -36,12 +36,7 @@ public class DoctorListTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(String.join("|", DoctorScreens.texts(list)).contains("Dr. Kamal Hossain"));
 
-        DoctorScreens.tapMenu(home, R.id.action_filter);
-        TestServer.await(() -> filterSheet(home) != null && filterSheet(home).getView() != null);
-        DoctorFilterDialog filter = filterSheet(home);
-        Spinner status = filter.getView().findViewById(R.id.spinner_approval_status);
-        status.setSelection(2);
-        filter.getView().findViewById(R.id.btn_done).performClick();
+        filterWaiting(home);
 
         TestServer.await(() -> String.join("|", DoctorScreens.texts(list)).contains("Dr. Nasrin Akter"));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -57,17 +52,22 @@ public class DoctorListTest {
         DoctorScreens.openDoctorList(home);
         RecyclerView list = DoctorScreens.refresh(home, 2);
 
+        filterWaiting(home);
+
+        // 101 doctors wait for approval: page 0 holds 100 of them, page 1 the last
+        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors") == 103);
+        DoctorScreens.settle(list);
+        assertEquals(101, list.getAdapter().getItemCount());
+    }
+
+    /** Applies the list filter's "waiting for approval" status. */
+    private static void filterWaiting(HomeActivity home) {
         DoctorScreens.tapMenu(home, R.id.action_filter);
         TestServer.await(() -> filterSheet(home) != null && filterSheet(home).getView() != null);
         DoctorFilterDialog filter = filterSheet(home);
         Spinner status = filter.getView().findViewById(R.id.spinner_approval_status);
         status.setSelection(2);
         filter.getView().findViewById(R.id.btn_done).performClick();
-
-        // 101 doctors wait for approval: page 0 holds 100 of them, page 1 the last
-        TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors") == 103);
-        DoctorScreens.settle(list);
-        assertEquals(101, list.getAdapter().getItemCount());
     }
 
     private static DoctorFilterDialog filterSheet(HomeActivity home) {

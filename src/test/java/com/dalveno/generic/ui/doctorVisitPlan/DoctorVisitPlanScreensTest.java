@@ -319,12 +319,7 @@ public class DoctorVisitPlanScreensTest {
 
     @Test
     public void aDoctorIsPlannedOnSeveralDatesPickedInTheCalendar() throws Exception {
-        openHome();
-        storeLocalDoctor();
-        Screens.bottomBar(home, R.id.dest_more);
-        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
-        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
-        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+        DoctorVisitPlanViewModel month = openMonthWithLocalDoctor();
         // next month, where every day is still to come
         Calendar fifth = Calendar.getInstance();
         fifth.set(Calendar.DAY_OF_MONTH, 1);
@@ -363,12 +358,7 @@ public class DoctorVisitPlanScreensTest {
 
     @Test
     public void aMonthAlreadyOverOffersNoDatesToPlanADoctorOn() throws Exception {
-        openHome();
-        storeLocalDoctor();
-        Screens.bottomBar(home, R.id.dest_more);
-        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
-        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
-        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+        DoctorVisitPlanViewModel month = openMonthWithLocalDoctor();
         // two months back, where every day is over
         Calendar over = Calendar.getInstance();
         over.set(Calendar.DAY_OF_MONTH, 1);
@@ -389,12 +379,7 @@ public class DoctorVisitPlanScreensTest {
 
     @Test
     public void aDayOpenedWithoutItsPositionTakesThePickedDoctorsWithoutADate() throws Exception {
-        openHome();
-        storeLocalDoctor();
-        Screens.bottomBar(home, R.id.dest_more);
-        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
-        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
-        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+        openMonthWithLocalDoctor();
 
         // the single-day page, opened with no day position
         Bundle single = new Bundle();
@@ -458,6 +443,17 @@ public class DoctorVisitPlanScreensTest {
         Fragment editor = Screens.current(home);
         assertTrue(editor instanceof DoctorVisitPlanManageFragment);
         return editor;
+    }
+
+    /** Opens the visit plan from the More menu once a local doctor is stored and listed. */
+    private DoctorVisitPlanViewModel openMonthWithLocalDoctor() throws Exception {
+        openHome();
+        storeLocalDoctor();
+        Screens.bottomBar(home, R.id.dest_more);
+        Screens.tap(home, home.getString(R.string.menu_doctor_visit_plan));
+        DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
+        TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
+        return month;
     }
 
     private boolean plannedOn(Calendar day) {
