@@ -114,7 +114,7 @@ public class LanteRixSummaryFragmentBinding extends DualSelectionBinding {
       LiveData<LanteRixFilterState> filter = secondSelection != null ? secondSelection.getFilter() : null;
       updateLiveDataRegistration(0, filter);
       Calendar month = filter != null && filter.getValue() != null ? filter.getValue().getMonth() : null;
-      BindingUtils.setMonthText(this.mboundView1, month);
+      BindingUtils.setDateTimeText(this.mboundView1, month);
     }
     if ((dirtyFlags & 0x16L) != 0) {
       LiveData<MonthlyTaDaAndMileageSummaryDTO> summary = firstSelection != null ? firstSelection.getSummary() : null;

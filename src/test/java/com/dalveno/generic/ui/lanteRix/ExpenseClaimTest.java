@@ -184,6 +184,16 @@ public class ExpenseClaimTest {
         assertNotNull(Screens.find(summary, String.format(home.getString(R.string.expense_total), "650.00")));
     }
 
+    @Test
+    public void monthlyTaDaAndMileageSummaryNamesTheFiltersMonthAboveTheRows() throws Exception {
+        openHome(TestServer.USER, TestServer.PASSWORD);
+        Screens.bottomBar(home, R.id.dest_summaries);
+        Screens.tap(home, home.getString(R.string.menu_expense_claim_summary));
+        assertTrue(Screens.current(home) instanceof LanteRixSummaryFragment);
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.US).format(Calendar.getInstance().getTime());
+        assertNotNull(Screens.find(Screens.current(home).requireView(), month));
+    }
+
     private ViewGroup openOwnClaimsFromReportsMenu(int rowCount) {
         Screens.bottomBar(home, R.id.dest_reports);
         Screens.tap(home, home.getString(R.string.menu_expense_claim_list));
