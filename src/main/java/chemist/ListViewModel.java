@@ -84,8 +84,9 @@ public class ListViewModel extends AndroidViewModel {
         try {
             Object data = result.getData();
             if (data instanceof EmptyResult) {
-                // An EmptyResult means the fetch failed. The exception only routes that case to
-                // the log.
+                // An EmptyResult means the fetch failed; the list keeps only the pages loaded for
+                // this filter. The exception only routes that case to the log.
+                chemists.setValue(CommonUtils.concatLists(loadedChemists));
                 throw new Exception();
             }
             ChemistListResponseData responseData = (ChemistListResponseData) data;

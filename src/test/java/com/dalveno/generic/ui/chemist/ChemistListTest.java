@@ -95,6 +95,21 @@ public class ChemistListTest {
         assertEquals(101, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void chemistsOfTheEarlierFilterGoWhenTheWaitingForApprovalListFails() {
+        HomeActivity home = ChemistScreens.home();
+        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
+        ChemistListFragment list = ChemistScreens.current(home);
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
+
+        server.refuse("chemist/list", 500);
+        filterWaiting(home, list);
+        TestServer.await(() -> "Access is denied".equals(ChemistScreens.dialogMessage()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
     /** Applies the list filter's "waiting for approval" status. */
     private static void filterWaiting(HomeActivity home, ChemistListFragment list) {
         shadowOf(home).clickMenuItem(R.id.action_filter);
