@@ -84,9 +84,12 @@ public class DoctorListViewModel extends AndroidViewModel {
 
     private void handleResponse(Result r) {
         try {
-            // An empty result goes to the catch block, which only logs it, so the list keeps its
-            // last value and paging stops.
-            if (r.getData() instanceof EmptyResult) throw new Exception();
+            // An empty result leaves the list with only the pages loaded for this filter and goes
+            // to the catch block, which only logs it, so paging stops.
+            if (r.getData() instanceof EmptyResult) {
+                doctors.setValue(CommonUtils.concatLists(loadedDoctors));
+                throw new Exception();
+            }
             DoctorListResponseData resData = (DoctorListResponseData) r.getData();
             if (resData != null) {
                 List<DoctorDTO> records = resData.getContent();

@@ -16,6 +16,7 @@ import com.dalveno.seliconPlus.beacon2.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestServer;
 
@@ -58,6 +59,20 @@ public class DoctorListTest {
         TestServer.await(() -> DoctorScreens.count(home, "SELECT COUNT(*) FROM doctors") == 103);
         DoctorScreens.settle(list);
         assertEquals(101, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void doctorsOfTheEarlierFilterGoWhenTheWaitingForApprovalListFails() throws Exception {
+        HomeActivity home = DoctorScreens.home(TestServer.USER, TestServer.PASSWORD);
+        DoctorScreens.openDoctorList(home);
+        RecyclerView list = DoctorScreens.refresh(home, 2);
+
+        DoctorScreens.server.refuse("doctor/list", 500);
+        filterWaiting(home);
+        TestServer.await(() -> DoctorScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Access is denied"));
+        DoctorScreens.settle(list);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** Applies the list filter's "waiting for approval" status. */
