@@ -51,6 +51,8 @@ public class SiteEditViewModel extends AndroidViewModel {
     private List<UserProductLineDTO> userProductLines;
     private boolean autoGenerateCode;
     private ImageRecord selectedOption;
+    private Double latitude;
+    private Double longitude;
 
     public SiteEditViewModel(@NonNull Application application) {
         super(application);
@@ -87,13 +89,20 @@ public class SiteEditViewModel extends AndroidViewModel {
         this.autoGenerateCode = SettingsReader.readBoolean(context, SettingKey.SITE_AUTO_GENERATE_CODE);
     }
 
-    /**
-     * Latitude and longitude are accepted but not stored here.
-     */
+    public Double getLatitude() {
+        return latitude;
+    }
+
     public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
     }
 
     public void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 
     public void setMarket(ReportRecord visit) {
