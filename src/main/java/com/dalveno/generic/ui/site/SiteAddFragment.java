@@ -200,6 +200,8 @@ public class SiteAddFragment extends Fragment implements ResultCallback, GoogleA
         siteDTO.setOwnerName(CommonUtils.formatString(this.viewModel.getOwnerName().get()));
         siteDTO.setOwnerMobile(CommonUtils.formatString(this.viewModel.getOwnerMobile().get()));
         siteDTO.setOwnerEmail(CommonUtils.formatString(this.viewModel.getOwnerEmail().get()));
+        siteDTO.setLatitude(viewModel.getLatitude());
+        siteDTO.setLongitude(viewModel.getLongitude());
         SiteMarketDTO market = new SiteMarketDTO();
         market.setMarket(MarketMapper.toDto(viewModel.getMarket().getValue()));
         // Exactly one market entry is sent, wrapping whatever market the child fragment last

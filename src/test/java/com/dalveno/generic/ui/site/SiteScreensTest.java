@@ -212,6 +212,40 @@ public class SiteScreensTest {
     }
 
     @Test
+    public void siteAddedAfterALocationFixCarriesItsCoordinates() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openSiteList();
+        shadowOf(home).clickMenuItem(R.id.action_add);
+        TestServer.await(() -> current(home) instanceof SiteAddFragment);
+        Fragment form = current(home);
+        View view = form.requireView();
+        List<EditText> inputs = new ArrayList<>();
+        collect(view, EditText.class, inputs);
+        String[] values = {"Lakeside Mall", "ST-011", "Road 7, Gulshan", "01712000011", "Lake Homes", "01711000011", "lake@example.com"};
+        for (int i = 0; i < values.length; i++) inputs.get(i).setText(values[i]);
+        TestServer.await(() -> spinners(view).size() == 3 && spinners(view).get(2).getCount() == 4);
+        spinners(view).get(0).setSelection(2);
+        spinners(view).get(1).setSelection(1);
+        spinners(view).get(2).setSelection(1);
+        ShadowLooper.idleMainLooper();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.79);
+        fix.setLongitude(90.42);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        clickGallery(view);
+        pickImage(form);
+        view.findViewById(R.id.site_submit_button).performClick();
+        TestServer.await(() -> server.records("site").values().stream().anyMatch(s -> "Lakeside Mall".equals(s.path("Name").asText())));
+        ObjectNode added = server.records("site").values().stream()
+                .filter(s -> "Lakeside Mall".equals(s.path("Name").asText())).findFirst().get();
+        assertEquals(23.79, added.path("Latitude").asDouble(), 0.0001);
+        assertEquals(90.42, added.path("Longitude").asDouble(), 0.0001);
+    }
+
+    @Test
     public void siteViewedThenItsLocationAndPhotoUpdated() {
         RecyclerView rows = openSiteList();
         awaitRows(rows, 2);
