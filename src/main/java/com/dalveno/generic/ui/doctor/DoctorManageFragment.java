@@ -209,6 +209,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
                 // The cached draft is removed only once the server call has returned data, so a
                 // failed submit leaves the local draft in place.
                 removeDoctorFromCache();
+                chamberViewModel.clearChambers();
                 // on success
                 Long id = null;
                 // The id stays null when the result is not a Long. The details fetch below is then
@@ -953,8 +954,8 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
 
     /**
      * Saving stores the whole form as JSON in the local task cache under the current task id, with
-     * no server call. Validation still runs first. buildDoctorDto also clears the shared chamber
-     * list.
+     * no server call. Validation still runs first. The shared chamber list is cleared once the
+     * draft is stored.
      */
     private void saveDoctor() {
         if (!validateInput()) return;
@@ -969,6 +970,7 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
         DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
         TaskCache cache = TaskCache.getInstance(application.getDatabase());
         cache.saveTask(customer);
+        chamberViewModel.clearChambers();
         // open dialog
         UiHelper.showDialogHideView(
                 context,
@@ -1655,8 +1657,9 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
     }
 
     /**
-     * Builds the DTO sent to the server or cached as a draft. It clears the shared chamber list at
-     * the end, so both save and submit empty the chambers afterwards. Entries that came from
+     * Builds the DTO sent to the server or cached as a draft. The shared chamber list is left as
+     * it is: save and submit clear it only once the draft is stored or the server has taken the
+     * doctor, so a failed submit keeps the chambers for a retry. Entries that came from
      * existing doctor links keep their link id and deleted flag, so the server can update or
      * remove them rather than add duplicates.
      */
@@ -1915,8 +1918,6 @@ public class DoctorManageFragment extends Fragment implements ResultCallback, Go
             dto.setDoctorImageList(imageDTOList);
         }
 
-        // clear chambers
-        chamberViewModel.clearChambers();
         return dto;
     }
 

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.beacon.TokenStore;
+
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.beacon2.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The doctor form: a new doctor added from the list (its markets kept once through the next sync),
- * a doctor edited from its details, a draft saved on the device and resumed, and a required field
- * missing refused before anything is sent.
+ * a doctor edited from its details (and sent again with its chambers after a failed submit), a draft
+ * saved on the device and resumed, and a required field missing refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorManageTest {
@@ -173,6 +175,34 @@ public class DoctorManageTest {
         assertEquals("01711000001", edited.path("DoctorContactList").get(0).path("Contact").asText());
         assertEquals(1, edited.path("DoctorMarketList").get(0).path("Market").path("Id").asInt());
         assertEquals("Popular Diagnostic", edited.path("ChamberList").get(0).path("Name").asText());
+    }
+
+    @Test
+    public void aDoctorWhoseSubmitFailedIsSentAgainWithItsChambers() throws Exception {
+        home = DoctorScreens.homeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        DoctorScreens.openDoctorList(home);
+        DoctorScreens.clickText(DoctorScreens.refresh(home, 2), "Dr. Ayesha Rahman");
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
+        DoctorScreens.clickText(DoctorScreens.current(home).getView(), home.getString(R.string.doctor_edit));
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment);
+        View form = DoctorScreens.current(home).getView();
+        EditText name = DoctorScreens.inputs(form)[0];
+        TestServer.await(() -> "Dr. Ayesha Rahman".equals(name.getText().toString()));
+        TestServer.await(() -> String.join("|", DoctorScreens.texts(form)).contains("Dhanmondi ("));
+        name.setText("Dr. Ayesha Rahman Chowdhury");
+        pickSubSegment("Low");
+        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+
+        // the token expired meanwhile: the first submit is answered 401 and the user told to retry
+        String expired = TokenStore.getAccessToken(home);
+        DoctorScreens.server.expireAccessTokens();
+        form.findViewById(R.id.btn_submit).performClick();
+        TestServer.await(() -> !expired.equals(TokenStore.getAccessToken(home)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+
+        TestServer.await(() -> "Dr. Ayesha Rahman Chowdhury".equals(DoctorScreens.server.records("doctor").get(1L).path("Name").asText()));
+        assertEquals("Popular Diagnostic", DoctorScreens.server.records("doctor").get(1L).path("ChamberList").path(0).path("Name").asText());
     }
 
     @Test
