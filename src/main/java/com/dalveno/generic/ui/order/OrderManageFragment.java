@@ -456,8 +456,8 @@ public class OrderManageFragment extends Fragment implements ResultCallback, Goo
     //endregion
 
     private int parseQuantity(String value) {
-        int quantity = 0;
-        // Blank or non-numeric input yields 0, which is then stored as the quantity.
+        int quantity = 1;
+        // Blank or non-numeric input yields 1, the least quantity the item rows keep.
         if (value != null && value.trim().length() > 0) {
             try {
                 quantity = Integer.parseInt(value);
@@ -1307,7 +1307,7 @@ public class OrderManageFragment extends Fragment implements ResultCallback, Goo
 
     private void onQuantityConfirmed(SyncSettings p, EditText input, DialogInterface dialogInterface, int which) {
         // The dialog input is restricted to digits, but it can be empty or too large for an int;
-        // both cases give 0.
+        // both cases give 1.
         int quantity = parseQuantity(input.getText().toString());
         updateQuantity(p, true, (double) quantity);
     }

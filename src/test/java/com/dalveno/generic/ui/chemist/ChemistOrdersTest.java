@@ -190,6 +190,24 @@ public class ChemistOrdersTest {
     }
 
     @Test
+    public void aProductFoundBySearchWithNoQuantityTypedIsOrderedOnce() {
+        click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
+        View view = ChemistScreens.<OrderManageFragment>current(home).requireView();
+        AutoCompleteTextView search = view.findViewById(R.id.et_product_search);
+        TestServer.await(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        search.showDropDown();
+        ShadowLooper.idleMainLooper();
+        search.setListSelection(0);
+        search.performCompletion();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ViewGroup items = view.findViewById(R.id.ll_order_items);
+        TestServer.await(() -> items.getChildCount() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", testsupport.Screens.firstEditText(items).getText().toString());
+    }
+
+    @Test
     public void anOrderDraftIsSavedListedResumedAndDiscarded() {
         View form = orderFormWithNapa("20");
         testsupport.Screens.find(form, home.getString(R.string.order_save)).performClick();
