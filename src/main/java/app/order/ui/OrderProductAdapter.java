@@ -67,10 +67,10 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
 
     /**
-     * Blank or non-integer input yields 0, so for example "abc" is stored as a quantity of 0.
+     * Blank or non-integer input yields 1, so for example "abc" is stored as a quantity of 1.
      */
     private int parseQuantity(String inputText) {
-        int r = 0;
+        int r = 1;
         if (null != inputText && inputText.trim().length() > 0) {
             try {
                 r = Integer.parseInt(inputText);

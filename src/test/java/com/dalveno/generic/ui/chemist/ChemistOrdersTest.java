@@ -190,6 +190,13 @@ public class ChemistOrdersTest {
     }
 
     @Test
+    public void aProductPickedWithNoQuantityTypedIsOrderedOnce() {
+        View view = orderFormWithNapa("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("1", testsupport.Screens.firstEditText(view.findViewById(R.id.ll_order_items)).getText().toString());
+    }
+
+    @Test
     public void aProductFoundBySearchWithNoQuantityTypedIsOrderedOnce() {
         click(ChemistScreens.<ChemistDetailsFragment>current(home).getView(), home.getString(R.string.order_menu_add));
         View view = ChemistScreens.<OrderManageFragment>current(home).requireView();
