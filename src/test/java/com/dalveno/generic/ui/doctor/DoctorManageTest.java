@@ -7,7 +7,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.beacon.TokenStore;
 
@@ -47,6 +46,24 @@ public class DoctorManageTest {
     }
 
     /** Adds a market with its category and average Rx count through the form's market sheet. */
+    /** Opens Dr. Ayesha Rahman's edit form from her details and renames her, with a sub-segment and an image picked. */
+    private View editAyeshaRahman() throws Exception {
+        home = DoctorScreens.homeAfterSync(TestServer.USER, TestServer.PASSWORD);
+        DoctorScreens.openDoctorList(home);
+        DoctorScreens.clickText(DoctorScreens.refresh(home, 2), "Dr. Ayesha Rahman");
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
+        DoctorScreens.clickText(DoctorScreens.current(home).getView(), home.getString(R.string.doctor_edit));
+        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment);
+        View form = DoctorScreens.current(home).getView();
+        EditText name = DoctorScreens.inputs(form)[0];
+        TestServer.await(() -> "Dr. Ayesha Rahman".equals(name.getText().toString()));
+        TestServer.await(() -> String.join("|", DoctorScreens.texts(form)).contains("Dhanmondi ("));
+        name.setText("Dr. Ayesha Rahman Chowdhury");
+        pickSubSegment("Low");
+        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+        return form;
+    }
+
     private void addMarket(View form, String market, int categoryPosition, String rxCount) {
         Fragment markets = DoctorScreens.current(home).getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
         TestServer.await(() -> markets.getView() != null);
@@ -151,21 +168,7 @@ public class DoctorManageTest {
 
     @Test
     public void aDoctorEditedFromItsDetailsIsSentBackToTheServer() throws Exception {
-        home = DoctorScreens.homeAfterSync(TestServer.USER, TestServer.PASSWORD);
-        DoctorScreens.openDoctorList(home);
-        RecyclerView doctors = DoctorScreens.refresh(home, 2);
-        DoctorScreens.clickText(doctors, "Dr. Ayesha Rahman");
-        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
-        DoctorScreens.clickText(DoctorScreens.current(home).getView(), home.getString(R.string.doctor_edit));
-        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment);
-        View form = DoctorScreens.current(home).getView();
-        EditText name = DoctorScreens.inputs(form)[0];
-        TestServer.await(() -> "Dr. Ayesha Rahman".equals(name.getText().toString()));
-        TestServer.await(() -> String.join("|", DoctorScreens.texts(form)).contains("Dhanmondi ("));
-
-        name.setText("Dr. Ayesha Rahman Chowdhury");
-        pickSubSegment("Low");
-        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+        View form = editAyeshaRahman();
         form.findViewById(R.id.btn_submit).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -179,19 +182,7 @@ public class DoctorManageTest {
 
     @Test
     public void aDoctorWhoseSubmitFailedIsSentAgainWithItsChambers() throws Exception {
-        home = DoctorScreens.homeAfterSync(TestServer.USER, TestServer.PASSWORD);
-        DoctorScreens.openDoctorList(home);
-        DoctorScreens.clickText(DoctorScreens.refresh(home, 2), "Dr. Ayesha Rahman");
-        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorDetailsFragment);
-        DoctorScreens.clickText(DoctorScreens.current(home).getView(), home.getString(R.string.doctor_edit));
-        TestServer.await(() -> DoctorScreens.current(home) instanceof DoctorManageFragment);
-        View form = DoctorScreens.current(home).getView();
-        EditText name = DoctorScreens.inputs(form)[0];
-        TestServer.await(() -> "Dr. Ayesha Rahman".equals(name.getText().toString()));
-        TestServer.await(() -> String.join("|", DoctorScreens.texts(form)).contains("Dhanmondi ("));
-        name.setText("Dr. Ayesha Rahman Chowdhury");
-        pickSubSegment("Low");
-        DoctorScreens.pickImage(home, form.findViewById(R.id.ll_image), home.getString(R.string.image_gallery));
+        View form = editAyeshaRahman();
 
         // the token expired meanwhile: the first submit is answered 401 and the user told to retry
         String expired = TokenStore.getAccessToken(home);
