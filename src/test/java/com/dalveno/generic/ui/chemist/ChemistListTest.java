@@ -47,10 +47,8 @@ public class ChemistListTest {
     @Test
     public void customerTileListsApprovedChemists() {
         HomeActivity home = ChemistScreens.home();
-        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
-        ChemistListFragment list = ChemistScreens.current(home);
+        ChemistListFragment list = openCustomerList(home);
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
-        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertNotNull(ChemistScreens.findText(rows, "Shifa Pharmacy"));
@@ -82,10 +80,8 @@ public class ChemistListTest {
                     "{\"Name\":\"Waiting Chemist " + i + "\",\"Active\":true}"), server.records("user").get(1L));
         }
         HomeActivity home = ChemistScreens.home();
-        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
-        ChemistListFragment list = ChemistScreens.current(home);
+        ChemistListFragment list = openCustomerList(home);
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
-        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
 
         filterWaiting(home, list);
 
@@ -98,16 +94,23 @@ public class ChemistListTest {
     @Test
     public void chemistsOfTheEarlierFilterGoWhenTheWaitingForApprovalListFails() {
         HomeActivity home = ChemistScreens.home();
-        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
-        ChemistListFragment list = ChemistScreens.current(home);
+        ChemistListFragment list = openCustomerList(home);
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
-        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
 
         server.refuse("chemist/list", 500);
         filterWaiting(home, list);
         TestServer.await(() -> "Access is denied".equals(ChemistScreens.dialogMessage()));
         ShadowLooper.idleMainLooper();
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    /** Opens the customer tile's list once the server's two approved chemists are in. */
+    private static ChemistListFragment openCustomerList(HomeActivity home) {
+        ChemistScreens.clickTile(home, R.string.dashboard_menu_customer);
+        ChemistListFragment list = ChemistScreens.current(home);
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 2);
+        return list;
     }
 
     /** Applies the list filter's "waiting for approval" status. */

@@ -327,19 +327,10 @@ public class DoctorVisitPlanScreensTest {
         fifth.set(Calendar.DAY_OF_MONTH, 5);
         Calendar twelfth = (Calendar) fifth.clone();
         twelfth.set(Calendar.DAY_OF_MONTH, 12);
-        TestServer.await(() -> month.getVisitPlans().getValue() != null);
-        showMonth(fifth);
-        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
-        // its plans have arrived (they rebuild the days)
-        TestServer.await(() -> month.getVisitPlans().getValue() != null
-                && days.getAdapter().getItemCount() == fifth.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         // the doctor, then the dates in the times-square calendar
-        Screens.current(home).requireView().findViewById(R.id.add_button).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment several = Screens.current(home);
+        Fragment several = pickDoctorInMonth(month, fifth);
         assertTrue(several instanceof DoctorVisitPlanDetailsFragment);
-        pickDoctor(several);
         AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
         List<View> calendars = new ArrayList<>();
         collect(dates.getWindow().getDecorView(), CalendarPickerView.class, calendars);
@@ -363,16 +354,7 @@ public class DoctorVisitPlanScreensTest {
         Calendar over = Calendar.getInstance();
         over.set(Calendar.DAY_OF_MONTH, 1);
         over.add(Calendar.MONTH, -2);
-        TestServer.await(() -> month.getVisitPlans().getValue() != null);
-        showMonth(over);
-        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
-        TestServer.await(() -> month.getVisitPlans().getValue() != null
-                && days.getAdapter().getItemCount() == over.getActualMaximum(Calendar.DAY_OF_MONTH));
-
-        Screens.current(home).requireView().findViewById(R.id.add_button).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment several = Screens.current(home);
-        pickDoctor(several);
+        Fragment several = pickDoctorInMonth(month, over);
         assertTrue(Screens.current(home) instanceof DoctorVisitPlanDetailsFragment);
         assertNull(findContaining(several.requireView().findViewById(R.id.list), "Dr. Ayesha Rahman"));
     }
@@ -454,6 +436,21 @@ public class DoctorVisitPlanScreensTest {
         DoctorVisitPlanViewModel month = new ViewModelProvider(home).get(DoctorVisitPlanViewModel.class);
         TestServer.await(() -> month.getDoctors().getValue() != null && !month.getDoctors().getValue().isEmpty());
         return month;
+    }
+
+    /** Shows the month of the given day once its plans are in, and picks the local doctor on its add page. */
+    private Fragment pickDoctorInMonth(DoctorVisitPlanViewModel month, Calendar day) {
+        TestServer.await(() -> month.getVisitPlans().getValue() != null);
+        showMonth(day);
+        RecyclerView days = Screens.current(home).requireView().findViewById(R.id.list);
+        // its plans have arrived (they rebuild the days)
+        TestServer.await(() -> month.getVisitPlans().getValue() != null
+                && days.getAdapter().getItemCount() == day.getActualMaximum(Calendar.DAY_OF_MONTH));
+        Screens.current(home).requireView().findViewById(R.id.add_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment page = Screens.current(home);
+        pickDoctor(page);
+        return page;
     }
 
     private boolean plannedOn(Calendar day) {
